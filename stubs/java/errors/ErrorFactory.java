@@ -1,4 +1,4 @@
-// Stand-in for RxJava's ExceptionHelper error factory; RxJava is not among the build's packages.
+// Stand-in for the null-error factory of RxJava 3's ExceptionHelper; the build's RxJava 2 has none.
 package errors;
 
 public final class ErrorFactory {

@@ -7,11 +7,11 @@ import app.game.room.RoomSwitchLambda;
 
 import app.lifecycle.ErrorHandler;
 
-import app.moment.comment.BackpressureError;
-import app.moment.comment.CompositeError;
-import app.moment.comment.DialogClickListener;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 import app.moment.comment.MomentUtils;
-import app.moment.comment.UndeliverableError;
+import io.reactivex.exceptions.UndeliverableException;
 
 import app.room.RoomManager;
 
@@ -503,16 +503,16 @@ public abstract class StatUtils {
 
     /**
      * A null argument becomes a NullPointerException, and the listed types pass through as they
-     * are. Anything else is wrapped in UndeliverableError with the original as its cause.
+     * are. Anything else is wrapped in UndeliverableException (whose message names the original) with the original as its cause.
      */
     public static void deliverUncaughtError(Throwable th) {
         Throwable error;
         if (th == null) {
             error = ErrorFactory.nullPointer("onError called with a null Throwable.");
-        } else if ((th instanceof DialogClickListener) || (th instanceof BackpressureError) || (th instanceof IllegalStateException) || (th instanceof NullPointerException) || (th instanceof IllegalArgumentException) || (th instanceof CompositeError)) {
+        } else if ((th instanceof OnErrorNotImplementedException) || (th instanceof MissingBackpressureException) || (th instanceof IllegalStateException) || (th instanceof NullPointerException) || (th instanceof IllegalArgumentException) || (th instanceof CompositeException)) {
             error = th;
         } else {
-            error = new UndeliverableError("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + th, th);
+            error = new UndeliverableException(th);
         }
         error.printStackTrace();
         Thread currentThread = Thread.currentThread();
