@@ -2,14 +2,14 @@ package app.async;
 
 import kotlin.coroutines.CoroutineContext;
 
-import schedulers.TimerScheduler;
+import io.reactivex.Scheduler;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Delay;
 import kotlinx.coroutines.DisposableHandle;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.moment.ActionRunnable;
 import app.moment.SwitchLambda;
@@ -22,16 +22,16 @@ import java.util.concurrent.TimeUnit;
  */
 public final class HandlerScheduler extends CoroutineDispatcher implements Delay {
 
-    public final TimerScheduler scheduler;
+    public final Scheduler scheduler;
 
-    public HandlerScheduler(TimerScheduler scheduler) {
+    public HandlerScheduler(Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
         // A zero delay runs the block as soon as the scheduler allows.
-        this.scheduler.schedule(block, 0L, TimeUnit.NANOSECONDS);
+        this.scheduler.scheduleDirect(block, 0L, TimeUnit.NANOSECONDS);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class HandlerScheduler extends CoroutineDispatcher implements Delay
 
     @Override
     public final void scheduleResumeAfterDelay(long delay, CancellableContinuation continuation) {
-        Disposable disposable = this.scheduler.schedule(new ActionRunnable(10, continuation, this), delay, TimeUnit.MILLISECONDS);
+        Disposable disposable = this.scheduler.scheduleDirect(new ActionRunnable(10, continuation, this), delay, TimeUnit.MILLISECONDS);
         continuation.invokeOnCancellation(new SwitchLambda(14, disposable));
     }
 
     @Override
     public final DisposableHandle invokeOnTimeout(long delay, Runnable block, CoroutineContext context) {
-        Disposable disposable = this.scheduler.schedule(block, delay, TimeUnit.MILLISECONDS);
+        Disposable disposable = this.scheduler.scheduleDirect(block, delay, TimeUnit.MILLISECONDS);
         // Disposing the returned handle disposes the scheduled timeout task.
         return () -> disposable.dispose();
     }

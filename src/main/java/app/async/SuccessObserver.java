@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import kotlin.ExceptionsKt;
 
-import reactive.SingleObserver;
+import io.reactivex.SingleObserver;
 
-import internals.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import bridge.ObserverHolder;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.report.StatUtils;
 

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.auction.AuctionQueueInviter;
 import app.auction.AuctionQueueManager;
 import app.comment.CommentHost;
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.inbox.MenuActions;
 import app.inbox.MomentDetailController;
 import app.tornerix.LambdaHolder;
