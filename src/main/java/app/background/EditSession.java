@@ -29,11 +29,11 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.barcode.encode.EncodeException;
+import com.google.zxing.WriterException;
 
 import app.profile2.RowActionHandler;
 
-import app.charset.EncoderSet;
+import com.google.zxing.common.ECIEncoderSet;
 import app.enums.EnumOrdinals;
 import app.httpcache.CacheRecord;
 import app.httpcache.ResponseDiskCache;
@@ -44,9 +44,9 @@ import app.persistence.FaultTolerantSink;
 import app.persistence.FileStore;
 import app.persistence.FormPersistenceEditor;
 import app.persistence.FormPersistencePlan;
-import app.qrcode.EncodeMode;
-import app.qrcode.ErrorLevel;
-import app.qrcode.SymbolVersion;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Version;
 import app.results.EncodedSegmentList;
 import app.text.Strings;
 import kotlin.ResultKt;
@@ -108,7 +108,7 @@ public final class EditSession {
      * Ordinals follow the switch labels: 1 numeric, 2 alphanumeric, 4 byte, 6 kanji; any other
      * mode accepts nothing.
      */
-    public static boolean canEncodeInMode(EncodeMode mode, char ch) {
+    public static boolean canEncodeInMode(Mode mode, char ch) {
         switch (mode.ordinal()) {
             case 1: // NUMERIC
                 return ch >= '0' && ch <= '9';
@@ -168,15 +168,15 @@ public final class EditSession {
     /**
      * Ordinal 0 maps to 9 and ordinal 1 to 26; every other ordinal falls through to 40.
      */
-    public static SymbolVersion charCountBits(int content) {
+    public static Version charCountBits(int content) {
         final int kind = EnumOrdinals.ordinalOf(content);
         if (kind == 0) {
-            return SymbolVersion.forNumber(9);
+            return Version.getVersionForNumber(9);
         }
         if (kind == 1) {
-            return SymbolVersion.forNumber(26);
+            return Version.getVersionForNumber(26);
         }
-        return SymbolVersion.forNumber(40);
+        return Version.getVersionForNumber(40);
     }
 
     /**
@@ -184,13 +184,13 @@ public final class EditSession {
      * i characters, one per encoder and mode slot. Content must be non-empty, because expandNode
      * reads charAt(0).
      */
-    public EncodedSegmentList buildResult(final SymbolVersion contentSymbol)
-            throws EncodeException {
+    public EncodedSegmentList buildResult(final Version contentSymbol)
+            throws WriterException {
         final String content = (String) this.data;
         final int contentLen = content.length();
-        final EncoderSet ecMode = (EncoderSet) this.owner;
+        final ECIEncoderSet ecMode = (ECIEncoderSet) this.owner;
         // Table of best segments: [position][charset encoder][mode slot]
-        final SegmentInfo[][][] segmentInfos = new SegmentInfo[contentLen + 1][ecMode.encoders.length][4];
+        final SegmentInfo[][][] segmentInfos = new SegmentInfo[contentLen + 1][ecMode.length()][4];
 
         // Seeds the table from position 0 with no predecessor.
         expandNode(contentSymbol, segmentInfos, 0, null);
@@ -198,7 +198,7 @@ public final class EditSession {
         // placeNode only writes rows after the one being expanded, so each row is final before the
         // ascending loop reaches it.
         for (int i = 1; i <= contentLen; i++) {
-            for (int j = 0; j < ecMode.encoders.length; j++) {
+            for (int j = 0; j < ecMode.length(); j++) {
                 for (int k = 0; k < 4; k++) {
                     final SegmentInfo result = segmentInfos[i][j][k];
                     // Chains that already reach the end are kept as candidates and not expanded
@@ -213,7 +213,7 @@ public final class EditSession {
         int minCostIndex = -1;
         int minCost = Integer.MAX_VALUE;
         int minModeIndex = -1;
-        for (int i = 0; i < ecMode.encoders.length; i++) {
+        for (int i = 0; i < ecMode.length(); i++) {
             for (int j =0; j < 4; j++) {
                 final SegmentInfo result = segmentInfos[contentLen][i][j];
                 // The strict comparison keeps the first minimum when costs tie.
@@ -226,7 +226,7 @@ public final class EditSession {
         }
         // No chain reached the end of the content.
         if (minModeIndex < 0) {
-            throw new EncodeException(Strings.concat("Internal error: failed to encode \"", content, "\""));
+            throw new WriterException(Strings.concat("Internal error: failed to encode \"", content, "\""));
         }
         return new EncodedSegmentList(this, contentSymbol,
                 segmentInfos[contentLen][minModeIndex][minCostIndex]);
@@ -396,16 +396,16 @@ public final class EditSession {
     }
 
     /** Adds every segment that can start at {@code contentIndex} to the table. */
-    public void expandNode(final SymbolVersion contentSymbol, final SegmentInfo[][][] segmentInfos, final int contentIndex,
+    public void expandNode(final Version contentSymbol, final SegmentInfo[][][] segmentInfos, final int contentIndex,
             final SegmentInfo prevInfo) {
-        final EncoderSet ecMode = (EncoderSet) this.owner;
-        int maxMode = ecMode.encoders.length;
-        final CharsetEncoder[] encoders = ecMode.encoders;
-        int byteRequirement = ecMode.priorityIndex;
+        final ECIEncoderSet ecMode = (ECIEncoderSet) this.owner;
+        int maxMode = ecMode.length();
+        final ECIEncoderSet encoders = ecMode;
+        int byteRequirement = ecMode.getPriorityEncoderIndex();
         final String content = (String) this.data;
         // Use only the priority encoder when it can encode this character
         if (byteRequirement >= 0) {
-            if (encoders[byteRequirement].canEncode(String.valueOf(content.charAt(contentIndex)))) {
+            if (encoders.canEncode(content.charAt(contentIndex), byteRequirement)) {
                 maxMode = byteRequirement + 1;
             } else {
                 byteRequirement = 0;
@@ -414,39 +414,39 @@ public final class EditSession {
             byteRequirement = 0;
         }
         for (int mode = byteRequirement; mode < maxMode; mode ++) {
-            if (encoders[mode].canEncode(String.valueOf(content.charAt(contentIndex)))) {
+            if (encoders.canEncode(content.charAt(contentIndex), mode)) {
                 placeNode(segmentInfos, contentIndex,
-                        new SegmentInfo(this, EncodeMode.BYTE, contentIndex, mode, 1, prevInfo, contentSymbol));
+                        new SegmentInfo(this, Mode.BYTE, contentIndex, mode, 1, prevInfo, contentSymbol));
             }
         }
         // KANJI — single character
-        if (canEncodeInMode(EncodeMode.KANJI, content.charAt(contentIndex))) {
+        if (canEncodeInMode(Mode.KANJI, content.charAt(contentIndex))) {
             placeNode(segmentInfos, contentIndex,
-                    new SegmentInfo(this, EncodeMode.KANJI, contentIndex, 0, 1, prevInfo, contentSymbol));
+                    new SegmentInfo(this, Mode.KANJI, contentIndex, 0, 1, prevInfo, contentSymbol));
         }
         // ALPHANUMERIC — single, then doubled when the next char continues it
         final int contentLen = content.length();
-        if (canEncodeInMode(EncodeMode.ALPHANUMERIC, content.charAt(contentIndex))) {
+        if (canEncodeInMode(Mode.ALPHANUMERIC, content.charAt(contentIndex))) {
             placeNode(segmentInfos, contentIndex,
-                    new SegmentInfo(this, EncodeMode.ALPHANUMERIC, contentIndex, 0,
-                            contentIndex + 1 >= contentLen || !canEncodeInMode(EncodeMode.ALPHANUMERIC, content.charAt(contentIndex + 1)) ? 1 : 2,
+                    new SegmentInfo(this, Mode.ALPHANUMERIC, contentIndex, 0,
+                            contentIndex + 1 >= contentLen || !canEncodeInMode(Mode.ALPHANUMERIC, content.charAt(contentIndex + 1)) ? 1 : 2,
                             prevInfo, contentSymbol));
         }
         // NUMERIC — up to three digits, starting at contentIndex
-        if (canEncodeInMode(EncodeMode.NUMERIC, content.charAt(contentIndex))) {
+        if (canEncodeInMode(Mode.NUMERIC, content.charAt(contentIndex))) {
             // Run length is capped at 3, and each step checks the bound first, so the node never
             // ends past the content.
             int numericRunLength = 1;
             if (contentIndex + 1 < contentLen
-                    && canEncodeInMode(EncodeMode.NUMERIC, content.charAt(contentIndex + 1))) {
+                    && canEncodeInMode(Mode.NUMERIC, content.charAt(contentIndex + 1))) {
                 numericRunLength = 2;
                 if (contentIndex + 2 < contentLen
-                        && canEncodeInMode(EncodeMode.NUMERIC, content.charAt(contentIndex + 2))) {
+                        && canEncodeInMode(Mode.NUMERIC, content.charAt(contentIndex + 2))) {
                     numericRunLength = 3;
                 }
             }
             placeNode(segmentInfos, contentIndex,
-                    new SegmentInfo(this, EncodeMode.NUMERIC, contentIndex, 0, numericRunLength, prevInfo, contentSymbol));
+                    new SegmentInfo(this, Mode.NUMERIC, contentIndex, 0, numericRunLength, prevInfo, contentSymbol));
         }
     }
 
@@ -478,11 +478,11 @@ public final class EditSession {
     }
 
     /** Constructor for the QR segment encoder (kind 2). */
-    public EditSession(final String content, final Charset charset, final boolean closed, final ErrorLevel fragment) {
+    public EditSession(final String content, final Charset charset, final boolean closed, final ErrorCorrectionLevel fragment) {
         this.kind = 2;
         this.data = content;
         this.closed = closed;
-        this.owner = new EncoderSet(content, charset);
+        this.owner = new ECIEncoderSet(content, charset, -1);
         this.editor = fragment;
     }
 

@@ -1,7 +1,7 @@
 package app.bitstream;
 
-import V4.d_2;
-import Y4.b_2;
+import com.google.zxing.common.ECIEncoderSet;
+import com.google.zxing.qrcode.decoder.Mode;
 import app.background.EditSession;
 import app.callbacks.DynamicHolder;
 
@@ -10,12 +10,12 @@ import app.callbacks.DynamicHolder;
  */
 public final class DataSegment {
     public final DynamicHolder data;
-    public final b_2 mode;
+    public final Mode mode;
     public final int offset;
     public final int length;
     public final int eciIndex;
 
-    public DataSegment(DynamicHolder data, b_2 mode, int offset, int eciIndex, int length) {
+    public DataSegment(DynamicHolder data, Mode mode, int offset, int eciIndex, int length) {
         this.data = data;
         this.mode = mode;
         this.offset = offset;
@@ -28,10 +28,10 @@ public final class DataSegment {
      * encoded in charset eciIndex. substring throws if offset + length runs past the text.
      */
     public int byteLength() {
-        if (mode != b_2.BYTE) return length;
+        if (mode != Mode.BYTE) return length;
         EditSession data = (EditSession) this.data.tertiary;
-        d_2 charsets = (d_2) data.owner;
-        return ((String) data.data).substring(offset, offset + length).getBytes(charsets.a[eciIndex].charset()).length;
+        ECIEncoderSet charsets = (ECIEncoderSet) data.owner;
+        return ((String) data.data).substring(offset, offset + length).getBytes(charsets.getCharset(eciIndex)).length;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DataSegment {
         StringBuilder sb = new StringBuilder();
         sb.append(mode).append('(');
         // An ECI segment prints its charset name instead of text.
-        if (mode == b_2.ECI) sb.append(((d_2) ((EditSession) this.data.tertiary).owner).a[eciIndex].charset().displayName());
+        if (mode == Mode.ECI) sb.append(((ECIEncoderSet) ((EditSession) this.data.tertiary).owner).getCharset(eciIndex).displayName());
         else {
             String substring = ((String) ((EditSession) this.data.tertiary).data).substring(offset, offset + length);
             StringBuilder dots = new StringBuilder();

@@ -1,8 +1,8 @@
 package app.bitstream;
 
-import V4.d_2;
-import Y4.b_2;
-import Y4.c_2;
+import com.google.zxing.common.ECIEncoderSet;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 import app.background.EditSession;
 
 /**
@@ -15,7 +15,7 @@ public final class SegmentInfo {
      * Fields are set once in the constructor, so a chain of segments cannot change after it is
      * built.
      */
-    public final b_2 mode;
+    public final Mode mode;
     public final int offset;
     public final int length;
     public final int version;
@@ -24,12 +24,12 @@ public final class SegmentInfo {
     public final SegmentInfo previous;
 
 
-    public SegmentInfo(EditSession data, b_2 mode, int offset, int version, int length, SegmentInfo previous, c_2 ver) {
+    public SegmentInfo(EditSession data, Mode mode, int offset, int version, int length, SegmentInfo previous, Version ver) {
         this.mode = mode;
         this.offset = offset;
         // Only a BYTE segment or the first segment sets its own version; any other segment keeps
         // the previous one's.
-        this.version = ((mode == b_2.BYTE) || (previous == null)) ? version : previous.version;
+        this.version = ((mode == Mode.BYTE) || (previous == null)) ? version : previous.version;
         this.length = length;
         this.previous = previous;
 
@@ -39,12 +39,12 @@ public final class SegmentInfo {
 
         // A header is needed when a first BYTE segment has a nonzero version, or when the version
         // differs from the previous segment's.
-        if ((mode == b_2.BYTE && previous == null && (this.version != 0))
+        if ((mode == Mode.BYTE && previous == null && (this.version != 0))
             || (previous != null && this.version != previous.version)) header = true;
 
         // Opens a new run for the first segment, a mode change or a header: 4 bits plus the width
-        // from mode.a(ver).
-        if ((previous == null) || (mode != previous.mode) || header) bitLength += 4 + mode.a(ver);
+        // from mode.getCharacterCountBits(ver).
+        if ((previous == null) || (mode != previous.mode) || header) bitLength += 4 + mode.getCharacterCountBits(ver);
 
         // Payload bits per mode, dispatched on the enum's ordinal
         switch (mode.ordinal()) {
@@ -60,9 +60,9 @@ public final class SegmentInfo {
                 bitLength += 13;
                 break;
             case 4:
-                d_2 charsets = (d_2) data.owner;
+                ECIEncoderSet charsets = (ECIEncoderSet) data.owner;
                 // Eight bits per encoded byte in the charset at this version; 3 bytes add 24 bits.
-                bitLength += ((String) data.data).substring(offset, offset + length).getBytes(charsets.a[version].charset()).length * 8;
+                bitLength += ((String) data.data).substring(offset, offset + length).getBytes(charsets.getCharset(version)).length * 8;
                 // A header adds 12 more bits, but only in this mode.
                 if (header) bitLength += 12;
                 break;
