@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.report.StatUtils;
 
-import errors.ExceptionHelper;
+import errors.ErrorFactory;
 
 import java.util.concurrent.CancellationException;
 
@@ -67,7 +67,7 @@ public final class SuccessObserver extends AbstractCoroutine {
                     try {
                         // A null value reaches the observer as an error, never through onSuccess.
                         if (t == null) {
-                            observer.onError(ExceptionHelper.createNullPointer("onSuccess called with a null value."));
+                            observer.onError(ErrorFactory.nullPointer("onSuccess called with a null value."));
                             return;
                         }
                         observer.onSuccess(t);
