@@ -33,8 +33,8 @@ import com.brinobex.voice.core.network.SkillMeta
 import com.brinobex.voice.ui.guild.GuildPeopleActivity
 import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.message.ConversationSwipeLayout
-import dialog.CoGuestPopover
-import dialog.SeatApplyDialog
+import app.clicks.LiveDialogFragment as CoGuestPopover
+import app.clicks.SeatRequestHandler as SeatApplyDialog
 import follow.FollowButtons
 import app.game.room.GamePickerSheet
 import gift.GiftPreviews
@@ -46,10 +46,10 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.home.RoomJoinRunner
-import landing.SearchTermHandler
+import app.util.StringFormatter
 import app.home.SocialLandingFragment
 import listener.DismissAction
-import login.LoginProfiles
+import io.trtc.tuikit.atomicxcore.api.login.UserProfile
 import app.face.state.RoomInviteHolder
 import app.face.state.NorreLorMessage
 import navigation.ChatNavigator
@@ -64,17 +64,16 @@ import page.PageItemAction
 import page.PageItemAdapter
 import ui.home.RoomListAdapter
 import app.gift.video.PlatformUtils
-import profile.ProfileLauncher
+import app.ui.DialogHelper
 import room.MenuAction
 import gift.MicSeat
-import search.TermClickAction
 import seat.SeatAdapter
 import app.gift2.FollowClicker
 import app.gift2.NobleTierPanel
 import shop.ShopPages
 import app.inbox.ChatLauncher
 import app.inbox.ConversationListAdapter
-import social.NotificationAdapter
+import app.inbox.RosterNoticeAdapter as NotificationAdapter
 import app.inbox.VisitorAdapter
 
 /**
@@ -120,18 +119,18 @@ class ClickListener(
                 val adapter = target as SeatAdapter
                 val store = adapter.store
                 val coGuestState = store.coGuestStore.coGuestState
-                val seatPanel = store.panels.seatPanel
+                val seatPanel = store.viewStore.viewState
                 // Taps are ignored while the seat panel is busy.
-                if (!seatPanel.busy.value) {
+                if (!seatPanel.seatApplying.value) {
                     // A guest already on a seat does not apply again.
                     val connected = coGuestState.connected.value
-                    if (connected.any { it.userID == LoginProfiles.current(LoginStore.shared)?.userID }) {
+                    if (connected.any { it.userID == (StringFormatter.currentProfile(LoginStore.shared) as UserProfile?)?.userID }) {
                         return
                     }
                     // The flag is set before the dialog shows, so a second tap while it is open
                     // does nothing.
-                    if (!seatPanel.dialogShown.value) {
-                        seatPanel.dialogShown.value = true
+                    if (!seatPanel.applyDialogShowing.value) {
+                        seatPanel.applyDialogShowing.value = true
                         // The clicked view must be non-null and carry a SeatInfo as its tag.
                         val info = view!!.tag as SeatInfo
                         val index = info.index
@@ -153,7 +152,7 @@ class ClickListener(
                 if (!TextUtils.isEmpty(liveUser.userID)) {
                     // The user panel only opens while more than one guest is connected.
                     if (overlayView.audienceStore.coGuestStore.coGuestState.connected.value.size > 1) {
-                        if (liveUser.userID == LoginProfiles.current(LoginStore.shared)?.userID) {
+                        if (liveUser.userID == (StringFormatter.currentProfile(LoginStore.shared) as UserProfile?)?.userID) {
                             // The popover is created on first use and reused afterwards.
                             if (overlayView.k == null) {
                                 overlayView.k = CoGuestPopover(overlayView.context, overlayView.audienceStore)
@@ -214,7 +213,7 @@ class ClickListener(
                 val userId = dto.userId
                 // A null or blank userId opens nothing.
                 if (!userId.isNullOrBlank()) {
-                    ProfileLauncher.open(98, fragment, userId)
+                    DialogHelper.navigateToDesignTarget(98, fragment, userId)
                 }
             }
             11 -> {
@@ -242,12 +241,12 @@ class ClickListener(
                 }
             }
             14 -> {
-                val action = target as TermClickAction
+                @Suppress("UNCHECKED_CAST") val action = target as (String) -> Unit
                 val term = extra as String
                 action.invoke(term)
             }
             15 -> {
-                val handler = target as SearchTermHandler
+                @Suppress("UNCHECKED_CAST") val handler = target as (String) -> Unit
                 val term = extra as String
                 handler.invoke(term)
             }
@@ -343,7 +342,7 @@ class ClickListener(
                 val userId = dto.userId
                 // A null nickname or avatar becomes an empty string.
                 val nickname = dto.nickname ?: ""
-                ChatLauncher.open(fragment, userId, nickname, dto.avatarUrl ?: "")
+                ChatLauncher.openChatFromFragment(fragment, userId, nickname, dto.avatarUrl ?: "")
             }
             25 -> {
                 val adapter = target as NotificationAdapter

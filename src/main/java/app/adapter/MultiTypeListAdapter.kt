@@ -66,6 +66,16 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var param2: Any? = null
     var param3: Any? = null
 
+    /** Mode 0: the selected BeautyType, kept in param1. */
+    var selectedType: BeautyType
+        get() = param1 as BeautyType
+        set(value) { param1 = value }
+
+    /** Mode 0: the beauty panel's listener, kept in param2 (otherwise unused in that mode). */
+    var listener: Any?
+        get() = param2
+        set(value) { param2 = value }
+
     constructor(param1: Any?, param2: Any?, param3: Any?, viewType: Int) {
         this.viewType = viewType
         this.param1 = param1

@@ -488,4 +488,9 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
         set(value) { dragging = !value }
     val targetPosition: Float get() = findSelectedIndex().toFloat()
     fun refreshTiers() { layoutCarousel(); updateButtons() }
+
+    companion object {
+        /** A tier tab's tap (ClickListener kind 23): selects that tier with the slide. */
+        fun onTierClick(tier: NobleAssetTierDto, panel: NobleTierPanel) = panel.selectTier(tier.code, true)
+    }
 }

@@ -48,6 +48,11 @@ public final class RosterNoticeAdapter extends ListAdapter {
     public final int mode;
     public final Object source;
 
+    /** Mode 0's row callback (the CallbackDispatcher source); ClickListener kind 25 calls it. */
+    public final Object getOnItemClick() {
+        return this.source;
+    }
+
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Any mode other than 0 takes the roster branch and casts source to OnlineRosterView, so

@@ -273,6 +273,28 @@ public final class GamePickerSheet extends RoomSheetLayout {
     /**
      * Backgrounds are rebuilt on every call. The selected item gets a stroke at least 1 px wide.
      */
+    /** ClickListener kind 6: taps are ignored while switching. */
+    public final boolean getLocked() {
+        return this.switching;
+    }
+
+    public final String getSelectedGame() {
+        return this.selectedMgId;
+    }
+
+    public final void setSelectedGame(String mgId) {
+        this.selectedMgId = mgId;
+    }
+
+    /** The hint shown while no game is picked; ClickListener kind 6 hides it on a pick. */
+    public final TextView getEmptyView() {
+        return this.hintView;
+    }
+
+    public final void updateButtonState() {
+        updateSelection();
+    }
+
     public final void updateSelection() {
         boolean state;
         boolean enabled;

@@ -160,5 +160,10 @@ class ConversationSwipeLayout(
     companion object {
         /** 全局唯一打开的消息行，用于互斥关闭 */
         var openedLayout: ConversationSwipeLayout? = null
+
+        /** The same open row, under the name ClickListener kind 28 uses. */
+        var openLayout: ConversationSwipeLayout?
+            get() = openedLayout
+            set(value) { openedLayout = value }
     }
 }
