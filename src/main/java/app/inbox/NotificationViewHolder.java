@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public final RosterNoticeAdapter adapter;
+    /** The same adapter, as the notification row's click (ClickListener kind 25) reads it. */
+    public final RosterNoticeAdapter owner;
     public final TextView content;
     public final TextView detailButton;
     public final View dot;
@@ -24,6 +26,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public NotificationViewHolder(final RosterNoticeAdapter rosterNoticeAdapter, final View view) {
         super(view);
         this.adapter = rosterNoticeAdapter;
+        this.owner = rosterNoticeAdapter;
         final View viewById = view.findViewById(R.id.dot_type);
         Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         // The dot is kept as a plain View, so any view type works for that id.
