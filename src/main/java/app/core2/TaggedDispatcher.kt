@@ -36,7 +36,7 @@ import dns.Ipv4PreferredDns
 import facecamera.CameraPreviewer
 import fragments.FragmentListener
 import fragments.HostFragment
-import giftpanel.GiftPanelHost
+import app.callbacks.DynamicHolder as GiftPanelHost
 import kotlin.reflect.jvm.internal.impl.utils.DFS
 import handlers.MainHandlers
 import coil.EventListener
@@ -74,7 +74,7 @@ import coil.size.Dimension.Pixels as PixelDimension
 import coil.size.Scale
 import coil.size.Size
 import stats.StatReporter
-import app.shared.TaggedTask
+import tasks.TaggedTask
 import tech.sud.gip.base.ThreadUtils
 import tech.sud.logger.LogUtils
 import dycall.DyCallState
@@ -689,3 +689,7 @@ private val CashierView.entranceActivity
     get() = activity
 
 private fun CashierView.onPayResult(code: String, msg: String, detailParams: String) = finishWithResult(code, msg, detailParams)
+
+// The gift panel's holder keeps the list's dispatcher (kind 8) as its primary value.
+private val GiftPanelHost.giftListener
+    get() = primary
