@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.guild.MultiActionClickListener
-import logging.ExceptionLogger
+import app.moment.comment.MomentUtils
 import mapping.TypeMapperContext
 import members.BackpackRow
 import members.CoHostRequestCancelledEvent
@@ -60,7 +60,7 @@ import resolve.ActionUtils
 import resolve.PickImageViewHolder
 import app.room.RoomManager
 import sdk.EventRecorder
-import sdk.TriDes
+import app.report.ReportUtils
 import state.StateHolder
 import stats.StatsLogger
 import storage.ExternalStorage
@@ -301,7 +301,7 @@ object AppUtils {
             val packageName = try {
                 context.applicationContext.packageName
             } catch (t: Throwable) {
-                ExceptionLogger.log(t)
+                MomentUtils.logStackTrace(t)
                 ""
             }
             // Pads the package name and keeps the first 24 characters
@@ -319,7 +319,7 @@ object AppUtils {
             if (!TextUtils.isEmpty(stored)) {
                 val secret = getCipherKey(context)
                 try {
-                    val bytes = TriDes.decrypt(secret, key, Base642.decode(stored))
+                    val bytes = ReportUtils.decryptDesede(secret!!, key, Base642.decode(stored))!!
                     result = String(bytes)
                 } catch (e: Exception) {
                     // A failed decryption leaves the result null
@@ -329,7 +329,7 @@ object AppUtils {
                 EventRecorder.record(logger, "cp", "TriDesEncryptError", "$key")
             }
         } catch (e: Exception) {
-            ExceptionLogger.log(e)
+            MomentUtils.logStackTrace(e)
         }
         return result
     }
@@ -390,7 +390,7 @@ object AppUtils {
             val secret = getCipherKey(context)
             var encoded: String? = null
             try {
-                encoded = Base642.encode(TriDes.encrypt(secret, key, value!!.toByteArray()))
+                encoded = Base642.encode(ReportUtils.encryptDesede(secret!!, key, value!!.toByteArray()))
             } catch (e: Exception) {
                 // A failed encryption stores null
             }
@@ -399,7 +399,7 @@ object AppUtils {
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, encoded).apply()
         } catch (t: Throwable) {
-            ExceptionLogger.log(t)
+            MomentUtils.logStackTrace(t)
         }
     }
 

@@ -1,18 +1,28 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package captured.types
 
 import app.image.decode.BranchingInvoker
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 
 class CapturedType(
-    @JvmField val projection: Rb.P_2,
+    @JvmField val projection: TypeProjection,
     @JvmField var typeParameter: (() -> Any?)? = null,
     @JvmField val parent: CapturedType? = null,
-    @JvmField val constructorProjection: app.lantaren.constants.T? = null
-) : Eb.b_2 {
+    @JvmField val constructorProjection: TypeParameterDescriptor? = null
+) : CapturedTypeConstructor {
 
     @JvmField
     val supertypesLazy = lazy(LazyThreadSafetyMode.PUBLICATION, BranchingInvoker(10, this))
 
-    override fun a(): Rb.P_2 = projection
+    override fun getProjection(): TypeProjection = projection
 
     // Two instances are equal when they share the same original (parent or self) instance.
     override fun equals(other: Any?): Boolean {
@@ -31,18 +41,26 @@ class CapturedType(
         return parent?.hashCode() ?: super.hashCode()
     }
 
-    override fun l(): Za.h_2 = Nc.b_2.o(projection.b())
+    override fun getBuiltIns(): KotlinBuiltIns = TypeUtilsKt.getBuiltIns(projection.type)
 
-    override fun m(): List<app.lantaren.constants.T> = emptyList()
+    override fun getParameters(): List<TypeParameterDescriptor> = emptyList()
 
-    override fun n(): cb.h_2? = null
+    override fun getDeclarationDescriptor(): ClassifierDescriptor? = null
 
     /**
      * A null supertype result reads as no supertypes.
      */
-    override fun o(): Collection<Rb.v_2> = (supertypesLazy.value as List<Rb.v_2>?) ?: emptyList()
+    override fun getSupertypes(): Collection<KotlinType> = (supertypesLazy.value as List<UnwrappedType>?) ?: emptyList()
 
-    override fun p(): Boolean = false
+    override fun isDenotable(): Boolean = false
+
+    // A refined copy keeps this one as its original, with its projection and supertypes refined.
+    override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): CapturedType = CapturedType(
+        projection.refine(kotlinTypeRefiner),
+        typeParameter?.let { { getSupertypes().map { kotlinTypeRefiner.refineType(it).unwrap() } } },
+        parent ?: this,
+        constructorProjection
+    )
 
     override fun toString(): String {
         return "CapturedType($projection)"
