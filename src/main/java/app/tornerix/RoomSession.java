@@ -40,6 +40,11 @@ public final class RoomSession {
         this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
     }
 
+    /** The game lifecycle's name: whether the game's audience matching is on (updateAudienceMute). */
+    public void setActive(boolean active) {
+        updateAudienceMute(active);
+    }
+
     public void updateAudienceMute(boolean matched) {
         if (LantaRenSeatController.currentSession == this) {
             ReadinessState state = this.state;

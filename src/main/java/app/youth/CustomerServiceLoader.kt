@@ -20,17 +20,16 @@ internal class CustomerServiceLoader(
             // neither value, it is empty.
             val message = listOfNotNull("客服电话：$phone".takeIf { phone != null }, "客服ID：$serverId".takeIf { serverId != null })
                 .joinToString("\n")
-            val builder = DialogHelper.createDialogContext(activity, cancelable = false)
-            builder.params.title = "找回监护密码"
+            val builder = DialogHelper.createDialogContext(activity, false).setCancelable(false)
+            builder.setTitle("找回监护密码")
             // An empty message falls back to the not-configured notice.
-            builder.params.message = "请联系官方客服核验监护人身份。\n" + (message.takeIf { it.isBlank().not() } ?: "客服暂未配置，请稍后重试")
-            builder.params.closeText = "关闭"
+            builder.setMessage("请联系官方客服核验监护人身份。\n" + (message.takeIf { it.isBlank().not() } ?: "客服暂未配置，请稍后重试"))
+            builder.setNegativeButton("关闭", null)
             if (!phone.isNullOrBlank()) {
-                builder.addButton("拨打客服电话", CustomerServiceClickListener(activity, phone, 0))
+                builder.setPositiveButton("拨打客服电话", CustomerServiceClickListener(activity, phone, 0))
             }
             if (!serverId.isNullOrBlank()) {
-                builder.params.copyText = "复制客服ID"
-                builder.params.copyListener = CustomerServiceClickListener(activity, serverId, 1)
+                builder.setNeutralButton("复制客服ID", CustomerServiceClickListener(activity, serverId, 1))
             }
             builder.show()
         } catch (e: CancellationException) {

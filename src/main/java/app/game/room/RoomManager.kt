@@ -405,6 +405,42 @@ class RoomGameLifecycle(
         retryButton.isEnabled = !busy
     }
 
+    // ── The names the session cleanup and the game picker use ──
+
+    /** The game's SDK session ([gameSession]). */
+    var sud: BelmeNexManager?
+        get() = gameSession
+        set(value) {
+            gameSession = value
+        }
+
+    /** The voice session ([listenerHandle]). */
+    val listener: RoomSession?
+        get() = listenerHandle
+
+    /** The game session has loaded and takes seat events; clearing it clears the session's flag. */
+    var joining: Boolean
+        get() = gameSession?.loaded == true
+        set(value) {
+            gameSession?.loaded = value
+        }
+
+    /** What a pending switch aims at; cleared when the session is left. */
+    @JvmField var target: Any? = null
+
+    /** The game picker shown now (closed before another one replaces it). */
+    @JvmField var pendingTask: RoomManagePanel? = null
+
+    /** Waits until the game session's pending seat and ready requests are answered. */
+    suspend fun awaitPendingSync() {
+        val h = gameSession ?: return
+        h.inJob?.join()
+        h.readyJob?.join()
+    }
+
+    /** Shows the current state in the overlay. */
+    fun publishState() = updateControls()
+
     companion object {
         /** The static form that the game's callbacks call: [lifecycle]'s launchRefresh. */
         @JvmStatic

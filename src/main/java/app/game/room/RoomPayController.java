@@ -85,6 +85,30 @@ public final class RoomPayController {
     public Object layoutHolder;
     public Object layoutParent;
 
+    /** Room-overlay mode: the room id (roomKey). */
+    public String getPayRoomId() {
+        return (String) this.roomKey;
+    }
+
+    /** Room-overlay mode: the treasure entry job has started (sandbox marks it). */
+    public boolean getEnablingTreasure() {
+        return this.sandbox;
+    }
+
+    public void setEnablingTreasure(boolean value) {
+        this.sandbox = value;
+    }
+
+    /** Room-overlay mode: the entry job is running and no overlay is shown yet. */
+    public boolean getNeedsTreasureEnable() {
+        return this.sandbox && this.overlay == null;
+    }
+
+    /** Room-overlay mode: shows the treasure overlay. */
+    public void showTreasurePanel() {
+        attachOverlay(this);
+    }
+
     /**
      * Does nothing while an overlay is attached. Focus is cleared and the keyboard hidden before
      * the room panels are covered.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class TreasureDigCoroutine(private val payController: RoomPayController) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            val context = payController.payContext.applicationContext as VoiceApplication
+            val context = (payController.payContext as android.content.Context).applicationContext as VoiceApplication
             val enabled = TreasureManager.isTreasureEnabled(context, payController.payRoomId)
             // The result is used only if this controller is still active and still waiting for
             // enablement.

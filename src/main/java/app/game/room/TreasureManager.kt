@@ -20,6 +20,10 @@ internal object TreasureManager {
     @JvmField
     var pendingRoom: RoomPayController? = null
 
+    /** The controller whose treasure entry may still act: the pending room. */
+    val activeController: RoomPayController?
+        get() = pendingRoom
+
     @JvmStatic
     fun openTreasure(room: String) {
         val apiClient = MediaUtils.createApiClient()

@@ -31,6 +31,9 @@ import app.norrelor.WeChatShare
 class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** The friend-list loader's form: renders into [activity]'s list. */
+        fun renderFriends(activity: LantaRenShareFriendsActivity, container: LinearLayout, friends: List<FriendDto>) = activity.renderFriends(container, friends)
     }
 
     /** 打开页面时的会话用户 id。 */
