@@ -54,15 +54,15 @@ class GamePanelLoader(private val lifecycle: RoomGameLifecycle) {
         // Any earlier panel is closed before pendingTask is replaced.
         lifecycle.pendingTask?.closeNative()
         val activity = lifecycle.activity
-        val panel = RoomManagePanel(activity, games, game?.mgId, switcher)
+        val panel = RoomManagePanel(activity, ArrayList(games), game?.mgId, switcher)
         AppViewport.unit(activity.resources)
         // dimmed backdrop with the picker pinned to the bottom
-        val backdropAction = DispatchingLambda(25, panel)
+        val backdropAction = SwitchLambda(25, panel)
         val layout = FrameLayout(activity)
         layout.setBackgroundColor(-1728053248)
         layout.setOnClickListener(MenuClickListener(5, backdropAction))
-        val picker = GameSelectView(activity, panel.games, panel.selectedMgId)
-        picker.submit = SwitchLambda(12, panel, picker)
+        val picker = GamePickerSheet(activity, ArrayList(panel.games), panel.selectedMgId)
+        picker.submit = DispatchingLambda(12, panel, picker)
         val desiredHeight = picker.desiredHeight
         layout.addView(picker, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, desiredHeight, Gravity.BOTTOM))
         // Clickable so taps on the picker are consumed and never reach the backdrop listener.

@@ -580,6 +580,12 @@ class RoomManagePanel : BaseOverlay {
     @Suppress("UNCHECKED_CAST")
     val games: List<GameItemDto> get() = (extra as List<GameItemDto>?).orEmpty()
 
+    /** Closes the panel (the game lifecycle's earlier picker). */
+    fun closeNative() = dismiss()
+
+    /** Hides the panel (the picker's backdrop tap). */
+    fun hide() = dismiss()
+
     /** Kind 0: the game running now, whose row the picker marks. */
     val selectedMgId: String? get() = roomId as String?
 
