@@ -311,4 +311,24 @@ public abstract class CommonUtils {
         Intrinsics.checkNotNullExpressionValue(pattern, message);
         return pattern.matcher(input).matches();
     }
+
+    /**
+     * The app bar's lift-on-scroll listeners (AppBarLayout keeps them in a private list); empty
+     * when the field can't be read.
+     */
+    public static java.util.List<?> liftOnScrollListeners(com.google.android.material.appbar.AppBarLayout bar) {
+        try {
+            java.lang.reflect.Field field = com.google.android.material.appbar.AppBarLayout.class.getDeclaredField("liftOnScrollListeners");
+            field.setAccessible(true);
+            Object value = field.get(bar);
+            return value instanceof java.util.List ? (java.util.List<?>) value : java.util.Collections.emptyList();
+        } catch (ReflectiveOperationException e) {
+            return java.util.Collections.emptyList();
+        }
+    }
+
+    /** The error for an element that an iteration expects not to find: names the next element. */
+    public static IllegalStateException unexpectedElement(Iterator<?> iterator) {
+        return new IllegalStateException("Unexpected element: " + iterator.next());
+    }
 }

@@ -7,6 +7,11 @@ public final class Flight {
    public final BoundsProvider source;
    public final BoundsProvider target;
 
+   /** The flight's moving target rect (target). */
+   public BoundsProvider getRectProvider() {
+      return this.target;
+   }
+
    public Flight(BoundsProvider source, BoundsProvider target) {
       this.source = source;
       this.target = target;

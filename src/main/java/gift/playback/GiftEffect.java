@@ -125,6 +125,11 @@ public final class GiftEffect implements PlaybackController {
     * Each side is truncated to int and kept at least 1. Layout params are reassigned only when a
     * side changes, so unchanged bounds do not request a new layout.
     */
+   /** Sizes the effect to [bounds] (applyBounds), as the flight ticker calls it. */
+   public static final void applySize(GiftEffect effect, RectF bounds) {
+      applyBounds(effect, bounds);
+   }
+
    public static final void applyBounds(GiftEffect effect, RectF bounds) {
       int width = (int) bounds.width();
       int height = 1;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.graphics.RectF
 import com.google.android.material.appbar.AppBarLayout
 import app.task.CommonUtils
-import graphics.RawWriter
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Overloaded ValueAnimator listener with three behaviours depending on type.
@@ -14,13 +14,13 @@ class MultiUpdateListener(val type: Int, val target: Any, val payload: Any) : Va
     /**
      * This constructor always selects type 0, so a ticker's payload is always a (Float) -> Unit.
      */
-    constructor(controller: TrackedAnimation, callback: (Float) -> Unit) : this(0, controller, callback)
+    constructor(controller: RankStatusController, callback: (Float) -> Unit) : this(0, controller, callback)
 
     @Suppress("UNCHECKED_CAST")
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
             0 -> { // bounds ticker
-                val ctrl = target as TrackedAnimation
+                val ctrl = target as RankStatusController
                 // Missing bounds end the animation as cancelled before the finished check, so the
                 // callback never gets progress once the bounds are gone.
                 if (ctrl.boundsProvider.invoke() == null) {
@@ -60,10 +60,10 @@ class MultiUpdateListener(val type: Int, val target: Any, val payload: Any) : Va
                 val bar = target as AppBarLayout
 
                 val progress = animation.animatedValue as Float
-                (payload as RawWriter).setScale(progress)
-                (bar.u as? RawWriter)?.setScale(progress)
+                (payload as MaterialShapeDrawable).setElevation(progress)
+                (bar.statusBarForeground as? MaterialShapeDrawable)?.setElevation(progress)
 
-                val iterator = bar.q.iterator()
+                val iterator = CommonUtils.liftOnScrollListeners(bar).iterator()
                 if (iterator.hasNext()) {
                     throw CommonUtils.unexpectedElement(iterator)
                 }
