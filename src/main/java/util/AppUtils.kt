@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import attrs.ThemeAttributes
+import app.ui.dispatch.resolveThemeAttribute
 import builtins.Continuation
 import builtins.KotlinBuiltIns
 import callers.MemberCaller
@@ -25,7 +25,7 @@ import com.veldavan.face.utils.ClientConfigUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import comment.CommentHost
+import app.comment.CommentHost
 import descriptors.CardState
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
 import descriptors.DefaultPayload
@@ -51,7 +51,7 @@ import members.DefaultCallbacks
 import members.LayoutListener
 import members.SimpleFunctionPayload
 import app.moment.SwitchLambda
-import names.NameOfString
+import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
 import org.json.JSONException
 import org.json.JSONObject
 import overrides.OverrideCollector
@@ -64,9 +64,9 @@ import app.report.ReportUtils
 import state.StateHolder
 import stats.StatsLogger
 import storage.ExternalStorage
-import typemodel.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as Variance
 import types.GuildDialogs
-import types.VarianceKind
+import kotlin.reflect.jvm.internal.impl.types.Variance as VarianceKind
 import app.lantaren.video.ShortVideoItem
 import app.lantaren.video.VideoLikeTask
 import app.moment.CommentListAdapter
@@ -191,7 +191,7 @@ object AppUtils {
     }
 
     fun getThemeInt(context: Context, attrResId: Int, defaultValue: Int): Int {
-        val typedValue = ThemeAttributes.resolveThemeAttribute(attrResId, context)
+        val typedValue = resolveThemeAttribute(attrResId, context)
         return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) {
             typedValue.data
         } else {

@@ -20,7 +20,7 @@ class CapturedType(
 ) : CapturedTypeConstructor {
 
     @JvmField
-    val supertypesLazy = lazy(LazyThreadSafetyMode.PUBLICATION, BranchingInvoker(10, this))
+    val supertypesLazy = lazy(LazyThreadSafetyMode.PUBLICATION, BranchingInvoker(10, this)::invoke)
 
     override fun getProjection(): TypeProjection = projection
 
