@@ -61,23 +61,23 @@ internal suspend fun switchRoomGame(
                     item == null -> roomManager.api.closeRoomGame(
                         roomId = roomId,
                         sessionId = targetGame!!.sessionId,
-                        request = RoomGameVersion(targetGame.version),
+                        body = RoomGameVersion(targetGame.version),
                     )
                     targetGame == null -> roomManager.api.openRoomGame(
                         roomId = roomId,
-                        request = OpenRoomGameRequest(item.mgId, sessionKey),
+                        body = OpenRoomGameRequest(item.mgId, sessionKey),
                     )
                     else -> roomManager.api.switchRoomGame(
                         roomId = roomId,
                         sessionId = targetGame.sessionId,
-                        request = SwitchRoomGameRequest(
+                        body = SwitchRoomGameRequest(
                             targetMgId = item.mgId,
-                            version = targetGame.version,
+                            expectedVersion = targetGame.version,
                             idempotencyKey = sessionKey,
                         ),
                     )
                 }
-                roomManager.applySnapshot(RoomGameLifecycle.unwrapGame(envelope), publish = false)
+                roomManager.applySnapshot(roomManager.unwrapGame(envelope), remote = false)
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {

@@ -445,5 +445,9 @@ class RoomGameLifecycle(
         /** The static form that the game's callbacks call: [lifecycle]'s launchRefresh. */
         @JvmStatic
         fun launchRefresh(lifecycle: RoomGameLifecycle, action: suspend () -> Unit) = lifecycle.launchRefresh(action)
+
+        /** The static form the game switch calls: [lifecycle]'s handleError. */
+        @JvmStatic
+        fun handleError(lifecycle: RoomGameLifecycle, e: Exception, showBlocking: Boolean) = lifecycle.handleError(e, showBlocking)
     }
 }
