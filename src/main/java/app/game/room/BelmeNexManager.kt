@@ -150,6 +150,19 @@ class BelmeNexManager(
         sudInstance?.notifyStateChange(event, payload, StateChangeListener(this, callback))
     }
 
+    /** The room event handler's name for [notifyState]. */
+    fun sendState(event: String, payload: String, callback: (() -> Any?)?) = notifyState(event, payload, callback)
+
+    /** The room event handler's name for [updateInState]: seats or unseats this player in the game. */
+    suspend fun setSeated(seated: Boolean): Boolean = updateInState(seated)
+
+    /** "app_common_self_playing" was sent for this round ([playing]; the settle clears it). */
+    var selfPlaying: Boolean
+        get() = playing
+        set(value) {
+            playing = value
+        }
+
     /**
      * A notification is sent only when the captain is this user. A null, blank or different uid
      * does nothing.
