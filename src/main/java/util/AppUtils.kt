@@ -33,7 +33,7 @@ import descriptors.MemberPayload
 import dialog.DismissListener
 import errors.ApplyEntryJob
 import frame.YuvFrame
-import interpolators.PathInterpolators
+import androidx.core.view.animation.PathInterpolatorCompat
 import javaclass.JavaClassDescriptor2
 import javaerrors.JavaErrorReporter
 import jvmtypes.EffectListener
@@ -816,12 +816,12 @@ object AppUtils {
             val cp1y = parseControlPoint(1, controlPointStrings)
             val cp2x = parseControlPoint(2, controlPointStrings)
             val cp2y = parseControlPoint(3, controlPointStrings)
-            val interp = PathInterpolators.cubicBezier(cp1x, cp1y, cp2x, cp2y)
+            val interp = PathInterpolatorCompat.create(cp1x, cp1y, cp2x, cp2y)
             interp
         } else if (isFunctionCall(easingString, "path")) {
             val pathData = easingString.substring(5, easingString.length - 1)
-            val path = com.ss.android.melrevan.miniapplog.a_2.F(pathData)
-            PathInterpolators.fromPath(path)
+            val path = androidx.core.graphics.PathParser.createPathFromPathData(pathData)
+            PathInterpolatorCompat.create(path)
         } else {
             android.view.animation.AnimationUtils.loadInterpolator(context, timingAttr.resourceId)
         }
