@@ -441,6 +441,26 @@ class RoomGameLifecycle(
     /** Shows the current state in the overlay. */
     fun publishState() = updateControls()
 
+    /** The room event handler's names: this user's player ([selfPlayer]). */
+    fun self(): RoomGamePlayerDto? = selfPlayer()
+
+    /** Applies a snapshot ([applySnapshot]). */
+    suspend fun snapshot(input: RoomGameDto?, remote: Boolean) = applySnapshot(input, remote)
+
+    /** Syncs the in-game ready state ([syncReadyState]). */
+    suspend fun syncReady() = syncReadyState()
+
+    /** Requests a refresh ([requestRefresh]). */
+    fun refresh() = requestRefresh()
+
+    /** A seat was reserved for this user: the voice session turns its game audience on (left again through listener.setActive(false)). */
+    fun onSeatReserved() {
+        listener?.setActive(true)
+    }
+
+    /** The envelope's game, or the business error ([unwrapGame]). */
+    fun Envelope<RoomGameDto>.unwrapGame(): RoomGameDto = unwrapGame(this)
+
     companion object {
         /** The static form that the game's callbacks call: [lifecycle]'s launchRefresh. */
         @JvmStatic
