@@ -41,13 +41,8 @@ class DemandCallback(context: Context, @JvmField val store: AudienceStore, @JvmF
     @JvmField val host: Host
 
     init {
-        val density = context.resources.displayMetrics.density
-        val pad = (16 * density).toInt()
-        val body = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
-            setPadding(pad, pad, pad, pad)
-        }
+        val pad = dialogPadding(context)
+        val body = dialogBody(context, pad)
         body.addView(TextView(context).apply {
             setText(R.string.common_text_link_mic_video)
             textSize = 16f
@@ -79,4 +74,14 @@ class DemandCallback(context: Context, @JvmField val store: AudienceStore, @JvmF
         /** The application popover now showing, if any. */
         @JvmField var instance: DemandCallback? = null
     }
+}
+
+/** The seat dialogs' 16dp padding, in pixels. */
+internal fun dialogPadding(context: Context): Int = (16 * context.resources.displayMetrics.density).toInt()
+
+/** The seat dialogs' body: a centred vertical column padded on every side. */
+internal fun dialogBody(context: Context, pad: Int): LinearLayout = LinearLayout(context).apply {
+    orientation = LinearLayout.VERTICAL
+    gravity = Gravity.CENTER_HORIZONTAL
+    setPadding(pad, pad, pad, pad)
 }

@@ -1,7 +1,6 @@
 package app.clicks
 
 import android.content.Context
-import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
@@ -37,13 +36,8 @@ class LiveDialogFragment(context: Context, @JvmField val stores: AudienceStore) 
     private val audienceListener = RoomAudienceListener(this, 0)
 
     init {
-        val density = context.resources.displayMetrics.density
-        val pad = (16 * density).toInt()
-        val body = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
-            setPadding(pad, pad, pad, pad)
-        }
+        val pad = dialogPadding(context)
+        val body = dialogBody(context, pad)
         nameView = TextView(context).apply { textSize = 16f }
         actionView = TextView(context).apply {
             setPadding(pad, pad / 2, pad, pad / 2)

@@ -1,7 +1,6 @@
 package app.clicks
 
 import android.content.Context
-import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.callanex.uikit.livekit.R
@@ -26,13 +25,8 @@ class SeatRequestHandler(
     @JvmField val roomId: String = audienceStore.liveId
 
     init {
-        val density = context.resources.displayMetrics.density
-        val pad = (16 * density).toInt()
-        val body = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
-            setPadding(pad, pad, pad, pad)
-        }
+        val pad = dialogPadding(context)
+        val body = dialogBody(context, pad)
         body.addView(TextView(context).apply {
             setText(R.string.common_title_link_mic_selector)
             textSize = 16f
