@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.f1_2;
 import androidx.appcompat.widget.n1_2;
 
 import com.tencent.qgame.animplayer.inter.IFetchResource;
@@ -41,13 +40,15 @@ import app.live2.LiveStreamManager;
 
 import app.lantaren.ui2.CoupleBadgeDialog;
 
-import app.load.LoadListener;
+import coil.request.ImageRequest;
+import coil.request.ErrorResult;
+import coil.request.SuccessResult;
 
 import app.luckywheel.PulseImageView;
 
 import app.presenter.PopoverHolder;
 
-import app.store.StoreValues;
+import app.util.StringFormatter;
 
 import app.lantaren.content.UserInfoCallback;
 
@@ -56,8 +57,28 @@ import app.widget.ActionListener;
 import sud.SudListenerAdapter;
 import sud.UnityGameImpl;
 
-import w3.A_2;
-import w3.z_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.engine.EngineJobs;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.util.pool.FactoryPools;
+import androidx.core.util.Pools;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+import java.util.ArrayList;
 
 import app.dialog.DisableMessageDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +88,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.Flow;
-import kotlin.Result.Failure;
 import kotlin.ResultKt;
 
 /**
@@ -75,7 +95,7 @@ import kotlin.ResultKt;
  * Each method casts target to the type it expects, so calling a method meant for another tag
  * throws ClassCastException.
  */
-public final class TaggedCallbackAdapter implements Flow, ActionListener, UserInfoCallback, R9.g, N3.a_2, f1_2, tb.l_2, LoadListener, w3.q_2, z_2, IFetchResource {
+public final class TaggedCallbackAdapter implements Flow, ActionListener, UserInfoCallback, SingleObserver, FactoryPools.Factory, AnnotationArgumentVisitor, ImageRequest.Listener, ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, IFetchResource {
     public int tag;
     public final Object target;
 
@@ -85,7 +105,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     }
 
     @Override
-    public tb.l_2 a(Ab.b_2 classId, Ab.f_2 name) {
+    public AnnotationArgumentVisitor visitAnnotation(Name name, ClassId classId) {
         return null;
     }
 
@@ -94,14 +114,14 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
      * failed result instead of a value.
      */
     @Override
-    public void b(Throwable error) {
-        Failure failure = ResultKt.createFailure(error);
+    public void onError(Throwable error) {
+        Object failure = ResultKt.createFailure(error);
         ((CancellableContinuationImpl) this.target).resumeWith(failure);
     }
 
     @Override
-    public void c(S9.b_2 disposable) {
-        ((CancellableContinuationImpl) this.target).u(new SwitchLambda(14, disposable));
+    public void onSubscribe(Disposable disposable) {
+        ((CancellableContinuationImpl) this.target).invokeOnCancellation(new SwitchLambda(14, disposable));
     }
 
     /**
@@ -135,13 +155,13 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 e(Uri uri) {
+    public DataFetcher build(Uri uri) {
         ContentResolver resolver = (ContentResolver) this.target;
-        return new com.bumptech.glide.load.data.a_2(resolver, uri, 0);
+        return new StreamLocalUriFetcher(resolver, uri);
     }
 
     @Override
-    public void f(Ab.f_2 name, Object value) {
+    public void visit(Name name, Object value) {
     }
 
     /**
@@ -194,16 +214,16 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
      * Keep that argument order if the fields change.
      */
     @Override
-    public Object g() {
+    public Object create() {
         n1_2 holder = (n1_2) this.target;
-        v3.b_2 diskCacheExecutor = (v3.b_2) holder.b;
-        s3.m jobListener = (s3.m) holder.f;
-        s3.m resourceListener = (s3.m) holder.g_2;
-        v3.b_2 sourceExecutor = (v3.b_2) holder.c;
-        v3.b_2 unlimitedExecutor = (v3.b_2) holder.d;
-        v3.b_2 animationExecutor = (v3.b_2) holder.e;
-        B8.z_2 pool = (B8.z_2) holder.h;
-        return new s3.q_2(
+        GlideExecutor diskCacheExecutor = (GlideExecutor) holder.b;
+        Object jobListener = holder.f;
+        Object resourceListener = holder.g_2;
+        GlideExecutor sourceExecutor = (GlideExecutor) holder.c;
+        GlideExecutor unlimitedExecutor = (GlideExecutor) holder.d;
+        GlideExecutor animationExecutor = (GlideExecutor) holder.e;
+        Pools.Pool pool = (Pools.Pool) holder.h;
+        return EngineJobs.create(
                 diskCacheExecutor,
                 sourceExecutor,
                 unlimitedExecutor,
@@ -233,7 +253,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     }
 
     @Override
-    public void i(Ab.f_2 name, Fb.f_2 value) {
+    public void visitClassLiteral(Name name, ClassLiteralValue value) {
     }
 
     /**
@@ -245,7 +265,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
         Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         if (!TextUtils.isEmpty(userInfo.getUserID())) {
             String userID = userInfo.getUserID();
-            UserProfile profile = (UserProfile) StoreValues.currentUser(LoginStore.shared);
+            UserProfile profile = (UserProfile) StringFormatter.currentProfile(LoginStore.shared);
             if (!Intrinsics.areEqual(userID, profile != null ? profile.getUserID() : null)) {
                 AnchorOverlayView view = (AnchorOverlayView) this.target;
                 Context context = view.getContext();
@@ -261,15 +281,15 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     }
 
     @Override
-    public void k(Ab.f_2 name, Ab.b_2 enumClassId, Ab.f_2 enumEntryName) {
+    public void visitEnum(Name name, ClassId enumClassId, Name enumEntryName) {
     }
 
     @Override
-    public tb.m l(Ab.f_2 name) {
+    public AnnotationArrayArgumentVisitor visitArray(Name name) {
         // Only the argument named "b" gets a reader. All other names are skipped by returning
         // null.
-        if ("b".equals(name.b())) {
-            return new ub.b_2(this, 2);
+        if ("b".equals(name.asString())) {
+            return new StringArrayCollector(this, 2);
         }
         return null;
     }
@@ -281,7 +301,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         SeatFlowMapper mapper = new SeatFlowMapper(collector, 6);
-        ((MutableStateFlow) this.target).m0(mapper, continuation);
+        ((MutableStateFlow) this.target).collect(mapper, continuation);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 
@@ -299,20 +319,20 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
      * same way to either outcome.
      */
     @Override
-    public void onError() {
+    public void onError(ImageRequest request, ErrorResult result) {
         PulseImageView view = (PulseImageView) this.target;
         view.loadedAt = SystemClock.uptimeMillis();
         view.invalidate();
     }
 
     @Override
-    public void onStart() {
+    public void onStart(ImageRequest request) {
         ((PulseImageView) this.target).loadedAt = Long.MAX_VALUE;
         ((PulseImageView) this.target).invalidate();
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess(ImageRequest request, SuccessResult result) {
         PulseImageView view = (PulseImageView) this.target;
         view.loadedAt = SystemClock.uptimeMillis();
         view.invalidate();
@@ -338,9 +358,9 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
             case 12:
                 return new HashMap<>();
             case 14:
-                return new s3.l_2();
+                return new ModelCache();
             default:
-                return new xc.n_2(wc.c_2.h, 5, 5L, TimeUnit.MINUTES);
+                return new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         }
     }
 
@@ -350,7 +370,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     public TaggedCallbackAdapter(int maxIdle, long keepAlive, TimeUnit unit) {
         this.tag = 8;
         Intrinsics.checkNotNullParameter(unit, "timeUnit");
-        this.target = new xc.n_2(wc.c_2.h, maxIdle, keepAlive, unit);
+        this.target = new RealConnectionPool(TaskRunner.INSTANCE, maxIdle, keepAlive, unit);
     }
 
     /**
@@ -370,14 +390,14 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
      * the tag-14 constructor supplies.
      */
     @Override
-    public w3.p_2 u0(w3.v_2 registry) {
-        w3.p_2 loader;
+    public ModelLoader build(MultiModelLoaderFactory registry) {
+        ModelLoader loader;
         switch (this.tag) {
             case 13:
-                loader = new A_2(this);
+                loader = new UriLoader(this);
                 break;
             default:
-                loader = new x3.a_2((s3.l_2) this.target);
+                loader = new HttpGlideUrlLoader((ModelCache) this.target);
                 break;
         }
 
@@ -394,5 +414,48 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
     @Override
     public void onSuccess(Object value) {
         ((CancellableContinuationImpl) this.target).resumeWith(value);
+    }
+
+    @Override
+    public void teardown() {
+    }
+
+    /**
+     * The reader visitArray hands out for the argument named "b": it gathers the array's string
+     * values in order, for its owner to read once the array ends.
+     */
+    public static final class StringArrayCollector implements AnnotationArrayArgumentVisitor {
+        public final Object owner;
+        public final int kind;
+        public final ArrayList<String> values = new ArrayList<>();
+
+        public StringArrayCollector(Object owner, int kind) {
+            this.owner = owner;
+            this.kind = kind;
+        }
+
+        @Override
+        public void visit(Object value) {
+            if (value instanceof String) {
+                values.add((String) value);
+            }
+        }
+
+        @Override
+        public void visitEnum(ClassId enumClassId, Name enumEntryName) {
+        }
+
+        @Override
+        public void visitClassLiteral(ClassLiteralValue value) {
+        }
+
+        @Override
+        public AnnotationArgumentVisitor visitAnnotation(ClassId classId) {
+            return null;
+        }
+
+        @Override
+        public void visitEnd() {
+        }
     }
 }
