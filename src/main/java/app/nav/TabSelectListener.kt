@@ -12,7 +12,7 @@ import com.brinobex.voice.ui.main.MainActivity
  * While the activity selects a tab itself (suppressTabCallback) nothing happens. Always returns
  * true, so the pressed tab shows as selected.
  */
-class TabSelectListener(private val kind: Int, private val activity: MainActivity) :
+class TabSelectListener(private val kind: Int, @JvmField val activity: MainActivity) :
     NavigationBarView.OnItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

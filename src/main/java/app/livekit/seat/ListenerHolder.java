@@ -5,11 +5,11 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.K0_2;
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.live.barrage.BarrageHeightMeasurer;
@@ -18,24 +18,20 @@ import bounds.Bounds;
 import cache.CacheKeyUpdater;
 import app.live2.AnchorLanriTorManager;
 import kotlin.jvm.internal.Intrinsics;
-import hover.HoverEnterTask;
-import listeners.InsetsListener;
-import loader.DataHandler;
-import loader.DataOpener;
-import loader.FactoryRegistry;
-import loader.HandlerFactory;
-import loader.LoaderHandler;
-import menu.CardState;
-import menu.MenuCallback;
-import menu.MenuEntry;
+import app.report.TaskRunnable;
+import app.nav.TabSelectListener;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.android.material.navigation.NavigationBarView;
 import menu.PopupMenuController;
 import menu.ShowingMenu;
-import navigation.ItemSelectedListener;
+import java.lang.reflect.Field;
 import pay.LoadingDismissListener;
 import profile.InstallDiagnosticsCallback;
 import app.ranges.AppUtils;
 import scroll.ScrollListener;
-import status.StatusCallback;
 import app.util5.StringUtils2;
 
 import com.alipay.sdk.app.PayTask;
@@ -51,7 +47,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0_2, LoadingDismissListener, HandlerFactory, BarrageHeightMeasurer, MenuCallback, StatusCallback, K0_2, InstallDiagnosticsCallback {
+public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback {
     public Object target;
 
     public ListenerHolder(Object target) {
@@ -67,7 +63,7 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
                 this.target = ByteBuffer.allocate(4);
                 return;
             default:
-                this.target = new DataOpener(7);
+                this.target = new FileLoader.StreamFactory();
                 return;
         }
     }
@@ -76,10 +72,10 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
     }
 
     @Override
-    public final boolean onNavigationItemSelected(CardState cardState, MenuItem menuItem) {
-        ItemSelectedListener listener = ((BottomNavigationView) this.target).e;
+    public final boolean onMenuItemSelected(MenuBuilder cardState, MenuItem menuItem) {
+        NavigationBarView.OnItemSelectedListener listener = selectedListener((BottomNavigationView) this.target);
         if (listener != null) {
-            InsetsListener insetsListener = (InsetsListener) listener;
+            TabSelectListener insetsListener = (TabSelectListener) listener;
             int flag = MainActivity.defaultFlag;
             MainActivity mainActivity = (MainActivity) insetsListener.activity;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -88,7 +84,7 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 if (supportFragmentManager.getBackStackEntryCount() > 0) {
-                    supportFragmentManager.y(new k0_2(supportFragmentManager, -1, 1), false);
+                    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 int itemId = menuItem.getItemId();
                 if (itemId == R.id.tab_social) {
@@ -127,24 +123,24 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
     }
 
     @Override
-    public final LoaderHandler createHandler(FactoryRegistry registry) {
-        return new DataHandler(1, (DataOpener) this.target);
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
+        return ((FileLoader.StreamFactory) this.target).build(registry);
     }
 
     @Override
-    public final void onDismissed(CardState cardState) {
+    public final void onMenuModeChange(MenuBuilder cardState) {
     }
 
     // Hover left the menu: drop the actions pending for it.
     @Override
-    public final void c(CardState cardState, MenuEntry menuEntry) {
+    public final void onItemHoverExit(MenuBuilder cardState, MenuItem menuEntry) {
         PopupMenuController controller = (PopupMenuController) this.target;
         controller.hoverHandler.removeCallbacksAndMessages(cardState);
     }
 
     // Hover entered the menu: post the action for the next showing menu after a short delay.
     @Override
-    public final void o(CardState cardState, MenuEntry menuEntry) {
+    public final void onItemHoverEnter(MenuBuilder cardState, MenuItem menuEntry) {
         PopupMenuController controller = (PopupMenuController) this.target;
         Handler handler = controller.hoverHandler;
         handler.removeCallbacksAndMessages(null);
@@ -169,7 +165,7 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
         if (nextIndex < showingMenus.size()) {
             nextMenu = (ShowingMenu) showingMenus.get(nextIndex);
         }
-        HoverEnterTask hoverEnterTask = new HoverEnterTask(this, nextMenu, menuEntry, cardState);
+        TaskRunnable hoverEnterTask = new TaskRunnable(this, nextMenu, (MenuItemImpl) menuEntry, cardState);
         long uptimeMillis = SystemClock.uptimeMillis() + 200;
         handler.postAtTime(hoverEnterTask, cardState, uptimeMillis);
     }
@@ -259,6 +255,24 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, m0
                 ((Buffer) byteBuffer).position(0);
                 messageDigest.update(byteBuffer.putInt(number.intValue()).array());
             }
+        }
+    }
+
+    @Override
+    public final void teardown() {
+    }
+
+    /**
+     * The bottom bar's item-selected listener: NavigationBarView keeps it private with no getter,
+     * so it is read by its field name (null if the library renames it).
+     */
+    private static NavigationBarView.OnItemSelectedListener selectedListener(NavigationBarView view) {
+        try {
+            Field field = NavigationBarView.class.getDeclaredField("selectedListener");
+            field.setAccessible(true);
+            return (NavigationBarView.OnItemSelectedListener) field.get(view);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }
