@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_RECEIVER_TYPE")
+
 package util
 
 import android.app.Activity
@@ -16,9 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dispatch.resolveThemeAttribute
-import builtins.Continuation
-import builtins.KotlinBuiltIns
-import callers.MemberCaller
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.calls.Caller
 import app.codec2.Base642
 import com.veldavan.face.log.RecordService
 import com.veldavan.face.utils.ClientConfigUtil
@@ -26,38 +27,39 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import app.comment.CommentHost
-import descriptors.CardState
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor as CardState
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
-import descriptors.DefaultPayload
-import descriptors.MemberPayload
-import dialog.DismissListener
-import errors.ApplyEntryJob
-import frame.YuvFrame
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as DefaultPayload
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as MemberPayload
+import listener.DismissAction as DismissListener
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter as ApplyEntryJob
+import camera.YuvFrame
 import androidx.core.view.animation.PathInterpolatorCompat
-import javaclass.JavaClassDescriptor2
-import javaerrors.JavaErrorReporter
-import jvmtypes.EffectListener
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor as JavaClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter as JavaErrorReporter
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.guild.MultiActionClickListener
 import app.moment.comment.MomentUtils
-import mapping.TypeMapperContext
-import members.BackpackRow
-import members.CoHostRequestCancelledEvent
-import members.CoHostRequestReceivedEvent
-import members.DefaultCallbacks
-import members.LayoutListener
-import members.SimpleFunctionPayload
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor as BackpackRow
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as CoHostRequestCancelledEvent
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as CoHostRequestReceivedEvent
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor as DefaultCallbacks
+import kotlin.reflect.jvm.internal.impl.descriptors.Named as LayoutListener
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as SimpleFunctionPayload
 import app.moment.SwitchLambda
 import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
 import org.json.JSONException
 import org.json.JSONObject
-import overrides.OverrideCollector
+import kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import pay.sdkconfig.GuideOverlayConfig
-import resolve.ActionUtils
-import resolve.PickImageViewHolder
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil as PickImageViewHolder
 import app.room.RoomManager
 import sdk.EventRecorder
 import app.report.ReportUtils
@@ -65,7 +67,7 @@ import state.StateHolder
 import stats.StatsLogger
 import storage.ExternalStorage
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as Variance
-import types.GuildDialogs
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 import kotlin.reflect.jvm.internal.impl.types.Variance as VarianceKind
 import app.lantaren.video.ShortVideoItem
 import app.lantaren.video.VideoLikeTask
@@ -154,12 +156,14 @@ object AppUtils {
         isInline: Boolean
     ): LinkedHashSet<Any?> {
         val overrides = LinkedHashSet<Any?>()
-        overridingUtil.resolveOverrides(
-            name,
-            fromSupertypes,
-            fromCurrent,
-            classDescriptor,
-            OverrideCollector(errorReporter, overrides, isInline)
+        // The library's override resolution: static members keep only fake overrides' overridden sets
+        @Suppress("UNCHECKED_CAST")
+        val supers = fromSupertypes as Collection<CallableMemberDescriptor>
+        @Suppress("UNCHECKED_CAST")
+        val current = (fromCurrent ?: emptyList<CallableMemberDescriptor>()) as Collection<CallableMemberDescriptor>
+        overrides.addAll(
+            if (isInline) DescriptorResolverUtils.resolveOverridesForStaticMembers(name, supers, current, classDescriptor, errorReporter, overridingUtil)
+            else DescriptorResolverUtils.resolveOverridesForNonStaticMembers(name, supers, current, classDescriptor, errorReporter, overridingUtil)
         )
         return overrides
     }
@@ -419,20 +423,17 @@ object AppUtils {
             buf.append(name)
         }
         buf.append("(")
-        val mapper = TypeMapperContext.DEFAULT
-        val extensionRoot = e.extensionReceiver()
+        val extensionRoot = e.extensionReceiverParameter
         if (extensionRoot != null) {
             buf.append(
-                com.ss.android.melrevan.miniapplog.a_2.T(extensionRoot.type, EffectListener.RENDER_FLAGS, mapper)
+                MethodSignatureMappingKt.mapToJvmType(extensionRoot.type)
             )
         }
 
-        for (param in e.valueParameters()) {
+        for (param in e.valueParameters) {
             buf.append(
-                com.ss.android.melrevan.miniapplog.a_2.T(
+                MethodSignatureMappingKt.mapToJvmType(
                     (param as CoHostRequestReceivedEvent).type,
-                    EffectListener.RENDER_FLAGS,
-                    mapper
                 )
             )
         }
@@ -442,14 +443,12 @@ object AppUtils {
             if (e is CardState) {
                 buf.append("V")
             } else {
-                val returnType = e.returnType()!!
-                if (KotlinBuiltIns.isClassNamed(returnType, Continuation.UNIT_FQ)) {
-                    if (GuildDialogs.isUnitType(returnType) || e is BackpackRow) {
+                val returnType = e.returnType!!
+                if (KotlinBuiltIns.isUnit(returnType)) {
+                    if (TypeUtils.isNullableType(returnType) || e is BackpackRow) {
                         buf.append(
-                            com.ss.android.melrevan.miniapplog.a_2.T(
+                            MethodSignatureMappingKt.mapToJvmType(
                                 returnType,
-                                EffectListener.RENDER_FLAGS,
-                                mapper
                             )
                         )
                     } else {
@@ -457,7 +456,7 @@ object AppUtils {
                     }
                 } else {
                     buf.append(
-                        com.ss.android.melrevan.miniapplog.a_2.T(returnType, EffectListener.RENDER_FLAGS, mapper)
+                        MethodSignatureMappingKt.mapToJvmType(returnType)
                     )
                 }
             }
@@ -468,12 +467,12 @@ object AppUtils {
 
     val MemberPayload.jvmSignature: String?
         get() {
-            if (ActionUtils.isSpecialDeclaration(this)) return null
-            val kClass = containingDeclaration() as? ClassDescriptor2 ?: return null
+            if (DescriptorUtils.isLocal(this)) return null
+            val kClass = containingDeclaration as? ClassDescriptor2 ?: return null
             if (kClass.name.isSpecial) return null
-            val owner = parent() as? SimpleFunctionPayload ?: return null
+            val owner = original as? SimpleFunctionPayload ?: return null
             val renderedValue = renderSignature(owner, 3)
-            return ViewUtils.buildInternalName(kClass, renderedValue)
+            return SignatureBuildingComponents.INSTANCE.signature(MethodSignatureMappingKt.getInternalName(kClass), renderedValue)
         }
 
     val VarianceKind.toVariance: Variance
@@ -764,16 +763,16 @@ object AppUtils {
         name: NameOfString,
         classDescriptor: ClassDescriptor2
     ): CoHostRequestCancelledEvent? {
-        val constructors = classDescriptor.constructors()
+        val constructors = classDescriptor.constructors
         if (constructors.size != 1) return null
         val singleConstructor = constructors.iterator().next() as DefaultCallbacks
-        return singleConstructor.valueParameters().firstOrNull { param ->
+        return singleConstructor.valueParameters.firstOrNull { param ->
             (param as LayoutListener).name == name
         }
     }
 
-    val MemberCaller.arity: Int
-        get() = parameterTypes().size
+    val Caller<*>.arity: Int
+        get() = parameterTypes.size
 
     fun parseControlPoint(controlPointIndex: Int, controlPointStrings: List<String>): Float {
         val point = controlPointStrings[controlPointIndex].toFloat()
@@ -832,14 +831,14 @@ object AppUtils {
         application: VoiceApplication,
         initialVideo: ShortVideoItem,
         applyLikeState: (Boolean, Int) -> Unit,
-        onLikeFailed: (Throwable) -> Unit
+        onLikeFailed: (String) -> Unit
     ) {
         val targetLiked = !initialVideo.liked
         val delta = if (targetLiked) 1 else -1
         val optimisticCount = (initialVideo.likeCount + delta).coerceAtLeast(0)
         applyLikeState(targetLiked, optimisticCount)
         lifecycleOwner.lifecycleScope.launch(
-            block = VideoLikeTask(application, initialVideo, applyLikeState, onLikeFailed, targetLiked, null)
+            block = { VideoLikeTask(application, initialVideo, applyLikeState, onLikeFailed, targetLiked).run() }
         )
     }
 }
