@@ -4,8 +4,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import io.trtc.tuikit.atomicxcore.impl.extension.n_2;
-import io.trtc.tuikit.atomicxcore.impl.extension.o_2;
+import io.trtc.tuikit.atomicxcore.impl.extension.ImageDownloader;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -29,7 +28,7 @@ public final class ConversationLoadTask implements Runnable {
     public final Object conversations;
     public final long lastSeq;
 
-    public ConversationLoadTask(o_2 imageDownloader, String str, long j, int i, n_2 inFlightRequest) {
+    public ConversationLoadTask(ImageDownloader imageDownloader, String str, long j, int i, Object inFlightRequest) {
         this.kind = 1;
         this.owner = imageDownloader;
         this.result = str;
@@ -112,7 +111,7 @@ public final class ConversationLoadTask implements Runnable {
                 }
                 return;
             default:
-                o_2.a((o_2) this.owner, (String) this.result, this.lastSeq, this.requestId, (n_2) this.conversations);
+                ((ImageDownloader) this.owner).runDownload((String) this.result, this.lastSeq, this.requestId, this.conversations);
                 return;
         }
     }

@@ -2,10 +2,11 @@ package app.lantaren.ui2;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.PendingValues;
 
 /**
- * Kind 0 works on a CoupleBadgeDialog. Any other kind works on an H_2.
+ * Kind 0 works on a CoupleBadgeDialog. Any other kind works on a LiveData.
  */
 public final class IndexedRunnable implements Runnable {
     public final int kind;
@@ -34,15 +35,10 @@ public final class IndexedRunnable implements Runnable {
                 return;
             }
             default: {
-                final H_2 liveData = (H_2)this.target;
-                Object pending;
-                // The pending value is taken and reset under the lock, then passed to h outside
-                // it.
-                synchronized (liveData.a) {
-                    pending = liveData.f;
-                    liveData.f = H_2.k;
-                }
-                liveData.h(pending);
+                final LiveData liveData = (LiveData)this.target;
+                // The pending value is taken and reset under the lock, then passed to setValue
+                // outside it.
+                PendingValues.flush(liveData);
                 return;
             }
         }

@@ -118,6 +118,10 @@ internal class ImageDownloader private constructor() {
         })
     }
 
+    /** The worker's job for one in-flight [request] (a request of this downloader), as its pool runs it. */
+    fun runDownload(url: String, timeoutMs: Long, maxRetries: Int, request: Any) =
+        downloadInternal(url, timeoutMs, maxRetries, request as InFlightRequest)
+
     private fun downloadInternal(_url: String, _timeoutMs: Long, _maxRetries: Int, request: InFlightRequest) {
         try {
             attemptDownload(_url, _timeoutMs, _maxRetries, attempt = 0, request = request)
