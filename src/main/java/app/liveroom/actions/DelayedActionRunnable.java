@@ -14,7 +14,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.LottieTask;
+import com.airbnb.lottie.utils.Logger;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Set;
 
 import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveBattleManagerImpl;
 import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveConnectionManagerImpl;
@@ -118,20 +125,16 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 return;
             case 3:
-                P_2 lifecycleOwner = (P_2) target;
+                ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) target;
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "");
-                if (lifecycleOwner.b == 0) {
-                    lifecycleOwner.c = true;
-                    lifecycleOwner.f.f(Lifecycle.Event.ON_PAUSE);
-                }
-                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.f.f(Lifecycle.Event.ON_STOP);
-                    lifecycleOwner.d = true;
-                    return;
-                }
+                // With no activity resumed, the process is paused; with none started either, it
+                // is stopped too.
+                lifecycleOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+                lifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 4:
-                ((com.google.android.material.timepicker.e_2) target).i();
+                // The time picker's radial layout lays its children out again (updateLayoutParams).
+                callDeclared(target, "updateLayoutParams");
                 return;
             case 5:
                 TUILiveBattleManagerImpl.f((TUILiveBattleManagerImpl) target);
@@ -174,26 +177,26 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             case 18: {
                 // Hands the finished task's value or error to a copy of the matching listeners
-                d2.C_2 task = (d2.C_2) target;
-                d2.A_2 result = task.d;
+                LottieTask task = (LottieTask) target;
+                LottieResult result = task.getResult();
                 if (result != null) {
-                    Object value = result.a;
+                    Object value = result.getValue();
                     if (value != null) {
                         synchronized (task) {
-                            for (Iterator iterator = new ArrayList<>(task.a).iterator(); iterator.hasNext();) {
-                                d2.y_2 listener = (d2.y_2) iterator.next();
+                            for (Iterator iterator = new ArrayList<>((Set) privateField(task, "successListeners")).iterator(); iterator.hasNext();) {
+                                LottieListener listener = (LottieListener) iterator.next();
                                 listener.onResult(value);
                             }
                         }
                     } else {
-                        Throwable exception = result.b;
+                        Throwable exception = result.getException();
                         synchronized (task) {
-                            ArrayList list = new ArrayList<>(task.b);
+                            ArrayList list = new ArrayList<>((Set) privateField(task, "failureListeners"));
                             if (list.isEmpty()) {
-                                p2.b_2.c("Lottie encountered an error but no failure listener was added:", exception);
+                                Logger.warning("Lottie encountered an error but no failure listener was added:", exception);
                             } else {
                                 for (Object listener : list) {
-                                    ((d2.y_2) listener).onResult(exception);
+                                    ((LottieListener) listener).onResult(exception);
                                 }
                             }
                         }
@@ -284,6 +287,41 @@ public final class DelayedActionRunnable implements Runnable {
             default:
                 KaraokeControlView.i((KaraokeControlView) target);
                 return;
+        }
+    }
+
+    /**
+     * A library field that has no getter (LottieTask's listener sets), read by name; null if the
+     * library renames it.
+     */
+    private static Object privateField(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Calls a library view's non-public no-argument method by name; nothing if it is gone. */
+    private static void callDeclared(Object target, String name) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Method method = type.getDeclaredMethod(name);
+                method.setAccessible(true);
+                method.invoke(target);
+                return;
+            } catch (NoSuchMethodException e) {
+                // declared higher up
+            } catch (ReflectiveOperationException e) {
+                return;
+            }
         }
     }
 }

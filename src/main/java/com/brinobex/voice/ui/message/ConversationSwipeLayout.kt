@@ -26,7 +26,7 @@ class ConversationSwipeLayout(
     private var downY = 0f
     private var swiping = false
     private val touchSlop: Int
-    private var deleteWidth: Int
+    @JvmField var deleteWidth: Int
 
     init {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -159,7 +159,7 @@ class ConversationSwipeLayout(
 
     companion object {
         /** 全局唯一打开的消息行，用于互斥关闭 */
-        var openedLayout: ConversationSwipeLayout? = null
+        @JvmField var openedLayout: ConversationSwipeLayout? = null
 
         /** The same open row, under the name ClickListener kind 28 uses. */
         var openLayout: ConversationSwipeLayout?
