@@ -97,10 +97,9 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Swipe
                 Intrinsics.checkNotNullParameter(roomExitSidebarView, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 WindowInsetsCompat insetsSet2 = insets;
-                // Both paddings are stored before updateLayout runs.
-                roomExitSidebarView.topPadding = insetsSet2.getInsets(1).top;
-                roomExitSidebarView.bottomPadding = insetsSet2.getInsets(2).bottom;
-                roomExitSidebarView.updateLayout();
+                // Each padding's setter lays the sidebar out again.
+                roomExitSidebarView.setTopPadding(insetsSet2.getInsets(1).top);
+                roomExitSidebarView.setBottomPadding(insetsSet2.getInsets(2).bottom);
                 return insets;
         }
     }
@@ -248,7 +247,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Swipe
                         supportedQualities.getClass();
                         supportedQualities.setValue(arrayList);
                         if (!arrayList.isEmpty()) {
-                            videoQualityHolder.selectedQuality.setValue(arrayList.get(0));
+                            videoQualityHolder.selectedQuality.setValue((VideoQuality) arrayList.get(0));
                             return;
                         }
                         return;

@@ -46,7 +46,7 @@ public final class LiveListFetchCallback implements TUILiveListManager.LiveInfoL
     @Override
     public final void onSuccess(TUILiveListManager.LiveInfoListResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        TranscriberEventHelper.forwardToClient(store.logger, "fetchLiveList onSuccess", "message", 0,
+        TranscriberEventHelper.log(store.logger, "fetchLiveList onSuccess", "message", 0,
                 "fetchLiveList onSuccess");
         List<TUILiveListManager.LiveInfo> engineList = result.liveInfoList;
         String cursor = result.cursor;

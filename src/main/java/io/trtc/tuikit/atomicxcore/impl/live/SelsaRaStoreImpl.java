@@ -458,6 +458,11 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
         }
     }
 
+    /** The seat layout query's answer for [store] (app.liveroom.CallbackAdapter kind 10). */
+    public static void onQuerySeatLayoutResponse(SelsaRaStoreImpl store, String response) {
+        store.onQuerySeatLayoutResponse(response);
+    }
+
     private void onQuerySeatLayoutResponse(String response) {
         logger.log(0, "callExperimentalAPI querySeatLayout response: " + response);
     }

@@ -773,4 +773,23 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         }.getOrDefault("")
     }
 
+    companion object {
+        /**
+         * A user-list answer of the engine handed to [callback]: on success the "userList" users
+         * and the next "cursor" (both empty if missing), else the error code and message.
+         */
+        @JvmStatic
+        fun handleUserListResult(callback: ListResultCompletionHandler<RoomUser>?, code: Int, message: String?, data: String?) {
+            if (code != 0) {
+                callback?.onFailure(code, message ?: "")
+                return
+            }
+            val json = runCatching { org.json.JSONObject(data ?: "") }.getOrNull()
+            val type = TypeToken.getParameterized(List::class.java, RoomUser::class.java).type
+            val users: List<RoomUser> = json?.optJSONArray("userList")
+                ?.let { runCatching { GsonHolder.gson.fromJson<List<RoomUser>>(it.toString(), type) }.getOrNull() }
+                ?: emptyList()
+            callback?.onSuccess(users, json?.optString("cursor").orEmpty())
+        }
+    }
 }

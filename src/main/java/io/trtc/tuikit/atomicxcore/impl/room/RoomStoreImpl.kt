@@ -56,7 +56,8 @@ internal class RoomStoreImpl : RoomStore() {
          * A failure with no callback is dropped. On success the data is parsed even when there is
          * no callback.
          */
-        private fun onGetRoomInfoResult(callback: GetRoomInfoCompletionHandler?, code: Int, message: String?, data: String?) {
+        @JvmStatic
+        fun onGetRoomInfoResult(callback: GetRoomInfoCompletionHandler?, code: Int, message: String?, data: String?) {
             if (code == 0) {
                 val roomInfo = parseRoomInfo(data!!)
                 callback?.onSuccess(roomInfo)
