@@ -46,6 +46,7 @@ import app.lantaren.ui2.UiFactory;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
@@ -656,7 +657,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
 
                int spinCount = this.spinBeats.length;
                int steps = Math.floorMod(index - (spinCount - 1), pool.size());
-               ObjectRef delay = new ObjectRef();
+               FloatRef delay = new FloatRef();
                LongRef start = new LongRef();
                start.element = SystemClock.uptimeMillis();
                IntRef visited = new IntRef();
