@@ -156,6 +156,11 @@ internal class TreasureWebView(
         scope.launch { TreasureRequestTask(requestId, this@TreasureWebView, json, sequence).run() }
     }
 
+    /** Answers a request whose id the web message bridge has already checked and reserved. */
+    fun launchRequest(requestId: String, json: JSONObject, sequence: Int) {
+        scope.launch { TreasureRequestTask(requestId, this@TreasureWebView, json, sequence).run() }
+    }
+
     fun notifyClosed() {
         if (destroyed) return
         // destroy() sets destroyed, so closeListener runs at most once through this path.
