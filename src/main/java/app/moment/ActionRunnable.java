@@ -21,9 +21,9 @@ import app.callbacks2.SvgaReadyCallback;
 import app.norbetra.LanriTorPresenter;
 import app.core.RequestHolder;
 import app.entry.RoomEntryTask;
-import app.fly.FlyOrderState;
+import app.lantaren.ui.FlyPayload;
 import app.inbox.MomentDetailController;
-import app.join.PendingRoomJoin;
+import app.join.PendingJoin;
 import app.luckywheel.LuckyWheelView;
 import app.request.RequestHandler;
 import app.room.FloatingWindowManager;
@@ -169,14 +169,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 8:
-                io.trtc.tuikit.atomicxcore.impl.extension.l_2.a((Function1) this.target, (BitmapDrawable) this.argument);
+                io.trtc.tuikit.atomicxcore.impl.extension.ImageCache.notifyDrawable((Function1) this.target, (BitmapDrawable) this.argument);
                 return;
             case 9:
                 io.trtc.tuikit.atomicxcore.impl.extension.o_2.a((ObjectRef) this.target,
                         (io.trtc.tuikit.atomicxcore.impl.extension.c_2) this.argument);
                 return;
             case 10:
-                ((CancellableContinuationImpl) this.target).C((mc.e_2) this.argument);
+                ((CancellableContinuationImpl) this.target).resumeUndispatched((kotlinx.coroutines.android.HandlerContext) this.argument, kotlin.Unit.INSTANCE);
                 return;
             case 11: {
                 androidx.activity.ComponentActivity invoker = (androidx.activity.ComponentActivity) this.target;
@@ -193,14 +193,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                PendingRoomJoin pending = (PendingRoomJoin) this.target;
+                PendingJoin pending = (PendingJoin) this.target;
                 LantaRenActivity activity = (LantaRenActivity) this.argument;
                 Intrinsics.checkNotNullParameter(pending, "$pending");
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 // Runs only if this exact pending join is still the current one, and the same
                 // activity is still resumed and neither finishing nor destroyed. A newer pending
                 // join or a different activity turns this into a no-op.
-                if (!(FloatingWindowManager.pendingJoin == pending && FloatingWindowManager.resumedActivity == activity && !activity.isFinishing() && !activity.isDestroyed() && activity.getLifecycle().b().compareTo(State.RESUMED) >= 0)) {
+                if (!(FloatingWindowManager.pendingJoin == pending && FloatingWindowManager.resumedActivity == activity && !activity.isFinishing() && !activity.isDestroyed() && activity.getLifecycle().getCurrentState().compareTo(State.RESUMED) >= 0)) {
                     return;
                 }
                 // Cleared before the room checks, so the join is used up even if those checks
@@ -210,7 +210,7 @@ public final class ActionRunnable implements Runnable {
                 // Entry starts only when the weak reference still points to this activity and the
                 // room id matches both RoomManager's current room and the activity's intent extra.
                 if ((reference != null ? (LantaRenActivity) reference.get() : null) == activity && Intrinsics.areEqual(RoomManager.currentRoomId, pending.roomId) && Intrinsics.areEqual(activity.getIntent().getStringExtra("intent_key_room_id"), pending.roomId)) {
-                    new RoomEntryTask(activity, pending.roomId, pending.extra, null).start();
+                    new RoomEntryTask(activity, pending.roomId, pending.password, null).start();
                     return;
                 }
                 return;
@@ -221,15 +221,15 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14: {
                 LantaRenFlyActivity lantaRenFlyActivity = (LantaRenFlyActivity) this.target;
-                FlyOrderState flyOrderState = (FlyOrderState) this.argument;
+                FlyPayload flyOrderState = (FlyPayload) this.argument;
                 Intrinsics.checkNotNullParameter(lantaRenFlyActivity, "this$0");
                 // Does nothing while a request is outstanding or the activity is finishing.
                 if (lantaRenFlyActivity.pendingRequest != null || lantaRenFlyActivity.finishing) {
                     return;
                 }
                 IxnoZaView ixnoZaView = lantaRenFlyActivity.overlayHolder;
-                if (ixnoZaView == null || !ixnoZaView.paused) {
-                    String kind = flyOrderState.kind;
+                if (ixnoZaView == null || !ixnoZaView.getPaused()) {
+                    String kind = flyOrderState.getKind();
                     // Only the "end" and "paid" kinds refresh, and only while the fly text field
                     // exists. kind must be non-null, or equals throws.
                     if ((kind.equals("end") || kind.equals("paid")) && lantaRenFlyActivity.findViewById(R.id.et_fly_text) != null) {

@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Click listener shared by the short-video page. mode picks either loading the author's info or
- * toggling follow.
+ * Click listener shared by the short-video page. mode picks either toggling the like or toggling
+ * follow.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int mode;
@@ -91,15 +91,15 @@ public final class ClickHandler implements View.OnClickListener {
                 if (item != null) {
                     LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    // The load is tied to the fragment's view lifecycle owner. The binder gets
-                    // every view so it can refresh them with the loaded info.
-                    AppUtils.loadUserInfo(viewLifecycleOwner, this.application, item, new UserInfoViewsBinder(item, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.fragment, this.iconView, this.userIdProvider, this.followButtonView), new FragmentCallback(this.fragment));
+                    // The like request is tied to the fragment's view lifecycle owner. The binder
+                    // gets every view so it can show the new like state; a failure is toasted.
+                    util.AppUtils.INSTANCE.toggleLike(viewLifecycleOwner, this.application, item, new MomentStatsBinder(item, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.fragment, this.iconView, this.userIdProvider, this.followButtonView), new FragmentCallback(this.fragment));
                 }
                 return;
             default:
                 ShortVideoItem currentItem = (ShortVideoItem) this.stateHolder.element;
                 if (currentItem != null) {
-                    String authorId = currentItem.userId;
+                    String authorId = currentItem.authorId;
                     // A null author id becomes "", which the blank check below rejects.
                     String userId = authorId == null ? "" : authorId;
                     // Nothing to do for an unknown author or for the current user's own item
@@ -110,9 +110,9 @@ public final class ClickHandler implements View.OnClickListener {
                         if (followed) {
                             Context context = this.fragment.requireContext();
                             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                            DialogHelper.showConfirmDialog(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok, R.color.voice_danger, new UnfollowConfirmAction(currentItem, userId, this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application), 332);
+                            DialogHelper.showConfirmDialogByRes(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok, R.color.voice_danger, new MomentRefreshAction(currentItem, userId, this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application), 332);
                         } else {
-                            PageBinder.changeFollow(this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application, currentItem, userId, true);
+                            PageBinder.bindVideoInfo(this.fragment, this.stateHolder, this.titleView, this.avatarView, this.subtitleView, this.infoView, this.statusView, this.actionView, this.badgeView, this.iconView, this.userIdProvider, this.followButtonView, this.application, currentItem, userId, true);
                         }
                     }
                 }

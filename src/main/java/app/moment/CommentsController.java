@@ -68,7 +68,7 @@ public final class CommentsController {
             refresher.setRefreshing(true);
          }
 
-         BuildersKt.launch(A.a_2.g(this.owner, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNewbiesPage(this, page, snapshot, refresher, null));
+         BuildersKt.launch(app.task.CommonUtils.requireViewLifecycle(this.owner, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNewbiesPage(this, page, snapshot, refresher, null));
       }
    }
 

@@ -57,7 +57,7 @@ public final class ImagePathsUpdater extends Lambda implements Function1 {
                     arrayList.addAll((Collection) CollectionsKt.take((Iterable) list, i));
                     imagePickAdapter.notifyDataSetChanged();
                 }
-                Set tagSet = PageBinder.tagSet;
+                Set tagSet = PageBinder.pageSerials;
                 Object countElement = objectRef.element;
                 if (countElement == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");
@@ -79,7 +79,7 @@ public final class ImagePathsUpdater extends Lambda implements Function1 {
                 // The list is rebuilt without the path and handed to setPaths, not edited in
                 // place.
                 imagePickAdapter2.setPaths(CollectionsKt.minus((Iterable) CollectionsKt.toList(imagePickAdapter2.paths), str));
-                Set tagSet2 = PageBinder.tagSet;
+                Set tagSet2 = PageBinder.pageSerials;
                 Object countElement2 = objectRef.element;
                 if (countElement2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("imageAdapter");

@@ -225,7 +225,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
       NineGridView imageGrid = holder.imageGrid;
       imageGrid.applyDefaults();
       imageGrid.setImageKeys(moment.getImageKeys());
-      imageGrid.setOnImageClick(new CallbackAction(3, adapter, moment));
+      imageGrid.onImageClick = new CallbackAction(3, adapter, moment);
       holder.itemView.findViewById(R.id.card_root).setOnClickListener(new MomentClickListener(adapter, moment, 5));
       // One listener is shared by the like button, the like count and the action_like row, so all
       // three toggle the same way. It also receives the holder.

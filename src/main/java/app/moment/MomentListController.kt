@@ -62,6 +62,7 @@ class MomentListController(
     internal var hasMore: Boolean = true
 
     /** Moments whose view was already reported this session. */
+    @JvmField
     internal val viewedMomentIds = mutableSetOf<String>()
 
     /** Moments with a favorite request in flight. */

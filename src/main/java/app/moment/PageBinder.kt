@@ -67,6 +67,7 @@ object PageBinder {
      * This holds exactly the serials that bindPage has a branch for. Keep the two in step when
      * adding a page.
      */
+    @JvmField
     val pageSerials: Set<Int> = setOf(25, 26, 27, 28, 29, 31, 32, 144, 160, 161)
 
     /**
@@ -620,6 +621,7 @@ object PageBinder {
      * first two use previewTag and the rest become a count, so five tags give two previews and
      * "+3".
      */
+    @JvmStatic
     fun setTagSummary(view: TextView?, tagState: Ref.ObjectRef<List<String>>) {
         val target = view ?: return
         val tags = tagState.element
@@ -631,6 +633,7 @@ object PageBinder {
         }
     }
 
+    @JvmStatic
     fun bindVideoInfo(
         fragment: DesignPageFragment,
         itemState: Ref.ObjectRef<ShortVideoItem>,
@@ -681,6 +684,7 @@ object PageBinder {
         )
     }
 
+    @JvmStatic
     fun persistVideoState(item: ShortVideoItem) {
         VideoResultBinder.updates.tryEmit(
             VideoState(
@@ -697,6 +701,7 @@ object PageBinder {
      * Writes itemState first, so click handlers act on the item now on screen. currentUserId is
      * evaluated on every bind.
      */
+    @JvmStatic
     fun bindVideoViews(
         itemState: Ref.ObjectRef<ShortVideoItem>,
         title: TextView?,
@@ -768,14 +773,17 @@ object PageBinder {
         }
     }
 
+    @JvmStatic
     fun showToastRes(messageResId: Int) {
         AppToast.show(messageResId)
     }
 
+    @JvmStatic
     fun showToast(message: String) {
         AppToast.show(message)
     }
 
+    @JvmStatic
     fun applyCount(textView: TextView, count: Int) {
         androidx.security.crypto.a_2.p(count, "/6", textView)
     }

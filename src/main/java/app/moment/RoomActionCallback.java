@@ -57,24 +57,22 @@ import app.auction.queue.AuctionQueuePresenter;
 import app.auction.queue.ToggleQueueCoroutine;
 import app.ui.DialogHelper;
 import app.profile.DialogClickListener;
-import app.lantaren.constants.AnnotationOwner;
-import app.lantaren.constants.ReflectDescriptor;
-import app.resolve.java.JavaResolveContext;
-import app.resolve.java.LazyJavaPackageFragmentProvider;
-import app.face.state.LantaRenHelper;
-import app.dispatch5.CallbackAdapter;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import app.comment.CommentHost;
-import names.ClassIdName;
-import annotations.Annotations;
-import structure.JavaElement;
-import structure.JavaFile;
-import classes.ClassRequest;
-import lazy.LazyJavaPackageFragment;
-import lazy.LazyClassInfo;
-import lazy.JavaPackage;
-import types.TypeQualifierDefaults;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage;
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -120,12 +118,12 @@ public final class RoomActionCallback extends Lambda implements Function0 {
     }
 
     /**
-     * Fixes kind 13. Only the class info and the descriptor holder are kept.
+     * Fixes kind 13: the resolver context with the Java field, and the property's descriptor holder.
      */
-    public RoomActionCallback(LazyClassInfo lazyClassInfo, JavaFile javaFile, ObjectRef objectRef) {
+    public RoomActionCallback(LazyJavaResolverContext context, JavaField javaField, ObjectRef objectRef) {
         super(0);
         this.kind = 13;
-        this.first = lazyClassInfo;
+        this.first = new kotlin.Pair(context, javaField);
         this.second = objectRef;
     }
 
@@ -218,10 +216,10 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("_liveCoreView");
                 throw null;
             case 7:
-                JavaResolveContext javaResolveContext = (JavaResolveContext) ((LantaRenHelper) this.first).owner;
+                LazyJavaResolverContext javaResolveContext = (LazyJavaResolverContext) this.first;
                 // Resolves the requested class id through the module data and returns its default
                 // type.
-                Object defaultType = javaResolveContext.components.moduleData.resolveClass(((ClassRequest) this.second).classId).getDefaultType();
+                Object defaultType = FindClassInModuleKt.findClassAcrossModuleDependencies(javaResolveContext.getModule(), ((JavaClassFinder.Request) this.second).getClassId()).getDefaultType();
                 Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
                 return defaultType;
             case 8:
@@ -232,38 +230,38 @@ public final class RoomActionCallback extends Lambda implements Function0 {
             case 9:
                 // Same resolution as kind 10, but the annotations are read from the owner passed
                 // as second.
-                Annotations annotations = ((AnnotationOwner) this.second).getAnnotations();
-                LantaRenHelper lantaRenHelper = (LantaRenHelper) this.first;
+                Annotations annotations = ((Annotated) this.second).getAnnotations();
+                LazyJavaResolverContext lantaRenHelper = (LazyJavaResolverContext) this.first;
                 Intrinsics.checkNotNullParameter(lantaRenHelper, "<this>");
                 Intrinsics.checkNotNullParameter(annotations, "additionalAnnotations");
-                JavaResolveContext ownerContext = (JavaResolveContext) lantaRenHelper.owner;
+                JavaResolverComponents ownerContext = lantaRenHelper.getComponents();
                 // The type qualifier defaults are lazy, so the first getValue() computes them and
                 // later calls reuse them.
-                TypeQualifierDefaults typeQualifierDefaults = (TypeQualifierDefaults) ((Lazy) lantaRenHelper.typeQualifiers).getValue();
-                return ownerContext.qualifierResolver.resolveQualifiers(typeQualifierDefaults, annotations);
+                JavaTypeQualifiersByElementType typeQualifierDefaults = lantaRenHelper.getDefaultTypeQualifiers();
+                return ownerContext.getAnnotationTypeQualifierResolver().extractAndMergeDefaultQualifiers(typeQualifierDefaults, annotations);
             case 10:
-                LantaRenHelper lantaRenHelper2 = (LantaRenHelper) this.first;
+                LazyJavaResolverContext lantaRenHelper2 = (LazyJavaResolverContext) this.first;
                 Intrinsics.checkNotNullParameter(lantaRenHelper2, "<this>");
                 Annotations additionalAnnotations = (Annotations) this.second;
                 Intrinsics.checkNotNullParameter(additionalAnnotations, "additionalAnnotations");
-                JavaResolveContext ownerContext2 = (JavaResolveContext) lantaRenHelper2.owner;
-                TypeQualifierDefaults typeQualifierDefaults2 = (TypeQualifierDefaults) ((Lazy) lantaRenHelper2.typeQualifiers).getValue();
-                return ownerContext2.qualifierResolver.resolveQualifiers(typeQualifierDefaults2, additionalAnnotations);
+                JavaResolverComponents ownerContext2 = lantaRenHelper2.getComponents();
+                JavaTypeQualifiersByElementType typeQualifierDefaults2 = lantaRenHelper2.getDefaultTypeQualifiers();
+                return ownerContext2.getAnnotationTypeQualifierResolver().extractAndMergeDefaultQualifiers(typeQualifierDefaults2, additionalAnnotations);
             case 11:
-                return new LazyJavaPackageFragment(((LazyJavaPackageFragmentProvider) this.first).context, (JavaElement) this.second);
+                // The provider's context is private: its public lookup builds (or reuses) the same fragment.
+                return kotlin.collections.CollectionsKt.firstOrNull(((LazyJavaPackageFragmentProvider) this.first).getPackageFragments(((JavaPackage) this.second).getFqName()));
             case 12:
-                CallbackAdapter callbackAdapter = ((JavaResolveContext) ((LantaRenHelper) this.first).owner).callbackAdapter;
-                ClassIdName packageFqName = ((JavaPackage) this.second).fileInfo.packageFqName;
+                JavaClassFinder callbackAdapter = ((LazyJavaResolverContext) this.first).getComponents().getFinder();
+                FqName packageFqName = ((PackageFragmentDescriptor) this.second).getFqName();
                 callbackAdapter.getClass();
                 Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
-                return null;
+                return callbackAdapter.knownClassNamesInPackage(packageFqName);
             case 13:
-                LazyClassInfo lazyClassInfo = (LazyClassInfo) this.first;
-                JavaResolveContext classResolveContext = (JavaResolveContext) lazyClassInfo.context.resolveContext;
-                ReflectDescriptor descriptor = (ReflectDescriptor) ((ObjectRef) this.second).element;
-                classResolveContext.javaTypes.getClass();
+                kotlin.Pair lazyClassInfo = (kotlin.Pair) this.first;
+                LazyJavaResolverContext classResolveContext = (LazyJavaResolverContext) lazyClassInfo.getFirst();
+                PropertyDescriptor descriptor = (PropertyDescriptor) ((ObjectRef) this.second).element;
                 Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-                return null;
+                return classResolveContext.getComponents().getJavaPropertyInitializerEvaluator().getInitializerConstant((JavaField) lazyClassInfo.getSecond(), descriptor);
             case 14:
                 AuctionQueueDto auctionQueueDto2 = (AuctionQueueDto) this.second;
                 AuctionQueuePresenter auctionQueuePresenter = (AuctionQueuePresenter) this.first;
@@ -319,7 +317,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                 String str2 = (String) this.first;
                 // The guard runs only when the given id differs from the controller's room id.
                 if (!Intrinsics.areEqual(str2, roomExitController.roomId)) {
-                    roomExitController.userGuard.invoke(str2);
+                    roomExitController.sidebar.invoke(str2);
                 }
                 return Unit.INSTANCE;
             case 22:

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.talent.ServicePriceWheel;
-import badge.BadgeIndicator;
-import bottomnav.BottomNavigationItemConfig;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /** Layout-change listener shared by several views; {@code kind} selects the behavior. */
@@ -48,19 +48,19 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 throw null;
 
             default:
-                BottomNavigationItemConfig indicatorView = (BottomNavigationItemConfig) owner;
-                View anchorView = indicatorView.iconView;
+                NavigationBarItemView indicatorView = (NavigationBarItemView) owner;
+                View anchorView = indicatorView.findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view);
                 // 0 is View.VISIBLE; the badge follows the icon only while it is visible.
                 if (anchorView.getVisibility() != 0) return;
 
-                BadgeIndicator indicator = indicatorView.badgeIndicator;
+                BadgeDrawable indicator = indicatorView.getBadge();
                 if (indicator != null) {
                     Rect bounds = new Rect();
                     // Bounds are the icon's drawing rect, refreshed on every layout change because
                     // this listener stays attached.
                     anchorView.getDrawingRect(bounds);
                     indicator.setBounds(bounds);
-                    indicator.attachTo(anchorView, null);
+                    indicator.updateBadgeCoordinates(anchorView, (android.widget.FrameLayout) null);
                 }
                 return;
         }

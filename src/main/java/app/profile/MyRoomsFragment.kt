@@ -33,6 +33,7 @@ class MyRoomsFragment : Fragment(R.layout.fragment_my_room_tab) {
     internal var loading: Boolean = false
     internal var resumed: Boolean = false
     internal var lastUpdateTime: Long = 0L
+    @JvmField
     internal var loadFailed: Boolean = false
 
     companion object {

@@ -16,14 +16,14 @@ public final class ViewClickListener implements View.OnClickListener {
         // Kind 0 retries, kind 1 opens the mall, and any other kind loads more.
         switch (this.kind) {
             case 0: {
-                this.view.onRetry.invoke();
+                this.view.getOnRetry().invoke();
                 return;
             }
             case 1: {
-                this.view.onMall.invoke();
+                this.view.getOnMall().invoke();
                 return;
             }
         }
-        this.view.onMore.invoke();
+        this.view.getOnMore().invoke();
     }
 }
