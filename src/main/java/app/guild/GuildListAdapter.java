@@ -23,7 +23,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import layout.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * One adapter for three row kinds, fixed at construction. Mode 0 shows data-center rows, mode 1
@@ -156,11 +156,11 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (this.viewType) {
             case 0:
                 // Modes 0 and 1 inflate the same row layout; only the holder type differs.
-                View inflate = StringFormatter.layoutInflater(viewGroup,"parent").inflate(R.layout.item_w5_member, viewGroup, false);
+                View inflate = StringFormatter.requireLayoutInflater(viewGroup,"parent").inflate(R.layout.item_w5_member, viewGroup, false);
                 Intrinsics.checkNotNull(inflate);
                 return new DataCenterViewHolder(inflate);
             case 1:
-                View inflate2 = StringFormatter.layoutInflater(viewGroup,"parent").inflate(R.layout.item_w5_member, viewGroup, false);
+                View inflate2 = StringFormatter.requireLayoutInflater(viewGroup,"parent").inflate(R.layout.item_w5_member, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);
                 return new RoomGiftViewHolder(inflate2);
             default:

@@ -123,7 +123,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                         onResult.invoke(false, "仅房间管理可操作");
                     } else {
                         LiveListStore shared = LiveListStore.Companion.shared();
-                        LiveInfo liveInfo = (LiveInfo) p0.b_2.b(shared);
+                        LiveInfo liveInfo = (LiveInfo) app.text.StringFormatter.currentLive(shared);
                         if (StringsKt.isBlank(liveInfo.getLiveID())) {
                             onResult.invoke(false, "房间已离开");
                         } else {

@@ -189,8 +189,8 @@ public final class RosterNoticeAdapter extends ListAdapter {
             case 0:
                 // attachToRoot is false because RecyclerView attaches the row itself.
                 View view = app.text.StringFormatter.requireLayoutInflater(viewGroup, "parent").inflate(R.layout.item_w4_notice, viewGroup, false);
-                WeakHashMap views = ViewRegistry.views;
-                ViewRegistry.register(view);
+                WeakHashMap views = ViewScaleUtils.scaledViews;
+                ViewScaleUtils.scaleToScreen(view);
                 return new NotificationViewHolder(this, view);
 
             default:

@@ -30,13 +30,13 @@ import com.brinobex.voice.ui.order.OrderDetailActivity;
 import com.brinobex.voice.ui.profile.AgreementCenterActivity;
 import com.brinobex.voice.ui.rank.LevelDetailView;
 
-import app.base.BaseFragment;
+import ui.home.DesignPageFragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.exchange.ExchangePointsBridge;
+import app.lantaren.action.RelationPopup;
 import app.follow.FollowStore;
-import app.live.LiveStates;
+import app.text.StringFormatter;
 import app.selsara.CoGuestGuestRequestAdapter;
 import app.selsara.CoGuestRequestAdapter;
 import app.selsara.CoGuestRequestRouter;
@@ -47,16 +47,14 @@ import app.selsara.WhiteListLoader;
 import app.selsara.WhiteListPresenter;
 import app.selsara.panel.PanelCallback;
 import app.order.CoGuestRequestRejectedAction;
-import app.order.NeutralPaymentBridge;
+import app.order.OrderItemView;
 import app.order.ProfileBackIcon;
-import app.order.RetryPayResolver;
-import app.popup.BasePopup;
+import app.order.OrderListView;
+import ixnoza.ui.IxnoZaView;
 import app.profile.RelativeAdapter;
 import app.profile.MyRoomsFragment;
-import app.rank.DimensionResolver;
 import app.rank.LoadLivingRoomsCoroutine;
-import app.rank.TabItemView;
-import app.rooms.MyRoomPresenter;
+import app.rank.RankAdapter;
 import app.roomstate.RoomStateHolder;
 import app.beltavex.LiveRoomController;
 import app.beltavex.SeatActionPanelContext;
@@ -146,17 +144,17 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                RetryPayResolver listeners = (RetryPayResolver) target;
+                OrderListView listeners = (OrderListView) target;
                 Intrinsics.checkNotNullParameter(listeners, "this$0");
                 // The refresh callback runs only while hintText is set. Otherwise the click does
                 // nothing.
-                if (listeners.hintText != null) {
+                if (listeners.error != null) {
                     listeners.onRefresh.invoke();
                 }
                 return;
             }
             case 5: {
-                NeutralPaymentBridge toasts = (NeutralPaymentBridge) target;
+                OrderItemView toasts = (OrderItemView) target;
                 Intrinsics.checkNotNullParameter(toasts, "this$0");
                 // The order held by the bridge is passed to the callback.
                 toasts.onOrder.invoke(toasts.order);
@@ -332,7 +330,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The ID of the live currently on screen, used by the checks below.
-                String liveID = ((LiveInfo) LiveStates.currentLive(liveListStore)).getLiveID();
+                String liveID = ((LiveInfo) StringFormatter.currentLive(liveListStore)).getLiveID();
                 SeatInfo seatInfo7 = panel.seatInfo;
                 if (seatInfo7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
@@ -347,7 +345,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 // True only when the seated user is in the live now on screen and is not its
                 // owner. With current live "A" owned by "u1": u2 seated in A gives true, u1 gives
                 // false, and u2 seated in live "B" gives false.
-                boolean z3 = TextUtils.equals(liveID, seatInfo8.getUserInfo().getLiveID()) && !Intrinsics.areEqual(panel.seatInfo.getUserInfo().getUserID(), ((LiveInfo) LiveStates.currentLive(panel.liveListStore)).getLiveOwner().getUserID());
+                boolean z3 = TextUtils.equals(liveID, seatInfo8.getUserInfo().getLiveID()) && !Intrinsics.areEqual(panel.seatInfo.getUserInfo().getUserID(), ((LiveInfo) StringFormatter.currentLive(panel.liveListStore)).getLiveOwner().getUserID());
                 LiveListStore liveListStore2 = panel.liveListStore;
                 if (liveListStore2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
@@ -355,7 +353,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 }
                 // Disable-audio appears only when the viewer owns the current live and the seat
                 // passes the check above. Otherwise it is hidden and gets no listener.
-                if (TextUtils.equals(((LiveInfo) LiveStates.currentLive(liveListStore2)).getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId) && z3) {
+                if (TextUtils.equals(((LiveInfo) StringFormatter.currentLive(liveListStore2)).getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId) && z3) {
                     LinearLayout linearLayout = panel.layoutDisableAudio;
                     if (linearLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutDisableAudio");
@@ -420,13 +418,13 @@ public final class RoutedClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
                     throw null;
                 }
-                String liveID2 = ((LiveInfo) LiveStates.currentLive(liveListStore3)).getLiveID();
+                String liveID2 = ((LiveInfo) StringFormatter.currentLive(liveListStore3)).getLiveID();
                 LiveListStore liveListStore4 = panel.liveListStore;
                 if (liveListStore4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
                     throw null;
                 }
-                boolean equals = TextUtils.equals(((LiveInfo) LiveStates.currentLive(liveListStore4)).getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId);
+                boolean equals = TextUtils.equals(((LiveInfo) StringFormatter.currentLive(liveListStore4)).getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId);
                 SeatInfo seatInfo12 = panel.seatInfo;
                 if (seatInfo12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
@@ -434,7 +432,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 }
                 // Recomputes the same-live, non-owner check. Kick-out shows only when this holds
                 // and the viewer owns the current live.
-                boolean z4 = TextUtils.equals(liveID2, seatInfo12.getUserInfo().getLiveID()) && !Intrinsics.areEqual(panel.seatInfo.getUserInfo().getUserID(), ((LiveInfo) LiveStates.currentLive(panel.liveListStore)).getLiveOwner().getUserID());
+                boolean z4 = TextUtils.equals(liveID2, seatInfo12.getUserInfo().getLiveID()) && !Intrinsics.areEqual(panel.seatInfo.getUserInfo().getUserID(), ((LiveInfo) StringFormatter.currentLive(panel.liveListStore)).getLiveOwner().getUserID());
                 LinearLayout linearLayout7 = panel.layoutKickOutSeat;
                 if (linearLayout7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutKickOutSeat");
@@ -460,7 +458,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
                     throw null;
                 }
-                String liveID3 = ((LiveInfo) LiveStates.currentLive(liveListStore5)).getLiveID();
+                String liveID3 = ((LiveInfo) StringFormatter.currentLive(liveListStore5)).getLiveID();
                 SeatInfo seatInfo14 = panel.seatInfo;
                 if (seatInfo14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
@@ -468,7 +466,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 }
                 // End-link shows only on the viewer's own seat, and only when that seat is in the
                 // current live and not held by its owner.
-                boolean z5 = TextUtils.equals(liveID3, seatInfo14.getUserInfo().getLiveID()) && !Intrinsics.areEqual(panel.seatInfo.getUserInfo().getUserID(), ((LiveInfo) LiveStates.currentLive(panel.liveListStore)).getLiveOwner().getUserID());
+                boolean z5 = TextUtils.equals(liveID3, seatInfo14.getUserInfo().getLiveID()) && !Intrinsics.areEqual(panel.seatInfo.getUserInfo().getUserID(), ((LiveInfo) StringFormatter.currentLive(panel.liveListStore)).getLiveOwner().getUserID());
                 LinearLayout linearLayout9 = panel.layoutEndLink;
                 if (linearLayout9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutEndLink");
@@ -502,7 +500,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 }
                 // The owner of the current live gets the lock/invite panel. Everyone else gets the
                 // action sheet built from roomManagerInviter.
-                if (Intrinsics.areEqual(((LiveInfo) LiveStates.currentLive(liveListStore6)).getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId)) {
+                if (Intrinsics.areEqual(((LiveInfo) StringFormatter.currentLive(liveListStore6)).getLiveOwner().getUserID(), TUIRoomEngine.getSelfInfo().userId)) {
                     Context ctx4 = interceptors.getContext();
                     Intrinsics.checkNotNullExpressionValue(ctx4, "getContext(...)");
                     WhiteListPresenter panels = new WhiteListPresenter(ctx4, null, 0);
@@ -715,20 +713,20 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                MyRoomPresenter localTimes = (MyRoomPresenter) target;
+                IxnoZaView localTimes = (IxnoZaView) target;
                 // The work is scoped to the view lifecycle of the wrapper fragment.
                 BuildersKt.launch(
-                        TaskExecutorDispatcher.requireViewLifecycle((BaseFragment) localTimes.wrapper, "getViewLifecycleOwner(...)"),
+                        TaskExecutorDispatcher.requireViewLifecycle((DesignPageFragment) localTimes.getPrimary(), "getViewLifecycleOwner(...)"),
                         EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLivingRoomsCoroutine(localTimes, null));
                 return;
             }
             case 14: {
                 int[] NameViewAlignmentHelper = LevelDetailView.crestFrames;
-                ((DimensionResolver) target).invoke();
+                ((Function0) target).invoke();
                 return;
             }
             case 15: {
-                TabItemView roomRank = (TabItemView) target;
+                RankAdapter roomRank = (RankAdapter) target;
                 Intrinsics.checkNotNullParameter(roomRank, "this$0");
                 // A null footer callback makes the click a no-op.
                 Lambda function0 = roomRank.onFooterClick;
@@ -743,16 +741,16 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                BasePopup exchangePointsBridge = (ExchangePointsBridge) target;
+                RelationPopup exchangePointsBridge = (RelationPopup) target;
                 Intrinsics.checkNotNullParameter(exchangePointsBridge, "this$0");
-                exchangePointsBridge.refresh();
+                exchangePointsBridge.dismiss();
                 return;
             }
             case 18: {
                 // Does the same as route 17.
-                BasePopup exchangePointsBridge2 = (ExchangePointsBridge) target;
+                RelationPopup exchangePointsBridge2 = (RelationPopup) target;
                 Intrinsics.checkNotNullParameter(exchangePointsBridge2, "this$0");
-                exchangePointsBridge2.refresh();
+                exchangePointsBridge2.dismiss();
                 return;
             }
             case 19: {

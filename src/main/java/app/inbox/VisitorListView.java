@@ -41,7 +41,7 @@ public final class VisitorListView extends LinearLayout {
         // The adapter gets its initial items before being attached to the list, since getItemCount
         // casts them to List.
         this.adapter.items = EmptyList.INSTANCE;
-        this.adapter.listener = CodeInputView.visitorClick;
+        this.adapter.listener = app.order.OrderCallbackStub.ROW_CHECK_ALT;
         this.setOrientation(1);
         this.setBackgroundResource(R.drawable.message_background);
         final FrameLayout frameLayout = new FrameLayout(context);

@@ -339,7 +339,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(publishOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishMomentTask(mediaPaths, publishFragment, application, publishText, switchChecked, (String) sixth, publishButton, null));
                     return;
                 }
-                Set pageBinderMessages = PageBinder.shownMessages;
+                Set pageBinderMessages = PageBinder.pageSerials;
                 PageBinder.showToastRes(R.string.publish_empty);
                 return;
             default:
@@ -385,7 +385,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     servicePriceWheel.setOnConfirm(new DispatchingLambda(26, streamConsumer, sheetDialog));
                     sheetDialog.setContentView(servicePriceWheel);
                     BottomSheetBehavior behavior = sheetDialog.getBehavior();
-                    behavior.K = false;
+                    behavior.setDraggable(false);
                     behavior.setMaxHeight(context.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height));
                     behavior.setSkipCollapsed(true);
                     behavior.setState(3);

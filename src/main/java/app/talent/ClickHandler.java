@@ -270,7 +270,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // the parsed date. Text that cannot be parsed throws ParseException out of
                     // onClick.
                     Calendar instance = Calendar.getInstance(dateFormat.getTimeZone());
-                    Date parse = dateFormat.parse(ledgerPanel.dateInput.getText().toString());
+                    Date parse = dateFormat.parse(ledgerPanel.title.getText().toString());
                     instance.setTime(parse == null ? instance.getTime() : parse);
                     String onDateSelected = (String) obj2;
                     DateSetHandler dateSetHandler = new DateSetHandler(ledgerPanel, onDateSelected, ledgerFetch);
@@ -317,7 +317,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // redrawn.
                     int bindingAdapterPosition = holder.getBindingAdapterPosition();
                     if (bindingAdapterPosition != -1) {
-                        audioEffectAdapter.audioEffectManager.setAudioChangerType(audioChanger.type);
+                        audioEffectAdapter.audioEffectStore.setAudioChangerType(audioChanger.type);
                         audioEffectAdapter.notifyItemChanged(bindingAdapterPosition);
                         audioEffectAdapter.notifyItemChanged(audioEffectAdapter.selectedPosition);
                     }
@@ -334,7 +334,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // row and selectedPosition are both redrawn.
                     int bindingAdapterPosition2 = holder2.getBindingAdapterPosition();
                     if (bindingAdapterPosition2 != -1) {
-                        audioEffectAdapter2.audioEffectManager.setAudioReverbType(reverb.type);
+                        audioEffectAdapter2.audioEffectStore.setAudioReverbType(reverb.type);
                         audioEffectAdapter2.notifyItemChanged(bindingAdapterPosition2);
                         audioEffectAdapter2.notifyItemChanged(audioEffectAdapter2.selectedPosition);
                     }
@@ -462,7 +462,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (drawable == null) {
                         BarrageMessageAdapter.loadIcon(holder3, iconUrl);
                     } else {
-                        MenuActions menuActions = FontRegistry.imageViewer;
+                        MenuActions menuActions = FontRegistry.fontLoader;
                         if (menuActions != null) {
                             menuActions.invoke(barrageMessageAdapter.context, iconUrl, iconView);
                         }

@@ -189,6 +189,7 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
 
     var catalog: GreetingCatalog = GreetingCatalog()
     var ready = false
+    @JvmField
     var errorMessage: String? = null
     var saving: Boolean = false
         set(value) {
@@ -198,7 +199,9 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
             saveButton?.text = if (value) "保存中…" else "保存"
             updateSaveState()
         }
+    @JvmField
     var draftText: String = ""
+    @JvmField
     var selectedId: Long? = null
     var pendingSelect = false
     var editor: EditText? = null
@@ -216,4 +219,10 @@ class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
         editor?.isEnabled = ready && !saving
     }
 
+    /** Hides the soft keyboard that the draft editor opened (the save button's first step). */
+    fun hideKeyboard() {
+        val input = editor ?: return
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+            ?.hideSoftInputFromWindow(input.windowToken, 0)
+    }
 }

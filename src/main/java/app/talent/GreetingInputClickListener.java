@@ -20,7 +20,7 @@ public final class GreetingInputClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Retry is ignored unless a load error is showing.
-                if (owner.loadError != null) {
+                if (owner.errorMessage != null) {
                     owner.getOnRetry().invoke();
                 }
                 break;
@@ -28,16 +28,16 @@ public final class GreetingInputClickListener implements View.OnClickListener {
                 // The keyboard is hidden even when the save below is skipped.
                 owner.hideKeyboard();
                 // 去掉首尾空白后非空且未在保存中才提交
-                if (StringsKt.trim(owner.draftText).toString().length() > 0 && !owner.saving) {
+                if (StringsKt.trim(owner.draftText).toString().length() > 0 && !owner.getSaving()) {
                     // The trimmed text is sent together with selectedGreetingId, which is null
                     // after a reset or a copy.
-                    owner.onSave.invoke(owner.selectedGreetingId, StringsKt.trim(owner.draftText).toString());
+                    owner.onSave.invoke(StringsKt.trim(owner.draftText).toString(), owner.selectedId);
                 }
                 break;
             default:
                 // Ignored while saving, so the draft being saved is not cleared.
-                if (!owner.saving) {
-                    owner.selectedGreetingId = null;
+                if (!owner.getSaving()) {
+                    owner.selectedId = null;
                     owner.draftText = "";
                     owner.errorMessage = null;
                     owner.refresh();

@@ -22,16 +22,16 @@ public final class GreetingItemClickListener implements View.OnClickListener {
     public void onClick(View it) {
         if (this.action == 0) {
             // 选中该条：同时记录其 id
-            if (!owner.saving) {
-                owner.selectedGreetingId = item.getId();
+            if (!owner.getSaving()) {
+                owner.selectedId = item.getId();
                 owner.draftText = item.getContent();
                 owner.errorMessage = null;
                 owner.refresh();
             }
         } else {
             // 仅复制内容，不关联 id
-            if (!owner.saving) {
-                owner.selectedGreetingId = null;
+            if (!owner.getSaving()) {
+                owner.selectedId = null;
                 owner.draftText = item.getContent();
                 owner.errorMessage = null;
                 owner.refresh();

@@ -879,6 +879,14 @@ public abstract class CommonUtils {
         return value < Integer.valueOf(range.getFirst()).intValue() ? Integer.valueOf(range.getFirst()).intValue() : value > Integer.valueOf(range.getLast()).intValue() ? Integer.valueOf(range.getLast()).intValue() : value;
     }
 
+    // The same clamp over the project's own range copy (app.ranges.IntRange, e.g. indicesOf's).
+    public static int coerceInIntRange(int value, app.ranges.IntRange range) {
+        if (range.isEmpty()) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: " + range + ".");
+        }
+        return value < range.first ? range.first : value > range.last ? range.last : value;
+    }
+
     public static long coerceInLong(long value, long minimumValue, long maximumValue) {
         if (minimumValue > maximumValue) {
             throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + '.');
