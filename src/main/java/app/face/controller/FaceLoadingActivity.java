@@ -483,7 +483,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                                 transparentLoading = FaceVerifyManager.getInstance().reportEnabled;
                                 lightStatusBar = true;
                                 hasLoadingPageColor = false;
-                                ViewUtils.setStatusBarStyle(getWindow(), transparentLoading, lightStatusBar, hasLoadingPageColor);
+                                ViewUtils.setSystemBars(getWindow(), transparentLoading, lightStatusBar, hasLoadingPageColor);
                             }
                             this.loadingFragment.showAuthorizationView();
                             this.loadingFragment.hideLoadingView();
