@@ -2,7 +2,7 @@ package app.bridge;
 
 
 import com.callanex.uikit.livekit.R;
-import app.aead.Aead;
+import com.google.crypto.tink.Aead;
 
 import app.anchorprep.AnchorPrepareView;
 import app.anchorprep.LiveOptions;
@@ -12,68 +12,58 @@ import app.anchorprep.PrivacyStatus;
 
 import app.animation.AnimationCallback;
 
-import app.boundary.BoundaryInterfaceReflectionUtil;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
-import app.builtins.KotlinBuiltIns;
-import app.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
-import app.bytes.ByteString;
-import app.bytes.RopeNode;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 
-import app.callbacks.ResultHandler;
+import kotlin.jvm.functions.Function1;
 
 import app.cocos.CocosCoreManager;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import app.compat.ContentInfoBuilders;
 
-import app.contentinfo.ContentInfoImpl;
 
 import app.coredownload.CoreDownloadProcessor;
 import app.coredownload.InstallCoreTask;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.crypto.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveSet;
 
-import app.deserialized.DeserializedTypeAlias;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedTypeAliasDescriptor;
 
-import app.descriptors.AccessorDescriptor;
-import app.descriptors.ClassDescriptor;
-import app.descriptors.ClassKind;
-import app.descriptors.ConstructorDescriptor;
-import app.descriptors.DeclarationDescriptor;
-import app.descriptors.DeclarationVisitor;
-import app.descriptors.FunctionDescriptor;
-import app.descriptors.Modality;
-import app.descriptors.PropertyDescriptor;
-import app.descriptors.TypeAliasDescriptor;
-import app.descriptors.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import app.descriptorsimpl.AccessorDescriptorImpl;
-import app.descriptorsimpl.ClassDescriptorImpl;
-import app.descriptorsimpl.ConstructorDescriptorImpl;
-import app.descriptorsimpl.FunctionDescriptorImpl;
-import app.descriptorsimpl.GetterDescriptorImpl;
-import app.descriptorsimpl.ModuleDescriptorImpl;
-import app.descriptorsimpl.PackageFragmentDescriptorImpl;
-import app.descriptorsimpl.PackageViewDescriptorImpl;
-import app.descriptorsimpl.PropertyDescriptorImpl;
-import app.descriptorsimpl.ReceiverParameterDescriptorImpl;
-import app.descriptorsimpl.SetterDescriptorImpl;
-import app.descriptorsimpl.TypeAliasDescriptorImpl;
-import app.descriptorsimpl.ValueParameterDescriptorImpl;
-import app.descriptorsimpl.VariableDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor;
 
 import app.detection.ProbeTask;
 
-import app.effects.EffectCallback;
-import app.effects.SvgaEffectView;
+import app.gift.svga.AnimationView;
 
-import app.errors.WhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.executors.AppExecutors;
+import app.concurrent.AppExecutors;
 
 import app.flow.EquivalencePolicy;
 import app.obvaria.Flow;
@@ -81,17 +71,18 @@ import app.obvaria.FlowCollector;
 import app.flow.FlowSource;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import app.game.room.HandleMessageBlock;
-import app.game.room.OriginChecker;
-import app.game.room.TreasureWebView;
+import app.gift.video.ViewSetupCallback;
 
 import app.gameload.LoadCoreStage;
 
 import app.gift.video.ActivityEvent;
-import app.gift.video.MessageListenerState;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import app.game.room.TreasureWebView;
+import app.game.room.UrlWhitelistChecker;
 import app.gift.video.PlatformUtils;
 
-import app.gifteffect.EffectRunnable;
 import gift.playback.GiftEffectView;
 import gift.playback.PlaybackResult;
 
@@ -105,21 +96,17 @@ import app.inbox.RoutedClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.keysetproto.KeyEntry;
-import app.keysetproto.KeyMaterialType;
-import app.keysetproto.KeyStatus;
-import app.keysetproto.KeysetMessage;
-import app.keysetproto.KeysetProto;
-import app.keysetproto.OutputPrefixType;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.EncryptedKeyset;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import app.keysets.CryptoFormat;
-import app.keysets.KeysetUtil;
-import app.keysets.Prefix;
-import app.keysets.PrimitiveEntry;
-import app.keysets.PrimitiveWrapper;
-import app.keysets.Registry;
+import com.google.crypto.tink.CryptoFormat;
+import com.google.crypto.tink.KeysetReader;
+import com.google.crypto.tink.Util;
+import com.google.crypto.tink.Registry;
 
-import app.kotlinrt.ResultFailure;
 import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
@@ -131,36 +118,30 @@ import app.live.list.LiveListDoubleColumnItem;
 import app.liveviews.LiveViewBinder;
 import app.liveviews.LiveViewFactory;
 
-import app.logging.ErrorReporting;
+import app.report.StatUtils;
 import app.logging.LogHelper;
 
-import app.menu.MenuBuilder;
-import app.menu.MenuCallback;
-import app.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
-import app.names.Name;
-import app.names.SpecialNames;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames;
 
 import app.netdetect.DetectionFuture;
 
 import app.permission.PermissionHost;
-import app.permission.PermissionRequester;
+import permissions.PermissionRequestCallback;
 
 import app.dispatch2.CallbackDispatcher;
 import app.preload.GamePreloader;
 
-import app.reflect.PropertyRef;
 
-import app.renderer.AccessorRenderingPolicy;
-import app.renderer.DescriptorRenderer;
-import app.renderer.ParameterNameRenderer;
-import app.renderer.RendererModifier;
-import app.renderer.RendererOptions;
-import app.renderer.SupertypeRenderer;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
 
-import app.report.ErrorReporter;
+import app.lifecycle.ErrorHandler;
 
-import app.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 
 import app.barrage.ResultCallback;
 
@@ -176,31 +157,30 @@ import app.start.StartCallback;
 
 import app.state.StateCallback;
 
-import app.store.ValueStore;
+import store.ValueStore;
 
 import app.sudlog.NativeLogBridge;
 
-import app.svga.ParseCompletion;
-import app.svga.SvgaVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.svgamodel.SvgaSize;
+import com.opensource.svgaplayer.utils.SVGARect;
 
 import app.task.CommonUtils;
 import app.task.SdkConfig;
 
 import app.transform.AvatarTransformation;
 
-import app.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import app.unity.UnityCoreManager;
 
 import app.video.VideoConfig;
 
-import app.viewcompat.ContentInfoBuilder;
-import app.viewcompat.ContentInfoCompat;
-import app.viewcompat.OnApplyWindowInsetsListener;
-import app.viewcompat.ViewCompat;
-import app.viewcompat.WindowInsetsCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.lantaren.LantaRenManager;
 
@@ -230,7 +210,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -295,6 +275,7 @@ import tech.sud.gip.logger.SudLogger;
 import tech.sud.logger.LogUtils;
 import tech.sud.runtime.launcherInterface.ISudNativeLogListener;
 import androidx.fragment.app.Fragment;
+import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
@@ -302,7 +283,7 @@ import kotlin.ResultKt;
  * for that role. Every method casts target to the type it expects, so calling a method meant for
  * another kind fails with ClassCastException.
  */
-public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationVisitor, StateCallback, ValueStore, ResultCallback, ParseCompletion, StartCallback, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, ContentInfoBuilder, MenuCallback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow, EquivalencePolicy {
+public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, ResultCallback, SVGAParser.ParseCompletion, StartCallback, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow, EquivalencePolicy {
     public static final int UNSET_KIND = 0;
     /**
      * Built with kind 5 and no target, so target stays null.
@@ -569,17 +550,17 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
      * Reads an encrypted keyset, decrypts it and returns a kind 7 holder whose target is the plain
      * keyset. getPrimitive and toString rely on that kind and target type.
      */
-    public static final MultiTypeHolder fromEncryptedKeyset(TaggedTask keysetSource, Aead aead) throws InvalidProtocolBufferException, CharConversionException, FileNotFoundException, GeneralSecurityException {
-        KeysetMessage encryptedKeyset = KeysetMessage.parseFrom(keysetSource.read(), ExtensionRegistryLite.a());
+    public static final MultiTypeHolder fromEncryptedKeyset(KeysetReader keysetSource, Aead aead) throws java.io.IOException, GeneralSecurityException {
+        EncryptedKeyset encryptedKeyset = keysetSource.readEncrypted();
         if (encryptedKeyset.getEncryptedKeyset().size() == 0) {
             throw new GeneralSecurityException("empty keyset");
         }
-        KeysetProto keyset;
+        Keyset keyset;
         try {
             // Decryption uses empty associated data, so the keyset must have been encrypted with
             // empty associated data too. A parse failure becomes GeneralSecurityException, so
             // callers handle one error type for corrupt material.
-            keyset = KeysetProto.parseFrom(aead.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), new byte[0]), ExtensionRegistryLite.a());
+            keyset = Keyset.parseFrom(aead.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), new byte[0]), ExtensionRegistryLite.getEmptyRegistry());
             if (keyset.getKeyCount() <= 0) {
                 throw new GeneralSecurityException("empty keyset");
             }
@@ -590,7 +571,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitGetter(GetterDescriptorImpl getter, Object data) {
+    public Object visitPropertyGetterDescriptor(PropertyGetterDescriptor getter, Object data) {
         renderAccessor(getter, (StringBuilder) data, "getter");
         return Unit.INSTANCE;
     }
@@ -598,35 +579,22 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WeakHashMap animatorMap = ViewCompat.animatorMap;
-        WindowInsetsCompat newInsets;
-        // Insets are kept only when the app bar fits system windows. Otherwise null is stored, so
-        // no top inset applies.
-        if (appBarLayout.getFitsSystemWindows()) {
-            newInsets = insets;
-        } else {
-            newInsets = null;
-        }
-        // Layout is requested only when the stored insets change, not on every dispatch. The
-        // insets are returned unchanged, so they are not consumed for other views.
-        if (!Objects.equals(appBarLayout.g_2, newInsets)) {
-            appBarLayout.g_2 = newInsets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.u != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
+        // AppBarLayout stores the insets (only when it fits system windows) and requests layout
+        // when they change; the insets are returned unchanged, so they are not consumed.
+        ViewCompat.dispatchApplyWindowInsets(appBarLayout, insets);
         return insets;
     }
 
     @Override
-    public Object visitFunction(FunctionDescriptor function, Object data) {
+    public Object visitFunctionDescriptor(FunctionDescriptor function, Object data) {
         renderFunction(function, (StringBuilder) data);
         return Unit.INSTANCE;
     }
 
     // Scales the SVGA view to the available width while keeping the video's aspect ratio.
     @Override
-    public void onComplete(SvgaVideoEntity videoItem) {
-        SvgaEffectView effectView = (SvgaEffectView) this.target;
+    public void onComplete(SVGAVideoEntity videoItem) {
+        AnimationView effectView = (AnimationView) this.target;
         int width = effectView.getWidth();
         Integer measuredWidth = width;
         // A width of 0 or less, as before the first layout, falls back to the screen width.
@@ -639,7 +607,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         } else {
             targetWidth = effectView.getResources().getDisplayMetrics().widthPixels;
         }
-        SvgaSize videoSize = videoItem.videoSize;
+        SVGARect videoSize = videoItem.getVideoSize();
         float videoWidth = (float) videoSize.width;
         float videoHeight = (float) videoSize.height;
         SVGAImageView imageView = effectView.imageView;
@@ -662,43 +630,39 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitProperty(PropertyDescriptorImpl property, Object data) {
+    public Object visitPropertyDescriptor(PropertyDescriptor property, Object data) {
         StringBuilder builder = (StringBuilder) data;
-        DescriptorRenderer.renderProperty((DescriptorRenderer) this.target, property, builder);
+        builder.append(((DescriptorRenderer) this.target).render(property));
+        return Unit.INSTANCE;
+    }
+
+    public Object visitVariable(VariableDescriptor variable, Object data) {
+        StringBuilder builder = (StringBuilder) data;
+        builder.append(((DescriptorRenderer) this.target).render(variable));
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object visitVariable(VariableDescriptorImpl variable, Object data) {
-        StringBuilder builder = (StringBuilder) data;
-        ((DescriptorRenderer) this.target).renderVariable(variable, builder, true);
+    public Object visitTypeParameterDescriptor(TypeParameterDescriptor typeParameter, Object data) {
+        ((StringBuilder) data).append(((DescriptorRenderer) this.target).render(typeParameter));
         return Unit.INSTANCE;
     }
 
     @Override
     public void onPermissionResult(String[] permissions, boolean granted) {
-        PermissionRequester requester = (PermissionRequester) this.target;
+        PermissionRequestCallback requester = (PermissionRequestCallback) this.target;
         if (granted) {
             requester.onGranted();
         } else {
-            requester.onDenied(permissions);
+            requester.onDenied();
         }
     }
 
     @Override
-    public Object visitTypeAlias(TypeAliasDescriptorImpl typeAlias, Object data) {
+    public Object visitTypeAliasDescriptor(TypeAliasDescriptor typeAlias, Object data) {
         StringBuilder builder = (StringBuilder) data;
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        renderer.renderAnnotations(builder, typeAlias, null);
-        Visibility visibility = typeAlias.visibility;
-        renderer.renderVisibility(visibility, builder);
-        renderer.renderMemberModifiers(typeAlias, builder);
-        builder.append(renderer.renderKeyword("typealias"));
-        builder.append(" ");
-        renderer.renderName(typeAlias, builder, true);
-        renderer.renderTypeParameters(typeAlias.getDeclaredTypeParameters(), builder, false);
-        renderer.renderCapturedTypeParametersIfRequired(typeAlias, builder);
-        builder.append(" = ").append(renderer.renderType(((DeserializedTypeAlias) typeAlias).getUnderlyingType()));
+        builder.append(renderer.render(typeAlias));
         return Unit.INSTANCE;
     }
 
@@ -742,77 +706,25 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     // Pushes the pieces of a rope onto the stack held in target so that the stack stays balanced.
     public void balance(ByteString byteString) {
-        if (byteString.isBalanced()) {
-            int size = byteString.size();
-            int[] minLengthByDepth = RopeNode.MIN_LENGTH_BY_DEPTH;
-            // A negative result encodes the insertion point. Turning it into insertion point minus
-            // one gives the index of the largest table entry not above size. For example, -4 means
-            // insertion point 3, so the depth index is 2.
-            int binarySearch = Arrays.binarySearch(minLengthByDepth, size);
-            if (binarySearch < 0) {
-                binarySearch = (-(binarySearch + 1)) - 1;
-            }
-            int binEnd = minLengthByDepth[binarySearch + 1];
-            Stack stack = (Stack) this.target;
-            // If the top piece is at least as long as the next bin boundary, the new piece can sit
-            // on it without merging.
-            if (stack.isEmpty() || ((ByteString) stack.peek()).size() >= binEnd) {
-                stack.push(byteString);
-                return;
-            }
-            int binStart = minLengthByDepth[binarySearch];
-            ByteString newTree = (ByteString) stack.pop();
-            // Shorter pieces on top are joined first. Each popped piece goes on the left because
-            // it came earlier in the byte order.
-            while (!stack.isEmpty() && ((ByteString) stack.peek()).size() < binStart) {
-                newTree = new RopeNode((ByteString) stack.pop(), newTree);
-            }
-            RopeNode ropeNode = new RopeNode(newTree, byteString);
-            // The new node keeps absorbing the stack top while that piece is shorter than the
-            // node's own next boundary. This keeps sizes growing from top to bottom.
-            while (!stack.isEmpty()) {
-                int[] lengths = RopeNode.MIN_LENGTH_BY_DEPTH;
-                int ropeDepth = Arrays.binarySearch(lengths, ropeNode.totalLength);
-                if (ropeDepth < 0) {
-                    ropeDepth = (-(ropeDepth + 1)) - 1;
-                }
-                if (((ByteString) stack.peek()).size() < lengths[ropeDepth + 1]) {
-                    ropeNode = new RopeNode((ByteString) stack.pop(), ropeNode);
-                } else {
-                    stack.push(ropeNode);
-                    return;
-                }
-            }
-            stack.push(ropeNode);
+        Stack stack = (Stack) this.target;
+        // ByteString.concat joins and rebalances the rope itself, so the stack holds one balanced
+        // piece with every piece pushed so far, in byte order.
+        if (stack.isEmpty()) {
+            stack.push(byteString);
             return;
         }
-        if (byteString instanceof RopeNode) {
-            RopeNode rope = (RopeNode) byteString;
-            balance(rope.left);
-            balance(rope.right);
-            return;
-        }
-        // Any other unbalanced ByteString type is rejected, since only a RopeNode can be split.
-        String className = String.valueOf(byteString.getClass());
-        throw new IllegalArgumentException(com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(new StringBuilder(className.length() + 49), "Has a new type of ByteString been created? Found ", className));
+        stack.push(((ByteString) stack.pop()).concat(byteString));
     }
 
     // Validates the keyset held in target and wraps all enabled keys into a primitive of the given class.
     public Object getPrimitive(Class primitiveClass) throws GeneralSecurityException {
         // The wrapper registered for the requested class decides which input primitive each key
         // becomes. Without one, no key is looked at.
-        PrimitiveWrapper wrapper = (PrimitiveWrapper) Registry.WRAPPERS.get(primitiveClass);
-        Class inputClass;
-        if (wrapper == null) {
-            inputClass = null;
-        } else {
-            inputClass = wrapper.getInputPrimitiveClass();
-        }
+        Class inputClass = Registry.getInputPrimitive(primitiveClass);
         if (inputClass == null) {
             throw new GeneralSecurityException("No wrapper found for ".concat(primitiveClass.getName()));
         }
-        int initMarker = KeysetUtil.INIT_MARKER;
-        KeysetProto keyset = (KeysetProto) this.target;
+        Keyset keyset = (Keyset) this.target;
         int primaryKeyId = keyset.getPrimaryKeyId();
         // The first pass only validates. Keys that are not ENABLED are skipped entirely, including
         // their data.
@@ -820,9 +732,9 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         boolean allPublicKeys = true;
         int enabledKeys = 0;
         boolean hasPrimary = false;
-        KeyStatus enabled = KeyStatus.ENABLED;
+        KeyStatusType enabled = KeyStatusType.ENABLED;
         while (iterator.hasNext()) {
-            KeyEntry key = (KeyEntry) iterator.next();
+            Keyset.Key key = (Keyset.Key) iterator.next();
             if (key.getStatus() != enabled) {
                 continue;
             }
@@ -832,7 +744,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             if (key.getOutputPrefixType() == OutputPrefixType.UNKNOWN_PREFIX) {
                 throw new GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.getKeyId())));
             }
-            if (key.getStatus() == KeyStatus.UNKNOWN_STATUS) {
+            if (key.getStatus() == KeyStatusType.UNKNOWN_STATUS) {
                 throw new GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.getKeyId())));
             }
             // The primary id may match at most one ENABLED key. A key with that id in another
@@ -855,10 +767,10 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         if (!hasPrimary && !allPublicKeys) {
             throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
         }
-        PrimitiveSet primitiveSet = new PrimitiveSet(inputClass);
+        PrimitiveSet primitiveSet = PrimitiveSet.newPrimitiveSet(inputClass);
         // The second pass builds the set in keyset order, which is also the order inside each
         // prefix list.
-        for (KeyEntry key : (List<KeyEntry>) keyset.getKeyList()) {
+        for (Keyset.Key key : keyset.getKeyList()) {
             if (key.getStatus() == enabled) {
                 Object primitive = Registry.getPrimitive(key.getKeyData().getTypeUrl(), key.getKeyData().getValue(), inputClass);
                 if (key.getStatus() != enabled) {
@@ -882,48 +794,32 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                     default:
                         throw new GeneralSecurityException("unknown output prefix type");
                 }
-                KeyStatus status = key.getStatus();
-                OutputPrefixType prefixType = key.getOutputPrefixType();
-                PrimitiveEntry entry = new PrimitiveEntry(primitive, identifier, status, prefixType);
-                ArrayList list = new ArrayList<>();
-                list.add(entry);
-                byte[] entryIdentifier = entry.getIdentifier();
-                Prefix prefix = new Prefix(entryIdentifier);
-                ConcurrentHashMap entries = (ConcurrentHashMap) primitiveSet.entries;
-                // Each prefix maps to an unmodifiable list that is replaced, never edited. When a
-                // list already exists it is copied and extended, so keys sharing a prefix are all
-                // kept.
-                List previous = (List) entries.put(prefix, Collections.unmodifiableList(list));
-                if (previous != null) {
-                    ArrayList merged = new ArrayList<>();
-                    merged.addAll(previous);
-                    merged.add(entry);
-                    entries.put(prefix, Collections.unmodifiableList(merged));
-                }
+                // The set files the entry under its identifier; keys sharing a prefix are all kept.
+                PrimitiveSet.Entry entry = primitiveSet.addPrimitive(primitive, key);
                 // The primary is set only after its entry is in the map, because the check below
                 // looks it up by identifier.
                 if (key.getKeyId() == keyset.getPrimaryKeyId()) {
-                    if (entry.status != enabled) {
+                    if (entry.getStatus() != enabled) {
                         throw new IllegalArgumentException("the primary entry has to be ENABLED");
                     }
                     if (primitiveSet.getPrimitive(entry.getIdentifier()).isEmpty()) {
                         throw new IllegalArgumentException("the primary entry cannot be set to an entry which is not held by this primitive set");
                     }
-                    primitiveSet.primary = entry;
+                    primitiveSet.setPrimary(entry);
                 }
             }
         }
         // The wrapper is looked up again so the set's input class can be checked against it before
         // wrapping.
-        PrimitiveWrapper registeredWrapper = (PrimitiveWrapper) Registry.WRAPPERS.get(primitiveClass);
-        Class setClass = (Class) primitiveSet.primitiveClass;
-        if (registeredWrapper == null) {
+        Class registeredInput = Registry.getInputPrimitive(primitiveClass);
+        Class setClass = primitiveSet.getPrimitiveClass();
+        if (registeredInput == null) {
             throw new GeneralSecurityException("No wrapper found for ".concat(setClass.getName()));
         }
-        if (!registeredWrapper.getInputPrimitiveClass().equals(setClass)) {
-            throw new GeneralSecurityException("Wrong input primitive class, expected " + registeredWrapper.getInputPrimitiveClass() + ", got " + setClass);
+        if (!registeredInput.equals(setClass)) {
+            throw new GeneralSecurityException("Wrong input primitive class, expected " + registeredInput + ", got " + setClass);
         }
-        return registeredWrapper.wrap(primitiveSet);
+        return Registry.wrap(primitiveSet, primitiveClass);
     }
 
     // Delivers the event to every live listener and drops the references that were collected.
@@ -1021,9 +917,9 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Closing a submenu closes its whole root menu before the callback is forwarded.
         if (menu instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
-        MenuCallback callback = ((ActionMenuPresenter) this.target).e;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) this.target).getCallback();
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -1037,120 +933,16 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
      */
     public void renderFunction(FunctionDescriptor function, StringBuilder builder) {
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        boolean startFromName = renderer.getStartFromName();
-        RendererOptions options = renderer.options;
-        if (!startFromName) {
-            PropertyRef[] properties = RendererOptions.PROPERTIES;
-            if (!(Boolean) options.startFromDeclarationKeyword.getValue(properties[5], options)) {
-                renderer.renderAnnotations(builder, function, null);
-                List contextReceivers = function.getContextReceiverParameters();
-                renderer.renderContextReceivers(builder, contextReceivers);
-                Visibility visibility = function.getVisibility();
-                renderer.renderVisibility(visibility, builder);
-                renderer.renderModalityForCallable(function, builder);
-                if ((Boolean) options.includeAdditionalModifiers.getValue(properties[43], options)) {
-                    renderer.renderMemberModifiers(function, builder);
-                }
-                renderer.renderOverride(function, builder);
-                if ((Boolean) options.includeAdditionalModifiers.getValue(properties[43], options)) {
-                    // An operator or infix modifier is shown only when no overridden function has it already.
-                    boolean isOperator = false;
-                    if (function.isOperator()) {
-                        boolean overridesOperator = false;
-                        for (Object overridden : function.getOverriddenDescriptors()) {
-                            if (((FunctionDescriptor) overridden).isOperator()) {
-                                overridesOperator = true;
-                                break;
-                            }
-                        }
-                        // alwaysRenderModifiers forces the modifier even when an overridden
-                        // function already has it.
-                        isOperator = !overridesOperator || (Boolean) options.alwaysRenderModifiers.getValue(RendererOptions.PROPERTIES[39], options);
-                    }
-                    boolean isInfix = false;
-                    if (function.isInfix()) {
-                        boolean overridesInfix = false;
-                        for (Object overridden : function.getOverriddenDescriptors()) {
-                            if (((FunctionDescriptor) overridden).isInfix()) {
-                                overridesInfix = true;
-                                break;
-                            }
-                        }
-                        isInfix = !overridesInfix || (Boolean) options.alwaysRenderModifiers.getValue(RendererOptions.PROPERTIES[39], options);
-                    }
-                    // The call order sets the output order: tailrec, suspend, inline, infix,
-                    // operator.
-                    renderer.renderModifier(builder, function.isTailrec(), "tailrec");
-                    renderer.renderModifier(builder, function.isSuspend(), "suspend");
-                    renderer.renderModifier(builder, function.isInline(), "inline");
-                    renderer.renderModifier(builder, isInfix, "infix");
-                    renderer.renderModifier(builder, isOperator, "operator");
-                } else {
-                    // Without additional modifiers, suspend is still printed because it changes
-                    // the signature.
-                    renderer.renderModifier(builder, function.isSuspend(), "suspend");
-                }
-                renderer.renderMemberKind(function, builder);
-                if (renderer.getVerbose()) {
-                    if (function.isHiddenToOvercomeSignatureClash()) {
-                        builder.append("/*isHiddenToOvercomeSignatureClash*/ ");
-                    }
-                    if (function.isHiddenForResolutionEverywhereBesideSupercalls()) {
-                        builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ");
-                    }
-                }
-            }
-            builder.append(renderer.renderKeyword("fun"));
-            builder.append(" ");
-            List typeParameters = function.getTypeParameters();
-            renderer.renderTypeParameters(typeParameters, builder, true);
-            renderer.renderReceiver(function, builder);
-        }
-        renderer.renderName(function, builder, true);
-        List valueParameters = function.getValueParameters();
-        renderer.renderValueParameters((Collection) valueParameters, function.hasSynthesizedParameterNames(), builder);
-        renderer.renderReceiverAfterName(function, builder);
-        KotlinType returnType = function.getReturnType();
-        PropertyRef[] properties = RendererOptions.PROPERTIES;
-        // withoutReturnType adds nothing. Otherwise a Unit return type is left out unless
-        // unitReturnType is set, and a null type prints "[NULL]".
-        if (!(Boolean) options.withoutReturnType.getValue(properties[10], options)) {
-            if (!(Boolean) options.unitReturnType.getValue(properties[9], options) && returnType != null) {
-                Name builtInsPackageName = KotlinBuiltIns.BUILT_INS_PACKAGE_NAME;
-                if (!KotlinBuiltIns.isConstructedFromGivenClass(returnType, StandardNames.UNIT)) {
-                    builder.append(": ");
-                    builder.append(returnType == null ? "[NULL]" : renderer.renderType(returnType));
-                }
-            } else {
-                builder.append(": ");
-                builder.append(returnType == null ? "[NULL]" : renderer.renderType(returnType));
-            }
-        }
-        List typeParameters = function.getTypeParameters();
-        renderer.renderWhereSuffix(builder, typeParameters);
+        builder.append(renderer.render(function));
     }
 
     @Override
     public void onStateChanged(boolean changed) {
     }
 
-    public void renderAccessor(AccessorDescriptor accessor, StringBuilder builder, String kindName) {
+    public void renderAccessor(PropertyAccessorDescriptor accessor, StringBuilder builder, String kindName) {
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        RendererOptions options = renderer.options;
-        PropertyRef policyProperty = RendererOptions.PROPERTIES[32];
-        // Ordinal 0 prints modifiers, "getter for" or "setter for", then the property. Ordinal 1
-        // prints the accessor as a function. Any other value prints nothing.
-        int ordinal = ((AccessorRenderingPolicy) options.propertyAccessorRenderingPolicy.getValue(policyProperty, options)).ordinal();
-        if (ordinal != 0) {
-            if (ordinal == 1) {
-                renderFunction(accessor, builder);
-            }
-        } else {
-            renderer.renderMemberModifiers(accessor, builder);
-            builder.append(kindName.concat(" for "));
-            PropertyDescriptor property = ((AccessorDescriptorImpl) accessor).getCorrespondingProperty();
-            DescriptorRenderer.renderProperty(renderer, property, builder);
-        }
+        builder.append(renderer.render(accessor));
     }
 
     @Override
@@ -1172,81 +964,26 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         }
     }
 
-    @Override
     public ContentInfoCompat build() {
-        return new ContentInfoCompat(new ContentInfoImpl(((ContentInfo.Builder) this.target).build()));
+        return ((ContentInfoCompat.Builder) this.target).build();
     }
 
     @Override
-    public Object visitConstructor(ConstructorDescriptorImpl constructor, Object data) {
+    public Object visitConstructorDescriptor(ConstructorDescriptor constructor, Object data) {
         StringBuilder builder = (StringBuilder) data;
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        renderer.renderAnnotations(builder, constructor, null);
-        RendererOptions options = renderer.options;
-        PropertyRef[] properties = RendererOptions.PROPERTIES;
-        boolean visibilityRendered;
-        // Visibility is skipped for constructors of sealed classes unless default visibility is
-        // requested.
-        if ((Boolean) options.renderDefaultVisibility.getValue(properties[13], options) || constructor.getConstructedClass().getModality() != Modality.SEALED) {
-            Visibility visibility = constructor.getVisibility();
-            visibilityRendered = renderer.renderVisibility(visibility, builder);
-        } else {
-            visibilityRendered = false;
-        }
-        renderer.renderMemberKind(constructor, builder);
-        boolean renderConstructorKeyword = (Boolean) options.renderConstructorKeyword.getValue(properties[40], options);
-        boolean isPrimary = constructor.isPrimary;
-        // The keyword is printed when asked for, for secondary constructors, and after a printed
-        // visibility, since Kotlin needs "constructor" after a visibility modifier.
-        boolean keywordRendered = renderConstructorKeyword || !isPrimary || visibilityRendered;
-        if (keywordRendered) {
-            builder.append(renderer.renderKeyword("constructor"));
-        }
-        ClassDescriptor containingClass = constructor.getContainingDeclaration();
-        if ((Boolean) options.secondaryConstructorsAsPrimary.getValue(properties[25], options)) {
-            if (keywordRendered) {
-                builder.append(" ");
-            }
-            renderer.renderName(containingClass, builder, true);
-            renderer.renderTypeParameters(constructor.getTypeParameters(), builder, false);
-        }
-        List valueParameters = constructor.getValueParameters();
-        renderer.renderValueParameters((Collection) valueParameters, constructor.hasSynthesizedParameterNames(), builder);
-        // Only for secondary constructors: the primary's parameters without default and not vararg
-        // are listed as ": this(a, b)". Nothing is printed if none qualify.
-        if ((Boolean) options.renderConstructorDelegation.getValue(properties[15], options) && !isPrimary) {
-            ConstructorDescriptorImpl primaryConstructor = containingClass.getUnsubstitutedPrimaryConstructor();
-            if (primaryConstructor != null) {
-                List primaryParameters = ((FunctionDescriptorImpl) primaryConstructor).getValueParameters();
-                ArrayList requiredParameters = new ArrayList<>();
-                for (Object parameter : (Iterable) primaryParameters) {
-                    ValueParameterDescriptorImpl valueParameter = (ValueParameterDescriptorImpl) parameter;
-                    if (!valueParameter.declaresDefaultValue() && valueParameter.varargElementType == null) {
-                        requiredParameters.add(parameter);
-                    }
-                }
-                if (!requiredParameters.isEmpty()) {
-                    builder.append(" : ");
-                    builder.append(renderer.renderKeyword("this"));
-                    builder.append(CollectionsKt.joinToString(requiredParameters, ", ", "(", ")", ParameterNameRenderer.INSTANCE, 24));
-                }
-            }
-        }
-        if ((Boolean) options.secondaryConstructorsAsPrimary.getValue(RendererOptions.PROPERTIES[25], options)) {
-            renderer.renderWhereSuffix(builder, constructor.getTypeParameters());
-        }
+        builder.append(renderer.render(constructor));
         return Unit.INSTANCE;
     }
 
-    @Override
     public void setExtras(Bundle bundle) {
-        ContentInfoBuilders.setExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfoCompat.Builder) this.target).setExtras(bundle);
     }
 
     @Override
     public boolean onVideoConfigReady(VideoConfig videoConfig) {
         // Returns false once the view has been released.
-        return !((GiftEffectView) this.target).released.get();
+        return !((GiftEffectView) this.target).cancelled.get();
     }
 
     @Override
@@ -1255,130 +992,15 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitClass(ClassDescriptorImpl classDescriptor, Object data) {
+    public Object visitClassDescriptor(ClassDescriptor classDescriptor, Object data) {
         StringBuilder builder = (StringBuilder) data;
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        boolean isEnumEntry = classDescriptor.getKind() == ClassKind.ENUM_ENTRY;
-        if (!renderer.getStartFromName()) {
-            renderer.renderAnnotations(builder, classDescriptor, null);
-            List contextReceivers = classDescriptor.getContextReceivers();
-            renderer.renderContextReceivers(builder, contextReceivers);
-            if (!isEnumEntry) {
-                Visibility visibility = classDescriptor.getVisibility();
-                renderer.renderVisibility(visibility, builder);
-            }
-            // Modality is left out where implied: abstract for interfaces and final for
-            // singletons.
-            if ((classDescriptor.getKind() != ClassKind.INTERFACE || classDescriptor.getModality() != Modality.ABSTRACT) && (!classDescriptor.getKind().isSingleton() || classDescriptor.getModality() != Modality.FINAL)) {
-                Modality modality = classDescriptor.getModality();
-                renderer.renderModality(modality, builder, DescriptorRenderer.getDefaultModality(classDescriptor));
-            }
-            renderer.renderMemberModifiers(classDescriptor, builder);
-            renderer.renderModifier(builder, renderer.getModifiers().contains(RendererModifier.INNER) && classDescriptor.isInner(), "inner");
-            renderer.renderModifier(builder, renderer.getModifiers().contains(RendererModifier.DATA) && classDescriptor.isData(), "data");
-            renderer.renderModifier(builder, renderer.getModifiers().contains(RendererModifier.INLINE) && classDescriptor.isInline(), "inline");
-            renderer.renderModifier(builder, renderer.getModifiers().contains(RendererModifier.VALUE) && classDescriptor.isValue(), "value");
-            renderer.renderModifier(builder, renderer.getModifiers().contains(RendererModifier.FUN) && classDescriptor.isFun(), "fun");
-            String keyword;
-            if (classDescriptor instanceof TypeAliasDescriptor) {
-                keyword = "typealias";
-            } else if (classDescriptor.isCompanionObject()) {
-                keyword = "companion object";
-            } else {
-                // Kind ordinals 0 to 5 map to the keywords below; any other ordinal throws.
-                switch (classDescriptor.getKind().ordinal()) {
-                    case 0:
-                        keyword = "class";
-                        break;
-                    case 1:
-                        keyword = "interface";
-                        break;
-                    case 2:
-                        keyword = "enum class";
-                        break;
-                    case 3:
-                        keyword = "enum entry";
-                        break;
-                    case 4:
-                        keyword = "annotation class";
-                        break;
-                    case 5:
-                        keyword = "object";
-                        break;
-                    default:
-                        throw new WhenBranchException(13, false);
-                }
-            }
-            builder.append(renderer.renderKeyword(keyword));
-        }
-        boolean isCompanion = DescriptorUtils.isCompanionObject(classDescriptor);
-        RendererOptions options = renderer.options;
-        if (!isCompanion) {
-            if (!renderer.getStartFromName()) {
-                DescriptorRenderer.renderSpaceIfNeeded(builder);
-            }
-            renderer.renderName(classDescriptor, builder, true);
-        } else {
-            if ((Boolean) options.renderCompanionObjectName.getValue(RendererOptions.PROPERTIES[31], options)) {
-                if (renderer.getStartFromName()) {
-                    builder.append("companion object");
-                }
-                DescriptorRenderer.renderSpaceIfNeeded(builder);
-                DeclarationDescriptor container = classDescriptor.getContainer();
-                if (container != null) {
-                    builder.append("of ");
-                    Name name = container.getName();
-                    builder.append(renderer.renderNameText(name, false));
-                }
-            }
-            // A companion's own name is printed only in verbose mode or when it is not the no-name
-            // placeholder.
-            if (renderer.getVerbose() || !Intrinsics.areEqual(classDescriptor.getName(), SpecialNames.NO_NAME_PROVIDED)) {
-                if (!renderer.getStartFromName()) {
-                    DescriptorRenderer.renderSpaceIfNeeded(builder);
-                }
-                Name name = classDescriptor.getName();
-                builder.append(renderer.renderNameText(name, true));
-            }
-        }
-        // Enum entries get no type parameters, constructor or supertypes.
-        if (!isEnumEntry) {
-            List typeParameters = classDescriptor.getDeclaredTypeParameters();
-            renderer.renderTypeParameters(typeParameters, builder, false);
-            renderer.renderCapturedTypeParametersIfRequired(classDescriptor, builder);
-            if (!classDescriptor.getKind().isSingleton()) {
-                if ((Boolean) options.renderPrimaryConstructor.getValue(RendererOptions.PROPERTIES[7], options)) {
-                    ConstructorDescriptor primaryConstructor = classDescriptor.getUnsubstitutedPrimaryConstructor();
-                    if (primaryConstructor != null) {
-                        builder.append(" ");
-                        renderer.renderAnnotations(builder, primaryConstructor, null);
-                        FunctionDescriptorImpl constructorImpl = (FunctionDescriptorImpl) primaryConstructor;
-                        Visibility visibility = constructorImpl.getVisibility();
-                        renderer.renderVisibility(visibility, builder);
-                        builder.append(renderer.renderKeyword("constructor"));
-                        List valueParameters = constructorImpl.getValueParameters();
-                        renderer.renderValueParameters((Collection) valueParameters, primaryConstructor.hasSynthesizedParameterNames(), builder);
-                    }
-                }
-            }
-            if (!(Boolean) options.withoutSuperTypes.getValue(RendererOptions.PROPERTIES[22], options) && !KotlinBuiltIns.isSpecialClassWithNoSupertypes(classDescriptor.getDefaultType())) {
-                Collection supertypes = classDescriptor.getTypeConstructor().getSupertypes();
-                // A lone supertype of Any is not printed, and nothing is printed for special
-                // built-ins without supertypes.
-                if (!supertypes.isEmpty() && (supertypes.size() != 1 || !KotlinBuiltIns.isAnyOrNullableAny((KotlinType) supertypes.iterator().next()))) {
-                    DescriptorRenderer.renderSpaceIfNeeded(builder);
-                    builder.append(": ");
-                    CollectionsKt.joinTo((Iterable) supertypes, builder, ", ", null, null, new SupertypeRenderer(renderer, 1), 60);
-                }
-            }
-            renderer.renderWhereSuffix(builder, typeParameters);
-        }
+        builder.append(renderer.render(classDescriptor));
         return Unit.INSTANCE;
     }
 
-    @Override
     public void setLinkUri(Uri uri) {
-        ContentInfoBuilders.setLinkUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfoCompat.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
@@ -1389,13 +1011,12 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     @Override
     public boolean onOpenSubMenu(MenuBuilder subMenu) {
         boolean handled;
-        ActionMenuPresenter presenter = (ActionMenuPresenter) this.target;
-        // The presenter's own menu is not handled here and yields false.
-        if (subMenu == presenter.c) {
+        BaseMenuPresenter presenter = (BaseMenuPresenter) this.target;
+        // The presenter's own (root) menu is not handled here and yields false.
+        if (subMenu == subMenu.getRootMenu()) {
             handled = false;
         } else {
-            presenter.y = ((SubMenuBuilder) subMenu).item.itemId;
-            MenuCallback callback = presenter.e;
+            MenuPresenter.Callback callback = presenter.getCallback();
             if (callback != null) {
                 handled = callback.onOpenSubMenu(subMenu);
             } else {
@@ -1416,8 +1037,8 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitModule(ModuleDescriptorImpl module, Object data) {
-        ((DescriptorRenderer) this.target).renderName(module, (StringBuilder) data, true);
+    public Object visitModuleDeclaration(ModuleDescriptor module, Object data) {
+        ((StringBuilder) data).append(((DescriptorRenderer) this.target).render(module));
         return Unit.INSTANCE;
     }
 
@@ -1427,19 +1048,18 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitReceiverParameter(ReceiverParameterDescriptorImpl receiverParameter, Object data) {
+    public Object visitReceiverParameterDescriptor(ReceiverParameterDescriptor receiverParameter, Object data) {
         ((StringBuilder) data).append(receiverParameter.getName());
         return Unit.INSTANCE;
     }
 
-    @Override
     public void setFlags(int flags) {
-        ContentInfoBuilders.setFlags((ContentInfo.Builder) this.target, flags);
+        ((ContentInfoCompat.Builder) this.target).setFlags(flags);
     }
 
     @Override
     public void onError(int code, String desc) {
-        ((ResultHandler) this.target).invoke(null);
+        ((Function1) this.target).invoke(null);
     }
 
     @Override
@@ -1447,7 +1067,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         IllegalStateException error = new IllegalStateException(androidx.security.crypto.a_2.i(code, "YYEVA error ", ": ", msg == null ? "" : msg));
         // Reporting errors are caught, so finish still runs.
         try {
-            ErrorReporter reporter = ErrorReporting.reporter;
+            ErrorHandler reporter = StatUtils.cachedService;
             if (reporter != null) {
                 reporter.invoke("gift.alpha.yyeva", error);
             }
@@ -1534,7 +1154,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         }
         WebMessageCompat payload;
         // Without payload support in the WebView, the message data is read as a plain string.
-        if (WebViewFeatures.MESSAGE_PAYLOAD.isSupportedByWebView()) {
+        if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
             WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
             int payloadType = webMessagePayloadBoundaryInterface.getType();
             // Type 0 is a string and type 1 an array buffer. Any other type leaves the payload
@@ -1552,33 +1172,32 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             payload = new WebMessageCompat(webMessageBoundaryInterface.getData());
         }
         if (payload != null) {
-            IsomorphicObjectBoundaryInterface replyProxyBoundary = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, replyProxy);
-            JsReplyProxyImpl replyProxyImpl = (JsReplyProxyImpl) replyProxyBoundary.getOrCreatePeer(new ReplyProxyFactory(0, replyProxyBoundary));
-            MessageListenerState listenerState = (MessageListenerState) this.target;
-            TreasureWebView owner = (TreasureWebView) listenerState.owner;
-            WebView webView = (WebView) listenerState.webView;
-            int type = payload.type;
+            JavaScriptReplyProxyImpl replyProxyImpl = JavaScriptReplyProxyImpl.forInvocationHandler(replyProxy);
+            ViewSetupCallback listenerState = (ViewSetupCallback) this.target;
+            TreasureWebView owner = (TreasureWebView) listenerState.getTarget();
+            WebView webView = (WebView) listenerState.getExtra();
+            int type = payload.getType();
             // Only string payloads from the main frame pass, and only while the owner has
             // messaging enabled and its page loaded. Array buffer messages stop here.
-            if (type == 0 && isMainFrame && owner.messagingEnabled && owner.pageLoaded) {
+            if (type == 0 && isMainFrame && owner.getVisible() && owner.getPageReady()) {
                 String origin = sourceOrigin.toString();
-                OriginChecker originChecker = (OriginChecker) listenerState.originChecker;
+                UrlWhitelistChecker originChecker = (UrlWhitelistChecker) listenerState.getOwner();
                 // Both the sender origin and the URL currently shown must pass the checker. A null
                 // URL is checked as an empty string.
-                if (originChecker.isAllowed(origin)) {
+                if (originChecker.isAllowedUrl(origin)) {
                     String url = webView.getUrl();
                     String text = "";
-                    if (originChecker.isAllowed(url == null ? "" : url)) {
+                    if (originChecker.isAllowedUrl(url == null ? "" : url)) {
                         if (type != 0) {
                             throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.a_2.q(new StringBuilder("Wrong data accessor type detected. "), type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
                         }
-                        String payloadData = payload.data;
+                        String payloadData = payload.getData();
                         if (payloadData != null) {
                             text = payloadData;
                         }
                         // Messages longer than 8192 characters are dropped without a reply.
                         if (text.length() <= 8192) {
-                            Map pendingRequests = owner.pendingRequests;
+                            Map pendingRequests = owner.getPendingMessages();
                             // At most 8 requests may be pending. Further messages are dropped
                             // while the map holds 8 entries.
                             if (pendingRequests.size() < 8) {
@@ -1590,7 +1209,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                                 } catch (Throwable throwable) {
                                     parsed = ResultKt.createFailure(throwable);
                                 }
-                                JSONObject jsonMessage = (JSONObject) (parsed instanceof ResultFailure ? null : parsed);
+                                JSONObject jsonMessage = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
                                 if (jsonMessage != null) {
                                     Object idValue = jsonMessage.opt("id");
                                     String id;
@@ -1603,14 +1222,13 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                                     // underscores or hyphens, not already pending. A numeric or
                                     // repeated id is ignored.
                                     if (id != null && CommonUtils.matchesPattern("[A-Za-z0-9_-]{1,80}", "compile(...)", id) && !pendingRequests.containsKey(id)) {
-                                        int generation = owner.generation;
+                                        int generation = owner.getGeneration();
                                         // The id is reserved before the handler starts, so a
                                         // second message with the same id fails the containsKey
                                         // check meanwhile. The owner's generation at arrival
                                         // travels with the request.
                                         pendingRequests.put(id, null);
-                                        HandleMessageBlock block = new HandleMessageBlock(id, owner, jsonMessage, generation, null);
-                                        BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+                                        owner.launchRequest(id, jsonMessage, generation);
                                     }
                                 }
                             }
@@ -1667,20 +1285,17 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         GiftEffectView giftEffectView = (GiftEffectView) this.target;
         // compareAndSet lets only the first rendered frame post the runnable, even when frames
         // arrive on several threads.
-        if (giftEffectView.renderStarted.compareAndSet(false, true)) {
-            giftEffectView.mainHandler.post(new EffectRunnable(giftEffectView, 1));
+        if (giftEffectView.started.compareAndSet(false, true)) {
+            // The first frame is reported to the effect's listener, which stops the first-frame timeout.
+            giftEffectView.mainHandler.post(() -> giftEffectView.listener.invoke());
         }
     }
 
     @Override
-    public Object visitPackageView(PackageViewDescriptorImpl packageView, Object data) {
+    public Object visitPackageViewDescriptor(PackageViewDescriptor packageView, Object data) {
         StringBuilder builder = (StringBuilder) data;
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        renderer.renderPackageHeader(packageView.fqName, "package", builder);
-        if (renderer.options.getDebugMode()) {
-            StringBuilder contextBuilder = builder.append(" in context of ");
-            renderer.renderName(packageView.module, contextBuilder, false);
-        }
+        builder.append(renderer.render(packageView));
         return Unit.INSTANCE;
     }
 
@@ -1691,15 +1306,15 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         if (file != null && ((CoreDownloadProcessor) this.target).isActive(tag)) {
             String absolutePath = file.getAbsolutePath();
             LogHelper.fileLog("processor onDownloadSuccess:", absolutePath, "RealBelmeNexCoreManager");
-            AppExecutors.BACKGROUND.execute(new InstallCoreTask(this, absolutePath, file, size, tag, callback));
+            AppExecutors.executor.execute(new InstallCoreTask(this, absolutePath, file, size, tag, callback));
             return;
         }
         callback.onComplete(null);
     }
 
     @Override
-    public Object visitValueParameter(ValueParameterDescriptorImpl valueParameter, Object data) {
-        ((DescriptorRenderer) this.target).renderValueParameter(valueParameter, true, (StringBuilder) data, true);
+    public Object visitValueParameterDescriptor(ValueParameterDescriptor valueParameter, Object data) {
+        ((StringBuilder) data).append(((DescriptorRenderer) this.target).render(valueParameter));
         return Unit.INSTANCE;
     }
 
@@ -1740,7 +1355,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         // Only kind 7 has its own form, built from the keyset in target.
         switch (this.kind) {
             case 7:
-                return KeysetUtil.getKeysetInfo((KeysetProto) this.target).toString();
+                return Util.getKeysetInfo((Keyset) this.target).toString();
             default:
                 return super.toString();
         }
@@ -1764,14 +1379,10 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitPackageFragment(PackageFragmentDescriptorImpl packageFragment, Object data) {
+    public Object visitPackageFragmentDescriptor(PackageFragmentDescriptor packageFragment, Object data) {
         StringBuilder builder = (StringBuilder) data;
         DescriptorRenderer renderer = (DescriptorRenderer) this.target;
-        renderer.renderPackageHeader(packageFragment.fqName, "package-fragment", builder);
-        if (renderer.options.getDebugMode()) {
-            StringBuilder contextBuilder = builder.append(" in ");
-            renderer.renderName(packageFragment.getContainer(), contextBuilder, false);
-        }
+        builder.append(renderer.render(packageFragment));
         return Unit.INSTANCE;
     }
 
@@ -1782,7 +1393,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public Object visitSetter(SetterDescriptorImpl setter, Object data) {
+    public Object visitPropertySetterDescriptor(PropertySetterDescriptor setter, Object data) {
         renderAccessor(setter, (StringBuilder) data, "setter");
         return Unit.INSTANCE;
     }
@@ -1797,7 +1408,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     @Override
     public void onError() {
         Log.e("SVGAAnimationView", "decodeFromURL onError");
-        EffectCallback callback = ((SvgaEffectView) this.target).getCallback();
+        app.gift.svga.AnimationCallback callback = ((AnimationView) this.target).getCallback();
         if (callback != null) {
             ((GiftPlayerCallback) callback).onPlayFailed(-1);
         }
@@ -1879,7 +1490,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     public MultiTypeHolder(ClipData clipData, int source) {
         this.kind = 17;
-        this.target = ContentInfoBuilders.create(clipData, source);
+        this.target = new ContentInfoCompat.Builder(clipData, source);
     }
 
     @Override
@@ -1887,6 +1498,6 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         Long result = (Long) value;
         // A null result is passed on as 0.
         Long time = result != null ? result.longValue() : 0L;
-        ((ResultHandler) this.target).invoke(time);
+        ((Function1) this.target).invoke(time);
     }
 }
