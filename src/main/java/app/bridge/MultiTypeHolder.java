@@ -65,10 +65,8 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.concurrent.AppExecutors;
 
-import app.flow.EquivalencePolicy;
 import app.obvaria.Flow;
 import app.obvaria.FlowCollector;
-import app.flow.FlowSource;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.gift.video.ViewSetupCallback;
@@ -104,7 +102,7 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 
 import com.google.crypto.tink.CryptoFormat;
 import com.google.crypto.tink.KeysetReader;
-import com.google.crypto.tink.Util;
+import com.google.crypto.tink.CleartextKeysetHandle;
 import com.google.crypto.tink.Registry;
 
 import kotlin.Unit;
@@ -283,7 +281,7 @@ import kotlin.ResultKt;
  * for that role. Every method casts target to the type it expects, so calling a method meant for
  * another kind fails with ClassCastException.
  */
-public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, ResultCallback, SVGAParser.ParseCompletion, StartCallback, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow, EquivalencePolicy {
+public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, ResultCallback, SVGAParser.ParseCompletion, StartCallback, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow {
     public static final int UNSET_KIND = 0;
     /**
      * Built with kind 5 and no target, so target stays null.
@@ -1044,7 +1042,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        return ((FlowSource) this.target).collect(collector, continuation);
+        return ((Flow) this.target).collect(collector, continuation);
     }
 
     @Override
@@ -1355,7 +1353,12 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         // Only kind 7 has its own form, built from the keyset in target.
         switch (this.kind) {
             case 7:
-                return Util.getKeysetInfo((Keyset) this.target).toString();
+                // The keyset's info (ids, types, statuses, no key material), as KeysetHandle prints it.
+                try {
+                    return CleartextKeysetHandle.fromKeyset((Keyset) this.target).getKeysetInfo().toString();
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
             default:
                 return super.toString();
         }
@@ -1369,7 +1372,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public boolean areEquivalent(Object first, Object second) {
+    public boolean isSame(Object first, Object second) {
         return TextUtils.equals((String) first, (String) second);
     }
 
