@@ -38,7 +38,6 @@ import gift.RecipientCountFunction;
 import gift.SeatSelectAction;
 import gift.playback.GiftCallback;
 import ui.home.DesignPageFragment;
-import trtcCloudListener.AlertDialogBase;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -180,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     GiftUnitPriceFunction unitPriceFunction = (GiftUnitPriceFunction) second;
                     RecipientCountFunction recipientCountFunction = (RecipientCountFunction) third;
                     SeatSelectAction seatSelectAction = (SeatSelectAction) fourth;
-                    AlertDialogBase alertDialog = (AlertDialogBase) fifth;
+                    androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) fifth;
                     // A valid quantity is a trimmed integer above zero whose totals fit: count ×
                     // recipients in an int, and price × count × recipients in a long. Empty, zero,
                     // negative, non-numeric and overflowing input all end as a null quantity.
@@ -575,7 +574,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     BooleanRef booleanRef = (BooleanRef) first;
                     EditText nameInput = (EditText) second;
-                    AlertDialogBase alertDialog = (AlertDialogBase) fourth;
+                    androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) fourth;
                     RoomFieldUpdateAction updateAction = (RoomFieldUpdateAction) fifth;
                     // The flag blocks resubmission while an update is pending. It is handed to the
                     // result callback together with the disabled controls.

@@ -150,7 +150,7 @@ public final class DismissCleanupListener implements DialogInterface.OnDismissLi
                         BooleanRef handled = (BooleanRef) extra;
                         if (!handled.element) {
                             handled.element = true;
-                            AuctionAction.onDismissAction.invoke();
+                            AuctionAction.finishPkRound.invoke();
                         }
                     }
                     return;

@@ -65,10 +65,10 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     final int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     final BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
                     behavior.setSkipCollapsed(true);
-                    behavior.H(true);
+                    behavior.setFitToContents(true);
                     behavior.setMaxHeight(dimensionPixelSize);
                     // Posted so it runs on a later UI loop pass, after this show callback returns.
-                    layout.post(new SheetLayoutRunnable(layout, confirmBtn, dimensionPixelSize, behavior, 0));
+                    layout.post(new SheetHeightRunnable(layout, confirmBtn, dimensionPixelSize, behavior, 0));
                 }
                 break;
             case 1:
@@ -86,11 +86,11 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     final int dimensionPixelSize2 = activity2.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     final BottomSheetBehavior behavior2 = BottomSheetBehavior.from(frameLayout2);
                     behavior2.setSkipCollapsed(true);
-                    behavior2.H(true);
+                    behavior2.setFitToContents(true);
                     behavior2.setMaxHeight(dimensionPixelSize2);
                     // The only difference from kind 0 is that the runnable receives 2 instead of
                     // 0.
-                    layout2.post(new SheetLayoutRunnable(layout2, confirmBtn2, dimensionPixelSize2, behavior2, 2));
+                    layout2.post(new SheetHeightRunnable(layout2, confirmBtn2, dimensionPixelSize2, behavior2, 2));
                 }
                 break;
             default:

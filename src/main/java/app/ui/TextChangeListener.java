@@ -107,15 +107,15 @@ public final class TextChangeListener implements TextWatcher {
                         }
                         // setText fires this watcher again with text now within the limit, so the
                         // trim happens only once.
-                        view.f.setText(text);
-                        view.f.setSelection(text.length());
+                        view.getStreamNameEdit().setText(text);
+                        view.getStreamNameEdit().setSelection(text.length());
                     }
                     // The store receives the possibly trimmed text on every non-blank change.
-                    LantaRenStore lantaRenManager = view.getLantaRenManager();
+                    RoomSession lantaRenManager = view.getLantaRenManager();
                     if (lantaRenManager != null) {
-                        RoomSession session = lantaRenManager.session;
+                        LantaRenStore session = lantaRenManager.chatStore;
                         if (session != null) {
-                            session.setRoomName(text);
+                            session.setLiveName(text);
                         }
                     }
                 }
@@ -174,7 +174,7 @@ public final class TextChangeListener implements TextWatcher {
                     // if none does.
                     int selected = -1;
                     int index = 0;
-                    Iterator iterator = ((List) inputView.options).iterator();
+                    Iterator iterator = ((List) inputView.items).iterator();
                     while (iterator.hasNext()) {
                         if (Intrinsics.areEqual(ExchangeInputView.parseAmount((String) iterator.next()), amount)) {
                             selected = index;
@@ -186,12 +186,12 @@ public final class TextChangeListener implements TextWatcher {
                     // every edit.
                     if (selected != inputView.selectedIndex) {
                         inputView.selectedIndex = selected;
-                        Lambda onSelectionChanged = inputView.onSelectionChanged;
+                        Lambda onSelectionChanged = inputView.onSelected;
                         if (onSelectionChanged != null) {
                             ((Function1) onSelectionChanged).invoke(selected);
                         }
                     }
-                    inputView.refresh();
+                    inputView.refreshHint();
                 }
                 break;
             }

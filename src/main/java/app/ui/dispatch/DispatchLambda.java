@@ -20,7 +20,7 @@ import app.dispatch2.CallbackDispatcher;
 import app.face.state.ApiClient;
 import app.face.state.MessageSendNotifier;
 
-import app.guide.DeserializationContext;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationContext;
 
 import app.home.HotAnchorCard;
 import app.home.RoomViewHolder;
@@ -41,37 +41,34 @@ import app.task.DispatchTask;
 import app.ui.support.TaskRunnable;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
-import app.lantaren.constants.ClassDescriptorOwner;
-import app.lantaren.constants.ClassFragmentBuilder;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
-import app.lantaren.constants.ModuleNode;
-import app.lantaren.constants.PackageResolver;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt;
 
-import attributes.ErasureAttributes;
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes;
 
 import cache.DiskCache;
 
 import app.prefs.MultiCallback;
 
-import cards.CardClickLambda;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlin.interop.ChatDataSource;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
-import deserialization.ClassKey;
-import deserialization.ClassResolver;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer;
 
-import erasure.ErasureHelper;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
 
-import factories.ClassFactory;
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory;
 
-import filters.TypeKey;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 
-import fragments.PackageFragment;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment;
 
 import kotlin.jvm.functions.Function1;
 
@@ -88,7 +85,7 @@ import gift.playback.VideoViewGiftPlayer;
 
 import app.tornerix.LambdaHolder;
 
-import helpers.StringFormatter;
+import loginuser.LoginUserReader;
 
 import image.loader.ImageLoaderHub;
 
@@ -97,45 +94,43 @@ import kotlin.Unit;
 import live.PaymentHost;
 import app.live.overlay.MultiTargetAdapter;
 
-import lookup.PackageLookup;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDeserializedPackageFragmentProvider;
 
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
-import metadata.VersionInfo;
-import metadata.VersionRequirements;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
-import names.ClassIdName;
-import names.SimpleName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import proto.AudioTrack;
-import proto.ClassProto;
-import proto.ProtoTypeTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
 
-import refiners.TypeRefiner;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 
 import roomevent.AudienceStore;
 import roomevent.AudienceStore2;
 
-import scopes.ClassDescriptorScope;
-import scopes.DeserializedScope;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
 import seats.SeatClickHandler;
 import seats.SeatDismissListener;
 
-import sets.BoundSet;
 
-import sinks.CollectionSink;
 
-import types.CoHostUserJoinedEvent;
-import types.DefaultCallbacks;
-import types.ErasureKey;
-import types.FunctionType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor;
+import kotlin.Pair;
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
-import types.MapSubstitution;
-import types.SimpleTypeNode;
-import types.TypeCollection;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
-import types.TypeProjectionFactory;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
 
 import ui.home.HomeRoomListFragment;
 import ui.home.RoomJoinCoroutine;
@@ -184,6 +179,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.AbstractCollection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.ResultKt;
@@ -217,7 +218,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         // Matches View.GONE and is used only for the status text visibility.
         int gone = 8;
         KotlinType refinedAlternative = null;
-        DefaultCallbacks refinedConstructor = null;
+        IntersectionTypeConstructor refinedConstructor = null;
         // These locals are used only by the type branches; result doubles as a did-anything-happen
         // flag and must start as null.
         List resultList = null;
@@ -228,7 +229,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         switch (id) {
             case 0:
                 {
-                    BaseCollection collection = (BaseCollection) target;
+                    AbstractCollection collection = (AbstractCollection) target;
                     // The identity check stops a collection that contains itself from recursing
                     // forever while being turned into a string.
                     return arg == collection ? "(this Collection)" : String.valueOf(arg);
@@ -263,7 +264,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 {
                     // A null element throws here, so the sink never receives null.
                     Intrinsics.checkNotNull(arg);
-                    ((CollectionSink) target).add(arg);
+                    ((Collection) target).add(arg);
                     return it;
                 }
             case 5:
@@ -271,7 +272,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     List sink = (List) arg;
                     Intrinsics.checkNotNullParameter(sink, "paths");
                     // Only the first path is used; an empty list does nothing.
-                    String path = (String) CollectionOps.firstOrNull(sink);
+                    String path = (String) CollectionsKt.firstOrNull(sink);
                     if (path != null) {
                         ((AvatarBinder) target).invoke(path);
                     }
@@ -281,7 +282,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 {
                     List sink = (List) arg;
                     Intrinsics.checkNotNullParameter(sink, "list");
-                    String path = (String) CollectionOps.firstOrNull(sink);
+                    String path = (String) CollectionsKt.firstOrNull(sink);
                     if (path != null) {
                         ((StreamConsumer) target).invoke(path);
                     }
@@ -289,14 +290,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
             case 7:
                 {
-                    ModuleNode module = (ModuleNode) arg;
+                    ModuleDescriptor module = (ModuleDescriptor) arg;
                     Intrinsics.checkNotNullParameter(module, "it");
                     // The type is looked up in each module's own built-ins, so different modules
                     // can yield different instances for the same key.
-                    return module.getBuiltIns().getType((TypeKey) target);
+                    return module.getBuiltIns().getPrimitiveArrayKotlinType((PrimitiveType) target);
                 }
             case 8:
-                Intrinsics.checkNotNullParameter((ModuleNode) arg, "it");
+                Intrinsics.checkNotNullParameter((ModuleDescriptor) arg, "it");
                 // The module is only null-checked; the same captured type is returned for every
                 // module.
                 return (KotlinType) target;
@@ -355,7 +356,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             String userId = info.getUserID();
                             followStore.getClass();
                             Intrinsics.checkNotNullParameter(userId, "userId");
-                            ArrayList userIds = StringFormatter.arrayListOf(userId);
+                            ArrayList userIds = CollectionsKt.arrayListOf(userId);
                             MultiCallback callback = new MultiCallback(14, followStore);
                             followStore.service.checkFollowType(userIds, callback);
                             current.refreshAnchorInfo();
@@ -385,7 +386,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     // An empty user ID on the clicked seat means the seat is free, so the apply
                     // flow runs; otherwise the occupant's info is shown.
                     if (length == 0) {
-                        UserProfile profile = (UserProfile) StringFormatter.currentProfile(LoginStore.shared);
+                        UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
                         String selfId = profile != null ? profile.getUserID() : null;
                         // The apply dialog is not opened while an application is pending, while
                         // the current user is already among the connected co-guests, or while the
@@ -421,7 +422,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         if (!TextUtils.isEmpty(liveUserInfo.getUserID())
                                 && !((List) seatClickHandler.audienceStore.coGuestStore.getCoGuestState().getConnected().getValue()).isEmpty()) {
                             String liveUserId = liveUserInfo.getUserID();
-                            UserProfile profile = (UserProfile) StringFormatter.currentProfile(LoginStore.shared);
+                            UserProfile profile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
                             // Tapping one's own seat opens the live dialog; any other occupant
                             // opens the member popover. Each is created once, on first use, and
                             // reused afterwards.
@@ -452,7 +453,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                     String userId = liveUserInfo.getUserID();
                                     followStore.getClass();
                                     Intrinsics.checkNotNullParameter(userId, "userId");
-                                    ArrayList userIds = StringFormatter.arrayListOf(userId);
+                                    ArrayList userIds = CollectionsKt.arrayListOf(userId);
                                     MultiCallback callback = new MultiCallback(14, followStore);
                                     followStore.service.checkFollowType(userIds, callback);
                                     memberPopover.refreshUserInfo();
@@ -551,7 +552,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                                 player = null;
                                             }
                                         } else if (format.equals("SVGA")) {
-                                            Object companion = GiftEffect.Companion;
                                             File effectFile = handle.file;
                                             GiftEffectAsset effectAsset = attempt.asset;
                                             Flight flight;
@@ -656,12 +656,15 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
             case 19:
                 {
-                    ClassIdName fqName = (ClassIdName) arg;
+                    FqName fqName = (FqName) arg;
                     Intrinsics.checkNotNullParameter(fqName, "fqName");
-                    PackageLookup lookup = (PackageLookup) target;
-                    PackageFragment fragment = lookup.findPackage(fqName);
+                    AbstractDeserializedPackageFragmentProvider lookup = (AbstractDeserializedPackageFragmentProvider) target;
+                    // findPackage and components are protected in kotlin-reflect, so they are reached
+                    // reflectively.
+                    DeserializedPackageFragment fragment = (DeserializedPackageFragment) callHidden(lookup,
+                            AbstractDeserializedPackageFragmentProvider.class, "findPackage", new Class[] {FqName.class}, fqName);
                     if (fragment != null) {
-                        ChatDataSource components = lookup.components;
+                        DeserializationComponents components = (DeserializationComponents) readHidden(lookup, AbstractDeserializedPackageFragmentProvider.class, "components");
                         if (components == null) {
                             // components must be set before any package is looked up; otherwise
                             // this throws UninitializedPropertyAccessException. A missing package
@@ -676,43 +679,44 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
             case 20:
                 {
-                    ClassKey key = (ClassKey) arg;
+                    // The key is ClassDeserializer's private ClassKey; its getters are read reflectively.
+                    Object key = arg;
                     Intrinsics.checkNotNullParameter(key, "key");
-                    ClassResolver resolver = (ClassResolver) target;
+                    ClassDeserializer resolver = (ClassDeserializer) target;
                     resolver.getClass();
-                    ChatDataSource dataSource = resolver.components;
-                    ClassId classId = key.classId;
+                    DeserializationComponents dataSource = (DeserializationComponents) readHidden(resolver, ClassDeserializer.class, "components");
+                    ClassId classId = (ClassId) callHidden(key, null, "getClassId", new Class[0]);
                     // Resolution order matters: class factories win over everything, then the skip
                     // list, then class data carried by the key, then the data finder. Any step
                     // that yields nothing ends with null rather than an exception.
-                    for (Object factory : dataSource.classFactories) {
-                        ClassDescriptor created = ((ClassFactory) factory).createClass(classId);
+                    for (Object factory : dataSource.getFictitiousClassDescriptorFactories()) {
+                        ClassDescriptor created = ((ClassDescriptorFactory) factory).createClass(classId);
                         if (created != null) {
                             return created;
                         }
                     }
-                    if (ClassResolver.skippedClassIds.contains(classId)) {
+                    if (ClassDeserializer.Companion.getBLACK_LIST().contains(classId)) {
                         return null;
                     }
-                    ClassData classData = key.classData;
+                    ClassData classData = (ClassData) callHidden(key, null, "getClassData", new Class[0]);
                     if (classData == null) {
-                        classData = dataSource.classDataFinder.findClassData(classId);
+                        classData = dataSource.getClassDataFinder().findClassData(classId);
                         if (classData == null) {
                             return null;
                         }
                     }
                     ClassId outerClassId = classId.getOuterClassId();
-                    VersionInfo version = classData.version;
-                    NameResolver nameResolver = classData.getNameResolver();
-                    ClassProto classProto = classData.getClassProto();
+                    BinaryVersion version = classData.component3();
+                    NameResolver nameResolver = classData.component1();
+                    ProtoBuf.Class classProto = classData.component2();
                     DeserializationContext context;
                     if (outerClassId == null) {
-                        ClassIdName packageFqName = classId.getPackageFqName();
+                        FqName packageFqName = classId.getPackageFqName();
                         Intrinsics.checkNotNullExpressionValue(packageFqName, "getPackageFqName(...)");
-                        Iterator fragments = PackageResolver.packageFragments(dataSource.packageFragmentProvider, packageFqName).iterator();
+                        Iterator fragments = PackageFragmentProviderKt.packageFragments(dataSource.getPackageFragmentProvider(), packageFqName).iterator();
                         Object found;
-                        PackageFragment packageFragment;
-                        SimpleName shortName;
+                        DeserializedPackageFragment packageFragment;
+                        Name shortName;
                         // Stops at the first fragment that is not deserialized or that declares the class
                         do {
                             if (!fragments.hasNext()) {
@@ -720,64 +724,64 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                 break;
                             }
                             found = fragments.next();
-                            ModuleDescriptor candidate = (ModuleDescriptor) found;
-                            if (!(candidate instanceof PackageFragment)) {
+                            PackageFragmentDescriptor candidate = (PackageFragmentDescriptor) found;
+                            if (!(candidate instanceof DeserializedPackageFragment)) {
                                 break;
                             }
-                            packageFragment = (PackageFragment) candidate;
+                            packageFragment = (DeserializedPackageFragment) candidate;
                             shortName = classId.getShortClassName();
                             Intrinsics.checkNotNullExpressionValue(shortName, "getShortClassName(...)");
                             packageFragment.getClass();
-                        } while (!((DeserializedScope) packageFragment.getMemberScope()).getClassNames().contains(shortName));
-                        ModuleDescriptor packageDescriptor = (ModuleDescriptor) found;
+                        } while (!packageFragment.hasTopLevelClass(shortName));
+                        PackageFragmentDescriptor packageDescriptor = (PackageFragmentDescriptor) found;
                         if (packageDescriptor == null) {
                             return null;
                         }
-                        ProtoTypeTable typeTable = classProto.typeTable;
+                        ProtoBuf.TypeTable typeTable = classProto.getTypeTable();
                         Intrinsics.checkNotNullExpressionValue(typeTable, "getTypeTable(...)");
-                        MultiTargetAdapter typeTables = new MultiTargetAdapter(typeTable);
-                        AudioTrack requirementTable = classProto.versionRequirementTable;
+                        TypeTable typeTables = new TypeTable(typeTable);
+                        ProtoBuf.VersionRequirementTable requirementTable = classProto.getVersionRequirementTable();
                         Intrinsics.checkNotNullExpressionValue(requirementTable, "getVersionRequirementTable(...)");
-                        VersionRequirements requirements;
+                        VersionRequirementTable requirements;
                         // An empty requirement table maps to the shared EMPTY instance.
-                        if (requirementTable.requirements.size() == 0) {
-                            requirements = VersionRequirements.EMPTY;
+                        if (requirementTable.getRequirementCount() == 0) {
+                            requirements = VersionRequirementTable.Companion.getEMPTY();
                         } else {
-                            Intrinsics.checkNotNullExpressionValue(requirementTable.requirements, "getRequirementList(...)");
-                            requirements = new VersionRequirements();
+                            Intrinsics.checkNotNullExpressionValue(requirementTable.getRequirementList(), "getRequirementList(...)");
+                            requirements = VersionRequirementTable.Companion.create(requirementTable);
                         }
-                        context = resolver.components.createContext(packageDescriptor, nameResolver, typeTables, requirements, version, null);
+                        context = dataSource.createContext(packageDescriptor, nameResolver, typeTables, requirements, version, null);
                     } else {
                         // A nested class is resolved only if its outer class resolves to a
                         // ClassDescriptorScope whose member scope lists the short name, and it
                         // reuses the outer class's context. Each nesting level therefore resolves
                         // its outer class first.
-                        ClassDescriptor outerClass = resolver.resolveClass(outerClassId, null);
-                        ClassDescriptorScope outerScope;
-                        if (outerClass instanceof ClassDescriptorScope) {
-                            outerScope = (ClassDescriptorScope) outerClass;
+                        ClassDescriptor outerClass = resolver.deserializeClass(outerClassId, null);
+                        DeserializedClassDescriptor outerScope;
+                        if (outerClass instanceof DeserializedClassDescriptor) {
+                            outerScope = (DeserializedClassDescriptor) outerClass;
                         } else {
                             outerScope = null;
                         }
                         if (outerScope == null) {
                             return null;
                         }
-                        SimpleName shortName = classId.getShortClassName();
+                        Name shortName = classId.getShortClassName();
                         Intrinsics.checkNotNullExpressionValue(shortName, "getShortClassName(...)");
-                        if (!outerScope.getMemberScope().getClassNames().contains(shortName)) {
+                        if (!outerScope.hasNestedClass$deserialization(shortName)) {
                             return null;
                         }
-                        context = outerScope.context;
+                        context = outerScope.getC();
                     }
-                    ClassFragmentBuilder source = classData.source;
-                    return new ClassDescriptorScope(context, classProto, nameResolver, version, source);
+                    SourceElement source = classData.component4();
+                    return new DeserializedClassDescriptor(context, classProto, nameResolver, version, source);
                 }
             case 21:
                 {
                     Intrinsics.checkNotNullParameter((ClassId) arg, "it");
-                    ((PackageFragment) target).getClass();
+                    ((DeserializedPackageFragment) target).getClass();
                     // Every class id maps to NO_SOURCE.
-                    return ClassFragmentBuilder.NO_SOURCE;
+                    return SourceElement.NO_SOURCE;
                 }
             case 22:
                 {
@@ -801,7 +805,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     // A successful bind hides the status text. A failed one shows it and sets the
                     // retry message, which is the only time the text is replaced.
                     int mask = bound ? gone : 0;
-                    TextView title = holder.statusText;
+                    TextView title = holder.title;
                     title.setVisibility(mask);
                     if (!bound) {
                         title.setText("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
@@ -850,7 +854,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             // A negative index can only come from int overflow after
                             // Integer.MAX_VALUE items, and it throws instead of wrapping.
                             if (index < 0) {
-                                ListOps.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             HotAnchorDto anchor = (HotAnchorDto) item;
@@ -862,7 +866,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             Context context = fragment.requireContext();
                             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                             float density = fragment.density;
-                            CardClickLambda onClick = new CardClickLambda(8, fragment, anchor);
+                            app.common.DispatchLambda onClick = new app.common.DispatchLambda(8, fragment, anchor);
                             HotAnchorCard card = new HotAnchorCard(context, anchor, density, onClick);
                             // The first card gets 0 for this value and each later one gets 8; for
                             // three anchors that is 0, 8, 8.
@@ -884,23 +888,25 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
             case 27:
                 {
-                    TypeCollection supertypes = (TypeCollection) arg;
+                    // AbstractTypeConstructor's Supertypes holder and the members used here are private or
+                    // protected in kotlin-reflect, so they are reached reflectively.
+                    Object supertypes = arg;
                     Intrinsics.checkNotNullParameter(supertypes, "supertypes");
-                    FunctionType constructor = (FunctionType) target;
-                    constructor.getSupertypeLoopChecker().getClass();
-                    Collection superTypes = supertypes.allSupertypes;
+                    AbstractTypeConstructor constructor = (AbstractTypeConstructor) target;
+                    callHidden(constructor, AbstractTypeConstructor.class, "getSupertypeLoopChecker", new Class[0]).getClass();
+                    Collection superTypes = (Collection) callHidden(supertypes, null, "getAllSupertypes", new Class[0]);
                     Intrinsics.checkNotNullParameter(superTypes, "superTypes");
                     // An empty supertype set is replaced by the single default supertype, or by an
                     // empty list when there is none.
                     if (superTypes.isEmpty()) {
-                        KotlinType fallback = constructor.defaultSupertypeIfEmpty();
+                        KotlinType fallback = (KotlinType) callHidden(constructor, AbstractTypeConstructor.class, "defaultSupertypeIfEmpty", new Class[0]);
                         List fallbackList;
                         if (fallback != null) {
-                            fallbackList = ListOps.listOf(fallback);
+                            fallbackList = CollectionsKt.listOf(fallback);
                         } else {
                             fallbackList = null;
                         }
-                        superTypes = (Collection) (fallbackList == null ? EmptyItems.INSTANCE : fallbackList);
+                        superTypes = (Collection) (fallbackList == null ? EmptyList.INSTANCE : fallbackList);
                     }
                     // A List is passed on as it is; any other collection is copied with toList
                     // first.
@@ -909,23 +915,23 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         result = resultList;
                     }
                     if (result == null) {
-                        resultList = CollectionOps.toList((Iterable) superTypes);
+                        resultList = CollectionsKt.toList((Iterable) superTypes);
                         result = resultList;
                     }
-                    List processed = constructor.processSupertypes(resultList);
+                    List processed = (List) callHidden(constructor, AbstractTypeConstructor.class, "processSupertypesWithoutCycles", new Class[] {List.class}, resultList);
                     Intrinsics.checkNotNullParameter(processed, "<set-?>");
                     // Only the processed list is stored, never the raw supertypes.
-                    supertypes.resolved = processed;
+                    callHidden(supertypes, null, "setSupertypesWithoutCycles", new Class[] {List.class}, processed);
                     return it;
                 }
             case 28:
                 {
-                    TypeRefiner typeRefiner = (TypeRefiner) arg;
+                    KotlinTypeRefiner typeRefiner = (KotlinTypeRefiner) arg;
                     Intrinsics.checkNotNullParameter(typeRefiner, "kotlinTypeRefiner");
-                    DefaultCallbacks callbacks = (DefaultCallbacks) target;
+                    IntersectionTypeConstructor callbacks = (IntersectionTypeConstructor) target;
                     callbacks.getClass();
-                    Iterable types = callbacks.types;
-                    int capacity = IterableOps.collectionSizeOrDefault(types, 10);
+                    Iterable types = callbacks.getSupertypes();
+                    int capacity = CollectionsKt.collectionSizeOrDefault(types, 10);
                     ArrayList refined = new ArrayList<>(capacity);
                     for (KotlinType type : (Iterable<KotlinType>) types) {
                         // Each type is refined separately; the alternative, if any, is refined too
@@ -934,7 +940,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         changed = 1;
                     }
                     if (changed != 0) {
-                        KotlinType alternative = callbacks.alternative;
+                        KotlinType alternative = callbacks.getAlternativeType();
                         if (alternative != null) {
                             refinedAlternative = alternative.refine(typeRefiner);
                             result = refinedAlternative;
@@ -944,8 +950,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         // first-seen order.
                         LinkedHashSet set = new LinkedHashSet<>(refined);
                         set.hashCode();
-                        refinedConstructor = new DefaultCallbacks(set);
-                        refinedConstructor.alternative = refinedAlternative;
+                        refinedConstructor = new IntersectionTypeConstructor(set);
+                        refinedConstructor.setAlternative(refinedAlternative);
                         result = refinedConstructor;
                     }
                     // When the constructor has no types, result stays null and the type is created
@@ -954,66 +960,95 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
             default:
                 {
-                    ErasureKey erasureKey = (ErasureKey) arg;
-                    ClassDescriptorOwner typeParameter = erasureKey.typeParameter;
+                    Pair erasureKey = (Pair) arg;
+                    TypeParameterDescriptor typeParameter = (TypeParameterDescriptor) erasureKey.getFirst();
                     CallbackDispatcher eraser = (CallbackDispatcher) target;
                     eraser.getClass();
-                    ErasureAttributes attributes = erasureKey.attributes;
-                    Set visited = attributes.visitedTypeParameters;
+                    ErasureTypeAttributes attributes = (ErasureTypeAttributes) erasureKey.getSecond();
+                    Set visited = attributes.getVisitedTypeParameters();
                     KotlinType erased;
                     // A type parameter already in the visited set is being erased recursively, so
                     // it falls back to the default type instead of walking its bounds again; this
                     // is what ends cycles such as T : Comparable<T>.
                     if (visited != null && visited.contains(typeParameter.getOriginal())) {
-                        erased = eraser.defaultTypeFor(attributes);
+                        erased = eraser.defaultErasedType(attributes);
                     } else {
-                        SimpleTypeNode defaultType = typeParameter.getDefaultType();
+                        SimpleType defaultType = typeParameter.getDefaultType();
                         Intrinsics.checkNotNullExpressionValue(defaultType, "getDefaultType(...)");
-                        LinkedHashSet typeParameters = new LinkedHashSet<>();
-                        MediaUtils.collectTypeParameters(defaultType, defaultType, typeParameters, visited);
-                        int expected = MapOps.mapCapacity(IterableOps.collectionSizeOrDefault(typeParameters, 10));
+                        Set typeParameters = TypeUtilsKt.extractTypeParametersFromUpperBounds(defaultType, visited);
+                        int expected = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(typeParameters, 10));
                         // The map gets at least 16 slots however few type parameters were
                         // collected.
                         int capacity = expected < 16 ? 16 : expected;
                         Map substitutions = new LinkedHashMap<>(capacity);
-                        for (ClassDescriptorOwner parameter : (LinkedHashSet<ClassDescriptorOwner>) typeParameters) {
+                        for (TypeParameterDescriptor parameter : (Set<TypeParameterDescriptor>) typeParameters) {
                             TypeProjection projection;
                             // Parameters already on the visited path become star projections
                             // rather than being erased again.
                             if (visited != null && visited.contains(parameter)) {
-                                projection = TypeProjectionFactory.starProjection(parameter, attributes);
+                                projection = TypeUtils.makeStarProjection(parameter, attributes);
                             } else {
-                                Set visitedNow = attributes.visitedTypeParameters;
                                 // The nested erasure runs with this type parameter added to the
-                                // visited set, so any parameter that refers back to it reaches the
+                                // visited set (withNewVisitedTypeParameter keeps the attributes' own
+                                // kind), so any parameter that refers back to it reaches the
                                 // star-projection branch next time and the recursion terminates.
-                                projection = ErasureHelper.eraseProjection(parameter, attributes, eraser,
-                                        eraser.eraseTypeParameter(parameter,
-                                        ErasureAttributes.copyDefault(attributes, null, false,
-                                                visitedNow != null ? SetOps.plus(visitedNow, typeParameter) : MediaUtils.setOf(typeParameter),
-                                                null, 47)));
+                                // The erased bound is projected out, as kotlin-reflect's
+                                // ErasureProjectionComputer does.
+                                projection = new TypeProjectionImpl(Variance.OUT_VARIANCE,
+                                        eraser.getErasedUpperBound(parameter,
+                                        attributes.withNewVisitedTypeParameter(typeParameter)));
                             }
                             substitutions.put(parameter.getTypeConstructor(), projection);
                         }
-                        MapSubstitution substitution = new MapSubstitution(substitutions, false);
-                        CoHostUserJoinedEvent substitutor = new CoHostUserJoinedEvent(substitution);
+                        TypeConstructorSubstitution substitution = TypeConstructorSubstitution.Companion.createByConstructorsMap(substitutions, false);
+                        TypeSubstitutor substitutor = TypeSubstitutor.create(substitution);
                         List upperBounds = typeParameter.getUpperBounds();
                         Intrinsics.checkNotNullExpressionValue(upperBounds, "getUpperBounds(...)");
-                        BoundSet erasedUpperBounds = eraser.computeUpperBounds(substitutor, upperBounds, attributes);
+                        Set erasedUpperBounds = eraser.eraseUpperBounds(substitutor, upperBounds, attributes);
                         // Exactly one computed upper bound is accepted; more than one throws
                         // IllegalArgumentException, and none falls back to the default type for
                         // these attributes.
-                        if (!erasedUpperBounds.elements.isEmpty()) {
-                            if (erasedUpperBounds.elements.size != 1) {
+                        if (!erasedUpperBounds.isEmpty()) {
+                            if (erasedUpperBounds.size() != 1) {
                                 throw new IllegalArgumentException("Should only be one computed upper bound if no need to intersect all bounds");
                             }
-                            erased = (KotlinType) CollectionOps.single(erasedUpperBounds);
+                            erased = (KotlinType) CollectionsKt.single((Iterable) erasedUpperBounds);
                         } else {
-                            erased = eraser.defaultTypeFor(attributes);
+                            erased = eraser.defaultErasedType(attributes);
                         }
                     }
                     return erased;
                 }
+        }
+    }
+
+    /**
+     * Calls a method that kotlin-reflect keeps protected or private (or declares on a class that is
+     * not public). owner names the declaring class; null looks the public method up on the
+     * target's own class.
+     */
+    private static Object callHidden(Object target, Class owner, String name, Class[] types, Object... args) {
+        try {
+            Method method = owner != null ? owner.getDeclaredMethod(name, types) : target.getClass().getMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads a field that kotlin-reflect keeps protected or private. */
+    private static Object readHidden(Object target, Class owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
