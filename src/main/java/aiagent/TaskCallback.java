@@ -15,7 +15,7 @@ import cache.EntryStore;
 import cache.SnapshotResult;
 
 import camera.CameraCallback;
-import camera.CameraController;
+import app.face.camera.CameraController;
 
 import canvas.ArtCanvas;
 
@@ -116,7 +116,8 @@ import callbacks.ValueListener;
 
 import app.verify.VerifyManager;
 
-import viewsupport.DensityHolder;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.ui.support.TaskRunnable;
 
@@ -181,18 +182,12 @@ public final class TaskCallback
   }
   
   /**
-   * Type 18 wrapper around a view: a DensityHolder on API 30 and above, otherwise a
-   * TaggedDispatcher.
+   * Type 18 wrapper around a view's soft keyboard: androidx's keyboard controller, which picks
+   * its API 30 or older implementation itself.
    */
   public TaskCallback(View paramView) {
     this.type = 18;
-    if (Build.VERSION.SDK_INT >= 30) {
-      DensityHolder densityHolder = new DensityHolder(19, paramView);
-      densityHolder.view = paramView;
-      this.target = densityHolder;
-    } else {
-      this.target = new TaggedDispatcher(19, paramView);
-    } 
+    this.target = new SoftwareKeyboardControllerCompat(paramView);
   }
   
   /**
@@ -232,12 +227,12 @@ public final class TaskCallback
   }
   
   /**
-   * Type 18 with no view, so the holder keeps only the insets controller.
+   * Type 18 with no view, so the holder keeps only the insets controller (API 30), which shows
+   * and hides the keyboard itself.
    */
   public TaskCallback(WindowInsetsController paramWindowInsetsController) {
     this.type = 18;
-    this.target = new DensityHolder(19, (View)null);
-    ((DensityHolder)this.target).insetsController = paramWindowInsetsController;
+    this.target = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(paramWindowInsetsController);
   }
   
   @Override

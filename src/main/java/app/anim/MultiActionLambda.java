@@ -24,13 +24,22 @@ import app.gift.effect.EvaPlayer;
 import app.gift.effect.StartPlayTask;
 import app.gift.util.SpeedController;
 import app.moment.MomentListController;
-import app.moment.MomentMenuAction;
+import app.moment.RoomActionCallback;
 import app.thread.ThreadHelper;
 import app.ui.DialogHelper;
 import app.ui.PopTip;
-import app.ui.tip.TipDismissTask;
+import app.beauty.DeferredTask;
 
-import vb.G_2;
+import app.guide.DeserializationContext;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationAndConstantLoader;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -133,9 +142,9 @@ public final class MultiActionLambda extends Lambda implements Function0 {
                 {
                     Handler handler = PopTip.handler;
                     PopTip.show((Context) first, (String) second);
-                    PopTip.update(false, flag);
+                    PopTip.showStatus(false, flag);
                     Handler tipHandler = PopTip.handler;
-                    TipDismissTask dismissTask = PopTip.dismissTask;
+                    DeferredTask dismissTask = PopTip.dismissAction;
                     // The earlier dismiss is removed first, so each show stays up the full 1.6
                     // seconds.
                     tipHandler.removeCallbacks(dismissTask);
@@ -145,13 +154,13 @@ public final class MultiActionLambda extends Lambda implements Function0 {
             case 2:
                 {
                     r_2 source = (r_2) first;
-                    K4.f_2 container = source.a((cb.k_2) source.a.d);
+                    ProtoContainer container = protoContainerOf(source.c);
                     if (container != null) {
-                        F5.h_2 context = source.a;
-                        G_2 element = (G_2) second;
+                        AnnotationAndConstantLoader loader = ((DeserializationComponents) source.c.components).getAnnotationAndConstantLoader();
+                        ProtoBuf.Property element = (ProtoBuf.Property) second;
                         // flag picks which of the two lookups runs on the container.
-                        result = flag ? CollectionsKt.toList((Iterable) ((Nb.i) context.b).e.V(container, element))
-                                : CollectionsKt.toList((Iterable) ((Nb.i) context.b).e.P(container, element));
+                        result = flag ? CollectionsKt.toList((Iterable) loader.loadPropertyDelegateFieldAnnotations(container, element))
+                                : CollectionsKt.toList((Iterable) loader.loadPropertyBackingFieldAnnotations(container, element));
                     }
                     // Returns EmptyList.INSTANCE instead of null when no container is found.
                     return result == null ? EmptyList.INSTANCE : result;
@@ -163,8 +172,8 @@ public final class MultiActionLambda extends Lambda implements Function0 {
                     // true asks for delete confirmation; false opens the post.
                     if (flag) {
                         Context context = controller.fragment.requireContext();
-                        DialogHelper.showConfirm(context, R.string.ui_moment_delete_confirm, 0, R.color.voice_danger,
-                                new MomentMenuAction(2, controller, dto), 348);
+                        DialogHelper.showConfirmDialogByRes(context, R.string.ui_moment_delete_confirm, 0, R.color.voice_danger,
+                                new RoomActionCallback(2, controller, dto), 348);
                     } else {
                         String momentId = dto.getMomentId();
                         FragmentActivity hostActivity = controller.fragment.requireActivity();
@@ -184,9 +193,26 @@ public final class MultiActionLambda extends Lambda implements Function0 {
     }
 
     /**
+     * The proto container of the context's declaration, as kotlin-reflect's member deserializer
+     * builds it: a package fragment's package, or a deserialized class's own container; null for
+     * anything else.
+     */
+    private static ProtoContainer protoContainerOf(DeserializationContext context) {
+        Object owner = context.containingDeclaration;
+        if (owner instanceof PackageFragmentDescriptor) {
+            return new ProtoContainer.Package(((PackageFragmentDescriptor) owner).getFqName(), (NameResolver) context.nameResolver,
+                    (TypeTable) context.typeTable, (SourceElement) context.containerSource);
+        }
+        if (owner instanceof DeserializedClassDescriptor) {
+            return ((DeserializedClassDescriptor) owner).getThisAsProtoContainer$deserialization();
+        }
+        return null;
+    }
+
+    /**
      * Kind 2; flag picks the lookup.
      */
-    public MultiActionLambda(r_2 source, boolean flag, G_2 element) {
+    public MultiActionLambda(r_2 source, boolean flag, ProtoBuf.Property element) {
         super(0);
         kind = 2;
         first = source;

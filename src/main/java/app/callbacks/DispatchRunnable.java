@@ -2,8 +2,7 @@ package app.callbacks;
 
 import app.inbox.UseGreetingTask;
 
-import viewsupport.ViewCompat;
-import viewsupport.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import app.profile.ProfilePageHelper;
 import app.profile.ViewFinder;
@@ -130,8 +129,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import tech.sud.gip.base.ThreadUtils;
 import tech.sud.gip.core.network.detection.NetworkDetectionStatus;
@@ -306,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
                 case 5: {
                     Activity activity = (Activity) this.arg3;
                     Intrinsics.checkNotNullParameter(activity, "$act");
-                    Handler mainThreadHandler = SvgaPlaybackQueue.mainThreadHandler;
+                    Handler mainThreadHandler = SvgaPlaybackQueue.mainHandler;
                     Job job = (Job) this.arg1;
                     File file = (File) this.receiver;
                     String skipReason = (String) this.arg2;
@@ -383,7 +382,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else {
                         if (skipReason != null) {
-                            Log.w("GiftSvgaPlayer", "skip svga " + skipReason + " " + job.label);
+                            Log.w("GiftSvgaPlayer", "skip svga " + skipReason + " " + job.url);
                         }
                         SvgaPlaybackQueue.playNext(activity);
                     }
@@ -391,23 +390,22 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 6: {
                     WheelSoundPool wheelSoundPool = (WheelSoundPool) this.receiver;
-                    View container = (View) wheelSoundPool.requests;
+                    View container = wheelSoundPool.getHost();
                     // Nothing is shown if the container has been removed from its parent.
                     if (container.getParent() != null) {
                         // 0 is View.VISIBLE.
                         container.setVisibility(0);
-                        WeakHashMap viewNameMap = ViewCompat.VIEW_NAME_MAP;
                         TextView textView = (TextView) this.arg1;
-                        ViewHelper.resetTransform(textView);
+                        ViewCompat.requestApplyInsets(textView);
                         View background = (View) this.arg2;
                         Intrinsics.checkNotNull(background);
                         ViewPager2 viewPager = (ViewPager2) this.arg3;
-                        Rect startBounds = (Rect) wheelSoundPool.soundIds;
+                        Rect startBounds = wheelSoundPool.getBounds();
                         // The pager grows from the start rectangle to the full container only if
                         // the container has been measured; a zero width or height would give no
                         // target size.
                         if (startBounds != null && container.getWidth() != 0 && container.getHeight() != 0) {
-                            WheelSoundPool.applyBounds(viewPager, startBounds.left, startBounds.top, startBounds.width(), startBounds.height());
+                            WheelSoundPool.Companion.setBounds(viewPager, startBounds.left, startBounds.top, startBounds.width(), startBounds.height());
                             background.setAlpha(0.0f);
                             textView.setAlpha(0.0f);
                             wheelSoundPool.animateBounds(viewPager, background, textView, startBounds.left, startBounds.top, startBounds.width(), startBounds.height(), 0, 0, container.getWidth(),
@@ -564,7 +562,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!detectionState.finished) {
                         detectionState.finished = true;
                         String body = null;
-                        ResponseBody responseBody = ((Response) this.arg1).body;
+                        ResponseBody responseBody = ((Response) this.arg1).body();
                         if (responseBody != null) {
                             body = responseBody.toString();
                         }
@@ -670,14 +668,14 @@ public final class DispatchRunnable implements Runnable {
                     InnerGeometry geometry = (InnerGeometry) this.arg1;
                     String key = (String) this.arg2;
                     Bitmap bitmap = (Bitmap) this.arg3;
-                    FileCache fileCache = FileCache.instance;
+                    FileCache fileCache = FileCache.INSTANCE;
                     try {
                         Intrinsics.checkNotNull(context);
-                        File cacheFile = FileCache.cacheFile(context, key, ".poster");
+                        File cacheFile = FileCache.fileFor(context, key, ".poster");
                         // The poster is written through writeAtomically and the cache is trimmed
                         // only after the write succeeds.
                         FileCache.writeAtomically(cacheFile, new SwitchLambda(0, geometry, bitmap));
-                        fileCache.trimCache(cacheFile);
+                        fileCache.evictLruSynchronized(cacheFile);
                     } catch (Throwable th) {
                         // Any failure to write or trim is captured and discarded, so a failed save
                         // never reaches the caller.

@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import gift.playback.VideoViewGiftPlayer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import im.session.UserSession;
-import annotations.AnnotationDescriptor;
 import app.report.ReportUtils;
 import app.room.BaseAuctionPresenter;
 import app.room.FloatingWindowManager;
@@ -22,27 +20,28 @@ import app.util3.CommonUtils;
 import app.util5.StringUtils2;
 import app.voice.send.VoiceRecorder;
 import app.face.state.LantaRenFunction;
-import app.face.state.LantaRenHelper;
-import app.lantaren.ui2.ModerationCoroutine;
+import app.lantaren.ui2.RoleChangeCoroutine;
 import app.lantaren.ui2.MuteChatSuspendLambda;
 import app.lantaren.ui2.RoomMemberActionSheet;
 import app.lantaren.ui2.ViewGroupHelper;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassMemberScope;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AbstractSignatureParts;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 import app.ui.dispatch.AppUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.MutableListBase;
 import app.dispatch5.CallbackAdapter;
-import app.dispatch5.KotlinClassLocator;
-import app.resolve.java.ClassAnnotations;
-import app.resolve.java.JavaResolveContext;
-import audience.AudienceItem;
-import audience.AudienceView;
-import builders.ListBuilder;
-import builtins.AnnotationNames;
-import builtins.BuiltInTypes;
-import cache.DiskCache;
+import app.background.EditSession;
 import callbacks.StoreCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -50,63 +49,20 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import completion.CompletionHandlerBuilder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import descriptors.PackageFragment;
-import descriptors.PropertyDescriptor;
-import descriptors.SyntheticClassDescriptor;
-import descriptorutil.DescriptorUtils;
-import deserialization.DeserializedDescriptorResolver;
-import deserializer.ClassData;
-import deserializer.DeserializationComponents;
 import kotlin.NoWhenBranchMatchedException;
-import externals.ExternalAnnotation;
-import finders.FindResult;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
-import app.resolve.java.LazyJavaAnnotations;
-import journal.CacheEditor;
-import lookup.LookupMode;
 import luckywheel.CachedWheelCatalog;
 import luckywheel.LuckyWheelAction;
 import app.luckywheel.LuckyWheelDialog;
 import luckywheel.LuckyWheelStartupJob;
 import app.luckywheel.LuckyWheelView;
-import metadata.MetadataVersion;
-import names.ClassId;
-import names.ClassIdName;
-import names.NameOfString;
 import pickers.ItemCountSetter;
-import qualifiers.IndexedQualifiers;
-import qualifiers.TypeEnhancementInput;
-import qualifiers.TypeQualifiers;
-import qualifierutil.AnnotationArguments;
-import qualifierutil.QualifierApplicability;
-import ranges.IntRangeBase;
-import ranges.IntStepIterator;
-import ranges.IntStepRange;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 import redpacket.RedPacketChoice;
 import redpacket.RedPacketPanel;
-import reflectjava.JavaClassRecord;
-import reflectjava.ReflectClass;
-import reflectjava.ReflectClassIdUtils;
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass;
-import reflectkotlin.SourceElement;
 import refs.FunctionReference2;
-import results.LookupResult;
-import scopes.ClassLookupRequest;
-import scopes.ClassScope;
-import scopes.LazyAnnotationDescriptor;
-import scopes.LazyClass;
-import scopes.LookupFound;
-import scopes.LookupNotFound;
-import scopes.LookupSynthetic;
-import scopes.PackageScope;
-import scopes.ScopeLambda;
 import app.auction.queue.CompanionSheets;
-import storage.LockBasedStorage;
-import storage.StorageValue;
-import synthetic.SyntheticClassGenerator;
-import typemarkers.TypeMarker;
-import types.SimpleTypeBase;
 import userinfo.UserInfoListener;
 import kotlin.Unit;
 
@@ -165,13 +121,13 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     DataOutputStream dataOutputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file), 8192));
                     try {
                         Bitmap bitmap = (Bitmap) this.extra;
-                        CouponLoader couponLoader = (CouponLoader) this.captured;
+                        InnerGeometry couponLoader = (InnerGeometry) this.captured;
                         // Presence flag and the three floats when present, followed by the PNG data.
                         dataOutputStream.writeBoolean(couponLoader != null);
                         if (couponLoader != null) {
-                            dataOutputStream.writeFloat(couponLoader.firstValue);
-                            dataOutputStream.writeFloat(couponLoader.secondValue);
-                            dataOutputStream.writeFloat(couponLoader.thirdValue);
+                            dataOutputStream.writeFloat(couponLoader.diameter);
+                            dataOutputStream.writeFloat(couponLoader.offsetX);
+                            dataOutputStream.writeFloat(couponLoader.offsetY);
                         }
                         // A false return from compress becomes IllegalStateException, so an
                         // incomplete file is never reported as written.
@@ -220,177 +176,29 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                NameOfString name = (NameOfString) obj;
+                Name name = (Name) obj;
                 Intrinsics.checkNotNullParameter(name, "accessorName");
-                PropertyDescriptor propertyDescriptor = (PropertyDescriptor) this.captured;
-                // When the property has the requested name, only that property is returned.
-                // Otherwise the result is the scope's functions followed by its properties with
-                // that name.
-                return Intrinsics.areEqual(propertyDescriptor.getName(), name) ? CollectionsKt.listOf(propertyDescriptor) : CollectionsKt.plus(ClassScope.functionsFor((ClassScope) this.extra, name), ClassScope.propertiesFor((ClassScope) this.extra, name));
+                SimpleFunctionDescriptor function = (SimpleFunctionDescriptor) this.captured;
+                // When the function has the requested name, only that function is returned.
+                // Otherwise the result is the class scope's functions with that name, its own
+                // and those it inherits.
+                return Intrinsics.areEqual(function.getName(), name) ? CollectionsKt.listOf(function) : ((LazyJavaClassMemberScope) this.extra).getContributedFunctions(name, NoLookupLocation.FROM_REFLECTION);
             case 3:
-                NameOfString name2 = (NameOfString) obj;
+                Name name2 = (Name) obj;
                 Intrinsics.checkNotNullParameter(name2, "name");
-                ClassScope classScope = (ClassScope) this.captured;
-                boolean containsFunction = ((Set) classScope.functionNames.invoke()).contains(name2);
-                LantaRenHelper lantaRenHelper = (LantaRenHelper) this.extra;
-                ClassDescriptor classDescriptor = classScope.ownerDescriptor;
-                // The name sets are checked in a fixed order: functions, then properties, then
-                // classes. Only the first set that contains the name is consulted, so a
-                // function-name hit that fails to load returns null without trying the others.
-                if (containsFunction) {
-                    JavaResolveContext javaResolveContext = (JavaResolveContext) lantaRenHelper.owner;
-                    ClassId classId = DescriptorUtils.classIdOf(classDescriptor);
-                    Intrinsics.checkNotNull(classId);
-                    ClassId nestedClassId = classId.createNestedClassId(name2);
-                    CallbackAdapter callbackAdapter = javaResolveContext.moduleContext;
-                    callbackAdapter.getClass();
-                    ClassIdName packageFqName = nestedClassId.getPackageFqName();
-                    Intrinsics.checkNotNullExpressionValue(packageFqName, "getPackageFqName(...)");
-                    // The binary name uses '$' between nesting levels. Package a.b with relative
-                    // name Outer.Inner gives "a.b.Outer$Inner"; the root package gives
-                    // "Outer$Inner".
-                    String className = StringUtils2.replaceChars('.', nestedClassId.getRelativeClassName().asString(), '$');
-                    if (!packageFqName.isRoot()) {
-                        className = packageFqName.asString() + "." + className;
-                    }
-                    Class<?> loadedClass = com.bumptech.glide.c_2.C(className, (ClassLoader) callbackAdapter.target);
-                    ReflectClass nestedJavaClass = loadedClass != null ? new ReflectClass(loadedClass) : null;
-                    if (nestedJavaClass != null) {
-                        LazyClass lazyClass = new LazyClass(lantaRenHelper, classDescriptor, nestedJavaClass, null);
-                        ((JavaResolveContext) lantaRenHelper.owner).moduleResolver.getClass();
-                        return lazyClass;
-                    }
-                } else if (((Set) classScope.propertyNames.invoke()).contains(name2)) {
-                    ListBuilder listBuilder = new ListBuilder();
-                    ((SyntheticClassGenerator) ((JavaResolveContext) lantaRenHelper.owner).cache).generateNestedClass(lantaRenHelper, classDescriptor, name2, listBuilder);
-                    MutableListBase generated = AppUtils.normalizeBuffer(listBuilder);
-                    int generatedCount = generated.getSize();
-                    // No generated class gives null and exactly one is returned. Two or more with
-                    // the same name throw IllegalStateException.
-                    if (generatedCount != 0) {
-                        if (generatedCount == 1) {
-                            return (ClassDescriptor) CollectionsKt.first(generated);
-                        }
-                        throw new IllegalStateException(("Multiple classes with same name are generated: " + generated).toString());
-                    }
-                } else {
-                    JavaClassRecord javaClassRecord = (JavaClassRecord) ((Map) classScope.classNames.invoke()).get(name2);
-                    if (javaClassRecord != null) {
-                        LockBasedStorage storage = ((JavaResolveContext) lantaRenHelper.owner).storage;
-                        ScopeLambda scopeLambda = new ScopeLambda(classScope, 2);
-                        storage.getClass();
-                        StorageValue storageValue = new StorageValue(storage, scopeLambda, 0);
-                        JavaResolveContext javaResolveContext2 = (JavaResolveContext) lantaRenHelper.owner;
-                        LockBasedStorage storage2 = javaResolveContext2.storage;
-                        ClassAnnotations annotations = LazyJavaAnnotations.create(lantaRenHelper, javaClassRecord);
-                        SourceElement sourceElement = javaResolveContext2.classFinder.sourceOf(javaClassRecord);
-                        return SyntheticClassDescriptor.create(storage2, classScope.ownerDescriptor, name2, storageValue, annotations, sourceElement);
-                    }
-                }
-                return null;
-            case 4:
-                ClassLookupRequest lookupRequest = (ClassLookupRequest) obj;
-                Intrinsics.checkNotNullParameter(lookupRequest, "request");
-                PackageScope packageScope = (PackageScope) this.captured;
-                ClassIdName scopeFqName = packageScope.packageFragment.fqName;
-                NameOfString requestName = lookupRequest.name;
-                ClassId classId2 = new ClassId(scopeFqName, requestName);
-                LantaRenHelper requestContext = (LantaRenHelper) this.extra;
-                LantaRenHelper lantaRenHelper2 = packageScope.resolveContext;
-                JavaResolveContext javaResolveContext3 = (JavaResolveContext) requestContext.owner;
-                ReflectClass reflectClass = lookupRequest.javaClass;
-                FindResult findResult;
-                // A request that carries a Java class is looked up by that class's name. Otherwise
-                // the id is built from this package and the requested name.
-                if (reflectClass != null) {
-                    Intrinsics.checkNotNullParameter(((JavaResolveContext) lantaRenHelper2.owner).deserializedResolver.getComponents().configuration, "<this>");
-                    MetadataVersion metadataVersion = MetadataVersion.DEFAULT;
-                    KotlinClassLocator classLocator = javaResolveContext3.kotlinClassFinder;
-                    classLocator.getClass();
-                    Intrinsics.checkNotNullParameter(metadataVersion, "jvmMetadataVersion");
-                    Class<?> loadedClass2 = com.bumptech.glide.c_2.C(reflectClass.getFqName().asString(), (ClassLoader) classLocator.classLoader);
-                    if (loadedClass2 != null) {
-                        ReflectKotlinClass kotlinClass = ReflectKotlinClass.Factory.create(loadedClass2);
-                        findResult = kotlinClass != null ? new FindResult(4, kotlinClass) : null;
-                    } else {
-                        findResult = null;
-                    }
-                } else {
-                    Intrinsics.checkNotNullParameter(((JavaResolveContext) lantaRenHelper2.owner).deserializedResolver.getComponents().configuration, "<this>");
-                    MetadataVersion metadataVersion2 = MetadataVersion.DEFAULT;
-                    findResult = javaResolveContext3.kotlinClassFinder.findKotlinClass(classId2, metadataVersion2);
-                }
-                ReflectKotlinClass foundKotlinClass = findResult != null ? (ReflectKotlinClass) findResult.value : null;
-                ClassId resolvedClassId = foundKotlinClass != null ? ReflectClassIdUtils.classIdOf(foundKotlinClass.getKlass()) : null;
-                // Only top-level, non-local classes found through Kotlin metadata are resolved
-                // here. A nested or local hit returns null at once, without trying the Java class
-                // path.
-                if (resolvedClassId == null || (resolvedClassId.relativeName.parent().isRoot() && !resolvedClassId.local)) {
-                    LookupResult lookupResult = LookupNotFound.INSTANCE;
-                    if (foundKotlinClass != null) {
-                        KotlinClassHeader header = foundKotlinClass.getClassHeader();
-                        // Only CLASS headers are deserialized. Other kinds become LookupSynthetic,
-                        // which ends in null with no Java fallback.
-                        if (header.getKind() == KotlinClassHeader.Kind.CLASS) {
-                            DeserializedDescriptorResolver descriptorResolver = ((JavaResolveContext) lantaRenHelper2.owner).deserializedResolver;
-                            descriptorResolver.getClass();
-                            ClassData classData = descriptorResolver.readClassData(foundKotlinClass);
-                            ClassDescriptor foundDescriptor;
-                            // Unreadable class data, or a failed deserialization, leaves
-                            // LookupNotFound, so the Java class lookup below still runs.
-                            if (classData == null) {
-                                foundDescriptor = null;
-                            } else {
-                                DeserializationComponents components = descriptorResolver.getComponents();
-                                ClassId deserializedClassId = ReflectClassIdUtils.classIdOf(foundKotlinClass.getKlass());
-                                foundDescriptor = components.classDeserializer.deserializeClass(deserializedClassId, classData);
-                            }
-                            if (foundDescriptor != null) {
-                                lookupResult = new LookupFound(foundDescriptor);
-                            }
-                        } else {
-                            lookupResult = LookupSynthetic.INSTANCE;
-                        }
-                    }
-                    if (lookupResult instanceof LookupFound) {
-                        return ((LookupFound) lookupResult).descriptor;
-                    }
-                    if (!(lookupResult instanceof LookupSynthetic)) {
-                        if (lookupResult instanceof LookupNotFound) {
-                            if (reflectClass == null) {
-                                CallbackAdapter callbackAdapter2 = javaResolveContext3.moduleContext;
-                                callbackAdapter2.getClass();
-                                ClassIdName packageFqName2 = classId2.getPackageFqName();
-                                Intrinsics.checkNotNullExpressionValue(packageFqName2, "getPackageFqName(...)");
-                                String className2 = StringUtils2.replaceChars('.', classId2.getRelativeClassName().asString(), '$');
-                                if (!packageFqName2.isRoot()) {
-                                    className2 = packageFqName2.asString() + "." + className2;
-                                }
-                                Class<?> loadedClass3 = com.bumptech.glide.c_2.C(className2, (ClassLoader) callbackAdapter2.target);
-                                reflectClass = loadedClass3 != null ? new ReflectClass(loadedClass3) : null;
-                            }
-                            LookupMode[] lookupModes = LookupMode.values();
-                            ClassIdName javaFqName = reflectClass == null ? null : reflectClass.getFqName();
-                            // The Java class is accepted only when its direct parent name equals
-                            // this package. Classes nested in another class or living in another
-                            // package give null.
-                            if (javaFqName != null && !javaFqName.isRoot()) {
-                                ClassIdName parentFqName = javaFqName.parent();
-                                PackageFragment packageFragment = packageScope.packageFragment;
-                                if (Intrinsics.areEqual(parentFqName, packageFragment.fqName)) {
-                                    LazyClass lazyClass2 = new LazyClass(requestContext, packageFragment, reflectClass, null);
-                                    javaResolveContext3.moduleResolver.getClass();
-                                    return lazyClass2;
-                                }
-                            }
-                        } else {
-                            // This is reached only for a LookupResult that is none of Found,
-                            // Synthetic or NotFound.
-                            throw new NoWhenBranchMatchedException();
-                        }
-                    }
-                }
-                return null;
+                // A Java class scope's nested class (or enum entry, or generated class) of that
+                // name, as the scope resolves it; null when it has none.
+                return ((LazyJavaClassMemberScope) this.captured).getContributedClassifier(name2, NoLookupLocation.FROM_REFLECTION);
+            case 4: {
+                // The request is kotlin-reflect's LazyJavaPackageScope.FindClassRequest, which is
+                // not public: its name and optional Java class are read through its getters.
+                Name requestName = (Name) callGetter(obj, "getName");
+                JavaClass requestClass = (JavaClass) callGetter(obj, "getJavaClass");
+                LazyJavaPackageScope packageScope = (LazyJavaPackageScope) this.captured;
+                // A request that carries a Java class is looked up by that class; otherwise the
+                // package's class of that name is found through Kotlin metadata or Java.
+                return requestClass != null ? packageScope.findClassifierByJavaClass$descriptors_jvm(requestClass) : packageScope.getContributedClassifier(requestName, NoLookupLocation.FROM_REFLECTION);
+            }
             case 5:
                 // The element is stored by reference in the ref. An index outside the list throws
                 // IndexOutOfBoundsException.
@@ -411,78 +219,40 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 8:
                 int index = ((Number) obj).intValue();
-                IndexedQualifiers indexedQualifiers = (IndexedQualifiers) this.captured;
+                TypeEnhancementInfo indexedQualifiers = (TypeEnhancementInfo) this.captured;
                 // A per-index entry in indexedQualifiers takes precedence over the array.
                 if (indexedQualifiers != null) {
-                    TypeQualifiers qualifiers = (TypeQualifiers) indexedQualifiers.byIndex.get(index);
+                    JavaTypeQualifiers qualifiers = indexedQualifiers.getMap().get(index);
                     if (qualifiers != null) {
                         return qualifiers;
                     }
                 }
                 // Out-of-range indices give NONE instead of throwing. With an array of length 3,
                 // the indices -1 and 3 both give NONE.
-                if (index < 0 || index > ((TypeQualifiers[]) this.extra).length - 1) {
-                    return TypeQualifiers.NONE;
+                if (index < 0 || index > ((JavaTypeQualifiers[]) this.extra).length - 1) {
+                    return JavaTypeQualifiers.Companion.getNONE();
                 }
-                return ((TypeQualifiers[]) this.extra)[index];
-            case 9:
+                return ((JavaTypeQualifiers[]) this.extra)[index];
+            case 9: {
                 AnnotationDescriptor annotationDescriptor = (AnnotationDescriptor) obj;
                 Intrinsics.checkNotNullParameter(annotationDescriptor, "$this$extractNullability");
-                TypeEnhancementInput enhancementInput = (TypeEnhancementInput) this.extra;
-                final VideoViewGiftPlayer videoViewGiftPlayer = (VideoViewGiftPlayer) this.captured;
-                if (annotationDescriptor instanceof ExternalAnnotation) {
-                    final ExternalAnnotation externalAnnotation = (ExternalAnnotation) annotationDescriptor;
-                }
-                boolean isLazyAnnotation = annotationDescriptor instanceof LazyAnnotationDescriptor;
-                LantaRenHelper nullabilityContext = (LantaRenHelper) videoViewGiftPlayer.resolveContext;
-                // Lazy annotations that are freshly supported as type-use, or that are applied to
-                // type parameter bounds, count as applicable without further checks.
-                if (isLazyAnnotation) {
-                    ((JavaResolveContext) nullabilityContext.owner).settings.getClass();
-                    if (((LazyAnnotationDescriptor) annotationDescriptor).freshlySupportedTypeUse) {
-                        return true;
-                    }
-                    if (((QualifierApplicability) videoViewGiftPlayer.applicability) == QualifierApplicability.TYPE_PARAMETER_BOUNDS) {
-                        return true;
-                    }
-                }
-                // Otherwise the annotation applies only to a primitive built-in type, and only
-                // when its TARGET argument lists "TYPE". A missing or empty TARGET gives false.
-                TypeMarker typeMarker = enhancementInput.type;
-                if (typeMarker != null) {
-                    SimpleTypeBase simpleType = (SimpleTypeBase) typeMarker;
-                    NameOfString builtInName = BuiltInTypes.builtInName;
-                    ClassifierDescriptor classifier = simpleType.getConstructor().getDeclarationDescriptor();
-                    if (classifier != null && BuiltInTypes.primitiveTypeOf(classifier) != null) {
-                        ((JavaResolveContext) nullabilityContext.owner).qualifierResolver.getClass();
-                        final Object targetArgument = AnnotationArguments.findArgument(annotationDescriptor, AnnotationNames.TARGET);
-                        if (targetArgument != null) {
-                            ArrayList targets = AnnotationArguments.enumEntryNames(targetArgument, false);
-                            if (!targets.isEmpty()) {
-                                Iterator it = targets.iterator();
-                                while (it.hasNext()) {
-                                    if (Intrinsics.areEqual((String) it.next(), "TYPE")) {
-                                        ((JavaResolveContext) nullabilityContext.owner).settings.getClass();
-                                        return true;
-                                    }
-                                }
-                                return false;
-                            }
-                        }
-                    }
-                }
-                return false;
+                // extra is the signature parts' TypeAndDefaultQualifiers, not public in
+                // kotlin-reflect: its type is read through its getter. Whether the annotation's
+                // nullability only warns is the signature parts' own rule.
+                KotlinTypeMarker annotatedType = (KotlinTypeMarker) callGetter(this.extra, "getType");
+                return ((AbstractSignatureParts) this.captured).forceWarning(annotationDescriptor, annotatedType);
+            }
             case 10:
                 int index2 = ((Number) obj).intValue();
                 // The index must be valid for the captured list, or get throws before any sheet is
                 // shown.
-                SelectableItem selectableItem = (SelectableItem) ((ArrayList) this.captured).get(index2);
+                SeatPick selectableItem = (SeatPick) ((ArrayList) this.captured).get(index2);
                 // The range is inclusive, so the sheet offers ten entries, counts 0 through 9,
                 // each with the same suffix.
-                IntRangeBase intRange = new IntStepRange(0, 9, 1);
+                IntRange intRange = new IntRange(0, 9);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRange, 10));
-                IntStepIterator rangeIterator = intRange.iterator();
-                while (rangeIterator.hasNext) {
+                IntIterator rangeIterator = intRange.iterator();
+                while (rangeIterator.hasNext()) {
                     arrayList.add(Integer.valueOf(rangeIterator.nextInt()).toString().concat("单"));
                 }
                 ItemCountSetter countSetter = new ItemCountSetter(3, selectableItem);
@@ -571,12 +341,12 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return unit;
             case 12:
                 Intrinsics.checkNotNullParameter((IOException) obj, "it");
-                DiskCache diskCache = (DiskCache) this.captured;
-                CacheEditor cacheEditor = (CacheEditor) this.extra;
-                // markFailed runs while holding the DiskCache monitor, so it is serialized with
+                Object diskCache = this.captured;
+                EditSession cacheEditor = (EditSession) this.extra;
+                // markPending runs while holding the cache monitor, so it is serialized with
                 // other code that synchronizes on the same cache.
                 synchronized (diskCache) {
-                    cacheEditor.markFailed();
+                    cacheEditor.markPending();
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -593,8 +363,8 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 14:
-                Intrinsics.checkNotNullParameter((AudienceItem) obj, "it");
-                Intrinsics.checkNotNullParameter((AudienceView) this.captured, "audienceView");
+                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(this.captured, "audienceView");
                 Intrinsics.checkNotNullParameter((LiveInfo) this.extra, "liveInfo");
                 return Unit.INSTANCE;
             case 15:
@@ -619,10 +389,9 @@ public final class SwitchLambda extends Lambda implements Function1 {
             case 17:
                 // The index picks a mute option, and its code is sent as a "mute_chat" action.
                 String code = ((MuteOptionView) ((List) this.extra).get(((Number) obj).intValue())).getCode();
-                int mode = RoomMemberActionSheet.sheetMode;
                 RoomMemberActionSheet roomMemberActionSheet = (RoomMemberActionSheet) this.captured;
                 roomMemberActionSheet.getClass();
-                roomMemberActionSheet.runAction(new ModerationCoroutine("mute_chat", roomMemberActionSheet, code, null));
+                roomMemberActionSheet.runAction(new RoleChangeCoroutine("mute_chat", roomMemberActionSheet, code));
                 return Unit.INSTANCE;
             default:
                 // Unlike case 17, here the options list is in captured and the activity in extra.
@@ -630,6 +399,17 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 final LantaRenUserCardActivity lantaRenUserCardActivity = (LantaRenUserCardActivity) this.extra;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lantaRenUserCardActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MuteChatSuspendLambda(lantaRenUserCardActivity, code2, null));
                 return Unit.INSTANCE;
+        }
+    }
+
+    // Calls a public getter of a kotlin-reflect class that is not public itself.
+    private static Object callGetter(Object target, String getter) {
+        try {
+            java.lang.reflect.Method method = target.getClass().getMethod(getter);
+            method.setAccessible(true);
+            return method.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -221,4 +221,7 @@ class RoomMemberActionSheet(
             scope.launch { GuardedActionJob(block, this@RoomMemberActionSheet).run() }
         }
     }
+
+    /** Runs one moderation request (the mute sheet's pick sends mute_chat) as a guarded action. */
+    fun runAction(job: RoleChangeCoroutine) = launchGuarded { job.run() }
 }
