@@ -1,9 +1,5 @@
 package app.ui;
 
-import app.insets.AccessibilityHelper;
-import app.insets.InsetsControllerApi26;
-import app.insets.InsetsControllerApi30;
-import app.insets.InsetsControllerBase;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -47,7 +46,6 @@ import app.callbacks2.AvatarFrames;
 import app.callbacks2.InnerGeometry;
 import app.clicks.ListItemSelectAdapter;
 import app.guide.BoolCallback;
-import app.keyboard.KeyboardController;
 import app.music.MultiActionClickListener;
 import app.pager.IndicatorPageCallback;
 import app.permission.ActionLambda;
@@ -57,7 +55,6 @@ import kotlin.collections.CollectionsKt;
 import app.util3.CommonUtils;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
-import app.window.WindowFitting;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -395,38 +392,27 @@ public final class DialogHelper {
                 if (existing == null || !existing.isVisible()) {
                     // Draw edge to edge behind a transparent status bar with dark icons.
                     Window window = activity.getWindow();
-                    WindowFitting.setDecorFitsSystemWindows(window, false);
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
                     window.setStatusBarColor(0);
                     Window window1 = activity.getWindow();
                     View decorView = activity.getWindow().getDecorView();
-                    KeyboardController keyboardController = new KeyboardController(decorView);
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    CommonUtils insetsController;
-                    // The window insets controller exists only from API 30; older versions use the
-                    // API 26 or base controller.
-                    if (sdkInt >= 30) {
-                        InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window1.getInsetsController(),
-                                keyboardController);
-                        insetsController = api30Controller;
-                        api30Controller.window = window1;
-                    } else {
-                        insetsController = sdkInt >= 26 ? new InsetsControllerApi26(window1, keyboardController)
-                                : new InsetsControllerBase(window1, keyboardController);
-                    }
-                    insetsController.setLightStatusBars(true);
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    // androidx picks the window insets controller for the API level (the platform
+                    // one from API 30, the decor flags before).
+                    WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window1, decorView);
+                    insetsController.setAppearanceLightStatusBars(true);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     if (ContentMotion.enabled(activity)) {
-                        transaction.mTransition = 4099;
+                        transaction.setTransition(4099);
                     }
-                    // Op 1 adds the new fragment into the activity content container on top of
+                    // add() puts the new fragment into the activity content container on top of
                     // what is there; the host fragment stays in place.
-                    transaction.doAddOp(android.R.id.content, newFragment, tag, 1);
+                    transaction.add(android.R.id.content, newFragment, tag);
                     // log decides only whether the transaction goes on the back stack, under the
                     // same tag.
                     if (log) {
                         transaction.addToBackStack(tag);
                     }
-                    transaction.h();
+                    transaction.commit();
                 }
             }
         }
@@ -571,7 +557,7 @@ public final class DialogHelper {
         TextView tvIndicator = (TextView) inflate.findViewById(R.id.tv_indicator);
         int paddingPx = (int) (12 * inflate.getResources().getDisplayMetrics().density);
         TopInsetListener topInsetListener = new TopInsetListener(paddingPx);
-        AccessibilityHelper.setTopInsetListener(tvIndicator, topInsetListener);
+        ViewCompat.setOnApplyWindowInsetsListener(tvIndicator, topInsetListener);
         ActionLambda actionLambda = new ActionLambda(2, controller, dim, viewPager2, tvIndicator);
         viewPager2.setAdapter(new ListItemSelectAdapter(imageUrls, actionLambda, 2));
         viewPager2.setCurrentItem(coerceInInt, false);
@@ -582,9 +568,9 @@ public final class DialogHelper {
         // that activity as lifecycle owner.
         androidx.activity.ComponentActivity back = activity instanceof androidx.activity.ComponentActivity ? (androidx.activity.ComponentActivity) activity : null;
         if (back != null) {
-            PreviewBackCallback backCallback = new PreviewBackCallback(controller, dim, viewPager2, tvIndicator);
+            SheetBackCallback backCallback = new SheetBackCallback(controller, dim, viewPager2, tvIndicator);
             back.getOnBackPressedDispatcher().addCallback(back, backCallback);
-            controller.streamIds = backCallback;
+            controller.backCallback = backCallback;
         }
         // The overlay starts invisible; the posted runnable runs on a later loop pass, after the
         // overlay has been attached.

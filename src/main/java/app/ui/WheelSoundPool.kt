@@ -37,6 +37,9 @@ class WheelSoundPool : SoundEffectPlayer {
     var animator: ValueAnimator? = null
     var rebuilding = false
 
+    /** The image preview's back callback (DialogHelper registers it); removed when the preview closes. */
+    @JvmField var backCallback: SheetBackCallback? = null
+
     /**
      * Only this constructor sets context, and prepare requires it.
      */

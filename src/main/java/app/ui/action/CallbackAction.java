@@ -16,8 +16,7 @@ import app.room.LiveRoomException;
 import app.text.StringFormatter;
 import kotlin.collections.CollectionsKt;
 import app.util5.StringUtils2;
-import app.lantaren.constants.ContextHolder;
-import app.lantaren.constants.ConversationKey;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 import app.lantaren.pk.AuctionRequestJob;
 import app.lantaren.pk.AuctionRoomManager;
 import app.lantaren.video.ShortVideoController;
@@ -62,9 +61,9 @@ public final class CallbackAction extends Lambda implements Function2 {
     /**
      * Kind 0: true only when both keys equal the captured ones; a mismatch in either gives false.
      */
-    private boolean matchesKeys(ConversationKey one, ConversationKey two) {
-        return Intrinsics.areEqual(one, (ContextHolder) first)
-                && Intrinsics.areEqual(two, (ContextHolder) second);
+    private boolean matchesKeys(DeclarationDescriptor one, DeclarationDescriptor two) {
+        return Intrinsics.areEqual(one, (DeclarationDescriptor) first)
+                && Intrinsics.areEqual(two, (DeclarationDescriptor) second);
     }
 
     private Unit onSizeChanged(int width, int height) {
@@ -83,14 +82,14 @@ public final class CallbackAction extends Lambda implements Function2 {
     private Unit onRepairSeatModeFailed(int code, String message) {
         Intrinsics.checkNotNull(message, "message");
         LantaRenRootView view = (LantaRenRootView) first;
-        String pendingRoom = view.o0;
+        String pendingRoom = view.getSeatModeRequestLiveId();
         String roomId = (String) second;
         // The pending room is cleared only if the failure belongs to it, so a failure for a
         // different room leaves it untouched.
         if (Intrinsics.areEqual(pendingRoom, roomId)) {
-            view.o0 = null;
+            view.setSeatModeRequestLiveId(null);
         }
-        LantaRenRootView.w0.a(StringFormatter.builderOf("repair seat mode failed room=", roomId, " code=", " message=",
+        LantaRenRootView.Companion.getLOGGER().error(StringFormatter.builderOf("repair seat mode failed room=", roomId, " code=", " message=",
                 code).append(message).toString());
         return Unit.INSTANCE;
     }
@@ -191,7 +190,7 @@ public final class CallbackAction extends Lambda implements Function2 {
         // Boolean throws on unboxing. Any kind above 8 runs startAuction.
         switch (kind) {
             case 0:
-                return matchesKeys((ConversationKey) o1, (ConversationKey) o2);
+                return matchesKeys((DeclarationDescriptor) o1, (DeclarationDescriptor) o2);
             case 1:
                 return onSizeChanged(((Number) o1).intValue(), ((Number) o2).intValue());
             case 2:
