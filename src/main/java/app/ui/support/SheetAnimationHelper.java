@@ -19,6 +19,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+import java.lang.ref.Reference;
 import java.util.WeakHashMap;
 
 /**
@@ -56,7 +57,7 @@ public final class SheetAnimationHelper implements Transition {
     public SheetAnimationHelper(BottomSheetBehavior<?> bottomSheetBehavior) {
         this.kind = 2;
         this.sheet = bottomSheetBehavior;
-        this.callback = new com.google.android.material.bottomsheet.d_2(this);
+        this.callback = new BottomSheetSettleRunnable(this);
     }
 
     @Override
@@ -89,8 +90,9 @@ public final class SheetAnimationHelper implements Transition {
         switch (this.kind) {
             case 0: {
                 SideSheetBehavior behavior = (SideSheetBehavior)this.sheet;
-                if (behavior.p != null) {
-                    if (behavior.p.get() == null) {
+                Reference viewRef = (Reference) HiddenMembers.read(behavior, SideSheetBehavior.class, "viewRef");
+                if (viewRef != null) {
+                    if (viewRef.get() == null) {
                         return;
                     }
 
@@ -99,7 +101,7 @@ public final class SheetAnimationHelper implements Transition {
                     // post the callback only once until it has run
                     if (!alreadyScheduled) {
                         boolean posted = true;
-                        View view = (View)behavior.p.get();
+                        View view = (View)viewRef.get();
                         Runnable task = (Runnable)this.callback;
                         view.postOnAnimation(task);
                         // Stays true until the posted runnable clears it, so repeated calls within
@@ -112,8 +114,9 @@ public final class SheetAnimationHelper implements Transition {
             }
             default: {
                 BottomSheetBehavior behavior = (BottomSheetBehavior)this.sheet;
-                if (behavior.U != null) {
-                    if (behavior.U.get() == null) {
+                Reference viewRef = (Reference) HiddenMembers.read(behavior, BottomSheetBehavior.class, "viewRef");
+                if (viewRef != null) {
+                    if (viewRef.get() == null) {
                         return;
                     }
 
@@ -121,7 +124,7 @@ public final class SheetAnimationHelper implements Transition {
                     boolean alreadyScheduled = this.scheduled;
                     // Posts the callback only once until it has run, as in the side-sheet case.
                     if (!alreadyScheduled) {
-                        View view = (View)behavior.U.get();
+                        View view = (View)viewRef.get();
                         view.postOnAnimation((Runnable)this.callback);
                         this.scheduled = true;
                     }

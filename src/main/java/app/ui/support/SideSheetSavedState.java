@@ -6,9 +6,8 @@ import android.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import savedstate.SavedStateBase;
 
-public final class SideSheetSavedState extends SavedStateBase {
+public final class SideSheetSavedState extends androidx.customview.view.AbsSavedState {
     /**
      * Uses type 0 of the shared creator, which builds this class.
      */
@@ -23,7 +22,7 @@ public final class SideSheetSavedState extends SavedStateBase {
 
     public SideSheetSavedState(AbsSavedState superState, SideSheetBehavior<?> behavior) {
         super(superState);
-        this.state = behavior.h;
+        this.state = behavior.getState();
     }
 
     @Override

@@ -65,7 +65,7 @@ import logging.Logger2;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import flags.CompletionFlag;
 
@@ -131,13 +131,13 @@ public final class TaskRunnable implements Runnable {
                 // next frame.
                 helper.scheduled = false;
                 SideSheetBehavior behavior = (SideSheetBehavior)helper.sheet;
-                DragHelper dragHelper = behavior.i;
+                ViewDragHelper dragHelper = (ViewDragHelper) HiddenMembers.read(behavior, SideSheetBehavior.class, "viewDragHelper");
                 // While the drag helper is still settling, this reposts itself every animation
-                // frame. Once settling stops, x is called only when h is 2.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                // frame. Once settling stops, setStateInternal is called only in STATE_SETTLING (2).
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     helper.scheduleAnimation(helper.durationMillis);
-                } else if (behavior.h == 2) {
-                    behavior.x(helper.durationMillis);
+                } else if (behavior.getState() == 2) {
+                    HiddenMembers.call(behavior, SideSheetBehavior.class, "setStateInternal", new Class[] {int.class}, helper.durationMillis);
                 }
 
                 return;
@@ -204,7 +204,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 TextInputLayout layout = (TextInputLayout)this.target;
-                layout.d.requestLayout();
+                layout.getEditText().requestLayout();
                 return;
             }
             case 7: {
