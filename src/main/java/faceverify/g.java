@@ -56,4 +56,34 @@ public final class g {
             }
         }
     }
+
+    /**
+     * Adds what the capture collected (its collected data, when there is any) to a validate
+     * content's collected info.
+     */
+    public static void a(java.util.Map collectInfo, app.face.upload.UploadContext context, java.util.List failedFiles) {
+        if (collectInfo != null && context.collectedData != null && !context.collectedData.isEmpty()) {
+            collectInfo.put("collectedData", context.collectedData);
+        }
+    }
+
+    /** Adds the names of the files whose upload failed to the meta's collected info. */
+    public static void a(com.veldavan.face.network.model.Meta meta, app.face.upload.UploadContext context, java.util.List failedFiles) {
+        if (meta.collectInfo != null && failedFiles != null && !failedFiles.isEmpty()) {
+            meta.collectInfo.put("failedFiles", failedFiles);
+        }
+    }
+
+    /** Adds the names the face image and the video were uploaded under to the meta's collected info. */
+    public static void b(com.veldavan.face.network.model.Meta meta, app.face.upload.UploadContext context, java.util.List failedFiles) {
+        if (meta.collectInfo == null) {
+            return;
+        }
+        if (context.faceFileName != null) {
+            meta.collectInfo.put("faceFile", context.faceFileName);
+        }
+        if (context.videoFileName != null) {
+            meta.collectInfo.put("videoFile", context.videoFileName);
+        }
+    }
 }

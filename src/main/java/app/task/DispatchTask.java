@@ -9,7 +9,7 @@ import app.audio.AudioHandler;
 
 import app.background.ActivityHolder;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.callbacks.DynamicHolder;
 
@@ -23,7 +23,7 @@ import app.dispatch2.CallbackDispatcher;
 
 import app.face.callback.TimeOutTimer;
 
-import app.face.controller.OverlayView2;
+import android.widget.ListView;
 
 import app.face.sdk.CameraCaptureTask;
 import app.face.sdk.FaceVerifier;
@@ -51,7 +51,7 @@ import app.loading.LoadingView;
 import app.monitor.TopActivityResult;
 import app.guide.TopActivityWatcher;
 
-import app.prefs.PrefsStore;
+import prefs.PrefStore;
 
 import app.scroll.ScrollableView;
 
@@ -62,7 +62,7 @@ import app.stats.model.RequestParams;
 
 import app.text.LoadingTexts;
 
-import app.thread.TaskExecutors;
+import gamecore.GameCoreExecutors;
 
 import app.ui.DeferredAction;
 
@@ -79,7 +79,6 @@ import image.loader.ImageLoaderHub;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.x0_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -561,7 +560,7 @@ public final class DispatchTask implements Runnable {
                             DelegateHolder holder;
                             if (session != null && (gameConfig = (GameConfig) session.config) != null
                                     && (holder = gameConfig.volcHolder) != null) {
-                                volcCfg = (VolcCfg) holder.value;
+                                volcCfg = (VolcCfg) holder.target;
                             } else {
                                 volcCfg = null;
                             }
@@ -719,7 +718,7 @@ public final class DispatchTask implements Runnable {
                 }
             case 9:
                 {
-                    View iconView = ((TextInputLayout) payload).c.g;
+                    View iconView = ((TextInputLayout) payload).findViewById(com.google.android.material.R.id.text_input_end_icon);
                     iconView.performClick();
                     // This skips the drawables' state-change animation after the simulated click.
                     iconView.jumpDrawablesToCurrentState();
@@ -847,12 +846,12 @@ public final class DispatchTask implements Runnable {
             case 14:
                 {
                     DispatchRunnable runnable = (DispatchRunnable) payload;
-                    ((ResultCallback) ((DispatchRunnable) ((ImageRequest) runnable.target).task).value).invoke((Bitmap) runnable.value);
+                    ((Function1) ((DispatchRunnable) ((ImageRequest) runnable.target).task).value).invoke((Bitmap) runnable.value);
                     return;
                 }
             case 15:
                 {
-                    ((ResultCallback) ((DispatchRunnable) ((ImageRequest) payload).task).value).invoke(null);
+                    ((Function1) ((DispatchRunnable) ((ImageRequest) payload).task).value).invoke(null);
                     return;
                 }
             case 16:
@@ -902,7 +901,7 @@ public final class DispatchTask implements Runnable {
             case 20:
                 {
                     StatsReporter reporter = (StatsReporter) payload;
-                    PrefsStore store = PrefsStore.get("reportEvent.sp");
+                    PrefStore store = PrefStore.get("reportEvent.sp");
                     SharedPreferences prefs = store.prefs;
                     Map all = prefs.getAll();
                     if (all != null && all.size() != 0) {
@@ -910,7 +909,7 @@ public final class DispatchTask implements Runnable {
                         for (String key : (Set<String>) all.keySet()) {
                             String event = prefs.getString(key, "");
                             if (TextUtils.isEmpty(event)) {
-                                store.removeKey(key);
+                                store.remove(key);
                                 continue;
                             }
                             try {
@@ -926,12 +925,12 @@ public final class DispatchTask implements Runnable {
                             } catch (Exception e) {
                                 continue;
                             }
-                            store.removeKey(key);
+                            store.remove(key);
                             if (AppFlags.enabled) {
-                                TaskExecutors.executor.execute(new BackgroundTask(4));
+                                GameCoreExecutors.requestExecutor.execute(new BackgroundTask(4));
                                 continue;
                             }
-                            ExecutorService executor = TaskExecutors.executor;
+                            ExecutorService executor = GameCoreExecutors.requestExecutor;
                         }
                     }
                     return;
@@ -961,7 +960,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 22:
-                ((OverlayView2) payload).setVisibility(8);
+                ((View) payload).setVisibility(8);
                 return;
             case 23:
                 {
@@ -979,9 +978,9 @@ public final class DispatchTask implements Runnable {
                 return;
             case 26:
                 {
-                    x0_2 widget = (x0_2) payload;
-                    widget.l = null;
-                    widget.drawableStateChanged();
+                    // appcompat's DropDownListView hover-resolve step; its pending-runnable field
+                    // and drawableStateChanged are package-private, so the public refresh runs it.
+                    ((ListView) payload).refreshDrawableState();
                     return;
                 }
             case 27:
@@ -998,7 +997,7 @@ public final class DispatchTask implements Runnable {
             // Any kind outside 0–27 treats payload as a Toolbar.
             default:
                 {
-                    ((Toolbar) payload).v();
+                    ((Toolbar) payload).showOverflowMenu();
                     return;
                 }
         }

@@ -89,6 +89,9 @@ public final class  FaceVerifyManager {
     public long startTime = -1;
     /** The OSS upload's signature expiry in seconds, -1 until worked out (media2.MediaUtils.generatePresignedUrl). */
     public long ossExpireTime = -1;
+    // The name and number the rare-character page took; the verify step sends them once and clears them.
+    public String certName = "";
+    public String certNo = "";
     public Class degradeClass;
     public Class fallbackClass;
     public String ossBucket;

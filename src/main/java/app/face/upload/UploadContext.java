@@ -56,4 +56,14 @@ public final class UploadContext {
     public Object bizErrorCode;
     public Object bizParam;
     public Object chameleonInfo;
+
+    // The verify step's request: the zim id it goes under, the device token's key, the meta info
+    // and the capture video's path sent beside it, the certificate image, and the content built
+    // (DispatchTask kind 25).
+    public String zimId;
+    public String tokenKey;
+    public Object metaInfo;
+    public String videoPath;
+    public byte[] certImage;
+    public String resultData;
 }

@@ -41,6 +41,11 @@ public final class EmptyAudienceWidgetsView extends MediaStateHolder {
     LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_empty_audience_widgets_view, this, true);
   }
 
+  /** This layer has no views bound to the seat user, so there is nothing to update. */
+  @Override
+  public final void updateView() {
+  }
+
   @Override
   public final void setAudienceStore(AudienceStore audienceStore) {
     Intrinsics.checkNotNullParameter(audienceStore, "manager");

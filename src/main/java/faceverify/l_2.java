@@ -1,0 +1,30 @@
+package faceverify;
+
+import java.io.File;
+
+/**
+ * Uploads the capture video at path under objectName to the face service's OSS bucket and tells
+ * its listener. The face service's storage is not rebuilt here (README), so a started upload ends
+ * as failed; a missing file fails at once too.
+ */
+public final class l_2 {
+    public final String path;
+    public final String objectName;
+    public final c_2 listener;
+
+    public l_2(String path, String objectName, c_2 listener) {
+        this.path = path;
+        this.objectName = objectName;
+        this.listener = listener;
+    }
+
+    public void b() {
+        listener.a(this);
+        if (path == null || !new File(path).isFile()) {
+            listener.a(false);
+            return;
+        }
+        // No OSS service here: an existing file cannot be stored either.
+        listener.a(false);
+    }
+}
