@@ -7,12 +7,8 @@ import app.live.feed.LiveFeedView;
 import app.util3.CommonUtils;
 import ui.home.DesignPageFragment;
 
-import insets.InsetsControllerBase;
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insetsbase.InsetsControllerImpl;
 import tracking.StartedStateTracker;
-import viewhandle.DecorViewHandle;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.os.Build;
@@ -127,42 +123,21 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                 {
                     // The window's appearance flag is cleared on resume and set again on pause.
                     Fragment fragment = (DesignPageFragment) target;
-                    // A fresh controller is built for each event. API 30 and up uses the window's
-                    // insets controller; below that, there is one variant for 26 to 29 and another
-                    // for older versions.
+                    // A fresh controller is built for each event; it picks the window's insets
+                    // controller on API 30 and up, and the older variants below that.
                     if (event == Lifecycle.Event.ON_RESUME) {
                         Activity activity = fragment.requireActivity();
                         Window window = activity.getWindow();
                         View decorView = activity.getWindow().getDecorView();
-                        DecorViewHandle handle = new DecorViewHandle(decorView);
-                        int sdk = Build.VERSION.SDK_INT;
-                        InsetsControllerImpl controller;
-                        if (sdk >= 30) {
-                            InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), handle);
-                            controller = api30Controller;
-                            // The window is set after construction. This happens only in the API
-                            // 30 path.
-                            api30Controller.window = window;
-                        } else {
-                            controller = sdk >= 26 ? new InsetsControllerApi26(window, handle) : new InsetsControllerBase(window, handle);
-                        }
-                        controller.setLightAppearance(false);
+                        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+                        controller.setAppearanceLightStatusBars(false);
                     }
                     if (event == Lifecycle.Event.ON_PAUSE) {
                         Activity activity = fragment.requireActivity();
                         Window window = activity.getWindow();
                         View decorView = activity.getWindow().getDecorView();
-                        DecorViewHandle handle = new DecorViewHandle(decorView);
-                        int sdk = Build.VERSION.SDK_INT;
-                        InsetsControllerImpl controller;
-                        if (sdk >= 30) {
-                            InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), handle);
-                            controller = api30Controller;
-                            api30Controller.window = window;
-                        } else {
-                            controller = sdk >= 26 ? new InsetsControllerApi26(window, handle) : new InsetsControllerBase(window, handle);
-                        }
-                        controller.setLightAppearance(true);
+                        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+                        controller.setAppearanceLightStatusBars(true);
                     }
                     return;
                 }
@@ -179,12 +154,12 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                 {
                     InteractionManagerView view = (InteractionManagerView) target;
                     // Every event is passed on unchanged.
-                    view.s.f(event);
+                    view.lifecycleRegistry.handleLifecycleEvent(event);
                     return;
                 }
             case 5:
                 // Both source and event are passed on for every event.
-                PeerRelationChanges.a((com.tencent.qcloud.tuicore.permission.c_2) target, source, event);
+                PeerRelationChanges.onLifecycleChanged((com.tencent.qcloud.tuicore.permission.c_2) target, source, event);
                 return;
             case 6:
                 {
