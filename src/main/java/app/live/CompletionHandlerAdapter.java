@@ -31,7 +31,7 @@ import app.meta.MultiCallback;
 import app.report.StatUtils;
 import app.router.LiveInfoBundle;
 import app.router.VideoLiveRouter;
-import app.seatinvite.SeatInvitationHandler;
+import app.picture.preview.CallbackBridge;
 
 import aiagent.TaskCallback;
 
@@ -111,11 +111,11 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 ((AnchorLanriTorManager) target).state.isLoadMore = false;
                 return;
             case 5:
-                SeatInvitationHandler handler = (SeatInvitationHandler) target;
-                // Only the user named by argument sees a message; when StringUtils2.isBlank(desc) holds, a fixed
-                // message replaces desc.
-                if (Intrinsics.areEqual(((ApiClient) handler.userIdProvider).invoke(), (String) argument)) {
-                    ((LantaRenFunction) handler.messageCallback)
+                CallbackBridge handler = (CallbackBridge) target;
+                // Only while the live named by argument is still the current one is a message shown;
+                // when StringUtils2.isBlank(desc) holds, a fixed message replaces desc.
+                if (Intrinsics.areEqual(((LantaRenFunction) handler.first).invoke(), (String) argument)) {
+                    ((ApiClient) handler.second)
                             .invoke(StringUtils2.isBlank(desc) ? "\u4e0a\u9ea6\u9080\u8bf7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5" : desc);
                 }
                 return;
@@ -130,7 +130,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 Object current;
                 ArrayList updated;
                 do {
-                    candidateList = anchorLanriTorManager.candidateList;
+                    candidateList = anchorLanriTorManager.candidates;
                     current = candidateList.getValue();
                     Iterable iterable = (List) current;
                     // Matching candidates are replaced by their reset copy. The order and size of
@@ -143,7 +143,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                         }
                         updated.add(candidate);
                     }
-                } while (!candidateList.e(current, CollectionsKt.toList(updated)));
+                } while (!candidateList.compareAndSet(current, CollectionsKt.toList(updated)));
                 Set set4 = ErrorCodeConstants.ignoredErrorCodes;
                 // Reported only after the candidate list has been updated.
                 ErrorReporter.report(code);
@@ -174,7 +174,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 AudienceListState.LOGGER.info("fetchLiveList onSuccess. result.liveInfoList.size:" + liveInfoList.size());
                 ArrayList arrayList = new ArrayList();
                 for (LiveInfo liveInfo : liveInfoList) {
-                    AudienceListState entryState = (AudienceListState) multiCallback.state;
+                    AudienceListState entryState = (AudienceListState) multiCallback.first;
                     LiveInfo currentLiveInfo = entryState.currentLiveInfo;
                     // Drops the live already being watched, matched by live ID; with no current
                     // live, nothing is dropped.
@@ -182,12 +182,12 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                         arrayList.add(liveInfo);
                     }
                 }
-                AudienceListState listState = (AudienceListState) multiCallback.state;
+                AudienceListState listState = (AudienceListState) multiCallback.first;
                 // The state list and cursor are updated even when appending to the adapter is
                 // disabled.
                 listState.liveInfoList.addAll(arrayList);
                 listState.cursor = cursor;
-                TaskCallback taskCallback = (TaskCallback) multiCallback.owner;
+                TaskCallback taskCallback = (TaskCallback) multiCallback.second;
                 Intrinsics.checkNotNullParameter(cursor, "cursor");
                 Intrinsics.checkNotNullParameter(arrayList, "liveInfoList");
                 boolean booleanValue = ((Boolean) AudienceConfig.disableAppend.getValue()).booleanValue();
@@ -259,10 +259,10 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 anchorLanriTorState.isLastPage = lastPage;
                 return;
             case 5:
-                SeatInvitationHandler invitationHandler = (SeatInvitationHandler) this.target;
-                // Only the user named by argument gets the confirmation.
-                if (Intrinsics.areEqual(((ApiClient) invitationHandler.userIdProvider).invoke(), (String) this.argument)) {
-                    ((LantaRenFunction) invitationHandler.messageCallback).invoke("\u5df2\u53d1\u9001\u4e0a\u9ea6\u9080\u8bf7");
+                CallbackBridge invitationHandler = (CallbackBridge) this.target;
+                // The confirmation shows only while the live named by argument is still current.
+                if (Intrinsics.areEqual(((LantaRenFunction) invitationHandler.first).invoke(), (String) this.argument)) {
+                    ((ApiClient) invitationHandler.second).invoke("\u5df2\u53d1\u9001\u4e0a\u9ea6\u9080\u8bf7");
                 }
                 return;
             case 6:
