@@ -2,10 +2,10 @@ package app.live.useractions
 
 import app.dispatch.tasks.TaggedCollector
 
-/** Collects the user store's state updates; the collection never completes. */
+/** Collects the follow state's updates (the followed user set); the collection never completes. */
 internal suspend fun MemberViewModel.refreshTask() {
     // Suspends until the calling coroutine is cancelled.
-    manager.userStore
-        .state.updates
+    audienceStore.followStore
+        .followState.followedIds
         .collect(TaggedCollector(8, this))
 }
