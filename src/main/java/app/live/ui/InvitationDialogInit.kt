@@ -17,9 +17,9 @@ class InvitationDialogInit(val liveRoom: LiveRoomView, val invitation: Invitatio
         val confirmColor = AtomicAlertDialog.TextColorPreset.BLUE
         // Accepting runs CueEntry and rejecting runs EffectController, both bound to the same
         // room.
-        config.confirmButton(liveRoom.context.getString(R.string.common_receive), confirmColor, false, CueEntry(liveRoom))
+        config.confirmButton(liveRoom.context.getString(R.string.common_receive), confirmColor, false, onClick = CueEntry(liveRoom))
 
         val cancelColor = AtomicAlertDialog.TextColorPreset.GREY
-        config.cancelButton(liveRoom.context.getString(R.string.common_reject), cancelColor, false, EffectController(liveRoom))
+        config.cancelButton(liveRoom.context.getString(R.string.common_reject), cancelColor, false, onClick = EffectController(liveRoom))
     }
 }

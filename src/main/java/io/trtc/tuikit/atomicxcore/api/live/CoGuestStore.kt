@@ -88,7 +88,7 @@ abstract class CoGuestStore {
 
     abstract fun acceptApplication(userID: String?, completion: CompletionHandler)
 
-    abstract fun rejectApplication(userID: String?, completion: CompletionHandler)
+    abstract fun rejectApplication(userID: String?, completion: CompletionHandler?)
 
     companion object {
         // Returns the CoGuestStore cached for liveID and creates it on first use. Repeated calls
