@@ -1,5 +1,8 @@
 package app.live.sync
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 
 /**
@@ -8,7 +11,12 @@ import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 internal class GuestConnectedCollector(
     private val coGuestStore: CoGuestStore,
     private val handler: SeatListView,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form SeatSyncCoroutine launches it in; the continuation slot is unused. */
+    constructor(coGuestStore: CoGuestStore, handler: SeatListView, continuation: Continuation<*>?) : this(coGuestStore, handler)
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     /**
      * Suspends like the seat collector; same handler, but a different flag value.
      */

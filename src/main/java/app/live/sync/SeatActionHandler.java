@@ -114,10 +114,10 @@ public final class SeatActionHandler extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 6:
-                // The exception content is not read. The branch only sets the target's j flag.
+                // The exception content is not read. The branch only sets the cache's hasJournalErrors flag.
                 Intrinsics.checkNotNullParameter((IOException) p1, "it");
-                byte[] bytes = uc.b_2.a;
-                ((vc.f_2) this.target).j = true;
+                byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
+                markJournalErrors((okhttp3.internal.cache.DiskLruCache) this.target);
                 return Unit.INSTANCE;
             // true gives VISIBLE (0) and false gives GONE (8).
             case 7:
@@ -186,6 +186,20 @@ public final class SeatActionHandler extends Lambda implements Function1 {
                 BaseAuctionPresenter baseAuctionPresenter = (RoomUserSheet) this.target;
                 baseAuctionPresenter.activity.startActivity(DesignPageIntents.createIntent(baseAuctionPresenter.activity, 98, roomId2, null, 8));
                 return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * DiskLruCache keeps hasJournalErrors private with no setter, so the journal-write failure is
+     * recorded through the field by name (nothing happens if the library renames it).
+     */
+    private static void markJournalErrors(okhttp3.internal.cache.DiskLruCache cache) {
+        try {
+            java.lang.reflect.Field field = okhttp3.internal.cache.DiskLruCache.class.getDeclaredField("hasJournalErrors");
+            field.setAccessible(true);
+            field.setBoolean(cache, true);
+        } catch (ReflectiveOperationException e) {
+            // left unset
         }
     }
 }
