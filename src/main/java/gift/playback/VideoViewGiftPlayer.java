@@ -17,10 +17,28 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.ResultKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus;
+import kotlin.Triple;
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt;
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
 /**
  * Fallback gift player built on a VideoView. The Object fields hold different types depending on
- * the constructor: the second one stores a LantaRenHelper in mediaPlayer and an lb.a_2 in
+ * the constructor: the second one stores a LantaRenHelper in mediaPlayer and an AnnotationQualifierApplicabilityType in
  * videoView.
  */
 public final class VideoViewGiftPlayer implements PlaybackController {
@@ -60,33 +78,33 @@ public final class VideoViewGiftPlayer implements PlaybackController {
     }
 
     // Nullability implied by a type parameter's upper bounds, or null when it cannot be derived
-    public static sb.h_2 resolveUpperBoundNullability(app.lantaren.constants.T typeParameter) {
-        // Only pb.D_2 parameters are handled; any other type gives null.
-        if (!(typeParameter instanceof pb.D_2)) {
+    public static NullabilityQualifierWithMigrationStatus resolveUpperBoundNullability(TypeParameterDescriptor typeParameter) {
+        // Only LazyJavaTypeParameterDescriptor parameters are handled; any other type gives null.
+        if (!(typeParameter instanceof LazyJavaTypeParameterDescriptor)) {
             return null;
         }
         List upperBounds = typeParameter.getUpperBounds();
-        Iterable<Ub.d_2> iterable = (Iterable<Ub.d_2>) upperBounds;
-        for (Ub.d_2 bound : iterable) {
-            // Only the first bound that fails Sb.g.B is examined, because the method returns from
-            // inside the loop. If every bound passes, the result is null.
-            if (!Sb.g.B(bound)) {
+        Iterable<KotlinTypeMarker> iterable = (Iterable<KotlinTypeMarker>) (Iterable) upperBounds;
+        for (KotlinTypeMarker bound : iterable) {
+            // Only the first bound that is not an error type is examined, because the method returns from
+            // inside the loop. If every bound is an error type, the result is null.
+            if (!SimpleClassicTypeSystemContext.INSTANCE.isError(bound)) {
                 List bounds;
                 boolean hasKnownNullability = false;
-                for (Ub.d_2 candidate : iterable) {
+                for (KotlinTypeMarker candidate : iterable) {
                     if (nullabilityOf(candidate) != null) {
                         hasKnownNullability = true;
                         break;
                     }
                 }
                 // The original bounds are kept if any of them has a nullability per nullabilityOf.
-                // Otherwise the non-null results of Rb.c_2.e replace them.
+                // Otherwise the non-null enhanced-for-warnings types replace them.
                 if (hasKnownNullability) {
                     bounds = upperBounds;
                 } else {
                     boolean hasEnhancedBound = false;
-                    for (Ub.d_2 candidate : iterable) {
-                        if (Rb.c_2.e((Rb.v_2) candidate) != null) {
+                    for (KotlinTypeMarker candidate : iterable) {
+                        if (TypeWithEnhancementKt.getEnhancement((KotlinType) candidate) != null) {
                             hasEnhancedBound = true;
                             break;
                         }
@@ -96,8 +114,8 @@ public final class VideoViewGiftPlayer implements PlaybackController {
                         return null;
                     }
                     ArrayList enhancedBounds = new ArrayList<>();
-                    for (Ub.d_2 candidate : iterable) {
-                        Rb.v_2 enhanced = Rb.c_2.e((Rb.v_2) candidate);
+                    for (KotlinTypeMarker candidate : iterable) {
+                        KotlinType enhanced = TypeWithEnhancementKt.getEnhancement((KotlinType) candidate);
                         if (enhanced != null) {
                             enhancedBounds.add(enhanced);
                         }
@@ -105,43 +123,43 @@ public final class VideoViewGiftPlayer implements PlaybackController {
                     bounds = enhancedBounds;
                 }
                 // Not null as soon as one bound is not nullable
-                sb.g nullability = sb.g.NULLABLE;
+                NullabilityQualifier nullability = NullabilityQualifier.NULLABLE;
                 for (Object item : (Iterable) bounds) {
-                    if (!Sb.g.H((Ub.d_2) item)) {
-                        nullability = sb.g.NOT_NULL;
+                    if (!SimpleClassicTypeSystemContext.INSTANCE.isNullableType((KotlinTypeMarker) item)) {
+                        nullability = NullabilityQualifier.NOT_NULL;
                         break;
                     }
                 }
                 // The flag is true only when the replacement list was built, since this is a
                 // reference comparison.
-                return new sb.h_2(nullability, bounds != upperBounds);
+                return new NullabilityQualifierWithMigrationStatus(nullability, bounds != upperBounds);
             }
         }
         return null;
     }
 
     /**
-     * Returns null when the type's classifier is not a cb.e_2.
+     * Returns null when the type's classifier is not a ClassDescriptor.
      */
-    public static Ab.e_2 classDescriptorOf(Rb.z_2 type) {
-        Tb.i typeContext = Rb.Z_2.a;
-        cb.h_2 classifier = type.z0().n();
-        cb.e_2 classDescriptor;
-        if (classifier instanceof cb.e_2) {
-            classDescriptor = (cb.e_2) classifier;
+    public static FqNameUnsafe classDescriptorOf(KotlinType type) {
+        SimpleClassicTypeSystemContext typeContext = SimpleClassicTypeSystemContext.INSTANCE;
+        ClassifierDescriptor classifier = type.getConstructor().getDeclarationDescriptor();
+        ClassDescriptor classDescriptor;
+        if (classifier instanceof ClassDescriptor) {
+            classDescriptor = (ClassDescriptor) classifier;
         } else {
             classDescriptor = null;
         }
-        return classDescriptor != null ? Db.e_2.g(classDescriptor) : null;
+        return classDescriptor != null ? DescriptorUtils.getFqName(classDescriptor) : null;
     }
 
     /**
      * NULLABLE wins when the first check holds, and NOT_NULL applies when the second check fails;
      * otherwise the result is null.
      */
-    public static sb.g nullabilityOf(Ub.d_2 type) {
-        Sb.e_2 typeSystem = Sb.e_2.b;
-        return Sb.g.F(typeSystem.z(type)) ? sb.g.NULLABLE : !Sb.g.F(typeSystem.I(type)) ? sb.g.NOT_NULL : null;
+    public static NullabilityQualifier nullabilityOf(KotlinTypeMarker type) {
+        SimpleClassicTypeSystemContext typeSystem = SimpleClassicTypeSystemContext.INSTANCE;
+        return typeSystem.isMarkedNullable(typeSystem.lowerBoundIfFlexible(type)) ? NullabilityQualifier.NULLABLE : !typeSystem.isMarkedNullable(typeSystem.upperBoundIfFlexible(type)) ? NullabilityQualifier.NOT_NULL : null;
     }
 
     @Override // gift.playback.PlaybackController
@@ -189,13 +207,15 @@ public final class VideoViewGiftPlayer implements PlaybackController {
      * Requires an instance from the second constructor, where mediaPlayer holds a LantaRenHelper.
      * Returns the root and all nested components in pre-order.
      */
-    public ArrayList typeComponents(Ub.d_2 type) {
+    public ArrayList typeComponents(KotlinTypeMarker type) {
         LantaRenHelper containerContext = (LantaRenHelper) this.mediaPlayer;
-        lb.u_2 defaults = (lb.u_2) ((Lazy) containerContext.lazyDefaults).getValue();
-        ob.a_2 components = (ob.a_2) containerContext.components;
-        db.h_2 annotations = ((Rb.v_2) type).e();
-        lb.u_2 qualifiers = components.q.b(defaults, annotations);
-        sb.a_2 root = new sb.a_2(type, qualifiers, null);
+        JavaTypeQualifiersByElementType defaults = (JavaTypeQualifiersByElementType) ((Lazy) containerContext.lazyDefaults).getValue();
+        JavaResolverComponents components = (JavaResolverComponents) containerContext.components;
+        Annotations annotations = ((KotlinType) type).getAnnotations();
+        JavaTypeQualifiersByElementType qualifiers = components.getAnnotationTypeQualifierResolver().extractAndMergeDefaultQualifiers(defaults, annotations);
+        // The root entry is (type, its default qualifiers, no type parameter): the library's own
+        // entry class is private to it.
+        Triple root = new Triple(type, qualifiers, null);
         SwitchLambda childrenSelector = new SwitchLambda(26, this);
         // A capacity of 1 fits the root, which is always added.
         ArrayList output = new ArrayList<>(1);
@@ -206,7 +226,7 @@ public final class VideoViewGiftPlayer implements PlaybackController {
     /**
      * Stores values of other types in the same fields; see the class comment.
      */
-    public VideoViewGiftPlayer(cb.l_2 owner, boolean muted, LantaRenHelper containerContext, lb.a_2 annotationOwner, boolean cancelled) {
+    public VideoViewGiftPlayer(Annotated owner, boolean muted, LantaRenHelper containerContext, AnnotationQualifierApplicabilityType annotationOwner, boolean cancelled) {
         this.context = owner;
         this.muted = muted;
         this.mediaPlayer = containerContext;
