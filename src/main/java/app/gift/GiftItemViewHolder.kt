@@ -263,7 +263,7 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
         }
     }
 
-    private fun resetCombo() {
+    fun resetCombo() {
         comboActive = false
         comboCount = INITIAL_COUNT
         lastClickTime = 0
@@ -284,6 +284,6 @@ class GiftItemViewHolder(view: View) : GiftViewHolder(view) {
     }
 
     companion object {
-        private const val INITIAL_COUNT = 0
+        const val INITIAL_COUNT = 0
     }
 }

@@ -1,7 +1,7 @@
 package gift.playback;
 
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
-import app.feed.FeedLoadCallback;
+import app.inbox.RevealState;
 import kotlin.reflect.jvm.internal.KTypeImpl;
 import kotlin.text.Regex;
 import app.lantaren.pk.PairItem;
@@ -121,14 +121,14 @@ public final class DeferredInvoker extends Lambda implements Function0 {
                 return ((Regex) receiver).find((String) argument, index);
             }
             default: {
-                FeedLoadCallback loader = (FeedLoadCallback) receiver;
-                // Only a callback carrying the current token whose pending item has the same key
-                // clears the loader. Stale or mismatched ones do nothing.
-                if (index == loader.token) {
-                    PairItem loadedCard = (PairItem) loader.pendingItem;
+                RevealState loader = (RevealState) receiver;
+                // Only a callback carrying the current epoch whose on-screen result has the same key
+                // clears it and shows the next queued result. Stale or mismatched ones do nothing.
+                if (index == loader.epoch) {
+                    PairItem loadedCard = loader.current;
                     if (Intrinsics.areEqual(loadedCard != null ? loadedCard.key : null, ((PairItem) argument).key)) {
-                        loader.pendingItem = null;
-                        loader.clear();
+                        loader.current = null;
+                        loader.showNext();
                     }
                 }
                 return Unit.INSTANCE;

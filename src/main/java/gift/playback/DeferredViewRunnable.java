@@ -13,7 +13,7 @@ public final class DeferredViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 starts playback. Any other kind calls onFinish only while cancelled is still
+        // Kind 0 starts playback. Any other kind reports COMPLETED to onFinish only while cancelled is still
         // false.
         switch (this.kind) {
             case 0:
@@ -25,7 +25,7 @@ public final class DeferredViewRunnable implements Runnable {
                 GiftEffectView otherView = this.target;
                 Intrinsics.checkNotNullParameter(otherView, "this$0");
                 if (!otherView.cancelled.get()) {
-                    otherView.onFinish.invoke();
+                    otherView.onFinish.invoke(PlaybackResult.COMPLETED);
                     return;
                 }
                 return;
