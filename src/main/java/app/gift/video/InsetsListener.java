@@ -7,15 +7,14 @@ import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 import app.tabs.TabConfigurator;
 import com.google.android.material.tabs.TabLayout;
 import app.inbox.BubbleStyleCache;
-import app.moment.MomentTabsHolder;
+import app.profile.TabFilterBinder;
 import app.moment.SquareHeaderHolder;
-import app.pages.PageTabsHolder;
-import ui.home.PagerItem;
+import ui.home.HomeTabsHolder;
+import app.profile.TabItem;
 import ui.home.TabStyler;
-import tasks.TaskScope;
+import androidx.viewpager.widget.ViewPager;
 import androidx.core.graphics.Insets;
 import kotlin.ranges.RangesKt;
-import pager.ItemTransformer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -46,12 +45,12 @@ import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
  * to each default branch.
  */
 public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurator,
-    TUIChatConfigClassic.TextBubbleBinder, ItemTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
+    TUIChatConfigClassic.TextBubbleBinder, ViewPager.PageTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
     ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
     io.trtc.tuikit.atomicxcore.impl.view.live.Q_2, IBridgeViewLifecycle {
   /**
    * Kinds 0 to 4 match no case below, so these instances use the default branches: bottom padding
-   * from getInsets(2) and PageTabsHolder titles.
+   * from getInsets(2) and the home tab titles.
    */
   public static final InsetsListener paddingBottomInsets = new InsetsListener(0);
   public static final InsetsListener paddingTopInsets = new InsetsListener(1);
@@ -153,13 +152,13 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
         tab.setText(SquareHeaderHolder.TAB_TITLES[position]);
         return;
       case 11:
-        tab.setText(MomentTabsHolder.TAB_TITLES[position]);
+        tab.setText(SquareHeaderHolder.TAB_TITLES[position]);
         return;
       case 16:
-        tab.setText(((PagerItem) TabStyler.PAGER_ITEMS.get(position)).title);
+        tab.setText(((TabItem) TabFilterBinder.tabs.get(position)).title);
         return;
       default:
-        tab.setText(PageTabsHolder.TAB_TITLES[position]);
+        tab.setText(HomeTabsHolder.tabTitles[position]);
         return;
     }
   }
@@ -171,7 +170,6 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void bind(View view, String text) {
-    TaskScope scope = BubbleStyleCache.scope;
     Intrinsics.checkNotNull(view);
     // A null text is passed on as an empty string.
     BubbleStyleCache.bind(view, text == null ? "" : text, false);
