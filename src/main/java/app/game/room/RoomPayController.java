@@ -160,10 +160,10 @@ public final class RoomPayController {
                     ((View) pair.getFirst()).setVisibility(((View) pair.getFirst()).getId() != R.id.seat_grid_container ? 8 : 4);
                 }
                 LayoutParams params = new LayoutParams(0, 0);
-                params.t = 0;
-                params.v = 0;
-                params.i = 0;
-                params.l = 0;
+                params.topToTop = 0;
+                params.bottomToBottom = 0;
+                params.startToStart = 0;
+                params.endToEnd = 0;
                 layout.addView(host, params);
                 if (!overlay.destroyed) {
                     ViewCompat.requestApplyInsets(host);
@@ -375,7 +375,7 @@ public final class RoomPayController {
         synchronized (guard) {
             Intrinsics.checkParameterIsNotNull(guardInfo, "payInfo");
             try {
-                SharedPreferences preferences = SdkConfigLoader.preferences;
+                SharedPreferences preferences = SdkConfigLoader.getPrefs();
                 SdkConfig config = SdkConfigLoader.loadConfig(guardInfo.merchantId, guardInfo.appId);
                 int intervalSeconds;
                 StyleConfig style;
@@ -704,7 +704,7 @@ public final class RoomPayController {
         this.payContext = payInfoBean;
         if (activity != null) {
             PayOrder payOrder = new PayOrder(((PayInfoBean) this.payContext).merchantId, ((PayInfoBean) this.payContext).appId, ((PayInfoBean) this.payContext).orderId);
-            SdkConfigLoader.instance.queryConfig(activity, payOrder, true, null);
+            SdkConfigLoader.INSTANCE.queryConfig(activity, payOrder, true, null);
             DyCallState dyCallState = (DyCallState) this.roomKey;
             if (dyCallState != null) {
                 Map map = dyCallState.trackParams;
