@@ -1,9 +1,10 @@
 package app.game.room;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.dispatch.RunnableTask;
-import app.identity.IdentityStore;
+import sysbarrage.SystemBarrageListener;
 import app.inbox.ChatMessageRenderer;
 import app.inbox.SysBarrageTask;
 import app.moment.ActionRunnable;
@@ -96,9 +97,9 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                 return;
             case 2:
                 if (v2TIMMessage != null) {
-                    IdentityStore identityStore = (IdentityStore) this.target;
+                    SystemBarrageListener identityStore = (SystemBarrageListener) this.target;
                     String groupID2 = v2TIMMessage.getGroupID();
-                    if (Intrinsics.areEqual(groupID2, (String) identityStore.chatView)) {
+                    if (Intrinsics.areEqual(groupID2, identityStore.getRoomId())) {
                         if (v2TIMMessage.getElemType() != 2) {
                             return;
                         }
@@ -116,7 +117,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                         }
                         if (jSONObject != null) {
                             String biz = jSONObject.optString("biz");
-                            Handler handler = (Handler) identityStore.handler;
+                            Handler handler = new Handler(Looper.getMainLooper());
                             if (Intrinsics.areEqual(biz, "yd.sys_barrage.v1")) {
                                 String barrageKind = jSONObject.optString("kind");
                                 // Only arrival barrages are checked against the sender
@@ -142,7 +143,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                                 LantaRenGiftIm gift = VoiceUtils.parseGiftMessage(jSONObject);
                                 // A gift is posted only when its eventId passes the check and its
                                 // own roomId matches the group. Any other biz value is dropped.
-                                if (!StringsKt.isBlank(gift.eventId) && Intrinsics.areEqual(gift.roomId, (String) identityStore.chatView)) {
+                                if (!StringsKt.isBlank(gift.eventId) && Intrinsics.areEqual(gift.roomId, identityStore.getRoomId())) {
                                     handler.post(new SysBarrageTask(28, identityStore, gift));
                                     return;
                                 }
