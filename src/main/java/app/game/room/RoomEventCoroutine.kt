@@ -111,3 +111,20 @@ private suspend fun RoomGameLifecycle.handleRoomEvent(session: String, rev: Int,
         syncAction(event, null)
     }
 }
+
+/**
+ * The join step that GameRoundAction launches through RoomGameLifecycle.launchRefresh for one
+ * session epoch: the "JOIN" event of the current game. A join queued for an earlier epoch, or with
+ * no game, does nothing. The third argument is the unused completion of the launch form.
+ */
+class GameJoinCoroutine(
+    private val epoch: Int,
+    private val lifecycle: RoomGameLifecycle,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        val session = lifecycle.game?.sessionId ?: return
+        lifecycle.handleRoomEvent(session, epoch, "JOIN")
+    }
+}

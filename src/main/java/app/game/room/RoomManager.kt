@@ -459,6 +459,7 @@ class RoomGameLifecycle(
     }
 
     /** The envelope's game, or the business error ([unwrapGame]). */
+    @JvmName("unwrapGameOf")
     fun Envelope<RoomGameDto>.unwrapGame(): RoomGameDto = unwrapGame(this)
 
     companion object {
