@@ -3,12 +3,9 @@ package app.background;
 import app.bitstream.CharTables;
 import app.bitstream.SegmentInfo;
 
-import app.buffer.BufferSources;
-import app.buffer.ClickListener;
-import app.buffer.DiscardingSink;
-import app.buffer.EffectController;
-import app.buffer.RequestBodySink;
-import app.buffer.StreamSink;
+import okio.Okio;
+import okio.Path;
+import okio.Sink;
 
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -34,21 +31,13 @@ import com.google.zxing.WriterException;
 import app.profile2.RowActionHandler;
 
 import com.google.zxing.common.ECIEncoderSet;
-import app.enums.EnumOrdinals;
-import app.httpcache.CacheRecord;
-import app.httpcache.ResponseDiskCache;
-import app.io.Closeables;
-import app.lrucache.LruEntry;
-import app.lrucache.LruFileCache;
-import app.persistence.FaultTolerantSink;
-import app.persistence.FileStore;
-import app.persistence.FormPersistenceEditor;
-import app.persistence.FormPersistencePlan;
+import app.enums.ArrayOf;
+import okhttp3.internal.cache.DiskLruCache;
 import com.google.zxing.qrcode.decoder.Mode;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Version;
 import app.results.EncodedSegmentList;
-import app.text.Strings;
+import app.text.StringFormatter;
 import kotlin.ResultKt;
 
 /**
@@ -130,7 +119,7 @@ public final class EditSession {
         }
     }
 
-    public EditSession(final FormPersistenceEditor editor, final FormPersistencePlan result) {
+    public EditSession(final coil.disk.DiskLruCache editor, final coil.disk.DiskLruCache.Entry result) {
         this.kind = 1;
         this.editor = editor;
         this.owner = result;
@@ -145,11 +134,11 @@ public final class EditSession {
         final int kind = this.kind;
         switch (kind) {
             default: {
-                final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
+                final DiskLruCache editor = (DiskLruCache) this.editor;
                 synchronized (editor) {
                     if (!this.closed) {
-                        if (Intrinsics.areEqual(((CacheRecord) owner).currentEditor, (Object) this)) {
-                            editor.completeEdit(this, false);
+                        if (((DiskLruCache.Entry) owner).getCurrentEditor$okhttp() != null) {
+                            ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp().abort();
                         }
                         this.closed = true;
                         return;
@@ -159,7 +148,7 @@ public final class EditSession {
             }
             // The LRU cache closes the edit itself, with no check here.
             case 4: {
-                LruFileCache.completeEdit((LruFileCache) this.editor, this, false);
+                ((com.bumptech.glide.disklrucache.DiskLruCache.Editor) this.editor).abort();
                 return;
             }
         }
@@ -169,7 +158,7 @@ public final class EditSession {
      * Ordinal 0 maps to 9 and ordinal 1 to 26; every other ordinal falls through to 40.
      */
     public static Version charCountBits(int content) {
-        final int kind = EnumOrdinals.ordinalOf(content);
+        final int kind = ArrayOf.ordinal(content);
         if (kind == 0) {
             return Version.getVersionForNumber(9);
         }
@@ -226,7 +215,7 @@ public final class EditSession {
         }
         // No chain reached the end of the content.
         if (minModeIndex < 0) {
-            throw new WriterException(Strings.concat("Internal error: failed to encode \"", content, "\""));
+            throw new WriterException(StringFormatter.concat("Internal error: failed to encode \"", content, "\""));
         }
         return new EncodedSegmentList(this, contentSymbol,
                 segmentInfos[contentLen][minModeIndex][minCostIndex]);
@@ -237,11 +226,16 @@ public final class EditSession {
      * the plan's current editor. Calling this a second time throws.
      */
     public void finish(final boolean canWrite) {
-        final FormPersistenceEditor editor = (FormPersistenceEditor) this.editor;
+        final coil.disk.DiskLruCache editor = (coil.disk.DiskLruCache) this.editor;
         synchronized (editor) {
             if (!this.closed) {
-                if (Intrinsics.areEqual(((FormPersistencePlan) owner).currentEditor, this)) {
-                    FormPersistenceEditor.completeEdit(editor, this, canWrite);
+                final coil.disk.DiskLruCache.Editor current = ((coil.disk.DiskLruCache.Entry) owner).getCurrentEditor();
+                if (current != null) {
+                    if (canWrite) {
+                        current.commit();
+                    } else {
+                        current.abort();
+                    }
                 }
                 this.closed = true;
                 return;
@@ -254,21 +248,17 @@ public final class EditSession {
      * Marks slot `index` as written and creates an empty file if none exists, so the returned
      * source always points at a file. `index` must be below 2 for this kind.
      */
-    public ClickListener openReader(final int index) {
-        final FormPersistenceEditor editor = (FormPersistenceEditor) this.editor;
+    public Path openReader(final int index) {
+        final coil.disk.DiskLruCache editor = (coil.disk.DiskLruCache) this.editor;
         synchronized (editor) {
             if (this.closed) {
                 throw new IllegalStateException("editor is closed");
             }
             final boolean[] stored = (boolean[]) this.data;
             stored[index] = true;
-            final FormPersistencePlan plan = (FormPersistencePlan) this.owner;
-            final ClickListener fileSource = (ClickListener) plan.dirtyFiles.get(index);
-            FileStore cache = editor.fileSystem;
-            if (!cache.exists(fileSource)) {
-                Closeables.closeQuietly(cache.openSink(fileSource));
-            }
-            return fileSource;
+            final coil.disk.DiskLruCache.Entry plan = (coil.disk.DiskLruCache.Entry) this.owner;
+            // The entry's editor marks the slot written too and creates the empty dirty file.
+            return plan.getCurrentEditor().file(index);
         }
     }
 
@@ -276,65 +266,28 @@ public final class EditSession {
      * Only the entry's current editor may call this. The written flag is set only for entries that
      * are not yet readable, because for readable entries `data` is null.
      */
-    public File getFile() {
-        synchronized ((LruFileCache) this.editor) {
-            final LruEntry entry = (LruEntry) this.owner;
-            if (entry.currentEditor != this) {
-                throw new IllegalStateException();
-            }
-            if (!entry.readable) {
-                final boolean[] stored = (boolean[]) this.data;
-                stored[0] = true;
-            }
-            final File file = entry.dirtyFiles[0];
-            final File dir = ((LruFileCache) this.editor).directory;
-            // Creates the cache directory so the caller can create the file.
-            dir.mkdirs();
-            return file;
-        }
+    public File getFile() throws IOException {
+        // Glide's editor checks it is still the entry's editor, marks a new entry written and
+        // creates the cache directory.
+        return ((com.bumptech.glide.disklrucache.DiskLruCache.Editor) this.editor).getFile(0);
     }
 
     /** Opens a sink on the dirty file at {@code index}; a discarding sink when this editor is no longer current. */
-    public RequestBodySink openWriter(final int index) {
-        final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
+    public Sink openWriter(final int index) {
+        final DiskLruCache editor = (DiskLruCache) this.editor;
         synchronized (editor) {
             if (this.closed) {
                 throw new IllegalStateException("Check failed.".toString());
             }
             // A session that is no longer current gets a sink that drops the bytes instead of an
             // error.
-            if (!Intrinsics.areEqual(((CacheRecord) owner).currentEditor, this)) {
-                return new DiscardingSink();
+            final DiskLruCache.Editor current = ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp();
+            if (current == null) {
+                return Okio.blackhole();
             }
-            final CacheRecord metadata = (CacheRecord) this.owner;
-            // For readable records `data` is null, so the written flag exists only for records
-            // that are not yet readable.
-            if (!metadata.readable) {
-                final boolean[] data = (boolean[]) this.data;
-                Intrinsics.checkNotNull(data);
-                data[index] = true;
-            }
-            final File dirtyFile = (File) ((CacheRecord) this.owner).dirtyFiles.get(index);
-            StreamSink sink;
-            try {
-                Intrinsics.checkNotNullParameter(dirtyFile, "file");
-                try {
-                    final Logger logger = EffectController.logger;
-                    // `false` truncates any earlier contents of the dirty file.
-                    final FileOutputStream os = new FileOutputStream(dirtyFile, false);
-                    sink = BufferSources.toSink(os);
-                } catch (final FileNotFoundException notFound) {
-                    // Create the missing parent directories and retry once
-                    dirtyFile.getParentFile().mkdirs();
-                    final Logger logger = EffectController.logger;
-                    final FileOutputStream os2 = new FileOutputStream(dirtyFile, false);
-                    sink = BufferSources.toSink(os2);
-                }
-            } catch (final FileNotFoundException stillNotFound) {
-                // A second failure after creating the directories also yields a discarding sink.
-                return new DiscardingSink();
-            }
-            return new FaultTolerantSink(sink, new SwitchLambda(12, editor, (Object) this));
+            // okhttp's editor marks the slot written, opens the dirty file (creating its parent
+            // directories) and hides write faults behind a sink that detaches the edit.
+            return current.newSink(index);
         }
     }
 
@@ -343,14 +296,9 @@ public final class EditSession {
      * zombie.
      */
     public void markPending() {
-        final CacheRecord record = (CacheRecord) this.owner;
-        if (Intrinsics.areEqual(record.currentEditor, (Object) this)) {
-            final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
-            if (editor.canDeleteOpenFiles) {
-                editor.completeEdit(this, false);
-            } else {
-                record.zombie = true;
-            }
+        final DiskLruCache.Entry record = (DiskLruCache.Entry) this.owner;
+        if (record.getCurrentEditor$okhttp() != null) {
+            record.getCurrentEditor$okhttp().detach$okhttp();
         }
     }
 
@@ -381,12 +329,12 @@ public final class EditSession {
      * Same checks as finish(true) but against the disk cache record; committing a closed session
      * throws.
      */
-    public void commit() {
-        final ResponseDiskCache editor = (ResponseDiskCache) this.editor;
+    public void commit() throws IOException {
+        final DiskLruCache editor = (DiskLruCache) this.editor;
         synchronized (editor) {
             if (!this.closed) {
-                if (Intrinsics.areEqual(((CacheRecord) owner).currentEditor, this)) {
-                    editor.completeEdit(this, true);
+                if (((DiskLruCache.Entry) owner).getCurrentEditor$okhttp() != null) {
+                    ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp().commit();
                 }
                 this.closed = true;
                 return;
@@ -486,14 +434,14 @@ public final class EditSession {
         this.editor = fragment;
     }
 
-    public EditSession(final ResponseDiskCache editor, final CacheRecord owner) {
+    public EditSession(final DiskLruCache editor, final DiskLruCache.Entry owner) {
         this.kind = 5;
         this.editor = editor;
         this.owner = owner;
         boolean data = false;
         // Written flags are needed only for records that are not yet readable; readable ones keep
         // `data` null.
-        if (owner.readable) {
+        if (owner.getReadable$okhttp()) {
             data = true;
         }
         this.data = null;
@@ -511,15 +459,11 @@ public final class EditSession {
         this.editor = callbackId;
     }
 
-    public EditSession(LruFileCache editor, LruEntry owner) {
+    public EditSession(com.bumptech.glide.disklrucache.DiskLruCache.Editor editor) {
         kind = 4;
         this.editor = editor;
-        this.owner = owner;
+        this.owner = null;
         data = null;
-        if (!owner.readable) {
-            // One written flag per value of the cache.
-            data = new boolean[editor.valueCount];
-        }
     }
 
 }
