@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.datepicker.MaterialCalendar;
+
 import app.actions.ClickAction;
 
 import app.alert.DialogController;
@@ -14,14 +16,14 @@ import app.bridge.MultiTypeHolder;
 
 import app.controls.ControlBar;
 
-import app.menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
-import app.navbar.NavBarItemView;
-import app.navbar.NavBarMenuView;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
-import app.navigation.BottomNavMenu;
+import com.google.android.material.navigation.NavigationBarView;
 
-import app.panels.PanelController;
+import app.room.BaseAuctionPresenter;
 
 import app.screens.HostScreen;
 
@@ -85,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                final PanelController subj = (HostScreen) this.target;
+                final BaseAuctionPresenter subj = (BaseAuctionPresenter) this.target;
                 subj.handleClick();
                 return;
             }
@@ -101,14 +103,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 // toggle the date picker between its two selector modes
-                final com.google.android.material.datepicker.j_2 picker = (com.google.android.material.datepicker.j_2) this.target;
-                final int mode = picker.e;
-                // Only modes 1 and 2 toggle; any other mode is left unchanged.
-                if (mode == 2) {
-                    picker.g(1);
-                } else if (mode == 1) {
-                    picker.g(2);
-                }
+                final MaterialCalendar picker = (MaterialCalendar) this.target;
+                // The calendar's own toggle switches between the day and year selectors.
+                picker.requireView().findViewById(com.google.android.material.R.id.month_navigation_fragment_toggle).performClick();
                 return;
             }
             case 6: {
@@ -153,13 +150,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 // The clicked view must be a NavBarItemView.
-                final NavBarItemView item = (NavBarItemView) v;
-                final MenuEntry itemData = item.getItemData();
-                final NavBarMenuView menuView = (BottomNavMenu) this.target;
-                if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
-                    // check the item when the menu did not handle it
-                    itemData.setChecked(true);
-                }
+                final NavigationBarItemView item = (NavigationBarItemView) v;
+                final MenuItemImpl itemData = item.getItemData();
+                final NavigationBarMenuView menuView = (NavigationBarMenuView) this.target;
+                // The bar performs the item's action and checks the item when the menu did not
+                // handle it.
+                ((NavigationBarView) menuView.getParent()).setSelectedItemId(itemData.getItemId());
                 return;
             }
             }
