@@ -4,6 +4,8 @@ package gameloading;
 
 import android.content.Context;
 
+import coredownload.CoreDownloadListener;
+
 import tech.sud.gip.core.GameInfo;
 
 public class LoadCoreStage {
@@ -15,6 +17,12 @@ public class LoadCoreStage {
     public boolean isDestroyed;
     /** The install step's callback; its stage is the stage that installs the downloaded core. */
     public final InstallCallback installCallback = new InstallCallback(this);
+    /** Hears the core download this stage starts when the core is not installed. */
+    public CoreDownloadListener downloadCallback;
+    /** The engines' core managers the stage asks to check and download a core. */
+    public Object coreManagers;
+    /** The id of the running core download, 0 when none. */
+    public long downloadId;
 
     public LoadCoreStage(Context context, StageListener listener, GameInfo gameInfo) {
         this.context = context;

@@ -21,13 +21,13 @@ import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import kotlin.jvm.functions.Function1;
 
-import app.cocos.CocosCoreManager;
+import app.belmenex.BelmeNexCoreManager;
 
 import kotlin.collections.CollectionsKt;
 
 
 
-import app.coredownload.CoreDownloadProcessor;
+import sud.game.CoreManagerBase;
 import app.coredownload.InstallCoreTask;
 
 import kotlin.coroutines.Continuation;
@@ -71,7 +71,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.gift.video.ViewSetupCallback;
 
-import app.gameload.LoadCoreStage;
+import gameloading.LoadCoreStage;
 
 import app.gift.video.ActivityEvent;
 import androidx.webkit.WebMessageCompat;
@@ -86,9 +86,9 @@ import gift.playback.PlaybackResult;
 
 import app.giftplayer.GiftPlayerCallback;
 
-import app.glideoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.http.HttpCall;
+import okhttp3.Call;
 
 import app.inbox.RoutedClickListener;
 
@@ -117,7 +117,7 @@ import app.liveviews.LiveViewBinder;
 import app.liveviews.LiveViewFactory;
 
 import app.report.StatUtils;
-import app.logging.LogHelper;
+import helpers.FileLog;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
@@ -132,6 +132,7 @@ import app.permission.PermissionHost;
 import permissions.PermissionRequestCallback;
 
 import app.dispatch2.CallbackDispatcher;
+import app.download.DownloadProcessor;
 import app.preload.GamePreloader;
 
 
@@ -149,9 +150,9 @@ import app.seatlayout.SeatViewFactory;
 
 import app.shared.TaggedTask;
 
-import app.stage.LoadStage;
+import app.loader.LoadType;
 
-import app.start.StartCallback;
+import loading.LoadResultListener;
 
 import app.state.StateCallback;
 
@@ -165,13 +166,13 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.utils.SVGARect;
 
 import app.task.CommonUtils;
-import app.task.SdkConfig;
+import app.task.LogConfig;
 
 import app.transform.AvatarTransformation;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
-import app.unity.UnityCoreManager;
+import utgame.UtGameCoreManager;
 
 import app.video.VideoConfig;
 
@@ -281,7 +282,7 @@ import kotlin.ResultKt;
  * for that role. Every method casts target to the type it expects, so calling a method meant for
  * another kind fails with ClassCastException.
  */
-public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, ResultCallback, SVGAParser.ParseCompletion, StartCallback, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow {
+public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, ResultCallback, SVGAParser.ParseCompletion, LoadResultListener, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow, DownloadProcessor {
     public static final int UNSET_KIND = 0;
     /**
      * Built with kind 5 and no target, so target stays null.
@@ -685,9 +686,9 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         Context seatContext = seatView.getContext();
         ImageLoader.load(seatContext, seatView.imageAvatarBg, seatView.seatInfo.getUserInfo().getAvatarURL(), R.drawable.livekit_ic_avatar);
         RequestManager requestManager = Glide.with(seatView);
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(seatView.seatInfo.getUserInfo().getAvatarURL()).k(R.drawable.livekit_ic_avatar)).g(R.drawable.livekit_ic_avatar);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(seatView.seatInfo.getUserInfo().getAvatarURL()).placeholder(R.drawable.livekit_ic_avatar)).error(R.drawable.livekit_ic_avatar);
         AvatarTransformation transformation = new AvatarTransformation();
-        RequestBuilder transformedBuilder = requestBuilder.apply((ImageRequestOptions) new ImageRequestOptions().transform(transformation, true));
+        RequestBuilder transformedBuilder = requestBuilder.apply(new RequestOptions().transform(transformation));
         transformedBuilder.into(seatView.imageAvatarBg);
         TextView textName = seatView.textName;
         String userName = seatView.seatInfo.getUserInfo().getUserName();
@@ -902,11 +903,11 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public void onCheckError(String error) {
-        LogHelper.fileLog("isCoreInstalled error:", error, "BelmeNexLoadingStageLoadCore");
+    public void onCheckFailed(String error) {
+        FileLog.log("isCoreInstalled error:", error, "BelmeNexLoadingStageLoadCore");
         LoadCoreStage stage = (LoadCoreStage) this.target;
         // A destroyed stage reports nothing. Otherwise stage 2 fails with code -1.
-        if (!stage.destroyed) {
+        if (!stage.isDestroyed) {
             stage.listener.onStageFailed(2, -1, error);
         }
     }
@@ -954,8 +955,8 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             future.listener = null;
             for (Object item : future.probes) {
                 ProbeTask probe = (ProbeTask) item;
-                HttpCall call = probe.call;
-                if (call != null && !call.canceled.get()) {
+                Call call = probe.call;
+                if (call != null && !call.isCanceled()) {
                     probe.call.cancel();
                 }
             }
@@ -1088,7 +1089,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         // (android.util.Log info, warn, error) map to info, warn and error, and any other level to
         // warn. Otherwise only level 6 reaches the console.
         LogUtils.file(level, tag, message);
-        if (SdkConfig.debug) {
+        if (LogConfig.debug) {
             if (level != 4) {
                 if (level != 5) {
                     if (level != 6) {
@@ -1118,7 +1119,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         // "12:net:timeout".
         String line = code + ":" + module + ":" + message;
         LogUtils.file(level, tag, line);
-        if (SdkConfig.debug) {
+        if (LogConfig.debug) {
             if (level != 4) {
                 if (level != 5) {
                     if (level != 6) {
@@ -1259,14 +1260,14 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             TaggedTask coreManagers = preloader.coreManagers;
             // Engine 1 uses the first core manager and engine 5 the second.
             if (1 == gameEngine) {
-                ((CocosCoreManager) coreManagers.first).checkInstalled(gameEngine, checkCallback);
+                ((BelmeNexCoreManager) coreManagers.payload).checkInstalled(gameEngine, checkCallback);
                 return;
             }
             if (5 == gameEngine) {
-                ((UnityCoreManager) coreManagers.second).checkInstalled(gameEngine, checkCallback);
+                ((UtGameCoreManager) coreManagers.target).checkInstalled(gameEngine, checkCallback);
                 return;
             }
-            checkCallback.onError("\u4e0d\u652f\u6301engine=" + gameEngine);
+            checkCallback.onCheckFailed("\u4e0d\u652f\u6301engine=" + gameEngine);
             return;
         }
         preloader.notifyFailure(-10100, "This sdk not support engine=" + gameInfo.engine + " of game runtime.");
@@ -1301,9 +1302,9 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     public void onDownloadSuccess(File file, long size, Object tag, CallbackDispatcher callback) {
         // A null file, or a tag no longer active, completes the callback with null. Installation
         // runs on the background executor.
-        if (file != null && ((CoreDownloadProcessor) this.target).isActive(tag)) {
+        if (file != null && ((CoreManagerBase) this.target).isInfo(tag)) {
             String absolutePath = file.getAbsolutePath();
-            LogHelper.fileLog("processor onDownloadSuccess:", absolutePath, "RealBelmeNexCoreManager");
+            FileLog.log("processor onDownloadSuccess:", absolutePath, "RealBelmeNexCoreManager");
             AppExecutors.executor.execute(new InstallCoreTask(this, absolutePath, file, size, tag, callback));
             return;
         }
@@ -1317,32 +1318,32 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     @Override
-    public void onCoreInstalled(String abi, String etCorePath, boolean installed) {
+    public void onCoreInstallChecked(String abi, String etCorePath, boolean installed) {
         LogUtils.file("BelmeNexLoadingStageLoadCore", "isCoreInstalled isInstalled=" + installed + "  abi:" + abi);
         SudLogger.d(LoadCoreStage.TAG, "isCoreInstalled isInstalled=" + installed + "  abi:" + abi);
         LoadCoreStage stage = (LoadCoreStage) this.target;
         // Results after the stage is destroyed are ignored.
-        if (stage.destroyed) {
+        if (stage.isDestroyed) {
             return;
         }
         if (installed) {
             // The core path is stored before the stage reports completion.
             stage.gameInfo.etCorePath = etCorePath;
-            stage.listener.onStageCompleted(2);
+            stage.listener.onStageFinished(2);
             return;
         }
         int engine = stage.gameInfo.engine;
-        LoadStage loadStage = LoadStage.LoadMGPackageCore;
-        CallbackDispatcher downloadCallback = stage.downloadCallback;
-        TaggedTask coreManagers = stage.coreManagers;
+        LoadType loadStage = LoadType.LoadMGPackageCore;
+        CallbackDispatcher downloadCallback = (CallbackDispatcher) stage.downloadCallback;
+        TaggedTask coreManagers = (TaggedTask) stage.coreManagers;
         long downloadId;
         // An unsupported engine reports an error and stores download id 0.
         if (1 == engine) {
-            downloadId = ((CocosCoreManager) coreManagers.first).download(loadStage, abi, downloadCallback);
+            downloadId = ((BelmeNexCoreManager) coreManagers.payload).download(loadStage, abi, downloadCallback);
         } else if (5 == engine) {
-            downloadId = ((UnityCoreManager) coreManagers.second).download(loadStage, abi, downloadCallback);
+            downloadId = ((UtGameCoreManager) coreManagers.target).download(loadStage, abi, downloadCallback);
         } else {
-            downloadCallback.onError(-1, "\u4e0d\u652f\u6301engine=" + engine, null);
+            downloadCallback.onDownloadFailure(-1, "\u4e0d\u652f\u6301engine=" + engine, null);
             downloadId = 0L;
         }
         stage.downloadId = downloadId;
@@ -1469,7 +1470,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         // Same routing, with the error details appended after a colon.
         String line = message + ":" + LogUtils.getErrorInfo(throwable);
         LogUtils.file(level, tag, line);
-        if (SdkConfig.debug) {
+        if (LogConfig.debug) {
             if (level != 4) {
                 if (level != 5) {
                     if (level != 6) {

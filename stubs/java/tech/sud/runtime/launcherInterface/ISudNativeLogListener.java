@@ -6,4 +6,6 @@ public interface ISudNativeLogListener {
     void onJavaLog(int level, String tag, String message);
 
     void onLog(int code, int level, String tag, String module, String message);
+
+    void onJavaLog(int level, String tag, String message, Throwable throwable);
 }

@@ -4,4 +4,6 @@ package tech.sud.gip.core.network.detection;
 
 public interface INetworkDetectionFuture {
     void cancel();
+
+    boolean isCanceled();
 }
