@@ -4,8 +4,8 @@ import aihttp.PendingJoin;
 
 import asr.AsrSession;
 
-import asrdata.DyCallState;
-import asrdata.RecognitionTiming;
+import speech.DyCallState;
+import speech.AsrMetrics;
 
 import live.audience.AudienceHostRef;
 
@@ -53,7 +53,6 @@ import app.obvaria.Flow;
 import app.obvaria.Flow2;
 import app.obvaria.FlowCollector;
 
-import fragments.CommentItem;
 import fragments.FragmentListener;
 
 import game.CheckedChangeListener;
@@ -80,7 +79,6 @@ import image.lifecycle.PageCallback;
 
 import playback.PlaybackController;
 
-import report.ReportClient;
 import report.ReportExecutors;
 
 import reporting.ReportConfig;
@@ -341,13 +339,13 @@ public final class TaskCallback
     SudLogger.d(asrSession.tag, str);
     // Only definite results are parsed, reported and forwarded; partial results are only logged.
     if (paramBoolean) {
-      RecognitionTiming recognitionTiming;
+      AsrMetrics recognitionTiming;
       try {
         // Timing comes from result.additions.log_id and the first utterance. For example, start
         // 400 and end 1200 give a duration of 800. A missing result leaves timing null.
         JSONObject jSONObject2 = (new JSONObject(paramString2)).optJSONObject("result");
         if (jSONObject2 != null) {
-          recognitionTiming = new RecognitionTiming();
+          recognitionTiming = new AsrMetrics();
           JSONObject jSONObject = jSONObject2.optJSONObject("additions");
           if (jSONObject != null)
             recognitionTiming.logId = jSONObject.optString("log_id"); 
@@ -356,7 +354,7 @@ public final class TaskCallback
             jSONObject2 = jSONArray.getJSONObject(0);
             recognitionTiming.endTime = jSONObject2.optLong("end_time");
             recognitionTiming.startTime = jSONObject2.optLong("start_time");
-            recognitionTiming.duration = recognitionTiming.endTime - recognitionTiming.startTime;
+            recognitionTiming.asrDuration = recognitionTiming.endTime - recognitionTiming.startTime;
           } 
           recognitionTiming.audioStartTime = paramLong1;
           recognitionTiming.audioEndTime = paramLong2;
@@ -370,19 +368,18 @@ public final class TaskCallback
         recognitionTiming = null;
       } 
       if (asrSession.reportEnabled) {
-        long l = asrSession.timestamp;
-        String str3 = asrSession.primaryId;
-        str = asrSession.secondaryId;
-        String str4 = asrSession.extraId;
-        paramString2 = ReportConfig.reportTag;
+        long l = asrSession.mgId;
+        String str3 = asrSession.roomId;
+        str = asrSession.uid;
+        String str4 = asrSession.nickname;
         DyCallState dyCallState = new DyCallState();
-        dyCallState.timestamp = l;
-        dyCallState.primaryId = str3;
-        dyCallState.secondaryId = str;
-        dyCallState.extraId = str4;
-        dyCallState.text = paramString1;
-        dyCallState.timing = recognitionTiming;
-        ReportClient reportClient = ReportConfig.reporter;
+        dyCallState.mgId = l;
+        dyCallState.roomId = str3;
+        dyCallState.uid = str;
+        dyCallState.nickname = str4;
+        dyCallState.content = paramString1;
+        dyCallState.metrics = recognitionTiming;
+        Object reportClient = ReportConfig.reporter;
         VerifyManager verifyManager = new VerifyManager(14);
         ReportExecutors.EXECUTOR.execute(new SwitchRunnable(reportClient, dyCallState, verifyManager, 10));
       } 
@@ -586,7 +583,7 @@ public final class TaskCallback
       // Type 5 appends the wrapped CommentItem to the default description.
       case 5:
         str = super.toString();
-        str = (new StringBuilder()).append(str).append("{fragment=").append((CommentItem)this.target).append('}').toString();
+        str = (new StringBuilder()).append(str).append("{fragment=").append(this.target).append('}').toString();
         break;
       default:
         str = super.toString();
