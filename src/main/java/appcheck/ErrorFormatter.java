@@ -68,4 +68,30 @@ public final class ErrorFormatter {
             return null;
         }
     }
+
+    /**
+     * The cashier's pay type, which picks the scheme PayFlowController opens: "" the cashier,
+     * "sign_and_pay" the signing page, anything else or null the main app's "melrevan://aweme".
+     */
+    public static String payType;
+
+    /**
+     * The boolean login flag a pay app's content provider (content://authority) answers in the
+     * first column of its first row (non-zero is true), or null when the provider is absent or
+     * answers nothing.
+     */
+    public static Boolean queryProviderFlag(Context context, String authority) {
+        if (context == null) {
+            return null;
+        }
+        try (android.database.Cursor cursor = context.getContentResolver()
+                .query(Uri.parse("content://" + authority), null, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getInt(0) != 0;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -38,12 +38,12 @@ public final class ActivityResultAction extends Lambda implements Function1 {
             if (((Boolean) obj).booleanValue()) {
                 GuideOverlayController guideOverlayController = this.presenter.countdown;
                 if (guideOverlayController != null) {
-                    int i2 = guideOverlayController.retryCount;
+                    int i2 = guideOverlayController.state;
                     // A retryCount of 0 means nothing is pending. Any count other than 1 only
                     // resets the pending state.
                     if (i2 != 0) {
                         if (i2 == 1) {
-                            FailureInfo failureInfo = guideOverlayController.state;
+                            FailureInfo failureInfo = guideOverlayController.lastStep;
                             if (failureInfo != null) {
                                 SettingsConfig settingsConfig = (SettingsConfig) guideOverlayController.configProvider.invoke();
                                 // The pending state is kept when settings are missing or the guide
@@ -53,18 +53,18 @@ public final class ActivityResultAction extends Lambda implements Function1 {
                                 }
                                 long currentTimeMillis = System.currentTimeMillis();
                                 // Only resume a pending guide within three seconds of it being recorded
-                                if (currentTimeMillis - guideOverlayController.startTime <= 3000L) {
-                                    long j = settingsConfig.guideOverlayConfig.delayMillis;
+                                if (currentTimeMillis - guideOverlayController.firstTime <= 3000L) {
+                                    long j = settingsConfig.guideOverlayConfig.firstGuideDelayMs;
                                     // Subtracts the time since endTime from the configured delay;
                                     // a 1000 ms delay with 400 ms elapsed leaves 600. A result of
                                     // zero or less is passed as the show-now flag.
-                                    long remaining = (i2 == 3 ? 0L : j) - (currentTimeMillis - guideOverlayController.endTime);
+                                    long remaining = (i2 == 3 ? 0L : j) - (currentTimeMillis - guideOverlayController.lastTime);
                                     // Cleared before scheduling, so a pending guide is used at
                                     // most once.
-                                    guideOverlayController.retryCount = 0;
-                                    guideOverlayController.state = null;
-                                    guideOverlayController.startTime = 0L;
-                                    guideOverlayController.endTime = 0L;
+                                    guideOverlayController.state = 0;
+                                    guideOverlayController.lastStep = null;
+                                    guideOverlayController.firstTime = 0L;
+                                    guideOverlayController.lastTime = 0L;
                                     guideOverlayController.scheduleGuide(i2, remaining, failureInfo, remaining <= 0L);
                                     return Unit.INSTANCE;
                                 }
@@ -72,10 +72,10 @@ public final class ActivityResultAction extends Lambda implements Function1 {
                         }
                         // Reached when the window has passed, no failure was recorded, or the
                         // count was not 1.
-                        guideOverlayController.retryCount = 0;
-                        guideOverlayController.state = null;
-                        guideOverlayController.startTime = 0L;
-                        guideOverlayController.endTime = 0L;
+                        guideOverlayController.state = 0;
+                        guideOverlayController.lastStep = null;
+                        guideOverlayController.firstTime = 0L;
+                        guideOverlayController.lastTime = 0L;
                     }
                 }
             }

@@ -130,9 +130,10 @@ class DispatchingLambda(
         when (caseId) {
             0 -> {
                 val synced = value as Boolean
-                // markSynced runs only on success, but the callback is always told the result.
+                // A successful sync stored a fresh config, so the pay context selects its app
+                // again from it; the callback is always told the result.
                 if (synced) {
-                    (receiver as SyncTracker).markSynced()
+                    (receiver as PayAppSelector).selectApp()
                 }
                 (payload as SyncCallback).invoke(synced)
             }

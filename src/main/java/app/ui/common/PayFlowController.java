@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import app.apps.ErrorFormatter;
+import appcheck.ErrorFormatter;
 import kotlin.collections.SetsKt;
 import app.callbacks.DynamicHolder;
 import app.dispatch5.CallbackAdapter;
@@ -195,7 +195,7 @@ public final class PayFlowController implements PayCallback {
 
             } else {
                 controller.finishWithResult(String.valueOf(2), "未安装抖音", "");
-                MelreVanEventReporter.report(MelreVanEventReporter.INSTANCE,
+                MelreVanEventReporter.reportDefault(MelreVanEventReporter.INSTANCE,
                         "out_wallet_cashier_uninstalled",
                         new JSONObject());
             }
@@ -224,12 +224,12 @@ public final class PayFlowController implements PayCallback {
                 if (timer != null) {
                     timer.cancel();
                 }
-                heartBeat.state = "CALLING";
+                heartBeat.outLinkNode = "CALLING";
                 heartBeat.count = 0;
                 (heartBeat.timer = new HeartBeatTimer(heartBeat,
                         code,
-                        heartBeat.interval,
-                        heartBeat.limit)).start();
+                        heartBeat.totalDuration,
+                        heartBeat.beatInterval)).start();
             }
         }
     }
@@ -377,7 +377,7 @@ public final class PayFlowController implements PayCallback {
                     : null);
             dynamicHolder = this.sessionState;
             if (dynamicHolder != null) {
-                dynamicHolder.hideLoading();
+                dynamicHolder.dismissEntrance();
             }
             return;
         }
@@ -387,8 +387,8 @@ public final class PayFlowController implements PayCallback {
         }
         fetchCachedPayStatus(
                 "try_continue_pay",
-                new LoginStep(this, 1),
-                new AlbumFragment(this, 1));
+                new PresenterInvokeAction(this, 1),
+                new PresenterConfigAction(this, 1));
     }
 
     /**
@@ -423,7 +423,7 @@ public final class PayFlowController implements PayCallback {
         MelreVanEntranceActivity melreVanEntranceActivity = controller.activity;
         ApplyEntryJob applyEntryJob = new ApplyEntryJob(0, onResult);
         PayAppSelector payContext = controller.payContext;
-        SdkConfigLoader.INSTANCE.queryConfig(melreVanEntranceActivity, payOrder, forceUpdate, new CheckedChangeListener(
+        SdkConfigLoader.INSTANCE.queryConfig(melreVanEntranceActivity, payOrder, forceUpdate, new DispatchingLambda(
                 0, payContext, applyEntryJob));
     }
 
@@ -465,7 +465,7 @@ public final class PayFlowController implements PayCallback {
                     this,
                     scene,
                     false,
-                    new CheckedChangeListener(this, onFetched),
+                    new DispatchingLambda(this, onFetched),
                     2);
         }
     }
@@ -563,15 +563,15 @@ public final class PayFlowController implements PayCallback {
         int intentType = 2;
         if (holder != null) {
             weakRef = (WeakReference) holder.primary;
-            PayHost host;
+            MelreVanEntranceActivity host;
             MelreVanEntranceActivity hostActivity;
-            if (weakRef != null && (host = (PayHost) weakRef.get()) != null) {
+            if (weakRef != null && (host = (MelreVanEntranceActivity) weakRef.get()) != null) {
                 hostActivity = (MelreVanEntranceActivity) host;
             } else {
                 hostActivity = null;
             }
-            PayHost host1;
-            if (hostActivity != null && (weakRef == null || (host1 = (PayHost) weakRef.get()) == null
+            MelreVanEntranceActivity host1;
+            if (hostActivity != null && (weakRef == null || (host1 = (MelreVanEntranceActivity) weakRef.get()) == null
                     || (intent = ((MelreVanEntranceActivity) host1).getIntent()) == null
                     || intent.getBooleanExtra("showLoading", true))) {
                 // The previous timeout ticker is cancelled before a new one replaces it, so only
@@ -596,12 +596,12 @@ public final class PayFlowController implements PayCallback {
             eventParams.put("trigger_from", keyFa);
         } catch (Exception e) {
         }
-        MelreVanEventReporter.report(reporter, "out_wallet_cashier_out_to_in", eventParams);
+        MelreVanEventReporter.reportDefault(reporter, "out_wallet_cashier_out_to_in", eventParams);
         // Re-enables the continue-pay toast for the next fallback.
         this.isToastSuppressed = false;
         MelreVanEntranceActivity activity = this.activity;
         SdkConfig repportSetting = this.payContext.getConfig();
-        CardState onIntent = new CardState(this, 0);
+        ActivityResultAction onIntent = new ActivityResultAction(this, 0);
         SettingsConfig settings;
         boolean useDefaultRoute;
         // Only an explicit enableRetry = false turns off the default route; a missing config or
@@ -621,7 +621,7 @@ public final class PayFlowController implements PayCallback {
             enableOptCall = true;
         }
         if (enableOptCall) {
-            Intent originIntent2 = com.bumptech.glide.d_2.a(appStatus, onIntent);
+            Intent originIntent2 = launchIntent(appStatus, onIntent);
             SettingsConfig settings3;
             String optType;
             // A missing value is treated as "1" (device-based choice).
@@ -688,7 +688,7 @@ public final class PayFlowController implements PayCallback {
             // intent.
             intentType = 1;
         } else if (useDefaultRoute) {
-            originIntent = com.bumptech.glide.d_2.a(appStatus, onIntent);
+            originIntent = launchIntent(appStatus, onIntent);
         } else {
             originIntent = new Intent("android.intent.action.VIEW");
             onIntent.invoke(originIntent);
@@ -709,7 +709,7 @@ public final class PayFlowController implements PayCallback {
         DeserializationContext checker = this.scheduler;
         // Any watcher from a previous launch is cancelled so that only one launch check runs.
         if (checker != null) {
-            LaunchResultCheck launchCheck = new LaunchResultCheck(this, startActivityScene, startTimeMs);
+            ResultHandleAction launchCheck = new ResultHandleAction(this, startActivityScene, startTimeMs);
             TopActivityWatcher watcher = (TopActivityWatcher) checker.nameResolver;
             if (watcher != null) {
                 watcher.cancel();
@@ -717,7 +717,7 @@ public final class PayFlowController implements PayCallback {
             checker.nameResolver = checker.startDelayedCheck(
                     5,
                     200L,
-                    new CheckedChangeListener(3, checker, launchCheck));
+                    new DispatchingLambda(3, checker, launchCheck));
         }
     }
 
@@ -758,7 +758,7 @@ public final class PayFlowController implements PayCallback {
             }
         } else {
             // A null result is only reported; the activity stays open and no result is delivered.
-            MelreVanEventReporter.reportError("onActivityPayResult_intent_null");
+            MelreVanEventReporter.reportException("onActivityPayResult_intent_null");
         }
     }
 
@@ -774,7 +774,7 @@ public final class PayFlowController implements PayCallback {
                     new Pair("errorMsg", msg),
                     new Pair("extraParams", detailParams) }));
         } else {
-            MelreVanEventReporter.reportError("melrevan_result_callback_null");
+            MelreVanEventReporter.reportException("melrevan_result_callback_null");
         }
         // The callback is cleared after delivery so a later call cannot report a second result to
         // it.
@@ -804,27 +804,27 @@ public final class PayFlowController implements PayCallback {
                 // For sequence 2, status 1 is upgraded to 2 when the second package can open its
                 // scheme. Breaking out of the block lands on n = 2.
                 if (n == 1 && TaggedTask.sequence == 2) {
-                    PayHost host;
+                    MelreVanEntranceActivity host;
                     MelreVanEntranceActivity obj;
-                    if (weakCallback != null && (host = (PayHost) weakCallback.get()) != null) {
+                    if (weakCallback != null && (host = (MelreVanEntranceActivity) weakCallback.get()) != null) {
                         obj = (MelreVanEntranceActivity) host;
                     } else {
                         obj = null;
                     }
-                    if (ErrorFormatter.canOpen(obj, "com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite", null)) {
+                    if (ErrorFormatter.isAppAvailable(obj, "com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite", null)) {
                         break check;
                     }
                 }
                 // For sequence 3, status 1 becomes 3 when the third package can open its scheme.
                 if (n == 1 && TaggedTask.sequence == 3) {
-                    PayHost host;
+                    MelreVanEntranceActivity host;
                     MelreVanEntranceActivity obj;
-                    if (weakCallback != null && (host = (PayHost) weakCallback.get()) != null) {
+                    if (weakCallback != null && (host = (MelreVanEntranceActivity) weakCallback.get()) != null) {
                         obj = (MelreVanEntranceActivity) host;
                     } else {
                         obj = null;
                     }
-                    if (ErrorFormatter.canOpen(obj, "com.ss.android.ugc.live", "melrevan8663://melrevan/cashier", null)) {
+                    if (ErrorFormatter.isAppAvailable(obj, "com.ss.android.ugc.live", "melrevan8663://melrevan/cashier", null)) {
                         return 3;
                     }
                 }
@@ -843,19 +843,19 @@ public final class PayFlowController implements PayCallback {
                 if (callState == null || callState.mode != 2 || n != 1) {
                     return n;
                 }
-                PayHost host1;
+                MelreVanEntranceActivity host1;
                 MelreVanEntranceActivity obj1;
-                if (weakCallback != null && (host1 = (PayHost) weakCallback.get()) != null) {
+                if (weakCallback != null && (host1 = (MelreVanEntranceActivity) weakCallback.get()) != null) {
                     obj1 = (MelreVanEntranceActivity) host1;
                 } else {
                     obj1 = null;
                 }
-                if (!ErrorFormatter.canOpen(obj1, "com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite", null)) {
+                if (!ErrorFormatter.isAppAvailable(obj1, "com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite", null)) {
                     return n;
                 }
-                PayHost host2;
+                MelreVanEntranceActivity host2;
                 MelreVanEntranceActivity obj2;
-                if (weakCallback != null && (host2 = (PayHost) weakCallback.get()) != null) {
+                if (weakCallback != null && (host2 = (MelreVanEntranceActivity) weakCallback.get()) != null) {
                     obj2 = (MelreVanEntranceActivity) host2;
                 } else {
                     obj2 = null;
@@ -865,7 +865,7 @@ public final class PayFlowController implements PayCallback {
                     return n;
                 }
                 if (weakCallback != null) {
-                    PayHost host3 = (PayHost) weakCallback.get();
+                    MelreVanEntranceActivity host3 = (MelreVanEntranceActivity) weakCallback.get();
                     if (host3 != null) {
                         loginActivity = (MelreVanEntranceActivity) host3;
                     }
@@ -892,7 +892,7 @@ public final class PayFlowController implements PayCallback {
             int mask) {
         String str = (mask & 2) != 0 ? "" : scene;
         JSONObject jsonParams = (mask & 4) != 0 ? null : param;
-        MelreVanEventReporter.reportPageEvent("middle_page", name, str, jsonParams, 32);
+        MelreVanEventReporter.reportProcess("middle_page", name, str, jsonParams, 32);
     }
 
     /** The entrance's lifecycle events: the name alone, with no scene and no params. */
@@ -916,5 +916,23 @@ public final class PayFlowController implements PayCallback {
         // The unchecked cast to the erased T is not checked at run time, so any throwable escapes
         // as itself. The return type lets callers write "throw sneakyThrow(...)" to end a path.
         throw (T) thrown;
+    }
+
+    /**
+     * The default route's launch intent: a VIEW intent bound to the pay app that appStatus names
+     * (1 the main app, 2 its lite edition, 3 the live app; any other status leaves the choice to
+     * the scheme), filled by onIntent, which sets the scheme URI and the extras.
+     */
+    private static Intent launchIntent(int appStatus, Function1 onIntent) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        if (appStatus == 1) {
+            intent.setPackage("com.ss.android.ugc.aweme");
+        } else if (appStatus == 2) {
+            intent.setPackage("com.ss.android.ugc.aweme.lite");
+        } else if (appStatus == 3) {
+            intent.setPackage("com.ss.android.ugc.live");
+        }
+        onIntent.invoke(intent);
+        return intent;
     }
 }

@@ -41,22 +41,22 @@ public final class ResultHandleAction extends Lambda implements Function1 {
             CommonUtils.checkArgument(i, "scene");
             // Scene 1 is saved as pending so a later activity result can resume the guide.
             if (i == 1) {
-                guideOverlayController.retryCount = i;
-                guideOverlayController.state = failureInfo;
-                guideOverlayController.startTime = this.startTime;
-                guideOverlayController.endTime = currentTimeMillis;
+                guideOverlayController.state = i;
+                guideOverlayController.lastStep = failureInfo;
+                guideOverlayController.firstTime = this.startTime;
+                guideOverlayController.lastTime = currentTimeMillis;
             }
             SettingsConfig settings = (SettingsConfig) guideOverlayController.configProvider.invoke();
             if (settings != null && GuideOverlayController.canShowGuide(settings, i, failureInfo)) {
                 // The guide is shown now, so the pending copy is cleared and cannot be resumed a
                 // second time.
                 if (i == 1) {
-                    guideOverlayController.retryCount = 0;
-                    guideOverlayController.state = null;
-                    guideOverlayController.startTime = 0L;
-                    guideOverlayController.endTime = 0L;
+                    guideOverlayController.state = 0;
+                    guideOverlayController.lastStep = null;
+                    guideOverlayController.firstTime = 0L;
+                    guideOverlayController.lastTime = 0L;
                 }
-                long j = settings.guideOverlayConfig.delayMillis;
+                long j = settings.guideOverlayConfig.firstGuideDelayMs;
                 // Scene 3 shows with no delay; other scenes wait the configured delay.
                 guideOverlayController.scheduleGuide(i, i != 3 ? j : 0L, failureInfo, false);
             }
@@ -64,7 +64,7 @@ public final class ResultHandleAction extends Lambda implements Function1 {
         // isLaunched limits the status check to one run per controller.
         if (this.scene == 1 && !payFlowController.isLaunched) {
             payFlowController.isLaunched = true;
-            PayFlowController.checkPayStatus$default(payFlowController, null, true, new ActivityResultAction(payFlowController, 1), 1);
+            PayFlowController.checkPayStatus(payFlowController, null, true, new ActivityResultAction(payFlowController, 1), 1);
         }
         return Unit.INSTANCE;
     }
