@@ -82,7 +82,7 @@ public final class GiftPlaybackManager {
 
     public final SharedPreferences prefs;
 
-    public final PrefsChangeListener prefsListener;
+    public final PreferenceChangeDispatcher prefsListener;
 
     public final ArrayDeque fullScreenQueue;
 
@@ -138,7 +138,7 @@ public final class GiftPlaybackManager {
 
         this.resourceLoader = assets;
         this.prefs = this.container.getContext().getSharedPreferences("voice_room_local", 0);
-        this.prefsListener = new PrefsChangeListener(0, this);
+        this.prefsListener = new PreferenceChangeDispatcher(0, this);
         this.fullScreenQueue = new ArrayDeque();
         this.pendingEvents = new ArrayDeque();
         this.runningAttempts = new LinkedHashSet();
@@ -368,7 +368,7 @@ public final class GiftPlaybackManager {
             boolean coalesce = perBatch && !StringsKt.isBlank(batchId);
             LinkedHashMap groups = this.groups;
             Set entries = groups.entrySet();
-            CollectionsKt.removeAll(entries, PlaybackLambdas.groupEntryFilter);
+            CollectionsKt.removeAll(entries, PlaybackCallbacks.groupEntryFilter);
             String coalesceKey;
             if (coalesce) {
                 coalesceKey = (new StringBuilder()).append(batchId).append(':').append(event.giftId).append(':').append(event.effectVersion).append(':').append(effectsEnabled).toString();
@@ -526,7 +526,7 @@ public final class GiftPlaybackManager {
             }
 
             if (!assetTasks.containsKey(key)) {
-                assetTasks.put(key, this.resourceLoader.load(asset, PlaybackLambdas.preloadCallback));
+                assetTasks.put(key, this.resourceLoader.load(asset, PlaybackCallbacks.preloadCallback));
             }
         }
     }
