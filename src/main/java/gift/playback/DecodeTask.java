@@ -9,6 +9,9 @@ import app.live.gift.SvgaMemoryGuard;
 import app.report.StatUtils;
 import com.opensource.svgaplayer.proto.MovieEntity;
 import com.squareup.wire.ProtoAdapter;
+import playback.EdgeTreatment;
+import svga.player.SvgaEngine;
+import svgacache.SvgaCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,14 +79,14 @@ public final class DecodeTask implements Runnable {
                      // The first stream only reads two bytes. Zip files go to the zip parser;
                      // everything else goes through loadMovie.
                      if (isZip) {
-                        y5.k_2 parser = y5.k_2.d;
+                        SvgaEngine parser = SvgaEngine.INSTANCE;
                         Context applicationContext = effect.host.getContext().getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                        f3.a_2.W(parser.a = applicationContext.getApplicationContext());
+                        SvgaCache.onCreate(parser.context = applicationContext.getApplicationContext());
                         FileInputStream zipStream = new FileInputStream(effect.file);
                         String name = effect.file.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                        parser.f(zipStream, name, callback, true, new C4.e_2(), effect.file.getName());
+                        parser.decodeFromInputStream(zipStream, name, callback, true, new EdgeTreatment() {}, effect.file.getName());
                         return;
                      }
 
