@@ -10,4 +10,5 @@ public class SudInitSDKParamModel {
     public String appKey;
     public boolean isTestEnv;
     public String userId;
+    public String authorizationSecret;
 }
