@@ -74,13 +74,14 @@ internal class InviteClickListener(
                     // QR side in pixels is 180dp but never below 128px. Density 0.5 gives 90,
                     // which is raised to 128; density 3 gives 540.
                     val size = (fragmentCtx.resources.displayMetrics.density * 180f).toInt().coerceAtLeast(128)
-                    val matrix = com.ss.android.melrevan.miniapplog.a_2.K(
+                    val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(
                         "https://invite.example/",
+                        com.google.zxing.BarcodeFormat.QR_CODE,
                         size,
                         size,
                         mapOf(
-                            U4.a_2.CHARACTER_SET to "UTF-8",
-                            U4.a_2.MARGIN to 1
+                            com.google.zxing.EncodeHintType.CHARACTER_SET to "UTF-8",
+                            com.google.zxing.EncodeHintType.MARGIN to 1
                         )
                     )
                     // Fills the bitmap with one setPixel call per pixel on the click thread. That
@@ -89,7 +90,7 @@ internal class InviteClickListener(
                     // Set modules are drawn black, the rest white
                     for (x in 0 until size) {
                         for (y in 0 until size) {
-                            bitmap.setPixel(x, y, if (matrix.a(x, y)) -16777216 else -1)
+                            bitmap.setPixel(x, y, if (matrix.get(x, y)) -16777216 else -1)
                         }
                     }
                     qrView.setImageBitmap(bitmap)
