@@ -16,6 +16,8 @@ public class NetworkDetector {
     public final List<DetectionStep> steps = new ArrayList<>();
     public INetworkDetectionListener listener;
     public Object callback;
+    /** How many of the run's probes have succeeded; the run passes when all its steps have. */
+    public int completed;
 
     public NetworkDetector(SudInitSDKParamModel paramModel) {
         this.paramModel = paramModel;

@@ -45,10 +45,9 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import detection.Aggregator;
-import detection.CompletionTask;
+import network.NetworkDetector;
 import detection.DetectionState;
-import detection.StepHolder;
+import detection.DetectionStep;
 
 import errors.ErrorFormatter;
 
@@ -542,14 +541,14 @@ public final class DispatchRunnable implements Runnable {
                         NetworkDetectionStepResult result = new NetworkDetectionStepResult();
                         result.code = code;
                         result.msg = message;
-                        StepHolder stepHolder = (StepHolder) this.arg3;
+                        DetectionStep stepHolder = (DetectionStep) this.arg3;
                         NetworkDetectionStatus status = NetworkDetectionStatus.COMPLETED;
                         NetworkDetectionStep networkDetectionStep = stepHolder.step;
                         // A failed probe still marks the step COMPLETED; the failure shows only in
                         // the result code and message.
                         networkDetectionStep.status = status;
                         networkDetectionStep.result = result;
-                        Aggregator aggregator = detectionState.aggregator;
+                        NetworkDetector aggregator = detectionState.aggregator;
                         aggregator.getClass();
                         // A failure is reported at once on the UI thread and does not count toward
                         // aggregator.completed.
@@ -570,17 +569,17 @@ public final class DispatchRunnable implements Runnable {
                         NetworkDetectionStepResult result = new NetworkDetectionStepResult();
                         result.code = 0;
                         result.msg = "success";
-                        StepHolder stepHolder = (StepHolder) this.arg3;
+                        DetectionStep stepHolder = (DetectionStep) this.arg3;
                         NetworkDetectionStatus status = NetworkDetectionStatus.COMPLETED;
                         NetworkDetectionStep networkDetectionStep = stepHolder.step;
                         networkDetectionStep.status = status;
                         networkDetectionStep.result = result;
-                        Aggregator aggregator = detectionState.aggregator;
+                        NetworkDetector aggregator = detectionState.aggregator;
                         // The completion task is posted only when the last success arrives, e.g.
                         // with total 3 the third successful open posts it. A failure in between
                         // leaves completed short of total, so it is never posted for that run.
-                        if (++aggregator.completed == aggregator.total) {
-                            ThreadUtils.postUITask(new CompletionTask(aggregator, 1));
+                        if (++aggregator.completed == aggregator.steps.size()) {
+                            ThreadUtils.postUITask(new CallbackTask2(aggregator, 0, "success", 3));
                         }
                     }
                     return;
