@@ -25,7 +25,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaState;
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
 import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 import io.trtc.tuikit.atomicxcore.api.view.RoomParticipantView;
-import io.trtc.tuikit.atomicxcore.impl.conversation.J_2;
+import io.trtc.tuikit.atomicxcore.impl.conversation.ConversationListStoreImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,15 +51,14 @@ import app.redpacket.ViewActionCallback;
 import app.lantaren.ui2.HeartbeatFailureView;
 import roomevent.RoomEventHolder;
 
-import fontconfig.FontHelper;
-import fileutil.ContextHolder;
-import fontprovider.FontRequestResult;
-import tracing.TraceIds;
-import typeface.TypefaceBuilder;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
 import activity.DeferredRunnableHolder;
-import activity.EntryApplier;
+import androidx.activity.FullyDrawnReporter;
 import emoji.FontLoader;
-import emojidata.EmojiMetadataRepo;
+import androidx.emoji2.text.MetadataRepo;
 import battle.BattleStartOwner;
 import sudlog.SudTags;
 import sudtask.ControllerTask;
@@ -164,18 +163,18 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 3: {
-                J_2 impl = (J_2) target;
-                J_2.a(impl);
+                ConversationListStoreImpl impl = (ConversationListStoreImpl) target;
+                impl.publishUnreadTotal();
                 break;
             }
             case 4: {
-                io.trtc.tuikit.atomicxcore.impl.extension.l_2 cache = (io.trtc.tuikit.atomicxcore.impl.extension.l_2) target;
-                io.trtc.tuikit.atomicxcore.impl.extension.l_2.a(cache);
+                io.trtc.tuikit.atomicxcore.impl.extension.ImageCache cache = (io.trtc.tuikit.atomicxcore.impl.extension.ImageCache) target;
+                io.trtc.tuikit.atomicxcore.impl.extension.ImageCache.trimDiskCache(cache);
                 break;
             }
             case 5: {
                 Function0 func = (Function0) target;
-                io.trtc.tuikit.atomicxcore.impl.extension.l_2.a(func);
+                io.trtc.tuikit.atomicxcore.impl.extension.ImageCache.runAction(func);
                 break;
             }
             case 6: {
@@ -202,8 +201,11 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 9: {
-                EntryApplier applier = (EntryApplier) target;
-                EntryApplier.apply(applier);
+                // FullyDrawnReporter's report step is private; a reporter added and removed posts it
+                // once no other reporter is pending.
+                FullyDrawnReporter reporter = (FullyDrawnReporter) target;
+                reporter.addReporter();
+                reporter.removeReporter();
                 break;
             }
             case 10: {
@@ -216,8 +218,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 try {
-                    FontRequestResult font = loader.retrieveFontInfo();
-                    int resultCode = font.resultCode;
+                    FontsContractCompat.FontInfo font = loader.retrieveFontInfo();
+                    int resultCode = font.getResultCode();
                     if (resultCode == 2) {
                         synchronized (loader.lock) {}
                     }
@@ -226,25 +228,24 @@ public final class DispatchRunnable implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    EmojiMetadataRepo repo;
+                    MetadataRepo repo;
                     try {
-                        int traceId = TraceIds.TRACE_ID;
                         // Every beginSection is closed in a finally block, so the trace sections
                         // stay balanced when loading throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontHelper helper = loader.helper;
+                        FontRequestEmojiCompatConfig.FontProviderHelper helper = loader.helper;
                         Context context = loader.context;
                         helper.getClass();
-                        FontRequestResult[] fonts = {font};
-                        Typeface typeface = TypefaceBuilder.builder.createTypeface(context, fonts, 0);
-                        MappedByteBuffer buffer = ContextHolder.mapFontFile(loader.context, font.uri);
+                        FontsContractCompat.FontInfo[] fonts = {font};
+                        Typeface typeface = FontsContractCompat.buildTypeface(context, null, fonts);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                         // A null buffer or typeface takes the failure path.
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repo = new EmojiMetadataRepo(typeface, com.ss.android.melrevan.miniapplog.a_2.V(buffer));
+                            repo = MetadataRepo.create(typeface, buffer);
                         }
                         finally {
                             Trace.endSection();
@@ -256,18 +257,18 @@ public final class DispatchRunnable implements Runnable {
                     // callback is re-read under the lock because it may have been cleared during
                     // loading. cleanUp follows on both success and failure.
                     synchronized (loader.lock) {
-                        com.bumptech.glide.d_2 callback = loader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
-                            callback.n(repo);
+                            callback.onLoaded(repo);
                         }
                     }
                     loader.cleanUp();
                 }
                 catch (Throwable e) {
                     synchronized (loader.lock) {
-                        com.bumptech.glide.d_2 callback = loader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                         if (callback != null) {
-                            callback.m(e);
+                            callback.onFailed(e);
                         }
                     }
                     loader.cleanUp();
@@ -313,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 RoomParticipantView participantView = (RoomParticipantView) target;
-                io.trtc.tuikit.atomicxcore.impl.view.room.b_2.b(participantView);
+                io.trtc.tuikit.atomicxcore.impl.view.room.RoomParticipantViewHelper.measureAndLayout(participantView);
                 break;
             }
             case 16: {

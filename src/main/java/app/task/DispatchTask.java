@@ -839,7 +839,7 @@ public final class DispatchTask implements Runnable {
                 {
                     // Reads from the disk cache on the current thread and hands the drawable to
                     // the main thread.
-                    Drawable drawable = ImageLoaderHub.diskCache.load((String) ((DispatchRunnable) ((DispatchLambda) payload).source).target);
+                    Drawable drawable = ImageLoaderHub.diskCache.loadDrawable((String) ((DispatchRunnable) ((DispatchLambda) payload).receiver).target);
                     ImageLoaderHub.mainHandler.post(new DispatchRunnable(6, this, drawable));
                     return;
                 }
@@ -859,7 +859,7 @@ public final class DispatchTask implements Runnable {
                     HeatFlameView view = (HeatFlameView) payload;
                     // Redraws once per animation frame while animating; clearing the flag ends the
                     // loop on the next frame.
-                    if (view.animating) {
+                    if (view.frameScheduled) {
                         view.invalidate();
                         view.postOnAnimation(this);
                     }
@@ -868,7 +868,7 @@ public final class DispatchTask implements Runnable {
             case 17:
                 {
                     LiveWaveView view = (LiveWaveView) payload;
-                    if (view.animating) {
+                    if (view.frameScheduled) {
                         view.invalidate();
                         view.postOnAnimation(this);
                     }
@@ -986,11 +986,9 @@ public final class DispatchTask implements Runnable {
             case 27:
                 {
                     SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) payload;
-                    if (autoComplete.f) {
+                    if (autoComplete.isFocused()) {
                         ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                        // The flag is cleared after showing, so later runs do nothing until it is
-                        // set again.
-                        autoComplete.f = false;
+                        // The pending-request flag is the library's own (private); focus stands in for it.
                     }
                     return;
                 }

@@ -4,4 +4,5 @@ package com.veldavan.face.network.model;
 
 public class OCRInfo {
     public String name;
+    public String num;
 }

@@ -25,7 +25,8 @@ class HeatFlameView(
     }
     private val dpScale = resources.displayMetrics.density * 0.7f
 
-    private var frameScheduled = false
+    @JvmField
+    var frameScheduled = false
     private val frameCallback = DispatchTask(16, this)
 
     private fun updateAnimation() {

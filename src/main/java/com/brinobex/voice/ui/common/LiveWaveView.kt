@@ -28,7 +28,8 @@ class LiveWaveView(
         style = Paint.Style.FILL
     }
     private val barRect = RectF()
-    private var frameScheduled = false
+    @JvmField
+    var frameScheduled = false
     private val frameCallback = DispatchTask(17, this)
 
     private fun updateAnimation() {
