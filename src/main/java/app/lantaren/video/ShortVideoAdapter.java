@@ -321,6 +321,18 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * The player at position started or paused: the play-state icon shows while paused. A position
+     * whose item is no longer videoId (the list changed meanwhile) is left alone.
+     */
+    public final void updatePlayState(int position, String videoId, boolean playing) {
+        if (position < 0 || position >= this.items.size()
+                || !Objects.equals(((ShortVideoItem) this.items.get(position)).videoId, videoId)) {
+            return;
+        }
+        setLoadingVisible(position, !playing);
+    }
+
+    /**
      * The first item with a matching videoId is updated. An unknown id changes nothing.
      */
     public final void updateLikeState(int likeCount, String videoId, boolean liked) {
