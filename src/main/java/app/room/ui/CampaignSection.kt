@@ -1,0 +1,29 @@
+package app.room.ui
+
+import android.view.View
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import ui.home.DesignPageFragment
+
+/**
+ * The create-room page's draft restore for an existing room id, as PageBinder launches it: it
+ * runs RoomDraftLoader with the page's holders (selected play mode and category, cover and
+ * background) and tab lists. The continuation slot of the launch form is unused.
+ */
+class CampaignSection(
+    private val fragment: DesignPageFragment,
+    private val roomId: String,
+    private val rootView: View,
+    private val selectedPage: Ref.ObjectRef<String?>,
+    private val selectedCategory: Ref.ObjectRef<String?>,
+    private val tags: List<*>,
+    private val categories: List<Pair<String, String>>,
+    private val coverImageUrl: Ref.ObjectRef<String?>,
+    private val bgImageUrl: Ref.ObjectRef<String?>,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = RoomDraftLoader(
+        fragment, roomId, rootView, selectedPage, selectedCategory, tags, categories, coverImageUrl, bgImageUrl
+    )
+}
