@@ -7,4 +7,6 @@ package timing;
 public final class FrameTimer {
     public long startTime;
     public long elapsedTime;
+    /** Whether the clock runs (MediaInfoFactory's new clocks are enabled). */
+    public boolean enabled;
 }

@@ -65,6 +65,20 @@ public class SVGAParser {
         decode(url::openStream, callback);
     }
 
+    /**
+     * Reads the movie from the stream on a worker. The stream is closed afterwards only when
+     * closeInputStream is set; playCallback and alias are kept for the callers' form (nothing
+     * plays here).
+     */
+    public void decodeFromInputStream(InputStream in, String cacheKey, ParseCompletion callback,
+                                      boolean closeInputStream, Object playCallback, String alias) {
+        decode(() -> closeInputStream ? in : new java.io.FilterInputStream(in) {
+            @Override
+            public void close() {
+            }
+        }, callback);
+    }
+
     private interface Source {
         InputStream open() throws IOException;
     }
