@@ -120,7 +120,7 @@ public final class DialogHelper {
         // Sized once up front with enforceFrame false, before the cover load starts.
         applyCoverSize(sizeGuard, intValue, frameSize, imageView, svgaImage, topOffsetPx, false);
         GiftCoverUtils.loadCover(webpImage, svgaImage, imagePath, svgaPath, new BoolCallback(sizeGuard, svgaImage, label, 3),
-                new ArtCanvas(sizeGuard, intValue, frameSize, imageView, svgaImage, topOffsetPx));
+                new SvgaLayoutCallback(sizeGuard, intValue, frameSize, imageView, svgaImage, topOffsetPx));
     }
 
     public static void bindAgreementLinks(TextView textView, boolean personalInfoWording) {

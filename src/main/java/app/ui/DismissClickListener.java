@@ -24,42 +24,42 @@ public final class DismissClickListener implements View.OnClickListener {
         // has no effect on behavior here.
         switch (action) {
             case 0: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             case 3: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             case 4: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             case 5: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             case 6: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }
             default: {
-                u0.z_2 dialog = this.dialog;
+                BottomSheetDialog dialog = this.dialog;
                 dialog.dismiss();
                 return;
             }

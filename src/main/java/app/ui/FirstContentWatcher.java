@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.brinobex.voice.R;
 
 import app.background.DelayedViewAction;
-import app.viewtools.ViewActions;
+import androidx.core.view.OneShotPreDrawListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FirstContentWatcher extends FragmentManager.FragmentLifecycleCallbacks {
@@ -59,7 +59,7 @@ public final class FirstContentWatcher extends FragmentManager.FragmentLifecycle
         Boolean trueValue = Boolean.TRUE;
         if (!Intrinsics.areEqual(tag, trueValue)) {
             v.setTag(R.id.first_content_motion_bound, trueValue);
-            ViewActions.schedule(v, new DelayedViewAction(v, v));
+            OneShotPreDrawListener.add(v, new DelayedViewAction(v, v));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.task.CommonUtils;
 import kotlin.collections.CollectionsKt;
 import com.brinobex.voice.R;
-import font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public abstract class PaymentViews {
         textView.setText(i);
         textView.setTextSize(f);
         textView.setTextColor(i2);
-        textView.setTypeface(FontLoader.load(z ? R.font.pingfang_sc_medium : R.font.pingfang_sc_regular, context));
+        textView.setTypeface(ResourcesCompat.getFont(context, z ? R.font.pingfang_sc_medium : R.font.pingfang_sc_regular));
         textView.setIncludeFontPadding(false);
         return textView;
     }

@@ -33,7 +33,7 @@ public final class SvgaLayoutCallback extends FunctionReferenceImpl implements F
 
     @Override // Function1
     public final Object invoke(Object obj) {
-        DialogHelper.bindLayout(this.$w, this.$h, this.$left, this.$img, this.$svga, this.$top, ((Boolean) obj).booleanValue());
+        DialogHelper.applyCoverSize(this.$w, this.$h, this.$left, this.$img, this.$svga, this.$top, ((Boolean) obj).booleanValue());
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.action;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
-import app.lantaren.constants.ConversationKey;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
 /**
  * Both kinds ignore their arguments and always return false; kind only picks which private method
@@ -20,11 +20,11 @@ public final class FalsePredicate extends Lambda implements Function2 {
         this.kind = kind;
     }
 
-    private boolean invokeZero(ConversationKey o, ConversationKey k) {
+    private boolean invokeZero(DeclarationDescriptor o, DeclarationDescriptor k) {
         return false;
     }
 
-    private boolean invokeOne(ConversationKey o, ConversationKey k) {
+    private boolean invokeOne(DeclarationDescriptor o, DeclarationDescriptor k) {
         return false;
     }
 
@@ -32,9 +32,9 @@ public final class FalsePredicate extends Lambda implements Function2 {
     public Object invoke(Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return invokeZero((ConversationKey) o1, (ConversationKey) o2);
+                return invokeZero((DeclarationDescriptor) o1, (DeclarationDescriptor) o2);
             default:
-                return invokeOne((ConversationKey) o1, (ConversationKey) o2);
+                return invokeOne((DeclarationDescriptor) o1, (DeclarationDescriptor) o2);
         }
     }
 

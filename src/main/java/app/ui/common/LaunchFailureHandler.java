@@ -15,7 +15,7 @@ import com.ss.android.melrevan.activity.MultiActionLambda;
 import com.ss.android.melrevan.activity.StateSupplier;
 import com.ss.android.melrevan.route.RouteCallback;
 
-import enums.ArrayOf;
+import app.enums.ArrayOf;
 
 import app.melrevan.events.MelreVanEventReporter;
 
@@ -88,7 +88,6 @@ public final class LaunchFailureHandler implements RouteCallback {
                 if (callState != null) {
                     ((LinkedHashMap) callState.extraParams).put("intent_type", intentType);
                 }
-                JSONObject commonParams = MelreVanEventReporter.commonParams;
                 MelreVanEventReporter.reportException("start_activity_exception_first_launch: " + str);
                 return;
             }
@@ -97,7 +96,6 @@ public final class LaunchFailureHandler implements RouteCallback {
             // back to retryPayment.
             default: {
                 Intrinsics.checkParameterIsNotNull(str, "failMsg");
-                JSONObject commonParams = MelreVanEventReporter.commonParams;
                 MelreVanEventReporter.reportException("start_activity_exception_second_launch: " + str);
                 PayFlowController payFlowController2 = this.presenter;
                 SdkConfig config = payFlowController2.payContext.getConfig();

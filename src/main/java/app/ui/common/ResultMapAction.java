@@ -3,7 +3,7 @@ package app.ui.common;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import Rb.v_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ public final class ResultMapAction extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                v_2 item = (v_2) obj;
+                KotlinType item = (KotlinType) obj;
                 Function1 oneArgFunction2 = this.callback;
                 Intrinsics.checkNotNull(item);
                 return oneArgFunction2.invoke(item).toString();
