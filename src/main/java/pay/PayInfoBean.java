@@ -18,4 +18,6 @@ public final class PayInfoBean {
     public String merchantId = "";
     public String orderId = "";
     public String tradeId = "";
+    /** The business type (e.g. "Sign", "credit_sign", "credit_order_confirm"), which the pay page reads to tell signing from paying. */
+    public String bizType = "";
 }
