@@ -18,6 +18,7 @@ object ChargeEntryHelper {
      * Shared by every attached entry, and every collector starts from the current value (initially
      * 0).
      */
+    @JvmField
     val stateFlow = MutableStateFlow(0)
 
     /**
@@ -37,6 +38,7 @@ object ChargeEntryHelper {
     /**
      * Add entry to the layout
      */
+    @JvmStatic
     fun addEntry(fragment: Fragment, layout: FrameLayout, params: FrameLayout.LayoutParams) {
         // The tag check makes repeat calls no-ops, so a layout holds at most one entry.
         if (layout.findViewWithTag<View>("first_charge_entry") != null) return

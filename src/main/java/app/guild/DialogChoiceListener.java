@@ -81,7 +81,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // The extra entry after the saved greetings opens the editor for a new one
                 if (which == $mine.size()) {
                     // A new greeting has no id and starts from empty content.
-                    QuickPhraseSheets.showEditDialog(fragment, application, null, "");
+                    QuickPhraseSheets.showGreetingEditDialog(fragment, application, null, "");
                 } else {
                     GreetingItem $item = (GreetingItem) $mine.get(which);
                     com.google.android.material.dialog.MaterialAlertDialogBuilder create = DialogHelper.createDialogContext(fragment, false);
@@ -102,7 +102,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // Position 0 of the two-item menu edits the greeting using its id and content. Any
                 // other position deletes it.
                 if (which == 0) {
-                    QuickPhraseSheets.showEditDialog($fragment, $application, $item2.getId(), $item2.getContent());
+                    QuickPhraseSheets.showGreetingEditDialog($fragment, $application, $item2.getId(), $item2.getContent());
                 } else {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope($fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteGreetingTask($application, $item2, null));
                 }
@@ -125,8 +125,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 DesignPageFragment $fragment = (DesignPageFragment) first;
                 SharedPreferences.Editor editor = $fragment.requireContext()
                         .getSharedPreferences("withdraw_submission", 0).edit();
-                Set keys = WalletPageBinder.keys;
-                String str2 = WalletPageBinder.pendingWithdrawKey($fragment);
+                Set keys = WalletPageBinder.walletSerials;
+                String str2 = WalletPageBinder.pendingQuoteKey($fragment);
                 final YzhWithdrawQuote $quote = (YzhWithdrawQuote) second;
                 // commit() writes synchronously, so the quote id is stored under the pending key
                 // before the submit task starts.

@@ -45,14 +45,14 @@ public final class GuildMemberActionFunction extends Lambda implements Function2
                 // This branch pairs TextRefreshAction mode 0 with the add job. The other branch
                 // pairs mode 1 with the remove job. Keep the two numbers in step with the job
                 // types.
-                GuildPageRenderer.runAction(this.fragment,view,null,new TextRefreshAction(0,this.countView,this.fragment,this.recyclerView,this.guildId),new GuildMemberAddJob(this.fragment,this.guildId,guildMemberDto,null),20);
+                GuildPageRenderer.disableDuringAction(this.fragment,view,null,new TextRefreshAction(0,this.countView,this.fragment,this.recyclerView,this.guildId),kotlin.collections.CollectionsKt.listOf(view),new GuildMemberAddJob(this.fragment,this.guildId,guildMemberDto,null));
                 break;
             default:
                 GuildMemberDto guildMemberDto2 = (GuildMemberDto)obj;
                 View view2 = (View)obj2;
                 Intrinsics.checkNotNullParameter(guildMemberDto2,"row");
                 Intrinsics.checkNotNullParameter(view2,"btn");
-                GuildPageRenderer.runAction(this.fragment,view2,null,new TextRefreshAction(1,this.countView,this.fragment,this.recyclerView,this.guildId),new GuildMemberRemoveJob(this.fragment,this.guildId,guildMemberDto2,null),20);
+                GuildPageRenderer.disableDuringAction(this.fragment,view2,null,new TextRefreshAction(1,this.countView,this.fragment,this.recyclerView,this.guildId),kotlin.collections.CollectionsKt.listOf(view2),new GuildMemberRemoveJob(this.fragment,this.guildId,guildMemberDto2,null));
                 break;
         }
         return unit;

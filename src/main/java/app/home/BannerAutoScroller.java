@@ -131,21 +131,21 @@ public final class BannerAutoScroller implements Runnable {
                                 try {
                                     ((StreamConsumer) serializable).invoke(byteArrayInputStream);
                                 } catch (Throwable th) {
-                                    ReportUtils.closeSuppressed(byteArrayInputStream, th);
+                                    ReportUtils.closeFinally(byteArrayInputStream, th);
                                     throw th;
                                 }
-                                ReportUtils.closeSuppressed(byteArrayInputStream, null);
+                                ReportUtils.closeFinally(byteArrayInputStream, null);
                             }
                         } catch (Throwable th) {
-                            ReportUtils.closeSuppressed(byteArrayOutputStream, th);
+                            ReportUtils.closeFinally(byteArrayOutputStream, th);
                             throw th;
                         }
-                        ReportUtils.closeSuppressed(byteArrayOutputStream, null);
+                        ReportUtils.closeFinally(byteArrayOutputStream, null);
                     } catch (Throwable th) {
-                        ReportUtils.closeSuppressed(inputStream, th);
+                        ReportUtils.closeFinally(inputStream, th);
                         throw th;
                     }
-                    ReportUtils.closeSuppressed(inputStream, null);
+                    ReportUtils.closeFinally(inputStream, null);
                 } catch (Exception e) {
                     String message = "error: " + e.getMessage();
                     Intrinsics.checkParameterIsNotNull(message, "msg");

@@ -71,7 +71,7 @@ public final class BannerPageCallback extends OnPageChangeCallback {
                 // so alpha = (3 - 1) * 0.25 = 0.5 and the view shifts 12dp. From offset 0.5 on, it
                 // is fully transparent.
                 float offset = scrollPosition - index;
-                LevelDetailView levelDetailView = rankLevelPresenter.levelView;
+                LevelDetailView levelDetailView = rankLevelPresenter.getLevelView();
                 levelDetailView.getClass();
                 // Smoothstep fade that peaks when the page is centred
                 float fade = CommonUtils.coerceInFloat(1.0f - Math.abs(offset) * 2.0f, 0.0f, 1.0f);

@@ -145,7 +145,7 @@ public final class DeferredAction extends Lambda implements Function0 {
             default:
                 // flag true unmutes and false mutes.
                 String str2 = flag ? "unmute_mic" : "mute_mic";
-                RoomMemberActionSheet.launchRoleAction((RoomMemberActionSheet) target, str2);
+                ((RoomMemberActionSheet) target).launchRoleAction(str2);
                 return unit;
         }
     }

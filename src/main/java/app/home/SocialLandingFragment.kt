@@ -46,6 +46,7 @@ import kotlin.math.roundToInt
 
 class SocialLandingFragment : Fragment() {
     private var density = 1f
+    @JvmField
     var gamingSelected = true
     private var gameChoices: List<SkillMeta> = emptyList()
     internal var talentFilters = emptyMap<String, String>()

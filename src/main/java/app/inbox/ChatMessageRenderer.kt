@@ -34,7 +34,9 @@ import ui.home.DesignPageFragment
 import kotlin.collections.firstOrNull
 
 class ChatMessageRenderer(
+    @JvmField
     val session: DesignPageFragment,
+    @JvmField
     val rootView: View
 ) : DefaultLifecycleObserver {
 
@@ -48,7 +50,9 @@ class ChatMessageRenderer(
      */
     val scrollView: ScrollView? = rootView.findViewById<View>(R.id.list_chat) ?.parent as? ScrollView
     val chatList: LinearLayout = rootView.findViewById(R.id.list_chat)
+    @JvmField
     val inputField: EditText? = rootView.findViewById(R.id.et_input)
+    @JvmField
     val plusPanel: View? = rootView.findViewById(R.id.panel_plus)
 
     var isBusy = false
@@ -58,6 +62,7 @@ class ChatMessageRenderer(
     val messageListener = RoomMessageListener(1, this)
 
     // Target id without hyphens, lower-cased
+    @JvmField
     val conversationId: String = run {
         // A null target id gives "", which sendTextMessage refuses to send to. For example,
         // "AB-12-cd" becomes "ab12cd".

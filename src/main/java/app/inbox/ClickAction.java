@@ -96,7 +96,7 @@ public final class ClickAction implements View.OnClickListener {
                     }
                     // Navigates back only after a screen start or its toast; the muted and
                     // missing-id paths stay on the page.
-                    AuctionViewBinder.navigateBack(designPageFragment);
+                    AuctionViewBinder.INSTANCE.closeOverlaySafely(designPageFragment);
                     return;
                 }
                 AppToast.INSTANCE.show(R.string.ui_fly_room_only);

@@ -11,6 +11,7 @@ import com.brinobex.voice.core.network.GreetingItem
 
 internal object GreetingSheetLoader {
 
+    @JvmStatic
     fun sendSelectedGreeting(
         sheet: BottomSheetDialog,
         sender: LantaRenStatusProvider.ChatActions.QuickPhraseSender,

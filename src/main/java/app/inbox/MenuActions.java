@@ -78,7 +78,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				Intrinsics.checkNotNullParameter(view, "anchor");
 				Intrinsics.checkNotNullParameter(commentDto, "comment");
 				MomentDetailController momentDetailController = (MomentDetailController) this.target;
-				MomentDto momentDto = (MomentDto) momentDetailController.moment;
+				MomentDto momentDto = (MomentDto) momentDetailController.getMoment();
 				if (momentDto != null) {
 					String token = momentDetailController.getToken();
 					AuthorDto author = momentDto.getAuthor();
@@ -124,7 +124,7 @@ public final class MenuActions extends Lambda implements Function3 {
 							// what to act on.
 							bindings.add(new ActionBinding(label, colorRes, new MultiCaseLambda(momentDetailController, commentAction, commentDto, 11)));
 						}
-						VoiceUtils.showAnchorMenu(view, bindings, false, false, false, intValue, 16);
+						VoiceUtils.showAnchorMenu(view, bindings, false, false, false, intValue);
 					}
 				}
 				return Unit.INSTANCE;
@@ -165,7 +165,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				Intrinsics.checkNotNullParameter(commentDto, "comment");
 				CommentHost commentHost = (CommentHost) this.target;
 				UserSession session = ((VoiceApplication) commentHost.application).getContainer().store.getSession();
-				List<CommentAction> commentActions = AppUtils.getCommentActions(session != null ? session.userId : null, (String) commentHost.userId, commentDto);
+				List<CommentAction> commentActions = AppUtils.getCommentActions(session != null ? session.userId : null, commentHost.getUserId(), commentDto);
 				if (!commentActions.isEmpty()) {
 					int sizeOrDefault = CollectionsKt.collectionSizeOrDefault(commentActions, 10);
 					ArrayList<ActionBinding> bindings = new ArrayList<>(sizeOrDefault);
@@ -200,7 +200,7 @@ public final class MenuActions extends Lambda implements Function3 {
 						}
 						bindings.add(new ActionBinding(label, colorRes, new MultiCaseLambda(commentHost, commentAction, commentDto, 14)));
 					}
-					VoiceUtils.showAnchorMenu(view, bindings, false, false, false, intValue, 16);
+					VoiceUtils.showAnchorMenu(view, bindings, false, false, false, intValue);
 				}
 				return Unit.INSTANCE;
 			}

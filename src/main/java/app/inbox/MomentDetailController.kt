@@ -57,8 +57,10 @@ class MomentDetailController {
     var requestInFlight = false
     // 0: notification list, 1: moment detail.
     val kind: Int
+    @JvmField
     val fragment: DesignPageFragment
     val root: View
+    @JvmField
     var momentId: String = ""
     // SwipeRefreshLayout for the notification list, comment adapter for the moment detail.
     val refreshOrComments: Any?

@@ -26,6 +26,7 @@ import ui.home.DesignPageFragment
  */
 class OrderListPanel(
     private val fragment: DesignPageFragment,
+    @JvmField
     internal val root: View,
 ) {
     private val visitorList: RecyclerView = root.findViewById(R.id.list_visitors)

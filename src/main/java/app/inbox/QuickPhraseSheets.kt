@@ -161,7 +161,8 @@ internal object QuickPhraseSheets {
         return (value * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    private fun showGreetingEditDialog(activity: FragmentActivity, app: VoiceApplication, editingId: Long?, initialContent: String) {
+    @JvmStatic
+    fun showGreetingEditDialog(activity: FragmentActivity, app: VoiceApplication, editingId: Long?, initialContent: String) {
         val builder = DialogHelper.createDialogContext(activity, false)
         val input = DialogHelper.createInputField(builder.context, false)
         input.inputType = InputType.TYPE_CLASS_TEXT

@@ -721,7 +721,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                int[] NameViewAlignmentHelper = LevelDetailView.crestFrames;
+                int[] NameViewAlignmentHelper = LevelDetailView.CREST_FRAMES;
                 ((Function0) target).invoke();
                 return;
             }

@@ -28,7 +28,7 @@ import app.talent.BottomSheetShowListener;
 import app.talent.ServicePriceWheel;
 import app.ui.common.DispatchingLambda;
 import kotlin.collections.CollectionsKt;
-import app.util.CommonUtils;
+import app.util3.CommonUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.brinobex.voice.VoiceApplication;
@@ -283,7 +283,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (content == null) {
                     content = "";
                 }
-                Set pageHelperMessages = PageHelper.shownMessages;
+                Set pageHelperMessages = PageHelper.pageSerialSet;
                 if (content.length() == 0) {
                     PageHelper.showToast("请输入投诉内容");
                     return;

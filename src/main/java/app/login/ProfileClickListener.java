@@ -251,7 +251,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // With no avatar key the profile is not submitted. A default avatar is
                         // requested and the user has to tap again.
                         if (StringsKt.isBlank(str)) {
-                            LoginKt.reloadDefaultAvatar(booleanRef, intRef, booleanRef2, fragment, (ImageView) sixth);
+                            LoginKt.fetchBackground(booleanRef, intRef, booleanRef2, fragment, (ImageView) sixth);
                             LoginKt.showToastMessage("正在重新获取默认头像，也可自定义上传");
                             return;
                         } else {
@@ -420,7 +420,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 // A missing or blank content field blocks the report.
                 if (str.length() == 0) {
-                    Set set3 = PageHelper.keys;
+                    Set set3 = PageHelper.pageSerialSet;
                     PageHelper.showToast("请输入举报内容");
                     return;
                 }
@@ -444,17 +444,17 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(draft, "$draft");
                 // With the agreement unchecked the click does nothing, not even a toast.
                 if (page.getAgreement().isChecked()) {
-                    Set set2 = WalletPageBinder.keys;
-                    // An existing pending request takes precedence. It is sent with id 0 and empty
-                    // strings, and the selected plan is ignored.
-                    if (WalletPageBinder.findPendingRequest(designPageFragment4) != null) {
-                        WalletPageBinder.requestWithdraw(designPageFragment4, 0L, "", "");
+                    Set set2 = WalletPageBinder.walletSerials;
+                    // A stored quote takes precedence and is submitted; the selected plan is then
+                    // ignored. Without one, a quote is requested for the plan's points.
+                    if (WalletPageBinder.getPendingWithdrawQuote(designPageFragment4) != null) {
+                        WalletPageBinder.submitPendingWithdrawal(designPageFragment4);
                     } else {
                         List plans = (List) objectRef3.element;
                         WithdrawPlanDto plan = (WithdrawPlanDto) CollectionsKt.getOrNull(plans, intRef2.element);
                         // If no plan is found for the selected index, no request is made.
                         if (plan != null) {
-                            WalletPageBinder.requestWithdraw(designPageFragment4, plan.getId(), (String) draft.owner, StringsKt.trim((CharSequence) ((EditText) sixth).getText().toString()).toString());
+                            WalletPageBinder.requestWithdrawQuote(designPageFragment4, plan.getPointsMinor(), (String) draft.owner, StringsKt.trim((CharSequence) ((EditText) sixth).getText().toString()).toString());
                         }
                     }
                 }
@@ -515,10 +515,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                 View sendButton = (View) second;
                 Intrinsics.checkNotNull(sendButton);
                 // Same rules as the share activity branch, applied to the dialog's own id sets.
-                if (!norreLorDialog.canSend() || norreLorDialog.selectedIds.contains(friendDto2.getUserId())) {
+                if (!norreLorDialog.canSend() || norreLorDialog.getSelectedIds().contains(friendDto2.getUserId())) {
                     return;
                 }
-                Set sentIds = norreLorDialog.sentIds;
+                Set sentIds = norreLorDialog.getSentIds();
                 if (!sentIds.add(friendDto2.getUserId())) {
                     return;
                 }

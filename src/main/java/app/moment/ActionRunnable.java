@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable {
                 String commentId = commentDto != null ? commentDto.getCommentId() : null;
                 MomentDetailController momentDetailController = (MomentDetailController) this.argument;
                 if (commentId != null) {
-                    CommentListAdapter commentListAdapter = (CommentListAdapter) momentDetailController.commentHolder;
+                    CommentListAdapter commentListAdapter = (CommentListAdapter) momentDetailController.getCommentHolder();
                     commentListAdapter.getClass();
                     List<Object> currentList = commentListAdapter.getCurrentList();
                     Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
@@ -116,7 +116,7 @@ public final class ActionRunnable implements Runnable {
                 if (position >= 0) {
                     // The list may be absent from the layout, so a null lookup just skips the row
                     // scroll.
-                    RecyclerView commentsList = (RecyclerView) momentDetailController.rootView.findViewById(R.id.list_comments);
+                    RecyclerView commentsList = (RecyclerView) momentDetailController.getRootView().findViewById(R.id.list_comments);
                     if (commentsList != null) {
                         commentsList.smoothScrollToPosition(position);
                     }
@@ -172,8 +172,10 @@ public final class ActionRunnable implements Runnable {
                 io.trtc.tuikit.atomicxcore.impl.extension.ImageCache.notifyDrawable((Function1) this.target, (BitmapDrawable) this.argument);
                 return;
             case 9:
-                io.trtc.tuikit.atomicxcore.impl.extension.o_2.a((ObjectRef) this.target,
-                        (io.trtc.tuikit.atomicxcore.impl.extension.c_2) this.argument);
+                // The image downloader's delivery: each waiting callback gets the URL's result.
+                for (Object callback : (Iterable) ((ObjectRef) this.target).element) {
+                    ((Function1) callback).invoke((io.trtc.tuikit.atomicxcore.impl.extension.Result) this.argument);
+                }
                 return;
             case 10:
                 ((CancellableContinuationImpl) this.target).resumeUndispatched((kotlinx.coroutines.android.HandlerContext) this.argument, kotlin.Unit.INSTANCE);
@@ -216,8 +218,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13:
-                io.trtc.tuikit.atomicxcore.impl.view.call.grid.i.a((io.trtc.tuikit.atomicxcore.impl.view.call.grid.i) this.target,
-                        (io.trtc.tuikit.atomicxcore.impl.view.call.grid.e_2) this.argument);
+                io.trtc.tuikit.atomicxcore.impl.view.call.grid.CallGridView.a((io.trtc.tuikit.atomicxcore.impl.view.call.grid.CallGridView) this.target,
+                        (io.trtc.tuikit.atomicxcore.impl.view.call.grid.GridItem) this.argument, ((io.trtc.tuikit.atomicxcore.impl.view.call.grid.GridItem) this.argument).view);
                 return;
             case 14: {
                 LantaRenFlyActivity lantaRenFlyActivity = (LantaRenFlyActivity) this.target;

@@ -40,7 +40,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         int padding = Math.max(0, imeBottom - bottom) + this.bottomPadding;
         paddedView.setPadding(paddedView.getPaddingLeft(), paddedView.getPaddingTop(), paddedView.getPaddingRight(), padding);
         if (imeBottom > 0) {
-            ScrollView scrollView = (ScrollView) controller.rootView.findViewById(R.id.scroll_moment);
+            ScrollView scrollView = (ScrollView) controller.getRootView().findViewById(R.id.scroll_moment);
             if (scrollView != null) {
                 // Posted so the scroll runs after the new padding has been laid out.
                 scrollView.post(new DelayedActionRunnable(25, controller));

@@ -41,7 +41,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 // Does nothing when the comment field is not in the layout.
-                EditText editText = (EditText) this.controller.rootView.findViewById(R.id.et_comment);
+                EditText editText = (EditText) this.controller.getRootView().findViewById(R.id.et_comment);
                 if (editText != null) {
                     String[] emojis = {"\ud83d\ude0a", "\u2764\ufe0f", "\ud83d\udc4d", "\ud83d\ude02", "\ud83c\udf89",
                             "\ud83c\udf39", "\ud83e\udd70", "\ud83d\udc4f"};
@@ -87,7 +87,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 7: {
                 MomentDetailController controller = this.controller;
-                MomentDto momentDto = (MomentDto) controller.moment;
+                MomentDto momentDto = (MomentDto) controller.getMoment();
                 AuthorDto author;
                 String userId;
                 if (momentDto != null && (author = momentDto.getAuthor()) != null) {
@@ -143,7 +143,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             }
             case 13: {
                 MomentDetailController controller = this.controller;
-                MomentDto momentDto = (MomentDto) controller.moment;
+                MomentDto momentDto = (MomentDto) controller.getMoment();
                 if (momentDto != null) {
                     AuthorDto author = momentDto.getAuthor();
                     String authorId = author != null ? author.getUserId() : null;

@@ -57,7 +57,7 @@ public final class MomentDetailLambda extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(cursor, "cursor");
                 // Replies are loaded only when setRepliesExpanded returns true. A false return
                 // starts no request.
-                if (((CommentListAdapter) momentDetailController.commentHolder).setRepliesExpanded(rootId, true)) {
+                if (((CommentListAdapter) momentDetailController.getCommentHolder()).setRepliesExpanded(rootId, true)) {
                     // The loader runs under the fragment's view lifecycle owner.
                     BuildersKt.launch(CommonUtils.requireViewLifecycle(momentDetailController.fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommentRepliesLoader(momentDetailController, rootId, cursor, null));
                 }
@@ -66,7 +66,7 @@ public final class MomentDetailLambda extends Lambda implements Function2 {
                 View cell2 = (View) p1;
                 int intValue = ((Number) p2).intValue();
                 Intrinsics.checkNotNullParameter(cell2, "cell");
-                MomentDto momentDto = (MomentDto) momentDetailController.moment;
+                MomentDto momentDto = (MomentDto) momentDetailController.getMoment();
                 // A missing moment or null image keys fall back to an empty list, so the preview
                 // opens with no images.
                 if (momentDto == null || (emptyList = momentDto.getImageKeys()) == null) {

@@ -17,7 +17,9 @@ import kotlinx.coroutines.launch
  * 动态列表控制器：分页加载、下拉刷新，并按动态事件同步列表中的卡片。
  */
 class MomentListController(
+    @JvmField
     val fragment: Fragment,
+    @JvmField
     val recyclerView: RecyclerView,
     val swipeRefresh: SwipeRefreshLayout?,
     val emptyView: View?,
@@ -69,6 +71,7 @@ class MomentListController(
     internal val pendingIds = mutableSetOf<String>()
 
     /** The search keyword the list is filtered by (the moment search page sets it). */
+    @JvmField
     internal var authorFilter: String? = null
 
     /** Another page can be loaded (the scroll listener reads it so). */

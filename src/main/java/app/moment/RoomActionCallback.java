@@ -388,7 +388,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                         BuildersKt.launch(roomMemberActionSheet.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCollector(roomMemberActionSheet, seatPanel, null));
                     }
                 } else {
-                    RoomMemberActionSheet.launchRoleAction(roomMemberActionSheet, "invite_seat");
+                    roomMemberActionSheet.launchRoleAction("invite_seat");
                 }
                 return Unit.INSTANCE;
         }

@@ -28,11 +28,14 @@ class AlbumFragment : Fragment() {
     lateinit var stateView: MineTextView
     val items: ArrayList<com.brinobex.voice.core.network.AlbumPhotoDto> = ArrayList()
     var cursor: String? = null
+    @JvmField
     var loading = false
+    @JvmField
     var ended = false
     var requestCount = 0
     lateinit var loadMoreView: MineTextView
     lateinit var recyclerView: RecyclerView
+    @JvmField
     var requestInFlight = false
 
     /* The album's state under the names its load, upload and delete jobs read it by. */

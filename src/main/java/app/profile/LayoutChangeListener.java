@@ -41,7 +41,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 1:
                 // One-shot: the wheel's selection is re-centered once the wheel has been laid out.
                 v.removeOnLayoutChangeListener(this);
-                ServicePriceWheel.syncSelectionToCenter((ServicePriceWheel) owner);
+                ((ServicePriceWheel) owner).syncSelectionToCenter();
                 return;
             case 2:
                 ((BottomAppBar.Behavior) owner).getClass();

@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class MineTabController(val fragment: DesignPageFragment, val root: View) {
+class MineTabController(val fragment: DesignPageFragment, @JvmField val root: View) {
     val pager = root.findViewById<MineTabPager>(R.id.mine_tab_pager)
     /**
      * The five containers are index-aligned with tabItems. Index 0 is the locally built profile
@@ -75,6 +75,7 @@ class MineTabController(val fragment: DesignPageFragment, val root: View) {
     private val tabLabels = tabItems.map { root.findViewById<View>(it.third) }
     private val tabScroll = root.findViewById<HorizontalScrollView>(R.id.mine_tabs_scroll)
 
+    @JvmField
     var ownerId = ""
     private var profile: ProfileDto? = null
     var selectedTab = 0

@@ -34,7 +34,7 @@ public final class PageActions extends Lambda<Unit> implements Function0<Unit> {
                 return Unit.INSTANCE;
 
             case 1:
-                PublicProfilePresenter.showSkillPicker(this.owner);
+                this.owner.showSkillPicker();
                 return Unit.INSTANCE;
 
             case 2:
@@ -69,7 +69,7 @@ public final class PageActions extends Lambda<Unit> implements Function0<Unit> {
                 return Unit.INSTANCE;
 
             case 4:
-                PublicProfilePresenter.showSkillPicker(this.owner);
+                this.owner.showSkillPicker();
                 return Unit.INSTANCE;
 
             default:

@@ -86,7 +86,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 UserProfileDto userProfileDto2 = presenter.userProfile;
                 // Chat is never opened on one's own profile.
                 if (userProfileDto2 != null && !userProfileDto2.getSelf()) {
-                    ChatLauncher.openChatFromFragment(presenter.fragment, presenter.talentId, null, null, 28);
+                    ChatLauncher.INSTANCE.openChatFromFragment(presenter.fragment, presenter.talentId, "", "");
                 }
                 return;
             case 3:

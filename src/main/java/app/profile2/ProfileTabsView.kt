@@ -66,6 +66,7 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
     var onProfile: (RelativeDto?) -> Unit = {}
     var onChat: (RelativeDto?) -> Unit = {}
     var onRelation: (RelativeDto?) -> Unit = {}
+    @JvmField
     var onImage: (Any?, Any?) -> Any? = { _, _ -> }
     val tabSwipeAnchor: View
         get() = tabStrip

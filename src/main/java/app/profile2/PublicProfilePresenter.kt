@@ -42,18 +42,29 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicProfileView) {
+class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmField val view: PublicProfileView) {
+    @JvmField
     val talentId = fragment.targetId.orEmpty()
+    @JvmField
     var profile: ProfileDto? = null
+    @JvmField
     var userProfile: UserProfileDto? = null
+    @JvmField
     var talentProfile: PublicTalentProfile = PublicTalentProfile()
+    @JvmField
     var selectedSkill: PublicTalentSkill? = null
+    @JvmField
     var followPending = false
     var followInProgress = false
+    @JvmField
     var loadJob: Job? = null
+    @JvmField
     var requestId = 0
+    @JvmField
     val debouncer = EditSession(RowActionHandler(this, 9))
+    @JvmField
     var voiceUrl: String? = null
+    @JvmField
     var loadFailed = false
     var needsReload = false
     var extraItems: List<com.brinobex.voice.core.network.SkillMeta> = emptyList()
@@ -61,6 +72,7 @@ class PublicProfilePresenter(val fragment: DesignPageFragment, val view: PublicP
     var guild: GuildDetailDto? = null
     var guildFailed = false
     var albumPage: AlbumPageDto? = null
+    @JvmField
     val openSheets = linkedSetOf<BottomSheetDialog>()
     /**
      * One state exists per FeedType, and every list and map starts empty, so rendering before a

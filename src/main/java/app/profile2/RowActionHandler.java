@@ -92,11 +92,11 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                         DesignPageFragment fragment = owner.fragment;
                         String userId = dto.getUserId();
                         String nickname = dto.getNickname();
-                        // A null nickname or avatar URL is passed on as "", so ChatLauncher.start
+                        // A null nickname or avatar URL is passed on as "", so ChatLauncher
                         // never receives null for either.
                         String name = nickname == null ? "" : nickname;
                         String avatarUrl = dto.getAvatarUrl();
-                        ChatLauncher.start(fragment, userId, name, avatarUrl != null ? avatarUrl : "", 16);
+                        ChatLauncher.INSTANCE.openChatFromFragment(fragment, userId, name, avatarUrl != null ? avatarUrl : "");
                     }
                     return Unit.INSTANCE;
                 }
@@ -133,7 +133,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                     // The scroll is reset to the top before the new feed type loads, so the new
                     // section is not shown at the old offset.
                     presenter.contentView.getScroll().scrollTo(0, 0);
-                    PublicProfilePresenter.loadSection(presenter, feedType, false, false, 6);
+                    presenter.loadSection(feedType, false, false);
                     return Unit.INSTANCE;
                 }
             case 7:

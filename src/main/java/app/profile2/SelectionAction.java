@@ -20,7 +20,7 @@ public final class SelectionAction extends Lambda<Unit> implements Function0<Uni
     @Override public final Unit invoke() {
         switch (kind) {
             case 0:
-                PublicProfilePresenter.loadSection(this.owner, this.selector.getSelected(), true, false, 4);
+                this.owner.loadSection(this.selector.getSelected(), true, false);
                 return Unit.INSTANCE;
 
             default:
@@ -29,7 +29,7 @@ public final class SelectionAction extends Lambda<Unit> implements Function0<Uni
                 // load did not fail. Otherwise the whole profile reloads. Kind 0 always reloads
                 // the section, with the flags the other way round.
                 if (owner.userProfile != null && !owner.loadFailed) {
-                    PublicProfilePresenter.loadSection(owner, this.selector.getSelected(), false, true, 2);
+                    owner.loadSection(this.selector.getSelected(), false, true);
                 }
                 else {
                     owner.loadProfile();

@@ -83,7 +83,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                     String title = videoDto.getTitle();
                     text = title == null ? "" : title;
                 }
-                TextView titleView = ProfileTabsView.createLabel(profileTabsView, text, 10, 0, false, 12);
+                TextView titleView = profileTabsView.createText(text, 10, 0xFF333333, false);
                 titleView.setMaxLines(2);
                 titleView.setEllipsize(TextUtils.TruncateAt.END);
                 titleView.setPadding(profileTabsView.dp(10), profileTabsView.dp(6), profileTabsView.dp(10), 0);
@@ -112,7 +112,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 kotlin.enums.EnumEntries entries = FeedType.getEntries();
                 // The new tab is looked up from the current tab's ordinal plus the offset, against
                 // the full FeedType entry list.
-                profileTabsView.selectTab((FeedType) entries.get(RangesKt.coerceIn(profileTabsView.selected.ordinal() + offset, CollectionsKt.getIndices(entries))));
+                profileTabsView.selectTab((FeedType) entries.get(RangesKt.coerceIn(profileTabsView.getSelected().ordinal() + offset, CollectionsKt.getIndices(entries))));
                 return Unit.INSTANCE;
             }
         }

@@ -36,7 +36,8 @@ internal class RankLevelPresenter(
     /**
      * This is the latest selection. A late reply only rebinds when its level still equals this.
      */
-    private var selectedLevel: Int? = null
+    @JvmField
+    internal var selectedLevel: Int? = null
     /**
      * Holds only successful replies. A failed fetch leaves no entry, so selecting the level again
      * retries.

@@ -227,6 +227,7 @@ object RankPages {
     }
 
     /** 返回：有回退栈则退栈；否则 MainActivity 交给返回分发器，其他 activity 直接 finish。 */
+    @JvmStatic
     fun handleBack(fragment: DesignPageFragment) {
         val fm = fragment.parentFragmentManager
         // Popping the stack takes priority over activity-level handling.

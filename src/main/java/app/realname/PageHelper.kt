@@ -60,6 +60,7 @@ import java.io.File
  */
 object PageHelper {
     // Page serials handled by bindPageView
+    @JvmField
     val pageSerialSet: Set<Int> = setOf(8, 86, 106, 129, 130, 132, 133, 134, 135, 136, 137, 138, 139, 140, 141, 142, 149)
 
     /**
@@ -67,6 +68,7 @@ object PageHelper {
      * three. The step is also stored as a tag on confirmView, keyed by R.id.step_notice, so it can
      * be read back from that view later.
      */
+    @JvmStatic
     fun setStepVisibility(view: View?, view2: View?, view3: View?, confirmView: View, i: Int) {
         view?.visibility = if (i == 1) View.VISIBLE else View.GONE
         view2?.visibility = if (i == 2) View.VISIBLE else View.GONE
@@ -78,12 +80,14 @@ object PageHelper {
      * Throws if the fragment is detached (requireActivity) or if its host is not a MainActivity
      * (the cast).
      */
+    @JvmStatic
     fun requireMainActivity(fragment: Fragment): MainActivity = fragment.requireActivity() as MainActivity
 
     /**
      * Fills grid with rows of three square tiles: one per image path in uris, plus an "add" tile
      * while there are fewer than six. The list is rebuilt from scratch on every call.
      */
+    @JvmStatic
     fun renderImageGrid(
         bottomMargin: Int,
         grid: LinearLayout?,
@@ -175,6 +179,7 @@ object PageHelper {
 
     private fun bottomMarginOf(bottomMarginValue: Int): Int = bottomMarginValue
 
+    @JvmStatic
     fun applyRealNameStatus(
         btnRecollect: TextView?,
         canEditInputs: Ref.BooleanRef,
@@ -272,6 +277,7 @@ object PageHelper {
      * Keeps polling while the status is still "face_pending", the request failed, or the
      * server reports the verification as unfinished or in progress.
      */
+    @JvmStatic
     suspend fun pollRealNameStatus(api: RealNameApi, token: String): RealNameStatusDto? {
         var lastStatus: RealNameStatusDto? = null
         repeat(3) {
@@ -350,6 +356,7 @@ object PageHelper {
      * 5,242,880 gives "5.0 MB". String.format uses the default locale, so the decimal separator
      * may be a comma.
      */
+    @JvmStatic
     fun formatFileSize(bytes: Long): String {
         val kb = bytes / 1024.0
         return when {
@@ -389,6 +396,7 @@ object PageHelper {
         }
     }
 
+    @JvmStatic
     fun navigateBack(fragment: DesignPageFragment) {
         val fm = fragment.parentFragmentManager
         // Pops this fragment's own back stack first. Only when that is empty does back leave the
@@ -408,6 +416,7 @@ object PageHelper {
     }
 
     /** Runs [block] in the view lifecycle scope, keeping [view] disabled until it finishes. */
+    @JvmStatic
     fun launchInLifecycle(
         fragment: Fragment,
         view: View?,
@@ -737,6 +746,7 @@ object PageHelper {
         }
     }
 
+    @JvmStatic
     fun showToast(text: String) {
         AppToast.show(text)
     }

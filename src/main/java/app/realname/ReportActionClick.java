@@ -217,35 +217,35 @@ public final class ReportActionClick implements View.OnClickListener {
                     Set walletSerials = WalletPageBinder.walletSerials;
                     // Only mode 24 passes false as the last argument. Modes 25 to 28 and default
                     // pass true.
-                    WalletPageBinder.openPage(fragment, 108, false);
+                    WalletPageBinder.openWalletPage(fragment, 108, false);
                     return;
                 }
             case 25:
                 {
                     DesignPageFragment fragment = this.fragment;
                     Set walletSerials = WalletPageBinder.walletSerials;
-                    WalletPageBinder.openPage(fragment, 111, true);
+                    WalletPageBinder.openWalletPage(fragment, 111, true);
                     return;
                 }
             case 26:
                 {
                     DesignPageFragment fragment = this.fragment;
                     Set walletSerials = WalletPageBinder.walletSerials;
-                    WalletPageBinder.openPage(fragment, 112, true);
+                    WalletPageBinder.openWalletPage(fragment, 112, true);
                     return;
                 }
             case 27:
                 {
                     DesignPageFragment fragment = this.fragment;
                     Set walletSerials = WalletPageBinder.walletSerials;
-                    WalletPageBinder.openPage(fragment, 110, true);
+                    WalletPageBinder.openWalletPage(fragment, 110, true);
                     return;
                 }
             case 28:
                 {
                     DesignPageFragment fragment = this.fragment;
                     Set walletSerials = WalletPageBinder.walletSerials;
-                    WalletPageBinder.openPage(fragment, 112, true);
+                    WalletPageBinder.openWalletPage(fragment, 112, true);
                     return;
                 }
             // Default also handles every mode not listed above, including negative values.
@@ -253,7 +253,7 @@ public final class ReportActionClick implements View.OnClickListener {
                 {
                     DesignPageFragment fragment = this.fragment;
                     Set walletSerials = WalletPageBinder.walletSerials;
-                    WalletPageBinder.openPage(fragment, 109, true);
+                    WalletPageBinder.openWalletPage(fragment, 109, true);
                     return;
                 }
         }

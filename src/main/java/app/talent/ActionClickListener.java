@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ServicePriceWheel priceWheel = this.wheel;
                 // With no onCancel set, the click does nothing.
-                Function0 zeroArgFunction = priceWheel.onCancel;
+                Function0 zeroArgFunction = priceWheel.getOnCancel();
                 if (zeroArgFunction != null) {
                     zeroArgFunction.invoke();
                 }
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Only confirm when the selected index points at an existing option
                     if (selected != null) {
                         long price = selected.longValue();
-                        Function1 oneArgFunction = priceWheel.onConfirm;
+                        Function1 oneArgFunction = priceWheel.getOnConfirm();
                         if (oneArgFunction != null) {
                             oneArgFunction.invoke(price);
                         }

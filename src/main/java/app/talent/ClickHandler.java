@@ -257,8 +257,8 @@ public final class ClickHandler implements View.OnClickListener {
                     DesignPageFragment layoutColumn = (DesignPageFragment) obj4;
                     // While the page is submitting or the flag is set, the click does nothing.
                     if (!page.getSubmitting() && !booleanRef.element) {
-                        Set set2 = WalletPageBinder.pageIds;
-                        WalletPageBinder.openPage(layoutColumn, 110, false);
+                        Set set2 = WalletPageBinder.walletSerials;
+                        WalletPageBinder.openWalletPage(layoutColumn, 110, false);
                     }
                     return;
                 }
@@ -460,7 +460,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // With no drawable loaded yet, a click retries the icon load rather than
                     // opening the viewer. A null viewer makes the click do nothing.
                     if (drawable == null) {
-                        BarrageMessageAdapter.loadIcon(holder3, iconUrl);
+                        BarrageMessageAdapter.loadImage(holder3, iconUrl);
                     } else {
                         MenuActions menuActions = FontRegistry.fontLoader;
                         if (menuActions != null) {

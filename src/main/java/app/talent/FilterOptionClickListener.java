@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.moment.ActionBinding;
-import app.popup.PopupMenus;
+import app.ranges.VoiceUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -116,8 +116,8 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 selectedSex.element = Intrinsics.areEqual(selectedSex.element, "male") ? null : "male";
                 // Labels are refreshed from the new value before the list reloads. Every filter
                 // change passes false as the last reload argument.
-                TalentViews.updateFilterLabels(sexFilterView, selectedSex, sortView, sortSelection, sortLabel);
-                TalentViews.reloadCompanions(firstSelection, api, app, skillSelection, selectedSex, sortSelection, lastSelection, listHost, this.scale, false);
+                TalentViews.refreshFilterChips(sexFilterView, selectedSex, sortView, sortSelection, sortLabel);
+                TalentViews.loadCompanions(firstSelection, api, app, skillSelection, selectedSex, sortSelection, lastSelection, listHost, this.scale, false);
                 return;
             }
             case 1: {
@@ -134,8 +134,8 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 LinearLayout listHost = this.container;
                 // Same toggle as kind 0, for "female".
                 selectedSex.element = Intrinsics.areEqual(selectedSex.element, "female") ? null : "female";
-                TalentViews.updateFilterLabels(sexFilterView, selectedSex, sortView, sortSelection, sortLabel);
-                TalentViews.reloadCompanions(firstSelection, api, app, skillSelection, selectedSex, sortSelection, lastSelection, listHost, this.scale, false);
+                TalentViews.refreshFilterChips(sexFilterView, selectedSex, sortView, sortSelection, sortLabel);
+                TalentViews.loadCompanions(firstSelection, api, app, skillSelection, selectedSex, sortSelection, lastSelection, listHost, this.scale, false);
                 return;
             }
             case 2: {
@@ -160,7 +160,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 actions[1] = new ActionBinding("由低到高", textColor, new SortOptionAction(scale, 1, api, sortSelection, sexSelection, firstSelection, skillSelection, lastSelection, sexFilterView, sortView, listHost, sortLabel, app));
                 actions[2] = new ActionBinding("由高到低", textColor, new SortOptionAction(scale, 2, api, sortSelection, sexSelection, firstSelection, skillSelection, lastSelection, sexFilterView, sortView, listHost, sortLabel, app));
                 // The sort label is the anchor of the menu.
-                PopupMenus.showAnchorMenu(sortLabel, CollectionsKt.listOf(actions), false, false, true, null, 40);
+                VoiceUtils.showAnchorMenu(sortLabel, CollectionsKt.listOf(actions), false, false, true, null);
                 return;
             }
             default: {
@@ -181,7 +181,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 TalentViews.selectTab(tabRow, tab);
                 // Here firstSelection comes from pairedSelection, and the skill selection fills
                 // the fourth argument slot.
-                TalentViews.reloadCompanions(firstSelection, api, app, selection, sexSelection, sortSelection, lastSelection, listHost, this.scale, false);
+                TalentViews.loadCompanions(firstSelection, api, app, selection, sexSelection, sortSelection, lastSelection, listHost, this.scale, false);
                 return;
             }
         }

@@ -40,7 +40,7 @@ public final class RefreshCallback extends Lambda implements Function0 {
     @Override // Function0
     public final Object invoke() {
         // Passes true as the last argument, unlike the filter taps, which pass false.
-        TalentViews.reloadCompanions(this.firstSelection, this.fragment, this.application, this.skillSelection, this.sexSelection, this.sortSelection, this.lastSelection, this.listHost, this.scale, true);
+        TalentViews.loadCompanions(this.firstSelection, this.fragment, this.application, this.skillSelection, this.sexSelection, this.sortSelection, this.lastSelection, this.listHost, this.scale, true);
         return Unit.INSTANCE;
     }
 }

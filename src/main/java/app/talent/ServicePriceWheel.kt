@@ -32,8 +32,10 @@ class ServicePriceWheel(context: Context,
      * indexOf gives -1 when value is not in items, so an unknown value starts the wheel at
      * DEFAULT_POSITION.
      */
+    @JvmField
     internal var selectedIndex = items.indexOf(value).takeIf { it >= 0 } ?: DEFAULT_POSITION
         private set
+    @JvmField
     internal val confirm: TextView = createLabel("确定", 16, context.getColor(R.color.voice_link), bold = true)
 
     init {
@@ -124,7 +126,7 @@ class ServicePriceWheel(context: Context,
     }
 
     /** 选中最靠近中心的项并刷新样式；仅在停止滚动且该项居中时启用确定。 */
-    internal fun syncSelectionToCenter() {
+    fun syncSelectionToCenter() {
         val center = wheel.height / 2
         // The nearest child is the one whose vertical midpoint is closest to the wheel's midpoint.
         val nearest = wheel.children().minByOrNull {

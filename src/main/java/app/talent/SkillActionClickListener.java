@@ -29,14 +29,14 @@ public final class SkillActionClickListener implements View.OnClickListener {
         DesignPageFragment host = this.fragment;
         switch (this.kind) {
             case 0: {
-                Set set = TalentViews.ids;
+                Set set = TalentViews.pageSerials;
                 // Page 148 is opened with this skill's id. Kind picks the branch but not the
                 // target.
                 TalentViews.requireMainActivity(host).openPage(148, skill.getSkillId(), true);
                 return;
             }
             default: {
-                Set set = TalentViews.ids;
+                Set set = TalentViews.pageSerials;
                 TalentViews.requireMainActivity(host).openPage(148, skill.getSkillId(), true);
                 return;
             }

@@ -61,10 +61,10 @@ public final class SortOptionAction extends Lambda implements Function0 {
                 TextView sortLabel = sortOptionAction.sortLabel;
                 View sexFilterView = sortOptionAction.sexFilterView;
                 ObjectRef sexFilterSelection = sortOptionAction.sexSelection;
-                TalentViews.updateFilterLabels(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
+                TalentViews.refreshFilterChips(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
                 // Same filter set as the other branches; only the sort value differs, and the sex
                 // filter passes through unchanged.
-                TalentViews.reloadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
+                TalentViews.loadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -76,8 +76,8 @@ public final class SortOptionAction extends Lambda implements Function0 {
                 TextView sortLabel = sortOptionAction.sortLabel;
                 View sexFilterView = sortOptionAction.sexFilterView;
                 ObjectRef sexFilterSelection = sortOptionAction.sexSelection;
-                TalentViews.updateFilterLabels(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
-                TalentViews.reloadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
+                TalentViews.refreshFilterChips(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
+                TalentViews.loadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
                 return Unit.INSTANCE;
             }
             default: {
@@ -89,8 +89,8 @@ public final class SortOptionAction extends Lambda implements Function0 {
                 TextView sortLabel = sortOptionAction.sortLabel;
                 View sexFilterView = sortOptionAction.sexFilterView;
                 ObjectRef sexFilterSelection = sortOptionAction.sexSelection;
-                TalentViews.updateFilterLabels(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
-                TalentViews.reloadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
+                TalentViews.refreshFilterChips(sexFilterView, sexFilterSelection, sortView, sortSelection, sortLabel);
+                TalentViews.loadCompanions(sortOptionAction.firstSelection, sortOptionAction.fragment, sortOptionAction.application, sortOptionAction.skillSelection, sexFilterSelection, sortSelection, sortOptionAction.lastSelection, sortOptionAction.listHost, sortOptionAction.scale, false);
                 return Unit.INSTANCE;
             }
         }

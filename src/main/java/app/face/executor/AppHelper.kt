@@ -87,19 +87,24 @@ import kotlin.math.roundToInt
 object AppHelper {
 
     var listener: CallbackDispatcher? = null
+    @JvmField
     var tasksPaused = false
     var controlThread: HandlerThread? = null
     var logExecutor: ThreadPoolExecutor? = null
+    @JvmField
     val flushTask = BackgroundTask(2)
     var ioExecutor: ExecutorService? = null
     var payCallback: IMelreVanEventCallback? = null
+    @JvmField
     var pendingText: String = ""
     var mainHandler: Handler? = null
+    @JvmField
     var mediaHolder: CallbackAdapter? = null
 
     /**
      * A fragment with no activity reports false without asking.
      */
+    @JvmStatic
     fun requestPermissionsFor(fragment: DesignPageFragment, source: ImageSource, callback: (Boolean) -> Unit) {
         val activity = fragment.activity
         if (activity == null) {
@@ -115,6 +120,7 @@ object AppHelper {
      * READ_MEDIA_IMAGES and READ_MEDIA_VIDEO. A full images or video grant in turn satisfies
      * READ_MEDIA_VISUAL_USER_SELECTED.
      */
+    @JvmStatic
     fun hasAllPermissions(
         context: Context,
         permissions: Array<String>,
@@ -139,6 +145,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun requestPermissions(
         activity: FragmentActivity,
         permissions: Array<String>,
@@ -262,6 +269,7 @@ object AppHelper {
      * Only VM errors, ThreadDeath and LinkageError propagate. Any other throwable returns normally
      * so the caller can carry on.
      */
+    @JvmStatic
     fun rethrowFatal(t: Throwable) {
         when (t) {
             is VirtualMachineError -> throw t
@@ -361,6 +369,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun showPermissionDialog(
         activity: FragmentActivity,
         permissions: Array<String>,
@@ -383,6 +392,7 @@ object AppHelper {
         if (shown == null) callback.invoke(false)
     }
 
+    @JvmStatic
     fun buildPermissionMessage(permissions: Array<String>): String {
         val needsCamera = Manifest.permission.CAMERA in permissions
         val needsAlbum = permissions.any {
@@ -493,6 +503,7 @@ object AppHelper {
      * flushTask runs only after 10 minutes with no executeTask or postToMain call. While
      * tasksPaused is set, the timer is cancelled and not re-armed.
      */
+    @JvmStatic
     fun resetFlushTimer() {
         getControlHandler()?.run {
             removeCallbacks(flushTask)
@@ -502,6 +513,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun getControlHandler(): Handler? {
         if (mainHandler == null) {
             synchronized(AppHelper::class.java) {
@@ -537,6 +549,7 @@ object AppHelper {
      * That combination means the system dialog will not appear again, so callers send the user to
      * settings instead.
      */
+    @JvmStatic
     fun shouldShowRationale(
         activity: Activity,
         permissions: Array<String>,
@@ -633,6 +646,7 @@ object AppHelper {
             )
     }
 
+    @JvmStatic
     fun loadDrawable(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)
 
     fun bindAvatar(root: View, profile: UserProfileDto) {
@@ -677,6 +691,7 @@ object AppHelper {
             "查看魅力等级 ${charmLevel.coerceAtLeast(0)}"
     }
 
+    @JvmStatic
     fun createFadeAnimator(
         view: View,
         from: Float,
@@ -695,6 +710,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun openDesignPage(context: Context, serial: Int, targetId: String?) {
         var activity = context
         // Unwraps ContextWrapper layers until an Activity appears. An application context ends the

@@ -22,10 +22,12 @@ class VoiceSendPanel(
         { reason -> statusView.text = "录音失败：$reason" },
     )
 
+    @JvmField
     var voiceFile: File? = null
     var durationSeconds = 0
     private lateinit var recordButton: TextView
     private lateinit var previewButton: TextView
+    @JvmField
     var player: MediaPlayer? = null
 
     override fun getTitle() = "发送语音"

@@ -29,7 +29,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
             case 0:
                 // Both actions do nothing while the page reports it is submitting.
                 if (!page.getSubmitting()) {
-                    WalletPageBinder.openPage(host, 112, false);
+                    WalletPageBinder.openWalletPage(host, 112, false);
                 }
                 return;
             default:

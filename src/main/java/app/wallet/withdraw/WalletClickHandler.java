@@ -20,37 +20,37 @@ public final class WalletClickHandler implements View.OnClickListener {
         // Only code 8 passes false, and any unlisted code opens 112.
         switch (action) {
             case 0:
-                WalletPageBinder.openPage(page, 110, true);
+                WalletPageBinder.openWalletPage(page, 110, true);
                 return;
             case 1:
-                WalletPageBinder.openPage(page, 109, true);
+                WalletPageBinder.openWalletPage(page, 109, true);
                 return;
             case 2:
-                WalletPageBinder.openPage(page, 110, true);
+                WalletPageBinder.openWalletPage(page, 110, true);
                 return;
             case 3:
-                WalletPageBinder.openPage(page, 108, true);
+                WalletPageBinder.openWalletPage(page, 108, true);
                 return;
             case 4:
-                WalletPageBinder.openPage(page, 111, true);
+                WalletPageBinder.openWalletPage(page, 111, true);
                 return;
             case 5:
-                WalletPageBinder.openPage(page, 165, true);
+                WalletPageBinder.openWalletPage(page, 165, true);
                 return;
             case 6:
-                WalletPageBinder.openPage(page, 109, true);
+                WalletPageBinder.openWalletPage(page, 109, true);
                 return;
             case 7:
-                WalletPageBinder.openPage(page, 108, true);
+                WalletPageBinder.openWalletPage(page, 108, true);
                 return;
             case 8:
-                WalletPageBinder.openPage(page, 111, false);
+                WalletPageBinder.openWalletPage(page, 111, false);
                 return;
             case 9:
-                WalletPageBinder.openPage(page, 110, true);
+                WalletPageBinder.openWalletPage(page, 110, true);
                 return;
             default:
-                WalletPageBinder.openPage(page, 112, true);
+                WalletPageBinder.openWalletPage(page, 112, true);
                 return;
         }
     }

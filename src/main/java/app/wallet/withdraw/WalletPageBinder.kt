@@ -76,6 +76,7 @@ object WalletPageBinder {
      * These are exactly the serials bindDesignPage has a branch for. bindWalletIndex passes the
      * whole set to refreshRuntimeContent so every wallet page reloads together.
      */
+    @JvmField
     val walletSerials = setOf(52, 53, 85, 107, 108, 109, 110, 111, 112, 125, 126, 159)
 
     /**
@@ -755,6 +756,7 @@ object WalletPageBinder {
      * hands the move to PageNavigator; otherwise the page is opened here with a fragment
      * transaction.
      */
+    @JvmStatic
     fun openWalletPage(fragment: Fragment, serial: Int, exitCurrent: Boolean) {
         if (!fragment.isAdded || fragment.parentFragmentManager.isStateSaved) return
         if (exitCurrent) {
@@ -820,6 +822,7 @@ object WalletPageBinder {
     /**
      * A null result means no quote is pending for the current user.
      */
+    @JvmStatic
     fun getPendingWithdrawQuote(fragment: Fragment): String? {
         return fragment.requireContext().getSharedPreferences("withdraw_submission", 0).getString(pendingQuoteKey(fragment), null)
     }
@@ -828,9 +831,20 @@ object WalletPageBinder {
      * The key is "confirmed_quote_" plus the user id, for example "confirmed_quote_u1", or
      * "confirmed_quote_" alone with no user.
      */
+    @JvmStatic
     fun pendingQuoteKey(fragment: Fragment): String {
         val userId = (fragment.requireActivity().application as VoiceApplication).appContainer().sessionStore.session?.userId
         return "confirmed_quote_" + (userId ?: "")
+    }
+
+    /**
+     * The withdraw button's first branch for Java's click handlers: a stored quote, if any, is
+     * submitted in the page's view scope; without one nothing happens.
+     */
+    @JvmStatic
+    fun submitPendingWithdrawal(fragment: DesignPageFragment) {
+        val quote = getPendingWithdrawQuote(fragment) ?: return
+        fragment.viewLifecycleOwner.lifecycleScope.launch { submitWithdrawal(fragment, quote) }
     }
 
     /**
@@ -1119,6 +1133,7 @@ object WalletPageBinder {
      * Follows the same guard-and-restore pattern as submitRecharge, using btn_submit. A nonzero
      * result code shows the server message, and the button is re-enabled in finally.
      */
+    @JvmStatic
     fun requestWithdrawQuote(
         fragment: DesignPageFragment,
         points: Long,

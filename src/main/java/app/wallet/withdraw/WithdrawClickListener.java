@@ -66,7 +66,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // Kind 2 reads whatever channel is on the draft, for example one left by an
                 // earlier kind 0 or 1 click. Only "bank" skips the account dialog.
                 if (draft.owner.equals("bank")) {
-                    WalletPageBinder.openPage(payment, 159, true);
+                    WalletPageBinder.openWalletPage(payment, 159, true);
                 } else {
                     // Other channels need the account details confirmed before withdrawing.
                     WalletDialogs.showAccountDialog(payment, false, draft,
