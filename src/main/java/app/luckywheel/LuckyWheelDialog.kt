@@ -17,6 +17,7 @@ class LuckyWheelDialog(
     activity: Activity,
     val room: String,
 ) : BaseAuctionPresenter(activity) {
+    @JvmField
     var dialog: Dialog? = null
     val app = activity.application as VoiceApplication
     val financeApi: FinanceApi = app.container.financeApi
@@ -32,6 +33,7 @@ class LuckyWheelDialog(
         Context.MODE_PRIVATE,
     )
     val ui = UiFactory(activity)
+    @JvmField
     val wheelView = LuckyWheelView(activity, RoomAudioPlayer(activity, AudioManagerProvider(this)))
     val lifecycleObserver = LifecycleHook(2, this)
     var requestSeq = 0

@@ -34,6 +34,7 @@ class NorreLorDialog(
 
     var shareTitle: String = ""
     var shareDescription: String = ""
+    @JvmField
     var shareImageUrl: String = ""
 
     /**

@@ -18,6 +18,7 @@ object AvatarBinder {
      * Main.immediate runs UI updates without a dispatch when already on the main thread.
      * SupervisorJob keeps one failed launch from cancelling the others.
      */
+    @JvmField
     val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** Loads the room the user is currently in; returns null when there is none or the application is unavailable. */
@@ -34,6 +35,7 @@ object AvatarBinder {
         return envelope.data?.takeIf { !it.roomId.isBlank() }
     }
 
+    @JvmStatic
     fun bindAvatar(
         avatar: ImageView,
         avatarKey: String?,

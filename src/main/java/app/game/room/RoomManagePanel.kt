@@ -52,6 +52,7 @@ class RoomManagePanel : BaseOverlay {
     }
 
     /** kind 1：为 true 时关闭不再回调 onClose */
+    @JvmField
     var dismissed: Boolean = false
     val kind: Int
 

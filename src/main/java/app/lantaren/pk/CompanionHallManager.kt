@@ -114,6 +114,7 @@ object CompanionHallManager {
     }
 
     /** 重新启动会话刷新任务 */
+    @JvmStatic
     fun restartSession() {
         val uid = sessionState ?: return
         val rid = roomId ?: return
@@ -279,6 +280,7 @@ object CompanionHallManager {
     }
 
     /** 卡片展示需要 Activity 上下文；优先使用当前页面，否则退回记录的页面。 */
+    @JvmStatic
     fun getActivityContext(): Context? {
         // Activities that are finishing or destroyed are skipped; contexts that are not Activities
         // are accepted as they are.

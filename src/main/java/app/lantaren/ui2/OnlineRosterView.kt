@@ -34,7 +34,8 @@ internal class OnlineRosterView(
     internal val listener: (LantaRenOnlineMember) -> Unit,
 ) : FrameLayout(host) {
 
-    private val density = resources.displayMetrics.density
+    @JvmField
+    internal val density = resources.displayMetrics.density
 
     internal val roomApi: RoomApi =
         (host.application as VoiceApplication).container.roomApi
@@ -52,7 +53,8 @@ internal class OnlineRosterView(
      * Before layout the decor width is 0, so the screen width is used instead. The result is
      * capped at density, so sizes never exceed plain dp.
      */
-    private val scale = AppViewport.unit(resources, host.window.decorView.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels)
+    @JvmField
+    internal val scale = AppViewport.unit(resources, host.window.decorView.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels)
         .coerceAtMost(density)
 
     init {

@@ -37,6 +37,7 @@ class RoomMemberActionSheet(
      * while it is open.
      */
     val currentUserId = RoomManager.selfUserId
+    @JvmField
     var requesting = false
     lateinit var body: SheetBodyLayout
     lateinit var helper: FixedHeightScrollView

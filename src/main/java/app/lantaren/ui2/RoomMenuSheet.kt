@@ -72,6 +72,7 @@ class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresen
      * Read only when refreshMenus builds the lists, so a change shows after the next refresh.
      */
     var treasureEnabled = false
+    @JvmField
     var confirming = false
     lateinit var root: View
 

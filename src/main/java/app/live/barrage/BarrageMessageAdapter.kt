@@ -153,7 +153,9 @@ class BarrageMessageAdapter(
     }
 
     companion object {
-        private fun loadImage(viewHolder: BarrageViewHolder, url: String) {
+        /** Also the image row's retry tap (talent ClickHandler kind 18) while no image is shown. */
+        @JvmStatic
+        fun loadImage(viewHolder: BarrageViewHolder, url: String) {
             Glide.with(viewHolder.imageView)
                 .load(url)
                 .override(720, 720)
