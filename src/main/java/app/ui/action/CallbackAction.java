@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import app.feed.MomentCellCallback;
-import app.gallery.MomentImageGrid;
+import kotlin.jvm.functions.Function1;
+import app.profile2.ProfileTabsView;
 import app.live.CompletionHandlerAdapter;
-import app.moment.LiveCoreViewActions;
+import app.moment.MomentAdapter;
 import app.render.ViewSizeHolder;
 import app.room.LiveRoomException;
 import app.text.StringFormatter;
@@ -96,9 +96,9 @@ public final class CallbackAction extends Lambda implements Function2 {
 
     private Unit onMomentCellClick(View cell, int position) {
         Intrinsics.checkNotNull(cell, "cell");
-        MomentCellCallback callback = ((LiveCoreViewActions) first).onCellClick;
-        Integer boxedPosition = position;
-        callback.invoke((MomentDto) second, boxedPosition, cell);
+        // The moment list's adapter opens the moment through its image callback.
+        Function1 callback = (Function1) ((MomentAdapter) first).onImageClick;
+        callback.invoke((MomentDto) second);
         return Unit.INSTANCE;
     }
 
@@ -137,7 +137,7 @@ public final class CallbackAction extends Lambda implements Function2 {
         // When no key is found for the index, the click is ignored.
         String key = (String) CollectionsKt.getOrNull(((MomentDto) first).getImageKeys(), index);
         if (key != null) {
-            ((MomentImageGrid) second).getOnImage().invoke(key, image);
+            ((ProfileTabsView) second).getOnImage().invoke(key, image);
         }
         return Unit.INSTANCE;
     }
