@@ -1,6 +1,6 @@
 package animation;
 
-import animations.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface KeyframeSource {
 
     boolean hasSingleReadyItem();
 
-    KeyframeAnimation createListAdapter();
+    BaseKeyframeAnimation createListAdapter();
 }

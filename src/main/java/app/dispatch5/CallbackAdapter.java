@@ -6,16 +6,16 @@ import accessibility.ViewCommand;
 
 import animation.KeyframeSource;
 
-import animations.KeyframeAnimation;
-import animations.ListKeyframeAnimation;
-import animations.TypedKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 import animators.InfoStage;
 import animators.LoadingStage;
 import animators.LoadingViewModel;
 import animators.LoginStep;
 
-import applog.AppLogHolder;
+import app.ranges.VoiceUtils;
 
 import asr.AsrListener;
 
@@ -30,8 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
-import common.ErrorLogger;
-import common.PayConfig;
+import logging.Logger2;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
@@ -46,9 +45,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 
-import melrevan.PayRequest;
+import app.game.room.RoomPayController;
 
-import encoding.Base64Utils;
 
 import engine.DebugFlags;
 import engine.GameEngine;
@@ -66,23 +64,23 @@ import facenet.NetworkHandler;
 import facenet.UploadResult;
 import facenet.VerifyDeviceCallback;
 
-import faceparams.ValidateParams;
+import app.face.upload.UploadContext;
 
-import facescan.FaceScanPresenter;
+import app.face.callback.FaceVerifyController;
 
 import faceverify.FaceFlow;
 import app.face.sdk.FaceVerifyManager;
 import facadeverify.VerifyCallback;
 
-import follow.FollowChecker;
+import app.face.state.LantaRenHelper;
 
 import app.lifecycle.ErrorHandler;
 
-import gift.FrameListener;
+import gift.playback.GiftAudioPlayer;
 import gift.playback.PlaybackResult;
-import gift.SvgaGiftPlayer;
+import gift.playback.GiftEffect;
 
-import helpers.ErrorHooks;
+import app.report.StatUtils;
 import helpers.FileLog;
 import helpers.ListFormat;
 
@@ -102,33 +100,32 @@ import liveroom.ConfirmListener;
 
 import livemore.MorePopoverHandler;
 
-import logging.LiveLogger;
+import io.trtc.tuikit.atomicxcore.impl.common.LiveLogger;
 
 import lottiecache.CacheDirProvider;
 import com.airbnb.lottie.network.FileExtension;
 
 import menu.MenuCallback;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import overlay.GameController;
 import app.live.overlay.MultiTargetAdapter;
 import overlay.PlaybackListener;
 
-import pager.PagerCommands;
 
-import paylog.PayEvents;
+import app.melrevan.events.MelreVanEventReporter;
 
 import payload.RandomnessPair;
 
-import paysettings.PaySettings;
-import paysettings.PaySettingsStore;
+import pay.sdkconfig.SdkConfigLoader;
+import pay.PayInfoBean;
 
-import paytrace.TraceContext;
+import dycall.DyCallState;
 
 import permissions.PermissionRequestCallback;
-import permissions.Permissions;
+import com.luck.picture.lib.permissions.PermissionConfig;
 
-import permissionui.PermissionFlow;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import playerui.PlayerPanel;
 
@@ -149,7 +146,7 @@ import kotlin.reflect.jvm.internal.KProperty2Impl;
 
 import reports.LoadReport;
 
-import roomstore.RoomInfoStore;
+import app.lantaren.store.LantaRenStore;
 
 import kotlin.Unit;
 
@@ -166,7 +163,6 @@ import store.ValueStore;
 
 import svga.SvgaCallback;
 
-import tasks.ApplyEntryJob;
 import tasks.PermissionDialog;
 
 import unitylocal.LocalUnityEngine;
@@ -176,18 +172,18 @@ import unityremote.RemoteUnityEngine;
 import app.face.verify.FaceUploadManager;
 import app.face.verify.UploadFileInfo;
 
-import userinfo.UserInfoDialog;
+import app.live.useractions.MemberViewModel;
 
 import app.util3.CommonUtils;
 
 import app.verify.VerifyManager;
 
-import viewmenu.OptionsMenuProvider;
+import androidx.core.view.MenuHostHelper;
 
 import visitors.DescriptorVisitor;
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 
-import app.lantaren.LantaRenManager;
+import room.session.RoomSession;
 
 import webengine.WebGameEngine;
 
@@ -209,7 +205,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
@@ -371,7 +366,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     public Object createGroupAdapter(FunctionDescriptor descriptor, Object data) { Unit unit = (Unit) data; return new KFunctionImpl(((KDeclarationContainerImpl) target), descriptor); }
 
     @Override
-    public boolean onMenuItemClick(MenuModel menu, MenuItem item) { MultiTargetAdapter listener = ((Toolbar) target).O; return false; }
+    public boolean onMenuItemClick(MenuBuilder menu, MenuItem item) { MenuBuilder.Callback listener = toolbarMenuCallback((Toolbar) target); return listener != null && listener.onMenuItemSelected(menu, item); }
 
     /**
      * Picks a binding by two things: whether the property is mutable (isVar), and how many
@@ -492,7 +487,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                 } catch (Throwable e2) { RecordService.getInstance().recordException(e2); }
             }
         } catch (Throwable e3) {}
-        HashMap apiParams = CommonUtils.hashMapOf("BizType","ALIYUN_CLOUD_AUTH","AppVersion","2020-11-12");
+        HashMap apiParams = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair("BizType","ALIYUN_CLOUD_AUTH"), new kotlin.Pair("AppVersion","2020-11-12"));
         String json = "";
         // If serialization fails, UploadInfos is sent as an empty string.
         try { json = (String) JSON.toJSONString(list); } catch (Throwable _t) {}
@@ -538,9 +533,8 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     public boolean goToPreviousPage(View vp) {
         ViewPager2 vpp = (ViewPager2) vp;
         int idx = vpp.getCurrentItem() - 1;
-        PagerCommands owner = (PagerCommands) target;
-        ViewPager2 v2 = (ViewPager2) owner.viewPager;
-        if (v2.r) v2.e(idx, true);
+        ViewPager2 v2 = (ViewPager2) target;
+        if (v2.isUserInputEnabled()) v2.setCurrentItem(idx, true);
         return true;
     }
 
@@ -567,25 +561,25 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             root.put("params", params);
             TUIRoomEngine.sharedInstance().callExperimentalAPI(root.toString(), null);
         } catch (JSONException ex) {
-            LiveLogger.DEFAULT.error("Failed to build JSON for switchPlaybackQuality: " + ex.getMessage());
+            LiveLogger.create("MorePopoverHandler").error("Failed to build JSON for switchPlaybackQuality: " + ex.getMessage());
         }
     }
 
     @Override
     public void renderGift(int x) {
-        SvgaGiftPlayer player = (SvgaGiftPlayer) target;
+        GiftEffect player = (GiftEffect) target;
         try {
-            FrameListener listener = player.frameListener;
-            if (listener != null) listener.onFrame(x);
+            GiftAudioPlayer listener = player.player;
+            if (listener != null) listener.syncToFrame(x);
         } catch (Exception e) {
-            try { ErrorHandler fn = ErrorHooks.handler; if (fn!=null) fn.invoke("gift.svga.render", e); } catch (Throwable ignore) { ResultKt.createFailure(ignore); }
+            try { ErrorHandler fn = StatUtils.cachedService; if (fn!=null) fn.invoke("gift.svga.render", e); } catch (Throwable ignore) { ResultKt.createFailure(ignore); }
             PlaybackResult r = PlaybackResult.ERROR;
-            ExecutorService ex = SvgaGiftPlayer.EXECUTOR;
+            ExecutorService ex = GiftEffect.decodeExecutor;
             player.finish(r);
         } catch (OutOfMemoryError e) {
-            try { ErrorHandler fn = ErrorHooks.handler; if (fn!=null) fn.invoke("gift.svga.oom", e); } catch (Throwable ignore) { ResultKt.createFailure(ignore); }
+            try { ErrorHandler fn = StatUtils.cachedService; if (fn!=null) fn.invoke("gift.svga.oom", e); } catch (Throwable ignore) { ResultKt.createFailure(ignore); }
             PlaybackResult r = PlaybackResult.ERROR;
-            ExecutorService ex = SvgaGiftPlayer.EXECUTOR;
+            ExecutorService ex = GiftEffect.decodeExecutor;
             player.finish(r);
         }
     }
@@ -635,7 +629,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     @Override
     public void onValueReceived(Object val) {
         int[] colors = (int[]) val;
-        ApplyEntryJob.apply((ApplyEntryJob) target, colors);
+        b5.l_2.L((b5.l_2) target, colors);
     }
 
     @Override
@@ -649,9 +643,9 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         // A null map returns false before anything is sent. validateParams must be present, or
         // reading certifyId below throws.
         if (info == null) return false;
-        SecurityDeviceBridge.sendParam(-1773006078, null);
+        SecurityDeviceBridge.invokeLp(-1773006078, null);
         SgomInfoManager.IReport rep = SgomInfoManager.sReportCrash;
-        Object dev = SecurityDeviceBridge.deviceInstance;
+        Object dev = SecurityDeviceBridge.instance;
         if (dev != null) {
             Method m = SecurityDeviceBridge.lxMethod;
             if (m != null) {
@@ -660,11 +654,11 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             }
         }
         // The ossErrorRetry flag is optional; null counts as false.
-        ValidateParams verifyParams = (ValidateParams) info.get("validateParams");
+        UploadContext verifyParams = (UploadContext) info.get("validateParams");
         Boolean retry = (Boolean) info.get("ossErrorRetry");
         HashMap<String, String> apiParams = new HashMap<>();
         apiParams.put("CertifyId", verifyParams.certifyId);
-        apiParams.put("CertifyData", verifyParams.certifyData);
+        apiParams.put("CertifyData", verifyParams.resultData);
         com.alibaba.fastjson.JSONObject ext = new com.alibaba.fastjson.JSONObject();
         OCRInfo ocr = verifyParams.ocrInfo;
         if (ocr != null) {
@@ -673,10 +667,11 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         }
         if (!TextUtils.isEmpty(verifyParams.videoFileName)) {
             ext.put("videoFileName", verifyParams.videoFileName);
-            ext.put("videoFileMd5", verifyParams.videoFileMd5);
+            ext.put("videoFileMd5", verifyParams.videoMd5);
         }
-        ext.put("finalBucket", FaceVerifyManager.getInstance().finalBucket);
-        String meta = verifyParams.metaInfo;
+        // The bucket the uploads ended in (FaceUploadManager keeps it as lastResult).
+        ext.put("finalBucket", FaceVerifyManager.getInstance().lastResult);
+        String meta = (String) verifyParams.metaInfo;
         if (!TextUtils.isEmpty(meta)) ext.put("metaInfo", meta);
         AndroidClientConfig cfg = FaceVerifyManager.getInstance().getAndroidClientConfig();
         // Name and number are sent only when the client config asks for the rare-character UI.
@@ -696,13 +691,13 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             ArrayList files = FaceUploadManager.INSTANCE.cachedFiles;
             if (files != null && !files.isEmpty()) {
                 for (int i = 0; i < files.size(); i++) {
-                    int status = ((UploadFileInfo) files.get(i)).status;
-                    // Only files with status 0, 3 or 4 whose name ends in ".jpeg" are included.
+                    int status = ((UploadFileInfo) files.get(i)).type;
+                    // Only files of type 0, 3 or 4 whose name ends in ".jpeg" are included.
                     if (status == 0 || status == 3 || status == 4) {
-                        String key = ((UploadFileInfo) files.get(i)).fileName;
+                        String key = ((UploadFileInfo) files.get(i)).name;
                         if (key != null && key.endsWith(".jpeg")) {
-                            base64.put(((UploadFileInfo) files.get(i)).fileName,
-                                    Base64Utils.encode(((UploadFileInfo) files.get(i)).data));
+                            base64.put(((UploadFileInfo) files.get(i)).name,
+                                    android.util.Base64.encodeToString(((UploadFileInfo) files.get(i)).data, android.util.Base64.NO_WRAP));
                         }
                     }
                 }
@@ -746,22 +741,21 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
 
     @Override
     public void onConfirm(String input) {
-        int editViewFlag = LiveInfoEditView.j;
         LiveInfoEditView me = (LiveInfoEditView) target;
-        LantaRenManager vrm = me.getLantaRenManager();
+        RoomSession vrm = me.getLantaRenManager();
         // The room name is set only when both the manager and its store exist; otherwise input is
         // dropped.
         if (vrm != null) {
-            RoomInfoStore videoMgr = vrm.roomStore;
-            if (videoMgr != null) videoMgr.setRoomName(input);
+            LantaRenStore videoMgr = vrm.chatStore;
+            if (videoMgr != null) videoMgr.setLiveName(input);
         }
     }
 
     @Override
     public void onDenied() {
-        String[] perms = Permissions.REQUIRED;
-        PermissionFlow dlg = (PermissionFlow) target;
-        dlg.handleDenied(perms);
+        String[] perms = PermissionConfig.CAMERA;
+        PictureCommonFragment dlg = (PictureCommonFragment) target;
+        dlg.handlePermissionDenied(perms);
     }
 
     @Override
@@ -770,12 +764,12 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         switch (kind) {
             case 4:
                 Intrinsics.checkNotNullParameter(msg, "desc");
-                UserInfoDialog.LOGGER.error("UserInfoDialog getUserFollowInfo failed:errorCode:message:" + msg);
+                MemberViewModel.LOGGER.error("UserInfoDialog getUserFollowInfo failed:errorCode:message:" + msg);
                 Set fn = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(code);
                 break;
             case 21:
-                ((ErrorLogger) ((FollowChecker) target).logger).error("checkFollowType failed:errorCode:message:" + msg);
+                ((Logger2) ((LantaRenHelper) target).logger).error("checkFollowType failed:errorCode:message:" + msg);
                 Set fn2 = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(code);
                 break;
@@ -783,18 +777,25 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         }
     }
 
+    /** The barrage result callback's form of onError: only kinds 4 and 21 react. */
+    @Override
+    public void notifyResult(int code, String msg) {
+        onError(code, msg);
+    }
+
     @Override
     public void onFinished() {
-        SvgaGiftPlayer player = (SvgaGiftPlayer) target;
-        // Completes only while player.error is null, so a playback that already ended with an
-        // error is not reported as completed.
-        if (player.error == null) player.finish(PlaybackResult.COMPLETED);
+        GiftEffect player = (GiftEffect) target;
+        // Completes only while the effect has not finished, so a playback that already ended with
+        // an error is not reported as completed.
+        if (!player.finished.get()) player.finish(PlaybackResult.COMPLETED);
     }
 
     @Override
     public void onGranted() {
-        PermissionFlow dlg = (PermissionFlow) target;
-        dlg.handleGranted();
+        PictureCommonFragment dlg = (PictureCommonFragment) target;
+        // openImageCamera finds the permission granted now and starts the capture.
+        dlg.openImageCamera();
     }
 
     /**
@@ -837,17 +838,17 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             default:
                 // Unboxing: a null val here throws NullPointerException.
                 boolean success = (Boolean) val;
-                FaceScanPresenter me = (FaceScanPresenter) target;
+                FaceVerifyController me = (FaceVerifyController) target;
                 if (success) {
                     RecordService.getInstance().recordEvent(2, "faceScan", "status", "faceScan init Success");
                     // The retry count and start time are reset before scanning starts so the new
                     // scan is timed from here.
                     me.retryCount = 0;
-                    me.startTime = System.currentTimeMillis();
-                    me.startScan();
+                    me.startTimeMs = System.currentTimeMillis();
+                    me.startCountdown();
                 } else {
                     RecordService.getInstance().recordEvent(2, "faceScan", "status","init toyger presenter fail");
-                    me.fail("Z1001", null);
+                    me.sendStatusMessage("Z1001", null);
                 }
                 break;
         }
@@ -861,7 +862,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                 // Only the first follow info is shown; an empty or null list leaves the text
                 // unchanged.
                 if (list != null && !((Collection)list).isEmpty()) {
-                    UserInfoDialog icon = (UserInfoDialog) target;
+                    MemberViewModel icon = (MemberViewModel) target;
                     TextView tv = icon.textFans;
                     // An uninitialized textFans view throws instead of being skipped.
                     if (tv == null) { Intrinsics.throwUninitializedProperty("textFans"); throw null; }
@@ -879,7 +880,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                 boolean mutual = (1 == tr.getFollowType()) || (3 == tr.getFollowType());
                 String uid = tr.getUserID();
                 Intrinsics.checkNotNullExpressionValue(uid, "getUserID(...)");
-                FollowChecker.onFollowChecked((FollowChecker) target, uid, mutual);
+                LantaRenHelper.toggleSetEntry((LantaRenHelper) target, uid, mutual);
                 break;
             }
             default: {
@@ -912,18 +913,16 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     public Object skipPackageView(PackageViewDescriptor descriptor, Object data) { return null; }
 
     @Override
-    public void dispatchMenu(MenuModel menu) {
+    public void dispatchMenu(MenuBuilder menu) {
         Toolbar tb = (Toolbar) target;
-        androidx.appcompat.widget.l_2 sub = tb.a.t;
-        // Providers are skipped only when sub exists and sub.j() is true; the O listener below is
-        // called in every case.
-        if (sub == null || !sub.j()) {
-            for (OptionsMenuProvider item : (CopyOnWriteArrayList<OptionsMenuProvider>) tb.G.b) {
-                ((a0_2) item).a.u(menu);
-            }
+        // The menu providers prepare the menu unless its overflow is showing; the toolbar's own
+        // menu callback below hears the change in every case.
+        if (!tb.isOverflowMenuShowing()) {
+            MenuHostHelper providers = (MenuHostHelper) toolbarField(tb, "mMenuHostHelper");
+            if (providers != null) providers.onPrepareMenu(menu);
         }
-        MultiTargetAdapter cb = tb.O;
-        if (cb != null) cb.dispatchMenu(menu);
+        MenuBuilder.Callback cb = toolbarMenuCallback(tb);
+        if (cb != null) cb.onMenuModeChange(menu);
     }
 
     @Override
@@ -1248,14 +1247,29 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     public Object createKeyAdapter(PropertySetterDescriptor descriptor, Object data) { return createGroupAdapter(descriptor, data); }
 
     @Override
-    public KeyframeAnimation createListAdapter() {
+    public BaseKeyframeAnimation createListAdapter() {
         ArrayList items = (ArrayList) target;
         // items must be non-empty. A static first keyframe gets the typed animation, anything else
         // gets the list animation.
         if (((Keyframe) items.get(0)).isStatic()) {
-            return new TypedKeyframeAnimation(items, 1);
+            return new PointKeyframeAnimation(items);
         }
-        return new ListKeyframeAnimation(items);
+        return new PathKeyframeAnimation(items);
+    }
+
+    /** A private field of appcompat's Toolbar (its menu host helper, its menu callback), or null. */
+    private static Object toolbarField(Toolbar toolbar, String name) {
+        try {
+            java.lang.reflect.Field field = Toolbar.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(toolbar);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static MenuBuilder.Callback toolbarMenuCallback(Toolbar toolbar) {
+        return (MenuBuilder.Callback) toolbarField(toolbar, "mMenuBuilderCallback");
     }
 
     public CallbackAdapter(int kind, Object target) {
@@ -1264,11 +1278,12 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     }
 
     /**
-     * Kind 2 with a fresh ValueStore as target.
+     * Kind 2, with no target yet: store.ValueStore (the saved-id store) is an interface that its
+     * owners implement, and no kind-2 callback here reads the target.
      */
     public CallbackAdapter() {
         kind = 2;
-        target = new ValueStore();
+        target = null;
     }
 
     /**
@@ -1287,11 +1302,12 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
     @Override
     public void onResult(Map map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
-        PayRequest me = (PayRequest) target;
-        IMelreVanResultCallback upstream = (IMelreVanResultCallback) me.resultCallback;
+        RoomPayController me = (RoomPayController) target;
+        // The pay controller (payment mode) keeps the caller's callback in layoutListener, the
+        // call's state in roomKey, the order in payContext and the loaded config in layoutParent.
+        IMelreVanResultCallback upstream = (IMelreVanResultCallback) me.layoutListener;
         if (upstream != null) upstream.onResult(map);
-        JSONObject cfg = PayEvents.COMMON_PARAMS;
-        TraceContext initialRun = (TraceContext) me.trace;
+        DyCallState initialRun = (DyCallState) me.roomKey;
         JSONObject params = new JSONObject();
         // org.json drops a key when put is given null, so a missing code or msg is simply absent
         // from the event.
@@ -1299,19 +1315,19 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         try { params.put("code", code); } catch (Exception ignore) {}
         Object msg = map.get("errorMsg");
         try { params.put("msg", msg); } catch (Exception ignore) {}
-        PayEvents.report(initialRun, "out_wallet_rd_dy_pay_result_callback", params, -1L);
-        PaySettings managerRef = (PaySettings) me.settings;
+        MelreVanEventReporter.reportEvent(initialRun, "out_wallet_rd_dy_pay_result_callback", params, -1L);
+        SdkConfig managerRef = (SdkConfig) me.layoutParent;
         // Settings are loaded on first use from appId and merchantId and cached on the request;
         // payConfig must be set for that load.
         if (managerRef == null) {
-            SharedPreferences prefs = PaySettingsStore.PREFS;
-            PayConfig envRef = (PayConfig) me.payConfig;
-            managerRef = PaySettingsStore.load(envRef.appId, envRef.merchantId);
-            me.settings = managerRef;
+            PayInfoBean envRef = (PayInfoBean) me.payContext;
+            managerRef = SdkConfigLoader.loadConfig(envRef.merchantId, envRef.appId);
+            me.layoutParent = managerRef;
         }
-        // The app log is flushed only when the loaded settings enable it.
-        if (managerRef != null && managerRef.snapshot().flushAppLog) {
-            ToBAppLogImpl log = AppLogHolder.INSTANCE;
+        // The app log is flushed only when the loaded settings ask for real-time reports
+        // (applog_real_time_report, SettingsConfig's tenth value).
+        if (managerRef != null && managerRef.getSettings().enableOrder) {
+            ToBAppLogImpl log = VoiceUtils.appLog;
             if (log != null) log.flush();
         }
     }

@@ -19,6 +19,21 @@ import org.json.JSONObject;
  * copy counts as fresh in SdkConfigLoader.queryConfig.
  */
 public final class SdkConfig {
+    /**
+     * The game SDK's settings as its loading (dispatch5.CallbackAdapter) reads them from here: the
+     * environment (2 shows a test label, 3 and 4 are the web test environments), the language, the
+     * large-model socket URL and whether Unity runs in a process of its own. Nothing in the app
+     * sets them, so they keep the release values.
+     */
+    public static int env;
+    public static String language;
+    public static String webSocketUrl;
+    public static boolean unityMultiProcess;
+
+    public static boolean isUnityMultiProcess() {
+        return unityMultiProcess;
+    }
+
     public String cachedParams;
     public final int cacheSeconds;
     public final int sceneCode;
