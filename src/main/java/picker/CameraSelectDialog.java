@@ -6,9 +6,8 @@ import app.dispatch5.CallbackAdapter;
 import app.dispatch5.MultiTypeCallback;
 import app.util.AnalyticsHolder;
 import androidx.fragment.app.FragmentTransaction;
-import presenter.PictureSelectorPresenter;
-import permission.PermissionConfig;
-import permission.PermissionHelper;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -28,7 +27,7 @@ import com.luck.picture.lib.R;
 public class CameraSelectDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * dispatcher.target must be a PictureSelectorPresenter. When dispatcher is null, clicks only
+     * dispatcher.target must be the picker fragment. When dispatcher is null, clicks only
      * close the dialog.
      */
     public TaggedDispatcher dispatcher;
@@ -64,32 +63,15 @@ public class CameraSelectDialog extends DialogFragment implements View.OnClickLi
         int id = v.getId();
         if (dispatcher != null) {
             int photo = R.id.ps_tv_photo;
-            String[] cameraPermissions = PermissionConfig.permissions;
-            PictureSelectorPresenter p = (PictureSelectorPresenter) dispatcher.target;
+            PictureCommonFragment p = (PictureCommonFragment) dispatcher.target;
+            // The picker fragment's own camera entries: each shows the permission explanation,
+            // hands the request to the app's permission listener when one is set, else asks for
+            // the camera permission and then starts the capture (photo or video).
             if (id == photo) {
-                p.selector.getClass();
-                p.prepare();
-                // With a cameraConfig the camera opens directly, using 1 for the photo button and
-                // 2 for the video button. Otherwise the permissions are requested first.
-                if (p.selector.cameraConfig != null) {
-                    p.openCamera(1, cameraPermissions);
-                }
-                else {
-                    PermissionHelper.getInstance().request(
-                        p, cameraPermissions, new CallbackAdapter(26, p));
-                }
+                p.openImageCamera();
             }
-
             else if (id == R.id.ps_tv_video) {
-                p.selector.getClass();
-                p.prepare();
-                if (p.selector.cameraConfig != null) {
-                    p.openCamera(2, cameraPermissions);
-                }
-                else {
-                    PermissionHelper.getInstance().request(
-                        p, cameraPermissions, new MultiTypeCallback(24, p));
-                }
+                p.openVideoCamera();
             }
         }
 
@@ -119,10 +101,10 @@ public class CameraSelectDialog extends DialogFragment implements View.OnClickLi
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (callback != null) {
-            // callback.target must be a PictureSelectorPresenter. Only a null check on selector is
-            // done here.
-            PictureSelectorPresenter p = (PictureSelectorPresenter) callback.target;
-            p.selector.getClass();
+            // callback.target must be the picker fragment. Only a null check on the picker's
+            // config is done here.
+            PictureCommonFragment p = (PictureCommonFragment) callback.target;
+            SelectorProviders.getInstance().getSelectorConfig().getClass();
         }
     }
 

@@ -11,9 +11,8 @@ import app.charge.ChargeDialogFragment;
 import app.charge.FirstChargeDialogFragment;
 
 import app.clicks.CancelCoGuestPopover;
-import clicks.RejectPopover;
+import app.clicks.DemandCallback;
 
-import app.ui.dispatch.ArraysUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
@@ -21,9 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.KClass;
 import kotlin.jvm.internal.Lambda;
-import collections.Reflection;
 
 import com.callanex.uikit.livekit.component.gift.GiftListView;
 import com.brinobex.voice.ui.game.TreasureActivity;
@@ -34,16 +31,15 @@ import kotlin.Unit;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
-import exclusions.ExcludedClasses;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer;
 
 import filters.PathFilters;
 
-import flags.Flags;
 
 import kotlin.jvm.functions.Function0;
 
 import gift.playback.EffectHost;
-import giftplay.GiftEffect;
+import gift.playback.GiftEffect;
 import gift.playback.GiftPlaybackQueue;
 import gift.playback.PlaybackResult;
 import gift.playback.RankStatusController;
@@ -52,7 +48,7 @@ import app.guide.GuideOverlayController;
 
 import host.FragmentHost;
 
-import index.ClassIndex;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoBasedClassDataFinder;
 
 import io.trtc.tuikit.atomicxcore.api.gift.Gift;
 
@@ -82,9 +78,10 @@ import app.media4.MediaUtils;
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
-import model.ModelField;
-import model.ModelState;
-import model.ModelWrapper;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptionsImpl;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.collections.SetsKt;
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
@@ -98,8 +95,6 @@ import app.permission.PermissionResultLambda;
 
 import app.playback.PlayerEvaWrapper;
 
-import app.voice.util.JavaType;
-import reflect.PropertyRef;
 import reflect.ScopeUtils;
 
 import kotlin.io.CloseableKt;
@@ -112,7 +107,6 @@ import app.game.room.RoomGameLifecycle;
 import app.game.room.RoomManagePanel;
 import app.game.room.BelmeNexManager;
 
-import rules.PageRuleParser;
 
 import scope.ClassContext;
 import scope.ParamInfo;
@@ -161,7 +155,7 @@ import okio.internal.ZipFilesKt;
 /**
  * Runs one of many small no-argument actions chosen by caseId. The captured object must be the
  * type the chosen case casts it to, or invoke throws ClassCastException. Any caseId outside 0 to
- * 28 falls through to the ClassIndex branch.
+ * 28 falls through to the class-id branch.
  */
 public final class SwitchLambda extends Lambda implements Function0 {
     public final int caseId;
@@ -201,64 +195,22 @@ public final class SwitchLambda extends Lambda implements Function0 {
                 case 2:
                     return ((Iterable) target).iterator();
                 case 3: {
-                    // Builds a copy of the state. Each ModelField gets its current value wrapped
-                    // in a new ModelField bound to newState, so the copy does not share field
-                    // holders with the original.
-                    ModelWrapper modelWrapper = (ModelWrapper) target;
-                    modelWrapper.getClass();
-                    ModelState state = modelWrapper.state;
-                    ModelState newState = new ModelState();
-                    Field[] fields = ModelState.class.getDeclaredFields();
-                    Intrinsics.checkNotNullExpressionValue(fields, "getDeclaredFields(...)");
-                    for (Field field : fields) {
-                        // static fields are skipped
-                        if ((field.getModifiers() & 8) == 0) {
-                            field.setAccessible(true);
-                            Object value = field.get(state);
-                            ModelField it;
-                            // Fields that hold null or anything other than a ModelField are left
-                            // at whatever the new ModelState() constructor set.
-                            if (value instanceof ModelField) {
-                                it = (ModelField) value;
-                            } else {
-                                it = null;
-                            }
-                            if (it != null) {
-                                String name = field.getName();
-                                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                                StringUtils2.startsWith(name, "is", false);
-                                JavaType javaType = Reflection.INSTANCE.getOrCreateKotlinClass(ModelState.class);
-                                field.getName();
-                                String name2 = field.getName();
-                                Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                                if (name2.length() > 0) {
-                                    char upperFirst = Character.toUpperCase(name2.charAt(0));
-                                    String substring = name2.substring(1);
-                                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                                    new StringBuilder().append(upperFirst).append(substring);
-                                }
-                                ((KClass) javaType).ensureLoaded();
-                                Object fieldValue = it.value;
-                                field.set(newState, new ModelField(fieldValue, newState));
-                            }
-                        }
-                    }
-                    // The two excluded names are added to the copied snapshot. The union is a
-                    // LinkedHashSet, so names already present are not duplicated.
-                    LinkedHashSet set = ArraysUtil.union(newState.snapshot(),
-                            (Iterable) CollectionsKt.listOf(new FqName[]{Flags.primaryExcluded, Flags.secondaryExcluded}));
-                    PropertyRef key = ModelState.KEYS[36];
-                    newState.properties.setValue(key, set);
-                    // The copy is marked frozen only after all fields and the property set are in
-                    // place.
-                    newState.frozen = true;
-                    return new ModelWrapper(newState);
+                    // kotlin-reflect's renderer for function type annotations: a copy of the
+                    // renderer's options that also leaves out the extension-function and
+                    // context-parameter annotations, locked before the new renderer gets it.
+                    DescriptorRendererImpl renderer = (DescriptorRendererImpl) target;
+                    DescriptorRendererOptionsImpl newState = renderer.getOptions().copy();
+                    Set set = SetsKt.plus(newState.getExcludedTypeAnnotationClasses(),
+                            (Iterable) CollectionsKt.listOf(new FqName[]{StandardNames.FqNames.extensionFunctionType, StandardNames.FqNames.contextFunctionTypeParams}));
+                    newState.setExcludedTypeAnnotationClasses(set);
+                    newState.lock();
+                    return new DescriptorRendererImpl(newState);
                 }
                 case 4:
-                    ((CancelCoGuestPopover) target).audienceStore.state.setEnabled(false);
+                    ((CancelCoGuestPopover) target).audienceStore.seatApplyState.setApplying(false);
                     return unit;
                 case 5:
-                    ((RejectPopover) target).audienceStore.state.setEnabled(false);
+                    ((DemandCallback) target).store.seatApplyState.setApplying(false);
                     return unit;
                 case 6:
                     ((PermissionResultLambda) target).invoke("取号失败，请改用验证码登录");
@@ -547,8 +499,8 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     GiftPlaybackQueue queue = (GiftPlaybackQueue) target;
                     // True only while the container is attached and the owner's lifecycle is at
                     // least RESUMED.
-                    return queue.container.isAttachedToWindow()
-                            && queue.owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
+                    return queue.getContainer().isAttachedToWindow()
+                            && queue.getOwner().getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
                 }
                 case 16: {
                     GiftEffect effect = (GiftEffect) target;
@@ -717,7 +669,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                                 // applies as for enable_opt_call.
                                 loadingStyleType2 = "0";
                             }
-                            GuideOverlayConfig guideOverlayConfig = MediaUtils.parseGuideConfig(jSONObject.optString("guide_overlay_config"));
+                            GuideOverlayConfig guideOverlayConfig = util.AppUtils.INSTANCE.parseGuideConfig(jSONObject.optString("guide_overlay_config"));
                             PageClassifyResult pageClassifyResult = PageRuleSet.defaultResult;
                             String rulesJson = jSONObject.optString("unexpected_page_config");
                             PageRuleSet pageRuleSet;
@@ -725,7 +677,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                             // discarding the rest of the settings.
                             if (rulesJson != null && rulesJson.length() != 0) {
                                 try {
-                                    List rules = PageRuleParser.parseRules(new JSONObject(rulesJson).optJSONArray("page_rules"));
+                                    List rules = MediaUtils.parsePatterns(new JSONObject(rulesJson).optJSONArray("page_rules"));
                                     pageRuleSet = rules.isEmpty() ? new PageRuleSet() : new PageRuleSet(rules);
                                 } catch (JSONException e) {
                                     pageRuleSet = new PageRuleSet();
@@ -772,7 +724,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                 }
                 case 26: {
                     BelmeNexManager belmeNexManager = (BelmeNexManager) target;
-                    belmeNexManager.onRetry.invoke("START_FAILED");
+                    belmeNexManager.getOnError().invoke("START_FAILED");
                     return unit;
                 }
                 case 27:
@@ -791,13 +743,13 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     return false;
                 }
                 default: {
-                    // Lists class names that are in the root package and not in ExcludedClasses,
+                    // Lists class names that are in the root package and not in the deserializer's black list,
                     // in the index's key order.
-                    Iterable keys = ((LinkedHashMap) ((ClassIndex) target).data.map).keySet();
+                    Iterable keys = ((ProtoBasedClassDataFinder) target).getAllClassIds();
                     ArrayList filtered = new ArrayList<>();
                     for (Object element : keys) {
                         ClassId classId = (ClassId) element;
-                        if (classId.getPackageFqName().toUnsafe().isRoot() && !ExcludedClasses.classes.contains(classId)) {
+                        if (classId.getPackageFqName().toUnsafe().isRoot() && !ClassDeserializer.Companion.getBLACK_LIST().contains(classId)) {
                             filtered.add(element);
                         }
                     }

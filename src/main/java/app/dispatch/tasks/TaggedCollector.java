@@ -58,11 +58,10 @@ import app.lantaren.item.SelectableEntry;
 
 import app.lantaren.item.LantaRenItem;
 
-import app.lantaren.panel.LantaRenPanel;
+import app.live.useractions.MemberViewModel;
 
 import app.lantaren.store.RoomType2;
 
-import app.lantaren.video.AdminToggleClickListener;
 
 import app.widgets.OverlayWidgetsView;
 
@@ -207,8 +206,8 @@ public final class TaggedCollector implements FlowCollector {
      * This uses the same guard as refreshSeatUser: a null user or empty user ID skips the refresh.
      */
     private static Object refreshLiveUser(
-            LantaRenPanel lantaRenPanel, Set set) {
-        LiveUserInfo liveUserInfo = lantaRenPanel.liveUserInfo;
+            MemberViewModel lantaRenPanel, Set set) {
+        LiveUserInfo liveUserInfo = lantaRenPanel.userInfo;
         if (liveUserInfo != null && !TextUtils.isEmpty(liveUserInfo.getUserID())) {
             lantaRenPanel.refreshUserInfo();
         }
@@ -359,7 +358,7 @@ public final class TaggedCollector implements FlowCollector {
     }
 
     private static Object forwardAdminToggle(
-            Function1 function, AdminToggleClickListener adminToggleClickListener) {
+            Function1 function, Object adminToggleClickListener) {
         function.invoke(adminToggleClickListener);
         return Unit.INSTANCE;
     }
@@ -574,7 +573,7 @@ public final class TaggedCollector implements FlowCollector {
             case 7:
                 return updateGiftList((GiftListView) this.target, (List) value);
             case 8:
-                return refreshLiveUser((LantaRenPanel) this.target, (Set) value);
+                return refreshLiveUser((MemberViewModel) this.target, (Set) value);
             case 9:
                 return clearCheckedOnEmptyQuery((LiveListFragment) this.target,
                         (String) value);
@@ -596,7 +595,7 @@ public final class TaggedCollector implements FlowCollector {
                 return onSeatSetChanged((SeatScreenHost) this.target, (Set) value);
             case 16:
                 return forwardAdminToggle((Function1) this.target,
-                        (AdminToggleClickListener) value);
+                        value);
             case 17:
                 return hidePreviewImage((AnchorPreviewView) this.target,
                         (RoomType2) value);
@@ -637,7 +636,7 @@ public final class TaggedCollector implements FlowCollector {
     }
 
     /**
-     * Fixes kind 16, so the function is applied to each emitted AdminToggleClickListener.
+     * Fixes kind 16, so the function is applied to each emitted value.
      */
     public TaggedCollector(Function1 function) {
         this(16, function);
