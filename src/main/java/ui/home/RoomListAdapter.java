@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
 import app.adapter.ClickListener;
-import app.view.StringFormatter;
+import app.text.StringFormatter;
 import com.brinobex.voice.R;
 import com.brinobex.voice.core.network.RoomView;
 

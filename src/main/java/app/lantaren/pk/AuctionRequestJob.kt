@@ -6,6 +6,23 @@ import com.brinobex.voice.core.network.CompanionHallDemandRequest
 import com.brinobex.voice.core.network.CompanionHallSnapshot
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomApi
+import kotlin.coroutines.Continuation
+
+/**
+ * The auction setup request as AuctionRoomManager.dispatchAction runs it (CallbackAction's
+ * startAuction): the chosen guests, the prize title, the snapshot the choice was made on and the
+ * guest it expects. The continuation slot of the launch form is unused.
+ */
+class AuctionRequestJob(
+    private val guestIds: List<String>,
+    private val title: String,
+    private val snapshot: AuctionSnapshot,
+    private val remark: String,
+    continuation: Continuation<*>?,
+) : suspend (RoomApi, String) -> Envelope<AuctionSnapshot> {
+    override suspend fun invoke(roomApi: RoomApi, roomId: String): Envelope<AuctionSnapshot> =
+        AuctionRequestJob(roomApi, roomId, guestIds, title, snapshot, remark)
+}
 
 /**
  * This sends the guests with the fixed values 0 and 100, and a null roundId becomes an empty

@@ -121,11 +121,11 @@ public final class LoginStoreImpl extends LoginStore {
         pushConfig.meizuAppKey = meizuAppKey != null ? meizuAppKey : "";
         pushConfig.fcmId = NumberParser.parseLong((String) config.get("fcmCertificateId"));
 
-        PushManager pushManager = (PushManager) PushManager.lazyInstance.getValue();
+        PushManager pushManager = (PushManager) PushManager.instance$delegate.getValue();
         Intrinsics.checkNotNull(context);
         pushManager.logger.sendLog(0, "[PushManager] startPushService entered, config=" + pushConfig);
         Context pushContext = context.getApplicationContext();
-        pushManager.appContext = pushContext;
+        pushManager.context = pushContext;
         // The status is read from LoginStore.shared, not from this instance.
         LoginStatus loginStatus = (LoginStatus) LoginStore.shared.getLoginState().getLoginStatus().getValue();
         pushManager.logger.sendLog(0, "[PushManager] current loginStatus=" + loginStatus);
@@ -134,19 +134,19 @@ public final class LoginStoreImpl extends LoginStore {
         if (loginStatus == LoginStatus.LOGINED) {
             pushManager.logger.sendLog(0, "[PushManager] already logged in, execute immediately");
             Intrinsics.checkNotNull(pushContext);
-            pushManager.applyPushConfig(pushContext, pushConfig);
+            pushManager.requestToken(pushContext, pushConfig);
         } else {
             // Keep the config until the login status turns to logged in
             pushManager.logger.sendLog(0, "[PushManager] not logged in yet, cache config and subscribe loginStatus");
             // Each call before login replaces pendingConfig, so only the latest config is applied.
             pushManager.pendingConfig = pushConfig;
-            Job observeJob = pushManager.loginObserveJob;
+            Job observeJob = pushManager.pushScopeHolder;
             // Keeps a single LoginStatusObserver: a new one is created only when there is no
             // loginObserveJob or it is no longer active.
             if (observeJob != null && observeJob.isActive()) {
                 pushManager.logger.sendLog(0, "[PushManager] loginObserveJob already active, skip re-subscribe");
             } else {
-                pushManager.loginObserveJob = BuildersKt.launch(pushManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                pushManager.pushScopeHolder = BuildersKt.launch(pushManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new LoginStatusObserver(pushManager, null));
             }
         }
