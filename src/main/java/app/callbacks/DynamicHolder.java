@@ -56,6 +56,8 @@ public final class DynamicHolder implements V2TIMSendCallback<Object> {
     public static final int ARGUMENTS = 11;
     public static final int SEND_RESULT = 13;
     public static final int BLACKLIST = 14;
+    /** The QR segment list (app.results.EncodedSegmentList) its segments read the encoder through. */
+    public static final int QR_SEGMENTS = 26;
 
     /** At most this many gift rows are shown; more gifts wait in tertiary. */
     private static final int MAX_ROWS = 3;
