@@ -89,7 +89,7 @@ public final class GuestInfo {
       int withPicked = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.hatScore, withScore, 31), 31, this.picked);
       Integer seatIndex = this.seatIndex;
       int withSeat = (withPicked + (seatIndex == null ? 0 : seatIndex.hashCode())) * 31;
-      int withLevel = A.a_2.d(this.hatLevel, withSeat, 31);
+      int withLevel = (withSeat + Integer.hashCode(this.hatLevel)) * 31;
       Integer hostTargetSeatIndex = this.hostTargetSeatIndex;
       return withLevel + (hostTargetSeatIndex != null ? hostTargetSeatIndex.hashCode() : 0);
    }

@@ -44,13 +44,13 @@ public final class IconLink {
    public final int hashCode() {
       // left is dereferenced directly and must not be null.
       int withRight = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.left.hashCode() * 31, 31, this.right);
-      int withIcon = A.a_2.d(this.icon, withRight, 31);
+      int withIcon = (withRight + Integer.hashCode(this.icon)) * 31;
       return Integer.hashCode(this.color) + withIcon;
    }
 
    @Override
    public final String toString() {
-      return p0.b_2.k(new StringBuilder("Link(left=").append(this.left).append(", right=").append(this.right).append(", icon=")
+      return com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(new StringBuilder("Link(left=").append(this.left).append(", right=").append(this.right).append(", icon=")
             .append(this.icon).append(", color="), this.color, ")");
    }
 }

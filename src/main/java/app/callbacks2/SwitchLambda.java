@@ -46,13 +46,13 @@ import callbacks.StoreCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import completion.CompletionHandlerBuilder;
+import app.tornerix.LambdaHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
-import luckywheel.CachedWheelCatalog;
-import luckywheel.LuckyWheelAction;
+import app.luckywheel.EntryPool;
+import app.luckywheel.RetryAction;
 import app.luckywheel.LuckyWheelDialog;
 import luckywheel.LuckyWheelStartupJob;
 import app.luckywheel.LuckyWheelView;
@@ -211,11 +211,11 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 7:
                 // Both the success and the error handler resume the same continuation.
-                CompletionHandlerBuilder handlerBuilder = (CompletionHandlerBuilder) obj;
+                LambdaHolder handlerBuilder = (LambdaHolder) obj;
                 Intrinsics.checkNotNullParameter(handlerBuilder, "$this$completionHandler");
                 Continuation continuation = (Continuation) this.captured;
-                handlerBuilder.onSuccess = new com.ss.android.melrevan.activity.b_2(26, continuation);
-                handlerBuilder.onError = new StoreCallback(7, (LiveListStore) this.extra, continuation);
+                handlerBuilder.action = new StoreCallback(7, (LiveListStore) this.extra, continuation);
+                handlerBuilder.handler = new StoreCallback(7, (LiveListStore) this.extra, continuation);
                 return Unit.INSTANCE;
             case 8:
                 int index = ((Number) obj).intValue();
@@ -265,7 +265,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // The wheel opens only when there is a current activity, the room id equals
                 // RoomManager.currentRoomId, and no wheel popup is already showing. Every other
                 // case is a no-op.
-                Activity activity = FloatingWindowManager.currentActivity;
+                Activity activity = FloatingWindowManager.topActivity;
                 Unit unit = Unit.INSTANCE;
                 if (activity == null) {
                     return unit;
@@ -275,7 +275,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     activity = null;
                 } else {
                     BaseAuctionPresenter shownWheel = LuckyWheelDialog.current;
-                    if ((shownWheel != null ? shownWheel.popupView : null) != null) {
+                    if ((shownWheel != null ? shownWheel.getPopupWindow() : null) != null) {
                         activity = null;
                     }
                 }
@@ -283,26 +283,26 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     return unit;
                 }
                 // A prefetched catalog is reused only for the same room and user within 5 seconds.
-                CachedWheelCatalog cachedCatalog = (CachedWheelCatalog) ((ObjectRef) this.captured).element;
-                CachedWheelCatalog reusableCatalog = null;
+                EntryPool cachedCatalog = (EntryPool) ((ObjectRef) this.captured).element;
+                EntryPool reusableCatalog = null;
                 if (cachedCatalog != null && Intrinsics.areEqual(cachedCatalog.roomId, str)) {
-                    String cachedUserId = cachedCatalog.userId;
+                    String cachedUserId = cachedCatalog.account;
                     UserSession userSession = ((VoiceApplication) this.extra).getAppContainer().accountStore.currentUser();
                     // Worked numbers: a catalog fetched at 10000 ms is reused up to 14999 ms and
                     // refetched from 15000 ms. With no signed-in user, the ids never match.
-                    if (cachedUserId.equals(userSession != null ? userSession.userId : null) && SystemClock.elapsedRealtime() - cachedCatalog.fetchedAt < 5000) {
+                    if (cachedUserId.equals(userSession != null ? userSession.userId : null) && SystemClock.elapsedRealtime() - cachedCatalog.checkedAt < 5000) {
                         reusableCatalog = cachedCatalog;
                     }
                 }
                 LuckyWheelDialog wheelDialog = new LuckyWheelDialog(activity, str);
-                LuckyWheelCatalogDto luckyWheelCatalogDto = reusableCatalog != null ? reusableCatalog.catalog : null;
-                LuckyWheelAction closeAction = new LuckyWheelAction(wheelDialog, 3);
+                LuckyWheelCatalogDto luckyWheelCatalogDto = reusableCatalog != null ? reusableCatalog.pool : null;
+                RetryAction closeAction = new RetryAction(wheelDialog, 3);
                 FrameLayout layout = wheelDialog.layoutBuilder.create(closeAction);
                 LuckyWheelView wheelView = wheelDialog.wheelView;
                 ViewGroupHelper.attachChild(layout, wheelView, -1);
-                wheelView.setOnRetry(new LuckyWheelAction(wheelDialog, 1));
+                wheelView.setOnRetry(new RetryAction(wheelDialog, 1));
                 wheelView.setOnDraw(new FunctionReference2(2, wheelDialog, LuckyWheelDialog.class, "draw", "draw(ILcom/brinobex/voice/core/network/LuckyWheelCatalogDto;)V", 0, 4));
-                wheelView.setOnRecharge(new LuckyWheelAction(wheelDialog, 2));
+                wheelView.setOnRecharge(new RetryAction(wheelDialog, 2));
                 wheelView.setOnRules(new LantaRenFunction(0, wheelDialog, LuckyWheelDialog.class, "rules", "rules()V", 0, 16));
                 wheelView.setOnHistory(new LantaRenFunction(0, wheelDialog, LuckyWheelDialog.class, "history", "history()V", 0, 17));
                 BaseAuctionPresenter.showDefault(wheelDialog, layout, false, wheelDialog.wheelView, 6);
