@@ -5,6 +5,7 @@ package aiagent;
 
 import app.asr.AsrSession;
 import app.audio.AudioHandler;
+import app.task.DispatchTask;
 
 public final class AiAgentImpl {
     public final String tag = "AiAgentImpl";
@@ -21,5 +22,16 @@ public final class AiAgentImpl {
     public AiAgentImpl(String userId, String roomId) {
         this.userId = userId;
         this.roomId = roomId;
+    }
+
+    /** The language a delayed start asks for (TaskRunner kind 7). */
+    public static String buildStartParams(AiAgentImpl agent) {
+        return agent.language;
+    }
+
+    /** Starts speech recognition in language (DispatchTask kind 2, under the agent's lock). */
+    public void startASR(String language) {
+        this.language = language;
+        new DispatchTask(2, this).run();
     }
 }

@@ -55,6 +55,15 @@ public final class AlbumDropdownPopup extends PopupWindow {
         contentView.post(new TaskRunner(9, this));
     }
 
+    /** Ends the fade-out that dismiss posted: the window itself goes (TaskRunner kind 9). */
+    public static void finishDismiss(AlbumDropdownPopup popup) {
+        popup.dismissWindow();
+    }
+
+    private void dismissWindow() {
+        super.dismiss();
+    }
+
     public void setItems(List<LocalMediaFolder> items) {
         MultiTypeListAdapter a = adapter;
         // Throws NullPointerException here if the adapter was never set.

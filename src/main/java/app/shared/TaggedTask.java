@@ -147,9 +147,8 @@ import paydata.ResourceInfo;
 
 import paylog.PayLogger;
 
-import pickermedia.MediaGroup;
+import com.luck.picture.lib.entity.MediaExtraInfo;
 
-import pickermedia.MediaSize;
 
 import preload.PreloadType;
 
@@ -754,19 +753,19 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
 
     @Override
     public void onValueReceived(Object v) {
-        MediaSize size = (MediaSize) v;
-        int width = size.width;
-        MediaGroup group = (MediaGroup) this.payload;
+        MediaExtraInfo size = (MediaExtraInfo) v;
+        int width = size.getWidth();
+        LocalMedia group = (LocalMedia) this.payload;
         if (width > 0) {
-            group.width = width;
+            group.setWidth(width);
         }
 
-        int height = size.height;
+        int height = size.getHeight();
         if (height > 0) {
-            group.height = height;
+            group.setHeight(height);
         }
 
-        ((ValueListener) this.target).onValueReceived(new int[]{group.width, group.height});
+        ((ValueListener) this.target).onValueReceived(new int[]{group.getWidth(), group.getHeight()});
     }
 
     /**

@@ -40,15 +40,15 @@ import app.meta.MultiCallback;
 import app.voice.send.VoiceRecorder;
 import app.livekit.coguest.FunctionLinkView;
 import trtcCloudListener.ToolbarPanel;
-import trtcCloudListener.PanelCallback;
+import android.view.Window;
 import app.luckywheel.WheelWinnerTicker;
 import app.adapter.MultiTypeListAdapter;
-import app.media.MediaItem;
-import app.picture.holder.MediaPreviewViewHolder;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder;
 import app.picture.holder.ViewHolderBase;
 import app.picture.preview.CallbackBridge;
 import app.picture.preview.CallbackRegistry;
-import app.picture.preview.PreviewSize;
+import com.luck.picture.lib.magical.ViewParams;
 import picker.AlbumDropdownPopup;
 import app.core2.TaggedDispatcher;
 import app.task.AppTask;
@@ -57,7 +57,7 @@ import lifecycleObserver.LoadStats;
 import heartbeatController.Session;
 import seatGridContainer.GridRoom;
 import auctionPanel.PanelHost;
-import gameSession.AsrSession;
+import aiagent.AiAgentImpl;
 import app.hud.HudController;
 import app.scroll.AutoScroller;
 import app.scroll.ScrollState;
@@ -117,17 +117,17 @@ public final class TaskRunner implements Runnable {
                 MultiTypeListAdapter adapter = job.adapter;
                 int pos = job.position;
                 // Nothing happens when no holder is bound at this position.
-                MediaPreviewViewHolder holder = adapter.getHolderAt(pos);
+                BasePreviewHolder holder = adapter.getHolderAt(pos);
                 if (holder != null) {
-                    MediaItem item = null;
-                    if (pos <= ((List) adapter.items).size()) {
-                        item = (MediaItem) ((List) adapter.items).get(pos);
+                    LocalMedia item = null;
+                    if (pos <= ((List) adapter.getParam3()).size()) {
+                        item = (LocalMedia) ((List) adapter.getParam3()).get(pos);
                     }
-                    int mode = item.mode;
-                    PhotoView photoView = holder.photoView;
+                    int mode = item.getWidth();
+                    PhotoView photoView = holder.coverImageView;
                     // FIT_CENTER only when both mode and extraMode are 0; any other combination
                     // crops.
-                    if (mode == 0 && item.extraMode == 0) {
+                    if (mode == 0 && item.getHeight() == 0) {
                         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     } else {
                         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -240,10 +240,10 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 7: {
-                AsrSession asrSession = (AsrSession) this.payload;
-                asrSession.startASR(AsrSession.buildStartParams(asrSession));
+                AiAgentImpl asrSession = (AiAgentImpl) this.payload;
+                asrSession.startASR(AiAgentImpl.buildStartParams(asrSession));
                 // Cleared after starting, so no request is left pending.
-                asrSession.pendingRequest = null;
+                asrSession.pendingTask = null;
                 return;
             }
             case 8:
@@ -368,11 +368,11 @@ public final class TaskRunner implements Runnable {
                         .addTransition(new ChangeTransform()).addTransition(new ChangeImageTransform()));
                 ApplyEntryJob applyEntryJob = (ApplyEntryJob) ((TaggedDispatcher) magicalView.w).target;
                 // In reverse mode the callback is looked up at position + 1.
-                PreviewSize previewSize = CallbackRegistry.getCallback(applyEntryJob.reverse ? applyEntryJob.position + 1 : applyEntryJob.position);
+                ViewParams previewSize = CallbackRegistry.getCallback(applyEntryJob.reverse ? applyEntryJob.position + 1 : applyEntryJob.position);
                 if (previewSize != null) {
-                    MediaPreviewViewHolder holder = applyEntryJob.adapter.getHolderAt(applyEntryJob.viewPager.getCurrentItem());
+                    BasePreviewHolder holder = applyEntryJob.adapter.getHolderAt(applyEntryJob.viewPager.getCurrentItem());
                     if (holder != null) {
-                        PhotoView view = holder.photoView;
+                        PhotoView view = holder.coverImageView;
                         view.getLayoutParams().width = previewSize.width;
                         view.getLayoutParams().height = previewSize.height;
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -510,7 +510,7 @@ public final class TaskRunner implements Runnable {
             }
             case 22: {
                 ToolbarPanel toolbarPanel = (ToolbarPanel) this.payload;
-                PanelCallback panelCallback = toolbarPanel.callback;
+                Window.Callback panelCallback = toolbarPanel.callback;
                 Menu createMenu = toolbarPanel.createMenu();
                 androidx.appcompat.view.menu.MenuBuilder menuBuilder = createMenu instanceof androidx.appcompat.view.menu.MenuBuilder ? (androidx.appcompat.view.menu.MenuBuilder) createMenu : null;
                 if (menuBuilder != null) {

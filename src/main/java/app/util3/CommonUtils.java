@@ -782,7 +782,7 @@ public abstract class CommonUtils {
     }
 
     public static GradientDrawable createRoundedBackground(int color) {
-        GradientDrawable gradientDrawableCreateSolidBackground = interesting.sound.CommonUtils.createSolidBackground(color);
+        GradientDrawable gradientDrawableCreateSolidBackground = app.task.CommonUtils.createSolidBackground(color);
         // Uses the system density, not the context's; at density 2.75 the radius is 44 px.
         gradientDrawableCreateSolidBackground.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 16.0f);
         return gradientDrawableCreateSolidBackground;

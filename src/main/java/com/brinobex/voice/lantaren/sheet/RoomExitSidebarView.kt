@@ -239,7 +239,7 @@ class RoomExitSidebarView(
      * Rounds to the nearest pixel. With a unit of 1.5, dp(7f) is 7 × 1.5 + 0.5 = 11.0, which gives
      * 11.
      */
-    private fun dp(value: Float): Int = (value * unit + 0.5f).toInt()
+    fun dp(value: Float): Int = (value * unit + 0.5f).toInt()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The panel is laid out on a 220-unit wide design grid.

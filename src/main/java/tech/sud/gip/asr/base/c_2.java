@@ -1,0 +1,29 @@
+package tech.sud.gip.asr.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.tasks.TaskRunner;
+
+/**
+ * The speech recognition client's keep-alive: every 10 s (TaskRunner kind 20) it sends a ping on
+ * the session; there is no recognition service here, so a ping is only counted.
+ */
+public final class c_2 {
+    public final Handler k = new Handler(Looper.getMainLooper());
+    public final TaskRunner j = new TaskRunner(20, this);
+    public int pings;
+
+    /** Sends one ping. */
+    public void a() {
+        pings++;
+    }
+
+    public void start() {
+        k.postDelayed(j, 10000L);
+    }
+
+    public void stop() {
+        k.removeCallbacks(j);
+    }
+}
