@@ -71,7 +71,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // flag true sends "unmute_mic" and false sends "mute_mic", so flag gives the state
                 // the click should switch to.
-                activity.sendMicCommand(z ? "unmute_mic" : "mute_mic");
+                activity.dispatchAction(z ? "unmute_mic" : "mute_mic");
                 break;
             }
         }

@@ -467,7 +467,7 @@ class SocialLandingFragment : Fragment() {
         }
     }
 
-    private fun refreshVisibility() {
+    fun refreshVisibility() {
         val visible = isVisibleToUser()
         refreshScheduler?.setActive(visible)
         // refreshJob is cancelled on hide unless keepRefreshing asks to keep it running.

@@ -139,7 +139,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } else {
                         final FragmentActivity activity = openPage.requireActivity();
                         if (activity instanceof MainActivity) {
-                            activity.getOnBackPressedDispatcher().d();
+                            activity.getOnBackPressedDispatcher().onBackPressed();
                         } else {
                             activity.finish();
                         }
@@ -169,7 +169,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 } else {
                                     FragmentActivity activity = openPage2.requireActivity();
                                     if (activity instanceof MainActivity) {
-                                        activity.getOnBackPressedDispatcher().d();
+                                        activity.getOnBackPressedDispatcher().onBackPressed();
                                     } else {
                                         activity.finish();
                                     }

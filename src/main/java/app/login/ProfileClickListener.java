@@ -473,10 +473,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(shareButton);
                 // Clicks are ignored when sending is not allowed or the friend is already
                 // selected.
-                if (!shareActivity.canSend() || shareActivity.selectedFriends.contains(friendDto.getUserId())) {
+                if (!shareActivity.isCurrentUserInRoom() || shareActivity.getSharedFriendIds().contains(friendDto.getUserId())) {
                     return;
                 }
-                Set invitedFriends = shareActivity.invitedFriends;
+                Set invitedFriends = shareActivity.getPendingFriendIds();
                 // add returning false means the friend was already invited, so each friend is sent
                 // to at most once.
                 if (!invitedFriends.add(friendDto.getUserId())) {
@@ -515,7 +515,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 View sendButton = (View) second;
                 Intrinsics.checkNotNull(sendButton);
                 // Same rules as the share activity branch, applied to the dialog's own id sets.
-                if (!norreLorDialog.canSend() || norreLorDialog.getSelectedIds().contains(friendDto2.getUserId())) {
+                if (!norreLorDialog.isCurrentUserLoggedIn() || norreLorDialog.getSelectedIds().contains(friendDto2.getUserId())) {
                     return;
                 }
                 Set sentIds = norreLorDialog.getSentIds();
@@ -536,7 +536,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 if (StringsKt.isBlank(dialogRoomName)) {
                     int appName = R.string.app_name;
-                    dialogRoomName = norreLorDialog.context.getString(appName);
+                    dialogRoomName = norreLorDialog.host.getString(appName);
                     Intrinsics.checkNotNullExpressionValue(dialogRoomName, "getString(...)");
                 }
                 com.bumptech.glide.c_2.A(conversationId2, dialogRoomName, str8, dialogCover, norreLorDialog.shareImageUrl, new SendMessageFunction(2, norreLorDialog, friendDto2, sendButton, conversationId2));

@@ -36,7 +36,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
             case 0: {
                 MomentDetailController controller = this.controller;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                controller.submitComment("audio");
+                controller.openCommentDialog("audio");
                 return;
             }
             case 1: {
@@ -118,7 +118,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                 MomentDetailController controller = this.controller;
                 // The comment input is hidden before going back.
                 controller.hideCommentInput();
-                controller.fragment.requireActivity().getOnBackPressedDispatcher().d();
+                controller.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 10: {
@@ -126,7 +126,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Reply state is reset before the input is shown.
                 controller.resetReply();
-                controller.showCommentInput();
+                controller.focusCommentInput();
                 return;
             }
             case 11: {
@@ -169,13 +169,13 @@ public final class MomentClickListener2 implements View.OnClickListener {
                 MomentDetailController controller = this.controller;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.resetReply();
-                controller.showCommentInput();
+                controller.focusCommentInput();
                 return;
             }
             default: {
                 MomentDetailController controller = this.controller;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                controller.submitComment("image");
+                controller.openCommentDialog("image");
                 return;
             }
         }

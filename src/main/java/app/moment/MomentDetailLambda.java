@@ -48,7 +48,7 @@ public final class MomentDetailLambda extends Lambda implements Function2 {
                 CommentDto comment = (CommentDto) p2;
                 Intrinsics.checkNotNullParameter(cell, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(comment, "comment");
-                momentDetailController.replyToComment(comment);
+                momentDetailController.replyTo(comment);
                 return unit;
             case 1:
                 String rootId = (String) p1;

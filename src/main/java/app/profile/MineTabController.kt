@@ -125,6 +125,9 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
      */
     private val Int.dp get() = (this * root.context.resources.displayMetrics.density + 0.5f).toInt()
 
+    /** dp to px for the page's Java views (FlowLayout's row and column gaps). */
+    fun toPx(value: Int): Int = value.dp
+
     init {
         root.findViewById<View>(R.id.mine_background_surface).background = MineSurfaceDrawable(root.context)
         root.findViewById<View>(R.id.mine_relation_card).background = CardShadowDrawable(root.context, false)

@@ -39,7 +39,7 @@ public final class ErrorListener implements android.media.MediaPlayer.OnErrorLis
                 // are swallowed.
                 if (panel.player == next) {
                     panel.stopPlayback();
-                    panel.getHintView().setText("试听失败，请重新录制");
+                    panel.getStatusView().setText("试听失败，请重新录制");
                 }
                 return true;
         }

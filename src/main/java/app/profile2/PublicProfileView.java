@@ -484,7 +484,7 @@ public final class PublicProfileView extends LinearLayout {
     public final void showNotice(String text) {
         ProfileTabsView tabs = this.sections;
         if (tabs != null) {
-            tabs.showNotice(text, true);
+            tabs.showMessage(text, true);
         } else {
             TextView noticeView = this.notice;
             noticeView.setText(text);

@@ -59,11 +59,11 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                     // only when there is no session or token, which lets a later tap retry. Once
                     // the task is launched, the id stays in the set here.
                     if (pendingLikes.add(dto.getMomentId())) {
-                        UserSession session = presenter.services().account().session.get();
+                        UserSession session = presenter.getApplication().getContainer().sessionStore.getSession();
                         if (session != null) {
-                            String token = session.token;
+                            String token = session.accessToken;
                             if (token != null) {
-                                BuildersKt.launch(presenter.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeMomentTask(presenter, dto, token, null));
+                                BuildersKt.launch(presenter.getViewScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeMomentTask(presenter, dto, token, null));
                             } else {
                                 pendingLikes.remove(dto.getMomentId());
                             }

@@ -43,7 +43,7 @@ public final class TalentSkillSheetAction extends Lambda implements Function1 {
                 // The picking sheet is dismissed first in both branches, so the next dialog does
                 // not stack on it.
                 this.sheetDialog.dismiss();
-                this.presenter.showOrderDialog(publicTalentSkill);
+                this.presenter.openOrder(publicTalentSkill);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(publicTalentSkill, "skill");

@@ -49,7 +49,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 // The tag is "video-" plus the ID, e.g. "video-42", so a card can be found by its
                 // video.
                 frameLayout.setTag("video-" + videoDto.getVideoId());
-                frameLayout.setBackground(profileTabsView.roundedBackground(-394759, 16));
+                frameLayout.setBackground(profileTabsView.createRoundedBackground(-394759, 16));
                 frameLayout.setClipToOutline(true);
                 ShapeableImageView coverView = new ShapeableImageView(frameLayout.getContext());
                 coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -23,7 +23,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(rankHostFragment, "this$0");
-                rankHostFragment.requireActivity().getOnBackPressedDispatcher().d();
+                rankHostFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(rankHostFragment, "this$0");

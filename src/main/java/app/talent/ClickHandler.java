@@ -196,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(skill, "$skill");
                     // The sheet is dismissed before the skill opens.
                     dialog.dismiss();
-                    presenter.openSkill(skill);
+                    new app.profile2.TalentSkillSheetAction(dialog, presenter, 1).invoke(skill);
                     return;
                 }
                 case 5: {
