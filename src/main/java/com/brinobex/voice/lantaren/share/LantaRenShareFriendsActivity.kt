@@ -45,7 +45,8 @@ class LantaRenShareFriendsActivity : BaseFullscreenActivity() {
 
     @JvmField var shareTitle = ""
     @JvmField var shareUrl = ""
-    private var shareText = ""
+    @JvmField
+    var shareText = ""
 
     val sharedFriendIds = LinkedHashSet<String>()
     val pendingFriendIds = LinkedHashSet<String>()
