@@ -2,7 +2,7 @@ package functions;
 
 import java.io.Serializable;
 
-public interface FourArgFunction extends za.a_2 {
+public interface FourArgFunction extends kotlin.Function {
     /**
      * The fourth parameter is typed Serializable, unlike the three Object parameters.
      */

@@ -1,7 +1,7 @@
 package functions;
 
 /**
- * Declares no methods and only adds the za.a_2 type.
+ * Declares no methods and only adds the kotlin.Function type.
  */
-public interface FunctionMarkerOne extends za.a_2 {
+public interface FunctionMarkerOne extends kotlin.Function {
 }

@@ -1,8 +1,8 @@
 package functions;
 
 /**
- * One-argument form. Each arity has its own interface extending za.a_2.
+ * One-argument form. Each arity has its own interface extending kotlin.Function.
  */
-public interface OneArgFunction extends za.a_2 {
+public interface OneArgFunction extends kotlin.Function {
     Object invoke(Object obj);
 }

@@ -1,8 +1,8 @@
 package functions;
 
 /**
- * Three-argument form. Each arity has its own interface extending za.a_2.
+ * Three-argument form. Each arity has its own interface extending kotlin.Function.
  */
-public interface ThreeArgFunction extends za.a_2 {
+public interface ThreeArgFunction extends kotlin.Function {
     Object invoke(Object obj, Object obj2, Object obj3);
 }

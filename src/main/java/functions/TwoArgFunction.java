@@ -1,8 +1,8 @@
 package functions;
 
 /**
- * Two-argument form. Each arity has its own interface extending za.a_2.
+ * Two-argument form. Each arity has its own interface extending kotlin.Function.
  */
-public interface TwoArgFunction extends za.a_2 {
+public interface TwoArgFunction extends kotlin.Function {
     Object invoke(Object obj, Object obj2);
 }

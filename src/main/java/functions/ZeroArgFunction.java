@@ -1,8 +1,8 @@
 package functions;
 
 /**
- * No-argument form. Each arity has its own interface extending za.a_2.
+ * No-argument form. Each arity has its own interface extending kotlin.Function.
  */
-public interface ZeroArgFunction extends za.a_2 {
+public interface ZeroArgFunction extends kotlin.Function {
     Object invoke();
 }

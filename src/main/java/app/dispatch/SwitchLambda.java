@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 
-import backnav.BackCallback;
 
 import app.charge.ChargeDialogFragment;
 import app.charge.FirstChargeDialogFragment;
@@ -46,7 +45,6 @@ import gift.playback.RankStatusController;
 
 import app.guide.GuideOverlayController;
 
-import host.FragmentHost;
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoBasedClassDataFinder;
 
@@ -95,7 +93,6 @@ import app.permission.PermissionResultLambda;
 
 import app.playback.PlayerEvaWrapper;
 
-import reflect.ScopeUtils;
 
 import kotlin.io.CloseableKt;
 
@@ -109,7 +106,7 @@ import app.game.room.BelmeNexManager;
 
 
 import scope.ClassContext;
-import scope.ParamInfo;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.SubstitutingScope;
 import scope.ResultHolder;
 import scope.SpecialCallback;
 import scope.Success;
@@ -229,7 +226,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     ((GuideOverlayController) target).onSceneEnd("unexpected_gone", false);
                     return unit;
                 case 10:
-                    ((FragmentHost) target).getClass();
+                    target.getClass();
                     throw null;
                 case 11: {
                     // Reading the static field ensures GiftListView is initialised before the view
@@ -600,8 +597,11 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     return holder instanceof Success ? ((Success) holder).getValue() : holder;
                 }
                 case 21: {
-                    ParamInfo parameterClass2 = (ParamInfo) target;
-                    return parameterClass2.withArgs(ScopeUtils.collectDescriptors(parameterClass2.type, null, 3));
+                    // kotlin-reflect's SubstitutingScope: every descriptor of its worker scope,
+                    // substituted (its own substitute is private; getContributedDescriptors hands
+                    // out the same collection).
+                    SubstitutingScope parameterClass2 = (SubstitutingScope) target;
+                    return parameterClass2.getContributedDescriptors(DescriptorKindFilter.ALL, MemberScope.Companion.getALL_NAME_FILTER());
                 }
                 case 22: {
                     TypeNode node = ((TypeWrapper) target).getNode();
@@ -613,11 +613,11 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     // The back callback is removed before the view is, and previewOpen is cleared
                     // last. Do this even if the callback was never registered, which is the null
                     // case.
-                    BackCallback callback = (SheetBackCallback) wheelSoundPool.streamIds;
+                    SheetBackCallback callback = wheelSoundPool.backCallback;
                     if (callback != null) {
                         callback.remove();
                     }
-                    ((ViewGroup) wheelSoundPool.context).removeView((View) wheelSoundPool.requests);
+                    wheelSoundPool.getContainer().removeView(wheelSoundPool.getHost());
                     DialogHelper.previewOpen = false;
                     return unit;
                 }

@@ -17,12 +17,12 @@ public final class FetchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Marks a resume so syncSelfVehicle continues from its saved label; repo, roomId and
         // generation hold its locals.
         this.label |= Integer.MIN_VALUE;
         SeatDressManager manager = SeatDressManager.INSTANCE;
-        return SeatDressManager.syncSelfVehicle(null, 0L, this);
+        return manager.syncSelfVehicle(null, 0L, this);
     }
 }

@@ -94,7 +94,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
                         // reports again.
                         CountTracker.reset();
                         HatResources.cache.clear();
-                        for (Function0 listener : (List<Function0>)CollectionsKt.toList(HatResources.listeners)) {
+                        for (Function0 listener : (List<Function0>) (List) CollectionsKt.toList(HatResources.listeners)) {
                            listener.invoke();
                         }
                         ObvaRiaSync.reportForCurrentRoom();
@@ -117,7 +117,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
                               // Non-object entries are skipped. A missing delta reads as 0 and a
                               // missing userId as an empty string.
                               if (entry != null) {
-                                 Handler handler = CountTracker.handler;
+                                 Handler handler = CountTracker.mainHandler;
                                  String userId = entry.optString("userId");
                                  CountTracker.add(entry.optLong("delta"), userId);
                               }

@@ -1,6 +1,6 @@
 package app.dradario;
 
-import app.profile.UserNameResolver;
+import app.face.executor.AppHelper;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
@@ -20,6 +20,6 @@ public final class RoomJoinContinuation extends ContinuationImpl {
         // Marks a resume so resolveUserName continues from its saved label; roomId is kept across
         // the suspension.
         this.label |= Integer.MIN_VALUE;
-        return UserNameResolver.resolveUserName(null, null, null, null, null, this);
+        return AppHelper.INSTANCE.resolveUserName(null, null, null, null, null, this);
     }
 }
