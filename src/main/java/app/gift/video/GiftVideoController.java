@@ -2,10 +2,9 @@ package app.gift.video;
 
 import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityAction;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
-import actionmode.ActionModeWrapper;
-import actionmode.SupportActionMode;
+import androidx.appcompat.view.SupportActionModeWrapper;
 import androidx.appcompat.view.ActionMode.Callback;
 
 import android.content.Context;
@@ -26,11 +25,9 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n1_2;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationLoader;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
 import annotationstore.AnnotationStorage;
 import kotlin.collections.CollectionsKt;
@@ -38,17 +35,17 @@ import backward.BackwardPageCommand;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature;
-import channels.ClosedResult;
-import channels.FailedResult;
-import channels.MessageChannel;
-import checks.Checks;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.channels.ClosedSendChannelException;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlin.collections.MapsKt;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
-import closing.ChannelClosedException;
-import collection.CompactMap;
-import collection.LongKeyMap;
-import collection.SimpleCompactMap;
+import kotlinx.coroutines.channels.BufferOverflow;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import com.veldavan.face.config.OSSConfig;
 import com.tencent.cloud.tuikit.engine.common.ContextProvider;
@@ -57,93 +54,76 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.callanex.uikit.livekit.R;
 import com.brinobex.voice.core.common.VoiceLog;
 
-import constants.AnnotationConstant;
-import constants.ClassConstant;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
-import constants.EnumConstant;
-import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass;
-import constants.TypedArrayConstant;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.TypedArrayValue;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
-import datastoreactor.ActorMessage;
+import kotlinx.coroutines.CoroutineScope;
 import datastoreactor.ConsumeLoop;
-import datastoreactor.MessageConsumer;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
-import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses.ClassRequest;
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses;
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
-import descriptors.FactoryLambda;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
-import descriptors.SourceElements;
 
-import deserialized.DeserializedClass;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 import download.DownloadRunnable;
 import emoji.EmojiEntry;
 import emoji.EmojiNode;
-import emojimetadata.MetadataList;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import entities.Converter;
 import entities.Provider;
 import entities.Registry;
 import enumlambdas.EnumNamesLambda;
-import formatting.StringBuilders;
 import forward.ForwardPageCommand;
 import giftcache.LoadCallback;
 import app.ui.dispatch.DispatchLambda;
-import helpers.SharedFunctions;
-import hkdf.KeyDerivation;
 
 import app.moment.SwitchLambda;
 
 import gift.playback.LayoutChangeDispatcher;
-import logging.ComponentLogger;
-import lookups.ParameterLookup;
-import menuimpl.MenuItemWrapper;
-import menuimpl.MenuModel;
-import menuimpl.MenuWrapper;
+import logging.Logger2;
+import kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.core.internal.view.SupportMenu;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 import androidx.core.internal.view.SupportMenuItem;
-import metadata.MetadataVersion;
-import names.ClassIdentifier;
-import names.SimpleName;
-import nametables.NameTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import app.pool.ObjectPool;
 import popupcompat.PopupWindowApi29;
-import protobuf.ClassProto;
-import protobuf.EnumEntryProto;
-import protobuf.PackageFragmentProto;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import resources.EngineResourceRef;
-import resources.Resource;
-import resources.ResourceKey;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
 import resources.ResourceListener;
 import resources.ResourceWeakRef;
-import scopes.ContextScope;
-import sources.SourceInfo;
-import stdlib.ClassIdCallback;
-import stdlib.EmptyListHolder;
-import stdlib.IterableSizing;
-import stdlib.ListAccess;
-import stdlib.MapSizing;
-import storage.LazyValue;
-import storage.LockBasedStorage;
-import storage.MemoizedFunction;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
-import streaming.CipherFactory;
-import streaming.GcmStreamingScheme;
+import com.google.crypto.tink.subtle.AesGcmHkdfStreaming;
 import com.google.crypto.tink.subtle.StreamSegmentDecrypter;
 import textutil.TextChecks;
-import tables.FlatTable;
+import androidx.emoji2.text.flatbuffer.MetadataItem;
 import tasks.QueueDrainTask;
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 import threads.ThreadFactoryImpl;
-import types.TypeReference;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import uploads.UploadFile;
-import valueparams.ValueParameter;
-import valueparams.ValueParameterImpl;
-import videofeed.VideoFeedAdapter;
-import videofeed.VideoItem;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import app.lantaren.video.ShortVideoAdapter;
+import app.lantaren.video.ShortVideoItem;
 import app.lantaren.video.VideoViewHolder;
 
 import java.io.File;
@@ -193,30 +173,17 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
      * A closed channel rethrows its close cause, or ChannelClosedException when it closed without
      * one; any other failed send is an IllegalStateException.
      */
-    public void collectChannel(ActorMessage message) {
+    public void collectChannel(Object message) {
         try {
-            Object result = ((MessageChannel) this.secondary).trySend(message);
-            boolean closed = result instanceof ClosedResult;
-            Throwable cause = null;
-            if (closed) {
-                ClosedResult closedResult;
-                if (result instanceof ClosedResult) {
-                    closedResult = (ClosedResult) result;
-                } else {
-                    closedResult = null;
-                }
-                if (closedResult != null) {
-                    cause = closedResult.cause;
-                }
-                throw cause == null ? new ChannelClosedException("Channel was closed normally") : cause;
-            }
-            if (result instanceof FailedResult) {
-                throw new IllegalStateException("Check failed.");
+            // offer rethrows the close cause of a channel closed with one; false is a channel
+            // closed normally, since the queue's capacity is unlimited.
+            if (!((SendChannel) this.secondary).offer(message)) {
+                throw new ClosedSendChannelException("Channel was closed normally");
             }
             // Only the first pending message starts the consumer coroutine.
             if (((AtomicInteger) this.tertiary).getAndIncrement() == 0) {
                 ConsumeLoop consumeLoop = new ConsumeLoop(this, null);
-                BuildersKt.launch((ContextScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, consumeLoop);
+                BuildersKt.launch((CoroutineScope) this.primary, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, consumeLoop);
             }
         } catch (Throwable thrown) {
             // The original throwable propagates unchanged, checked or not.
@@ -226,7 +193,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
 
     public void loadUrlToFile(String urlString, LoadCallback callback) {
         String requestLog = "request: ".concat(urlString);
-        ComponentLogger businessLogger = (ComponentLogger) this.tertiary;
+        Logger2 businessLogger = (Logger2) this.tertiary;
         businessLogger.info(requestLog);
         ExecutorService executorService = (ExecutorService) this.primary;
         // Result code -1 means failure with no path; 0 means success with an absolute path.
@@ -252,15 +219,16 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         // The file name is the last path segment. For "/a/b/gift.mp4/" the trailing slash is
         // trimmed, the last slash sits at index 4, and the name is "gift.mp4". A URL with no path,
         // or one of only slashes, gives an empty name.
-        if (!TextUtils.isEmpty(path) && (trimmedPath = StringExtensions.trimEnd(path, '/')).length() != 0) {
-            int lastSlash = StringExtensions.lastIndexOf(trimmedPath, '/', 0, 6);
+        if (!TextUtils.isEmpty(path) && (trimmedPath = StringsKt.trimEnd(path, new char[]{'/'})).length() != 0) {
+            int lastSlash = StringsKt.lastIndexOf(trimmedPath, '/', trimmedPath.length() - 1, false);
             String lastSegment;
             if (lastSlash >= 0 && lastSlash < trimmedPath.length() - 1) {
                 lastSegment = trimmedPath.substring(lastSlash + 1);
             } else {
                 lastSegment = trimmedPath;
             }
-            String bareName = StringExtensions.substringBefore(StringExtensions.substringBefore(lastSegment, '?'), '#');
+            String withoutQuery = StringsKt.substringBefore(lastSegment, '?', lastSegment);
+            String bareName = StringsKt.substringBefore(withoutQuery, '#', withoutQuery);
             // An empty segment falls back to the whole trimmed path.
             fileName = bareName.length() != 0 ? bareName : trimmedPath;
         } else {
@@ -354,19 +322,15 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         ViewPager2 viewPager2 = (ViewPager2) this.tertiary;
         // All four page actions are cleared first so none stays from an earlier state; with no
         // adapter, no items or user input off, the pager ends with none.
-        ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageLeft, viewPager2);
-        ViewCompat.notifyAccessibilityStateChanged(0, viewPager2);
-        ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageRight, viewPager2);
-        ViewCompat.notifyAccessibilityStateChanged(0, viewPager2);
-        ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageUp, viewPager2);
-        ViewCompat.notifyAccessibilityStateChanged(0, viewPager2);
-        ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageDown, viewPager2);
-        ViewCompat.notifyAccessibilityStateChanged(0, viewPager2);
+        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageLeft);
+        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageRight);
+        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageUp);
+        ViewCompat.removeAccessibilityAction(viewPager2, android.R.id.accessibilityActionPageDown);
         if (viewPager2.getAdapter() == null) {
             return;
         }
         int itemCount = viewPager2.getAdapter().getItemCount();
-        if (itemCount == 0 || !viewPager2.mUserInputEnabled) {
+        if (itemCount == 0 || !viewPager2.isUserInputEnabled()) {
             return;
         }
         int orientation = viewPager2.getOrientation();
@@ -375,31 +339,31 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         if (orientation == 0) {
             // When layout direction is 1, left and right swap: next becomes page-left and previous
             // page-right.
-            boolean isRtl = viewPager2.mRecyclerView.getLayoutDirection() == 1;
+            boolean isRtl = viewPager2.getLayoutDirection() == 1;
             int nextAction = isRtl ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             if (isRtl) {
                 previousAction = android.R.id.accessibilityActionPageRight;
             }
             // Next is offered only before the last page and previous only after the first. With 3
             // items: on item 0 only next, on item 2 only previous, on item 1 both.
-            if (viewPager2.mCurrentItem < itemCount - 1) {
-                ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityAction(nextAction), nextCommand);
+            if (viewPager2.getCurrentItem() < itemCount - 1) {
+                ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityActionCompat(nextAction, null), null, nextCommand);
             }
-            if (viewPager2.mCurrentItem > 0) {
-                ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityAction(previousAction), previousCommand);
+            if (viewPager2.getCurrentItem() > 0) {
+                ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityActionCompat(previousAction, null), null, previousCommand);
             }
             return;
         }
         // Vertical pagers use page-down for next and page-up for previous.
-        if (viewPager2.mCurrentItem < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityAction(android.R.id.accessibilityActionPageDown), nextCommand);
+        if (viewPager2.getCurrentItem() < itemCount - 1) {
+            ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), null, nextCommand);
         }
-        if (viewPager2.mCurrentItem > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityAction(android.R.id.accessibilityActionPageUp), previousCommand);
+        if (viewPager2.getCurrentItem() > 0) {
+            ViewCompat.replaceAccessibilityAction(viewPager2, new AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), null, previousCommand);
         }
     }
 
-    public n1_2 findAnnotationList(int index, ClassIdentifier classId, SourceInfo source) {
+    public AnnotationArgumentVisitor findAnnotationList(int index, ClassId classId, SourceElement source) {
         MemberSignature annotationMetadata = (MemberSignature) this.primary;
         // Parameter annotations are keyed by the method signature plus "@" and the parameter
         // index; signature "m" and index 2 give "m@2".
@@ -412,140 +376,123 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
             list = new ArrayList<>();
             ((HashMap) storage.memberAnnotations).put(parameterSignature, list);
         }
-        return ((AnnotationLoader) storage.loader).loadAnnotationIfNotSpecial(classId, source, list);
+        return (AnnotationArgumentVisitor) callHidden(storage.loader, "loadAnnotationIfNotSpecial", classId, source, list);
     }
 
     @Override
-    public AnnotationArgumentVisitor createAnnotationVisitor(ClassIdentifier classId) {
+    public AnnotationArgumentVisitor visitAnnotation(ClassId classId) {
         ArrayList arrayList = new ArrayList<>();
-        SourceElement noSource = SourceElements.NO_SOURCE;
-        n1_2 visitor = ((AnnotationLoader) this.cache).loadAnnotation(classId, noSource, arrayList);
+        SourceElement noSource = SourceElement.NO_SOURCE;
+        AnnotationArgumentVisitor visitor = (AnnotationArgumentVisitor) callHidden(this.cache, "loadAnnotation", classId, noSource, arrayList);
         // The kind-23 visitor adds its finished annotation to this visitor's element list when it
         // ends.
         return new GiftVideoController(visitor, this, arrayList);
     }
 
     @Override
-    public void addConstantValue(Object value) {
-        ((ArrayList) this.primary).add(AnnotationLoader.createConstant((AnnotationLoader) this.cache, (SimpleName) this.secondary, value));
+    public void visit(Object value) {
+        ((ArrayList) this.primary).add(callHidden(this.cache, "createConstant", (Name) this.secondary, value));
     }
 
     @Override
-    public AnnotationArgumentVisitor visitAnnotation(ClassIdentifier classId, SimpleName name) {
-        return ((n1_2) this.primary).a(classId, name);
+    public AnnotationArgumentVisitor visitAnnotation(Name name, ClassId classId) {
+        return ((AnnotationArgumentVisitor) this.primary).visitAnnotation(name, classId);
     }
 
     @Override
-    public void onDestroyActionMode(SupportActionMode mode) {
-        ActionModeWrapper wrapper = getActionModeWrapper(mode);
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
+        SupportActionModeWrapper wrapper = getActionModeWrapper(mode);
         ((ActionMode.Callback) this.primary).onDestroyActionMode(wrapper);
     }
 
     @Override
-    public ClassData findClassDescriptor(ClassIdentifier classId) {
-        ClassProto classProto = (ClassProto) ((LinkedHashMap) this.tertiary).get(classId);
+    public ClassData findClassData(ClassId classId) {
+        ProtoBuf.Class classProto = (ProtoBuf.Class) ((LinkedHashMap) this.tertiary).get(classId);
         // Classes outside this package fragment give null and do not trigger the callback.
         if (classProto == null) {
             return null;
         }
-        ((ClassIdCallback) this.secondary).invoke(classId);
-        SourceElement noSource = SourceElements.NO_SOURCE;
+        ((Function1) this.secondary).invoke(classId);
+        SourceElement noSource = SourceElement.NO_SOURCE;
         return new ClassData((NameResolver) this.primary, classProto, (MetadataVersion) this.cache, noSource);
     }
 
     @Override
-    public synchronized void initHeaderCipher(ByteBuffer header, byte[] associatedData) throws GeneralSecurityException {
-        // The header must be exactly the scheme's header length, and its first byte must repeat
-        // that length; either mismatch rejects the stream before any key is derived.
-        if (header.remaining() != ((GcmStreamingScheme) this.tertiary).getHeaderLength()) {
-            throw new InvalidAlgorithmParameterException("Invalid header length");
-        }
-        if (header.get() != ((GcmStreamingScheme) this.tertiary).getHeaderLength()) {
-            throw new GeneralSecurityException("Invalid ciphertext");
-        }
-        // Header layout after the length byte: a salt of keySizeInBytes bytes, then a 7-byte nonce
-        // prefix, read in that order. This method must run before decryptBuffer, which uses the
-        // prefix, key and cipher stored here.
-        this.secondary = new byte[7];
-        byte[] salt = new byte[((GcmStreamingScheme) this.tertiary).keySizeInBytes];
-        header.get(salt);
-        header.get((byte[]) this.secondary);
-        GcmStreamingScheme scheme = (GcmStreamingScheme) this.tertiary;
-        byte[] keyMaterial = scheme.ikm;
-        // A fresh key is derived per stream from the scheme's input key material, this header's
-        // salt and the caller's associated data, so streams with different salts get different
-        // keys.
-        byte[] derivedKey = KeyDerivation.derive(scheme.keySizeInBytes, scheme.hkdfAlgorithm, keyMaterial, salt, associatedData);
-        this.primary = new SecretKeySpec(derivedKey, "AES");
-        this.cache = (Cipher) CipherFactory.CIPHER.getInstance("AES/GCM/NoPadding");
+    public synchronized void init(ByteBuffer header, byte[] associatedData) throws GeneralSecurityException {
+        // The scheme's own segment decrypter checks the header (exactly the scheme's header
+        // length, with a first byte that repeats it), then reads the salt and the 7-byte nonce
+        // prefix and derives this stream's key from the scheme's key material, the salt and the
+        // caller's associated data, so streams with different salts get different keys. This
+        // must run before decryptSegment, which uses that decrypter.
+        StreamSegmentDecrypter decrypter = ((AesGcmHkdfStreaming) this.tertiary).newStreamSegmentDecrypter();
+        decrypter.init(header, associatedData);
+        this.cache = decrypter;
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportActionMode mode, MenuModel menuModel) {
-        ActionModeWrapper wrapper = getActionModeWrapper(mode);
-        SimpleCompactMap indirectReferences = (SimpleCompactMap) this.tertiary;
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menuModel) {
+        SupportActionModeWrapper wrapper = getActionModeWrapper(mode);
+        SimpleArrayMap indirectReferences = (SimpleArrayMap) this.tertiary;
         Menu menu = (Menu) indirectReferences.get(menuModel);
         // The Menu wrapper is cached per menu model and reused across prepare calls.
         if (menu == null) {
-            menu = new MenuWrapper((Context) this.cache, menuModel);
+            menu = new MenuWrapperICS((Context) this.cache, (SupportMenu) menuModel);
             indirectReferences.put(menuModel, menu);
         }
         return ((ActionMode.Callback) this.primary).onPrepareActionMode(wrapper, menu);
     }
 
     @Override
-    public void visitValue(SimpleName name, Object value) {
-        ((n1_2) this.primary).f(name, value);
+    public void visit(Name name, Object value) {
+        ((AnnotationArgumentVisitor) this.primary).visit(name, value);
     }
 
     @Override
-    public boolean onCreateActionMode(SupportActionMode mode, MenuModel menuModel) {
-        ActionModeWrapper wrapper = getActionModeWrapper(mode);
-        SimpleCompactMap indirectReferences = (SimpleCompactMap) this.tertiary;
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menuModel) {
+        SupportActionModeWrapper wrapper = getActionModeWrapper(mode);
+        SimpleArrayMap indirectReferences = (SimpleArrayMap) this.tertiary;
         Menu menu = (Menu) indirectReferences.get(menuModel);
         // Same per-model cache as onPrepareActionMode, so create and prepare receive the same Menu
         // wrapper.
         if (menu == null) {
-            menu = new MenuWrapper((Context) this.cache, menuModel);
+            menu = new MenuWrapperICS((Context) this.cache, (SupportMenu) menuModel);
             indirectReferences.put(menuModel, menu);
         }
         return ((ActionMode.Callback) this.primary).onCreateActionMode(wrapper, menu);
     }
 
     @Override
-    public boolean onActionItemClicked(SupportActionMode mode, MenuItem item) {
-        ActionModeWrapper wrapper = getActionModeWrapper(mode);
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
+        SupportActionModeWrapper wrapper = getActionModeWrapper(mode);
         // A new item wrapper is made per click; items are not cached.
-        MenuItemWrapper itemWrapper = new MenuItemWrapper((Context) this.cache, (SupportMenuItem) item);
+        MenuItemWrapperICS itemWrapper = new MenuItemWrapperICS((Context) this.cache, (SupportMenuItem) item);
         return ((ActionMode.Callback) this.primary).onActionItemClicked(wrapper, itemWrapper);
     }
 
     @Override
-    public void visitClassLiteral(SimpleName name, ClassLiteralValue classInfo) {
-        ((n1_2) this.primary).i(name, classInfo);
+    public void visitClassLiteral(Name name, ClassLiteralValue classInfo) {
+        ((AnnotationArgumentVisitor) this.primary).visitClassLiteral(name, classInfo);
     }
 
     /**
-     * Synchronized because every segment re-initialises the one shared Cipher instance.
+     * Synchronized because every segment re-initialises the decrypter's one shared Cipher.
      */
     @Override
-    public synchronized void decryptBuffer(ByteBuffer inputBuffer, int segmentNumber, boolean lastBlock, ByteBuffer outputBuffer) throws GeneralSecurityException {
+    public synchronized void decryptSegment(ByteBuffer inputBuffer, int segmentNumber, boolean lastBlock, ByteBuffer outputBuffer) throws GeneralSecurityException {
         // The nonce is rebuilt for every segment from the stored prefix, the segment number and
         // the last-segment flag, so segments must be passed with their true numbers and the final
         // one flagged.
-        GCMParameterSpec spec = GcmStreamingScheme.nonceSpec((byte[]) this.secondary, segmentNumber, lastBlock);
-        ((Cipher) this.cache).init(2, (SecretKeySpec) this.primary, spec);
-        ((Cipher) this.cache).doFinal(inputBuffer, outputBuffer);
+        ((StreamSegmentDecrypter) this.cache).decryptSegment(inputBuffer, segmentNumber, lastBlock, outputBuffer);
     }
 
     @Override
-    public void visitEnum(SimpleName name, ClassIdentifier enumClassId, SimpleName enumEntryName) {
-        ((n1_2) this.primary).k(name, enumClassId, enumEntryName);
+    public void visitEnum(Name name, ClassId enumClassId, Name enumEntryName) {
+        ((AnnotationArgumentVisitor) this.primary).visitEnum(name, enumClassId, enumEntryName);
     }
 
     @Override
-    public AnnotationArrayArgumentVisitor visitAnnotationArray(SimpleName name) {
-        return ((n1_2) this.primary).l(name);
+    public AnnotationArrayArgumentVisitor visitArray(Name name) {
+        return ((AnnotationArgumentVisitor) this.primary).visitArray(name);
     }
 
     public String decryptString(String text) {
@@ -558,8 +505,8 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
     }
 
     @Override
-    public void addElement(ClassLiteralValue element) {
-        ((ArrayList) this.primary).add(new ClassConstant(new NormalClass(element)));
+    public void visitClassLiteral(ClassLiteralValue element) {
+        ((ArrayList) this.primary).add(new KClassValue(new KClassValue.Value.NormalClass(element)));
     }
 
     public void registerMap(HashMap map) {
@@ -590,8 +537,8 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
-        VideoFeedAdapter adapter = (VideoFeedAdapter) this.primary;
-        LinkedHashMap playersByPosition = adapter.playersByPosition;
+        ShortVideoAdapter adapter = (ShortVideoAdapter) this.primary;
+        LinkedHashMap playersByPosition = adapter.players;
         VideoViewHolder holder = (VideoViewHolder) this.cache;
         Object currentPlayer = playersByPosition.get(holder.position);
         TXVodPlayer ownPlayer = (TXVodPlayer) this.secondary;
@@ -602,24 +549,24 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         }
         if (event == 2013) {
             // playback prepared
-            adapter.preparedPlayers.add(ownPlayer);
+            adapter.readyPlayers.add(ownPlayer);
             Integer position = holder.position;
-            adapter.onPrepared.invoke(position);
+            adapter.onItemVisible.invoke(position);
         } else if (event == 2003) {
             // first frame received
-            holder.coverView.setVisibility(8);
+            holder.cover.setVisibility(8);
         } else if (event < 0) {
             VoiceLog log = VoiceLog.INSTANCE;
-            VideoItem item = (VideoItem) this.tertiary;
-            log.w(StringBuilders.startWithInt(event, "\u77ed\u89c6\u9891\u64ad\u653e\u5931\u8d25 event=", " id=").append(item.id).toString(),
+            ShortVideoItem item = (ShortVideoItem) this.tertiary;
+            log.w(new StringBuilder("\u77ed\u89c6\u9891\u64ad\u653e\u5931\u8d25 event=").append(event).append(" id=").append(item.videoId).toString(),
                     "VoiceVideo");
             Integer position = holder.position;
-            adapter.onPlayError.invoke(position,
+            adapter.playbackCallbacks.invoke(position,
                     "\u89c6\u9891\u64ad\u653e\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\u6216\u5207\u6362\u4e0b\u4e00\u6761");
         }
     }
 
-    public synchronized void putReference(ResourceKey key, EngineResourceRef resource) {
+    public synchronized void putReference(Key key, EngineResourceRef resource) {
         // A weak reference registered with the shared queue; once its target is collected it is
         // queued for onReferenceCleared.
         ResourceWeakRef reference = new ResourceWeakRef(key, resource, (ReferenceQueue) this.secondary);
@@ -725,7 +672,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList edges = (ArrayList) ((SimpleCompactMap) this.cache).get(node);
+        ArrayList edges = (ArrayList) ((SimpleArrayMap) this.cache).get(node);
         if (edges != null) {
             int size = edges.size();
             for (int i = 0; i < size; i++) {
@@ -749,34 +696,34 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
                 return;
             }
             case 23: {
-                ((n1_2) this.cache).visitEnd();
-                ((ArrayList) ((GiftVideoController) this.secondary).primary).add(new AnnotationConstant((AnnotationDescriptor) ListAccess.single((ArrayList) this.tertiary)));
+                ((AnnotationArgumentVisitor) this.cache).visitEnd();
+                ((ArrayList) ((GiftVideoController) this.secondary).primary).add(new AnnotationValue((AnnotationDescriptor) CollectionsKt.single((ArrayList) this.tertiary)));
                 return;
             }
             default: {
                 ArrayList elements = (ArrayList) this.primary;
-                n1_2 visitor = (n1_2) this.tertiary;
-                SimpleName name = (SimpleName) this.secondary;
+                AnnotationArgumentVisitor visitor = (AnnotationArgumentVisitor) this.tertiary;
+                Name name = (Name) this.secondary;
                 // An array argument with no name is dropped.
                 if (name != null) {
-                    ValueParameter parameter = ParameterLookup.findParameter(name, (ClassDescriptor) visitor.e);
+                    ValueParameterDescriptor parameter = DescriptorResolverUtils.getAnnotationParameterByName(name, (ClassDescriptor) hiddenField(visitor, "$annotationClass"));
                     // A name matching a declared parameter becomes a typed array constant of that
                     // parameter's type.
                     if (parameter != null) {
-                        HashMap arguments = (HashMap) visitor.c;
+                        HashMap arguments = (HashMap) hiddenField(visitor, "arguments");
                         List values = kotlin.reflect.jvm.internal.impl.utils.CollectionsKt.compact(elements);
-                        TypeReference type = ((ValueParameterImpl) parameter).getType();
-                        arguments.put(name, new TypedArrayConstant(values, type));
-                    } else if (((AnnotationLoader) visitor.d).isRepeatableContainer((ClassIdentifier) visitor.f) && Checks.areEqual(name.asString(), "value")) {
+                        KotlinType type = parameter.getType();
+                        arguments.put(name, new TypedArrayValue(values, type));
+                    } else if ((Boolean) callHidden(hiddenField(visitor, "this$0"), "isImplicitRepeatableContainer", (ClassId) hiddenField(visitor, "$annotationClassId")) && Intrinsics.areEqual(name.asString(), "value")) {
                         ArrayList annotationConstants = new ArrayList<>();
                         for (Object element : elements) {
-                            if (element instanceof AnnotationConstant) {
+                            if (element instanceof AnnotationValue) {
                                 annotationConstants.add(element);
                             }
                         }
-                        Collection repeatedAnnotations = (Collection) (List) visitor.g_2;
-                        for (AnnotationConstant constant : (ArrayList<AnnotationConstant>) annotationConstants) {
-                            repeatedAnnotations.add((AnnotationDescriptor) constant.value);
+                        Collection repeatedAnnotations = (Collection) (List) hiddenField(visitor, "$result");
+                        for (AnnotationValue constant : (ArrayList<AnnotationValue>) annotationConstants) {
+                            repeatedAnnotations.add(constant.getValue());
                         }
                     }
                 }
@@ -789,28 +736,29 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
      * One wrapper per support mode, matched by identity, so the wrapped callback receives the same
      * ActionMode object on every call for a mode.
      */
-    public ActionModeWrapper getActionModeWrapper(SupportActionMode mode) {
+    public SupportActionModeWrapper getActionModeWrapper(androidx.appcompat.view.ActionMode mode) {
         ArrayList wrappers = (ArrayList) this.secondary;
         int size = wrappers.size();
         for (int i = 0; i < size; i++) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) wrappers.get(i);
-            if (wrapper != null && wrapper.supportMode == mode) {
-                return wrapper;
+            // Each entry pairs a support mode with its wrapper (the wrapper keeps the mode to
+            // itself).
+            Pair entry = (Pair) wrappers.get(i);
+            if (entry != null && entry.first == mode) {
+                return (SupportActionModeWrapper) entry.second;
             }
         }
-        ActionModeWrapper wrapper = new ActionModeWrapper((Context) this.cache, mode);
-        wrappers.add(wrapper);
+        SupportActionModeWrapper wrapper = new SupportActionModeWrapper((Context) this.cache, mode);
+        wrappers.add(new Pair(mode, wrapper));
         return wrapper;
     }
 
-    public ClassDescriptor findClassData(ClassIdentifier classId, List typeParametersCount) {
-        ClassRequest request = new ClassRequest(classId, typeParametersCount);
-        return (ClassDescriptor) ((MemoizedFunction) this.tertiary).invoke(request);
+    public ClassDescriptor findClassData(ClassId classId, List typeParametersCount) {
+        return ((NotFoundClasses) this.tertiary).getClass(classId, typeParametersCount);
     }
 
     @Override
-    public void addEnumValue(ClassIdentifier enumClassId, SimpleName enumEntryName) {
-        ((ArrayList) this.primary).add(new EnumConstant(enumClassId, enumEntryName));
+    public void visitEnum(ClassId enumClassId, Name enumEntryName) {
+        ((ArrayList) this.primary).add(new EnumValue(enumClassId, enumEntryName));
     }
 
     /**
@@ -840,7 +788,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
     public boolean isSubclassOf(DeclarationDescriptor descriptor) {
         GiftVideoController parent = (GiftVideoController) this.primary;
         // Walks the parent chain: true if this level or any ancestor matches.
-        return Checks.areEqual((DeclarationDescriptor) this.cache, descriptor) || (parent != null ? parent.isSubclassOf(descriptor) : false);
+        return Intrinsics.areEqual((DeclarationDescriptor) this.cache, descriptor) || (parent != null ? parent.isSubclassOf(descriptor) : false);
     }
 
     public GiftVideoController(int kind, boolean unused) {
@@ -870,7 +818,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         kind = 3;
         this.primary = context;
         this.secondary = new ArrayList<>();
-        this.tertiary = EmptyListHolder.INSTANCE;
+        this.tertiary = EmptyList.INSTANCE;
     }
 
     public GiftVideoController(FrameLayout frameLayout) {
@@ -902,12 +850,9 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         kind = 13;
         this.primary = storageManager;
         this.cache = module;
-        // Two memoized lookups over the same storage; the int argument picks which factory each
-        // uses.
-        FactoryLambda factory = new FactoryLambda(this, 1);
-        LockBasedStorage lockBasedStorage = (LockBasedStorage) storageManager;
-        this.secondary = lockBasedStorage.createMemoizedFunction(factory);
-        this.tertiary = lockBasedStorage.createMemoizedFunction(new FactoryLambda(this, 0));
+        // The library's own not-found classes over the same storage and module: its memoized
+        // package fragments and mock classes are private to it.
+        this.tertiary = new NotFoundClasses(storageManager, module);
     }
 
     public GiftVideoController(int kind) {
@@ -915,12 +860,12 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         switch (kind) {
             case 4:
                 this.primary = new ObjectPool(10, 2);
-                this.cache = new SimpleCompactMap(0);
+                this.cache = new SimpleArrayMap(0);
                 this.secondary = new ArrayList<>();
                 this.tertiary = new HashSet<>();
                 break;
             case 9: {
-                this.tertiary = new ComponentLogger("KitComponent", "GiftCacheService");
+                this.tertiary = new Logger2("KitComponent", "GiftCacheService");
                 Context applicationContext = ContextProvider.getApplicationContext();
                 if (applicationContext != null) {
                     File file = new File(applicationContext.getCacheDir(), "gift");
@@ -932,7 +877,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
                 break;
             }
             case 15:
-                this.secondary = EmptyListHolder.INSTANCE;
+                this.secondary = EmptyList.INSTANCE;
                 break;
             case 21: {
                 // A dedicated thread drains the reference queue for the life of this instance.
@@ -944,43 +889,43 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
                 break;
             }
             default:
-                this.primary = new CompactMap(0);
+                this.primary = new ArrayMap(0);
                 this.secondary = new SparseArray<>();
-                this.tertiary = new LongKeyMap();
-                this.cache = new CompactMap(0);
+                this.tertiary = new LongSparseArray();
+                this.cache = new ArrayMap(0);
                 break;
         }
     }
 
-    public GiftVideoController(PackageFragmentProto proto, NameResolver nameResolver, MetadataVersion metadataVersion, ClassIdCallback classSource) {
+    public GiftVideoController(ProtoBuf.PackageFragment proto, NameResolver nameResolver, MetadataVersion metadataVersion, Function1 classSource) {
         kind = 5;
         this.primary = nameResolver;
         this.cache = metadataVersion;
         this.secondary = classSource;
-        List classList = proto.classList;
+        List classList = proto.getClass_List();
         Iterable iterable = (Iterable) classList;
-        int capacity = MapSizing.mapCapacity(IterableSizing.collectionSizeOrDefault(iterable, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Capacity is never below 16; LinkedHashMap keeps the proto's class order.
         if (capacity < 16) {
             capacity = 16;
         }
         Map linkedHashMap = new LinkedHashMap<>(capacity);
         for (Object next : iterable) {
-            ClassProto classProto = (ClassProto) next;
-            linkedHashMap.put(SharedFunctions.classIdOf((NameResolver) this.primary, classProto.fqName), next);
+            ProtoBuf.Class classProto = (ProtoBuf.Class) next;
+            linkedHashMap.put(NameResolverUtilKt.getClassId((NameResolver) this.primary, classProto.getFqName()), next);
         }
         this.tertiary = linkedHashMap;
     }
 
-    public GiftVideoController(ContextScope scope, SwitchLambda onComplete, MessageConsumer consumer) {
+    public GiftVideoController(CoroutineScope scope, SwitchLambda onComplete, Function2 consumer) {
         kind = 16;
         this.primary = scope;
         this.cache = consumer;
         // Capacity Integer.MAX_VALUE, so sends are not expected to suspend for lack of room.
-        this.secondary = SharedFunctions.newChannel(Integer.MAX_VALUE, 0, 6);
+        this.secondary = ChannelKt.Channel(Integer.MAX_VALUE, BufferOverflow.SUSPEND, null);
         this.tertiary = new AtomicInteger(0);
         Job.Key jobKey = Job.Key;
-        Job job = (Job) scope.coroutineContext.get(jobKey);
+        Job job = (Job) scope.getCoroutineContext().get(jobKey);
         // The completion hook is installed only when the scope has a Job; without one, onComplete
         // is never called from here.
         if (job != null) {
@@ -993,34 +938,15 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         this.tertiary = typeface;
         this.primary = metadataList;
         this.secondary = new EmojiNode(1024);
-        int listOffset = metadataList.fieldOffset(6);
-        int charCount;
-        // A field offset of 0 means the field is absent, which gives a count of 0. Otherwise the
-        // vector is found through a relative offset stored at the field, and its first int is the
-        // element count.
-        if (listOffset != 0) {
-            int vectorStart = listOffset + metadataList.tablePosition;
-            int vectorPosition = ((ByteBuffer) metadataList.byteBuffer).getInt(vectorStart) + vectorStart;
-            charCount = ((ByteBuffer) metadataList.byteBuffer).getInt(vectorPosition);
-        } else {
-            charCount = 0;
-        }
+        // The list's length is the number of emojis.
+        int charCount = metadataList.listLength();
         // Two chars per entry, enough for any single code point written as a surrogate pair.
         this.cache = new char[charCount * 2];
-        int listOffset2 = metadataList.fieldOffset(6);
-        int length;
-        if (listOffset2 != 0) {
-            int vectorStart = listOffset2 + metadataList.tablePosition;
-            int vectorPosition = ((ByteBuffer) metadataList.byteBuffer).getInt(vectorStart) + vectorStart;
-            length = ((ByteBuffer) metadataList.byteBuffer).getInt(vectorPosition);
-        } else {
-            length = 0;
-        }
+        int length = metadataList.listLength();
         for (int index = 0; index < length; index++) {
             EmojiEntry entry = new EmojiEntry(this, index);
-            FlatTable item = entry.getMetadataItem();
-            int idOffset = item.fieldOffset(4);
-            int codepoint = idOffset != 0 ? ((ByteBuffer) item.byteBuffer).getInt(idOffset + item.tablePosition) : 0;
+            MetadataItem item = entry.getMetadataItem();
+            int codepoint = item.id();
             // Entry i's first code point goes to slots 2*i and 2*i+1; one above 0xFFFF fills both,
             // a BMP one only the first.
             Character.toChars(codepoint, (char[]) this.cache, index * 2);
@@ -1045,10 +971,10 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         this.cache = context;
         this.primary = wrapped;
         this.secondary = new ArrayList<>();
-        this.tertiary = new SimpleCompactMap(0);
+        this.tertiary = new SimpleArrayMap(0);
     }
 
-    public GiftVideoController(AnnotationLoader loader, SimpleName name, n1_2 visitor) {
+    public GiftVideoController(Object loader, Name name, AnnotationArgumentVisitor visitor) {
         kind = 24;
         this.cache = loader;
         this.secondary = name;
@@ -1056,7 +982,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         this.primary = new ArrayList<>();
     }
 
-    public GiftVideoController(n1_2 visitor, GiftVideoController parent, ArrayList arrayList) {
+    public GiftVideoController(AnnotationArgumentVisitor visitor, GiftVideoController parent, ArrayList arrayList) {
         kind = 23;
         this.cache = visitor;
         this.secondary = parent;
@@ -1064,35 +990,34 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         this.primary = visitor;
     }
 
-    public GiftVideoController(GcmStreamingScheme scheme) {
+    public GiftVideoController(AesGcmHkdfStreaming scheme) {
         kind = 8;
         this.tertiary = scheme;
     }
 
-    public GiftVideoController(DeserializedClass deserializedClass) {
+    public GiftVideoController(DeserializedClassDescriptor deserializedClass) {
         kind = 6;
         this.tertiary = deserializedClass;
-        List enumEntryList = deserializedClass.classProto.enumEntryList;
+        List enumEntryList = deserializedClass.getClassProto().getEnumEntryList();
         Iterable iterable = (Iterable) enumEntryList;
-        int capacity = MapSizing.mapCapacity(IterableSizing.collectionSizeOrDefault(iterable, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Enum entries keyed by resolved name, in declaration order, with capacity at least 16.
         if (capacity < 16) {
             capacity = 16;
         }
         Map linkedHashMap = new LinkedHashMap<>(capacity);
         for (Object next : iterable) {
-            EnumEntryProto entry = (EnumEntryProto) next;
-            linkedHashMap.put(SharedFunctions.nameOf((NameTable) deserializedClass.context.nameTable, entry.name), next);
+            ProtoBuf.EnumEntry entry = (ProtoBuf.EnumEntry) next;
+            linkedHashMap.put(NameResolverUtilKt.getName(deserializedClass.getC().getNameResolver(), entry.getName()), next);
         }
         this.primary = linkedHashMap;
-        DeserializedClass owner = (DeserializedClass) this.tertiary;
-        StorageManager storageManager = ((DeserializationComponents) owner.context.components).getStorageManager();
+        DeserializedClassDescriptor owner = (DeserializedClassDescriptor) this.tertiary;
+        StorageManager storageManager = owner.getC().getStorageManager();
         app.ui.common.DispatchingLambda entryLookup = new app.ui.common.DispatchingLambda(14, this, owner);
-        this.cache = ((LockBasedStorage) storageManager).createNullableMemoizedFunction(entryLookup);
-        StorageManager storageManager2 = ((DeserializationComponents) ((DeserializedClass) this.tertiary).context.components).getStorageManager();
+        this.cache = storageManager.createMemoizedFunctionWithNullableValues(entryLookup);
+        StorageManager storageManager2 = ((DeserializedClassDescriptor) this.tertiary).getC().getStorageManager();
         EnumNamesLambda namesLambda = new EnumNamesLambda(3, this);
-        LockBasedStorage lockBasedStorage = (LockBasedStorage) storageManager2;
-        this.secondary = new LazyValue(lockBasedStorage, namesLambda, 0);
+        this.secondary = storageManager2.createLazyValue(namesLambda);
     }
 
     public GiftVideoController(ViewPager2 viewPager2) {
@@ -1100,6 +1025,41 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         this.tertiary = viewPager2;
         this.primary = new ForwardPageCommand(6, this);
         this.cache = new BackwardPageCommand(5, this);
+    }
+
+    // kotlin-reflect keeps its annotation loader's loading members and its argument visitors'
+    // state private or protected, so the kinds 22 to 24 reach them by name; this works while the
+    // library keeps those names.
+    private static Object hiddenField(Object owner, String name) {
+        for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("No field " + name + " in " + owner.getClass());
+    }
+
+    private static Object callHidden(Object owner, String name, Object... args) {
+        for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.length && !method.isSynthetic()) {
+                    method.setAccessible(true);
+                    try {
+                        return method.invoke(owner, args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw sneakyThrow(e.getCause());
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        throw new IllegalStateException("No method " + name + " in " + owner.getClass());
     }
 
     // Rethrows a checked throwable without declaring it.
