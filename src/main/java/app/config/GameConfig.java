@@ -7,4 +7,6 @@ import app.core.DelegateHolder;
 
 public final class GameConfig {
     public DelegateHolder volcHolder;
+    /** The service addresses of the session (its web socket, the speech message endpoint). */
+    public app.gameconfig.NetworkConfig network;
 }

@@ -25,7 +25,7 @@ import java.util.regex.Pattern
  * to the main thread.
  */
 internal class GiftAssetCache(context: Context) {
-    private val cacheDir = File(context.applicationContext.cacheDir, "gift-playback").apply {
+    @JvmField val cacheDir = File(context.applicationContext.cacheDir, "gift-playback").apply {
         mkdirs()
     }
     private val mainHandler = Handler(Looper.getMainLooper())

@@ -24,7 +24,8 @@ import app.game.room.RoomStateCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.CommentItem;
-import net.HttpClients;
+import fqs.FqsClient;
+import fqs.HttpHolder;
 
 import app.live.list2.LiveListFragment;
 import app.live.list2.LiveListAdapter;
@@ -65,25 +66,25 @@ import errors.ErrorFormatter;
 import speech.AsrMetrics;
 import speech.DyCallState;
 
-import config.CampaignSection;
+import app.game.GameRuntime;
 
-import sdk.GameSdkConfig;
+import app.config.GameConfig;
+import app.gameconfig.NetworkConfig;
 
-import hash.HashUtils;
+import app.util3.CommonUtils;
 
-import request.RequestParams;
+import request.RequestConfig;
 
-import response.CallResult;
+import results.FqsResult;
 
-import listener.ResultListener;
+import response.ResponseCallback;
 
-import result.ResultFailure;
+import kotlin.Result;
 
-import okhttp.MediaType;
-import okhttp.Request;
-import okhttp.RequestBody;
-import okhttp.RequestBuilder;
-import okhttp.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -414,7 +415,7 @@ public final class SwitchRunnable implements Runnable {
                         // the one being awaited. Without a pending job, the event is forwarded as
                         // a state string, but only while paused.
                         boolean isPlayerIn = Intrinsics.areEqual(eventName, "mg_common_player_in");
-                        RoomStateCallback stateCallback = manager.onRetry;
+                        RoomStateCallback stateCallback = manager.onGameEvent;
                         if (isPlayerIn) {
                             if (json.has("isIn")) {
                                 boolean isIn = json.getBoolean("isIn");
@@ -483,8 +484,8 @@ public final class SwitchRunnable implements Runnable {
                         } catch (Throwable error) {
                             parsed = ResultUtils.createFailure(error);
                         }
-                        Integer gameState = (Integer) (!(parsed instanceof ResultFailure) ? parsed : fallback);
-                        RoomStateCallback stateCallback = manager.onRetry;
+                        Integer gameState = (Integer) (!(parsed instanceof Result.Failure) ? parsed : fallback);
+                        RoomStateCallback stateCallback = manager.onGameEvent;
                         // gameState 2 marks the game as playing. Settling happens only on 0 after
                         // a start, so a repeated 0 does not fire SETTLED twice.
                         if (gameState == null || gameState.intValue() != 2) {
@@ -505,13 +506,13 @@ public final class SwitchRunnable implements Runnable {
                 case 10: {
                     DyCallState call = (DyCallState) payload;
                     ((CommentItem) target).getClass();
-                    String tag = CommentItem.TAG;
+                    String tag = FqsClient.TAG;
                     String message;
                     try {
                         JSONObject body = new JSONObject();
                         // Every message gets a fresh random id, hashed, so repeated sends of the
                         // same content stay distinct.
-                        body.put("message_id", HashUtils.hashString(UUID.randomUUID().toString()));
+                        body.put("message_id", CommonUtils.md5(UUID.randomUUID().toString().getBytes()));
                         body.put("mg_id", call.mgId);
                         body.put("room_id", call.roomId);
                         body.put("message_type", 1);
@@ -534,29 +535,28 @@ public final class SwitchRunnable implements Runnable {
                             body.put("metrics", metricsJson);
                         }
                         String json = body.toString();
-                        SessionSlot session = CampaignSection.current;
+                        SessionSlot session = GameRuntime.session;
                         String url;
-                        GameSdkConfig sdkConfig;
-                        PayOrder order;
-                        // The endpoint comes from the current campaign config. If any link in that
+                        GameConfig sdkConfig;
+                        NetworkConfig network;
+                        // The endpoint comes from the current game session's config. If any link in that
                         // chain is null, url is null and the request is still built with it.
-                        if (session != null && (sdkConfig = (GameSdkConfig) session.config) != null && (order = sdkConfig.payOrder) != null) {
-                            url = order.prepayId;
+                        if (session != null && (sdkConfig = (GameConfig) session.config) != null && (network = sdkConfig.network) != null) {
+                            url = network.asrMessageUrl;
                         } else {
                             url = null;
                         }
-                        String requestId = HashUtils.hashString(UUID.randomUUID().toString());
-                        RequestParams params = new RequestParams();
-                        Pattern regex = MediaType.TYPE_SUBTYPE;
+                        String requestId = CommonUtils.md5(UUID.randomUUID().toString().getBytes());
+                        RequestConfig params = new RequestConfig();
                         RequestBody requestBody = RequestBody.create(AppUtils.parseMimeType("application/json; charset=utf-8"), json);
-                        RequestBuilder builder = CommentItem.newRequestBuilder(requestId, params, null);
+                        Request.Builder builder = FqsClient.newRequestBuilder(requestId, params, null);
                         builder.url(url);
                         builder.post(requestBody);
-                        HttpClients.prepare(builder);
+                        HttpHolder.addCommonHeaders(builder);
                         Request request = builder.build();
                         // execute() blocks this thread until the response arrives. The outcome is
                         // handed to the UI thread below.
-                        ResponseBody responseBody = HttpClients.client.newCall(request).execute().body;
+                        ResponseBody responseBody = HttpHolder.client.newCall(request).execute().body();
                         Objects.requireNonNull(responseBody);
                         String responseText = responseBody.string();
                         LogUtils.file("HttpService", "url=" + url + " request-id=" + requestId);
@@ -569,7 +569,7 @@ public final class SwitchRunnable implements Runnable {
                         SudLogger.e(tag, errorText);
                         LogUtils.file("HttpService", errorText);
                         if (retCode == 0) {
-                            retCode = ErrorFormatter.toErrorCode(err);
+                            retCode = ErrorFormatter.codeOf(err);
                             message = err.toString();
                         } else {
                             message = "success";
@@ -582,7 +582,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 case 11: {
-                    CallResult result = (CallResult) target;
+                    FqsResult result = (FqsResult) target;
                     int code = result.code;
                     CallbackDispatcher callback = (CallbackDispatcher) payload;
                     // A code of 0 means success and delivers extra as the result string. Any other
@@ -595,9 +595,9 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 case 12: {
-                    CallResult result = (CallResult) target;
+                    FqsResult result = (FqsResult) target;
                     int code = result.code;
-                    ResultListener callback = (ResultListener) payload;
+                    ResponseCallback callback = (ResponseCallback) payload;
                     if (code == 0) {
                         callback.onSuccess((String) extra);
                     } else {
@@ -660,7 +660,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 case 15: {
                     File file = (File) target;
-                    String hash = HashUtils.hashFile(file);
+                    String hash = CommonUtils.fileMd5(file.getAbsolutePath());
                     String expected = (String) payload;
                     // With no expected hash, the file counts as matching. The comparison ignores
                     // case, so upper- and lower-case hex digests are treated as equal.
