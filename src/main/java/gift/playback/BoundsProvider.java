@@ -21,23 +21,23 @@ public final class BoundsProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 and 2 locate by room id; 1 and 3 use the resolver and first check that the
+        // Kinds 0 and 2 locate the sender's seat; 1 and 3 the target's, and first check that the
         // attempt can still play. Kinds 2 and 3 pass true as the last argument, 0 and 1 false.
         switch (kind) {
             case 0:
-                return owner.locateAssetRect(view, owner.event.roomId, false);
+                return owner.locateAssetRect(view, owner.event.senderId, false);
             case 1: {
                 if (owner.canPlay()) {
-                    return owner.locateAssetRect(view, owner.event.resolver, false);
+                    return owner.locateAssetRect(view, owner.event.targetId, false);
                 }
                 return null;
             }
             case 2:
-                return owner.locateAssetRect(view, owner.event.roomId, true);
+                return owner.locateAssetRect(view, owner.event.senderId, true);
             // Covers kind 3 and every higher kind.
             default:
                 if (owner.canPlay()) {
-                    return owner.locateAssetRect(view, owner.event.resolver, true);
+                    return owner.locateAssetRect(view, owner.event.targetId, true);
                 }
                 return null;
         }
