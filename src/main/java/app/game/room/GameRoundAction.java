@@ -1,6 +1,6 @@
 package app.game.room;
 
-import app.lantaren.constants.RoomSeat;
+import com.brinobex.voice.core.network.RoomSeatView;
 import app.lantaren.constants.RoomSeatList;
 
 import tech.sud.gip.core.ISudFSTAPP;
@@ -63,7 +63,7 @@ public final class GameRoundAction extends Lambda implements Function0 {
             }
             default: {
                 Object seat = ((RoomSeatList) this.target).getSeats().get(this.index);
-                return (RoomSeat) seat;
+                return (RoomSeatView) seat;
             }
         }
     }

@@ -128,3 +128,21 @@ class GameJoinCoroutine(
         lifecycle.handleRoomEvent(session, epoch, "JOIN")
     }
 }
+
+/**
+ * The launch block RoomStateCallback hands RoomGameLifecycle.launchRefresh for one SDK event of
+ * one session and epoch: the room event handler above. The last argument is the unused completion
+ * of the launch form.
+ */
+class RoomEventCoroutine(
+    private val lifecycle: RoomGameLifecycle,
+    private val session: String,
+    private val rev: Int,
+    private val event: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        lifecycle.handleRoomEvent(session, rev, event)
+    }
+}
