@@ -117,7 +117,7 @@ public final class DeferredAction implements Runnable {
                             break;
                         }
                     } else {
-                        animationView.parser.parse(fileInputStream, "", new MultiTypeHolder(10, animationView), true, null, "");
+                        animationView.parser.decodeFromInputStream(fileInputStream, "", new MultiTypeHolder(10, animationView), true, null, "");
                         // Room ids starting with "voice_" report a different metric id from all
                         // other rooms.
                         DataReporter.reportKeyMetric(!TextUtils.isEmpty(animationView.getRoomId()) && StringsKt.startsWith(animationView.getRoomId(), "voice_", false) ? 191022 : 190022);
