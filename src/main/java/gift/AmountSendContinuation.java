@@ -1,11 +1,11 @@
 package gift;
 
-import suspension.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended emitLatestCoins call. J$0 keeps a long local across the suspension.
  */
-public final class AmountSendContinuation extends SuspendFrame {
+public final class AmountSendContinuation extends ContinuationImpl {
 
     public GiftSender L$0;
 
@@ -17,7 +17,7 @@ public final class AmountSendContinuation extends SuspendFrame {
 
     public final GiftSender this$0;
 
-    public AmountSendContinuation(GiftSender giftSender, SuspendFrame continuation) {
+    public AmountSendContinuation(GiftSender giftSender, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = giftSender;
     }

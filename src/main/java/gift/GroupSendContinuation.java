@@ -2,13 +2,13 @@ package gift;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import kotlin.jvm.functions.Function1;
-import suspension.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended sendGroupGift call. L$0 to L$2 keep its locals across the
  * suspension.
  */
-public final class GroupSendContinuation extends SuspendFrame {
+public final class GroupSendContinuation extends ContinuationImpl {
 
     public GiftSender L$0;
 
@@ -22,7 +22,7 @@ public final class GroupSendContinuation extends SuspendFrame {
 
     public final GiftSender this$0;
 
-    public GroupSendContinuation(GiftSender giftSender, SuspendFrame continuation) {
+    public GroupSendContinuation(GiftSender giftSender, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = giftSender;
     }

@@ -1,12 +1,12 @@
 package gift;
 
 import kotlin.coroutines.Continuation;
-import suspension.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended sendGift call. L$0 and L$1 keep its locals across the suspension.
  */
-public final class TierSendContinuation extends SuspendFrame {
+public final class TierSendContinuation extends ContinuationImpl {
 
     public SendAttempt L$0;
     public GiftIntent L$1;

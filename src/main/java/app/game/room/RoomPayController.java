@@ -226,7 +226,6 @@ public final class RoomPayController {
         if (inRecommendMode) {
             Handler mainHandler = ReadyState.mainHandler;
             if (!ReadyState.hostReady) {
-                List entries = SeatState.entries;
                 if (!SeatState.selecting) {
                     // If the layout still fits, the overlay is left in place. If it no longer
                     // fits, it is dismissed and a toast explains why.

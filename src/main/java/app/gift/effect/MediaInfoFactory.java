@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.media.MediaCodec;
 
-import app.timer.FrameTimer;
+import timing.FrameTimer;
 
 import kotlin.jvm.functions.Function0;
 
