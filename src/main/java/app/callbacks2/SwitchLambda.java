@@ -275,7 +275,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                     activity = null;
                 } else {
                     BaseAuctionPresenter shownWheel = LuckyWheelDialog.current;
-                    if ((shownWheel != null ? shownWheel.getPopupWindow() : null) != null) {
+                    if ((shownWheel != null ? shownWheel.popupWindow : null) != null) {
                         activity = null;
                     }
                 }
