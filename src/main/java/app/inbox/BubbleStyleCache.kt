@@ -49,6 +49,7 @@ internal object BubbleStyleCache {
         }
     }
 
+    @JvmStatic
     fun applyStyle(view: View, key: String, allowChangeBg: Boolean) {
         val userId = app.container.sessionStore.session?.userId
         // A change of session user drops every cached result and restyles all tracked views.

@@ -24,7 +24,7 @@ public final class SenderViewBinder extends Lambda implements Function2 {
         String str = (String) obj2;
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(str, "sender");
-        BubbleStyleCache.bind(view, str, true);
+        BubbleStyleCache.applyStyle(view, str, true);
         return Unit.INSTANCE;
     }
 }

@@ -673,6 +673,7 @@ object WalletPageBinder {
      * Trims, then parses. Non-numbers, zero, negatives and values that overflow Long all give 0;
      * "12 " gives 12 and "-3" gives 0.
      */
+    @JvmStatic
     fun parseAmountOrZero(customInput: EditText?): Long {
         return customInput?.text?.toString()?.trim()?.toLongOrNull()?.takeIf { it > 0 } ?: 0L
     }
@@ -681,6 +682,7 @@ object WalletPageBinder {
      * Not trimmed, and valid only from 1 up to the balance. With balance 300, "500" gives null;
      * with balance 0, every amount gives null.
      */
+    @JvmStatic
     fun parseExchangeAmount(amountInput: EditText, pointsBalance: Long): Long? {
         val amount = amountInput.text.toString().toLongOrNull() ?: return null
         return if (amount in 1L..pointsBalance) amount else null
@@ -739,6 +741,7 @@ object WalletPageBinder {
     ) = updateExchangeState(pointsBalance.element, preferences, amountInput, allButton, hintView, submitButton, walletPage, userId)
 
     // A pending exchange is stored per user as three '|'-separated parts.
+    @JvmStatic
     fun readPendingExchange(preferences: SharedPreferences, userId: String): Triple<Long, Long, String>? {
         // Returns null when nothing is stored for the user, when the split gives other than three
         // parts, or when either of the first two parts is not a Long. "300|17|x" gives Triple(300,
@@ -1106,6 +1109,7 @@ object WalletPageBinder {
      * disabled, so a second tap during a request does nothing. Only a nonzero result code shows a
      * toast.
      */
+    @JvmStatic
     fun submitRecharge(
         fragment: DesignPageFragment,
         paymentMethod: String,
