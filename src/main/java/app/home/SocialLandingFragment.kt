@@ -478,7 +478,7 @@ class SocialLandingFragment : Fragment() {
         for (index in 0 until roomHost.childCount) (roomHost.getChildAt(index) as? HotAnchorCard)?.setHostActive(visible)
     }
 
-    private fun pausePlayers() {
+    fun pausePlayers() {
         if (!::roomHost.isInitialized) return
         for (index in 0 until roomHost.childCount) (roomHost.getChildAt(index) as? HotAnchorCard)?.pauseVideo()
     }

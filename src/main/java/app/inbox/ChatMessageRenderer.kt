@@ -40,7 +40,9 @@ class ChatMessageRenderer(
     val rootView: View
 ) : DefaultLifecycleObserver {
 
+    @JvmField
     var isReady = false
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     val inflater = LayoutInflater.from(rootView.context)
 
@@ -55,6 +57,7 @@ class ChatMessageRenderer(
     @JvmField
     val plusPanel: View? = rootView.findViewById(R.id.panel_plus)
 
+    @JvmField
     var isBusy = false
     val selfAvatarUrl: String = TUILogin.getFaceUrl() ?: ""
     var peerAvatarUrl: String = ""

@@ -15,7 +15,8 @@ class VoiceSendPanel(
 ) : VoiceSheet(activity, canShow, sendAction as Function2<*, *, *>) {
 
     private val uploader = VoiceFileUploader(activity)
-    private val recorder = VoiceRecorder(
+    @JvmField
+    internal val recorder = VoiceRecorder(
         activity,
         { seconds -> statusView.text = "录制中 ${seconds}秒" },
         { file, seconds -> onRecorded(file, seconds) },
