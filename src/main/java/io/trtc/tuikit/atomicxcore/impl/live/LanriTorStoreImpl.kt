@@ -28,6 +28,7 @@ import org.json.JSONObject
 class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleListener {
 
     val roomEngine: TUIRoomEngine = TUIRoomEngine.sharedInstance()
+    @JvmField
     val connectionStatus = MutableStateFlow(LanriTorStatus.DISCONNECTED)
     @JvmField
     val connectedHosts = MutableStateFlow<List<SeatUserInfo>>(emptyList())
@@ -37,9 +38,11 @@ class LanriTorStoreImpl(val liveID: String) : LanriTorStore(), RoomLifecycleList
     val hostLiveId = MutableStateFlow("")
     @JvmField
     val connectedUsers = MutableStateFlow<List<SeatUserInfo>>(emptyList())
+    @JvmField
     val pendingHostInfo = MutableStateFlow<SeatUserInfo?>(null)
     @JvmField
     val logger = ViewHandleFactory.createLogger("LanriTorStoreImpl", "file", "AtomicXCore-Live", "LanriTorStoreImpl")
+    @JvmField
     val listeners = ListenerRegistry<LanriTorListener>()
     val connectionManager: TUILiveConnectionManager = roomEngine.liveConnectionManager
     val pageSize = 20
