@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
 
 import java.io.File;
 import java.util.Iterator;
@@ -297,7 +296,7 @@ public abstract class CommonUtils {
      */
     public static void checkNotNullParam(int param, String message) {
         if (param == 0) {
-            NullPointerException e = new NullPointerException(a_2.m(message, " must not be null"));
+            NullPointerException e = new NullPointerException(message + " must not be null");
             throw e;
         }
     }
