@@ -4,10 +4,13 @@
 package detection;
 
 import network.NetworkDetector;
+import okhttp3.Call;
 
 public class DetectionState {
     public final NetworkDetector aggregator;
     public boolean finished;
+    /** The HTTP call the probe runs; null before it starts. */
+    public Call call;
 
     public DetectionState(NetworkDetector aggregator) {
         this.aggregator = aggregator;

@@ -3,6 +3,7 @@
 // steps, and the listener and callback that hear its result.
 package network;
 
+import detection.DetectionState;
 import detection.DetectionStep;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,10 @@ public class NetworkDetector {
     public Object callback;
     /** How many of the run's probes have succeeded; the run passes when all its steps have. */
     public int completed;
+    /** Set once the run is cancelled (its listener and callback are dropped, its probes' calls cancelled). */
+    public boolean canceled;
+    /** The run's probes. */
+    public final List<DetectionState> probes = new ArrayList<>();
 
     public NetworkDetector(SudInitSDKParamModel paramModel) {
         this.paramModel = paramModel;

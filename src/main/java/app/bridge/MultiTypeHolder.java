@@ -57,7 +57,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor;
 
-import app.detection.ProbeTask;
+import detection.DetectionState;
 
 import app.gift.svga.AnimationView;
 
@@ -126,7 +126,7 @@ import androidx.appcompat.view.menu.SubMenuBuilder;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.name.SpecialNames;
 
-import app.netdetect.DetectionFuture;
+import network.NetworkDetector;
 
 import app.permission.PermissionHost;
 import permissions.PermissionRequestCallback;
@@ -946,7 +946,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     @Override
     public void cancel() {
-        DetectionFuture future = (DetectionFuture) this.target;
+        NetworkDetector future = (NetworkDetector) this.target;
         // Runs only once; later calls do nothing. Callback and listener are cleared before the
         // probes are cancelled. Probes with no call, or an already cancelled one, are skipped.
         if (!future.canceled) {
@@ -954,7 +954,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             future.callback = null;
             future.listener = null;
             for (Object item : future.probes) {
-                ProbeTask probe = (ProbeTask) item;
+                DetectionState probe = (DetectionState) item;
                 Call call = probe.call;
                 if (call != null && !call.isCanceled()) {
                     probe.call.cancel();
@@ -1004,7 +1004,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
 
     @Override
     public boolean isCanceled() {
-        return ((DetectionFuture) this.target).canceled;
+        return ((NetworkDetector) this.target).canceled;
     }
 
     @Override
