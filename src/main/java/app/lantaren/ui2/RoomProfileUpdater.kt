@@ -20,7 +20,7 @@ internal class RoomProfileUpdater(
     private val roomId: String,
     private val roomName: String,
     private val freeSeat: Boolean,
-    private val backgroundUrl: String,
+    private val noticeText: String,
 ) {
     suspend fun run() {
         // freeTakeSeat is sent only with a room role and is null otherwise. Chat is always sent as
@@ -30,11 +30,9 @@ internal class RoomProfileUpdater(
                 roomId = roomId,
                 body = RoomProfileRequest(
                     name = roomName,
-                    notice = editor.roomInfo,
-                    scope = editor.scope,
+                    notice = noticeText,
                     allowChat = true,
                     freeTakeSeat = if (RoomManager.hasRoomRole()) freeSeat else null,
-                    backgroundUrl = backgroundUrl,
                 ),
             )
         }.getOrNull()

@@ -10,4 +10,5 @@ data class RoomProfileRequest(
     val freeTakeSeat: Boolean? = null,
     val keepOpenOnOwnerLeave: Boolean? = null,
     val notice: String? = null,
+    val allowChat: Boolean? = null,
 )
