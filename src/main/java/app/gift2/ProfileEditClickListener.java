@@ -118,7 +118,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                     application = null;
                                 }
                                 if (application != null) {
-                                    LifecycleOwner owner = (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().d();
+                                    LifecycleOwner owner = (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().getValue();
                                     if (owner != null) {
                                         UserSession session = application.getContainer().sessionStore.getSession();
                                         if (session != null) {
@@ -213,7 +213,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                     // Registered before show() so the observer covers
                                                     // the dialog's whole life. The dismiss listener gets
                                                     // the same owner and observer instance.
-                                                    owner.getLifecycle().a(dialogLifecycleObserver);
+                                                    owner.getLifecycle().addObserver(dialogLifecycleObserver);
                                                     dialog.setOnDismissListener(new DismissCleanupListener(0, owner, dialogLifecycleObserver));
                                                     dialog.show();
                                                 }
@@ -247,7 +247,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.view, "$view");
                 // Skips opening if a sheet with this tag is already in the child manager, for
                 // example after a double tap.
-                if (this.fragment.getChildFragmentManager().F("tag_picker") == null) {
+                if (this.fragment.getChildFragmentManager().findFragmentByTag("tag_picker") == null) {
                     TagPickerSheet tagPickerSheet = new TagPickerSheet();
                     // At most 10 tags. When the profile or its tags are null, the options fall
                     // back to EmptyList.INSTANCE.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.parse.GiftMessageParser;
+import app.ranges.VoiceUtils;
 import app.lantaren.ui.LantaRenGiftIm;
 
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public abstract class GiftOverlayHelper {
         }
         Object result;
         try {
-            result = GiftMessageParser.parseEvent(new JSONObject(eventJson));
+            result = VoiceUtils.parseGiftMessage(new JSONObject(eventJson));
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

@@ -14,10 +14,10 @@ import com.callanex.uikit.livekit.component.gift.playback.GiftPlaybackPolicy
 
 internal class GiftPlaybackQueue(
     private val activity: Activity,
-    val owner: LifecycleOwner,
+    @JvmField val owner: LifecycleOwner,
     val container: FrameLayout,
 ) : DefaultLifecycleObserver {
-    val pending = LinkedHashMap<String, LantaRenGiftIm>()
+    @JvmField val pending = LinkedHashMap<String, LantaRenGiftIm>()
     private val display = EffectController(
         container,
         "",

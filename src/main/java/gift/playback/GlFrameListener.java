@@ -104,7 +104,7 @@ public final class GlFrameListener implements SurfaceTexture.OnFrameAvailableLis
         } catch (Exception e) {
             // Reporting runs in its own try so a failure there cannot stop fail from running.
             try {
-                ErrorHandler errorHandler = StatUtils.errorHandler;
+                ErrorHandler errorHandler = StatUtils.cachedService;
                 if (errorHandler != null) {
                     errorHandler.invoke("gift.alpha.gl_draw", e);
                 }

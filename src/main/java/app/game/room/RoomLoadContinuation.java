@@ -19,6 +19,6 @@ public final class RoomLoadContinuation extends ContinuationImpl {
         // The set sign bit marks a resumed call, so updateInState continues from label instead of
         // using the false arguments afresh.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.updateInState(false, false, this);
+        return this.owner.updateInState(false, this);
     }
 }

@@ -34,15 +34,15 @@ public final class RoomShowLambda extends Lambda implements Function3 {
         Intrinsics.checkNotNullParameter(room, "room");
         Intrinsics.checkNotNullParameter(root, "root");
         RoomPayController roomPayController = TreasureManager.pendingRoom;
-        ViewGroup currentRoot = roomPayController != null ? (ConstraintLayout) roomPayController.root : null;
+        ViewGroup currentRoot = roomPayController != null ? (ConstraintLayout) roomPayController.layoutParent : null;
         // root is compared by reference and room by value.
-        if (currentRoot == root && Intrinsics.areEqual((String) (roomPayController != null ? roomPayController.room : null), room)) {
+        if (currentRoot == root && Intrinsics.areEqual((String) (roomPayController != null ? roomPayController.roomKey : null), room)) {
             return;
         }
         RoomPayController roomPayController2 = TreasureManager.pendingRoom;
         if (roomPayController2 != null) {
             roomPayController2.dismiss();
-            CoroutineScopeKt.cancel((CoroutineScope) roomPayController2.scope, null);
+            CoroutineScopeKt.cancel((CoroutineScope) roomPayController2.resultCallback, null);
         }
         ConstraintLayout constraintLayout = root instanceof ConstraintLayout ? (ConstraintLayout) root : null;
         TreasureManager.pendingRoom = constraintLayout != null ? new RoomPayController(context, room, constraintLayout) : null;

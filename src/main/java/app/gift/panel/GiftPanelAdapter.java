@@ -37,6 +37,7 @@ import io.trtc.tuikit.atomicx.common.imageloader.ImageLoader;
 import io.trtc.tuikit.atomicx.common.util.ScreenUtil;
 import io.trtc.tuikit.atomicxcore.api.gift.GiftCategory;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlin.text.StringsKt;
@@ -127,7 +128,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 // the grid height is set in code instead.
                 View inflate = LayoutInflater.from(context).inflate(R.layout.gift_layout_category_content, (ViewGroup) null);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_gifts);
-                recyclerView.setLayoutManager(new GridLayoutManager(this.spanCountOrSelection));
+                recyclerView.setLayoutManager(new GridLayoutManager(context, this.spanCountOrSelection));
                 ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
                 layoutParams.height = ScreenUtil.dip2px(228.0f);
                 recyclerView.setLayoutParams(layoutParams);
