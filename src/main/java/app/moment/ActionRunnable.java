@@ -150,7 +150,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 5: {
                 SvgaMovie svgaMovie = (SvgaMovie) this.argument;
-                SvgaReadyCallback svgaReadyCallback = (SvgaReadyCallback) this.target;
+                // The poster (MultiCallback kind 1) hands the seat's ObvaRiaLambda, a Function1.
+                Function1 svgaReadyCallback = (Function1) this.target;
                 svgaReadyCallback.invoke(svgaMovie);
                 return;
             }
