@@ -18,7 +18,7 @@ public final class UiStateHolder {
         Intrinsics.checkNotNullParameter(roomId, "roomId");
         MutableStateFlow mutableStateFlow = this.state.roomIdState;
         mutableStateFlow.getClass();
-        mutableStateFlow.g(null, roomId);
+        mutableStateFlow.setValue(roomId);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class UiStateHolder {
         UiState uiState = this.state;
         MutableStateFlow mutableStateFlow = uiState.roomIdState;
         mutableStateFlow.getClass();
-        mutableStateFlow.g(null, "");
+        mutableStateFlow.setValue("");
         uiState.showHeader = false;
         uiState.showFooter = false;
         uiState.showMenu = false;

@@ -649,7 +649,6 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
      * The callback is called exactly once: with the file path on success, or with an empty string
      * on a null stream, an unset cache directory, or any failure.
      */
-    @Override
     public void saveStreamToCache(InputStream inputStream) {
         DispatchLambda onReadyLambda = (DispatchLambda) this.target;
         if (inputStream == null) {

@@ -2,7 +2,11 @@ package app.tasks;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.luck.picture.lib.magical.MagicalView;
+import com.luck.picture.lib.magical.ViewParams;
+
 import app.adapter.MultiTypeListAdapter;
+import app.picture.preview.CallbackRegistry;
 
 /**
  * A preview page's layout step: which adapter position (on which pager) to fit once the page is
@@ -14,11 +18,31 @@ public final class ApplyEntryJob {
     public final ViewPager2 viewPager;
     public final int position;
     public final boolean reverse;
+    /** The preview's enter/exit animation view, sized from the tapped item (applyRange). */
+    public MagicalView magicalView;
 
     public ApplyEntryJob(MultiTypeListAdapter adapter, ViewPager2 viewPager, int position, boolean reverse) {
         this.adapter = adapter;
         this.viewPager = viewPager;
         this.position = position;
         this.reverse = reverse;
+    }
+
+    /**
+     * Sizes the animation view for the item at position, shown at width x height: from the tapped
+     * item's recorded bounds (one further in reverse mode), or from nothing when there are none
+     * or the size is unknown (IndexedCallback hands the size on).
+     */
+    public static void applyRange(ApplyEntryJob job, int width, int height, int position) {
+        MagicalView view = job.magicalView;
+        if (view == null) {
+            return;
+        }
+        ViewParams params = CallbackRegistry.getCallback(job.reverse ? position + 1 : position);
+        if (params == null || width == 0 || height == 0) {
+            view.setViewParams(0, 0, 0, 0, width, height);
+        } else {
+            view.setViewParams(params.left, params.top, params.width, params.height, width, height);
+        }
     }
 }
