@@ -70,7 +70,7 @@ import svga.player.ViewListener;
 import app.stats.StatRecord;
 import app.util6.TimeUtils;
 import app.util3.CommonUtils;
-import app.runtime.TrackedReference;
+import resources.ResourceWeakRef;
 import okhttp3.internal.concurrent.TaskLoggerKt;
 import app.stream.StreamHandle;
 import app.video.VideoPlayerHolder;
@@ -477,7 +477,7 @@ public final class TaskRunner implements Runnable {
                         while (true) {
                             // ReferenceQueue.remove() blocks until a reference is enqueued; each
                             // one is passed to onReferenceCleared.
-                            giftVideoController.onReferenceCleared((TrackedReference) ((ReferenceQueue) giftVideoController.secondary).remove());
+                            giftVideoController.onReferenceCleared((ResourceWeakRef) ((ReferenceQueue) giftVideoController.secondary).remove());
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
