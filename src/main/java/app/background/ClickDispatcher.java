@@ -27,7 +27,7 @@ import app.room.BaseAuctionPresenter;
 
 import app.screens.HostScreen;
 
-import app.util.CommonUtils;
+import app.ui.util.ViewUtils;
 
 import app.widgets.ClickProxy;
 
@@ -94,9 +94,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 final ControlBar frag = (ControlBar) this.target;
                 final MultiTypeHolder rc = frag.holder;
-                // Ignored until a holder is attached, and for taps that CommonUtils reports as
+                // Ignored until a holder is attached, and for taps that ViewUtils reports as
                 // repeats.
-                if (rc != null && !CommonUtils.isRepeatClick()) {
+                if (rc != null && !ViewUtils.isRepeatedClick()) {
                     ((HostScreen) rc.owner).requestClose();
                 }
                 return;

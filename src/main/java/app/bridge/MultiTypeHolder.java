@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 
 
 
-import sud.game.CoreManagerBase;
+import app.belmenex.CoreManagerBase;
 import app.coredownload.InstallCoreTask;
 
 import kotlin.coroutines.Continuation;
@@ -84,7 +84,7 @@ import app.gift.video.PlatformUtils;
 import gift.playback.GiftEffectView;
 import gift.playback.PlaybackResult;
 
-import app.giftplayer.GiftPlayerCallback;
+import aiagent.TaskCallback;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -1308,7 +1308,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             AppExecutors.executor.execute(new InstallCoreTask(this, absolutePath, file, size, tag, callback));
             return;
         }
-        callback.onComplete(null);
+        callback.onProcessCompleted(null);
     }
 
     @Override
@@ -1414,7 +1414,8 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         Log.e("SVGAAnimationView", "decodeFromURL onError");
         app.gift.svga.AnimationCallback callback = ((AnimationView) this.target).getCallback();
         if (callback != null) {
-            ((GiftPlayerCallback) callback).onPlayFailed(-1);
+            // As when the stream decode fails (gift.playback.DeferredAction), the gift player is told to retry with -1.
+            ((TaskCallback) callback).onRetry(-1);
         }
     }
 
