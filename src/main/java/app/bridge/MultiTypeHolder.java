@@ -73,7 +73,7 @@ import app.gift.video.ViewSetupCallback;
 
 import gameloading.LoadCoreStage;
 
-import app.gift.video.ActivityEvent;
+import app.gift.video.InsetsListener;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import androidx.webkit.internal.WebViewFeatureInternal;
@@ -181,7 +181,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.lantaren.LantaRenManager;
+import room.session.RoomSession;
 
 import android.app.KeyguardManager;
 import android.content.ClipData;
@@ -675,7 +675,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         LantaRenRootView rootView = (LantaRenRootView) this.target;
         Context context = rootView.getContext();
         SeatView seatView = new SeatView(context);
-        LantaRenManager lantaRenManager = rootView.getLantaRenManager();
+        RoomSession lantaRenManager = rootView.getLantaRenManager();
         seatView.seatInfo = seatInfo;
         seatView.lantaRenManager = lantaRenManager;
         seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getLiveID());
@@ -822,7 +822,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     // Delivers the event to every live listener and drops the references that were collected.
-    public void notifyListeners(ActivityEvent event) {
+    public void submit(InsetsListener event) {
         // Dead references are collected and removed after the loop. The iterator walks a snapshot,
         // so listeners added or removed during delivery do not affect this pass.
         ArrayList staleReferences = new ArrayList<>();
@@ -852,14 +852,14 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                     if (currentView != null) {
                         PrepareState state = currentView.getState();
                         if (state != null) {
-                            activity.g_2.setLiveName((String) ((MutableStateFlow) state.liveName).getValue());
-                            activity.g_2.setPublicVisible(((MutableStateFlow) state.privacyStatus).getValue() == PrivacyStatus.PUBLIC);
-                            LiveInfo liveInfo = activity.g_2;
+                            activity.liveInfo.setLiveName((String) ((MutableStateFlow) state.liveName).getValue());
+                            activity.liveInfo.setPublicVisible(((MutableStateFlow) state.privacyStatus).getValue() == PrivacyStatus.PUBLIC);
+                            LiveInfo liveInfo = activity.liveInfo;
                             MutableStateFlow coverUrl = (MutableStateFlow) state.coverUrl;
                             // The cover URL is used for both the cover and the background.
                             liveInfo.setCoverURL((String) coverUrl.getValue());
-                            activity.g_2.setBackgroundURL((String) coverUrl.getValue());
-                            LiveInfo templateLiveInfo = activity.g_2;
+                            activity.liveInfo.setBackgroundURL((String) coverUrl.getValue());
+                            LiveInfo templateLiveInfo = activity.liveInfo;
                             int templateId = ((Number) ((MutableStateFlow) state.templateId).getValue()).intValue();
                             SeatLayoutTemplate template;
                             // Template ids not listed here fall back to VideoDynamicGrid9Seats.
@@ -1449,7 +1449,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     }
 
     /**
-     * Kind 25 gets the CopyOnWriteArrayList that notifyListeners expects. Every other kind gets
+     * Kind 25 gets the CopyOnWriteArrayList that submit expects. Every other kind gets
      * the Stack that balance expects.
      */
     public MultiTypeHolder(int kind) {
