@@ -144,7 +144,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
 
 import app.barrage.ResultCallback;
 
-import app.seat.SeatView;
+import app.selsara.LanriTorSeatView;
 
 import app.seatlayout.SeatViewFactory;
 
@@ -671,35 +671,36 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         ((GiftEffectView) this.target).finish(result);
     }
 
-    public SeatView createSeatView(SeatInfo seatInfo) {
+    public LanriTorSeatView createSeatView(SeatInfo seatInfo) {
         LantaRenRootView rootView = (LantaRenRootView) this.target;
         Context context = rootView.getContext();
-        SeatView seatView = new SeatView(context);
+        LanriTorSeatView seatView = new LanriTorSeatView(context);
         RoomSession lantaRenManager = rootView.getLantaRenManager();
         seatView.seatInfo = seatInfo;
-        seatView.lantaRenManager = lantaRenManager;
+        seatView.selsaRaStore = lantaRenManager;
         seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getLiveID());
-        AtomicAvatar imageAvatar = seatView.imageAvatar;
+        AtomicAvatar imageAvatar = seatView.avatarView;
         String avatarURL = seatView.seatInfo.getUserInfo().getAvatarURL();
         int defaultAvatar = R.drawable.livekit_ic_avatar;
         imageAvatar.setContent(new AtomicAvatar.AvatarContent.URL(avatarURL, defaultAvatar));
         Context seatContext = seatView.getContext();
-        ImageLoader.load(seatContext, seatView.imageAvatarBg, seatView.seatInfo.getUserInfo().getAvatarURL(), R.drawable.livekit_ic_avatar);
+        ImageLoader.load(seatContext, seatView.avatarBackground, seatView.seatInfo.getUserInfo().getAvatarURL(), R.drawable.livekit_ic_avatar);
         RequestManager requestManager = Glide.with(seatView);
         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(seatView.seatInfo.getUserInfo().getAvatarURL()).placeholder(R.drawable.livekit_ic_avatar)).error(R.drawable.livekit_ic_avatar);
         AvatarTransformation transformation = new AvatarTransformation();
         RequestBuilder transformedBuilder = requestBuilder.apply(new RequestOptions().transform(transformation));
-        transformedBuilder.into(seatView.imageAvatarBg);
-        TextView textName = seatView.textName;
+        transformedBuilder.into(seatView.avatarBackground);
+        TextView textName = seatView.nameView;
         String userName = seatView.seatInfo.getUserInfo().getUserName();
         // An empty user name falls back to the user id.
         if (userName.length() == 0) {
             userName = seatView.seatInfo.getUserInfo().getUserID();
         }
         textName.setText(userName);
-        View layoutRoot = seatView.layoutRoot;
+        View layoutRoot = seatView.rootLayout;
         layoutRoot.setOnClickListener(new RoutedClickListener(7, seatView));
-        seatView.refresh();
+        // The seat store is set now, so the view starts its speaking-users collector (if attached).
+        seatView.rebindLifecycle();
         return seatView;
     }
 
