@@ -568,7 +568,7 @@ public final class TaskCallback
   @Override
   public final Object collect(FlowCollector paramFlowCollector, Continuation paramContinuation) {
     SeatFlowMapper seatFlowMapper = new SeatFlowMapper(paramFlowCollector, 3);
-    Object object = ((Flow2)this.target).collect(seatFlowMapper, paramContinuation);
+    Object object = ((Flow2)this.target).collect(seatFlowMapper::emit, paramContinuation);
     // The suspension marker is returned unchanged so the caller suspends; otherwise the method
     // returns Unit.
     if (object == CoroutineSingletons.COROUTINE_SUSPENDED)
