@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.lantaren.action.RelationPopup;
 
-import activity.BackInvokeOwner;
+import androidx.activity.OnBackPressedDispatcherOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class ActivityClickListener
             case 0:
                 // Going through the dispatcher lets registered back callbacks handle the press
                 // first.
-                BackInvokeOwner owner = activity;
+                OnBackPressedDispatcherOwner owner = activity;
                 Intrinsics.checkNotNullParameter(owner, "$activity");
                 owner.getOnBackPressedDispatcher().onBackPressed();
                 return;

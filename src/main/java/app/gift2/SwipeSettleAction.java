@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import app.ui.SwipeDragLayout;
-import util3.CommonUtils;
+import app.util3.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers;
 
 public abstract class DemandCallback {
     public static final CoroutineScope scope;
-    public static final oc.d_2 mutex;
+    public static final kotlinx.coroutines.sync.Mutex mutex;
     public static Job pendingJob;
     public static String tag;
 
@@ -22,6 +22,6 @@ public abstract class DemandCallback {
                         Dispatchers.getMain().getImmediate()
                 )
         );
-        mutex = oc.e_2.a();
+        mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     }
 }
