@@ -11,7 +11,13 @@ class ChangeMobileJob(
     private val mobile: String,
     private val code: String,
     private val fragment: DesignPageFragment,
-) {
+) : suspend () -> Unit {
+    /** As Java builds it (PhoneVerifyClickListener): the continuation slot (unused) first. */
+    constructor(continuation: kotlin.coroutines.Continuation<*>?, fragment: DesignPageFragment, mobile: String, code: String, isOldMobile: Boolean) : this(isOldMobile, mobile, code, fragment)
+
+    /** PageHelper.launchInLifecycle's block: runs on the app's container. */
+    override suspend fun invoke() = run((fragment.requireActivity().application as com.brinobex.voice.VoiceApplication).container)
+
     /**
      * Request exceptions propagate to the caller.
      */

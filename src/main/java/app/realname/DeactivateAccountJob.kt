@@ -10,7 +10,16 @@ class DeactivateAccountJob(
   val smsCode: String?,
   val password: String,
   val view: DesignPageFragment,
-) {
+) : suspend () -> Unit {
+  /** As Java builds it (CancelAccountClick), with the launch's continuation slot (unused). */
+  constructor(phone: String, smsCode: String?, password: String, view: DesignPageFragment, continuation: kotlin.coroutines.Continuation<*>?) : this(phone, smsCode, password, view)
+
+  /** PageHelper.launchInLifecycle's block: runs on the app's container. */
+  override suspend fun invoke() {
+    val container = (view.requireActivity().application as com.brinobex.voice.VoiceApplication).container
+    container.invoke()
+  }
+
   suspend operator fun AppContainer.invoke() {
     val envelope = settingApi.deactivate(
       DeactivateRequest(

@@ -12,7 +12,13 @@ class SendSmsCodeJob2(
     private val mobile: String,
     private val fragment: DesignPageFragment,
     private val codeInput: EditText?,
-) {
+) : suspend () -> Unit {
+    /** As Java builds it (PhoneVerifyClickListener), with the launch's continuation slot (unused). */
+    constructor(isOldMobile: Boolean, mobile: String, fragment: DesignPageFragment, codeInput: EditText?, continuation: kotlin.coroutines.Continuation<*>?) : this(isOldMobile, mobile, fragment, codeInput)
+
+    /** PageHelper.launchInLifecycle's block: runs on the app's container. */
+    override suspend fun invoke() = run((fragment.requireActivity().application as com.brinobex.voice.VoiceApplication).container)
+
     /**
      * Both branches send the same request shape and differ only in endpoint. Request exceptions
      * propagate.
