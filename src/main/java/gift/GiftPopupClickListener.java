@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import com.brinobex.voice.R;
 import kotlin.collections.CollectionsKt;
 import listeners.KindClickListener;
-import screen.BackInvokeOwner;
+import android.app.Activity;
 import app.ui.FontApplier;
 import app.ui.MultiModeClickListener;
 import app.lantaren.ui2.UiFactory;
@@ -108,7 +108,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         SeatSelectAction pagerHost = new SeatSelectAction(this.$selectedCount, this.$isGroupMode, this.$view, this.$hintView, this.$selectedGift, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$host, this.$selectedValue, this.$balance, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, 0);
         CustomQuantityAction customQuantityAction = new CustomQuantityAction(this.$host, view, this.$selectedCount, this.$isLightTheme, this.$selectedGift, this.$isAnonymous, this.$selectedRecipientIds, this.$subtitleText, this.$isGroupMode, this.$view, this.$hintView, this.$currentSendType, this.$currentTierId, this.$index, this.$currentRecipientIds, this.$title, this.$summaryView, this.$busy, this.$selectedValue, this.$balance);
 
-        BackInvokeOwner activity = (BackInvokeOwner) this.$host.b;
+        Activity activity = (Activity) this.$host.b;
         UiFactory uiFactory = new UiFactory(activity);
         LinearLayout linearLayout = uiFactory.createColumn();
         linearLayout.setGravity(1);
@@ -117,7 +117,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         TextView textView = UiFactory.createTextDefault$default(uiFactory, "自定义数量", 14, this.$isLightTheme ? -14937484 : -1, false, 8);
         textView.setGravity(17);
         textView.setTypeface(FontApplier.typefaceFor(500, false));
-        textView.setBackground(uiFactory.createBorderDrawable(0, 25, this.$isLightTheme ? -14937484 : -1));
+        textView.setBackground(uiFactory.createDrawable(0, 25, this.$isLightTheme ? -14937484 : -1));
         linearLayout.addView(textView, new LinearLayout.LayoutParams(uiFactory.toPx(139), uiFactory.toPx(28)));
         LinearLayout linearLayout2 = uiFactory.createColumn();
         linearLayout2.setGravity(1);
@@ -146,7 +146,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             linearLayout4.setGravity(16);
             // The selected row gets 6 units of padding on each side, a width of 139 instead of 125
             // and a height of 28 instead of 20.
-            int paddingStart = selected ? uiFactory.toPxFromNumber(Integer.valueOf(6)) : 0;
+            int paddingStart = selected ? uiFactory.toPx(Integer.valueOf(6)) : 0;
             int paddingEnd;
             if (selected) {
                 paddingEnd = uiFactory.toPx(6);
@@ -155,7 +155,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             }
             linearLayout4.setPadding(paddingStart, 0, paddingEnd, 0);
             if (selected) {
-                linearLayout4.setBackground(uiFactory.createBorderDrawable(0, 24, this.$isLightTheme ? -1 : -890625));
+                linearLayout4.setBackground(uiFactory.createDrawable(0, 24, this.$isLightTheme ? -1 : -890625));
             }
             // For example, amount 520 at index 0 gives "数量520，生生世世".
             linearLayout4.setContentDescription("数量" + amount + "，" + String.valueOf(i >= 0 && i <= CollectionsKt.getLastIndex(listOf) ? listOf.get(i) : ""));
@@ -201,7 +201,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         int scrollWidth = uiFactory.toPx(139);
         // 56 reserves the header height (28), the scroll top margin (12) and the top and bottom
         // padding (8 + 8). The list scrolls only when the rows need more room than that leaves.
-        int iMin2 = Math.min(listHeight, iMin - uiFactory.toPxFromNumber(Integer.valueOf(56)));
+        int iMin2 = Math.min(listHeight, iMin - uiFactory.toPx(Integer.valueOf(56)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(scrollWidth, iMin2);
         layoutParams.topMargin = uiFactory.toPx(12);
         linearLayout.addView(scrollView, layoutParams);
@@ -211,7 +211,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         linearLayout.measure(View.MeasureSpec.makeMeasureSpec(uiFactory.toPx(151), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
         // The negative offset lifts the popup from below the anchor to 6 above its top. Gravity
         // END aligns their right edges.
-        popupWindow.showAsDropDown(anchor, 0, -linearLayout.getMeasuredHeight() - anchor.getHeight() - uiFactory.toPxFromNumber(Integer.valueOf(6)), 8388613);
+        popupWindow.showAsDropDown(anchor, 0, -linearLayout.getMeasuredHeight() - anchor.getHeight() - uiFactory.toPx(Integer.valueOf(6)), 8388613);
     }
 
 }
