@@ -34,7 +34,6 @@ class ServicePriceWheel(context: Context,
      */
     @JvmField
     internal var selectedIndex = items.indexOf(value).takeIf { it >= 0 } ?: DEFAULT_POSITION
-        private set
     @JvmField
     internal val confirm: TextView = createLabel("确定", 16, context.getColor(R.color.voice_link), bold = true)
 
