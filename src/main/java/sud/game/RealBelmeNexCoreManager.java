@@ -2,12 +2,11 @@ package sud.game;
 
 import app.gift.video.SessionSlot;
 import files.CopyResult;
-import app.io.FileSupport;
 import app.loader.LoadRequest;
 import app.loader.LoadType;
 import app.pay.PayHolder;
 import pay.PayInfoBean;
-import app.session.SessionRegistry;
+import app.game.GameRuntime;
 import app.storage.PrefsStore;
 import app.belmenex.CoreManagerBase;
 
@@ -113,7 +112,6 @@ public final class RealBelmeNexCoreManager extends CoreManagerBase {
         info.totalSize = size;
         File file = new File(this.targetDir + "/sud-dex.jar");
         File file2 = new File(this.targetDir + "/libsud.so");
-        String tag = FileSupport.tag;
         long length = file.length();
         long fileLength = file2.length();
         info.dexJarSize = length;
@@ -151,7 +149,7 @@ public final class RealBelmeNexCoreManager extends CoreManagerBase {
     @Override
     public final PayInfoBean currentPayInfo() {
         PayHolder holder;
-        SessionSlot slot = SessionRegistry.slot;
+        SessionSlot slot = GameRuntime.session;
         // A null slot or a null payload both give null. A non-null payload must be a PayHolder.
         if (slot == null || (holder = (PayHolder) slot.payload) == null) {
             return null;

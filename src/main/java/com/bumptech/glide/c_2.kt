@@ -160,6 +160,7 @@ object c_2 {
     }
 
     /** Android 14+ 将 jar/so 核心文件设为只读 */
+    @JvmStatic
     fun a(file: File?): Int {
         // Below API 34 this always returns 0 and never touches the file, so a null file is
         // accepted there. From API 34 a null file throws.
@@ -189,6 +190,7 @@ object c_2 {
         return 0
     }
 
+    @JvmStatic
     fun b(resFile: String?, toFile: String?): CopyResult {
         val deep_dir_file: File = File(toFile)
         // If the old target cannot be deleted, it counts as already present. The exists check
@@ -252,6 +254,7 @@ object c_2 {
         return copyRet
     }
 
+    @JvmStatic
     fun c(): String {
         // Build.CPU_ABI is checked first, then Build.CPU_ABI2. Only these four ABIs are accepted,
         // and "arm64-v8a" is returned when neither matches.
