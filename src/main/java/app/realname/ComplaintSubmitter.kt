@@ -15,7 +15,15 @@ class ComplaintSubmitter(
     private val application: VoiceApplication, private val targetId: String,
     private val content: String, private val contact: String,
     private val submitButton: View
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As LoginClickListener launches it, with the launch's continuation slot (unused). */
+    constructor(
+        images: List<String>, fragment: DesignPageFragment, application: VoiceApplication, targetId: String,
+        content: String, contact: String, submitButton: View, continuation: kotlin.coroutines.Continuation<*>?
+    ) : this(images, fragment, application, targetId, content, contact, submitButton)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = submit()
+
     /**
      * Cancellation is rethrown instead of shown as a toast, so a cancelled scope stays cancelled;
      * the button is re-enabled on every exit.

@@ -23,7 +23,15 @@ class ReportSubmitter(
     private val reasonGroup: RadioGroup,
     private val content: String,
     private val submitButton: View,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As ProfileClickListener launches it, with the launch's continuation slot (unused). */
+    constructor(
+        fragment: DesignPageFragment, evidenceKeys: List<String>, targetId: String, category: String,
+        reasonGroup: RadioGroup, content: String, submitButton: View, continuation: kotlin.coroutines.Continuation<*>?
+    ) : this(fragment, evidenceKeys, targetId, category, reasonGroup, content, submitButton)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = submit()
+
     /**
      * The submit button is re-enabled on every exit path, including cancellation. Callers are
      * expected to disable it before calling.
