@@ -4,11 +4,13 @@ package gameloading;
 
 import android.content.Context;
 
+import animators.LoadingStage;
+
 import coredownload.CoreDownloadListener;
 
 import tech.sud.gip.core.GameInfo;
 
-public class LoadCoreStage {
+public class LoadCoreStage extends LoadingStage {
     public static final String TAG = "SudGIP LoadCoreStage";
     public final Context context;
     public final StageListener listener;
@@ -29,6 +31,11 @@ public class LoadCoreStage {
         this.listener = listener;
         this.gameInfo = gameInfo;
         this.mgId = gameInfo != null ? gameInfo.mgId : 0L;
+    }
+
+    /** As one of the loading model's stages: the core check itself runs in the SDK's engine, not rebuilt here. */
+    @Override
+    public void run(GameInfo gameInfo, Object param, Object listener) {
     }
 
     public void destroy() {
