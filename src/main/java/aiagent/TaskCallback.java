@@ -318,10 +318,10 @@ public final class TaskCallback
           bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } 
       } catch (Throwable throwable) {
-        ReportUtils.closeSuppressed(paramInputStream, throwable);
+        ReportUtils.closeFinally(paramInputStream, throwable);
         throw throwable;
       } 
-      ReportUtils.closeSuppressed(paramInputStream, null);
+      ReportUtils.closeFinally(paramInputStream, null);
     } catch (Exception exception) {
       // a failed read or close still hands over the bitmap decoded so far
     } finally {

@@ -135,11 +135,11 @@ public final class SwitchLambda extends Lambda implements Function1 {
                             throw new IllegalStateException("Check failed.");
                         }
                     } catch (Throwable writeFailure) {
-                        ReportUtils.closeSuppressed(dataOutputStream, writeFailure);
+                        ReportUtils.closeFinally(dataOutputStream, writeFailure);
                         throw writeFailure;
                     }
                     // The success path passes null as the failure.
-                    ReportUtils.closeSuppressed(dataOutputStream, null);
+                    ReportUtils.closeFinally(dataOutputStream, null);
                     return Unit.INSTANCE;
                 } catch (IOException ioException) {
                     // sneakyThrow always throws, so this outer throw is never reached; it only

@@ -287,10 +287,10 @@ public final class CrashReporter {
                                 Charset UTF_8 = Charsets.UTF_8;
                                 text = new String(byteArray, UTF_8);
                             } catch (Throwable th) {
-                                ReportUtils.closeSuppressed(traceInputStream, th);
+                                ReportUtils.closeFinally(traceInputStream, th);
                                 throw th;
                             }
-                            ReportUtils.closeSuppressed(traceInputStream, null);
+                            ReportUtils.closeFinally(traceInputStream, null);
                             trace = text;
                         } else {
                             trace = null;

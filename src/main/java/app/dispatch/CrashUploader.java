@@ -75,10 +75,10 @@ public final class CrashUploader {
                         z = false;
                     }
                 } catch (Throwable th) {
-                    ReportUtils.closeSuppressed(execute, th);
+                    ReportUtils.closeFinally(execute, th);
                     throw th;
                 }
-                ReportUtils.closeSuppressed(execute, null);
+                ReportUtils.closeFinally(execute, null);
                 parseMimeType2 = Boolean.valueOf(z);
             } catch (Throwable th2) {
                 parseMimeType2 = ResultKt.createFailure(th2);

@@ -92,17 +92,17 @@ public final class WheelAudioCacheLoader extends SuspendLambda implements Functi
                                     Intrinsics.checkNotNull(openRawResource);
                                     ConfigUtils.copy(openRawResource, fileOutputStream);
                                 } catch (Throwable e) {
-                                    ReportUtils.closeSuppressed(fileOutputStream, e);
+                                    ReportUtils.closeFinally(fileOutputStream, e);
                                     throw e;
                                 }
                                 // Both streams are closed before the rename so the target only
                                 // ever holds complete data.
-                                ReportUtils.closeSuppressed(fileOutputStream, null);
+                                ReportUtils.closeFinally(fileOutputStream, null);
                             } catch (Throwable e2) {
-                                ReportUtils.closeSuppressed(openRawResource, e2);
+                                ReportUtils.closeFinally(openRawResource, e2);
                                 throw e2;
                             }
-                            ReportUtils.closeSuppressed(openRawResource, null);
+                            ReportUtils.closeFinally(openRawResource, null);
                             if (!createTempFile.renameTo(file2)) {
                                 throw new IOException("Cannot prepare ".concat(resourceEntryName));
                             }

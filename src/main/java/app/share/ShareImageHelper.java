@@ -72,10 +72,10 @@ public abstract class ShareImageHelper {
             captureView.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (Throwable th) {
-            ReportUtils.closeSuppressed(byteArrayOutputStream, th);
+            ReportUtils.closeFinally(byteArrayOutputStream, th);
             throw th;
         }
-        ReportUtils.closeSuppressed(byteArrayOutputStream, null);
+        ReportUtils.closeFinally(byteArrayOutputStream, null);
         WXImageObject wXImageObject = new WXImageObject();
         wXImageObject.imageData = byteArray;
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);

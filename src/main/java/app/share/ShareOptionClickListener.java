@@ -65,18 +65,18 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                                 if (openOutputStream != null) {
                                     boolean compressed;
                                     try {
-                                        // The JPEG is written at quality 92. closeSuppressed is
+                                        // The JPEG is written at quality 92. closeFinally is
                                         // reached both when compress throws and when it returns.
                                         compressed = captureView.compress(Bitmap.CompressFormat.JPEG, 92, openOutputStream);
                                     } catch (Throwable th) {
-                                        ReportUtils.closeSuppressed(openOutputStream, th);
+                                        ReportUtils.closeFinally(openOutputStream, th);
                                         throw th;
                                     }
                                     if (compressed) {
-                                        ReportUtils.closeSuppressed(openOutputStream, null);
+                                        ReportUtils.closeFinally(openOutputStream, null);
                                         saved = true;
                                     } else {
-                                        ReportUtils.closeSuppressed(openOutputStream, null);
+                                        ReportUtils.closeFinally(openOutputStream, null);
                                     }
                                 }
                             }
@@ -93,17 +93,17 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                             try {
                                 compressed = captureView.compress(Bitmap.CompressFormat.JPEG, 92, fileOutputStream);
                             } catch (Throwable th) {
-                                ReportUtils.closeSuppressed(fileOutputStream, th);
+                                ReportUtils.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
                             if (compressed) {
-                                ReportUtils.closeSuppressed(fileOutputStream, null);
+                                ReportUtils.closeFinally(fileOutputStream, null);
                                 // This runs only after the file is written and its stream closed,
                                 // and it hands the finished file to MediaStore by path.
                                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(), fileName, (String) null);
                                 saved = true;
                             } else {
-                                ReportUtils.closeSuppressed(fileOutputStream, null);
+                                ReportUtils.closeFinally(fileOutputStream, null);
                             }
                         }
                     } catch (Exception ignored) {
