@@ -1,5 +1,6 @@
 package app.ui
 
+import android.widget.ImageView
 import app.report.StatUtils
 import com.bumptech.glide.isAvatarMotionGif
 import image.intercept.RequestContext
@@ -8,6 +9,7 @@ import image.lifecycle.ImageRequestBuilder
 import image.lifecycle.ImageResult
 import image.target.TransitionTarget
 import image.transform.CircleCropTransformation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,10 +24,10 @@ class ItemFilterStep : RequestFilter {
         if (!isAvatarMotionGif(original.data.toString()) || !hasCircle) {
             return chain.proceed(original)
         }
-        val imageView = (original.target as? TransitionTarget)?.view ?: return chain.proceed(original)
-        // Runs LayoutListener on the main thread; immediate skips re-dispatch when the caller is
-        // already there.
-        withContext(Dispatchers.Main.immediate, LayoutListener(imageView))
+        val imageView = (original.target as? TransitionTarget)?.view as? ImageView ?: return chain.proceed(original)
+        // Clips the view to an oval (ClipImageCoroutine) on the main thread in place of the
+        // circle crop; immediate skips re-dispatch when the caller is already there.
+        withContext(Dispatchers.Main.immediate, ClipImageCoroutine(imageView, null) as suspend CoroutineScope.() -> Unit)
         // Proceeds without the circle-crop transformations
         val stripped = ImageRequestBuilder(original, original.context).apply {
             transformations = StatUtils.toUnmodifiableList(original.transformations.filterNot { it is CircleCropTransformation })
