@@ -1,11 +1,11 @@
 package app.belmenex;
 
-import app.holders.Holder;
+import unpack.DownloadResult;
 
 /**
  * Mutable pair; both holders stay null until assigned.
  */
 public final class HolderPair {
-    public Holder primary;
-    public Holder secondary;
+    public DownloadResult primary;
+    public DownloadResult secondary;
 }
