@@ -3,6 +3,8 @@
 // only marks the socket as connecting, and no message arrives.
 package websocket;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,6 +18,8 @@ public class GameWebSocket {
     public final String roomId;
     public final long mgId;
     public final SocketMessageHandler handler;
+    /** The open connection, once the token request led to one (null: none). */
+    public okhttp3.WebSocket webSocket;
 
     public GameWebSocket(String url, String roomId, long mgId, SocketMessageHandler handler) {
         this.url = url;
@@ -26,5 +30,14 @@ public class GameWebSocket {
 
     public void connect() {
         Log.w(tag, "no game server here; " + url + " not connected");
+    }
+
+    /** Tries connect() again after delayMs, while the socket is running. */
+    public void reconnect(long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (running.get()) {
+                connect();
+            }
+        }, delayMs);
     }
 }
