@@ -113,7 +113,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     SharedPreferences prefs = (SharedPreferences) this.tertiary;
                     // A stored pending exchange is reused as is. Only when none exists is a new
                     // one built with a fresh random request id.
-                    Triple pending = WalletPageBinder.loadPendingExchange(prefs, fiatAmountDigits);
+                    Triple pending = WalletPageBinder.readPendingExchange(prefs, fiatAmountDigits);
                     EditText editText = (EditText) this.dialogOrView;
                     if (pending == null) {
                         Number coinsLong = WalletPageBinder.parseExchangeAmount(editText, accountInfo2);

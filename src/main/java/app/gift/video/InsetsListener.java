@@ -172,7 +172,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
   public void bind(View view, String text) {
     Intrinsics.checkNotNull(view);
     // A null text is passed on as an empty string.
-    BubbleStyleCache.bind(view, text == null ? "" : text, false);
+    BubbleStyleCache.applyStyle(view, text == null ? "" : text, false);
   }
 
   @Override
