@@ -47,7 +47,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 2:
                 {
-                    ExecutorService executorService = AppHelper.executorService;
+                    ExecutorService executorService = AppHelper.ioExecutor;
                     if (executorService != null) {
                         List<Runnable> pending = executorService.shutdownNow();
                         if (pending != null) {
@@ -56,15 +56,15 @@ public final class BackgroundTask implements Runnable {
                     }
                     // Fields are cleared even when nothing was running, so later code sees a fully
                     // reset state.
-                    AppHelper.executorService = null;
-                    ResourceReleaser.release(AppHelper.resource);
-                    AppHelper.resource = null;
-                    AppHelper.state = null;
-                    ThreadPoolExecutor threadPool = AppHelper.threadPool;
+                    AppHelper.ioExecutor = null;
+                    if (AppHelper.controlThread != null) AppHelper.controlThread.quitSafely();
+                    AppHelper.controlThread = null;
+                    AppHelper.mainHandler = null;
+                    ThreadPoolExecutor threadPool = AppHelper.logExecutor;
                     if (threadPool != null) {
                         threadPool.shutdownNow();
                     }
-                    AppHelper.threadPool = null;
+                    AppHelper.logExecutor = null;
                     break;
                 }
             case 3:
@@ -81,7 +81,7 @@ public final class BackgroundTask implements Runnable {
             case 4:
                 try {
                     File filesDir = Utils.getApp().getFilesDir();
-                    ReportUtils.reportCachedLogs(new File(filesDir, "sud/mgp/clog"));
+                    ReportUtils.uploadCachedFiles(new File(filesDir, "sud/mgp/clog"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ReportLogger.logError(e, new StringBuilder("ReportCacheCLogTask error:"), "ReportCacheCLogTask");

@@ -89,14 +89,23 @@ object AppHelper {
     var listener: CallbackDispatcher? = null
     @JvmField
     var tasksPaused = false
+    @JvmField
     var controlThread: HandlerThread? = null
+    @JvmField
     var logExecutor: ThreadPoolExecutor? = null
     @JvmField
     val flushTask = BackgroundTask(2)
+    @JvmField
     var ioExecutor: ExecutorService? = null
+    @JvmField
     var payCallback: IMelreVanEventCallback? = null
+    // The host's outer app id that MelreVanEventReporter sends as outer_aid (and as aid when it
+    // parses); null until the host sets it.
+    @JvmField
+    var outerAid: String? = null
     @JvmField
     var pendingText: String = ""
+    @JvmField
     var mainHandler: Handler? = null
     @JvmField
     var mediaHolder: CallbackAdapter? = null

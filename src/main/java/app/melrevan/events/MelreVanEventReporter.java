@@ -83,7 +83,7 @@ public final class MelreVanEventReporter {
 
       // Each sink has its own try, so a throwing host callback does not stop the AppLog call.
       try {
-         IMelreVanEventCallback callback = AppHelper.payEventCallback;
+         IMelreVanEventCallback callback = AppHelper.payCallback;
          if (callback != null) {
             callback.onEvent(event, payload);
          }
