@@ -9,8 +9,8 @@ import com.brinobex.voice.core.network.MomentDto
  * A tapped picture of a moment's image grid, by kind. 2: the moment detail previews the moment's
  * pictures from the tapped one.
  */
-class ImageViewHolder(private val controller: MomentDetailController, private val kind: Int) : (Int, String) -> Unit {
-    override fun invoke(position: Int, url: String) {
+class ImageViewHolder(private val controller: MomentDetailController, private val kind: Int) : (android.view.View, Int) -> Unit {
+    override fun invoke(cell: android.view.View, position: Int) {
         when (kind) {
             2 -> {
                 val moment = controller.badgeOrMoment as MomentDto? ?: return

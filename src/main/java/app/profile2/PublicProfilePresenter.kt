@@ -370,7 +370,7 @@ class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmFie
                         // Moment text is never truncated. maxLines is unlimited and ellipsize is
                         // cleared.
                         content?.let { addView(sections.createText(it, 12, 0xff777777.toInt()).apply { maxLines = Int.MAX_VALUE; ellipsize = null }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(4) }) }
-                        addView(NineGridView(context).apply { squareCells = true; imageKeys = item.imageKeys; onImageClick = CallbackAction(6, item, sections) as (Int, String) -> Unit }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(8) })
+                        addView(NineGridView(context).apply { squareCells = true; imageKeys = item.imageKeys; onImageClick = CallbackAction(6, item, sections) as (View, Int) -> Unit }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(8) })
                         addView(LinearLayout(context).apply {
                             gravity = Gravity.CENTER_VERTICAL
                             minimumHeight = sections.dp(36)

@@ -55,8 +55,8 @@ class NineGridView @JvmOverloads constructor(
     /** 图片圆角半径（px）。 */
     private var cornerRadius = 10f * resources.displayMetrics.density
 
-    /** 图片点击回调：(position: Int, url: String) -> Unit。 */
-    @JvmField var onImageClick: ((Int, String) -> Unit)? = null
+    /** 图片点击回调：(cell: View, position: Int) -> Unit, as the cell's click passes them. */
+    @JvmField var onImageClick: ((View, Int) -> Unit)? = null
 
     /** 上次测量的宽度，用于检测宽度变化（触发重新布局）。 */
     private var lastMeasuredWidth: Int = 0
