@@ -720,6 +720,7 @@ class SocialLandingFragment : Fragment() {
 
     companion object {
         /** Adds a banner to the dialog's list, [height] dp tall with [top] and [horizontal] dp margins. */
+        @JvmStatic
         fun addBannerView(fragment: SocialLandingFragment, container: LinearLayout, view: View, height: Int, top: Int, horizontal: Int) =
             with(fragment) { container.addLinear(view, height, top, horizontal) }
 
