@@ -12,17 +12,17 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import java.util.concurrent.TimeUnit;
 
 import app.controller.ControllerTask;
-import app.gameconfig.GameConfig;
+import app.config.GameConfig;
 import app.gameconfig.NetworkConfig;
 import app.gamepkg.GamePackageManager;
-import app.holder.ConfigHolder;
+import app.gift.video.SessionSlot;
 import app.logs.LogHelper;
 import app.pkgload.PackageLoadListener;
-import app.runtime.GameRuntime;
+import app.game.GameRuntime;
 import app.sudnet.DownloadRequest;
 import app.sudnet.WsLoggingInterceptor;
 import app.sudpkg.GamePkgDownloadCallback;
-import app.websocket.GameWebSocket;
+import websocket.GameWebSocket;
 import app.websocket.GameWebSocketListener;
 import app.wsauth.TokenCallback;
 import app.wstoken.TokenResponse;
@@ -89,7 +89,7 @@ public final class CallbackTask implements Runnable {
                                     LogUtils.file("SudGIPWebSocket",
                                             "connectWebSocket \u5df2\u5b58\u5728WebSocket\u65e0\u9700\u91cd\u590d\u8fde\u63a5");
                                 } else {
-                                    ConfigHolder holder = GameRuntime.configHolder;
+                                    SessionSlot holder = GameRuntime.session;
                                     GameConfig config;
                                     NetworkConfig network;
                                     String url;

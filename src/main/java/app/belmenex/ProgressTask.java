@@ -2,11 +2,11 @@ package app.belmenex;
 
 import animators.GameContainer;
 import animators.LoadingPresenter;
-import animators.LoadingView;
+import app.loading.LoadingView;
 
 import app.controller.ControllerTask;
 import app.pkgload.PackageLoadListener;
-import app.text.StringHelper;
+import app.text.StringFormatter;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ public final class ProgressTask implements Runnable {
                         case 5:
                             {
                                 SudLogger.v(LoadingPresenter.TAG,
-                                        StringHelper.builder(current, "PackageDownloadListener.onDownloadProgress ", "/").append(total)
+                                        StringFormatter.builder(current, "PackageDownloadListener.onDownloadProgress ", "/").append(total)
                                         .toString());
                                 LoadingPresenter presenter = (LoadingPresenter) task.target;
                                 // A released presenter no longer touches the loading view.

@@ -63,6 +63,14 @@ public final class StringFormatter {
         return appendTail(sb, value, suffix);
     }
 
+    /** prefix + value + suffix, left open for more. */
+    public static StringBuilder builder(long value, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
+        sb.append(suffix);
+        return sb;
+    }
+
     /** first + a + second + value + third, left open for more. */
     public static StringBuilder builderOf(String first, String a, String second, String third, int value) {
         StringBuilder sb = new StringBuilder(first);
