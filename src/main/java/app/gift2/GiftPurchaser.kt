@@ -19,7 +19,16 @@ class GiftPurchaser(
     private val userId: String,
     private val canBuy: () -> Boolean,
     private val viewState: DesignPageFragment
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java launches it (SigninAction kind 1), with the launch's continuation slot (unused). */
+    constructor(
+        app: VoiceApplication, gift: GiftItem, userId: String, canBuy: () -> Boolean, viewState: DesignPageFragment,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(app, gift, userId, canBuy, viewState)
+
+    /** The launched block: the purchase. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val envelope = try {
             val api = app.container.financeApi
