@@ -181,7 +181,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 EditText editText = (EditText) this.flag;
                 TextView textView2 = (TextView) this.tierFlag;
                 WalletDesignPage bgImage = (WalletDesignPage) this.chargePanel;
-                WalletPageBinder.refreshWalletPage((LongRef) this.firstChargeConfig, prefs, editText, textView2, (TextView) this.walletController, (TextView) this.application, bgImage, payState);
+                WalletPageBinder.updateBalances((LongRef) this.firstChargeConfig, prefs, editText, textView2, (TextView) this.walletController, (TextView) this.application, bgImage, payState);
                 return unit;
         }
     }

@@ -143,12 +143,12 @@ public final class WalletCallback extends Lambda implements Function1 {
 				break;
 				default:
 					// Handles every mode other than 0. points is updated first, so the label and
-					// bindPoints see the same value.
+					// updateBalances see the same value.
 					WalletDto it = (WalletDto)p1;
 					Intrinsics.checkNotNullParameter(it, "it");
 					((LongRef)application).element = it.getPoints();
 					((WalletDesignPage)page).getAmountLabel().setText(String.valueOf(((LongRef)application).element));
-					WalletPageBinder.bindPoints((LongRef)application, prefs, (EditText)text, (TextView)view, (TextView)amountView, (TextView)rechargeView, (WalletDesignPage)page, (String)selectedTier);
+					WalletPageBinder.updateBalances((LongRef)application, prefs, (EditText)text, (TextView)view, (TextView)amountView, (TextView)rechargeView, (WalletDesignPage)page, (String)selectedTier);
 
 		}
 
