@@ -51,9 +51,7 @@ class FirstChargeView(context: Context) : OverlayCard(context, 700) {
 
     var onRetry: (() -> Unit)? = null
     var onPurchase: ((FirstChargeOffer) -> Unit)? = null
-    var onClose: (() -> Unit)? = null
 
-    @JvmName("bindOnClose") fun setOnClose(action: () -> Unit) { onClose = action }
     @JvmName("bindOnRetry") fun setOnRetry(action: () -> Unit) { onRetry = action }
     @JvmName("bindOnPurchase") fun setOnPurchase(action: (FirstChargeOffer) -> Unit) { onPurchase = action }
 

@@ -86,6 +86,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      */
     private var renderedCode: String? = null
     private var quoteLoading = false
+    @JvmField
     var purchasing = false
     private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
     private var catalog: NobleCatalogDto? = null
