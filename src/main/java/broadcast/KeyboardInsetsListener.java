@@ -61,7 +61,7 @@ public final class KeyboardInsetsListener implements OnApplyWindowInsetsListener
             EditText editText = this.input;
             int offset = this.bottomOffset;
             // Posted rather than run inline, so the scroll happens after this insets pass returns.
-            scrollView.post(() -> VoiceUtils.scrollToInput(offset, height, intRef, container, spacer, editText, scrollView));
+            scrollView.post(() -> VoiceUtils.keepCursorVisible(offset, height, intRef, container, spacer, editText, scrollView));
         }
         // Returned unconsumed so child views still receive the insets.
         return windowInsetsCompat;

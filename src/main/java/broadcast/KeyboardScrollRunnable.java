@@ -43,7 +43,7 @@ public final class KeyboardScrollRunnable implements Runnable {
             ScrollView scrollView = this.scrollView;
             View spacer = this.spacerView;
             EditText editText = this.input;
-            VoiceUtils.scrollToInput(bottomOffset, defaultHeight, intRef, view, spacer, editText, scrollView);
+            VoiceUtils.keepCursorVisible(bottomOffset, defaultHeight, intRef, view, spacer, editText, scrollView);
         }
     }
 }
