@@ -173,7 +173,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                         ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                                                         Builder imageRequestBuilder = new Builder(imageView.getContext());
                                                         imageRequestBuilder.data(coverUrl);
-                                                        CommonUtils.loadInto(imageRequestBuilder, imageView, imageLoader);
+                                                        imageLoader.enqueue(imageRequestBuilder.target(imageView).build());
                                                     } else {
                                                         imageView.setImageDrawable(null);
                                                     }

@@ -78,7 +78,7 @@ public final class RechargeOrderHandler extends Lambda implements Function1 {
                                     if (alipayOrderString != null) {
                                         // True here means the Alipay flow was scheduled, not that
                                         // payment succeeded.
-                                        BuildersKt.launch(CommonUtils.requireViewLifecycle(designPageFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlipayResultNotifier(deferredAction, activity, alipayOrderString, null));
+                                        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(designPageFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlipayResultNotifier(deferredAction, activity, alipayOrderString, null));
                                         return true;
                                     }
                                     return false;
