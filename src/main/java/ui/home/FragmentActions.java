@@ -339,17 +339,17 @@ public final class FragmentActions extends Lambda implements Function0 {
             case 24:
                 Set set_rechargeCenter = WalletPageBinder.walletSerials;
                 // Cases 24, 25 and the default all open page 107 with the same flag.
-                WalletPageBinder.openPage(fragment, 107, true);
+                WalletPageBinder.openWalletPage(fragment, 107, true);
                 return outReturn;
 
             case 25:
                 Set set2 = WalletPageBinder.walletSerials;
-                WalletPageBinder.openPage(fragment, 107, true);
+                WalletPageBinder.openWalletPage(fragment, 107, true);
                 return outReturn;
 
             default:
                 Set set3 = WalletPageBinder.walletSerials;
-                WalletPageBinder.openPage(fragment, 107, true);
+                WalletPageBinder.openWalletPage(fragment, 107, true);
                 return outReturn;
         }
     }

@@ -871,7 +871,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             // The first card gets 0 for this value and each later one gets 8; for
                             // three anchors that is 0, 8, 8.
                             int bottomMarginPx = index == 0 ? 0 : 8;
-                            SocialLandingFragment.addCard(fragment, host2, card, 104, bottomMarginPx, 8);
+                            SocialLandingFragment.addBannerView(fragment, host2, card, 104, bottomMarginPx, 8);
                             index = next;
                         }
                     }

@@ -464,7 +464,7 @@ public final class UnityGameRuntime extends ArtCanvas {
 
       // With no Unity view nothing is sent, though the id is still consumed.
       if (UnityViewManager.instance.unityView != null) {
-         ReportUtils.logWithPrefix("unitySendMessage data:", message, "SudUnityPlayerMgr");
+         ReportUtils.writeLog("unitySendMessage data:", message, "SudUnityPlayerMgr");
          // Calls the OnAppCustomCommandEvent method on the Unity game object named "SudMGSDK".
          UnityPlayer.UnitySendMessage("SudMGSDK", "OnAppCustomCommandEvent", message);
       }

@@ -254,10 +254,10 @@ public final class ImageCache {
             } catch (Throwable cause) {
                 // Closes the stream with the write error attached, then rethrows it into the outer
                 // catch.
-                ReportUtils.closeSuppressed(out, cause);
+                ReportUtils.closeFinally(out, cause);
                 throw cause;
             }
-            ReportUtils.closeSuppressed(out, null);
+            ReportUtils.closeFinally(out, null);
         } catch (Throwable e) {
             this$0.logger.sendLog(2, "disk write failed for " + file.getAbsolutePath() + ": " + e.getMessage());
         }
