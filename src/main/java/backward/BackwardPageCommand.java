@@ -1,31 +1,19 @@
 package backward;
 
-import android.view.View;
-
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.viewpager2.widget.ViewPager2;
-
 import app.gift.video.GiftVideoController;
+import forward.ForwardPageCommand;
 
 /**
  * The pager's accessibility page action to the previous page (GiftVideoController kind 1 offers it):
  * it moves the pager there, smoothly, only while user input is on.
  */
-public final class BackwardPageCommand implements AccessibilityViewCommand {
-    public final int kind;
-    public final GiftVideoController provider;
-
+public final class BackwardPageCommand extends ForwardPageCommand {
     public BackwardPageCommand(int kind, GiftVideoController provider) {
-        this.kind = kind;
-        this.provider = provider;
+        super(kind, provider);
     }
 
     @Override
-    public boolean perform(View view, CommandArguments arguments) {
-        ViewPager2 pager = (ViewPager2) view;
-        if (pager.isUserInputEnabled()) {
-            pager.setCurrentItem(pager.getCurrentItem() - 1, true);
-        }
-        return true;
+    protected int step() {
+        return -1;
     }
 }

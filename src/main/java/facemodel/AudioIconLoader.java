@@ -1,9 +1,6 @@
 package facemodel;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.text.TextUtils;
-import android.util.Base64;
 
 /**
  * The face page's "sound on" icon: given by the host as base64 image data or as a file path
@@ -31,17 +28,6 @@ public final class AudioIconLoader {
 
     /** Decodes the base64 data when there is any, else the file at path; null when neither gives an image. */
     public static Bitmap decode(String base64, String path) {
-        if (!TextUtils.isEmpty(base64)) {
-            try {
-                byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (bitmap != null) {
-                    return bitmap;
-                }
-            } catch (IllegalArgumentException e) {
-                // not base64: fall back to the path
-            }
-        }
-        return TextUtils.isEmpty(path) ? null : BitmapFactory.decodeFile(path);
+        return ArtCanvas.loadBitmap(base64, path);
     }
 }

@@ -7,7 +7,7 @@ import com.veldavan.face.network.APICallback;
  * The answer to a device set-up request (InitDevice or InitDeviceSecurity, see
  * NetworkHandler.initDevice): records how long the request took and hands the answer on.
  */
-public final class InitDeviceCallback implements APICallback {
+public class InitDeviceCallback implements APICallback {
     public final String zimId;
     public final long startMs;
     public final String action;

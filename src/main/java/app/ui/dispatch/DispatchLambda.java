@@ -179,7 +179,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -1043,12 +1042,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
 
     /** Reads a field that kotlin-reflect keeps protected or private. */
     private static Object readHidden(Object target, Class owner, String name) {
-        try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return app.ui.support.HiddenMembers.read(target, owner, name);
     }
 }
