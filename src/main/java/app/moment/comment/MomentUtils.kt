@@ -624,7 +624,7 @@ class MomentUtils(
                         } else if (accessor.property.descriptor.annotations.hasAnnotation(JVM_STATIC)) {
                             if (accessor.isBound) CallerImpl.Method.BoundJvmStaticInObject(method) else CallerImpl.Method.JvmStaticInObject(method)
                         } else {
-                            if (accessor.isBound) CallerImpl.Method.BoundStatic(method, accessor.boundReceiver()) else CallerImpl.Method.Static(method)
+                            if (accessor.isBound) CallerImpl.Method.BoundStatic(method, false, accessor.boundReceiver()) else CallerImpl.Method.Static(method)
                         }
                     }
                 } else if (signature is JvmPropertySignature.JavaField) {
