@@ -163,6 +163,7 @@ class ServicePriceWheel(context: Context,
     /** Styles a wheel row as selected or not, for the wheel's adapter. */
     fun applyItemStyle(label: TextView, selected: Boolean) = label.applyItemStyle(selected)
 
+    @JvmName("styleItem")
     private fun TextView.applyItemStyle(selected: Boolean) {
         setTextColor(context.getColor(if (selected) R.color.voice_link else R.color.voice_field_hint))
         textSize = if (selected) 20f else 17f

@@ -108,6 +108,7 @@ class UpdateManager(val app: VoiceApplication) {
 
     fun getUpdateDir(): File = updatesDir()
 
+    @JvmName("currentUpdateState")
     fun getUpdateState(): MutableStateFlow<UpdateCheckResult> = mutableState
 
     /** Removes every downloaded package and partial file. */

@@ -1052,6 +1052,7 @@ class MomentUtils(
 
         /** The data of a successful envelope, null when there is none; a failed one throws as checkEnvelope does. */
         @JvmStatic
+        @JvmName("unwrapEnvelopeData")
         fun <T> unwrapEnvelope(envelope: Envelope<T>): T? {
             envelope.checkEnvelope("操作失败")
             return envelope.data
