@@ -483,7 +483,7 @@ abstract class CommonUtils : StreamCallbacks {
             val state = result.makeCompletingOnce(r)
             if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
             if (state is CompletedExceptionally) throw state.cause
-            return unboxState(state)
+            return state.unboxState()
         }
 
         /**
