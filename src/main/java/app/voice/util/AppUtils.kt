@@ -64,6 +64,7 @@ abstract class AppUtils {
     abstract fun adjustPosition(target: EdgeTarget, x: Float, y: Float)
     companion object {
         // Empty means not yet resolved; getDeviceId fills it lazily and nothing here clears it.
+        @get:JvmName("getCachedDeviceId")
         var deviceId: String = ""
 
         // Calls android.os.SystemProperties.get(key, "") through reflection, so an unset property
@@ -79,6 +80,7 @@ abstract class AppUtils {
         }
 
         // Cache for getDeviceTag; empty until its first call.
+        @get:JvmName("getCachedDeviceTag")
         var deviceTag: String = ""
 
         // Puts the card 368 scaled units right of the sheet's left edge and 25 scaled units above

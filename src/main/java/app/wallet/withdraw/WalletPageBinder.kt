@@ -945,6 +945,7 @@ object WalletPageBinder {
     }
 
     /** The receiver form of [dp] that the plan cells call. */
+    @JvmName("dpOf")
     fun LinearLayout.dp(value: Int): Int = dp(this, value)
 
     /** The recharge plan grid sizes its cells on the wallet's design width. */

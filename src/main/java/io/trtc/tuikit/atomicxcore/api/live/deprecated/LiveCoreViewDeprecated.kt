@@ -20,6 +20,7 @@ open class LiveCoreViewDeprecated @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    @set:JvmName("assignLiveID")
     var liveID: String = ""
 
     @get:JvmName("getCoreStateProvider\$atomicxcore_release")
