@@ -390,7 +390,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      * The button is enabled only with a purchasable offer whose priceCoins is positive and none of
      * the busy flags set. A null price counts as 0 and keeps the button disabled.
      */
-    private fun updateButtons() {
+    fun updateButtons() {
         val offer = selectedCode?.let { offersByCode[it] }
         buyButton.isEnabled = offer != null && offer.canPurchase && (offer.priceCoins ?: 0L) > 0L && !purchasing && !quoteLoading && !moving
         buyButton.alpha = if (buyButton.isEnabled) 1f else .5f

@@ -73,7 +73,8 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * Never drops below 1: the minus button only decrements while rounds > 1, and plus has no
      * upper bound.
      */
-    private var rounds: Int = 1           // 总局数
+    @JvmField
+    var rounds: Int = 1           // 总局数
     var selectedCouponId: Long? = null // null=不使用
     private var quote: OrderQuoteView? = null
     /**

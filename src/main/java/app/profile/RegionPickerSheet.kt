@@ -21,7 +21,8 @@ import org.json.JSONObject
  * Drill-down from province to city to district. A level with no children ends the pick.
  */
 class RegionPickerSheet : BottomSheetDialogFragment() {
-	private var regions: List<RegionItem> = emptyList()
+	@JvmField
+	var regions: List<RegionItem> = emptyList()
 	var regionSource: ProfileFieldSaver? = null
 
 	/**

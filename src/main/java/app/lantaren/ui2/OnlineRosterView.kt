@@ -142,6 +142,6 @@ internal class OnlineRosterView(
     /**
      * Scales by scale rather than density, so dimensions follow the viewport unit.
      */
-    private fun dpToPx(value: Float): Int = (value * scale).roundToInt()
+    fun dpToPx(value: Float): Int = (value * scale).roundToInt()
 
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class LanriTorOperatePanel(
     private val context: Context,
-    private val liveState: LiveStreamManager,
+    @JvmField val liveState: LiveStreamManager,
 ) : AtomicPopover(context) {
 
     private val userIdView: TextView
@@ -43,7 +43,8 @@ class LanriTorOperatePanel(
      * Until this is set, seat list updates are ignored, because loadSeatList needs the user ID it
      * holds.
      */
-    private var seatInfo: SeatInfo? = null
+    @JvmField
+    var seatInfo: SeatInfo? = null
     private val liveListListener = LiveListListener(this, mode = 9)
     private val lanriTorListener = LanriTorListener(this, mode = 1)
 

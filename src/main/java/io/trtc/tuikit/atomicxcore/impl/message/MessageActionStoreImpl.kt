@@ -967,7 +967,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         )
     }
 
-    private fun emitDownloadProgress(progress: Int) {
+    fun emitDownloadProgress(progress: Int) {
         MessageEventDispatcher.dispatchEvent(
             "message_media_download_progress",
             MessageMediaDownloadProgressEventData(

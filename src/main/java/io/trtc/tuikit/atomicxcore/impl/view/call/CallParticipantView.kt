@@ -69,7 +69,8 @@ class CallParticipantView @JvmOverloads constructor(
     private val imageAudioInput: ImageView
     private val networkQualityIcon: ImageView
     private val imageBackground: ImageView
-    private val participantInfo: CallParticipantInfo
+    @JvmField
+    val participantInfo: CallParticipantInfo
     private var showAvatar = true
     private val appContext = context.applicationContext
     private var waitingAnimationPath = ""

@@ -42,7 +42,7 @@ class CallFloatView @JvmOverloads constructor(
 
     private lateinit var bigVideoContainer: FrameLayout
     private lateinit var smallVideoContainer: FrameLayout
-    private lateinit var imageBackground: ImageView
+    lateinit var imageBackground: ImageView
     private lateinit var imageAvatar: AvatarView
     private lateinit var textUserName: TextView
 
