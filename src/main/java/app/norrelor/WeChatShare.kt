@@ -172,6 +172,7 @@ object WeChatShare {
     /**
      * Created and registered on the first call, then reused for later calls.
      */
+    @JvmStatic
     fun getWeChatApi(context: Context): IWXAPI =
         api ?: WXAPIFactory.createWXAPI(context.applicationContext, WECHAT_APP_ID, true).also {
             it.registerApp(WECHAT_APP_ID)

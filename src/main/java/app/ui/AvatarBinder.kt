@@ -74,6 +74,7 @@ object AvatarBinder {
         view.setForeground(ring)
     }
 
+    @JvmStatic
     fun loadAvatarUrl(imageView: ImageView, url: String?) {
         // The normalized URL is preferred, and the raw URL is used when normalization returns
         // null.

@@ -463,6 +463,7 @@ object AuctionRoomManager : ITUINotification {
     /**
      * The HUD's context is preferred, then the bid panel's, then the stored activity reference.
      */
+    @JvmStatic
     fun findCurrentActivity() =
         findActivity(hudView?.context)
             ?: findActivity(bidView?.context)

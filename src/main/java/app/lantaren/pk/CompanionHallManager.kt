@@ -91,6 +91,7 @@ object CompanionHallManager {
         private set
 
     /** 当前房间是否是通话模式（TALK） */
+    @JvmStatic
     fun isTalkMode(currentRoomId: String): Boolean =
         roomId == currentRoomId && RoomState2.skillVerified && RoomState2.micMuted && RoomState2.mode == "TALK"
 
@@ -268,6 +269,7 @@ object CompanionHallManager {
         }
     }
 
+    @JvmStatic
     fun getSeatList2(): List<SeatInfo> {
         return try {
             // No room or any store failure yields an empty seat list.

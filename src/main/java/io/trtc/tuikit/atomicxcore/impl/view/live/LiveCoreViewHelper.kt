@@ -137,6 +137,7 @@ internal object LiveCoreViewHelper {
      * detaches the engine observer, removes the battle listener and unregisters the leave-room
      * listener, then nulls each field so a second call does nothing.
      */
+    @JvmStatic
     fun unsubscribeAfterEnterRoom(view: LiveCoreView) {
         view.logger.sendLog(0, "unsubscribeDataAfterEnterRoom new OID:${view.oid},liveId:${view.liveID}")
         view.subscribeStateAfterEnterRoomJob?.cancel()
@@ -585,6 +586,7 @@ internal object LiveCoreViewHelper {
      * user is bound to their cached or newly created view. Disabling only stops playback and
      * leaves the view binding in place.
      */
+    @JvmStatic
     fun updateRemoteVideoStream(view: LiveCoreView,
                                 userId: String,
                                 streamType: TUIRoomDefine.VideoStreamType,
