@@ -1179,7 +1179,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             int type = payload.getType();
             // Only string payloads from the main frame pass, and only while the owner has
             // messaging enabled and its page loaded. Array buffer messages stop here.
-            if (type == 0 && isMainFrame && owner.getVisible() && owner.getPageReady()) {
+            if (type == 0 && isMainFrame && owner.getVisible() && owner.pageReady) {
                 String origin = sourceOrigin.toString();
                 UrlWhitelistChecker originChecker = (UrlWhitelistChecker) listenerState.getOwner();
                 // Both the sender origin and the URL currently shown must pass the checker. A null

@@ -53,6 +53,7 @@ internal class RedPacketSendDialog(
     internal var config: RedPacketConfigDto? = null
     internal var selection: RedPacketAmount? = null
     internal var loading = false
+    @JvmField
     internal var sending = false
     private var dismissed = false
     private var ownerId: String? = null

@@ -42,6 +42,7 @@ internal class TreasureWebView(
 ) : LinearLayout(context) {
     var destroyed = false
     var visible = false
+    @JvmField
     var pageReady = false
     private val session = MediaUtils.createApiClient()
     private val container: AppContainer get() = (context.applicationContext as VoiceApplication).appContainer

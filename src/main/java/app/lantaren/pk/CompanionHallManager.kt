@@ -40,6 +40,7 @@ object CompanionHallManager {
 
     /** 当前陪玩房间 ID（null = 不在陪玩模式） */
     @Volatile
+    @JvmField
     var roomId: String? = null
 
     var appContext: Context? = null

@@ -28,6 +28,7 @@ class RoomSettingsSheet(
     /**
      * busy is set while a fetch or save is in flight. It stops a second request from starting.
      */
+    @JvmField
     internal var busy = false
     /**
      * updating is true only while refreshSettingsViews writes the views.
