@@ -497,7 +497,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     // True only while the container is attached and the owner's lifecycle is at
                     // least RESUMED.
                     return queue.getContainer().isAttachedToWindow()
-                            && queue.getOwner().getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
+                            && queue.owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
                 }
                 case 16: {
                     GiftEffect effect = (GiftEffect) target;

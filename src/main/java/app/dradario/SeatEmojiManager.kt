@@ -17,11 +17,14 @@ import org.json.JSONObject
 
 /** 麦位表情统一管理入口。 */
 internal object SeatEmojiManager {
+    @JvmField
     var seatJob: CoroutineScope? = null
     var application: VoiceApplication? = null
+    @JvmField
     var roomId: String? = null
     var loaded: Boolean = false
     val emojiPlayer : MultiCallback = MultiCallback()
+    @JvmField
     var giftEmojis : List<GiftEmojiItem> = emptyList()
     val sessionHolder = GroupMessageListener()
 

@@ -109,7 +109,7 @@ public final class BoolCallback extends Lambda implements Function1 {
             case 0:
                 FailureInfo result = (FailureInfo) value;
                 Intrinsics.checkParameterIsNotNull(result, "result");
-                ArtCanvas shouldDelay = (ArtCanvas) this.capturedArg;
+                OrderActionHandler shouldDelay = (OrderActionHandler) this.capturedArg;
                 boolean delay = ((Boolean) shouldDelay.invoke(result)).booleanValue();
                 SwitchLambda onDone = (SwitchLambda) this.capturedExtra;
                 DeserializationContext host = (DeserializationContext) this.capturedHost;

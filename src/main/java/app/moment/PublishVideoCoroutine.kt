@@ -29,6 +29,24 @@ internal class PublishVideoCoroutine(
     private val resubmitId: String?,
     private val submitButton: View,
 ) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form the publish button (app.share.ActionClickListener kind 1) builds: an empty tag
+     * list comes as null and goes out as no tags; the last argument is the continuation slot its
+     * caller passes as null.
+     */
+    constructor(
+        videoPath: String?,
+        fragment: DesignPageFragment,
+        app: VoiceApplication,
+        videoUrlFallback: String?,
+        topicIds: String,
+        mentions: List<String>?,
+        needReview: Boolean,
+        resubmitId: String?,
+        submitButton: View,
+        @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    ) : this(videoPath, fragment, app, videoUrlFallback, topicIds, mentions.orEmpty(), needReview, resubmitId, submitButton)
+
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // A null or blank path means there is nothing to upload, so the existing URL is

@@ -74,7 +74,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 Chip chip = (Chip) obj;
                 // Passes the event on to the chip's own listener; if that is null, nothing
                 // happens.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (CompoundButton.OnCheckedChangeListener) app.ui.support.HiddenMembers.read(chip, Chip.class, "onCheckedChangeListener");
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     return;

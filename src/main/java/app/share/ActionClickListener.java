@@ -19,7 +19,7 @@ import com.brinobex.voice.R;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.InviteMeDto;
 
-import actions.DialogAction;
+import app.home.RoomPanelActions;
 import app.moment.PageBinder;
 import app.moment.PublishVideoCoroutine;
 import app.ui.DialogHelper;
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     TextView thirdView = (TextView) this.spare;
                     DialogHelper.showInputDialog(context, "\u7ed1\u5b9a\u9080\u8bf7\u7801",
                             "\u8bf7\u8f93\u5165\u597d\u53cb\u7684\u9080\u8bf7\u7801", initialText, "\u7ed1\u5b9a",
-                            new DialogAction(fragment, inviteRef, preferences, anchorView, this.textView, secondView, thirdView, fourthView, this.key), 32);
+                            new RoomPanelActions(fragment, inviteRef, preferences, anchorView, this.textView, secondView, thirdView, fourthView, this.key), 32);
                 }
                 return;
             }
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (video == null || StringUtils2.isBlank(video)) {
                     CharSequence coverText = (CharSequence) coverRef.element;
                     if (coverText == null || StringUtils2.isBlank(coverText)) {
-                        PageBinder.showToast(R.string.publish_video_required);
+                        PageBinder.showToastRes(R.string.publish_video_required);
                         return;
                     }
                 }
@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewPager2 pager = (ViewPager2) this.control;
                 TextView thirdView = (TextView) this.spare;
                 TextView secondView = (TextView) this.extra;
-                K2.b_2.T(activity, new DialogAction(activity, this.key, items, adapter, pager, this.textView, flag, secondView, thirdView, 4));
+                app.util3.CommonUtils.requestPermissionsFromActivity(activity, new RoomPanelActions(activity, this.key, items, adapter, pager, this.textView, flag, secondView, thirdView, 4));
                 return;
             }
         }

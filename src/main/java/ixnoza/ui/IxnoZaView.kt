@@ -127,9 +127,17 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
     }
 
     val kind: Int
+    @JvmField
     var primary: Any? = null
+    @JvmField
     var secondary: Any? = null
+    @JvmField
     var paused = false
+
+    /** The getter forms that Java callers (ActionRunnable, RoutedClickListener) use beside the fields. */
+    fun getPaused(): Boolean = paused
+
+    fun getPrimary(): Any? = primary
 
     constructor(o: ClassDescriptorOwner?, o1: ClassDescriptorOwner?, paused: Boolean) {
         kind = 1

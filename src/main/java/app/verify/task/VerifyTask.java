@@ -42,6 +42,6 @@ public final class VerifyTask {
         }
 
         // The "callback" entry must be an APICallback or absent, otherwise the cast throws.
-        IxnoZaView.getInstance().loadData(this.params, (APICallback) this.params.get("callback"));
+        IxnoZaView.getInstance().verifyDeviceSecurity(this.params, (APICallback) this.params.get("callback"));
     }
 }

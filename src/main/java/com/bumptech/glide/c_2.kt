@@ -545,6 +545,7 @@ object c_2 {
         bidRoot.findViewById<View>(R.id.ll_bid_gift_more)?.setOnClickListener { actions.onQueue.invoke() }
     }
 
+    @JvmStatic
     fun k(radix: Int) {
         // Both ends are inclusive, so 2 and 36 are accepted.
         if (radix !in IntRange(2, 36)) {
@@ -674,6 +675,7 @@ object c_2 {
      */
     fun s(char: Char): Boolean = (Character.isWhitespace(char) || Character.isSpaceChar(char))
 
+    @JvmStatic
     fun t(snap: AuctionSnapshot): List<AuctionRankView> {
         // The gift ranking is preferred whenever it is non-null. Only ranks 1..10 are kept, sorted
         // by amount descending, with equal amounts ordered by rank ascending.
@@ -785,6 +787,7 @@ object c_2 {
         }
     }
 
+    @JvmStatic
     fun y(activity: Activity, roomId: String, onLeave: () -> Unit) {
         // No panel is shown for a finishing activity or while another panel is already open.
         if (activity.isFinishing || activity.isDestroyed) return
