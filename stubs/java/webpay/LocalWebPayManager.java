@@ -12,6 +12,8 @@ public class LocalWebPayManager {
     public final String downloadDir;
     public final String localDir;
     public boolean pkState;
+    /** The pay request's stat context (app.stat.StatContext) an update's error is logged to; none until the host sets one. */
+    public Object statContext;
 
     public LocalWebPayManager(Context context) {
         this.context = context;

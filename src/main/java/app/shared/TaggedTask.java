@@ -49,7 +49,7 @@ import app.lantaren.ui.AcceptInvitationAction;
 
 import app.lantaren.ui.RoomInboxFragment;
 
-import app.lantaren.ui.RoomInboxItem;
+import app.lantaren.ui.RoomInboxPeer;
 
 import app.callbacks.DynamicHolder;
 
@@ -109,7 +109,7 @@ import app.live2.FollowManager;
 
 import kotlin.jvm.functions.Function1;
 
-import gameconfig.GameConfig;
+import app.config.GameConfig;
 
 import gamecore.GameCoreManager;
 
@@ -117,7 +117,7 @@ import com.luck.picture.lib.utils.DoubleUtils;
 
 import handlers.CodeRunnable;
 
-import handlers.HandlerConfig;
+import reporting.RequestConfig;
 
 import okhttp3.Callback;
 
@@ -137,7 +137,7 @@ import okhttp3.internal.Util;
 
 import json.JsonEscapes;
 
-import layoutsolver.StrengthVariable;
+import androidx.constraintlayout.core.SolverVariable;
 
 import loading.LoadResultListener;
 
@@ -150,11 +150,11 @@ import paylog.PayLogger;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 
 
-import preload.PreloadType;
+import packagetype.PreloadPackageType;
 
 import results.AsyncResult;
 
-import retry.RetryTimer;
+import reporting.RetryTimerUnused;
 
 import strings.StringConcat;
 
@@ -190,9 +190,13 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardShadows;
+import androidx.constraintlayout.core.SolverVariables;
+import app.preload.GamePreloader;
+import app.stat.StatContext;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.recyclerview.widget.L0_2;
+import androidx.recyclerview.widget.FullSpanItems;
 
 import com.veldavan.face.network.APICallback;
 import com.google.gson.Gson;
@@ -432,7 +436,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
      */
     @Override
     public void onCheckFailed(String s) {
-        ((TaggedDispatcher) this.target).onPreloadFailed(-1, s);
+        ((GamePreloader) this.target).notifyFailure(-1, s);
     }
 
     @Override
@@ -483,7 +487,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                         }
                     } catch (Throwable ex) {
                         PayLogger.logStackTrace(ex);
-                        AppUtils2.logThrowable(manager.context, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", ex);
+                        AppUtils2.logThrowable((StatContext) manager.statContext, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", ex);
                     }
                 }
                 ((LocalWebPayManager) this.target).pkState = false;
@@ -528,7 +532,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         }
         CallbackDispatcher dispatcher = (CallbackDispatcher) this.target;
         MultiTypeHolder holder = new MultiTypeHolder(14, dispatcher);
-        cachedValue = (String) CallbackDispatcher.resolveName("", "", holder);
+        cachedValue = (String) CallbackDispatcher.resolveId("", "", holder);
         return cachedValue;
     }
 
@@ -786,10 +790,10 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                 int index = items.size() - 1;
                 // Every item at position n or later moves up by n2.
                 while (index >= 0) {
-                    L0_2 item = (L0_2) ((ArrayList) this.target).get(index);
-                    int itemPosition = item.a;
+                    Object item = ((ArrayList) this.target).get(index);
+                    int itemPosition = FullSpanItems.position(item);
                     if (itemPosition >= n) {
-                        item.a = itemPosition + n2;
+                        FullSpanItems.setPosition(item, itemPosition + n2);
                     }
                     --index;
                 }
@@ -847,13 +851,13 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                 // The loop walks backwards so remove(index) does not skip the next item. Items
                 // inside [n, n + n2) are removed, and later ones move down by n2.
                 while (index >= 0) {
-                    L0_2 item = (L0_2) ((ArrayList) this.target).get(index);
-                    int itemPosition = item.a;
+                    Object item = ((ArrayList) this.target).get(index);
+                    int itemPosition = FullSpanItems.position(item);
                     if (itemPosition >= n) {
                         if (itemPosition < end) {
                             ((ArrayList) this.target).remove(index);
                         } else {
-                            item.a = itemPosition - n2;
+                            FullSpanItems.setPosition(item, itemPosition - n2);
                         }
                     }
                     --index;
@@ -1097,12 +1101,12 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
      */
     @Override
     public void onCoreInstallChecked(String source, String detail, boolean installed) {
-        TaggedDispatcher preloadTask = (TaggedDispatcher) this.target;
-        if (!preloadTask.isRunning) {
+        GamePreloader preloadTask = (GamePreloader) this.target;
+        if (!preloadTask.active) {
             return;
         }
         LogUtils.file("BelmeNexPkgPreloadTask", "isCoreInstalled isInstalled=" + installed);
-        String tag = TaggedDispatcher.TAG;
+        String tag = GamePreloader.TAG;
         SudLogger.d(tag, "isCoreInstalled isInstalled=" + installed);
         GameInfo gameInfo = (GameInfo) this.payload;
         if (installed) {
@@ -1115,7 +1119,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         Integer engineFlag = 1;
         HashMap params = event.params;
         params.put("engine", engineFlag);
-        PreloadType packageType = PreloadType.PreloadPackageCore;
+        PreloadPackageType packageType = PreloadPackageType.PreloadPackageCore;
         params.put("package_type", 3);
         event.gameId = String.valueOf(gameInfo.mgId);
         int engine = gameInfo.engine;
@@ -1142,14 +1146,14 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
     public String toString() {
         switch (this.kind) {
             case 5: {
-                StrengthVariable variable = (StrengthVariable) this.payload;
+                SolverVariable variable = (SolverVariable) this.payload;
                 String text = "[ ";
                 if (variable != null) {
                     for (int index = 0; index < 9; index++) {
-                        text = CommonUtils.newBuilderWith(text).append(((StrengthVariable) this.payload).strengths[index]).append(" ").toString();
+                        text = CommonUtils.newBuilderWith(text).append(SolverVariables.goalStrengths((SolverVariable) this.payload)[index]).append(" ").toString();
                     }
                 }
-                return com.tencent.qcloud.tuikit.tuicontact.model.a_2.r(text, "] ").append((StrengthVariable) this.payload).toString();
+                return com.tencent.qcloud.tuikit.tuicontact.model.a_2.r(text, "] ").append((SolverVariable) this.payload).toString();
             }
             case 17:
                 return "Bounds{lower=" + this.payload + " upper=" + this.target + "}";
@@ -1161,11 +1165,11 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
     /**
      * Kind 13. Keeps the application context and a dispatcher built on it.
      */
-    public TaggedTask(Application application, RetryTimer retryTimer) {
+    public TaggedTask(Application application, RetryTimerUnused retryTimer) {
         this.kind = 13;
         Context applicationContext = application.getApplicationContext();
         this.payload = applicationContext;
-        HandlerConfig config = retryTimer.config;
+        RequestConfig config = retryTimer.config;
         this.target = new CallbackDispatcher(applicationContext, 14);
     }
 
@@ -1187,9 +1191,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
 
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.target;
-        cardView.d.set(left, top, right, bottom);
-        Rect contentPadding = cardView.c;
-        CardView.a(cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right, bottom + contentPadding.bottom);
+        CardShadows.setShadowPadding(cardView, left, top, right, bottom);
     }
 
     /**
@@ -1212,7 +1214,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
             case 23: {
                 List status = (List) paramObject;
                 RoomInboxFragment fragment = (RoomInboxFragment) this.payload;
-                fragment.handler.post(new v_2(fragment, (RoomInboxItem) this.target, status, 18));
+                fragment.getHandler().post(new v_2(fragment, (RoomInboxPeer) this.target, status, 18));
                 return;
             }
             default: {
