@@ -64,7 +64,7 @@ import app.text.LoadingTexts;
 
 import gamecore.GameCoreExecutors;
 
-import app.ui.DeferredAction;
+import app.ui.common.PayFlowController;
 
 import app.ui.dispatch.DispatchLambda;
 
@@ -620,7 +620,7 @@ public final class DispatchTask implements Runnable {
                 throw new RuntimeException((Exception) payload);
             case 5:
                 {
-                    DynamicHolder holder = ((GuideOverlay) payload).holder;
+                    DynamicHolder holder = ((PayFlowController) payload).sessionState;
                     if (holder != null) {
                         holder.dismissEntrance();
                     }
@@ -705,7 +705,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 7:
-                ((TimeOutTimer) payload).complete("timeout");
+                ((GuideOverlay) payload).dismiss("timeout");
                 return;
             case 8:
                 {
@@ -830,7 +830,7 @@ public final class DispatchTask implements Runnable {
             case 12:
                 try {
                     // Exceptions are logged and not passed on.
-                    CallbackDispatcher.cleanOldLogs((CallbackDispatcher) payload);
+                    CallbackDispatcher.uploadLatestLog((CallbackDispatcher) payload);
                 } catch (Exception e) {
                     CommonUtils.logException(e);
                 }
@@ -971,7 +971,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 24:
-                ((DeferredAction) payload).perform();
+                ((TimeOutTimer) payload).onTimeOut();
                 return;
             case 25:
                 buildVerifyContent();
