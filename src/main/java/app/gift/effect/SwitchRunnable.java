@@ -44,6 +44,7 @@ import app.media2.MediaUtils;
 import app.face.executor.AppHelper;
 
 import app.ui.common.DispatchingLambda;
+import app.ui.support.HiddenMembers;
 
 import app.ui.support.MuxerWriteTask;
 
@@ -98,8 +99,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.L0_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentTransition;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
@@ -268,7 +270,7 @@ public final class SwitchRunnable implements Runnable {
                     // The permission request is made only while the activity is alive. Otherwise
                     // the listener gets an immediate denial for all the permissions.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        AppHelper.requestPermissions(activity, permissions, new DispatchingLambda(6, listener, permissions));
+                        AppHelper.requestPermissions(activity, permissions, (kotlin.jvm.functions.Function1) new DispatchingLambda(6, listener, permissions));
                     } else {
                         listener.onPermissionsResult(permissions, false);
                     }
@@ -652,7 +654,7 @@ public final class SwitchRunnable implements Runnable {
                     // to the bottom.
                     if (message != null) {
                         View view = renderer.buildMessageView(message);
-                        renderer.chatList.addView(view);
+                        renderer.getChatList().addView(view);
                     }
                     onOk.invoke();
                     renderer.scrollToBottom();
@@ -682,18 +684,21 @@ public final class SwitchRunnable implements Runnable {
                 case 18: {
                     ViewGroup container = (ViewGroup) target;
                     Intrinsics.checkNotNullParameter(container, "$container");
-                    androidx.fragment.app.e_2 fragment = (androidx.fragment.app.e_2) extra;
+                    // Fragment's animation info (DefaultSpecialEffectsController's private
+                    // AnimationInfo), whose end completes its special effect.
+                    Object fragment = extra;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The view transition is ended before the fragment is notified, so the
                     // callback sees the view already detached from the container.
                     container.endViewTransition((View) payload);
-                    fragment.c.a.c(fragment);
+                    HiddenMembers.call(fragment, fragment.getClass().getSuperclass(), "completeSpecialEffect", new Class[0]);
                     return;
                 }
                 case 19: {
-                    androidx.fragment.app.o_2 transition = (androidx.fragment.app.o_2) extra;
+                    // Fragment's transition effect: its private isPop and lastInViews are read by name.
+                    Object transition = extra;
                     Intrinsics.checkNotNullParameter(transition, "this$0");
-                    z0_2.a(((L0_2) target).c, ((L0_2) payload).c, transition.o, transition.n, false);
+                    FragmentTransition.callSharedElementStartEnd(((SpecialEffectsController.Operation) target).getFragment(), ((SpecialEffectsController.Operation) payload).getFragment(), (Boolean) HiddenMembers.read(transition, transition.getClass(), "isPop"), (ArrayMap) HiddenMembers.read(transition, transition.getClass(), "lastInViews"), false);
                     return;
                 }
                 case 20: {
