@@ -14,6 +14,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.DesignPage
+import com.brinobex.voice.core.network.GameApi
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.launch
 import ui.home.DesignPageFragment
@@ -79,6 +80,33 @@ object GameEntryViews {
         v.findViewById<View>(R.id.enter_personal_game_room).setOnClickListener {
             switchGame(fragment)
         }
+    }
+
+    /**
+     * One load of the game list, as the state text's tap starts it (RoomActionClickListener mode
+     * 0): skipped while one runs, else the spinner shows and GameListLoader2 runs on the view's
+     * lifecycle.
+     */
+    @JvmStatic
+    fun loadGameList(
+        loadingFlag: BooleanRef,
+        loading: ProgressBar,
+        state: TextView,
+        fragment: DesignPageFragment,
+        api: GameApi,
+        list: LinearLayout,
+        refresh: SwipeRefreshLayout,
+        gameEntry: View,
+    ) {
+        if (loadingFlag.element) {
+            return
+        }
+        loadingFlag.element = true
+        loading.visibility = View.VISIBLE
+        state.visibility = View.GONE
+        fragment.viewLifecycleOwner.lifecycleScope.launch(
+            block = GameListLoader2(api, list, state, loadingFlag, loading, refresh, gameEntry, fragment),
+        )
     }
 
     /** 已在房间内时只能回到允许切换的房间，否则进入个人语音房 */

@@ -20,6 +20,7 @@ import ui.home.DesignPageFragment;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -133,8 +134,10 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     // as it stays disabled.
                     createBtn.setEnabled(false);
                 }
-                BuildersKt.launch(CommonUtils.viewLifecycleScope(teenHomePatternFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new CreateRoomContinuation(roomPattern, teenHomePatternFragment, roomName, coverCloudId, appId, coverFileKey, coverUploadUrl, visibility, createBtn, null));
+                // The create body is a suspend method, launched as the coroutine's block.
+                CreateRoomContinuation createTask = new CreateRoomContinuation(roomPattern, teenHomePatternFragment, roomName, coverCloudId, appId, coverFileKey, coverUploadUrl, visibility, createBtn);
+                BuildersKt.launch(CommonUtils.requireViewLifecycle(teenHomePatternFragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> createTask.submit((Continuation) continuation));
                 break;
             }
         }

@@ -159,16 +159,16 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
             case 3:
                 if (v2TIMMessage != null && v2TIMMessage.getElemType() == 2) {
                     HeadlineBanner headlineBanner = (HeadlineBanner) this.target;
-                    if (!StringsKt.isBlank(headlineBanner.liveId) && Intrinsics.areEqual(v2TIMMessage.getGroupID(), headlineBanner.liveId)) {
+                    if (!StringsKt.isBlank(headlineBanner.getCurrentLiveId()) && Intrinsics.areEqual(v2TIMMessage.getGroupID(), headlineBanner.getCurrentLiveId())) {
                         V2TIMCustomElem customElem3 = v2TIMMessage.getCustomElem();
                         byte[] data3 = customElem3 != null ? customElem3.getData() : null;
                         FlyPayload flyPayload = AppUtils.parseFlyMessage(data3);
                         if (flyPayload != null) {
-                            String liveId = headlineBanner.liveId;
+                            String liveId = headlineBanner.getCurrentLiveId();
                             // The liveId read at receipt time is handed to the task with the
                             // payload. The task therefore sees the id this message matched, even
                             // if headlineBanner.liveId changes before it runs.
-                            headlineBanner.handler.post(new com.tencent.cloud.tuikit.engine.extension.internal.v_2(liveId, headlineBanner, flyPayload, 20));
+                            headlineBanner.getHandler().post(new com.tencent.cloud.tuikit.engine.extension.internal.v_2(liveId, headlineBanner, flyPayload, 20));
                             return;
                         }
                         return;

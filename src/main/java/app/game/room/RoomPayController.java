@@ -176,7 +176,7 @@ public final class RoomPayController {
             }
             Object obj = TreasureWebView.liveViews;
             DismissAction action2 = new DismissAction(controller, 0);
-            TreasureWebView webView = new TreasureWebView((Context) controller.payContext, (CoroutineScope) controller.resultCallback, true, action2, 8);
+            TreasureWebView webView = new TreasureWebView((Context) controller.payContext, (CoroutineScope) controller.resultCallback, true, action2);
             ((FrameLayout) overlay.viewport).addView(webView, new FrameLayout.LayoutParams(-1, -1));
             // The listener is registered and the layout checked right away, so an overlay that no
             // longer fits is closed at once.
@@ -696,7 +696,7 @@ public final class RoomPayController {
         PayInfoBean payInfoBean;
         if (pluginParams != null && !pluginParams.isEmpty()) {
             payInfoBean = new PayInfoBean();
-            com.bumptech.glide.c_2.g(payInfoBean, new CallbackDispatcher(16, pluginParams));
+            com.bumptech.glide.c_2.INSTANCE.g(payInfoBean, (kotlin.jvm.functions.Function1) new CallbackDispatcher(16, pluginParams));
         } else {
             payInfoBean = new PayInfoBean();
         }

@@ -279,7 +279,7 @@ public final class TreasureRoomOverlay implements LoadListener {
         DispatchLambda onResult = (DispatchLambda) this.overlayView;
         if (this.destroyed) {
             String url = (String) this.callback;
-            ImageLoaderHelper.loadImage((ImageView) this.viewport, (BranchingInvoker) this.closeButton, url, onResult, url, false);
+            ImageLoaderHelper.loadInto((ImageView) this.viewport, (BranchingInvoker) this.closeButton, url, onResult, url, false);
             return;
         }
         Boolean callbackDestroyed = Boolean.FALSE;

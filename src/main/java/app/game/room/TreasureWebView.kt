@@ -46,9 +46,12 @@ internal class TreasureWebView(
     var pageReady = false
     private val session = MediaUtils.createApiClient()
     private val container: AppContainer get() = (context.applicationContext as VoiceApplication).appContainer
-    private var webView: WebView? = null
+    @JvmField
+    internal var webView: WebView? = null
     var lastUserId: String? = null
+    @JvmField
     var generation = 0
+    @JvmField
     val pendingMessages = linkedMapOf<String, JSONObject?>()
     private val scope = CoroutineScope(parentScope.coroutineContext + Job(parentScope.coroutineContext[Job]))
     val moshi = VoiceHttp.moshi()
