@@ -55,7 +55,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             }
             case 6: {
-                int[] crestFrames = LevelDetailView.crestFrames;
+                int[] crestFrames = LevelDetailView.CREST_FRAMES;
                 action.invoke();
                 return;
             }

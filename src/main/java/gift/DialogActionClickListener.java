@@ -116,7 +116,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     Triple pending = WalletPageBinder.readPendingExchange(prefs, fiatAmountDigits);
                     EditText editText = (EditText) this.dialogOrView;
                     if (pending == null) {
-                        Number coinsLong = WalletPageBinder.parseExchangeAmount(editText, accountInfo2);
+                        Number coinsLong = WalletPageBinder.parseExchangeAmount(editText, accountInfo2.element);
                         if (coinsLong != null) {
                             long amount = coinsLong.longValue();
                             // Points and coins are the same number, for example 100 points for 100

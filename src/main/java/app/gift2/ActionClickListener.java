@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The third argument tells OrderActionCallback which action was confirmed:
                         // 2 for confirm, 1 for cancel, 0 for delete.
                         OrderActionCallback callback = new OrderActionCallback(activity, kind, 2);
-                        DialogHelper.showConfirmDialog(activity, message, null, null, null, R.color.voice_danger,
+                        DialogHelper.showConfirmDialogWithDefaults(activity, message, null, null, null, R.color.voice_danger,
                                 callback, null, 348);
                         return;
                     }
@@ -92,13 +92,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     case "cancel": {
                         OrderActionCallback callback = new OrderActionCallback(activity, kind, 1);
-                        DialogHelper.showConfirmDialog(activity, "确定取消订单？冻结金币将退回", null, null, null,
+                        DialogHelper.showConfirmDialogWithDefaults(activity, "确定取消订单？冻结金币将退回", null, null, null,
                                 R.color.voice_danger, callback, null, 348);
                         return;
                     }
                     case "delete": {
                         OrderActionCallback callback = new OrderActionCallback(activity, kind, 0);
-                        DialogHelper.showConfirmDialog(activity, "删除后该订单将从我的列表移除，确定删除？", null, null, null,
+                        DialogHelper.showConfirmDialogWithDefaults(activity, "删除后该订单将从我的列表移除，确定删除？", null, null, null,
                                 R.color.voice_danger, callback, null, 348);
                         return;
                     }

@@ -113,7 +113,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
                         ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                         Builder imageRequestBuilder = new Builder(imageView.getContext());
                         imageRequestBuilder.data(file);
-                        app.util.CommonUtils.loadInto(imageRequestBuilder, imageView, imageLoader);
+                        imageLoader.enqueue(imageRequestBuilder.target(imageView).build());
                         ((TextView) statusText).setText("图片已选择，确认后发送");
                     } else {
                         // A missing recorder never returns normally, even though a file was

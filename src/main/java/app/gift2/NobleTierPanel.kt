@@ -85,13 +85,15 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      * forces the next selectTier to rebuild them.
      */
     private var renderedCode: String? = null
-    private var quoteLoading = false
+    @JvmField
+    var quoteLoading = false
     @JvmField
     var purchasing = false
     private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
     private var catalog: NobleCatalogDto? = null
     var onPreview: ((NobleAssetTierDto, String) -> Unit)? = null
     var onPurchase: ((NobleOfferDto) -> Unit)? = null
+    @JvmField
     var onBenefit: ((String, String, Boolean) -> Unit)? = null
     var onRetry: (() -> Unit)? = null
     var imageBinder: (ImageView, String) -> Unit = { imageView, url -> imageView.bindImage(url) }

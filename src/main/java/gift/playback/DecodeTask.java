@@ -132,7 +132,7 @@ public final class DecodeTask implements Runnable {
 
                      Intrinsics.checkNotNull(parentFile);
                      int size = effect.targetSize;
-                     callback.postToHandler(new com.opensource.svgaplayer.SVGAVideoEntity(entity, parentFile, size, size));
+                     callback.onParsed(new svga.player.SvgaMovie(entity, parentFile, size, size));
                      return;
                   } catch (Exception e) {
                      try {

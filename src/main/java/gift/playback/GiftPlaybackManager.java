@@ -266,7 +266,7 @@ public final class GiftPlaybackManager {
                 this.updatePreloads();
             } else if (canPlay.invoke() && !isExpired(job.event)) {
                 DispatchingLambda onFinished = new DispatchingLambda(8, this, job);
-                (currentAttempt = new GiftPlaybackAttempt(this, job.event, job.asset, false, onFinished)).start();
+                (currentAttempt = new GiftPlaybackAttempt(this, job.event, job.asset, false, (kotlin.jvm.functions.Function1) onFinished)).start();
                 this.updatePreloads();
             } else {
                 finishGroup(job.group, PlaybackResult.CANCELLED);
@@ -296,7 +296,7 @@ public final class GiftPlaybackManager {
 
             if (!isExpired(e) && canPlay.invoke()) {
                 final Ref.ObjectRef<GiftPlaybackAttempt> attempt = new Ref.ObjectRef<>();
-                running.add(attempt.element = new GiftPlaybackAttempt(this, e, asset, true, new DispatchingLambda(9, this, attempt)));
+                running.add(attempt.element = new GiftPlaybackAttempt(this, e, asset, true, (kotlin.jvm.functions.Function1) new DispatchingLambda(9, this, attempt)));
                 attempt.element.start();
             }
         }

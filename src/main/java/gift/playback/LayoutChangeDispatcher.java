@@ -127,7 +127,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                         int iconSize = (int) (44 * unit);
                         ViewGroup.MarginLayoutParams barrageLayoutParams = new LinearLayout.LayoutParams((int) (152 * unit), iconSize);
                         barrageLayoutParams.setMarginEnd((int) (12 * unit));
-                        menu.barrageInputView.setLayoutParams(barrageLayoutParams);
+                        menu.getBarrageInputView().setLayoutParams(barrageLayoutParams);
                         int index = 0;
                         // Buttons are sized in this order; only the first gets no start margin.
                         for (Object obj : CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.id.btn_gift), Integer.valueOf(R.id.btn_speaker), Integer.valueOf(R.id.btn_mic), Integer.valueOf(R.id.wrap_chat_panel), Integer.valueOf(R.id.btn_more_bar)})) {

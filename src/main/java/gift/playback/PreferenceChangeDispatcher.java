@@ -44,7 +44,7 @@ public final class PreferenceChangeDispatcher implements SharedPreferences.OnSha
                 // Only switching "block_effect" on clears running effects. Switching it off, or
                 // having no gift manager yet, does nothing.
                 if (Intrinsics.areEqual(key, "block_effect") && sharedPreferences.getBoolean("block_effect", false)) {
-                    GiftPlaybackManager giftPlaybackManager = rootView.giftManager;
+                    GiftPlaybackManager giftPlaybackManager = rootView.getEffectManager();
                     if (giftPlaybackManager != null) {
                         giftPlaybackManager.reset();
                         break;

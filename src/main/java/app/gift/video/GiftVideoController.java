@@ -929,7 +929,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         // The completion hook is installed only when the scope has a Job; without one, onComplete
         // is never called from here.
         if (job != null) {
-            job.invokeOnCompletion(new app.ui.common.DispatchingLambda(25, onComplete, this));
+            job.invokeOnCompletion((kotlin.jvm.functions.Function1) new app.ui.common.DispatchingLambda(25, onComplete, this));
         }
     }
 

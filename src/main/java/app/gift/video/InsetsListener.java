@@ -192,7 +192,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void transformPage(View view, float position) {
-    int[] levelValues = LevelDetailView.LEVEL_VALUES;
+    int[] levelValues = LevelDetailView.CREST_FRAMES;
     // Clamped to 0..1, so pages more than one step away look the same as a page exactly one step
     // away.
     final float fraction = RangesKt.coerceAtMost(Math.abs(position), 1.0f);
