@@ -5,9 +5,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Reaches the members of Material's sheet behaviors that the settle trackers copied here use
- * (viewRef, viewDragHelper, setStateInternal): they are private or package-private in Material,
- * so they are read and called reflectively and work only while Material keeps those names.
+ * Reaches private or package-private library members that the hubs' copies of library code use
+ * (Material's sheet behaviours and end-icon delegates, kotlin-reflect's deserializer): they are
+ * read, set and called reflectively and work only while the libraries keep those names.
  */
 public final class HiddenMembers {
     private HiddenMembers() {
@@ -19,6 +19,17 @@ public final class HiddenMembers {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the field name that owner declares, on target, to value. */
+    public static void write(Object target, Class owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -5,15 +5,14 @@ import com.callanex.uikit.livekit.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import ai.CallbackEntry;
-import ai.CallbackRef;
+import aihttp.PendingJoin;
 import ai.SseCallbackRegistry;
 
 import kotlin.collections.CollectionsKt;
 
 import app.media.AudioPlayerRecorder;
 
-import app.textfield.CommentItem;
-import app.textfield.EndIconController;
+import android.widget.AutoCompleteTextView;
 
 import app.live.gift.LikeButton;
 import app.live.gift.LikeFailureHandler;
@@ -189,16 +188,18 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                EndIconController controller = (EndIconController)this.target;
-                controller.updateState(true);
+                // Material's ClearTextEndIconDelegate (package-private) posts animateIcon(true).
+                Object controller = this.target;
+                HiddenMembers.call(controller, controller.getClass(), "animateIcon", new Class[] {boolean.class}, true);
 
                 return;
             }
             case 5: {
-                CommentItem item = (CommentItem)this.target;
-                boolean open = item.autoComplete.isPopupShowing();
-                item.updateDropdownState(open);
-                item.dropdownShowing = open;
+                // Material's DropdownMenuEndIconDelegate (package-private), after an edit.
+                Object item = this.target;
+                boolean open = ((AutoCompleteTextView) HiddenMembers.read(item, item.getClass(), "autoCompleteTextView")).isPopupShowing();
+                HiddenMembers.call(item, item.getClass(), "setEndIconChecked", new Class[] {boolean.class}, open);
+                HiddenMembers.write(item, item.getClass(), "dropdownPopupDirty", open);
 
                 return;
             }
@@ -276,7 +277,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 RankStatusController controller = (RankStatusController)this.target;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Glide.with(((SizedFrameLayout)controller.container).getContext()).clear((RankImageTarget)controller.imageTarget);
+                Glide.with(((SizedFrameLayout)controller.host).getContext()).clear((RankImageTarget)controller.glideTarget);
                 return;
             }
             case 13: {
@@ -289,7 +290,7 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(renderer, "this$0");
                 // Captured before the try so the output texture is released in finally even if the
                 // EGL teardown throws.
-                SurfaceTexture outputTexture = renderer.outputSurfaceTexture;
+                SurfaceTexture outputTexture = renderer.outputTexture;
 
                 // Teardown order: detach the frame listener, release the frame texture, then make
                 // the context current. The GL deletes need that current context. Only after that
@@ -366,11 +367,11 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 TextureGiftPlayer player = (TextureGiftPlayer)this.target;
                 Intrinsics.checkNotNullParameter(player, "this$0");
-                // containerContext is invoked only while the player has not finished.
+                // The first-frame callback (deferredInvoker) runs only while the player has not finished.
                 boolean finished = player.finished.get();
 
                 if (!finished) {
-                    player.containerContext.invoke();
+                    player.deferredInvoker.invoke();
                 }
 
                 return;
@@ -460,11 +461,11 @@ public final class TaskRunnable implements Runnable {
             case 25: {
                 SocialLandingFragment fragment = (SocialLandingFragment)this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.pauseRoomViews();
+                fragment.pausePlayers();
                 return;
             }
             case 26: {
-                CallbackRef callbackRef = (CallbackRef)this.target;
+                PendingJoin callbackRef = (PendingJoin)this.target;
                 // If the entry has already been collected, the callback is dropped silently.
                 CallbackEntry entry = (CallbackEntry)callbackRef.reference.get();
                 if (entry != null) {
@@ -478,7 +479,7 @@ public final class TaskRunnable implements Runnable {
                             break;
                         }
                         default: {
-                            ArrayList callbacks = ((CallbackHost)((MultiCallback)entry.listener).owner).callbacks;
+                            ArrayList callbacks = ((CallbackHost)((MultiCallback)entry.listener).first).callbacks;
                             if (callbacks != null) {
                                 // A null list on the owner means there is nothing to remove.
                                 callbacks.remove(entry);
