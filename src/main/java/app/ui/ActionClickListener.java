@@ -274,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // like job while one is pending. The job receives the same ref.
                     if (!booleanRef.element) {
                         booleanRef.element = true;
-                        BuildersKt.launch(controller.getLifecycleOwner(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeMomentJob(controller, mineTextView, imageView, booleanRef, moment, null));
+                        BuildersKt.launch(controller.getLifecycleOwner(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, JobBodies.body(new LikeMomentJob(controller, mineTextView, imageView, booleanRef, moment)));
                     }
                     return;
                 }
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
                     View rowView = (View) fourth;
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileCardLoader(activity, fragment, rowView, row, textView, null));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, JobBodies.body(new ProfileCardLoader(activity, fragment, rowView, row, textView)));
                     return;
                 }
             case 7:
@@ -310,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     View secondView = (View) second;
                     View fourthView = (View) fourth;
                     ImageView imageView = (ImageView) fifth;
-                    CommonUtils.runWithPermission(fragment, 1, new StreamConsumer(secondView, fragment, giftCallback, fourthView, imageView));
+                    CommonUtils.requestPermissionsFromFragment(fragment, 1, new StreamConsumer(secondView, fragment, giftCallback, fourthView, imageView));
                     return;
                 }
             case 9:
@@ -368,7 +368,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         confirm = confirmRaw;
                     }
                     int length = phone.length();
-                    Set inFlight = PageHelper.inFlight;
                     // Checks run in order and only the first failure is shown: phone, code, length
                     // 6 to 32 inclusive, then equality. Example: "12345" (5 characters) gets the
                     // length message even if the confirmation differs.
@@ -380,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (!password.equals(confirm)) {
                             PageHelper.showToast("两次输入的密码不一致");
                         } else {
-                            PageHelper.runJob(fragment, view, new ChangePasswordJob(phone, code, password, fragment, null));
+                            PageHelper.launchInLifecycle(fragment, view, JobBodies.body(new ChangePasswordJob(phone, code, password, fragment)));
                         }
                     } else {
                         PageHelper.showToast("密码长度需为 6-32 位");
@@ -550,8 +549,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ObjectRef channelRef = (ObjectRef) second;
                     ObjectRef plansRef = (ObjectRef) third;
                     IntRef selectedIndex = (IntRef) fourth;
-                    long amount = WalletPageBinder.readAmount((EditText) fifth);
-                    Set inFlight = WalletPageBinder.inFlight;
+                    long amount = WalletPageBinder.parseAmountOrZero((EditText) fifth);
                     // A positive typed amount takes precedence over the selected plan. It is
                     // passed multiplied by 100 with no plan id, so 25 becomes 2500. Otherwise the
                     // plan at selectedIndex is used with an amount of 0.

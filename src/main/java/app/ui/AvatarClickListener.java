@@ -35,7 +35,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         // A String tag under iv_avatar that dc.p_2.y rejects sends the click to
         // RoomAvatarClickHandler in AvatarBinder.appScope.
         if (key != null && !StringsKt.isBlank(key)) {
-            BuildersKt.launch(AvatarBinder.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force, null));
+            BuildersKt.launch(AvatarBinder.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, JobBodies.body(new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force)));
         } else if (callback == null) {
             AvatarBinder.loadAvatarUrl($avatar, label);
         }

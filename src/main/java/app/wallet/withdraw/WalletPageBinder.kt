@@ -1135,6 +1135,20 @@ object WalletPageBinder {
     }
 
     /**
+     * A recharge order for a plan id or, without one, an amount in minor units (app.ui's
+     * ActionClickListener kind 12); a nonzero result code shows the server message.
+     */
+    @JvmStatic
+    fun startRecharge(fragment: DesignPageFragment, channel: String, planId: Long?, amountMinor: Long) {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            val result = getFinanceApi(fragment).createRecharge(com.brinobex.voice.core.network.CreateRechargeRequest(channel, planId, amountMinor))
+            if (result.code != 0) {
+                AppToast.show(result.msg)
+            }
+        }
+    }
+
+    /**
      * Follows the same guard-and-restore pattern as submitRecharge, using btn_submit. A nonzero
      * result code shows the server message, and the button is re-enabled in finally.
      */
