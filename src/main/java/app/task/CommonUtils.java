@@ -178,6 +178,11 @@ public abstract class CommonUtils {
         return LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
     }
 
+    /** One hashCode step for an int field: (acc + hash(value)) * multiplier (gift.GiftIntent, Slot). */
+    public static int mixHash(int value, int acc, int multiplier) {
+        return (acc + Integer.hashCode(value)) * multiplier;
+    }
+
     // Consumes the next element and hands back the exception for a failed cast of it.
     public static ClassCastException castFailure(Iterator iterator) {
         iterator.next();
