@@ -49,7 +49,8 @@ internal class RedPacketSendDialog(
     val closed: () -> Unit,
 ) : BaseAuctionPresenter(activity) {
     lateinit var root: View
-    private var dialog: BottomSheetDialog? = null
+    @JvmField
+    var dialog: BottomSheetDialog? = null
     internal var config: RedPacketConfigDto? = null
     internal var selection: RedPacketAmount? = null
     internal var loading = false

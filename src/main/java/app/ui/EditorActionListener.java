@@ -90,7 +90,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 boolean isEnterDown = event != null && event.getAction() == 0
                         && (event.getKeyCode() == 66 || event.getKeyCode() == 160);
                 if (isSendAction || isEnterDown) {
-                    renderer.sendMessage();
+                    renderer.sendTextMessage();
                     return true;
                 }
                 return false;

@@ -52,20 +52,28 @@ internal class CoupleBadgeDialog(
      * SupervisorJob keeps one failed child from cancelling the others; Main.immediate runs
      * launches at once when already on the main thread.
      */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField
     val container = FrameLayout(activity)
+    @JvmField
     val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+    @JvmField
     val dismissRunnable = IndexedRunnable(0, this)
+    @JvmField
     val autoDismissRunnable = DismissRunnable(this, 0)
     val leftName: String
     val rightName: String
 
+    @JvmField
     @Volatile
     var shownAt = 0L
 
     @Volatile
     var pendingTask = -1
+    @JvmField
     var animView: AnimView? = null
+    @JvmField
     var dismissed = false
     /**
      * Both must be assigned before showBadgeContent runs, or reading them throws.
@@ -220,6 +228,9 @@ internal class CoupleBadgeDialog(
         scope.launch { HeartbeatEffectContinuation(this@CoupleBadgeDialog).run { invoke() } }
         return dialog
     }
+
+    /** The badge card with the pair's title (DismissRunnable kind 2). */
+    fun showTitle() = showBadgeContent()
 
     fun showBadgeContent() {
         // Runs at most once and only while the dialog shows; the flag is set before the views are

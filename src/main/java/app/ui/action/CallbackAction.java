@@ -137,7 +137,7 @@ public final class CallbackAction extends Lambda implements Function2 {
         // When no key is found for the index, the click is ignored.
         String key = (String) CollectionsKt.getOrNull(((MomentDto) first).getImageKeys(), index);
         if (key != null) {
-            ((ProfileTabsView) second).getOnImage().invoke(key, image);
+            ((ProfileTabsView) second).onImage.invoke(key, image);
         }
         return Unit.INSTANCE;
     }
