@@ -46,7 +46,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                 AuctionQueueManager queueManager = (AuctionQueueManager) target;
                 // Messages from other groups are ignored; a null message counts as having a null
                 // group ID.
-                if (Objects.equals(groupId, queueManager.roomId)) {
+                if (Objects.equals(groupId, queueManager.getRoomId())) {
                     Object root;
                     // Any error here, including invalid JSON, is caught and turned into a failure
                     // value; that becomes null below, so the message is dropped.
@@ -77,7 +77,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                         String roomId = payload.optString("roomId");
                         // A blank roomId or blank queueType in the payload counts as a match; only
                         // a non-blank value that differs rejects the message.
-                        if (StringUtils2.isBlank(roomId) || roomId.equals(queueManager.roomId)) {
+                        if (StringUtils2.isBlank(roomId) || roomId.equals(queueManager.getRoomId())) {
                             String queueType = payload.optString("queueType");
                             if (StringUtils2.isBlank(queueType) || queueType.equals("auction")) {
                                 OwnerCallback callback = new OwnerCallback(queueManager, 1);
@@ -93,7 +93,7 @@ public final class MessageListener extends V2TIMAdvancedMsgListener {
                 return;
             default:
                 AuctionQueuePresenter auctionQueuePresenter = (AuctionQueuePresenter) target;
-                String queueRoomId = auctionQueuePresenter.roomId;
+                String queueRoomId = auctionQueuePresenter.getRoom();
                 byte[] data2 = null;
                 String groupId2 = message != null ? message.getGroupID() : null;
                 if (message != null) {

@@ -17,11 +17,11 @@ public final class OwnerCallback implements Runnable {
         switch (this.kind) {
             case 0:
                 AuctionQueueManager manager1 = this.owner;
-                manager1.requestQueueRefresh();
+                manager1.invalidateQueue();
                 return;
             default:
                 AuctionQueueManager manager2 = this.owner;
-                manager2.requestQueueRefresh();
+                manager2.invalidateQueue();
                 return;
         }
     }

@@ -23,7 +23,7 @@ import app.live2.AnchorLanriTorManager;
 import app.live2.AnchorLanriTorState;
 import app.live2.CandidateStatus;
 import app.live2.LanriTorCandidate;
-import app.livekit.seat.CueEntry;
+import lanritor.LanriTorCandidateAdapter;
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 import app.tornerix.PermissionHelper;
@@ -120,7 +120,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 }
                 return;
             case 6:
-                CueEntry cueEntry = (CueEntry) target;
+                LanriTorCandidateAdapter cueEntry = (LanriTorCandidateAdapter) target;
                 androidx.security.crypto.a_2.t("AnchorRecommendedAdapter requestHostConnection failed:code:", code, ",desc:", desc, cueEntry.logger);
                 AnchorLanriTorManager anchorLanriTorManager = cueEntry.anchorManager.lanriTorManager;
                 String roomId = ((LanriTorCandidate) argument).roomId;
@@ -266,9 +266,9 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 }
                 return;
             case 6:
-                CueEntry cueEntry = (CueEntry) this.target;
+                LanriTorCandidateAdapter cueEntry = (LanriTorCandidateAdapter) this.target;
                 // Success only logs; the candidate list is left as it is.
-                cueEntry.logger.debug("AnchorRecommendedAdapter requestHostConnection onSuccess");
+                cueEntry.logger.d("AnchorRecommendedAdapter requestHostConnection onSuccess");
                 return;
             case 7:
                 ((BarrageInputView) this.target).post(new DispatchRunnable(16, (CompletionHandler) this.argument));

@@ -46,10 +46,10 @@ public final class BottomMenuSyncCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         BottomMenuView bottomMenuView = this.menuView;
-        // CouponLoader is handed off before LoginStep. This body returns Unit straight after both
+        // The seat-list job is handed off before the co-guest one. This body returns Unit straight after both
         // calls and has no suspension point of its own.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CouponLoader(bottomMenuView, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStep(bottomMenuView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCollector(bottomMenuView, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoGuestCollector(bottomMenuView, null));
         return Unit.INSTANCE;
     }
 }

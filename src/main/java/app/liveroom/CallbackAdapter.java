@@ -186,7 +186,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Swipe
                 // The pager is moved only when it is not already showing item 1; pageIndex is set
                 // first.
                 if (squareHeaderHolder.pager.getCurrentItem() != 1) {
-                    squareHeaderHolder.pager.d(1, false);
+                    squareHeaderHolder.pager.setCurrentItem(1, false);
                 }
                 squareHeaderHolder.applyMode(1);
                 return;

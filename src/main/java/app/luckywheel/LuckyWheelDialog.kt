@@ -15,6 +15,7 @@ import org.json.JSONObject
 
 class LuckyWheelDialog(
     activity: Activity,
+    @JvmField
     val room: String,
 ) : BaseAuctionPresenter(activity) {
     @JvmField
@@ -39,6 +40,7 @@ class LuckyWheelDialog(
     var requestSeq = 0
 
     companion object {
+        @JvmField
         var current: LuckyWheelDialog? = null
     }
 

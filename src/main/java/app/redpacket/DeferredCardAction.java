@@ -30,7 +30,7 @@ public final class DeferredCardAction extends Lambda
             case 1: { RedPacketOverlay.tryClaim(t); break; }
             case 2: { t.close(); break; }
             case 3: { RedPacketOverlay.tryClaim(t); break; }
-            case 4: { int IDLE = RedPacketOverlay.IDLE; t.fetchDetail(); break; }
+            case 4: { t.fetchDetail(); break; }
             case 5: { t.close(); break; }
             case 6: { RedPacketOverlay.openRecords(t); break; }
             case 7: { RedPacketOverlay.openRecords(t); break; }

@@ -74,7 +74,7 @@ public abstract class RedPacketNavigator {
             activity = FloatingWindowManager.topActivity;
         }
         if (activity != null) {
-            new RoomManagePanel(activity, roomId, RedPacketCallbacks.onListClosed, 1).show();
+            new RoomManagePanel(activity, roomId, RedPacketCallbacks.onListClosed, 1).open();
             return;
         }
         int stable = LantaRenRedPacketListActivity.STABLE;
@@ -120,6 +120,6 @@ public abstract class RedPacketNavigator {
             context.startActivity(putExtra);
             return;
         }
-        new RedPacketSendDialog(activity, roomId, RedPacketCallbacks.onSendClosed).show();
+        new RedPacketSendDialog(activity, roomId, RedPacketCallbacks.onSendClosed).initViews();
     }
 }

@@ -34,13 +34,19 @@ class RedPacketOverlay(
     val closed: () -> Unit,
 ) : BaseAuctionPresenter(host) {
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val selfId = voiceApp().container.sessionStore.session?.userId
     lateinit var card: IdentityStore
+    @JvmField
     var detail: RedPacketDetailDto? = null
     var loading = false
+    @JvmField
     var claiming = false
+    @JvmField
     var grabbed = false
+    @JvmField
     var readyAtMillis = 0L
     var destroyed = false
     var opened = false
@@ -193,5 +199,15 @@ class RedPacketOverlay(
             dialog.startGrab()
         }
         close()
+    }
+
+    companion object {
+        /** The claim as the card's Java actions call it (DeferredCardAction). */
+        @JvmStatic
+        fun tryClaim(overlay: RedPacketOverlay) = overlay.tryClaim()
+
+        /** The records as the card's Java actions open them (DeferredCardAction). */
+        @JvmStatic
+        fun openRecords(overlay: RedPacketOverlay) = overlay.openRecords()
     }
 }

@@ -17,26 +17,35 @@ import kotlinx.coroutines.launch
  */
 @SuppressLint("StaticFieldLeak")
 object RoomSession {
+    @JvmField
     var roomId: String? = null
     /**
      * SupervisorJob keeps one failed fetch from cancelling the others. Main.immediate makes the
      * stale checks and the writes run on the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** The fetches' scope, for the settings save that Java launches in it (RoomSettingsManager). */
+    @JvmStatic
+    fun settingsScope(): CoroutineScope = scope
     /**
      * Bumped by reset(). An in-flight fetch started in an earlier session then drops its result.
      */
+    @JvmField
     internal var sessionVersion: Long = 0
     /**
      * Any pushed update makes an in-flight fetch's result stale, so the fetch discards it.
      */
+    @JvmField
     internal var updateCount: Long = 0
     /**
      * Only the most recently started fetch may apply its result.
      */
     internal var requestSeq: Long = 0
     var settings: RoomSettingsDto? = null
+    @JvmField
     var ready: Boolean = false
+    @JvmField
     var app: VoiceApplication? = null
 
     fun updateSettings(roomId: String, dto: RoomSettingsDto) {

@@ -45,7 +45,7 @@ public final class RoomSettingsManager {
         long sessionVersion = RoomSession.sessionVersion;
         RoomSession.ready = true;
         RoomSession.updateCount++;
-        BuildersKt.launch(RoomSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomChatDisabledUpdate(roomId, sessionVersion, z, twoArgFunction, roomApi, null));
+        BuildersKt.launch(RoomSession.settingsScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomChatDisabledUpdate(roomId, sessionVersion, z, twoArgFunction, roomApi, null));
     }
 
     public static void reset() {

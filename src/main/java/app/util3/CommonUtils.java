@@ -1210,4 +1210,12 @@ public abstract class CommonUtils {
             new java.io.File(context.getCacheDir(), "Phontinus").mkdirs();
         }
     }
+
+    /**
+     * Redraws a view that a lifecycle owner resumes (LifecycleEventHandler kind 3): it may have
+     * missed changes while paused.
+     */
+    public static void refreshView(View view) {
+        view.invalidate();
+    }
 }

@@ -294,6 +294,16 @@ class BackpackFragment : Fragment() {
         return prioritized
     }
 
+    // The page's state as the Java forms of its adapter callbacks read it (GiftClickAction,
+    // ViewModelFactoryLambda).
+    fun backpackMode(): Boolean = isBackpackMode()
+
+    fun selectedGifts(): SelectedGiftViewModel = viewModel
+
+    fun cardAdapter(): DressCardAdapter = adapter
+
+    fun giftItemOf(card: DressCard): GiftItem = card.toGiftItem()
+
     companion object {
         const val ARG_CAT = "cat"
         const val ARG_EMPTY = "empty"

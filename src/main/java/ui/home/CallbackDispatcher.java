@@ -4,9 +4,8 @@ import app.home.PagedLoader;
 import app.home.SocialLandingFragment;
 import app.common.DispatchLambda;
 import app.callback.ResultCallback;
-import app.dispatch2.PreloadRegistry;
-import app.dispatch2.PreloadTask;
-import app.core2.TaggedDispatcher;
+import app.preload.GamePreloader;
+import wrapper.PreloadCallbackWrapper;
 import app.prefs.PreferenceKey;
 import app.prefs.PreferenceValue;
 
@@ -87,24 +86,24 @@ public final class CallbackDispatcher implements PreloadListener, KeyMapper, Res
     }
 
     /**
-     * Here first must be the PreloadTask and second its GameInfo. A result that arrives after the
+     * Here first must be the GamePreloader and second its GameInfo. A result that arrives after the
      * task stopped loading is ignored.
      */
     @Override // app.callback.ResultCallback
     public final void onResult(String value, boolean installed, boolean flag) {
-        PreloadTask preloadTask = (PreloadTask) this.first;
-        if (preloadTask.loading) {
-            SudLogger.d(PreloadTask.TAG, "preload isGameInstalled isInstalled=" + installed);
+        GamePreloader preloadTask = (GamePreloader) this.first;
+        if (preloadTask.active) {
+            SudLogger.d(GamePreloader.TAG, "preload isGameInstalled isInstalled=" + installed);
             if (installed) {
                 LogUtils.file("BelmeNexPkgPreloadTask", "preload gamepackage is installed");
-                SudLogger.d(PreloadTask.TAG, "preload gamepackage is installed");
-                ArrayList arrayList = preloadTask.callbacks;
+                SudLogger.d(GamePreloader.TAG, "preload gamepackage is installed");
+                List arrayList = preloadTask.info.mgPkgList;
                 // The size is read once, so listeners added during notification are not called,
                 // and the clear below then drops them.
                 int size = arrayList.size();
                 int i = 0;
                 while (true) {
-                    long gameId = preloadTask.gameId;
+                    long gameId = preloadTask.info.mgId;
                     if (i < size) {
                         Object listener = arrayList.get(i);
                         i++;
@@ -112,11 +111,11 @@ public final class CallbackDispatcher implements PreloadListener, KeyMapper, Res
                     } else {
                         // Cleared only after every listener got the success. The registry entry
                         // for this game id is removed only when a dispatcher is attached.
-                        preloadTask.loading = false;
+                        preloadTask.active = false;
                         arrayList.clear();
-                        TaggedDispatcher taggedDispatcher = preloadTask.taggedDispatcher;
+                        PreloadCallbackWrapper taggedDispatcher = preloadTask.info.apiCallbackWrapper;
                         if (taggedDispatcher != null) {
-                            ((HashMap) ((PreloadRegistry) taggedDispatcher.target).secondary).remove(Long.valueOf(gameId));
+                            ((HashMap) ((app.dispatch2.CallbackDispatcher) taggedDispatcher.owner).secondary).remove(Long.valueOf(gameId));
                             return;
                         }
                         return;
@@ -135,7 +134,7 @@ public final class CallbackDispatcher implements PreloadListener, KeyMapper, Res
                     packageUrl = gameInfo.autUrl;
                 }
                 if (packageUrl == null || packageUrl.isEmpty()) {
-                    preloadTask.fail(-1, "null == gameInfo.eUrl || gameInfo.eUrl.isEmpty()");
+                    preloadTask.notifyFailure(-1, "null == gameInfo.eUrl || gameInfo.eUrl.isEmpty()");
                     return;
                 }
                 PackageRequest packageRequest = new PackageRequest();

@@ -139,7 +139,7 @@ public final class FragmentActions extends Lambda implements Function0 {
             }
 
             case 4:
-                Set set = ShopPageKt.getPageSerials();
+                Set set = ShopPageKt.pageSerials;
                 MainActivity mainActivity = ShopPageKt.requireMainActivity(fragment);
                 mainActivity.showTabPage(151, true, false);
                 return outReturn;
@@ -255,7 +255,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity_vipStore = (MainActivity) activity;
-                    Fragment existing = mainActivity_vipStore.getSupportFragmentManager().F("talent_levels");
+                    Fragment existing = mainActivity_vipStore.getSupportFragmentManager().findFragmentByTag("talent_levels");
                     // The switch happens only when no visible fragment is registered under
                     // "talent_levels", so a repeat tap while it shows does not push a second
                     // GrowthFragment.

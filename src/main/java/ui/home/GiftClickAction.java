@@ -36,12 +36,12 @@ public final class GiftClickAction extends Lambda implements Function1 {
                 DressCard card = (DressCard) obj;
                 Intrinsics.checkNotNullParameter(card, "it");
                 fragment.getClass();
-                GiftItem giftItem = BackpackFragment.toGiftItem(card);
+                GiftItem giftItem = fragment.giftItemOf(card);
                 // In backpack mode a tap only records the selection. It is recorded only when this
                 // page's "cat" argument equals the category the shared view model currently shows,
                 // so taps from another page are dropped.
-                if (fragment.isBackpackMode()) {
-                    SelectedGiftViewModel selectedGiftViewModel = (SelectedGiftViewModel) fragment.selectedGiftViewModel.getValue();
+                if (fragment.backpackMode()) {
+                    SelectedGiftViewModel selectedGiftViewModel = fragment.selectedGifts();
                     String str = fragment.requireArguments().getString("cat");
                     if (str == null) {
                         str = "";
@@ -85,7 +85,7 @@ public final class GiftClickAction extends Lambda implements Function1 {
             }
             default: {
                 GiftItem giftItem = (GiftItem) obj;
-                fragment.giftAdapter.notifyDataSetChanged();
+                fragment.cardAdapter().notifyDataSetChanged();
                 return unit;
             }
         }

@@ -48,7 +48,7 @@ public final class PairActions extends Lambda implements Function2 {
                 View anchor = (View) arg1;
                 Intrinsics.checkNotNullParameter(banner, "banner");
                 Intrinsics.checkNotNullParameter(anchor, "anchor");
-                Set set = HomeViewHelper.getBLOCKED_CODES();
+                Set set = HomeViewHelper.BLOCKED_CODES;
                 HomeViewHelper.onBannerClick(fragment, banner, anchor);
                 return outReturn;
             }

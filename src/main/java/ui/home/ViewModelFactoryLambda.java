@@ -28,10 +28,10 @@ public final class ViewModelFactoryLambda extends Lambda implements Function0 {
             // id, or null when no gift is selected.
             case 0: {
                 BackpackFragment backpackFragment_fragmentBackpack = this.fragment;
-                if (!backpackFragment_fragmentBackpack.isBackpackMode()) {
+                if (!backpackFragment_fragmentBackpack.backpackMode()) {
                     return null;
                 }
-                GiftItem giftItem = (GiftItem) ((SelectedGiftViewModel) backpackFragment_fragmentBackpack.viewModel.getValue()).selectedGiftLive.getValue();
+                GiftItem giftItem = (GiftItem) backpackFragment_fragmentBackpack.selectedGifts().selectedGiftLive.getValue();
                 return giftItem != null ? giftItem.getGiftId() : null;
             }
 
@@ -40,7 +40,7 @@ public final class ViewModelFactoryLambda extends Lambda implements Function0 {
                 // Refreshes only while the fragment is added, so a call after detach leaves the
                 // adapter alone.
                 if (backpackFragment_dressOnGrid.isAdded()) {
-                    backpackFragment_dressOnGrid.adapter.notifyDataSetChanged();
+                    backpackFragment_dressOnGrid.cardAdapter().notifyDataSetChanged();
                 }
                 Unit unitKt = Unit.INSTANCE;
                 return unitKt;

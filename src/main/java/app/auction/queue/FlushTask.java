@@ -18,12 +18,12 @@ public final class FlushTask implements Runnable {
             case 0:
                 AuctionQueuePresenter auctionQueuePresenter = this.owner;
                 Intrinsics.checkNotNullParameter(auctionQueuePresenter, "this$0");
-                auctionQueuePresenter.resumeQueueIfNeeded();
+                auctionQueuePresenter.invalidateQueue();
                 break;
             default:
                 AuctionQueuePresenter auctionQueuePresenter2 = this.owner;
                 Intrinsics.checkNotNullParameter(auctionQueuePresenter2, "this$0");
-                auctionQueuePresenter2.resumeQueueIfNeeded();
+                auctionQueuePresenter2.invalidateQueue();
                 break;
         }
     }

@@ -30,6 +30,7 @@ import collections.HashUtil
 object AuctionViewBinder {
 
     // Design page serials that belong to this binder.
+    @JvmField
     val auctionSerials = setOf(18, 19, 20, 37, 39, 40, 42, 43, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 91, 150, 156)
 
     fun bindPage(host: DesignPageFragment, root: View, page: DesignPage) {
@@ -321,6 +322,7 @@ object AuctionViewBinder {
         }
     }
 
+    @JvmStatic
     fun requireMainActivity(host: Fragment): MainActivity {
         // Throws ClassCastException if the host is attached to any other activity.
         return host.requireActivity() as MainActivity
@@ -359,6 +361,7 @@ object AuctionViewBinder {
         )
     }
 
+    @JvmStatic
     fun showToast(messageRes: Int) {
         AppToast.show(messageRes)
     }

@@ -75,6 +75,7 @@ object CompanionHallManager {
      * SupervisorJob keeps one failed launch from cancelling the others. Callbacks run on the main
      * thread.
      */
+    @JvmField
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     private val advancedMsgListener = ImCustomMessageListener(2)

@@ -43,6 +43,7 @@ class HeartbeatBar(val root: View) {
     var hidden: Boolean = false
 
     /** Set while the room view has the ticker and the state listener registered for this bar. */
+    @JvmField
     var active = false
 
     /** The bar's view, as the room view names it. */

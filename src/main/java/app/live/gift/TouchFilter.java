@@ -22,7 +22,7 @@ public final class TouchFilter implements View.OnTouchListener {
                 Handler handler = SvgaPlaybackQueue.mainHandler;
                 return false;
             default:
-                Logger2 logger2 = LantaRenRootView.w0;
+                Logger2 logger2 = LantaRenRootView.Companion.getLOGGER();
                 return true;
         }
     }

@@ -205,7 +205,7 @@ public final class TaggedCallbackAdapter implements Flow, ActionListener, UserIn
         String id = resource.getId();
         boolean isLeft = Intrinsics.areEqual(id, "2");
         CoupleBadgeDialog dialog = (CoupleBadgeDialog) this.target;
-        result.invoke(isLeft ? dialog.leftText : Intrinsics.areEqual(id, "3") ? dialog.rightText : null);
+        result.invoke(isLeft ? dialog.getLeftName() : Intrinsics.areEqual(id, "3") ? dialog.getRightName() : null);
     }
 
     /**

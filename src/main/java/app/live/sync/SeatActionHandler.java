@@ -89,7 +89,7 @@ public final class SeatActionHandler extends Lambda implements Function1 {
                 int intValue = ((Number) p1).intValue();
                 int index = ((SeatInfo) ((ArrayList) this.target).get(intValue)).getIndex();
                 CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
-                CompanionHallManager.sendRequest(null, new CompanionAuditionRequest(index, 0, null), 3);
+                CompanionHallManager.dispatch(null, new CompanionAuditionRequest(index, 0, null), 3);
                 return Unit.INSTANCE;
             case 3:
                 int intValue2 = ((Number) p1).intValue();
@@ -110,7 +110,7 @@ public final class SeatActionHandler extends Lambda implements Function1 {
                 LuckyWheelDialog luckyWheelDialog = (LuckyWheelDialog) this.target;
                 // A result that arrives after the dialog is no longer active is discarded.
                 if (luckyWheelDialog.isActive()) {
-                    luckyWheelDialog.drawResultPresenter.onDrawResult(receipt, false);
+                    luckyWheelDialog.wheelView.handleDrawResult(receipt, false);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -172,7 +172,7 @@ public final class SeatActionHandler extends Lambda implements Function1 {
             case 13:
                 String userId2 = (String) p1;
                 Intrinsics.checkNotNullParameter(userId2, "userId");
-                new RoomUserSheet(((ListenerBoundSheet) this.target).context, ((ListenerBoundSheet) this.target).tag, userId2).show();
+                new RoomUserSheet(((ListenerBoundSheet) this.target).activity, ((ListenerBoundSheet) this.target).tag, userId2).show();
                 return Unit.INSTANCE;
             case 14:
                 // The invite runs through launchGuarded with the chosen int.

@@ -237,26 +237,25 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 return;
             case 23:
-                int w = BottomMenuView.w;
+                int w = BottomMenuView.DEFAULT_FLAGS;
                 BottomMenuView bottomMenuView = (BottomMenuView) target;
                 Intrinsics.checkNotNullParameter(bottomMenuView, "");
-                bottomMenuView.i();
+                bottomMenuView.updateSpeakerButton();
                 return;
             case 24:
-                int j = LiveInfoEditView.j;
                 LiveInfoEditView liveInfoEditView = (LiveInfoEditView) target;
                 Intrinsics.checkNotNullParameter(liveInfoEditView, "");
                 Object liveInfoInputService = liveInfoEditView.getContext().getSystemService("input_method");
                 imm = liveInfoInputService instanceof InputMethodManager ? (InputMethodManager) liveInfoInputService : null;
                 if (imm != null) {
-                    imm.showSoftInput(liveInfoEditView.f, 1);
+                    imm.showSoftInput(liveInfoEditView.getStreamNameEdit(), 1);
                     return;
                 }
                 return;
             case 25:
                 MomentDetailController momentDetailController = (MomentDetailController) target;
                 Intrinsics.checkNotNullParameter(momentDetailController, "");
-                momentDetailController.runPendingAction();
+                momentDetailController.scrollToComments();
                 return;
             case 26:
                 RoomNameEditor roomNameEditor = (RoomNameEditor) target;

@@ -18,12 +18,14 @@ class CampaignSection(
     private val selectedPage: Ref.ObjectRef<String?>,
     private val selectedCategory: Ref.ObjectRef<String?>,
     private val tags: List<*>,
-    private val categories: List<Pair<String, String>>,
+    /** The category tabs as (view id, key) pairs; RoomDraftLoader reads only the keys. */
+    private val categories: List<*>,
     private val coverImageUrl: Ref.ObjectRef<String?>,
     private val bgImageUrl: Ref.ObjectRef<String?>,
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) = RoomDraftLoader(
-        fragment, roomId, rootView, selectedPage, selectedCategory, tags, categories, coverImageUrl, bgImageUrl
+        fragment, roomId, rootView, selectedPage, selectedCategory, tags, categories as List<Pair<String, String>>, coverImageUrl, bgImageUrl
     )
 }

@@ -177,7 +177,7 @@ public final class PageBinder {
                     }
                     View findViewById7 = view.findViewById(R.id.btn_random_name);
                     if (findViewById7 != null) {
-                        findViewById7.setOnClickListener(new CampaignBackgroundDrawable(fragment, view, i));
+                        findViewById7.setOnClickListener(new app.room.ui.ActionClickListener(fragment, view, i));
                     }
                     View findViewById8 = view.findViewById(R.id.btn_create_room);
                     if (findViewById8 != null) {

@@ -68,9 +68,11 @@ class BottomMenuView(
      * restored when the keyboard height is zero.
      */
     val basePaddingBottom = paddingBottom
+    @JvmField
     var keyboardHeight = 0
     val locationInWindow = IntArray(2)
     val globalLayoutListener = GlobalLayoutDispatcher(4, this)
+    @JvmField
     val preferences = context.getSharedPreferences("voice_room_local", Context.MODE_PRIVATE)
     val preferenceListener = PreferenceChangeDispatcher(2, this)
     val barrageInputView: BarrageInputView

@@ -24,12 +24,15 @@ import app.tornerix.Snapshot
 class RoomOwnerChipView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
+    @JvmField
     var ownerInfo: Snapshot? = null
+    @JvmField
     var pendingFollowRequest: Pair<Any?, Any?>? = null
     /**
      * dataVersion increases whenever the owner or room changes, so a version saved earlier no
      * longer matches.
      */
+    @JvmField
     var dataVersion = 0L
 
     /**
@@ -64,6 +67,7 @@ class RoomOwnerChipView : LinearLayout {
         addView(idView)
     }
 
+    @JvmField
     val followView = TextView(context).apply {
         gravity = Gravity.CENTER
         setTextColor(0xFFFFFFFF.toInt())
