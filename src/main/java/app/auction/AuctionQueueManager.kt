@@ -31,6 +31,11 @@ class AuctionQueueManager(activity: Activity, val roomId: String) : BaseAuctionP
     private val imListener = ConnectListener(0, activity, this)
     private val messageListener = MessageListener(0, activity, this)
 
+    /** The IM listeners, as RoomTaskLambda kind 5 registers them from Java when it opens the queue. */
+    fun messageListener(): MessageListener = messageListener
+
+    fun imListener(): ConnectListener = imListener
+
     override fun unregisterListeners() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
         V2TIMManager.getInstance().removeIMSDKListener(imListener)
@@ -70,7 +75,7 @@ class AuctionQueueManager(activity: Activity, val roomId: String) : BaseAuctionP
     // ═════════════════════ 内部工具 ═════════════════════
 
     /** 带 running 锁和异常处理的协程发射器 */
-    private fun launchSafely(block: suspend () -> Unit) {
+    fun launchSafely(block: suspend () -> Unit) {
         // A call made while running is dropped, not queued; only invalidateQueue records a pending
         // refresh.
         if (running) return

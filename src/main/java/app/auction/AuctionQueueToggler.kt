@@ -2,7 +2,16 @@ package app.auction
 
 import com.brinobex.voice.core.network.AuctionQueueDto
 
-class AuctionQueueToggler(private val dto: AuctionQueueDto, private val manager: AuctionQueueManager) {
+class AuctionQueueToggler(private val dto: AuctionQueueDto, private val manager: AuctionQueueManager) : suspend () -> Unit {
+    /** As Java hands it to AuctionQueueManager.launchSafely (RoomActionCallback kind 8), with the continuation slot (unused). */
+    constructor(
+        dto: AuctionQueueDto, manager: AuctionQueueManager,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(dto, manager)
+
+    /** The guarded block: the join/leave toggle. */
+    override suspend fun invoke() = toggle()
+
     suspend fun toggle() {
         // dto.queued chooses leave or join, so a stale dto sends the opposite action; failures
         // throw with the server message.

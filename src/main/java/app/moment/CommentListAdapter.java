@@ -637,7 +637,7 @@ public final class CommentListAdapter extends ListAdapter {
             if (!isDuplicate) {
                 replies.add(it);
             }
-            CollectionsKt.removeAll(extras, new CallbackDispatcher(26, it));
+            CollectionsKt.removeAll(extras, (kotlin.jvm.functions.Function1) new CallbackDispatcher(26, it));
         }
         LinkedHashMap linkedHashMap = this.replyCursorById;
         if (nextCursor != null) {

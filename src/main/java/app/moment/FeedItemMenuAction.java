@@ -45,7 +45,7 @@ public final class FeedItemMenuAction extends Lambda implements Function1 {
             // requireContext throws IllegalStateException when the fragment is detached, unlike
             // the getContext checks elsewhere.
             Context context = fragment.requireContext();
-            AppUtils.INSTANCE.showCommentDialog(context, fragment.getVoiceApp(), item, new DispatchingLambda(24, this.targetRef, item));
+            AppUtils.INSTANCE.showCommentDialog(context, fragment.getVoiceApp(), item, (kotlin.jvm.functions.Function1) new DispatchingLambda(24, this.targetRef, item));
             return Unit.INSTANCE;
          }
       }

@@ -63,8 +63,8 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thumbViewHolder, "holder");
         int itemViewType = getItemViewType(i);
         android.widget.ImageView removeButton = thumbViewHolder.removeButton;
-        android.view.View addView = thumbViewHolder.addView;
-        android.widget.ImageView thumbnail = thumbViewHolder.thumbnail;
+        android.view.View addView = thumbViewHolder.addContainer;
+        android.widget.ImageView thumbnail = thumbViewHolder.thumb;
         if (itemViewType == 0) {
             java.lang.String path = (java.lang.String) this.paths.get(i);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");

@@ -108,7 +108,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
       // The handler captures this moment. Each bind replaces it, so a recycled card never acts on
       // an earlier moment.
       DispatchingLambda onAvatarClick = new DispatchingLambda(22, adapter, moment);
-      AvatarBinder.bindAvatar(holder.avatar, authorId, authorAvatarUrl, onAvatarClick, false, false);
+      AvatarBinder.bindAvatar(holder.avatar, authorId, authorAvatarUrl, (kotlin.jvm.functions.Function1) onAvatarClick, false, false);
       AuthorDto authorForNickname = moment.getAuthor();
       String nickname = authorForNickname != null ? authorForNickname.getNickname() : null;
       if (nickname == null) {

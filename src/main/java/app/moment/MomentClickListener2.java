@@ -103,7 +103,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                 if (!StringsKt.isBlank(userId)) {
                     // The comment input is hidden before the profile opens.
                     controller.hideCommentInput();
-                    DialogHelper.openUserProfile(98, controller.fragment, userId);
+                    DialogHelper.navigateToDesignTarget(98, controller.fragment, userId);
                     return;
                 }
                 return;
@@ -156,7 +156,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
                         if (momentDto.getFollowed()) {
                             Context context = controller.fragment.requireContext();
                             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                            DialogHelper.showConfirmDialog(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok,
+                            DialogHelper.showConfirmDialogByRes(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok,
                                     R.color.voice_danger, new MultiCaseLambda(controller, momentDto, userId, 12), 332);
                         } else {
                             controller.setFollowed(momentDto, userId, true);

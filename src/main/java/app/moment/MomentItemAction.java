@@ -51,7 +51,7 @@ public final class MomentItemAction extends Lambda implements Function1 {
             // The profile opens only for a user id that passes the check. Otherwise the tap does
             // nothing.
             if (userId != null && !StringsKt.isBlank(userId)) {
-               DialogHelper.openUserProfile(98, controller.fragment, userId);
+               DialogHelper.navigateToDesignTarget(98, controller.fragment, userId);
             }
 
             return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class MomentItemAction extends Lambda implements Function1 {
             // add returns false for an id already in the set, so the task starts only on the first
             // view. With no current user the id is not added, so a later view can still report.
             if (currentUserId != null && controller.viewedMomentIds.add(moment.getMomentId())) {
-               BuildersKt.launch(CommonUtils.viewLifecycleScope(controller.fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+               BuildersKt.launch(CommonUtils.requireFragmentViewLifecycle(controller.fragment, "getViewLifecycleOwner(...)"), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                      new MarkViewedTask(controller, moment, currentUserId, null));
             }
 

@@ -48,6 +48,6 @@ public final class RecorderDismissListener implements android.content.DialogInte
         while (it.hasNext()) {
             new java.io.File((java.lang.String) it.next()).delete();
         }
-        owner.getLifecycle().c(recorderLifecycleObserver);
+        owner.getLifecycle().removeObserver(recorderLifecycleObserver);
     }
 }

@@ -369,7 +369,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                         String str3 = (String) this.second;
                         Activity activity3 = roomMemberActionSheet.activity;
                         SeatPanel seatPanel = new SeatPanel(activity3, str3, seatActionHandler);
-                        ViewGroup viewGroup = roomMemberActionSheet.panel;
+                        ViewGroup viewGroup = roomMemberActionSheet.helper;
                         if (viewGroup == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("panel");
                             throw null;
@@ -377,7 +377,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                         // The old content is cleared before the new seat panel is added, so the
                         // scroll view holds exactly one child.
                         viewGroup.removeAllViews();
-                        ScrollView scrollView = roomMemberActionSheet.panel;
+                        ScrollView scrollView = roomMemberActionSheet.helper;
                         if (scrollView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("panel");
                             throw null;

@@ -103,7 +103,7 @@ public final class SquareHeaderHolder {
         if (tab == null) {
             return;
         }
-        android.view.View view = tab.e;
+        android.view.View view = tab.getCustomView();
         if (view == null || (label = (android.widget.TextView) view.findViewById(com.brinobex.voice.R.id.tv_tab_label)) == null) {
             return;
         }
@@ -160,7 +160,7 @@ public final class SquareHeaderHolder {
         if (squareVideoFragment != null) {
             // Auto refresh and the player follow the same visible flag.
             squareVideoFragment.autoRefresh = visible;
-            app.lantaren.video.ShortVideoController helper = squareVideoFragment.helper;
+            app.lantaren.video.ShortVideoController helper = squareVideoFragment.getHelper();
             if (helper != null) {
                 helper.visible = visible;
                 if (visible) {

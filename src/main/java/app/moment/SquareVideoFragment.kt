@@ -35,7 +35,15 @@ class SquareVideoFragment : Fragment(R.layout.fragment_square_video) {
      * a room-status result that arrives after the page went away.
      */
     val isAutoRefresh: Boolean
-        get() = !isHidden
+        get() = autoRefresh && !isHidden
+
+    /** Whether the square's pager shows this page; SquareHeaderHolder sets it as the tabs switch. */
+    @JvmField
+    var autoRefresh: Boolean = true
+
+    /** The feed's controller while the view exists, for SquareHeaderHolder's play/pause. */
+    val helper: ShortVideoController?
+        get() = adapter
 
     val voiceApp: VoiceApplication
         get() = requireActivity().application as VoiceApplication

@@ -74,7 +74,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 4: {
                 DesignPageFragment fragment = this.fragment;
                 Context context = fragment.requireContext();
-                HostInvokeAction hostInvokeAction = new HostInvokeAction(fragment, 10);
+                ui.home.FragmentActions hostInvokeAction = new ui.home.FragmentActions(fragment, 10);
                 // Logout is only asked for here; HostInvokeAction runs once the user confirms.
                 DialogHelper.showConfirmDialogWithDefaults(context, "确定退出登录？", null, null, "退出", R.color.voice_danger, hostInvokeAction, null, 332);
                 return;

@@ -63,7 +63,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 RoomInboxPeer peer = (RoomInboxPeer) argument;
                 Intrinsics.checkNotNull(view);
-                ((kotlin.jvm.functions.Function2<View, RoomInboxPeer, ?>) host.itemAdapters).invoke(view, peer);
+                ((kotlin.jvm.functions.Function2<View, RoomInboxPeer, ?>) host.getItemAdapters()).invoke(view, peer);
                 return true;
             }
 
@@ -83,7 +83,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 MomentDto moment = (MomentDto) argument;
                 Intrinsics.checkNotNull(view);
-                host.callback.invoke(view, moment);
+                host.onFavoriteClick.invoke(view, moment);
                 return true;
             }
         }

@@ -30,10 +30,10 @@ public final class RoomClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 RoomView roomView = room;
                 Intrinsics.checkNotNullParameter(roomView, "$room");
-                ((kotlin.jvm.functions.Function1) adapter.source).invoke(roomView);
+                ((kotlin.jvm.functions.Function1) adapter.getParam1()).invoke(roomView);
                 return;
             default:
-                ((kotlin.jvm.functions.Function1) owner.extra).invoke(room);
+                ((kotlin.jvm.functions.Function1) owner.getParam2()).invoke(room);
                 return;
         }
     }

@@ -28,12 +28,12 @@ public final class MomentClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             MomentDto row = this.$row;
             Intrinsics.checkNotNullParameter(row, "$row");
-            profileTabsView.onMomentClick.invoke(row);
+            profileTabsView.getOnMoment().invoke(row);
         } else {
             Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
             MomentDto row = this.$row;
             Intrinsics.checkNotNullParameter(row, "$row");
-            profileTabsView.onMomentDelete.invoke(row);
+            profileTabsView.getOnLike().invoke(row);
         }
     }
 }

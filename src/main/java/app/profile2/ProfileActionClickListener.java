@@ -124,7 +124,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                     // When followPending is true, a confirmation dialog is shown first and its
                     // action goes through CouponLoader kind 5. Otherwise the follow happens
                     // immediately.
-                    DialogHelper.showConfirmDialogByRes(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok, 0, new CouponLoader(presenter, 5), 364);
+                    DialogHelper.showConfirmDialogByRes(context, R.string.ui_unfollow_confirm, R.string.ui_unfollow_confirm_ok, 0, new PageActions(presenter, 5), 364);
                 } else {
                     presenter.follow(true);
                 }

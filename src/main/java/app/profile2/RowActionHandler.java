@@ -45,7 +45,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
             case 0:
                 // Only true cancels the debouncer. False leaves it alone.
                 if ((Boolean) arg) {
-                    owner.debouncer.cancel();
+                    owner.debouncer.releasePlayer();
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -80,7 +80,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                     // The chat and navigate branches do nothing for a user id that dc.p_2.y
                     // accepts.
                     if (!StringsKt.isBlank(dto.getUserId())) {
-                        DialogHelper.navigate(98, owner.fragment, dto.getUserId());
+                        DialogHelper.navigateToDesignTarget(98, owner.fragment, dto.getUserId());
                     }
                     return Unit.INSTANCE;
                 }
@@ -122,7 +122,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                 {
                     String id = (String) arg;
                     Intrinsics.checkNotNullParameter(id, "id");
-                    DialogHelper.openDetail(owner.fragment, id);
+                    DialogHelper.showGuildPage(owner.fragment, id);
                     return Unit.INSTANCE;
                 }
             case 6:
@@ -132,7 +132,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                     PublicProfilePresenter presenter = owner;
                     // The scroll is reset to the top before the new feed type loads, so the new
                     // section is not shown at the old offset.
-                    presenter.contentView.getScroll().scrollTo(0, 0);
+                    presenter.view.getScroll().scrollTo(0, 0);
                     presenter.loadSection(feedType, false, false);
                     return Unit.INSTANCE;
                 }
@@ -150,7 +150,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                         text = "\u5ba1\u6838\u4e2d";
                         toast.show(text);
                     } else if (!Intrinsics.areEqual(status, "rejected")) {
-                        DialogHelper.navigate(26, owner.fragment, dto.getMomentId());
+                        DialogHelper.navigateToDesignTarget(26, owner.fragment, dto.getMomentId());
                     } else {
                         toast = AppToast.INSTANCE;
                         text = "\u5ba1\u6838\u5931\u8d25";
@@ -170,7 +170,7 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                         text = "\u5ba1\u6838\u4e2d";
                         toast.show(text);
                     } else if (!Intrinsics.areEqual(status, "rejected")) {
-                        DialogHelper.navigate(32, owner.fragment, dto.getVideoId());
+                        DialogHelper.navigateToDesignTarget(32, owner.fragment, dto.getVideoId());
                     } else {
                         toast = AppToast.INSTANCE;
                         text = "\u5ba1\u6838\u5931\u8d25";
@@ -184,8 +184,8 @@ public final class RowActionHandler extends Lambda<Unit> implements Function1<Ob
                     // description. False restores full alpha.
                     boolean booleanValue = (Boolean) arg;
                     PublicProfilePresenter presenter = owner;
-                    presenter.contentView.getVoicePlay().setAlpha(booleanValue ? 0.55F : 1.0F);
-                    presenter.contentView.getVoice()
+                    presenter.view.getVoicePlay().setAlpha(booleanValue ? 0.55F : 1.0F);
+                    presenter.view.getVoice()
                             .setContentDescription(booleanValue ? "\u6682\u505c\u8bed\u97f3\u4ecb\u7ecd"
                             : "\u64ad\u653e\u8bed\u97f3\u4ecb\u7ecd");
                     return Unit.INSTANCE;

@@ -42,7 +42,7 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
     }
 
     @Override public final void onStop(LifecycleOwner owner) {
-        host.debouncer.cancel();
+        host.debouncer.releasePlayer();
     }
 
     @Override public final void onDestroy(LifecycleOwner owner) {
@@ -51,7 +51,7 @@ public final class StatusBarObserver implements DefaultLifecycleObserver {
         host.requestId++;
         Job loadProfileJob = host.loadJob;
         if (loadProfileJob != null) JobKt.cancel(loadProfileJob, null);
-        host.debouncer.cancel();
+        host.debouncer.releasePlayer();
         // Every sheet in openSheets is dismissed.
         for (BottomSheetDialog panel : (List<BottomSheetDialog>) CollectionsKt.toList(host.openSheets)) panel.dismiss();
         // Clearing the listener drops the fragment's reference back to this page.

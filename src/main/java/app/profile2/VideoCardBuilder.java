@@ -55,8 +55,8 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 coverView.setImageDrawable(null);
                 coverView.setBackgroundColor(-919810);
-                Regex pattern = OssUrlUtils.pattern;
-                String coverUrl = OssUrlUtils.resolveUrl(videoDto.getCoverKey());
+                Regex pattern = OssUrlUtils.HTTP_PATTERN;
+                String coverUrl = OssUrlUtils.normalizeUrl(videoDto.getCoverKey());
                 ImageLoader imageLoader = Coil.imageLoader(coverView.getContext());
                 Builder requestBuilder = new Builder(coverView.getContext());
                 requestBuilder.data(coverUrl);
