@@ -26,10 +26,10 @@ public final class GuildMemberClickListener implements View.OnClickListener {
         // hold a GuildMemberActionFunction, or the cast throws.
         switch (this.mode) {
             case 0:
-                ((GuildMemberActionFunction) this.owner.source).invoke(this.member, view);
+                ((GuildMemberActionFunction) this.owner.getParam1()).invoke(this.member, view);
                 return;
             default:
-                ((GuildMemberActionFunction) this.owner.extra).invoke(this.member, view);
+                ((GuildMemberActionFunction) this.owner.getParam2()).invoke(this.member, view);
                 return;
         }
     }

@@ -56,7 +56,7 @@ public final class BackStackListener implements OnBackStackChangedListener {
                 // With an empty back stack, the last visible fragment in the manager's list is
                 // used. If none is visible, the one in the container is used.
                 if (backStackEntryCount <= 0) {
-                    List visibleFragments = supportFragmentManager.c.f();
+                    List visibleFragments = supportFragmentManager.getFragments();
                     Intrinsics.checkNotNullExpressionValue(visibleFragments, "getFragments(...)");
                     ListIterator iterator = visibleFragments.listIterator(visibleFragments.size());
                     Fragment fragment = null;
@@ -68,7 +68,7 @@ public final class BackStackListener implements OnBackStackChangedListener {
                         }
                     }
                     if (fragment == null) {
-                        fragment = supportFragmentManager.E(R.id.container);
+                        fragment = supportFragmentManager.findFragmentById(R.id.container);
                     }
                     // SocialLandingFragment keeps the bar and calls c0(true) on an insets
                     // controller chosen by API level: 30 and up, 26 to 29, or below 26.

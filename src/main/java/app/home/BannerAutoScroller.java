@@ -33,7 +33,7 @@ public final class BannerAutoScroller implements Runnable {
     public final int kind;
     public final BooleanRef flag;
     public final Object owner;
-    public final Serializable payload;
+    public final Object payload;
     public final Object target;
     public final Object callback;
 
@@ -57,7 +57,7 @@ public final class BannerAutoScroller implements Runnable {
 
     @Override
     public final void run() {
-        Serializable serializable = this.payload;
+        Object serializable = this.payload;
         Object targetObject = this.target;
         Object ownerObject = this.owner;
         BooleanRef booleanRef = this.flag;

@@ -78,7 +78,7 @@ public final class DeferredAction extends Lambda implements Function0 {
                 // other kinds return Unit.
                 return fragment.isAdded() && fragment.isResumed() && !fragment.isHidden()
                         && fragment.gamingSelected == flag
-                        && fragment.getParentFragmentManager().J() == 0 ? true : result;
+                        && fragment.getParentFragmentManager().getBackStackEntryCount() == 0 ? true : result;
             case 1:
                 MomentDetailController mc = (MomentDetailController) target;
                 // When flag is true, a delete confirmation is shown. When false, the profile is

@@ -52,11 +52,11 @@ public final class IxnoZaView {
         Builder build = new Builder(image.getContext());
         build.data(null);
         build.target(image);
-        build.q = null;
-        build.p = 0;
-        build.s = null;
-        build.r = 0;
-        build.t = 0;
+        build.placeholder((android.graphics.drawable.Drawable) null);
+        build.placeholder(0);
+        build.error((android.graphics.drawable.Drawable) null);
+        build.error(0);
+        build.fallback(0);
         imageLoader2.enqueue(build.build());
         // The badge is hidden (8 is GONE) and the empty text is shown (0 is VISIBLE).
         this.badgeView.setVisibility(8);

@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 1: {
                 ChatMessageRenderer renderer = this.owner;
-                DialogHelper.openProfilePage(renderer.session, 85);
+                DialogHelper.navigateToDesignPage(renderer.session, 85);
                 return;
             }
 
@@ -146,7 +146,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     final Fragment openPage2 = renderer.session;
-                    List fragments = openPage2.getParentFragmentManager().c.f();
+                    List fragments = openPage2.getParentFragmentManager().getFragments();
                     // indexOf returns -1 when the page is not listed; then previous stays null and
                     // the page is opened.
                     int index = fragments.indexOf(openPage2);

@@ -62,7 +62,7 @@ public final class LifecycleHook implements DefaultLifecycleObserver
         final Object target = this.target;
         switch (this.kind) {
             default: {
-                ((LuckyWheelDialog)target).wheelView.animation.stop();
+                ((LuckyWheelDialog)target).wheelView.audioController.stop();
                 break;
             }
             case 1: {

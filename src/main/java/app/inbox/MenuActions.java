@@ -103,7 +103,7 @@ public final class MenuActions extends Lambda implements Function3 {
 								default:
 									throw new kotlin.NoWhenBranchMatchedException();
 							}
-							String label = momentDetailController.context.getString(labelRes);
+							String label = momentDetailController.fragment.requireContext().getString(labelRes);
 							Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
 							int colorRes;
 							// Delete is the only action drawn in the danger color.
@@ -164,7 +164,7 @@ public final class MenuActions extends Lambda implements Function3 {
 				Intrinsics.checkNotNullParameter(view, "anchor");
 				Intrinsics.checkNotNullParameter(commentDto, "comment");
 				CommentHost commentHost = (CommentHost) this.target;
-				UserSession session = ((VoiceApplication) commentHost.application).getContainer().store.getSession();
+				UserSession session = ((VoiceApplication) commentHost.application).getContainer().sessionStore.getSession();
 				List<CommentAction> commentActions = AppUtils.getCommentActions(session != null ? session.userId : null, commentHost.getUserId(), commentDto);
 				if (!commentActions.isEmpty()) {
 					int sizeOrDefault = CollectionsKt.collectionSizeOrDefault(commentActions, 10);

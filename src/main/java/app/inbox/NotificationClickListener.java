@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Click handler for a notification row. kind 0 passes the item to the adapter's `source` callback.
- * Every other kind passes it to `extra`.
+ * Click handler for a notification row. kind 0 (the avatar) passes the item to the adapter's param2
+ * callback. Every other kind (the whole row) passes it to param1.
  */
 public final class NotificationClickListener implements View.OnClickListener
 {
@@ -32,7 +32,7 @@ public final class NotificationClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 final NotificationDto item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ((Function1)owner.extra).invoke(item);
+                ((Function1)owner.getParam1()).invoke(item);
                 return;
             }
             case 0: {
@@ -40,7 +40,7 @@ public final class NotificationClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 final NotificationDto item2 = this.item;
                 Intrinsics.checkNotNullParameter(item2, "$item");
-                ((Function1)owner2.source).invoke(item2);
+                ((Function1)owner2.getParam2()).invoke(item2);
                 break;
             }
         }

@@ -202,7 +202,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
     }
 
     public RosterNoticeAdapter(CallbackDispatcher callbackDispatcher) {
-        super(NotificationDiffCallback.instance);
+        super(NotificationDiffCallback.INSTANCE);
 
         this.mode = 0;
         this.source = callbackDispatcher;

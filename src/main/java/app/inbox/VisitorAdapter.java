@@ -232,7 +232,7 @@ public final class VisitorAdapter extends RecyclerView.Adapter<ItemHolder> {
         final Builder imageRequestBuilder = new Builder(avatar.getContext());
         imageRequestBuilder.data(n3);
         imageRequestBuilder.target(avatar);
-        imageRequestBuilder.h = StatUtils.toUnmodifiableList(ArraysKt.toList(new Transformation[] { new CircleCropTransformation() }));
+        imageRequestBuilder.transformations(StatUtils.toUnmodifiableList(ArraysKt.toList(new Transformation[] { new CircleCropTransformation() })));
         imageRequestBuilder.placeholder(n2);
         imageRequestBuilder.error(n2);
         imageRequestBuilder.fallback(n2);

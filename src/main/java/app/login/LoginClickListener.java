@@ -382,7 +382,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     servicePriceWheel.setOnCancel(new com.ss.android.melrevan.activity.b_2(11, sheetDialog));
                     // Confirming passes the chosen price to streamConsumer, which updates priceRef
                     // and the price view.
-                    servicePriceWheel.setOnConfirm(new DispatchingLambda(26, streamConsumer, sheetDialog));
+                    servicePriceWheel.setOnConfirm((kotlin.jvm.functions.Function1) new DispatchingLambda(26, streamConsumer, sheetDialog));
                     sheetDialog.setContentView(servicePriceWheel);
                     BottomSheetBehavior behavior = sheetDialog.getBehavior();
                     behavior.setDraggable(false);

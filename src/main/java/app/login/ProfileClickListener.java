@@ -482,7 +482,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (!invitedFriends.add(friendDto.getUserId())) {
                     return;
                 }
-                String conversationId = com.bumptech.glide.c_2.B(friendDto.getUserId());
+                String conversationId = com.bumptech.glide.c_2.INSTANCE.B(friendDto.getUserId());
                 // The invite mark is rolled back when no conversation id is available, so the user
                 // can try again.
                 if (StringsKt.isBlank(conversationId)) {
@@ -500,7 +500,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     roomName = shareActivity.getString(R.string.app_name);
                     Intrinsics.checkNotNullExpressionValue(roomName, "getString(...)");
                 }
-                com.bumptech.glide.c_2.A(conversationId, roomName, str7, cover, shareActivity.shareText, new SendMessageFunction(1, shareActivity, friendDto, shareButton, conversationId));
+                com.bumptech.glide.c_2.INSTANCE.A(conversationId, roomName, str7, cover, shareActivity.shareText, new SendMessageFunction(1, shareActivity, friendDto, shareButton, conversationId));
                 return;
             case 7:
                 NorreLorDialog norreLorDialog = (NorreLorDialog) fourth;
@@ -522,7 +522,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (!sentIds.add(friendDto2.getUserId())) {
                     return;
                 }
-                String conversationId2 = com.bumptech.glide.c_2.B(friendDto2.getUserId());
+                String conversationId2 = com.bumptech.glide.c_2.INSTANCE.B(friendDto2.getUserId());
                 if (StringsKt.isBlank(conversationId2)) {
                     // The mark is rolled back so a later retry is not blocked as a duplicate.
                     sentIds.remove(friendDto2.getUserId());
@@ -539,7 +539,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     dialogRoomName = norreLorDialog.host.getString(appName);
                     Intrinsics.checkNotNullExpressionValue(dialogRoomName, "getString(...)");
                 }
-                com.bumptech.glide.c_2.A(conversationId2, dialogRoomName, str8, dialogCover, norreLorDialog.shareImageUrl, new SendMessageFunction(2, norreLorDialog, friendDto2, sendButton, conversationId2));
+                com.bumptech.glide.c_2.INSTANCE.A(conversationId2, dialogRoomName, str8, dialogCover, norreLorDialog.shareImageUrl, new SendMessageFunction(2, norreLorDialog, friendDto2, sendButton, conversationId2));
                 return;
             case 8:
                 ArrayList items = (ArrayList) second;

@@ -48,4 +48,32 @@ public final class PermissionHelper implements OnPermissionsInterceptListener {
     public void requestPermission(Fragment fragment, String[] permissionArray, OnRequestPermissionListener call) {
         requestPermissions(fragment, permissionArray, call::onCall);
     }
+
+    /**
+     * Picks images from the system gallery over [fragment] (one when maxCount is 1, else several;
+     * the gallery asks for its own permission) and hands their paths, as a List, to onPicked.
+     * The chat's image button uses it (inbox ActionClickListener2 kind 4).
+     */
+    public static void requestPermissionsFromFragment(Fragment fragment, int maxCount, kotlin.jvm.functions.Function1 onPicked) {
+        com.luck.picture.lib.basic.PictureSelector.create(fragment)
+                .openSystemGallery(com.luck.picture.lib.config.SelectMimeType.ofImage())
+                .setSelectionMode(maxCount == 1 ? com.luck.picture.lib.config.SelectModeConfig.SINGLE : com.luck.picture.lib.config.SelectModeConfig.MULTIPLE)
+                .forSystemResult(new com.luck.picture.lib.interfaces.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia>() {
+                    @Override
+                    public void onResult(java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result) {
+                        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+                        for (com.luck.picture.lib.entity.LocalMedia media : result) {
+                            String path = media.getAvailablePath();
+                            if (path != null) {
+                                paths.add(path);
+                            }
+                        }
+                        onPicked.invoke(paths);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
 }

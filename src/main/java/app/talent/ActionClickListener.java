@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ServicePriceWheel priceWheel = this.wheel;
                 // A disabled confirm button swallows the click, so no price is reported.
                 if (priceWheel.confirm.isEnabled()) {
-                    List list = priceWheel.options;
+                    List list = priceWheel.getItems();
                     // getOrNull gives null for an index outside the options list, and each option
                     // is read as a Long.
                     Number selected = (Long) CollectionsKt.getOrNull(list, priceWheel.selectedIndex);

@@ -456,7 +456,7 @@ public final class ClickHandler implements View.OnClickListener {
                     BarrageViewHolder holder3 = (BarrageViewHolder) viewHolder;
                     ImageView iconView = holder3.icon;
                     Drawable drawable = iconView.getDrawable();
-                    String iconUrl = content.iconUrl;
+                    String iconUrl = content.url;
                     // With no drawable loaded yet, a click retries the icon load rather than
                     // opening the viewer. A null viewer makes the click do nothing.
                     if (drawable == null) {
@@ -464,7 +464,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         MenuActions menuActions = FontRegistry.fontLoader;
                         if (menuActions != null) {
-                            menuActions.invoke(barrageMessageAdapter.context, iconUrl, iconView);
+                            menuActions.invoke(iconView.getContext(), iconUrl, iconView);
                         }
                     }
                     return;

@@ -90,7 +90,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
         textView.setTextSize((f * this.unit) / textView.getResources().getDisplayMetrics().density);
         // Bold text uses weight 800; other text uses 500.
         int i2 = z ? 800 : 500;
-        FontApplier fontApplier = FontApplier.instance;
+        FontApplier fontApplier = FontApplier.INSTANCE;
         textView.setTypeface(FontApplier.typefaceFor(i2, false));
         textView.setTextColor(i);
         textView.setIncludeFontPadding(false);

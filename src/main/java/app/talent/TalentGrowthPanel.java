@@ -342,11 +342,11 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             for (IntProgression element : CollectionsKt.listOf(new IntRange(0, 3), new IntRange(4, 4))) {
                 LinearLayout row = createRow();
                 for (int slot = 0; slot < 4; slot++) {
-                    int benefitIndex = element.a + slot;
+                    int benefitIndex = element.getFirst() + slot;
                     // Slots beyond the range end still get an empty weight-1 placeholder, so the
                     // single benefit in the second row has the same width as each of the four
                     // above it.
-                    if (benefitIndex <= element.b) {
+                    if (benefitIndex <= element.getLast()) {
                         LinearLayout column = createColumn();
                         column.setGravity(17);
                         column.setMinimumHeight(dp(66.0f));
@@ -370,7 +370,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                 }
                 // Only the row starting at index 0 has no top margin, and later rows sit 12dp
                 // below it.
-                ScrollablePageFrame.addColumnItem(this, benefitsCard, row, 0, 0, element.a == 0 ? 0.0f : 12.0f, 0.0f, 22);
+                ScrollablePageFrame.addColumnItem(this, benefitsCard, row, 0, 0, element.getFirst() == 0 ? 0.0f : 12.0f, 0.0f, 22);
             }
             ScrollablePageFrame.addCard(this, benefitsCard, 14.0f);
             addWithMargins(ScrollablePageFrame.createTitle(this, "达人分任务", 16.0f, 800, 0, 8), 16.0f, 24.0f);
@@ -488,7 +488,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         IntIterator iterator = levels.iterator();
         while (iterator.hasNext()) {
             int level = iterator.nextInt();
-            backgrounds.add(loadDrawable(getResources().getIdentifier(
+            backgrounds.add(androidx.core.content.ContextCompat.getDrawable(getContext(), getResources().getIdentifier(
                     androidx.security.crypto.a_2.i(level, "talent_level_", "_", index), "drawable",
                     getContext().getPackageName())));
         }

@@ -12,7 +12,16 @@ internal class SwitchButtonTask(
     private val confirmButton: TextView,
     private val optionLayout: LinearLayout,
     private val footerLayout: LinearLayout,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java launches it (ProfileClickListener's notice switch), with the launch's continuation slot (unused). */
+    constructor(
+        holder: NoticeBanner, checked: Boolean, statusText: TextView, confirmButton: TextView,
+        optionLayout: LinearLayout, footerLayout: LinearLayout,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(holder, checked, statusText, confirmButton, optionLayout, footerLayout)
+
+    /** The launched block: the switch request. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
     suspend fun run() {
         try {
             // A non-null result is an error message shown in place. Null means success and closes
