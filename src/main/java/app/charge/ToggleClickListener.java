@@ -48,7 +48,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
                 // onAction runs only when flag is true. A false flag makes the click do nothing.
                 if (z) {
-                    profileTabsView.onAction.invoke();
+                    profileTabsView.getOnRetry().invoke();
                 }
                 break;
             }

@@ -10,7 +10,15 @@ import java.util.concurrent.CancellationException
 internal class RulesDialogJob(
     private val owner: LuckyWheelDialog,
     private val dialog: Dialog,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java launches it (LantaRenFunction kind 16), with the launch's continuation slot (unused). */
+    constructor(
+        owner: LuckyWheelDialog, dialog: Dialog,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(owner, dialog)
+
+    /** The launched block: the rules load. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     suspend fun run() {
         val catalog = try {

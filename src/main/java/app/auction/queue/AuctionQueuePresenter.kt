@@ -54,6 +54,7 @@ class AuctionQueuePresenter(
      * Does nothing once the room is no longer current. Repeated calls during a running job
      * collapse into a single reload.
      */
+    @JvmName("invalidateQueue")
     internal fun invalidateQueue() {
         if (room != RoomManager.currentRoomId) return
         if (pending) {

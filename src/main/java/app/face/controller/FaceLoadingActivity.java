@@ -843,7 +843,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                     RecordService.getInstance().flush(false);
                     // Set before the request so the state reads "init" while it is pending.
                     FaceVerifyManager.getInstance().lastErrorCode = "init";
-                    IxnoZaView.getInstance().startInit(params, (APICallback) params.get("callback"));
+                    IxnoZaView.getInstance().initDevice(params, (APICallback) params.get("callback"));
                     return;
                 }
                 if (2 == ret2) {

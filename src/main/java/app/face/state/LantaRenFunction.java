@@ -135,7 +135,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                     // With animations, the child fades out and moves down dp(8) over 130 ms, then
                     // runs the runnable. Without them, the same runnable runs at once.
                     if (LuckyWheelView.animationsEnabled()) {
-                        child.animate().alpha(0.0f).translationY(luckyWheelView.stage.getUi().dp(8)).setDuration(130L).withEndAction(dispatchRunnable).start();
+                        child.animate().alpha(0.0f).translationY(luckyWheelView.stage.getUi().toPx(8)).setDuration(130L).withEndAction(dispatchRunnable).start();
                     }
                     else {
                         dispatchRunnable.run();
@@ -150,7 +150,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 return LuckyWheelView.animationsEnabled();
             }
             case 13: {
-                CompanionHallManager.restartSession((CompanionHallManager)receiver);
+                CompanionHallManager.restartSession();
                 return unit;
             }
             case 12: {
@@ -159,7 +159,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 return SelsaRaController.getLiveId();
             }
             case 11: {
-                ((AuctionQueuePresenter)receiver).resumeQueueIfNeeded();
+                ((AuctionQueuePresenter)receiver).invalidateQueue();
                 return unit;
             }
             case 10: {
@@ -171,7 +171,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
                 return unit;
             }
             case 8: {
-                ((AuctionQueueManager)receiver).requestQueueRefresh();
+                ((AuctionQueueManager)receiver).invalidateQueue();
                 return unit;
             }
             case 7: {
@@ -235,7 +235,7 @@ public final class LantaRenFunction extends FunctionReferenceImpl implements Fun
             case 3: {
                 final RankLevelPresenter rankLevelPresenter = (RankLevelPresenter)receiver;
                 rankLevelPresenter.getClass();
-                final int[] levels = LevelDetailView.LEVELS;
+                final int[] levels = LevelDetailView.CREST_FRAMES;
                 // The loading status is shown before the job starts.
                 rankLevelPresenter.getLevelView().showMessage("\u7b49\u7ea7\u52a0\u8f7d\u4e2d\u2026", null);
                 final LoadLevelCatalogCoroutine job = new LoadLevelCatalogCoroutine(rankLevelPresenter);

@@ -26,7 +26,7 @@ class VoiceSendPanel(
     @JvmField
     var voiceFile: File? = null
     var durationSeconds = 0
-    private lateinit var recordButton: TextView
+    lateinit var recordButton: TextView
     private lateinit var previewButton: TextView
     @JvmField
     var player: MediaPlayer? = null

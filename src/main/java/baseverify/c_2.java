@@ -1,0 +1,39 @@
+package baseverify;
+
+import android.hardware.Camera;
+import android.text.TextUtils;
+
+import app.face.sdk.FaceVerifyManager;
+
+import java.util.List;
+
+/**
+ * The camera capability probe FaceVerifyManager.buildConfigJson uses: a() is the shared probe,
+ * a(facing) the id of the first camera facing that way (-1 when there is none), and a(parameters)
+ * records the camera's zoom and white-balance support on FaceVerifyManager.
+ */
+public final class c_2 {
+    private static final c_2 INSTANCE = new c_2();
+
+    public static c_2 a() {
+        return INSTANCE;
+    }
+
+    public static int a(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == facing) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    public void a(Camera.Parameters parameters) {
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
+        manager.zoomSupport = String.valueOf(parameters.isZoomSupported());
+        List<String> modes = parameters.getSupportedWhiteBalance();
+        manager.whiteBalanceSupport = modes == null ? "" : TextUtils.join(",", modes);
+    }
+}
