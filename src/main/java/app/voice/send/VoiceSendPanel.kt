@@ -27,7 +27,7 @@ class VoiceSendPanel(
     var voiceFile: File? = null
     var durationSeconds = 0
     lateinit var recordButton: TextView
-    private lateinit var previewButton: TextView
+    internal lateinit var previewButton: TextView
     @JvmField
     var player: MediaPlayer? = null
 
