@@ -64,6 +64,7 @@ import app.callbacks.DynamicHolder;
 import camera.YuvFrame;
 
 import statusbar.StatusBarHelper;
+import drawable.CampaignBackgroundDrawable;
 
 import kotlin.reflect.jvm.internal.impl.util.Check;
 import kotlin.coroutines.CoroutineContext.Key;

@@ -102,7 +102,7 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 LanriTorPresenter presenter = (LanriTorPresenter) target;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                SelsaRaStore store = presenter.battleStore;
+                SelsaRaStore store = presenter.getRoomId() != null ? SelsaRaStore.Companion.create(presenter.getRoomId()) : null;
                 List seatList = null;
                 if (store != null) {
                     SelsaRaState state = store.getSelsaRaState();
@@ -116,9 +116,9 @@ public final class DispatchRunnable implements Runnable {
                 // A missing or empty seat list keeps the previous list, but refreshSeats always
                 // runs.
                 if (seatList != null && !seatList.isEmpty()) {
-                    presenter.agreementView.setSeatList(seatList);
+                    presenter.updateSeatList(seatList);
                 }
-                presenter.refreshSeats();
+                presenter.refresh();
                 break;
             }
             case 2: {

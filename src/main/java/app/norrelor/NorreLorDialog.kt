@@ -32,7 +32,9 @@ class NorreLorDialog(
     var friendsLayout: LinearLayout? = null
     var loginUserId: String? = null
 
+    @JvmField
     var shareTitle: String = ""
+    @JvmField
     var shareDescription: String = ""
     @JvmField
     var shareImageUrl: String = ""

@@ -19,6 +19,9 @@ class RequestFlowContinuation(
     constructor(callback: RoomListSuspendLambda) : this(callback, 1)
     constructor(transform: suspend (Any?) -> Any?) : this(transform, 0)
 
+    /** The form Java builds it in (broadcast.BroadcastModule): the continuation slot of a fresh block is null. */
+    constructor(receiver: Any?, completion: kotlin.coroutines.Continuation<*>?, mode: Int) : this(receiver, mode)
+
     override suspend fun invoke(first: Any?, second: Any?): Any? =
         when (mode) {
             0 -> {

@@ -205,7 +205,7 @@ public final class MultiCallback implements ViewListener, MenuPresenter.Callback
         // The dispatcher is still completed, with null, when there is no file or the tag is not a
         // CampaignSection.
         if (file == null || !(obj instanceof CampaignSection)) {
-            callbackDispatcher.complete(null);
+            callbackDispatcher.onProcessCompleted(null);
             return;
         }
         LogUtils.file("RealBelmeNexPackageManager", "processor onDownloadSuccess");
