@@ -73,7 +73,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                 int zeroValue = LantaRenFlyActivity.zeroValue;
                 LantaRenFlyActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                DialogHelper.showMessageDialog(activity, "请文明发布，禁止色情、赌博、广告及辱骂内容。发布需达到财富等级门槛；抢占报价须高于当前头条金额，按整百金币向上取整；仅可点击加号，每次增加100金币，不支持手动输入。发布后固定展示10分钟，皮肤随头条同步；保护期内不可抢占。价格变动时需重新确认，发布成功后才扣费。", "规则说明", null, "知道了", 0, NoOpAction.INSTANCE, null, 352);
+                DialogHelper.showConfirmDialogWithDefaults(activity, "请文明发布，禁止色情、赌博、广告及辱骂内容。发布需达到财富等级门槛；抢占报价须高于当前头条金额，按整百金币向上取整；仅可点击加号，每次增加100金币，不支持手动输入。发布后固定展示10分钟，皮肤随头条同步；保护期内不可抢占。价格变动时需重新确认，发布成功后才扣费。", "规则说明", null, "知道了", 0, NoOpAction.INSTANCE, null, 352);
                 break;
             }
             case 3: {
@@ -187,7 +187,7 @@ public final class FlyActivityClickListener implements View.OnClickListener {
                                     if (pendingRequest == null) {
                                         // The new request records the current next price alongside
                                         // the chosen bid and skin.
-                                        pendingRequest = new SendFlyRequest(roomId, message, activity.currentFly.getNextPrice(), activity.bidPrice, 0, activity.selectedSkin, 16, null);
+                                        pendingRequest = new SendFlyRequest(roomId, message, activity.currentFly.getNextPrice(), activity.bidPrice, 600, activity.selectedSkin);
                                     }
                                     PendingHeadlineStore flyStore = activity.getFlyStore();
                                     flyStore.getClass();

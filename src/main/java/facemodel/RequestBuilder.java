@@ -20,7 +20,7 @@ public abstract class RequestBuilder extends MediaUtils {
     }
 
     /**
-     * This variant sets encryptKey and passes VerifyManager(17) with the flag set to true.
+     * This variant sets encryptKey and passes IdentifierClient(17), the PUT uploader, with the flag set to true.
      */
     public static IxnoZaView sendSecureRequest(
             String apiName, String apiVersion, String appId, String bizId,
@@ -35,7 +35,7 @@ public abstract class RequestBuilder extends MediaUtils {
         request.encryptKey = encryptKey;
         request.content = content;
         request.payload = payload;
-        return MediaUtils.uploadToOss(request, new VerifyManager(17), true);
+        return MediaUtils.uploadToOss(request, new IdentifierClient(17), true);
     }
 
     /**

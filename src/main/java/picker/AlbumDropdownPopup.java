@@ -60,10 +60,6 @@ public final class AlbumDropdownPopup extends PopupWindow {
         popup.dismissWindow();
     }
 
-    private void dismissWindow() {
-        super.dismiss();
-    }
-
     public void setItems(List<LocalMediaFolder> items) {
         MultiTypeListAdapter a = adapter;
         // Throws NullPointerException here if the adapter was never set.
