@@ -2,7 +2,12 @@ package app.login
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
+import app.moment.CoverImageLoader
+import app.room.ui.CoverUploadContinuation
+import gift.playback.GiftCallback
+import kotlin.jvm.internal.Ref
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ui.home.DesignPageFragment
@@ -11,7 +16,9 @@ import ui.home.DesignPageFragment
  * A one-argument callback whose job [kind] picks. Kind 0 takes the carrier's one-tap token
  * (first is the login fragment, second its [LoginStepView], third and fourth the views the login
  * re-enables, fifth the agreement box) and logs in with it, while the fragment still shows that
- * login form.
+ * login form. Kind 1 takes the paths picked for the room cover and uploads the first
+ * (CoverUploadContinuation) with the cover button disabled; kind 2 takes the video picked on the
+ * video publish page, keeps its path in the page's media ref and shows its first frame.
  */
 class StreamConsumer(
     private val first: Any?,
@@ -22,6 +29,14 @@ class StreamConsumer(
     private val kind: Int,
 ) : (Any?) -> Unit {
 
+    /** Kind 1: the room page's cover button, the page, the uploaded-url callback, the plus icon and the cover image. */
+    constructor(button: View, fragment: DesignPageFragment, onUploaded: GiftCallback, plus: View?, cover: ImageView?) :
+        this(button, fragment, onUploaded, plus, cover, 1)
+
+    /** Kind 2: the publish page's media ref, its video hint, the page, the thumbnail and the plus icon. */
+    constructor(media: Ref.ObjectRef<*>, hint: TextView?, fragment: DesignPageFragment, thumb: ImageView?, plus: ImageView?) :
+        this(media, hint, fragment, thumb, plus, 2)
+
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
@@ -30,6 +45,24 @@ class StreamConsumer(
                 if (fragment.view !== second || fragment.view == null) return
                 val task = OneTapLoginTask(fragment, value as String, fifth as CheckBox?, third as View, fourth as TextView)
                 fragment.viewLifecycleOwner.lifecycleScope.launch { task.run() }
+            }
+            1 -> {
+                val path = (value as List<*>).firstOrNull() as? String ?: return
+                val fragment = second as DesignPageFragment
+                val button = first as View
+                // The upload re-enables the button when it ends, whatever its outcome.
+                button.isEnabled = false
+                val upload = CoverUploadContinuation(fragment, path, third as GiftCallback, fourth as View?, fifth as ImageView?, button)
+                fragment.viewLifecycleOwner.lifecycleScope.launch { upload.upload() }
+            }
+            2 -> {
+                val path = value as String
+                val fragment = third as DesignPageFragment
+                @Suppress("UNCHECKED_CAST")
+                (first as Ref.ObjectRef<Any?>).element = path
+                (second as TextView?)?.visibility = View.GONE
+                val loader = CoverImageLoader(fragment, fourth as ImageView?, fifth as ImageView?, path)
+                fragment.viewLifecycleOwner.lifecycleScope.launch { loader.load() }
             }
         }
     }
