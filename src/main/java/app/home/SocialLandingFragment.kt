@@ -45,7 +45,8 @@ import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
 
 class SocialLandingFragment : Fragment() {
-    private var density = 1f
+    @JvmField
+    var density = 1f
     @JvmField
     var gamingSelected = true
     private var gameChoices: List<SkillMeta> = emptyList()
@@ -445,6 +446,9 @@ class SocialLandingFragment : Fragment() {
 
     /** [message] in place of [host]'s content; a tap on it runs [onRetry]. */
     fun showRetry(host: LinearLayout, message: String, onRetry: () -> Unit) = host.showPlaceholder(message, onRetry)
+
+    /** The same placeholder for an empty list; with no onClick it is plain text (the hot anchors' load, DispatchLambda kind 26). */
+    fun showEmptyMessage(host: LinearLayout, message: String, onClick: (() -> Unit)?) = host.showPlaceholder(message, onClick)
 
     /** Joins a random fitting guild room of [entry] (ActionRunnable's room cards); the join reports only while this page still shows the same tab. */
     fun enterRoom(entry: RoomEntry) {

@@ -73,7 +73,7 @@ public final class TextChangeListener implements TextWatcher {
                 if (delayedRefreshJob != null) {
                     delayedRefreshJob.cancel(null);
                 }
-                activity.delayedRefreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuildPeopleDelayedRefresh(activity, null));
+                activity.delayedRefreshJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, JobBodies.body(new GuildPeopleDelayedRefresh(activity)));
                 break;
             }
             case 2:
@@ -150,7 +150,7 @@ public final class TextChangeListener implements TextWatcher {
                     }
                     AnchorPrepareManager prepareManager = editor.prepareManager;
                     if (prepareManager != null) {
-                        MutableStateFlow roomName = (MutableStateFlow) prepareManager.state.roomName;
+                        MutableStateFlow roomName = (MutableStateFlow) prepareManager.userState.roomName;
                         roomName.setValue(text);
                     }
                 }
