@@ -26,7 +26,7 @@ public final class LanriTorRetryTask implements Runnable {
                     MutableStateFlow stateFlow = controller.stateFlow;
                     Object current = stateFlow.getValue();
                     Boolean currentBoolean = (Boolean) current;
-                    if (stateFlow.e(current, Boolean.FALSE)) {
+                    if (stateFlow.compareAndSet(current, Boolean.FALSE)) {
                         break;
                     }
                 }

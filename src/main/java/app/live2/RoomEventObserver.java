@@ -98,7 +98,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
                     Object oldValue  =mutableStateFlow.getValue();
                     LinkedHashSet currentSeatUserIds = (LinkedHashSet)oldValue;
 
-                    if(mutableStateFlow.e(oldValue,seatUserIds)){
+                    if(mutableStateFlow.compareAndSet(oldValue,seatUserIds)){
 
                         break;
                     }
@@ -124,7 +124,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
                     Object oldValue  =mutableStateFlow.getValue();
                     LinkedHashSet currentSeatUserIds = (LinkedHashSet)oldValue;
 
-                    if(mutableStateFlow.e(oldValue,cameraMuteSeatUserIds)){
+                    if(mutableStateFlow.compareAndSet(oldValue,cameraMuteSeatUserIds)){
 
                         break;
                     }

@@ -103,9 +103,9 @@ public final class RoomTaskLambda extends Lambda implements Function0 {
                     b_2 callback = new b_2(20, manager);
                     // The event observer and both IM listeners are attached before the queue load
                     // and the seat-list collection start.
-                    BaseAuctionPresenter.start(manager, manager.events.observe(callback), false, null, 14);
-                    V2TIMManager.getMessageManager().addAdvancedMsgListener(manager.messageListener);
-                    V2TIMManager.getInstance().addIMSDKListener(manager.imListener);
+                    BaseAuctionPresenter.start(manager, manager.getDialogHelper().wrap(callback), false, null, 14);
+                    V2TIMManager.getMessageManager().addAdvancedMsgListener(manager.messageListener());
+                    V2TIMManager.getInstance().addIMSDKListener(manager.imListener());
                     manager.loadAuctionQueue();
                     SeatListCollector collector = new SeatListCollector(manager, null);
                     BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, collector);

@@ -198,6 +198,7 @@ object AuctionViewBinder {
         }
     }
 
+    @JvmStatic
     fun bindAuctionSnapshot(host: DesignPageFragment, root: View, stateRef: Ref.ObjectRef<AuctionSnapshot>) {
         val snapshot = stateRef.element
         // Built before the call below because the same callbacks are also wired to the guest lock
@@ -340,6 +341,7 @@ object AuctionViewBinder {
         }
     }
 
+    @JvmStatic
     fun createMockSnapshot(auctionStatus: String, hasGuest: Boolean, openedOrLive: Boolean): AuctionSnapshot {
         val guest = if (hasGuest) AuctionUserView("g1", "恋阑", null, "MALE", 0L) else null
         val room = if (openedOrLive) AuctionRelationView("chat", "唠嗑", null, null) else null

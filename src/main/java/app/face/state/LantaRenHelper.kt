@@ -208,6 +208,17 @@ class LantaRenHelper private constructor(
         queueDialog = builder.show()
     }
 
+    /**
+     * The auction queue's sheet, as the queue presenters attach it (RoomTaskLambda kind 5,
+     * EffectController kind 0): a dim layer under this helper's queue dialog. A tap on the layer
+     * asks [onRefresh] for the queue again, which shows the dialog anew; back closes the sheet
+     * and, with it, the presenter and its listeners.
+     */
+    fun wrap(onRefresh: () -> Any?): View = android.widget.FrameLayout(requireNotNull(host)).apply {
+        setBackgroundColor(0x66000000)
+        setOnClickListener { onRefresh() }
+    }
+
     fun showLoadFailed(onRetry: () -> Any?) {
         val activity = host ?: return
         if (activity.isFinishing) return

@@ -36,6 +36,6 @@ public final class GiftSendInfo {
         }
         // Neither part is ever null by here. With no gift, only the user id and separator
         // contribute.
-        return CommonUtils.concat(userId, "_", giftId);
+        return CommonUtils.concat3(userId, "_", giftId);
     }
 }
