@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended sendGroupGift call. L$0 to L$2 keep its locals across the
+ * Saved state for a suspended GiftSender.sendGiftWithRetry call. L$0 to L$2 keep its locals across the
  * suspension.
  */
 public final class GroupSendContinuation extends ContinuationImpl {
@@ -30,10 +30,10 @@ public final class GroupSendContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit of label marks a resume, so sendGroupGift continues from this frame's saved
+        // The sign bit of label marks a resume, so sendGiftWithRetry continues from this frame's saved
         // fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.sendGroupGift(null, null, null, this);
+        return this.this$0.sendGiftWithRetry(null, null, null, this);
     }
 
 }

@@ -55,12 +55,14 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     private val priceText = createLabel("正在获取价格", 18, Color.WHITE, bold = true)
     private val giftText = createLabel("开通服务以支付确认结果为准", 11, 0xFFD7C4EE.toInt(), bold = false)
     private val buyButton = createLabel("获取报价中", 14, Color.WHITE, false).apply { gravity = Gravity.CENTER; isEnabled = false }
+    @JvmField
     val perksContainer = LinearLayout(context).apply { orientation = VERTICAL; setPadding(0, dp(8), 0, 0) }
     private val loadingText = createLabel("爵位加载中…", 14, 0xFFD7C4EE.toInt(), false)
     private val retryButton = createLabel("重试", 14, 0xFF9253FF.toInt(), false).apply {
         isVisible = false
     }
     private val scrollView = ScrollView(context).apply { isFillViewport = false; isVerticalScrollBarEnabled = false }
+    @JvmField
     var tiers: List<NobleAssetTierDto> = listOf()
     private var offersByCode: Map<String, NobleOfferDto> = mapOf()
     var selectedCode: String? = null
@@ -69,17 +71,23 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
      * Fractional carousel index read by layoutCarousel: 0 centres the first badge, and 1.5 sits
      * halfway between the second and third.
      */
+    @JvmField
     var position = 0f
     var swipeOffset = 0f
+    @JvmField
     var dragging = false
-    private var sliding = false
+    @JvmField
+    internal var sliding = false
     /**
      * Set while a perk-list animation runs. It is cleared only by an end action whose token still
      * matches, or by resetPerkContainer.
      */
+    @JvmField
     internal var animating = false
-    private var slideAnimator: ValueAnimator? = null
-    private var animationToken = 0
+    @JvmField
+    internal var slideAnimator: ValueAnimator? = null
+    @JvmField
+    internal var animationToken = 0
     /**
      * Code of the tier whose perks are currently built into perksContainer. Setting it to null
      * forces the next selectTier to rebuild them.
@@ -89,7 +97,8 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     var quoteLoading = false
     @JvmField
     var purchasing = false
-    private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
+    @JvmField
+    internal val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
     private var catalog: NobleCatalogDto? = null
     var onPreview: ((NobleAssetTierDto, String) -> Unit)? = null
     var onPurchase: ((NobleOfferDto) -> Unit)? = null
@@ -99,6 +108,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     var imageBinder: (ImageView, String) -> Unit = { imageView, url -> imageView.bindImage(url) }
     /** Loads [url] into this image view through the app's image loader. */
     private fun ImageView.bindImage(url: String) = com.bumptech.glide.c_2.u(this, url)
+    @JvmField
     var dialog: Dialog? = null
     /**
      * Any of these flags blocks previews and purchases and disables the buy button.

@@ -95,7 +95,9 @@ public final class PayChannelHandler extends Lambda implements Function1 {
             sharedPreferences.edit().putString(attemptKey, string).commit();
         }
         Intrinsics.checkNotNull(string);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done, null));
+        // The order body is a suspend method, launched as the coroutine's block.
+        WealthCardOrderCoroutine order = new WealthCardOrderCoroutine(this.$ub, string, channel, this.$wealthCard, this.$channelKey, this.$sp, attemptKey, this.$pending, this.$inFlight, this.$checkout, this.$tabDiamond, this.$viewLifecycleOwner, this.$recharge, this.$tvCoins, this.$tvEquivalent, this.$done);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> order.run((kotlin.coroutines.Continuation) continuation));
         return Unit.INSTANCE;
     }
 }

@@ -31,8 +31,8 @@ public final class TierSwapRunnable implements Runnable {
         // Stale runnables are dropped. It runs only while this generation still equals
         // animationToken and selectedCode still passes the check against code. Otherwise a newer
         // animation or selection owns the perks view.
-        if (generation == token && Intrinsics.areEqual(panel.selectedCode, code)) {
-            panel.renderTier(tier);
+        if (generation == token && Intrinsics.areEqual(panel.getSelectedCode(), code)) {
+            panel.applyTier(tier);
             View perksView = panel.perksContainer;
             // offset sets the slide direction. For example, offset 1 starts the perks 20 dp to the
             // right and offset -1 starts them 20 dp to the left. Both end at 0.

@@ -16,11 +16,11 @@ public final class RoomCleanupLambda extends Lambda implements Function0 {
 
     @Override // Function0
     public Object invoke() {
-        // Calls release on every panel in RoomGamePanel.instances. Does nothing when none are
-        // registered.
-        Iterator it = ((List) CollectionsKt.toList(RoomGamePanel.instances)).iterator();
+        // Destroys every treasure web view in TreasureWebView.liveViews. Does nothing when none are
+        // registered. The copy lets each destroy remove its view from the set.
+        Iterator it = ((List) CollectionsKt.toList(TreasureWebView.liveViews)).iterator();
         while (it.hasNext()) {
-            ((RoomGamePanel) it.next()).release();
+            ((TreasureWebView) it.next()).destroy();
         }
         return Unit.INSTANCE;
     }
