@@ -8,9 +8,9 @@ import aiagent.TaskCallback;
 import app.auction.battle.AnchorBattleController;
 import app.barrage.ResultCallback;
 import app.live2.AnchorBattleState;
-import app.live2.BattleRecord;
+import com.bumptech.glide.load.engine.cache.WriteLocks;
 import app.live2.FollowManager;
-import app.livelist.LiveListRepository;
+import roomevent.AudienceListState;
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 import app.moment.SwitchLambda;
@@ -32,23 +32,42 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import vb.I_2;
-import vb.J_2;
-import vb.K_2;
-import vb.L_2;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable.QualifiedName.Kind;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Triple;
 import com.bumptech.glide.util.Preconditions;
+import java.util.Queue;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.EnhancementBuilders;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 
 /**
  * One class serving many unrelated callback roles. kind records the role, and the types held in
  * first and second depend on which constructor built the instance.
  */
-public final class MultiCallback implements PosterHolder, V2TIMValueCallback, BattleRequestCallback, p1.n_2, Nb.e_2,
-        ResultCallback, xb.f_2, z3.n_2 {
+public final class MultiCallback implements PosterHolder, V2TIMValueCallback, BattleRequestCallback, p1.n_2, ClassDataFinder,
+        ResultCallback, NameResolver, Downsampler.DecodeCallbacks {
     // Selects which role this instance plays.
     public final int kind;
     public Object first;
@@ -61,7 +80,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
     }
 
     @Override
-    public String a(int nameIndex) {
+    public String getQualifiedClassName(int nameIndex) {
         Triple qualifiedName = toNameParts(nameIndex);
         List segments = (List) qualifiedName.getFirst();
         String joinToString$default = CollectionsKt.joinToString((Iterable) (List) qualifiedName.getSecond(), ".", "", "", -1, "...", null);
@@ -72,13 +91,13 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
     }
 
     @Override
-    public void b(t3.a_2 pool, Bitmap bitmap) {
+    public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
         try {
             // A non-null bitmap is handed to the pool before the stored exception is rethrown.
-            IOException iOException = ((M3.e_2) this.second).b;
+            IOException iOException = ((ExceptionPassthroughInputStream) this.second).getException();
             if (iOException != null) {
                 if (bitmap != null) {
-                    pool.e(bitmap);
+                    pool.put(bitmap);
                 }
                 throw iOException;
             }
@@ -90,16 +109,16 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
     }
 
     @Override
-    public Nb.d_2 c(Ab.b_2 classId) {
+    public ClassData findClassData(ClassId classId) {
         Intrinsics.checkNotNullParameter(classId, "classId");
-        tb.e_2 components = (tb.e_2) this.second;
-        zb.f_2 version = zb.f_2.g;
-        hb.b_2 classKey = d3.a_2.u((m2.c_2) this.first, classId, version);
+        DeserializedDescriptorResolver components = (DeserializedDescriptorResolver) this.second;
+        MetadataVersion version = MetadataVersion.INSTANCE;
+        KotlinJvmBinaryClass classKey = KotlinClassFinderKt.findKotlinClass((KotlinClassFinder) this.first, classId, version);
         if (classKey == null) {
             return null;
         }
-        ib.c_2.a(classKey.a).equals(classId);
-        return components.f(classKey);
+        classKey.getClassId().equals(classId);
+        return components.readClassData$descriptors_jvm(classKey);
     }
 
     @Override
@@ -108,9 +127,9 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
     }
 
     @Override
-    public boolean e(int i) {
+    public boolean isLocalClassName(int i) {
         // Returns the local flag computed by toNameParts.
-        return (Boolean) toNameParts(i).c;
+        return (Boolean) toNameParts(i).getThird();
     }
 
     /**
@@ -118,30 +137,30 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
      * key replaces the earlier entry.
      */
     public void defineMethod(String name, Function1 initializer) {
-        Map functions = ((F0.b_2) this.second).a;
-        sb.l_2 builder = new sb.l_2(this, name);
+        Map functions = EnhancementBuilders.signatures(this.second);
+        Object builder = EnhancementBuilders.newFunction(this.second, (String) this.first, name);
         initializer.invoke(builder);
-        ArrayList parameters = builder.b;
+        ArrayList parameters = (ArrayList) EnhancementBuilders.parameters(builder);
         ArrayList parameterTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
             parameterTypes.add((String) pair.getFirst());
         }
-        String ret = (String) builder.c.a;
-        String methodName = builder.a;
+        String ret = (String) EnhancementBuilders.returnType(builder).getFirst();
+        String methodName = EnhancementBuilders.functionName(builder);
         Intrinsics.checkNotNullParameter(ret, "ret");
         // A return string longer than one character is wrapped as "L...;". For example,
         // "java/lang/String" becomes "Ljava/lang/String;", while "V" stays "V".
-        String jvmDescriptor = methodName + '(' + CollectionsKt.joinToString(parameterTypes, "", "", "", -1, "...", tb.p_2.g) + ')' + (ret.length() > 1 ? "L" + ret + ";" : ret);
+        String jvmDescriptor = SignatureBuildingComponents.INSTANCE.jvmDescriptor(methodName, parameterTypes, ret);
         String owner = (String) this.first;
         Intrinsics.checkNotNullParameter(owner, "internalName");
         Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
         String signature = owner + "." + jvmDescriptor;
-        sb.n_2 returnQualifier = (sb.n_2) builder.c.b;
+        TypeEnhancementInfo returnQualifier = (TypeEnhancementInfo) EnhancementBuilders.returnType(builder).getSecond();
         ArrayList parameterQualifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
         for (Pair pair : (ArrayList<Pair>) parameters) {
-            parameterQualifiers.add((sb.n_2) pair.getSecond());
+            parameterQualifiers.add((TypeEnhancementInfo) pair.getSecond());
         }
-        functions.put(signature, new sb.j_2(returnQualifier, parameterQualifiers));
+        functions.put(signature, new PredefinedFunctionEnhancementInfo(returnQualifier, parameterQualifiers, null));
     }
 
     @Override
@@ -164,17 +183,14 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
 
     @Override
     public String getString(int index) {
-        String str = (String) ((L_2) this.first).b.get(index);
+        String str = ((StringTable) this.first).getString(index);
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         return str;
     }
 
     @Override
-    public void h() {
-        z3.v_2 stream = (z3.v_2) this.first;
-        synchronized (stream) {
-            stream.c = stream.a.length;
-        }
+    public void onObtainBounds() {
+        ((RecyclableBufferedInputStream) this.first).fixMarkLimit();
     }
 
     /**
@@ -182,32 +198,32 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
      * throws. The last release removes the entry and recycles it.
      */
     public void releaseLock(String safeKey) {
-        u3.b_2 lock;
+        Object lock;
         synchronized (this) {
             Object safeKeyLock = ((HashMap) this.first).get(safeKey);
             Preconditions.checkNotNull(safeKeyLock, "Argument must not be null");
-            lock = (u3.b_2) safeKeyLock;
-            int interested = lock.b;
+            lock = safeKeyLock;
+            int interested = WriteLocks.interested(lock);
             if (interested < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + lock.b);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + WriteLocks.interested(lock));
             }
-            if ((lock.b = interested - 1) == 0) {
-                u3.b_2 removed = (u3.b_2) ((HashMap) this.first).remove(safeKey);
+            if (WriteLocks.setInterested(lock, interested - 1) == 0) {
+                Object removed = ((HashMap) this.first).remove(safeKey);
                 if (!removed.equals(lock)) {
                     throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lock + ", but actually removed: " + removed + ", safeKey: " + safeKey);
                 }
-                D3.a_2 pool = (D3.a_2) this.second;
-                synchronized (pool.a) {
+                Queue pool = WriteLocks.pool(this.second);
+                synchronized (pool) {
                     // The recycle pool is capped at 10 entries; any extra lock is dropped.
-                    if (pool.a.size() < 10) {
-                        pool.a.offer(removed);
+                    if (pool.size() < 10) {
+                        pool.offer(removed);
                     }
                 }
             }
         }
         // Unlocked after leaving the monitor, through the reference captured inside it, because
         // the entry may already be gone from the map.
-        lock.a.unlock();
+        WriteLocks.lock(lock).unlock();
     }
 
     /**
@@ -219,11 +235,11 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         LinkedList qualifierNames = new LinkedList<>();
         LinkedList classNames = new LinkedList<>();
         boolean local = false;
-        J_2 qualifiedName;
-        for (int currentIndex = index; currentIndex != -1; currentIndex = qualifiedName.getThird()) {
-            qualifiedName = (J_2) ((K_2) this.second).b.get(currentIndex);
-            String string = (String) ((L_2) this.first).b.get(qualifiedName.d);
-            I_2 nameKind = qualifiedName.e;
+        QualifiedName qualifiedName;
+        for (int currentIndex = index; currentIndex != -1; currentIndex = qualifiedName.getParentQualifiedName()) {
+            qualifiedName = ((QualifiedNameTable) this.second).getQualifiedName(currentIndex);
+            String string = ((StringTable) this.first).getString(qualifiedName.getShortName());
+            Kind nameKind = qualifiedName.getKind();
             Intrinsics.checkNotNull(nameKind);
             int ordinal = nameKind.ordinal();
             if (ordinal == 0) {
@@ -259,31 +275,37 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
             }
             default:
                 Intrinsics.checkNotNullParameter(message, "message");
-                androidx.security.crypto.a_2.t("fetchLiveList onError. code:", code, ",message:", message, LiveListRepository.logger);
+                androidx.security.crypto.a_2.t("fetchLiveList onError. code:", code, ",message:", message, AudienceListState.LOGGER);
                 ((TaskCallback) this.second).onError(code, message);
                 return;
         }
+    }
+
+    /** ResultCallback's result: the same code and message path as onError. */
+    @Override
+    public void notifyResult(int code, String message) {
+        onError(code, message);
     }
 
     @Override
     public void onSuccess(BattleInfo battleInfo, Map resultMap) {
         Intrinsics.checkNotNullParameter(battleInfo, "battleInfo");
         Intrinsics.checkNotNullParameter(resultMap, "resultMap");
-        AnchorBattleState battleState = ((AnchorBattleController) this.first).anchorStore.battleState;
+        AnchorBattleState battleState = ((AnchorBattleController) this.first).battleConfig;
         String battleID = battleInfo.getBattleID();
         Intrinsics.checkNotNullParameter(battleID, "battleId");
         ArrayList newUsers = (ArrayList) this.second;
-        BattleRecord battleRecord = battleState.battleRecord;
+        AnchorBattleState battleRecord = battleState;
         battleRecord.battleId = battleID;
         MutableStateFlow inBattle;
         Object current;
         // Retries until e accepts the value read just before it, so inBattle ends true even under
         // concurrent writers.
         do {
-            inBattle = battleState.inBattle;
+            inBattle = battleState.isInWaiting;
             current = inBattle.getValue();
         } while (!inBattle.compareAndSet(current, Boolean.TRUE));
-        MutableStateFlow battleUsers = battleState.battleUsers;
+        MutableStateFlow battleUsers = battleState.sentBattleRequests;
         ArrayList users = (ArrayList) CollectionsKt.toMutableList((Collection) battleUsers.getValue());
         users.addAll(newUsers);
         Object currentUsers;
@@ -300,7 +322,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         this.first = first;
     }
 
-    public MultiCallback(L_2 strings, K_2 qualifiedNames) {
+    public MultiCallback(StringTable strings, QualifiedNameTable qualifiedNames) {
         this.kind = 10;
         Intrinsics.checkNotNullParameter(strings, "strings");
         Intrinsics.checkNotNullParameter(qualifiedNames, "qualifiedNames");
@@ -311,16 +333,16 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
     public MultiCallback() {
         this.kind = 8;
         this.first = new HashMap<>();
-        this.second = new D3.a_2(1);
+        this.second = WriteLocks.newPool();
     }
 
     public MultiCallback(Map states) {
         this.kind = 0;
         this.first = states;
-        this.second = new Qb.m("Java nullability annotation states").c(new SwitchLambda(12, this));
+        this.second = new LockBasedStorageManager("Java nullability annotation states").createMemoizedFunctionWithNullableValues(new SwitchLambda(12, this));
     }
 
-    public MultiCallback(F0.b_2 annotationNamespace, String className) {
+    public MultiCallback(Object annotationNamespace, String className) {
         this.kind = 6;
         Intrinsics.checkNotNullParameter(className, "className");
         this.second = annotationNamespace;

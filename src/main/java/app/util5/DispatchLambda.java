@@ -24,7 +24,7 @@ import app.lantaren.pk.RoomActionHandler;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.EnhancementBuilders;
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
 import script.ParamTypes;
 
@@ -116,164 +116,164 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 // qualifier arrays passed. Some ids repeat a body exactly (14 and 15, 18 and 19),
                 // yet each still needs its own id because selection is purely by number.
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 8:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 9:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 10:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 11:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 12:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 13:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
+                EnhancementBuilders.returns(p1, JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 14:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 15:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 16:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 17:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{
                                 ParamTypes.DEFAULT, ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 18:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(this.name, ParamTypes.RESULT);
+                EnhancementBuilders.returns(p1, this.name, ParamTypes.RESULT);
                 return Unit.INSTANCE;
             case 19:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(this.name, ParamTypes.RESULT);
+                EnhancementBuilders.returns(p1, this.name, ParamTypes.RESULT);
                 return Unit.INSTANCE;
             case 20:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
+                EnhancementBuilders.returns(p1, JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 21:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{
                                 ParamTypes.DEFAULT, ParamTypes.DEFAULT, ParamTypes.DEFAULT, ParamTypes.DEFAULT});
                 return Unit.INSTANCE;
             case 22:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.EXTRA});
                 return Unit.INSTANCE;
             case 23:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.EXTRA});
                 return Unit.INSTANCE;
             case 24:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT, ParamTypes.EXTRA});
                 return Unit.INSTANCE;
             case 25:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).returns(
+                EnhancementBuilders.returns(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.RESULT});
                 return Unit.INSTANCE;
             case 26:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
+                EnhancementBuilders.returns(p1, JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 27:
                 Intrinsics.checkNotNullParameter(p1, "$this$function");
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).parameter(
+                EnhancementBuilders.parameter(p1,
                         this.name,
                         new JavaTypeQualifiers[]{ParamTypes.DEFAULT});
-                ((FunctionEnhancementBuilder) p1).returns(JvmPrimitiveType.BOOLEAN);
+                EnhancementBuilders.returns(p1, JvmPrimitiveType.BOOLEAN);
                 return Unit.INSTANCE;
             case 28: {
                 Intrinsics.checkNotNullParameter(p1, "it");
