@@ -49,6 +49,9 @@ import app.picture.holder.ViewHolderBase;
 import app.picture.preview.CallbackBridge;
 import app.picture.preview.CallbackRegistry;
 import com.luck.picture.lib.magical.ViewParams;
+import com.luck.picture.lib.magical.MagicalViewWrapper;
+import com.luck.picture.lib.magical.OnMagicalViewCallback;
+import app.ui.support.HiddenMembers;
 import picker.AlbumDropdownPopup;
 import app.core2.TaggedDispatcher;
 import app.task.AppTask;
@@ -143,8 +146,8 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                com.bumptech.glide.m manager = (com.bumptech.glide.m) this.payload;
-                manager.c.i(manager);
+                com.bumptech.glide.RequestManager manager = (com.bumptech.glide.RequestManager) this.payload;
+                com.bumptech.glide.RequestManagers.lifecycle(manager).addListener(manager);
                 return;
             }
             case 3: {
@@ -179,16 +182,16 @@ public final class TaskRunner implements Runnable {
                 HeadlineBanner headlineBanner = (HeadlineBanner) this.payload;
                 // The remaining time is clamped at 0 and truncated to whole seconds. For example,
                 // 125 s shows "02:05".
-                long countDownTime = CommonUtils.coerceAtLeastLong(headlineBanner.hideAtMillis - SystemClock.elapsedRealtime(), 0L) / 1000;
-                TextView countdownView = headlineBanner.countdownView;
+                long countDownTime = CommonUtils.coerceAtLeastLong(headlineBanner.getHideAtMillis() - SystemClock.elapsedRealtime(), 0L) / 1000;
+                TextView countdownView = headlineBanner.getCountdownView();
                 long secondsPerMinute = 60;
                 objArr[0] = countDownTime / secondsPerMinute;
                 objArr[1] = countDownTime % secondsPerMinute;
                 // A fixed locale keeps the digits independent of the device's default locale.
                 countdownView.setText(String.format(Locale.CHINA, "%02d:%02d", Arrays.copyOf(objArr, 2)));
                 // Ticks stop once the count reaches zero or the banner is hidden.
-                if (countDownTime > 0L && headlineBanner.isShowing) {
-                    headlineBanner.handler.postDelayed(this, 1000L);
+                if (countDownTime > 0L && headlineBanner.isShowing()) {
+                    headlineBanner.getHandler().postDelayed(this, 1000L);
                 }
                 return;
             }
@@ -363,35 +366,22 @@ public final class TaskRunner implements Runnable {
                 MagicalView magicalView = (MagicalView) this.payload;
                 // Layout changes made below in this pass are animated over 250 ms as bounds,
                 // transform and image-matrix changes.
-                TransitionManager.beginDelayedTransition((ViewGroup) magicalView.p.getParent(),
+                TransitionManager.beginDelayedTransition((ViewGroup) ((View) HiddenMembers.read(magicalView, MagicalView.class, "contentLayout")).getParent(),
                         new TransitionSet().setDuration(250L).addTransition(new ChangeBounds())
                         .addTransition(new ChangeTransform()).addTransition(new ChangeImageTransform()));
-                ApplyEntryJob applyEntryJob = (ApplyEntryJob) ((TaggedDispatcher) magicalView.w).target;
-                // In reverse mode the callback is looked up at position + 1.
-                ViewParams previewSize = CallbackRegistry.getCallback(applyEntryJob.reverse ? applyEntryJob.position + 1 : applyEntryJob.position);
-                if (previewSize != null) {
-                    BasePreviewHolder holder = applyEntryJob.adapter.getHolderAt(applyEntryJob.viewPager.getCurrentItem());
-                    if (holder != null) {
-                        PhotoView view = holder.coverImageView;
-                        view.getLayoutParams().width = previewSize.width;
-                        view.getLayoutParams().height = previewSize.height;
-                        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    }
-                }
-                View content = magicalView.p;
+                // The preview's callback sizes the current image to its thumbnail's view params
+                // (looked up at position + 1 in reverse mode).
+                ((OnMagicalViewCallback) HiddenMembers.read(magicalView, MagicalView.class, "onMagicalViewCallback")).onBeginBackMinMagicalFinish(true);
+                View content = (View) HiddenMembers.read(magicalView, MagicalView.class, "contentLayout");
                 content.setTranslationX(0.0F);
                 content.setTranslationY(0.0F);
-                CallbackBridge bridge = magicalView.r;
-                bridge.applyWidth(magicalView.e);
-                bridge.applyHeight(magicalView.d);
+                MagicalViewWrapper bridge = (MagicalViewWrapper) HiddenMembers.read(magicalView, MagicalView.class, "magicalWrapper");
+                bridge.setWidth((Integer) HiddenMembers.read(magicalView, MagicalView.class, "mOriginWidth"));
+                bridge.setHeight((Integer) HiddenMembers.read(magicalView, MagicalView.class, "mOriginHeight"));
                 // Each margin change is set back through setLayoutParams so that it takes effect.
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) bridge.first;
-                lp.topMargin = magicalView.c;
-                ((FrameLayout) bridge.second).setLayoutParams(lp);
-                lp = (ViewGroup.MarginLayoutParams) bridge.first;
-                lp.leftMargin = magicalView.b;
-                ((FrameLayout) bridge.second).setLayoutParams(lp);
-                magicalView.b(true);
+                bridge.setMarginTop((Integer) HiddenMembers.read(magicalView, MagicalView.class, "mOriginTop"));
+                bridge.setMarginLeft((Integer) HiddenMembers.read(magicalView, MagicalView.class, "mOriginLeft"));
+                HiddenMembers.call(magicalView, MagicalView.class, "changeBackgroundViewAlpha", new Class[]{boolean.class}, true);
                 return;
             }
             case 16: {

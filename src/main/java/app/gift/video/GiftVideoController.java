@@ -160,6 +160,8 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
     public Object secondary;
     public Object tertiary;
     public Object cache;
+    /** The open stream a video kind plays from (an app.stream.StreamHandle); TaskRunner kind 23 closes it. */
+    public Object resource;
 
     public GiftVideoController(int kind, Object primary, Object cache, Object secondary, Object tertiary) {
         this.kind = kind;
