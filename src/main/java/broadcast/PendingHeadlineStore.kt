@@ -27,6 +27,15 @@ class PendingHeadlineStore(
     val inProgressKeys = linkedSetOf<String>()
     var selectedEntriesByIndex = 0L
 
+    /** The form Java builds it in (BroadcastModule): the disk work runs on Dispatchers.IO. */
+    constructor(
+        scope: CoroutineScope,
+        repository: AuctionBidStore,
+        withdrawFilters: ApplicationSupplier,
+        submitter: RequestFlowContinuation,
+        resultCallback: PublishResultHandler,
+    ) : this(scope, repository, withdrawFilters, submitter, resultCallback, Dispatchers.IO)
+
     /**
      * 读取账号内存草稿。
      */

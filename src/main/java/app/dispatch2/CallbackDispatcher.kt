@@ -304,6 +304,16 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     /**
      * Kind 6: secondary is a scratch Rect reused on every insets pass.
      */
+    /**
+     * A one-picture pick started from an activity (app.util3.CommonUtils.requestPermissionsFromActivity):
+     * the picked picture's path goes to callback.
+     */
+    constructor(activity: androidx.fragment.app.FragmentActivity, callback: (Any?) -> Any?) {
+        kind = ACTIVITY_PICK
+        secondary = activity
+        primary = callback
+    }
+
     constructor(viewGroup: ViewGroup) {
         kind = 6
         primary = viewGroup
@@ -664,6 +674,9 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     class ImplEntry(@JvmField val viewClass: Class<*>, @JvmField val implClass: Class<*>)
 
     companion object {
+        /** The kind of the activity picker form; no other constructor uses it. */
+        const val ACTIVITY_PICK = 27
+
         @JvmField
         @Volatile
         var sharedInstance: CallbackDispatcher? = null
@@ -1087,6 +1100,13 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
     }
 
     override fun onResult(list: ArrayList<LocalMedia>) {
+        if (kind == ACTIVITY_PICK) {
+            // One picture is picked (the picker's limit is 1): its local path goes to the callback.
+            val path = list.firstOrNull()?.availablePath ?: return
+            @Suppress("UNCHECKED_CAST")
+            (primary as (Any?) -> Any?).invoke(path)
+            return
+        }
         val fragment = secondary as Fragment
         @Suppress("UNCHECKED_CAST")
         val callback = primary as (Any?, Any?) -> Any?
