@@ -25,10 +25,12 @@ class LuckyWheelDialog(
     /**
      * Empty when there is no session, which keeps isActive false.
      */
+    @JvmField
     val userId = app.container.sessionStore.session?.userId.orEmpty()
     /**
      * Holds at most one pending draw per user, keyed by userId, as a JSON string.
      */
+    @JvmField
     val pendingPrefs = activity.getSharedPreferences(
         "lucky_wheel_pending",
         Context.MODE_PRIVATE,

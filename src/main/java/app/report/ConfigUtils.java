@@ -1,8 +1,12 @@
 package app.report;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,5 +84,28 @@ public final class ConfigUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /**
+     * The heartbeat round's failure entry (a reveal where nobody paired; the pair entries get the
+     * couple badge instead): a plain card that says so, closes itself after 3.8 s like the badge,
+     * and runs onDismissed once it is gone. Returns the dialog, already showing.
+     */
+    public static Dialog showFallback(Activity activity, kotlin.jvm.functions.Function0<?> onDismissed) {
+        Dialog dialog = new Dialog(activity);
+        TextView text = new TextView(activity);
+        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        text.setPadding(pad, pad, pad, pad);
+        text.setGravity(Gravity.CENTER);
+        text.setTextColor(Color.WHITE);
+        text.setBackgroundColor(0xE0222222);
+        text.setTextSize(16f);
+        text.setText("本轮没有嘉宾牵手成功");
+        dialog.setContentView(text);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(d -> onDismissed.invoke());
+        dialog.show();
+        text.postDelayed(dialog::dismiss, 3800L);
+        return dialog;
     }
 }

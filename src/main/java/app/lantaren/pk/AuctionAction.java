@@ -227,7 +227,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                                         contentView.findViewById(R.id.btn_pick_gift_3)});
                                 // The same pickedGiftIds list goes to the binder, to every opener
                                 // and to the OK listener, so keep it a single shared object.
-                                VoiceUtils.bindGiftPickers(pickButtons, eligibleGifts, pickedGiftIds);
+                                VoiceUtils.bindAuctionBidViews(pickButtons, eligibleGifts, pickedGiftIds);
                                 int sheetHeight = activity2.getResources()
                                         .getDimensionPixelSize(R.dimen.auction_gift_pick_sheet_height);
                                 int position = 0;

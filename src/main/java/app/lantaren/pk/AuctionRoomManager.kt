@@ -48,17 +48,23 @@ import java.lang.ref.WeakReference
  * suspending and drops its result if reset() has bumped it since.
  */
 object AuctionRoomManager : ITUINotification {
+    @JvmField
     @Volatile
     var roomId: String? = null
     var appContext: Context? = null
     var activityRef: WeakReference<Context>? = null
+    @JvmField
     var selfUserId = ""
+    @JvmField
     var isHost = false
+    @JvmField
     var hudView: View? = null
     var bidView: View? = null
     var helpView: View? = null
     var stageView: View? = null
+    @JvmField
     var snapshotListener: ListenerToken? = null
+    @JvmField
     var snapshot: AuctionSnapshot? = null
     var lastPopupKey = ""
     var listenerRegistered = false
@@ -67,8 +73,10 @@ object AuctionRoomManager : ITUINotification {
     var packageStore: PendingBidStore? = null
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val msgListener = ImCustomMessageListener(1)
+    @JvmField
     var lastRecoverKey: String? = null
     // Bumped on reset so that late responses from a previous room are dropped.
+    @JvmField
     var sessionId = 0L
 
     /** The auction session an IM event is checked against (AuctionStateJob). */

@@ -43,12 +43,14 @@ object CompanionHallManager {
     @JvmField
     var roomId: String? = null
 
+    @JvmField
     var appContext: Context? = null
 
     /** 卡片所在页面的弱引用 */
     private var activityRef: WeakReference<Context>? = null
 
-    private var dialog: Dialog? = null
+    @JvmField
+    var dialog: Dialog? = null
 
     private var barrageJob: Job? = null
 
@@ -59,6 +61,7 @@ object CompanionHallManager {
     private var seatSignature: String? = null
     private var lastBarrageTime = 0L
     private var pollJob: Job? = null
+    @JvmField
     internal var sessionState: SessionHandle? = null
     private var sessionJob: Job? = null
 
@@ -117,6 +120,10 @@ object CompanionHallManager {
     }
 
     /** 重新启动会话刷新任务 */
+    /** The static form RoomStartCoroutine calls with the manager. */
+    @JvmStatic
+    fun restartSession(manager: CompanionHallManager) = manager.restartSession()
+
     @JvmStatic
     fun restartSession() {
         val uid = sessionState ?: return

@@ -336,7 +336,7 @@ public final class PkBattleView extends ViewGroup {
          // passes 800.
          animator.setDuration(MathKt.roundToInt(1000 * distance + 300));
          animator.setInterpolator(new DecelerateInterpolator(1.15F));
-         animator.addUpdateListener(new ArtCanvas(this, 0));
+         animator.addUpdateListener(new FloatAnimationListener(this, 0));
          animator.start();
          this.ratioAnimator = animator;
       }
@@ -607,7 +607,7 @@ public final class PkBattleView extends ViewGroup {
          ValueAnimator animator = ValueAnimator.ofFloat(this.expandRatio, target);
          animator.setDuration(CommonUtils.coerceAtLeastLong((long)(200.0F * Math.abs(this.expandRatio - target)), 1L));
          animator.setInterpolator(new AccelerateDecelerateInterpolator());
-         animator.addUpdateListener(new ArtCanvas(this, 1));
+         animator.addUpdateListener(new FloatAnimationListener(this, 1));
          animator.start();
          this.expandAnimator = animator;
       } else {

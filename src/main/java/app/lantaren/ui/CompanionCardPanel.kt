@@ -27,7 +27,7 @@ import app.callbacks2.SvgaPreloader
 import app.font.FontLoader
 import java.util.Locale
 
-class CompanionCardPanel(val root: View) {
+class CompanionCardPanel(@JvmField val root: View) {
     val headingImage: ImageView = root.findViewById(R.id.iv_ch_heading)
     val talkArt: View = root.findViewById(R.id.iv_ch_talk_art)
     val talkHint: View = root.findViewById(R.id.tv_ch_talk_hint)
@@ -42,6 +42,7 @@ class CompanionCardPanel(val root: View) {
     val barrageBox: FrameLayout = root.findViewById(R.id.box_ch_barrage)
     val animators: MutableList<ValueAnimator> = mutableListOf()
     var lastBarrageKey: String = ""
+    @JvmField
     val actions: MutableList<MenuItem2> = mutableListOf()
     val auditionBox: View = root.findViewById(R.id.box_ch_audition)
     val auditionName: TextView = root.findViewById(R.id.tv_ch_audition_name)
@@ -49,6 +50,7 @@ class CompanionCardPanel(val root: View) {
     val waveView: SVGAImageView = root.findViewById(R.id.view_ch_wave)
     val baseAction = RoomActionLambda(this, 0)
     val extraAction = RoomActionLambda(this, 17)
+    @JvmField
     var dialog: Dialog? = null
 
     /** The panel's view, as the room view names it. */
@@ -98,6 +100,9 @@ class CompanionCardPanel(val root: View) {
         waveView.setVideoItem(null)
         waveView.visibility = View.GONE
     }
+
+    /** dp's name in the panel's Java sheets (SheetClickListener). */
+    fun dpToPx(value: Int): Int = dp(value)
 
     /**
      * Truncates toward zero: dp(1) at density 2.625 gives 2.

@@ -39,7 +39,7 @@ public final class ErrorCallbackLambda extends Lambda implements Function2 {
                 int i = ((Number) obj).intValue();
                 String str = (String) obj2;
                 Intrinsics.checkNotNullParameter(str, "desc");
-                androidx.security.crypto.a_2.t("getUserList,error:", i, ",message:", str, LantaRenRootView.w0);
+                androidx.security.crypto.a_2.t("getUserList,error:", i, ",message:", str, LantaRenRootView.LOGGER);
                 Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(i);
                 return unit;
@@ -58,7 +58,7 @@ public final class ErrorCallbackLambda extends Lambda implements Function2 {
                 String str = (String) obj2;
                 Intrinsics.checkNotNullParameter(str, "message");
                 androidx.security.crypto.a_2.t("openLocalMicrophone failed, error: ", i, ", message: ", str,
-                        LantaRenRootView.w0);
+                        LantaRenRootView.LOGGER);
                 Set codes = ErrorCodeConstants.ignoredErrorCodes;
                 ErrorReporter.report(i);
                 return unit;

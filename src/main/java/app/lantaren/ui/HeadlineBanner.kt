@@ -66,11 +66,13 @@ class HeadlineBanner(
     var visibilityListener: LantaRenLambda? = null
     var roomId: String? = null
     var ownerId: String? = null
+    @JvmField
     var ownerAvatar: Pair<Any?, Any?>? = null
     var currentLiveId: String = ""
     var sourceRoomId: String? = null
     var isBusy = false
     var pendingClear: Runnable? = null
+    @JvmField
     var runwaySequence = 0L
 
     init {

@@ -40,6 +40,7 @@ class HeartbeatBar(val root: View) {
         if (!hidden) refresh()
     }
 
+    @JvmField
     var hidden: Boolean = false
 
     /** Set while the room view has the ticker and the state listener registered for this bar. */

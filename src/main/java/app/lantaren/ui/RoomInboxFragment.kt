@@ -43,12 +43,18 @@ import ui.home.MultiTypeRecyclerAdapter
 /** Room-only private conversations. The open thread is shown in a RoomThreadFragment. */
 class RoomInboxFragment : DialogFragment() {
   private val page_size = 100
+  @JvmField
   val handler = Handler(Looper.getMainLooper())
+  /** The handler's getter form, as TaggedTask kind 23 reads it (the field has no getter). */
+  fun getHandler(): Handler = handler
   lateinit var adapter: MultiTypeRecyclerAdapter
+  @JvmField
   var motion: BottomSheetController? = null
   var selectedPeer: RoomInboxPeer? = null
   var currentPeerId: String? = null
+  @JvmField
   var started = false
+  @JvmField
   var fetchSerial = 0
   val statusRequested = linkedSetOf<String>()
   val refreshTask = TaskRunnable(this, 2)
@@ -316,6 +322,11 @@ class RoomInboxFragment : DialogFragment() {
   }
 
   companion object {
+    /** A conversation operation from the long-press menu succeeded: reload the list (ConversationCallback). */
+    @JvmStatic
+    fun onConversationUpdated(owner: RoomInboxFragment) = scheduleRefresh(owner)
+
+    @JvmStatic
     fun scheduleRefresh(owner: RoomInboxFragment) {
       // Debounce: a pending run is dropped before reposting, so a burst of calls runs once, 100 ms
       // after the last.

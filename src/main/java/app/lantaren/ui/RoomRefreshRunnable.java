@@ -6,7 +6,7 @@ import app.tornerix.LantaRenSeatController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runnable whose action picks the call on the root view: 0 calls u(), 1 and 2 both call t(), and
+ * Runnable whose action picks the call on the root view: 0 calls updatePkPanelLayout(), 1 and 2 both call updateRoomModeViews(), and
  * any other value reapplies the local block sound for the live ID.
  */
 public final class RoomRefreshRunnable implements Runnable {
@@ -24,15 +24,15 @@ public final class RoomRefreshRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
-                lantaRenRootView.u();
+                lantaRenRootView.updatePkPanelLayout();
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
-                lantaRenRootView.t();
+                lantaRenRootView.updateRoomModeViews();
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
-                lantaRenRootView.t();
+                lantaRenRootView.updateRoomModeViews();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");

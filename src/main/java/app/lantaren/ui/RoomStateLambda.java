@@ -23,8 +23,8 @@ import kotlin.Unit;
 import java.util.LinkedHashSet;
 
 /**
- * One lambda type for several view callbacks. kind 0 returns h0 as is, 1 works out availability, 2
- * and 3 call t and u, 4 returns the live ID, and any other value mutes the microphone.
+ * One lambda type for several view callbacks. kind 0 returns inGameMode as is, 1 works out availability, 2
+ * and 3 call updateRoomModeViews and updatePkPanelLayout, 4 returns the live ID, and any other value mutes the microphone.
  */
 public final class RoomStateLambda extends Lambda implements Function0 {
 
@@ -42,11 +42,11 @@ public final class RoomStateLambda extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.view.h0;
+                return this.view.getInGameMode();
             case 1: {
                 // True only while nothing else is in the way and the heartbeat panel is not visible
                 boolean available;
-                if (!this.view.h0 && !RoomState2.isBusy()) {
+                if (!this.view.getInGameMode() && !RoomState2.isBusy()) {
                     LinkedHashSet items = PopupState.items;
                     if (!PopupState.showing) {
                         Handler handler = HeartbeatState.handler;
@@ -71,13 +71,13 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                 return available;
             }
             case 2: {
-                Logger2 logger2 = LantaRenRootView.w0;
-                this.view.t();
+                Logger2 logger2 = LantaRenRootView.LOGGER;
+                this.view.updateRoomModeViews();
                 return Unit.INSTANCE;
             }
             case 3: {
-                Logger2 logger2 = LantaRenRootView.w0;
-                this.view.u();
+                Logger2 logger2 = LantaRenRootView.LOGGER;
+                this.view.updatePkPanelLayout();
                 return Unit.INSTANCE;
             }
             case 4: {

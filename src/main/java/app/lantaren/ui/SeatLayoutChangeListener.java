@@ -8,6 +8,7 @@ import com.callanex.uikit.livekit.lantaren.view.RoomSeatStage;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.callbacks2.ReadyState;
+import roomglobal.PkState;
 import app.lantaren.ui2.RoomManageSheet;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,8 +34,8 @@ public final class SeatLayoutChangeListener implements View.OnLayoutChangeListen
                 RoomSeatStage roomSeatStage = (RoomSeatStage) this.target;
                 LantaRenRootView lantaRenRootView = (LantaRenRootView) this.container;
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
-                // the stage height changed: post a refresh of the root view
-                if (ReadyState.active && !ReadyState.paused && (bottom - top) != (oldBottom - oldTop)) {
+                // the stage height changed while the PK panel shows under the seats: post its relayout
+                if (PkState.inPk && !PkState.panelHidden && (bottom - top) != (oldBottom - oldTop)) {
                     // Posting moves the refresh out of the current layout pass instead of running
                     // it inside the callback.
                     roomSeatStage.post(new RoomRefreshRunnable(lantaRenRootView, 0));

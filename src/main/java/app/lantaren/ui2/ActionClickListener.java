@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 int noAnim = DesignPageActivity.noAnim;
                 String activityId = panel.roomId;
-                Activity act = panel.host;
+                Activity act = panel.activity;
                 act.startActivity(DesignPageIntents.createIntent(act, 13, activityId, null, 8));
                 return;
         }

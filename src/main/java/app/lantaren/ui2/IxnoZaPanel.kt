@@ -23,6 +23,7 @@ import java.util.Locale
  */
 class IxnoZaPanel(
     host: Activity,
+    @JvmField
     val roomId: String,
 ) : BaseAuctionPresenter(host) {
 

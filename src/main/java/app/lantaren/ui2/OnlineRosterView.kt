@@ -129,7 +129,7 @@ internal class OnlineRosterView(
         refreshList()
     }
 
-    private fun createText(textSize: Float): TextView = TextView(context).apply {
+    fun createText(textSize: Float): TextView = TextView(context).apply {
         setTextColor(Color.WHITE)
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * scale)
         setTypeface(typeface, Typeface.BOLD)

@@ -27,8 +27,11 @@ import kotlinx.coroutines.launch
  */
 class RoomMemberActionSheet(
     host: Activity,
+    @JvmField
     val roomId: String,
+    @JvmField
     val targetUserId: String,
+    @JvmField
     val onDismiss: ScheduledAction?,
 ) : BaseAuctionPresenter(host) {
     val uiHelper = UiFactory(host)
@@ -60,6 +63,10 @@ class RoomMemberActionSheet(
     }
 
     companion object {
+        /** The static form the sheet's Java actions call (RoomActionLambda, RoomFlagsLambda). */
+        @JvmStatic
+        fun launchRoleAction(sheet: RoomMemberActionSheet, userName: String) = sheet.launchRoleAction(userName)
+
         /**
          * Rebuilds the sheet content. The gift action is always offered; seat, role, kick and mute
          * actions only when flags.canManage.

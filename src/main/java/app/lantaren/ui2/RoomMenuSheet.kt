@@ -65,7 +65,7 @@ import kotlin.math.round
  * 菜单项在这里按房间权限、房间类型和游戏态等条件动态补齐。
  * Build menu visibility here.
  */
-class RoomMenuSheet(val host: Activity, val roomId: String?) : BaseAuctionPresenter(host) {
+class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuctionPresenter(host) {
     lateinit var settingsAdapter: MoreMenuAdapter
     lateinit var moreAdapter: MoreMenuAdapter
     /**

@@ -14,7 +14,16 @@ internal class RoomNameUpdateJob(
     private val owner: RoomSettingsSheet,
     private val name: String,
     private val callback: (Boolean) -> Unit,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java launches it (RoomFieldUpdateAction kind 0), with the launch's continuation slot (unused). */
+    constructor(
+        owner: RoomSettingsSheet, name: String, callback: (Boolean) -> Unit,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(owner, name, callback)
+
+    /** The launched block: the name update. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = execute()
+
     suspend fun execute() {
         try {
             val roomId = owner.roomId

@@ -20,6 +20,7 @@ class RoomSettingsSheet(
 ) : BaseAuctionPresenter(host) {
 
     internal lateinit var root: View
+    @JvmField
     internal var settings: RoomSettingsDto? = null
 
     internal var hostDialog: BottomDialog? = null
@@ -33,7 +34,8 @@ class RoomSettingsSheet(
     /**
      * updating is true only while refreshSettingsViews writes the views.
      */
-    private var updating = false
+    @JvmField
+    var updating = false
 
     /**
      * Closes any child dialogs and drops the references so none outlives the sheet.
@@ -50,7 +52,7 @@ class RoomSettingsSheet(
     internal val roomApi: RoomApi
         get() = (activity.application as VoiceApplication).container.roomApi
 
-    private fun applyPatch(patch: RoomSettingsPatch, success: (RoomSettingsDto) -> Unit) {
+    fun applyPatch(patch: RoomSettingsPatch, success: (RoomSettingsDto) -> Unit) {
         // A patch sent while a fetch or save is running is dropped, not queued.
         if (busy) return
         busy = true
@@ -68,6 +70,7 @@ class RoomSettingsSheet(
         scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch, onResult) }
     }
 
+    @JvmName("setRowsEnabled")
     internal fun setRowsEnabled(enabled: Boolean) {
         // Without a room role the rows stay disabled, even when enabled is requested.
         val permitted = enabled && RoomManager.hasRoomRole()

@@ -37,7 +37,7 @@ import java.util.concurrent.CancellationException
  * Profile sheet for one member of a room; every async result is checked against the current room,
  * signed-in user and visibility before it touches the views.
  */
-class RoomUserSheet(activity: Activity, val roomId: String?, val targetUserId: String) : BaseAuctionPresenter(activity) {
+class RoomUserSheet(activity: Activity, @JvmField val roomId: String?, val targetUserId: String) : BaseAuctionPresenter(activity) {
 
     val selfUserId = RoomManager.selfUserId
     var onSeat = false
@@ -53,6 +53,7 @@ class RoomUserSheet(activity: Activity, val roomId: String?, val targetUserId: S
     lateinit var root: View
     var hint: String = ""
     var cachedNote: String? = null
+    @JvmField
     var job: RoomMemberActionSheet? = null
 
     override fun dismiss() {

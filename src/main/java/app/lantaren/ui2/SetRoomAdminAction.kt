@@ -7,7 +7,15 @@ import com.brinobex.voice.core.network.Envelope
 internal class SetRoomAdminAction(
     private val makeAdmin: Boolean,
     private val owner: RoomMemberActionSheet,
-) {
+) : suspend () -> Unit {
+    /** As RoomFlagsLambda builds it for launchGuarded, with the continuation slot (unused). */
+    constructor(
+        makeAdmin: Boolean, owner: RoomMemberActionSheet,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(makeAdmin, owner)
+
+    override suspend fun invoke() = execute()
+
     suspend fun execute() {
         // The role check runs only when makeAdmin is true, before any request is sent.
         if (makeAdmin) owner.verifyRoleChange(DemandCallback.HOST)

@@ -3,7 +3,16 @@ package app.lantaren.video
 import android.view.View
 import java.util.concurrent.CancellationException
 
-internal class ListLoader(private val owner: ShortVideoController, private val query: String?) {
+internal class ListLoader(private val owner: ShortVideoController, private val query: String?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java launches it (ShortVideoController.refresh), with the launch's continuation slot (unused). */
+    constructor(
+        owner: ShortVideoController, query: String?,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(owner, query)
+
+    /** The launched block: the list load. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val response = owner.repository(null)

@@ -1,6 +1,7 @@
 package app.lantaren.video;
 
 import app.callbacks.LoginManager;
+import app.callbacks.PlayerSdk;
 import app.home.LifecycleObserverAdapter;
 import app.liveroom.CallbackAdapter;
 import app.liveroom.actions.CallbackDispatcher;
@@ -77,7 +78,7 @@ public final class ShortVideoController {
         LoginManager loginManager = LoginManager.INSTANCE;
         Context ctx = recyclerView.getContext();
         // This runs before setAdapter, so before any holder is bound and creates a TXVodPlayer.
-        LoginManager.initLiveSdk(ctx);
+        PlayerSdk.INSTANCE.ensureInitialized(ctx);
         recyclerView.getContext();
         final int i = 1;
         recyclerView.setLayoutManager(new ShortVideoLayoutManager(recyclerView.getContext(), i, false));

@@ -25,6 +25,7 @@ class VoiceSendPanel(
 
     @JvmField
     var voiceFile: File? = null
+    @JvmField
     var durationSeconds = 0
     lateinit var recordButton: TextView
     internal lateinit var previewButton: TextView

@@ -144,6 +144,7 @@ class LantaRenMoreActivity : BaseFullscreenActivity() {
 
     companion object {
         const val defaultValue = 0
+        @JvmStatic
         fun handleItemClick(activity: LantaRenMoreActivity, type: MoreAction) {
             VoiceLog.i("房间设置宫格点击: $type", "LantaRen")
             val roomId = activity.getRoomId()

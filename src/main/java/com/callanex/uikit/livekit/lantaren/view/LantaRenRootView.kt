@@ -1355,6 +1355,10 @@ class LantaRenRootView(
         /**
          * Shared logger tagged with this class name.
          */
+        @JvmField
         val LOGGER = LiveKitLogger("KitLantaRen", "LantaRenRootView")
+
+        /** The getter form Java callers use (CallbackAction, TouchFilter); the field has none. */
+        fun getLOGGER(): LiveKitLogger = LOGGER
     }
 }

@@ -49,6 +49,7 @@ class LantaRenOnlineChipView(
     private val faceViews: List<ShapeableImageView>
     private val countView: TextView
 
+    @JvmField
     internal var currentLiveId = ""
     private var audienceStore: LiveAudienceStore? = null
     private var liveBinding: AudienceFetchAction? = null
