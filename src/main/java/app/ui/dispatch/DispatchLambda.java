@@ -784,7 +784,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
             case 22:
                 {
-                    ((DiskCache) target).cancelled = true;
+                    // Nothing builds kind 22 and cache.DiskCache (an interface) has no such flag: the
+                    // target's own cancelled field is set.
+                    app.ui.support.HiddenMembers.write(target, target.getClass(), "cancelled", true);
                     return it;
                 }
             case 23:
