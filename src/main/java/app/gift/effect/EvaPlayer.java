@@ -9,6 +9,7 @@ import android.view.Surface;
 import anim.EvaRenderer;
 import app.anim.AudioPlayer;
 import app.anim.PlayerListenerProxy;
+import app.callbacks.DynamicHolder;
 import app.gift.decoder.FrameDecoder;
 import app.player.AnimPlayer;
 import app.video.VideoConfig;
@@ -60,6 +61,11 @@ public final class EvaPlayer {
     public final EvaRenderer renderer = new EvaRenderer();
     public final Lazy<FrameTimer> frameTimer = LazyKt.lazy(FrameTimer::new);
     public final HandlerThreadHolder renderThread = new HandlerThreadHolder();
+    /** The decode thread beside renderThread; EvaRenderTask's destroy step ends both. */
+    public final HandlerThreadHolder decodeThread = new HandlerThreadHolder();
+    /** The EVA file container EvaRenderTask's prepare step (kind 2) plays, and whether it did. */
+    public DynamicHolder imageSource;
+    public boolean prepared;
     public final Handler timer = new Handler(Looper.getMainLooper());
 
     private MediaPlayer mediaPlayer;
@@ -151,6 +157,22 @@ public final class EvaPlayer {
         setRunning(false);
         started = false;
         state = 1;
+    }
+
+    /** EvaRenderTask's prepare step: plays the container as StartPlayTask does (waiting for the surface). */
+    public void prepareSource(DynamicHolder source) {
+        prepared = true;
+        new StartPlayTask(this, source, false, 0).run();
+    }
+
+    /** Reports the audio state on the main thread (CallbackTask kind 1; false ends the effect). */
+    public void onAudioStateChanged(boolean playing) {
+        timer.post(new CallbackTask(this, playing, 1));
+    }
+
+    /** Reports the renderer's destroy on the main thread (EvaRenderTask kind 1). */
+    public void onVideoDestroy() {
+        timer.post(new EvaRenderTask(this, 1));
     }
 
     /** Stops a running play; the listener hears the destroy. */

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.anim.PlayerListenerProxy;
-import app.callbacks.ImageSourceHolder;
+import app.callbacks.DynamicHolder;
 import app.frame.BarrageEndAction;
 import app.mix.EvaPlayerWrapper;
 import app.player.AnimPlayer;
@@ -57,7 +57,7 @@ public final class EvaRenderTask implements Runnable {
          case 2: {
             EvaPlayer player = this.player;
             Intrinsics.checkNotNullParameter(player, "this$0");
-            ImageSourceHolder source = player.imageSource;
+            DynamicHolder source = player.imageSource;
             // imageSource must be set before type 2 is posted, or this throws.
             Intrinsics.checkNotNull(source);
             player.prepareSource(source);
@@ -88,8 +88,8 @@ public final class EvaRenderTask implements Runnable {
             player.onAudioStateChanged(false);
             // The renderer is destroyed, as type 4 on the first handler, only once the player is
             // released.
-            if (player.released) {
-               Handler handler = player.first.handler;
+            if (player.pendingRelease) {
+               Handler handler = player.renderThread.handler;
                if (handler != null) {
                   handler.post(new EvaRenderTask(player, 4));
                }
@@ -124,13 +124,13 @@ public final class EvaRenderTask implements Runnable {
             // Both handlers are emptied before their threads quit, so queued render or release
             // tasks never run on a torn-down player. quitSafely lets the running message finish.
             if (player.animPlayer.releaseThreads) {
-               HandlerThreadHolder first = player.first;
+               HandlerThreadHolder first = player.renderThread;
                Handler firstHandler = first.handler;
                if (firstHandler != null) {
                   firstHandler.removeCallbacksAndMessages(null);
                }
 
-               HandlerThreadHolder second = player.second;
+               HandlerThreadHolder second = player.decodeThread;
                Handler secondHandler = second.handler;
                if (secondHandler != null) {
                   secondHandler.removeCallbacksAndMessages(null);
