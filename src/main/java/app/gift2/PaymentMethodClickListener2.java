@@ -28,7 +28,7 @@ import com.brinobex.voice.core.network.WealthCardDto;
 
 import ui.home.DesignPageFragment;
 import app.profile.RelationConfirmAction;
-import relative.RelativeController;
+import app.session2.AppContainer;
 import app.ui.DialogHelper;
 import app.ui.DialogLifecycleObserver;
 import app.ui.DismissCleanupListener;
@@ -76,7 +76,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
      */
     public PaymentMethodClickListener2(DesignPageFragment fragment, Function0 callback, Dialog dialog, TextView label,
             FragmentActivity activity, RelativeDto row, String name, String relation, String tag,
-            LinkedHashMap map, RelativeController controller) {
+            LinkedHashMap map, AppContainer controller) {
         this.mode = 1;
         this.busyOrRow = row;
         this.pendingOrActivity = activity;
@@ -135,7 +135,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                         } else {
                             // One instance is shared by every row, so all payment methods lead to
                             // the same purchase handler.
-                            PaymentMethodClickListener onChosen = new PaymentMethodClickListener(busy, pending,
+                            PayChannelHandler onChosen = new PayChannelHandler(busy, pending,
                                     cardKey, (SharedPreferences) prefsOrCallback, owner, fragment, anchor,
                                     application, cardRef, label, button, card, resultRef);
                             List methods = PaymentViews.paymentMethods;
@@ -205,7 +205,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         }
                                         PaymentMethod method = (PaymentMethod) item;
                                         LinearLayout row = new LinearLayout(activity);
-                                        row.setId(method.viewId);
+                                        row.setId(method.id);
                                         row.setGravity(16);
                                         row.setMinimumHeight(PaymentViews.dpToPx(activity, 78));
                                         row.setPadding(PaymentViews.dpToPx(activity, 14),
@@ -223,9 +223,9 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         row.setBackground(new RippleDrawable(ColorStateList.valueOf(268435456),
                                                 rowBackground, PaymentViews.createRoundedBackground(activity, -1, 16)));
                                         row.setFocusable(true);
-                                        int titleRes = method.titleRes;
+                                        int titleRes = method.title;
                                         String title = activity.getString(titleRes);
-                                        int descriptionRes = method.descriptionRes;
+                                        int descriptionRes = method.description;
                                         // Joins title and description with a full-width comma into
                                         // one spoken label.
                                         row.setContentDescription(title + "，" + activity.getString(descriptionRes));
@@ -235,7 +235,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         // (NO), so only this description is announced.
                                         row.setImportantForAccessibility(1);
                                         ImageView icon = new ImageView(activity);
-                                        icon.setImageResource(method.iconRes);
+                                        icon.setImageResource(method.icon);
                                         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                         icon.setImportantForAccessibility(2);
                                         row.addView(icon,
@@ -321,7 +321,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                 FragmentActivity activity = (FragmentActivity) pendingOrActivity;
                 String name = (String) cardRefOrName;
                 String relation = (String) resultRefOrRelation;
-                RelativeController controller = (RelativeController) buttonOrController;
+                AppContainer controller = (AppContainer) buttonOrController;
                 LinkedHashMap map = (LinkedHashMap) ownerOrMap;
                 DesignPageFragment fragment = this.fragment;
                 Dialog dialog = (Dialog) appOrDialog;
@@ -334,7 +334,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                 }
                 // The title is built from name and relation. RelationConfirmAction receives every
                 // field of this listener and handles whichever option is chosen.
-                DialogHelper.showOptionsDialog(activity,
+                DialogHelper.showListDialog(activity,
                         com.tencent.qcloud.tuikit.tuicontact.model.a_2.n("解除与", name, "的", relation, "关系"),
                         options,
                         new RelationConfirmAction(fragment, (Function0) callback, dialog, this.label, activity, row, name,

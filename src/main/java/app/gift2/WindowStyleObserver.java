@@ -61,7 +61,7 @@ public final class WindowStyleObserver
     @Override
     public void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-		CommonUtils controller;
+		InsetsControllerBase controller;
         Window window = this.activity.getWindow();
         View decorView = this.activity.getWindow().getDecorView();
         TaskCallback callback = new TaskCallback(decorView);
@@ -96,7 +96,7 @@ public final class WindowStyleObserver
     // Restores the status bar appearance flag passed in at construction.
     @Override
     public void onPause(LifecycleOwner owner) {
-		CommonUtils controller;
+		InsetsControllerBase controller;
         Window window = this.activity.getWindow();
         View decorView = this.activity.getWindow().getDecorView();
         TaskCallback callback = new TaskCallback(decorView);
