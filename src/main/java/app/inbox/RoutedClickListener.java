@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.cloud.tuikit.roomkit.view.bridge.chat.view.RoomMessageHolder;
@@ -35,17 +35,15 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.lantaren.action.RelationPopup;
-import app.follow.FollowStore;
 import app.text.StringFormatter;
-import app.selsara.CoGuestGuestRequestAdapter;
-import app.selsara.CoGuestRequestAdapter;
-import app.selsara.CoGuestRequestRouter;
-import app.selsara.CursorPositionProtocol;
-import app.selsara.LocalInviteCandidatesAdapter;
+import app.selsara.SeatScreenHost;
+import app.selsara.SeatActionClickListener;
+import app.selsara.BeltaVexClickListener;
+import app.selsara.PopoverDismissListener;
+import app.selsara.LanriTorSeatView;
 import app.selsara.RoomManagerCandidateAdapter;
-import app.selsara.WhiteListLoader;
+import app.popover.DismissCallback;
 import app.selsara.WhiteListPresenter;
-import app.selsara.panel.PanelCallback;
 import app.order.CoGuestRequestRejectedAction;
 import app.order.OrderItemView;
 import app.order.ProfileBackIcon;
@@ -55,7 +53,6 @@ import app.profile.RelativeAdapter;
 import app.profile.MyRoomsFragment;
 import app.rank.LoadLivingRoomsCoroutine;
 import app.rank.RankAdapter;
-import app.roomstate.RoomStateHolder;
 import app.beltavex.LiveRoomController;
 import app.beltavex.SeatActionPanelContext;
 import app.beltavex.SeatActionSheet;
@@ -164,12 +161,12 @@ public final class RoutedClickListener implements View.OnClickListener {
                 TUIFloatChatButton.a((TUIFloatChatButton) target, v);
                 return;
             case 7: {
-                LocalInviteCandidatesAdapter localInviteCandidatesAdapter = (LocalInviteCandidatesAdapter) target;
+                LanriTorSeatView localInviteCandidatesAdapter = (LanriTorSeatView) target;
                 Context ctx = localInviteCandidatesAdapter.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
                 // A fresh panel is built and inflated on every click. Nothing from an earlier
                 // click is reused.
-                CoGuestGuestRequestAdapter panel = new CoGuestGuestRequestAdapter(ctx, null, 0);
+                SeatScreenHost panel = new SeatScreenHost(ctx, null, 0);
                 // With attachToRoot true, inflate returns the panel itself, so every lookup below
                 // searches the panel's own hierarchy.
                 View inflate = LayoutInflater.from(ctx).inflate(R.layout.livekit_lantaren_co_host_view_manager_panel, panel, true);
@@ -308,21 +305,17 @@ public final class RoutedClickListener implements View.OnClickListener {
                     }
                     frameLayout2.setVisibility(0);
                     RoomSession roomStateManagerObject2 = panel.roomSession;
-                    RoomStateHolder stateHolder;
-                    FollowStore followStore;
-                    // Null when the session, its state holder or its follow store is missing.
-                    // bindFollowState then receives null.
-                    Set followedIds = (roomStateManagerObject2 == null
-                            || (stateHolder = roomStateManagerObject2.stateHolder) == null
-                            || (followStore = (FollowStore) stateHolder.followStore) == null)
-                            ? null : (Set) followStore.followedIds.getValue();
+                    // Null when the session is missing (its followed-id set is the friendship
+                    // helper's flow). bindFollowState then receives null.
+                    Set followedIds = roomStateManagerObject2 == null
+                            ? null : (Set) ((kotlinx.coroutines.flow.MutableStateFlow) roomStateManagerObject2.friendship.holder).getValue();
                     panel.bindFollowState(followedIds);
                     FrameLayout frameLayout3 = panel.followContainer;
                     if (frameLayout3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("followContainer");
                         throw null;
                     }
-                    frameLayout3.setOnClickListener(new CoGuestRequestRouter(panel, userID, 0));
+                    frameLayout3.setOnClickListener(new BeltaVexClickListener(panel, userID, 0));
                 }
                 LiveListStore liveListStore = panel.liveListStore;
                 if (liveListStore == null) {
@@ -371,7 +364,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutDisableAudio");
                         throw null;
                     }
-                    linearLayout2.setOnClickListener(new CoGuestRequestRouter(panel, userID2, 2));
+                    linearLayout2.setOnClickListener(new BeltaVexClickListener(panel, userID2, 2));
                 } else {
                     LinearLayout linearLayout3 = panel.layoutDisableAudio;
                     if (linearLayout3 == null) {
@@ -404,7 +397,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutMute");
                         throw null;
                     }
-                    linearLayout5.setOnClickListener(new CoGuestRequestAdapter(panel, 1));
+                    linearLayout5.setOnClickListener(new SeatActionClickListener(panel, 1));
                 } else {
                     LinearLayout linearLayout6 = panel.layoutMute;
                     if (linearLayout6 == null) {
@@ -446,7 +439,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 }
                 // The listener is attached even when the row is hidden. A view set to GONE
                 // receives no clicks.
-                linearLayout8.setOnClickListener(new CoGuestRequestAdapter(panel, 0));
+                linearLayout8.setOnClickListener(new SeatActionClickListener(panel, 0));
                 SeatInfo seatInfo13 = panel.seatInfo;
                 if (seatInfo13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
@@ -479,7 +472,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The listener gets the current live ID computed just above.
-                linearLayout10.setOnClickListener(new CoGuestRequestRouter(liveID3, panel));
+                linearLayout10.setOnClickListener(new BeltaVexClickListener(liveID3, panel));
                 AtomicPopover.Companion.getClass();
                 Context ctx3 = localInviteCandidatesAdapter.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx3, "getContext(...)");
@@ -487,7 +480,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 // same popover.
                 AtomicPopover atomicPopover = new AtomicPopover(ctx3, null, 2, null);
                 atomicPopover.setContent(panel);
-                panel.setOnInviteButtonClickListener(new WhiteListLoader(atomicPopover));
+                panel.setOnInviteButtonClickListener(new PopoverDismissListener(atomicPopover));
                 atomicPopover.show();
                 return;
             }
@@ -605,7 +598,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(ctx5, "getContext(...)");
                     AtomicPopover atomicPopover2 = new AtomicPopover(ctx5, null, 2, null);
                     atomicPopover2.setContent(panels);
-                    panels.setOnInviteButtonClickListener(new CursorPositionProtocol(atomicPopover2));
+                    panels.setOnInviteButtonClickListener(new PopoverDismissListener(atomicPopover2));
                     atomicPopover2.show();
                     return;
                 }
@@ -680,9 +673,9 @@ public final class RoutedClickListener implements View.OnClickListener {
                     }
                 }
                 // The invite callback runs before the picker is shown.
-                PanelCallback actionCallback = whiteListPresenter.actionCallback;
+                DismissCallback actionCallback = whiteListPresenter.actionCallback;
                 if (actionCallback != null) {
-                    actionCallback.onInvite();
+                    actionCallback.onDismiss();
                 }
                 AtomicPopover liveRoomPicker = whiteListPresenter.liveRoomController;
                 if (liveRoomPicker != null) {
@@ -754,9 +747,9 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                k_2 snTInput = (k_2) target;
-                snTInput.g();
-                throw null;
+                MaterialCalendar snTInput = (MaterialCalendar) target;
+                com.google.android.material.datepicker.CalendarToggles.toggleVisibleSelector(snTInput);
+                return;
             }
             case 20: {
                 RoomMessageHolder roomMessageHolder = (RoomMessageHolder) target;

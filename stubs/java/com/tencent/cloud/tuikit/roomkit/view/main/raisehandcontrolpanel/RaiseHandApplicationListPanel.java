@@ -16,4 +16,9 @@ public class RaiseHandApplicationListPanel extends FrameLayout {
         view.uiState = state;
         view.invalidate();
     }
+
+    /** The panel's own tap (the app routes it here, RoutedClickListener route 25): the panel closes. */
+    public void onClick(android.view.View v) {
+        setVisibility(GONE);
+    }
 }

@@ -21,4 +21,9 @@ public class ScheduledConferenceDetailView extends FrameLayout {
                 .getExtension(TUICommonDefine.ExtensionType.CONFERENCE_LIST_MANAGER);
         manager.cancelConference(view.conferenceId, callback);
     }
+
+    /** The page's own tap (the app routes it here, RoutedClickListener's default route): the page closes. */
+    public void onClick(android.view.View v) {
+        setVisibility(GONE);
+    }
 }
