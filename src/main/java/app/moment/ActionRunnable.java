@@ -159,14 +159,14 @@ public final class ActionRunnable implements Runnable {
                 RequestHandler requestHandler = (RequestHandler) ((RequestHolder) this.target).handler;
                 // The error is wrapped with a fixed code of -1. As in action 7, the callback is
                 // told before the session call.
-                requestHandler.callback.u(new RuntimeException("doubao error code:-1  msg:" + ((Exception) this.argument)));
-                requestHandler.session.g();
+                requestHandler.callback.onAsrFailure(new RuntimeException("doubao error code:-1  msg:" + ((Exception) this.argument)));
+                requestHandler.session.stopASR(false);
                 return;
             }
             case 7: {
                 RequestHandler requestHandler = (RequestHandler) this.target;
-                requestHandler.callback.u((Exception) this.argument);
-                requestHandler.session.g();
+                requestHandler.callback.onAsrFailure((Exception) this.argument);
+                requestHandler.session.stopASR(false);
                 return;
             }
             case 8:
@@ -252,14 +252,14 @@ public final class ActionRunnable implements Runnable {
             }
             case 15: {
                 Runnable runnable = (Runnable) this.argument;
-                u0.m lock = (u0.m) this.target;
+                Object lock = this.target;
                 lock.getClass();
                 // lock.a() sits in finally, so it runs even when the wrapped runnable throws.
                 try {
                     runnable.run();
                     return;
                 } finally {
-                    lock.a();
+                    androidx.appcompat.app.LocaleExecutors.scheduleNext(lock);
                 }
             }
             case 16: {
