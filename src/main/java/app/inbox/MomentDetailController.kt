@@ -53,6 +53,9 @@ class MomentDetailController {
     // Comment being replied to.
     var replyToCommentId: String? = null
     var loading = false
+    /** A notification id that arrived while a load ran (TaggedCollector kind 13); the load's end loads again. */
+    @JvmField
+    var pendingNotificationId: String? = null
     // Guards marking notifications read or a favorite request in flight.
     var requestInFlight = false
     // 0: notification list, 1: moment detail.

@@ -40,6 +40,11 @@ class NotificationsLoader(
         } finally {
             controller.loading = false
             (controller.refreshOrComments as SwipeRefreshLayout?)?.isRefreshing = false
+            // A notification that arrived during this load is fetched now.
+            if (controller.pendingNotificationId != null) {
+                controller.pendingNotificationId = null
+                controller.loadNotifications(false)
+            }
         }
     }
 }

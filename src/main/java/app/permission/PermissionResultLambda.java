@@ -172,7 +172,7 @@ public final class PermissionResultLambda extends Lambda implements Function1 {
                 RoomNamedUser roomNamedUser = (RoomNamedUser) ((ArrayList) obj5).get(intValue);
                 RoomManagePanel roomManagePanel = (RoomManagePanel) obj4;
                 AddRoomAdminAction addRoomAdminAction = new AddRoomAdminAction((VoiceApplication) obj3, (String) obj2, roomNamedUser, roomManagePanel, null);
-                BuildersKt.launch(roomManagePanel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addRoomAdminAction);
+                BuildersKt.launch(roomManagePanel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addRoomAdminAction);
                 return unit;
             default:
                 // Same as case 5 but without the isShowing check or the flag reset.

@@ -33,14 +33,14 @@ public final class ResultDispatcher implements ActivityResultCallback {
         switch (this.caseIndex) {
             case 0:
                 Map map = (Map) obj;
-                CouponLoader couponLoader = (CouponLoader) this.receiver;
+                PermissionGateFragment couponLoader = (PermissionGateFragment) this.receiver;
                 Intrinsics.checkNotNullParameter(couponLoader, "this$0");
                 Intrinsics.checkNotNullParameter(map, "result");
                 // The callback is taken and cleared before it is invoked. Each stored callback
                 // therefore gets at most one result, and a callback set during the invocation is
                 // not wiped. If none is stored, the result is dropped.
-                Lambda function1 = couponLoader.callback;
-                couponLoader.callback = null;
+                Function1 function1 = couponLoader.getCallback();
+                couponLoader.setCallback(null);
                 if (function1 != null) {
                     ((Function1) function1).invoke(map);
                     return;

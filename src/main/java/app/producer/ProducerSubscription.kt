@@ -1,15 +1,17 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.producer
 
 import app.dispatch.tasks.TaggedCollector
-import app.obvaria.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlin.addSuppressed
-import consumers.Subscriber
+import org.reactivestreams.Subscriber
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import streams.Subscription
+import org.reactivestreams.Subscription
 import java.util.concurrent.atomic.AtomicLongFieldUpdater
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 

@@ -12,7 +12,8 @@ import android.widget.Toast;
 
 import com.yalantis.ucrop.UCropMultipleActivity;
 
-import app.picture.base.PickerFragment;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.basic.PictureFragments;
 import app.core2.PickerState;
 import app.media.MediaItem;
 import app.media.MediaGroup;
@@ -46,11 +47,11 @@ public final class ClickHandler implements View.OnClickListener {
         Object mediaId = this.payload;
         switch (this.kind) {
             case 0: {
-                PickerFragment fragment = (ApplyEntryJob) mediaId;
+                PictureCommonFragment fragment = (PictureCommonFragment) mediaId;
                 // A click with nothing selected does nothing.
-                int hasSelection = fragment.state.selectedItems.size() <= 0 ? 0 : 1;
+                int hasSelection = PictureFragments.config(fragment).getSelectCount() <= 0 ? 0 : 1;
                 if (hasSelection != 0) {
-                    fragment.dispatchResult();
+                    PictureFragments.dispatchResult(fragment);
                 }
                 return;
             }

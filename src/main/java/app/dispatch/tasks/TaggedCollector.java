@@ -306,7 +306,7 @@ public final class TaggedCollector implements FlowCollector {
     private static Object onNotificationReceived(String str, MomentDetailController momentDetailController) {
         // A null ID, or one rejected by y, is ignored.
         if (str != null && !StringsKt.isBlank(str)) {
-            ArrayList arrayList = momentDetailController.notifications;
+            ArrayList arrayList = (ArrayList) momentDetailController.getItemsOrCommentKey();
             boolean alreadyListed = false;
             if (!arrayList.isEmpty()) {
                 Iterator iterator = arrayList.iterator();
@@ -320,7 +320,7 @@ public final class TaggedCollector implements FlowCollector {
             }
             if (alreadyListed) {
                 return Unit.INSTANCE;
-            } else if (momentDetailController.loading) {
+            } else if (momentDetailController.getLoading()) {
                 momentDetailController.pendingNotificationId = str;
             } else {
                 momentDetailController.loadNotifications(false);
@@ -495,7 +495,7 @@ public final class TaggedCollector implements FlowCollector {
 
     private static Object refreshAuctionQueue(
             AuctionQueueManager manager, String userId) {
-        manager.refresh();
+        manager.loadAuctionQueue();
         return Unit.INSTANCE;
     }
 
@@ -520,7 +520,7 @@ public final class TaggedCollector implements FlowCollector {
 
     private static Object refreshAuctionPresenter(
             AuctionQueuePresenter presenter, Pair pair) {
-        presenter.refresh();
+        presenter.invalidateQueue();
         return Unit.INSTANCE;
     }
 

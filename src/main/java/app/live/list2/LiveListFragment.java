@@ -44,6 +44,8 @@ public class LiveListFragment extends FrameLayout {
     public boolean hasResumedOnce;
     public LivePreviewItem keptItem;
     public final ArrayList<LivePreviewItem> previewItems = new ArrayList<>();
+    /** The check listeners of the list's filter options (app.live.list.CheckedChangeListener); an emptied search resets the checked ones (TaggedCollector kind 9). */
+    public final ArrayList listeners = new ArrayList();
 
     public LiveListFragment(Context context) {
         super(context);

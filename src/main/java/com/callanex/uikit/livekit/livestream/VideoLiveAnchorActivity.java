@@ -32,6 +32,8 @@ public class VideoLiveAnchorActivity extends FullScreenActivity {
     public int j = -1;
     public LiveInfo liveInfo;
     public LiveCoreView liveCoreView;
+    /** The room view this screen shows a room in, if any; released when the login ends (TaggedCollector kind 12). */
+    public app.live.ui.LiveRoomView d;
     private boolean live;
 
     @Override
