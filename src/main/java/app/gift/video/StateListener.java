@@ -1,23 +1,25 @@
 package app.gift.video;
 
+import androidx.transition.Transition;
+
 /**
  * Lifecycle callbacks for an effect controller.
  */
 public interface StateListener {
-  void onStart(EffectController controller);
+  void onStart(Transition controller);
 
-  void onUpdate(EffectController controller);
+  void onUpdate(Transition controller);
 
   void onCancel();
 
   void onRelease();
 
-  void onEnd(EffectController controller);
+  void onEnd(Transition controller);
 
   /**
    * By default, a state change is reported as an update.
    */
-  default void notifyStateChanged(EffectController controller) {
+  default void notifyStateChanged(Transition controller) {
     onUpdate(controller);
   }
 }

@@ -4,6 +4,9 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.WindowId;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+
 /**
  * Mutable holder; every field stays null until assigned.
  */
@@ -12,8 +15,8 @@ public final class TransitionInfo {
     public WindowId windowId;
     public View view;
     public String transitionName;
-    public AppRepository transitionHandler;
-    public EffectController owner;
+    public TransitionValues transitionHandler;
+    public Transition owner;
     public Animator animator;
 
     public TransitionInfo() {
