@@ -9,10 +9,9 @@ import speech.AsrMetrics;
 
 import live.audience.AudienceHostRef;
 
-import cache.EntryRecord;
-import cache.EntrySnapshot;
-import cache.EntryStore;
-import cache.SnapshotResult;
+import coil.disk.DiskCache;
+import coil.disk.DiskLruCache;
+import coil.disk.DiskSnapshots;
 
 import camera.CameraCallback;
 import app.face.camera.CameraController;
@@ -38,7 +37,7 @@ import app.core2.TaggedDispatcher;
 
 import effects.EffectListener;
 
-import entry.ApplyEntryJob;
+import app.tasks.ApplyEntryJob;
 
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
@@ -55,7 +54,7 @@ import app.obvaria.FlowCollector;
 
 import fragments.FragmentListener;
 
-import game.CheckedChangeListener;
+import animators.InfoStage;
 
 import app.gift.video.GiftVideoController;
 
@@ -205,7 +204,7 @@ public final class TaskCallback
         ((BackgroundTask)this.target).uploadFaceCollect((String)null, 0);
         return;
       default:
-        MelreVanH5Activity.d((MelreVanH5Activity)this.target);
+        ((MelreVanH5Activity)this.target).leavePage();
         return;
     } 
   }
@@ -235,28 +234,28 @@ public final class TaskCallback
   
   @Override
   public final void b() {
-    MelreVanH5Activity.f((MelreVanH5Activity)this.target, "retain_click", "confirm", 4);
+    ((MelreVanH5Activity)this.target).reportPageEvent("retain_click", "confirm");
   }
   
-  public final SnapshotResult getPendingResult() {
+  public final DiskCache.Snapshot getPendingResult() {
     EditSession editSession = (EditSession)this.target;
-    EntryStore entryStore = (EntryStore)editSession.editor;
-    EntrySnapshot entrySnapshot;
+    DiskLruCache entryStore = (DiskLruCache)editSession.editor;
+    DiskLruCache.Snapshot entrySnapshot;
     // Finishing the edit and reading the entry both happen while holding the store's monitor, so
     // other code locking the same store cannot run between them. When there is no snapshot the
     // method returns null.
     synchronized (entryStore) {
       editSession.finish(true);
-      entrySnapshot = entryStore.get(((EntryRecord)editSession.owner).key);
+      entrySnapshot = entryStore.get(((DiskLruCache.Entry)editSession.owner).getKey());
     } 
-    return entrySnapshot != null ? new SnapshotResult(0, entrySnapshot) : null;
+    return entrySnapshot != null ? DiskSnapshots.wrap(entrySnapshot) : null;
   }
   
   @Override
   public final void onToggle() {
     MultiTypeCallback multiTypeCallback = ((PlaybackController)this.target).toolbarCallback;
     if (multiTypeCallback != null)
-      multiTypeCallback.toggleToolbar(); 
+      multiTypeCallback.onPreviewTapped(); 
   }
   
   @Override
@@ -451,11 +450,11 @@ public final class TaskCallback
   @Override
   public final void onFailure(int paramInt, String paramString) {
     LogUtils.file("BelmeNexLoadingStageGetMGInfo", "getMGInfo failure retCode=" + paramInt + " retMsg=" + paramString);
-    SudLogger.e(CheckedChangeListener.TAG, "getMGInfo failure retCode=" + paramInt + " retMsg=" + paramString);
-    CheckedChangeListener checkedChangeListener = (CheckedChangeListener)this.target;
+    SudLogger.e(InfoStage.TAG, "getMGInfo failure retCode=" + paramInt + " retMsg=" + paramString);
+    InfoStage checkedChangeListener = (InfoStage)this.target;
     // No stage is reported once the listener has stopped.
     if (!checkedChangeListener.stopped) {
-      checkedChangeListener.stageListener.notifyStage(1, paramInt, paramString);
+      checkedChangeListener.stageListener.onStageFailed(1, paramInt, paramString);
     } 
   }
   
@@ -536,8 +535,8 @@ public final class TaskCallback
   
   @Override
   public final void onSuccess(GameInfo paramGameInfo) {
-    SudLogger.d(CheckedChangeListener.TAG, "getMGInfo success " + paramGameInfo.toString());
-    CheckedChangeListener checkedChangeListener = (CheckedChangeListener)this.target;
+    SudLogger.d(InfoStage.TAG, "getMGInfo success " + paramGameInfo.toString());
+    InfoStage checkedChangeListener = (InfoStage)this.target;
     // gameInfo is stored even after a stop, but nothing is loaded then.
     checkedChangeListener.gameInfo = paramGameInfo;
     if (!checkedChangeListener.stopped) {
@@ -561,7 +560,7 @@ public final class TaskCallback
       } 
       // Any other combination reports a stage failure of -10100, with both values in the message.
       String str1 = String.format("This sdk not support engine=%d unityFrameworkType=%d of game runtime.", new Object[] { Integer.valueOf(i), Integer.valueOf(checkedChangeListener.gameInfo.unityFrameworkType) });
-      checkedChangeListener.stageListener.notifyStage(1, -10100, str1);
+      checkedChangeListener.stageListener.onStageFailed(1, -10100, str1);
     } 
   }
   

@@ -17,7 +17,7 @@ import app.gameconfig.NetworkConfig;
 import app.gamepkg.GamePackageManager;
 import app.gift.video.SessionSlot;
 import app.logs.LogHelper;
-import app.pkgload.PackageLoadListener;
+import gamecore.GameCoreManager;
 import app.game.GameRuntime;
 import app.sudnet.DownloadRequest;
 import app.sudnet.WsLoggingInterceptor;
@@ -62,7 +62,7 @@ public final class CallbackTask implements Runnable {
         // ClassCastException when run, not when built.
         switch (kind) {
             case 0:
-                ((PackageLoadListener) this.target).onLoadFailure(this.code, (String) arg, (DownloadRequest) this.extra);
+                ((GameCoreManager) this.target).onLoadFailure(this.code, (String) arg, (DownloadRequest) this.extra);
                 return;
             case 1:
                 {

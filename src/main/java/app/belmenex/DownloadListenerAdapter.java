@@ -5,11 +5,11 @@ import app.callbacks.DispatchRunnable;
 import app.controller.ControllerTask;
 import app.dispatch2.DownloadListener;
 import app.gamepkg.DownloadStatusTask;
-import app.pkgload.PackageLoadListener;
+import gamecore.GameCoreManager;
 import app.sudnet.DownloadRequest;
 import app.ui.support.TaskRunnable;
 
-import coGuestStore.DownloadTask;
+import app.dispatch2.DownloadTask;
 import coGuestStore.DownloadTaskHolder;
 
 import tech.sud.gip.base.ThreadUtils;
@@ -39,7 +39,7 @@ public final class DownloadListenerAdapter implements DownloadListener {
     public final void onDownloadSuccess(String path, long bytes, Object payload, DownloadRequest request) {
         switch (this.kind) {
             case 0:
-                ThreadUtils.postUITask(new DispatchRunnable(7, this, payload, (PackageLoadListener) this.listener, request));
+                ThreadUtils.postUITask(new DispatchRunnable(7, this, payload, (GameCoreManager) this.listener, request));
                 return;
             default:
                 ThreadUtils.postUITask(new BackgroundTask(this, path, bytes, payload, request, (ControllerTask) this.listener));
@@ -63,7 +63,7 @@ public final class DownloadListenerAdapter implements DownloadListener {
     public final void onStart() {
         switch (this.kind) {
             case 0:
-                ThreadUtils.postUITask(new TaskRunnable(20, (PackageLoadListener) this.listener));
+                ThreadUtils.postUITask(new TaskRunnable(20, (GameCoreManager) this.listener));
                 return;
             default:
                 ThreadUtils.postUITask(new app.norbetra.DispatchRunnable(18, (ControllerTask) this.listener));
@@ -88,7 +88,7 @@ public final class DownloadListenerAdapter implements DownloadListener {
             case 0:
                 // Kind 0 failures become CallbackTask kind 0; others become kind 9, which logs
                 // before forwarding.
-                ThreadUtils.postUITask(new CallbackTask((PackageLoadListener) this.listener, errorCode, errorMessage, request, 0));
+                ThreadUtils.postUITask(new CallbackTask((GameCoreManager) this.listener, errorCode, errorMessage, request, 0));
                 return;
             default:
                 ThreadUtils.postUITask(new CallbackTask(errorMessage, (ControllerTask) this.listener, errorCode, request));
@@ -101,11 +101,19 @@ public final class DownloadListenerAdapter implements DownloadListener {
         switch (this.kind) {
             case 0:
                 // The ProgressTask kind follows the adapter kind, 0 or 1.
-                ThreadUtils.postUITask(new ProgressTask(0, current, total, (PackageLoadListener) this.listener));
+                ThreadUtils.postUITask(new ProgressTask(0, current, total, (GameCoreManager) this.listener));
                 return;
             default:
                 ThreadUtils.postUITask(new ProgressTask(1, current, total, (ControllerTask) this.listener));
                 return;
         }
+    }
+
+    /**
+     * A kind 0 core download that arrived but could not be installed (its unzip or copy failed,
+     * callbacks.DispatchRunnable kind 7): the core manager hears the failure as the download's.
+     */
+    public final void fail(int errorCode, String errorMessage, DownloadRequest request) {
+        ((GameCoreManager) this.listener).onLoadFailure(errorCode, errorMessage, request);
     }
 }

@@ -5,7 +5,7 @@ import animators.LoadingPresenter;
 import app.loading.LoadingView;
 
 import app.controller.ControllerTask;
-import app.pkgload.PackageLoadListener;
+import gamecore.GameCoreManager;
 import app.text.StringFormatter;
 
 import java.util.Locale;
@@ -34,7 +34,7 @@ public final class ProgressTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((PackageLoadListener) this.target).onLoadProgress(current, this.total);
+                ((GameCoreManager) this.target).onLoadProgress(current, this.total);
                 return;
             default:
                 {

@@ -25,7 +25,6 @@ import kotlin.collections.EmptyList;
 import app.dispatch2.CallbackDispatcher;
 
 import app.belmenex.DownloadListenerAdapter;
-import app.belmenex.GameCoreInfo;
 import app.belmenex.HolderPair;
 
 import app.callbacks2.FileCache;
@@ -53,7 +52,7 @@ import errors.ErrorFormatter;
 
 import kotlin.jvm.functions.Function1;
 
-import gamecallback.GameCallback;
+import app.sudnet.DownloadRequest;
 
 import gamecore.GameCoreManager;
 
@@ -377,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
                             FileInputStream inputStream = new FileInputStream(file);
                             String absolutePath = file.getAbsolutePath();
                             Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                            instance.play(inputStream, absolutePath, new CallbackDispatcher(8, svgaView, activity), true, null, file.getAbsolutePath());
+                            instance.decodeFromInputStream(inputStream, absolutePath, new CallbackDispatcher(8, svgaView, activity), true, null, file.getAbsolutePath());
                         }
                     } else {
                         if (skipReason != null) {
@@ -426,7 +425,7 @@ public final class DispatchRunnable implements Runnable {
                     DownloadListenerAdapter downloadListenerAdapter = (DownloadListenerAdapter) this.receiver;
                     downloadListenerAdapter.getClass();
                     Object coreInfo = this.arg1;
-                    GameCallback gameCallback = (GameCallback) this.arg3;
+                    DownloadRequest gameCallback = (DownloadRequest) this.arg3;
                     if (coreInfo instanceof HolderPair) {
                         HolderPair holderPair = (HolderPair) coreInfo;
                         DownloadResult unzipResult = holderPair.primary;
@@ -435,10 +434,10 @@ public final class DispatchRunnable implements Runnable {
                         if (unzipResult != null && unzipResult.code == 0) {
                             DownloadResult copyResult = holderPair.secondary;
                             if (copyResult != null && copyResult.code == 0) {
-                                String coreId = ((GameCoreInfo) downloadListenerAdapter.host).coreId;
+                                String coreId = ((GameCoreManager) downloadListenerAdapter.owner).coreId;
                                 ((GameCoreManager) this.arg2).installCore(coreId, gameCallback);
                                 LogUtils.file("RealBelmeNexCoreManager", "onDownloadSuccess success");
-                                SudLogger.d(GameCoreInfo.TAG, "onDownloadSuccess success");
+                                SudLogger.d(GameCoreManager.TAG, "onDownloadSuccess success");
                             } else {
                                 // A missing copy result is reported as -1; otherwise the copy
                                 // result's own code is passed on.
@@ -452,7 +451,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 downloadListenerAdapter.fail(code, message, gameCallback);
                                 LogUtils.file("RealBelmeNexCoreManager", "onDownloadSuccess copy runtime fail");
-                                SudLogger.d(GameCoreInfo.TAG, "onDownloadSuccess copy runtime fail");
+                                SudLogger.d(GameCoreManager.TAG, "onDownloadSuccess copy runtime fail");
                             }
                         } else {
                             StringBuilder builder = new StringBuilder("unzip fail:");
@@ -461,14 +460,14 @@ public final class DispatchRunnable implements Runnable {
                             // there is no unzip result.
                             downloadListenerAdapter.fail(-10102, builder.append(failedUnzip == null ? "" : failedUnzip.msg).toString(), gameCallback);
                             LogUtils.file("RealBelmeNexCoreManager", "onDownloadSuccess unzip fail");
-                            SudLogger.d(GameCoreInfo.TAG, "onDownloadSuccess unzip fail");
+                            SudLogger.d(GameCoreManager.TAG, "onDownloadSuccess unzip fail");
                         }
                     } else {
                         // Any arg1 that is not a HolderPair, null included, is reported as -1
                         // "core info empty".
                         downloadListenerAdapter.fail(-1, "core info empty", gameCallback);
                         LogUtils.file("RealBelmeNexCoreManager", "onDownloadSuccess core info empty");
-                        SudLogger.d(GameCoreInfo.TAG, "onDownloadSuccess core info empty");
+                        SudLogger.d(GameCoreManager.TAG, "onDownloadSuccess core info empty");
                     }
                     return;
                 }
@@ -588,7 +587,7 @@ public final class DispatchRunnable implements Runnable {
                     // The greeting task runs as a coroutine launched from the owner's scope; run()
                     // returns without waiting for it.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((FragmentActivity) this.receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new UseGreetingTask((VoiceApplication) this.arg1, (GreetingItem) this.arg3, (String) this.arg2, null));
+                            new UseGreetingTask((VoiceApplication) this.arg1, (GreetingItem) this.arg3, (String) this.arg2));
                     return;
                 case 12: {
                     View view = (View) this.arg1;

@@ -1,7 +1,6 @@
 package app.dispatch2;
 
 import app.sudnet.DownloadRequest;
-import coGuestStore.DownloadTask;
 import tech.sud.gip.core.PkgDownloadStatus;
 
 /** Hears one game package download: its start, progress, status, success or failure. */
