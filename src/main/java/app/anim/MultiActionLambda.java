@@ -184,7 +184,7 @@ public final class MultiActionLambda extends Lambda implements Function0 {
                         if (result != null) {
                             // Nothing opens outside MainActivity. The route is "post|" followed by
                             // the moment id.
-                            activity.navigate(141, "post|" + momentId, true);
+                            activity.openDesignPage(141, "post|" + momentId, true);
                         }
                     }
                     return unit;

@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.MaterialCalendar;
 
 import app.actions.ClickAction;
 
-import app.alert.DialogController;
+import androidx.appcompat.app.AlertButtons;
 
 import app.bridge.MultiTypeHolder;
 
@@ -127,24 +127,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 // pick the message of the tapped button, if any
-                final DialogController holder = (DialogController) this.target;
+                final Object holder = this.target;
                 Message msg;
-                if (v == holder.positiveButton && holder.positiveMessage != null) {
-                    // Message.obtain sends a copy, so the stored message stays usable for the next
-                    // tap.
-                    msg = Message.obtain(holder.positiveMessage);
-                } else if (v == holder.negativeButton && holder.negativeMessage != null) {
-                    msg = Message.obtain(holder.negativeMessage);
-                } else if (v == holder.neutralButton && holder.neutralMessage != null) {
-                    msg = Message.obtain(holder.neutralMessage);
-                } else {
-                    msg = null;
-                }
+                // Message.obtain sends a copy, so the stored message stays usable for the next
+                // tap.
+                msg = AlertButtons.messageFor(holder, v);
                 if (msg != null) {
                     msg.sendToTarget();
                 }
                 // then notify the handler with the dialog
-                final Message dismiss = holder.handler.obtainMessage(1, holder.dialog);
+                final Message dismiss = AlertButtons.dismissMessage(holder);
                 dismiss.sendToTarget();
                 return;
             }

@@ -59,9 +59,8 @@ public final class MelreVanChromeClient extends WebChromeClient {
     public void onPermissionRequest(final PermissionRequest request) {
         switch (this.mode) {
             case 1: {
-                final int iv = MelreVanH5Activity.q;
                 final MelreVanH5Activity activity = (MelreVanH5Activity) this.host;
-                final VideoCapturePermission scanner = (VideoCapturePermission) activity.n.getValue();
+                final VideoCapturePermission scanner = activity.getVideoCapturePermission();
                 scanner.getClass();
                 if (request != null) {
                     final String[] resources = request.getResources();

@@ -168,7 +168,7 @@ import com.opensource.svgaplayer.utils.SVGARect;
 import app.task.CommonUtils;
 import app.task.LogConfig;
 
-import app.transform.AvatarTransformation;
+import app.image.BlurTransformation;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
@@ -282,7 +282,7 @@ import kotlin.ResultKt;
  * for that role. Every method casts target to the type it expects, so calling a method meant for
  * another kind fails with ClassCastException.
  */
-public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, ResultCallback, SVGAParser.ParseCompletion, LoadResultListener, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow, DownloadProcessor {
+public final class MultiTypeHolder implements WebMessageListenerBoundaryInterface, DeclarationDescriptorVisitor, StateCallback, ValueStore, SVGAParser.ParseCompletion, LoadResultListener, AnimationCallback, INetworkDetectionFuture, ISudListenerGetMGInfo, MenuPresenter.Callback, LiveViewFactory, LiveViewBinder, V2TIMValueCallback, SeatViewFactory, OnApplyWindowInsetsListener, ISudNativeLogListener, Flow, DownloadProcessor {
     public static final int UNSET_KIND = 0;
     /**
      * Built with kind 5 and no target, so target stays null.
@@ -292,6 +292,8 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     public Object target;
     /** Kind 27 (the media picker's host): the host activity's SoftReference, which the picker opens from. */
     public Object payload;
+    /** The screen a control bar's holder belongs to (app.controls.ControlBar's close asks it to close). */
+    public Object owner;
 
     public MultiTypeHolder(int kind, Object target) {
         this.kind = kind;
@@ -647,7 +649,6 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         return Unit.INSTANCE;
     }
 
-    @Override
     public void onPermissionResult(String[] permissions, boolean granted) {
         PermissionRequestCallback requester = (PermissionRequestCallback) this.target;
         if (granted) {
@@ -687,7 +688,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         ImageLoader.load(seatContext, seatView.avatarBackground, seatView.seatInfo.getUserInfo().getAvatarURL(), R.drawable.livekit_ic_avatar);
         RequestManager requestManager = Glide.with(seatView);
         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) requestManager.load(seatView.seatInfo.getUserInfo().getAvatarURL()).placeholder(R.drawable.livekit_ic_avatar)).error(R.drawable.livekit_ic_avatar);
-        AvatarTransformation transformation = new AvatarTransformation();
+        BlurTransformation transformation = new BlurTransformation(seatContext, 25f);
         RequestBuilder transformedBuilder = requestBuilder.apply(new RequestOptions().transform(transformation));
         transformedBuilder.into(seatView.avatarBackground);
         TextView textName = seatView.nameView;
@@ -1030,7 +1031,6 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
     public void onVideoStart() {
     }
 
-    @Override
     public void accept(Object value) {
         int[] results = (int[]) value;
         PermissionHost.onPermissionResults((PermissionHost) this.target, results);

@@ -45,4 +45,9 @@ public final class ApplyEntryJob {
             view.setViewParams(params.left, params.top, params.width, params.height, width, height);
         }
     }
+
+    /** A measured size as an int[] {width, height}, applied at the job's own position (aiagent.TaskCallback's onValueReceived). */
+    public static void applyValues(ApplyEntryJob job, int[] size) {
+        applyRange(job, size[0], size[1], job.position);
+    }
 }

@@ -1,6 +1,8 @@
 package app.gift.effect;
 
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -184,6 +186,61 @@ public final class EvaPlayer {
         PlayerListenerProxy listener = animPlayer.listener;
         if (listener != null) {
             listener.onVideoDestroy();
+        }
+    }
+
+    /**
+     * The audio decode loop of callbacks.DispatchRunnable kind 3: feeds the extractor's samples
+     * through the codec until the codec signals the end of the stream. This player's sound comes
+     * from MediaPlayer, so the decoded buffers are released without being played.
+     */
+    public void decodeSamples(MediaExtractor extractor, MediaCodec codec) {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        boolean inputDone = false;
+        while (true) {
+            if (!inputDone) {
+                int inIndex = codec.dequeueInputBuffer(10000L);
+                if (inIndex >= 0) {
+                    java.nio.ByteBuffer buffer = codec.getInputBuffer(inIndex);
+                    int size = buffer != null ? extractor.readSampleData(buffer, 0) : -1;
+                    if (size < 0) {
+                        codec.queueInputBuffer(inIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        inputDone = true;
+                    } else {
+                        codec.queueInputBuffer(inIndex, 0, size, extractor.getSampleTime(), 0);
+                        extractor.advance();
+                    }
+                }
+            }
+            int outIndex = codec.dequeueOutputBuffer(info, 10000L);
+            if (outIndex >= 0) {
+                codec.releaseOutputBuffer(outIndex, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Tells the view's listener that the play failed. */
+    public void onFailed(int code, String message) {
+        PlayerListenerProxy listener = animPlayer.listener;
+        if (listener != null) {
+            listener.onFailed(code, message);
+        }
+    }
+
+    /** Stops and releases a decoder's codec and extractor; either may be null. */
+    public void release(MediaCodec codec, MediaExtractor extractor) {
+        if (codec != null) {
+            try {
+                codec.stop();
+            } catch (Exception ignored) {
+            }
+            codec.release();
+        }
+        if (extractor != null) {
+            extractor.release();
         }
     }
 }

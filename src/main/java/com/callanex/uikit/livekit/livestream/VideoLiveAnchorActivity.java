@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.anchorprep.AnchorPrepareView;
+import app.anchorprep.LiveOptions;
+import app.anchorprep.PrepareListener;
 import app.router.LiveInfoBundle;
 import io.trtc.tuikit.atomicx.common.FullScreenActivity;
 import io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast;
@@ -23,7 +26,7 @@ import logging.Logger2;
  * running live when "intent_key_need_create" is false. The top-right (close) button ends the live
  * and closes the screen.
  */
-public class VideoLiveAnchorActivity extends FullScreenActivity {
+public class VideoLiveAnchorActivity extends FullScreenActivity implements PrepareListener {
     public static final Logger2 l = new Logger2("KitLiveStream", "VideoLiveAnchorActivity");
 
     /** The screen's content container. */
@@ -35,6 +38,10 @@ public class VideoLiveAnchorActivity extends FullScreenActivity {
     /** The room view this screen shows a room in, if any; released when the login ends (TaggedCollector kind 12). */
     public app.live.ui.LiveRoomView d;
     private boolean live;
+    /** The prepare view the anchor sets the live up in, while it is shown; null once the live screen is built. */
+    public AnchorPrepareView c;
+    /** The options picked on the prepare screen (app.bridge.MultiTypeHolder kind 25 copies them in). */
+    public LiveOptions h;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +93,14 @@ public class VideoLiveAnchorActivity extends FullScreenActivity {
      */
     public void g() {
         onTopRightViewClick();
+    }
+
+    /** Rebuilds the cleared container: the anchor's own stream fills it again. */
+    public void f() {
+        c = null;
+        if (liveCoreView != null && liveCoreView.getParent() == null) {
+            b.addView(liveCoreView, new FrameLayout.LayoutParams(-1, -1));
+        }
     }
 
     /** Brings this screen's task back to the front through its own intent. */

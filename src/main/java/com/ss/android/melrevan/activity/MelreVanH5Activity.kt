@@ -315,6 +315,19 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
         }
     }
 
+    /** The page's camera permission helper: MelreVanChromeClient hands it the page's video capture requests. */
+    val videoCapturePermission: VideoCapturePermission
+        get() = permissionHolder.value
+
+    /** The retain dialog's cancel (aiagent.TaskCallback's a()): the page closes and "close" is reported. */
+    fun leavePage() {
+        super.finish()
+        reportEvent("close")
+    }
+
+    /** Reports one page event with its time since launch (the retain dialog's confirm: TaskCallback's b()). */
+    fun reportPageEvent(event: String, data: String?) = reportEvent(event, data)
+
     private fun recordEventTime(eventName: String) {
         eventTimes.putIfAbsent(eventName, System.currentTimeMillis())
     }
