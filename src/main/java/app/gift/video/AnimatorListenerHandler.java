@@ -3,15 +3,15 @@ package app.gift.video;
 import gift.playback.GiftEffect;
 import gift.playback.PlaybackResult;
 
-import viewcore.ChatRouter;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import app.livekit.seat.ListenerHolder;
-import app.textfield.IconAnimationDelegate;
+import com.google.android.material.textfield.EndIconFades;
 
-import crop.OverlayChangeListener;
+import com.yalantis.ucrop.callback.OverlayViewChangeListener;
 
-import drawables.AnimatedDrawable;
-import drawables.DrawableAnimationCallback;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,6 +23,12 @@ import android.graphics.RectF;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.appcompat.widget.ActionBarOverlays;
+import androidx.transition.Transition;
+import androidx.transition.TransitionEnds;
+import androidx.vectordrawable.graphics.drawable.AnimationCallbackLists;
+
+import app.ui.support.HiddenMembers;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -40,41 +46,41 @@ import java.util.ArrayList;
 public final class AnimatorListenerHandler extends AnimatorListenerAdapter {
     public final int kind;
     public final Object target;
+    /** Kind 5's animated view, handed to its listener. */
+    public final View view;
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                ((EffectController) this.target).end();
+                TransitionEnds.end((Transition) this.target);
                 // Detaches after ending so a restarted animator does not end the controller a
                 // second time.
                 animator.removeListener(this);
                 return;
             case 1:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                sideSheetBehavior.x(5);
-                Reference reference = sideSheetBehavior.p;
+                HiddenMembers.call(sideSheetBehavior, SideSheetBehavior.class, "setStateInternal", new Class[] {int.class}, 5);
+                Reference reference = (Reference) HiddenMembers.read(sideSheetBehavior, SideSheetBehavior.class, "viewRef");
                 // The view is held through a Reference, so it is only laid out again while it is
                 // still present.
                 if (reference != null && reference.get() != null) {
-                    ((View) sideSheetBehavior.p.get()).requestLayout();
+                    ((View) reference.get()).requestLayout();
                     return;
                 }
                 return;
             case 2:
-                AnimatedDrawable drawable = (AnimatedDrawable) this.target;
+                AnimatedVectorDrawableCompat drawable = (AnimatedVectorDrawableCompat) this.target;
                 // Copies the callbacks first so a callback can unregister itself during dispatch
                 // without breaking the loop.
-                ArrayList arrayList = new ArrayList(drawable.callbacks);
+                ArrayList arrayList = AnimationCallbackLists.copyOf(drawable);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ((DrawableAnimationCallback) arrayList.get(i)).onAnimationEnd(drawable);
+                    ((Animatable2Compat.AnimationCallback) arrayList.get(i)).onAnimationEnd(drawable);
                 }
                 return;
             case 3:
-                IconAnimationDelegate delegate = (IconAnimationDelegate) this.target;
-                delegate.prepareNextAnimation();
-                delegate.nextAnimator.start();
+                EndIconFades.fadeOutEnded(this.target);
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(animator, "animation");
@@ -82,35 +88,34 @@ public final class AnimatorListenerHandler extends AnimatorListenerAdapter {
                 // Runs at most once per effect; a cancelled animator also ends here, and the
                 // result then depends on whether destination still yields a value.
                 if (!giftEffect.finished.get()) {
-                    giftEffect.finish(giftEffect.flight.destination.invoke() != null ? PlaybackResult.ARRIVED : PlaybackResult.CANCELLED);
+                    giftEffect.finish(giftEffect.flight.target.invoke() != null ? PlaybackResult.ARRIVED : PlaybackResult.CANCELLED);
                     return;
                 }
                 return;
             case 5:
-                ((ChatRouter) this.target).onEnd();
+                ((ViewPropertyAnimatorListener) this.target).onAnimationEnd(this.view);
                 return;
             case 6:
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
                 // Same reset as in onAnimationCancel, so the layout is cleared whether the
                 // animation completes or is cancelled.
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.j = false;
+                ActionBarOverlays.topAnimationDone(actionBarOverlayLayout);
                 return;
             case 7:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
-                bottomSheetBehavior.M(5);
-                Reference reference2 = bottomSheetBehavior.U;
+                HiddenMembers.call(bottomSheetBehavior, BottomSheetBehavior.class, "setStateInternal", new Class[] {int.class}, 5);
+                Reference reference2 = (Reference) HiddenMembers.read(bottomSheetBehavior, BottomSheetBehavior.class, "viewRef");
                 if (reference2 != null && reference2.get() != null) {
-                    ((View) bottomSheetBehavior.U.get()).requestLayout();
+                    ((View) reference2.get()).requestLayout();
                     return;
                 }
                 return;
             case 8:
-                ((HideBottomViewOnScrollBehavior) this.target).h = null;
+                HiddenMembers.write(this.target, HideBottomViewOnScrollBehavior.class, "currentAnimator", null);
                 return;
             case 9:
                 OverlayView overlayView = (OverlayView) this.target;
-                OverlayChangeListener listener = overlayView.A;
+                OverlayViewChangeListener listener = overlayView.A;
                 if (listener != null) {
                     RectF rectF = overlayView.a;
                     // Assumes the overlay listener is a ListenerHolder whose target is a
@@ -134,15 +139,15 @@ public final class AnimatorListenerHandler extends AnimatorListenerAdapter {
         // Only kinds 2 and 5 react to start; the rest keep the adapter's no-op.
         switch (this.kind) {
             case 2:
-                AnimatedDrawable drawable = (AnimatedDrawable) this.target;
-                ArrayList arrayList = new ArrayList(drawable.callbacks);
+                AnimatedVectorDrawableCompat drawable = (AnimatedVectorDrawableCompat) this.target;
+                ArrayList arrayList = AnimationCallbackLists.copyOf(drawable);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ((DrawableAnimationCallback) arrayList.get(i)).onAnimationStart(drawable);
+                    ((Animatable2Compat.AnimationCallback) arrayList.get(i)).onAnimationStart(drawable);
                 }
                 return;
             case 5:
-                ((ChatRouter) this.target).onStart();
+                ((ViewPropertyAnimatorListener) this.target).onAnimationStart(this.view);
                 return;
             default:
                 super.onAnimationStart(animator);
@@ -156,12 +161,11 @@ public final class AnimatorListenerHandler extends AnimatorListenerAdapter {
         // so the other kinds finish there.
         switch (this.kind) {
             case 5:
-                ((ChatRouter) this.target).onCancel();
+                ((ViewPropertyAnimatorListener) this.target).onAnimationCancel(this.view);
                 return;
             case 6:
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.j = false;
+                ActionBarOverlays.topAnimationDone(actionBarOverlayLayout);
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -170,17 +174,20 @@ public final class AnimatorListenerHandler extends AnimatorListenerAdapter {
     }
 
     /**
-     * The view argument is ignored; this constructor always builds kind 5.
+     * This constructor always builds kind 5: the view's property animation tells listener about
+     * the view.
      */
-    public AnimatorListenerHandler(ChatRouter chatRouter, View view) {
+    public AnimatorListenerHandler(ViewPropertyAnimatorListener chatRouter, View view) {
         super();
         this.kind = 5;
         this.target = chatRouter;
+        this.view = view;
     }
 
     public AnimatorListenerHandler(int i, Object obj) {
         super();
         this.kind = i;
         this.target = obj;
+        this.view = null;
     }
 }

@@ -1,5 +1,6 @@
 package app.livekit.seat;
 
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -35,6 +36,8 @@ import scroll.ScrollListener;
 import app.util5.StringUtils2;
 
 import com.alipay.sdk.app.PayTask;
+import com.yalantis.ucrop.callback.OverlayViewChangeListener;
+import com.yalantis.ucrop.view.UCropView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.brinobex.voice.R;
 import com.brinobex.voice.ui.main.MainActivity;
@@ -47,7 +50,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback {
+public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback, OverlayViewChangeListener {
     public Object target;
 
     public ListenerHolder(Object target) {
@@ -274,5 +277,15 @@ public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, Me
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /**
+     * As a crop view's overlay listener (target a UCropView): the image is cropped to the frame
+     * the user moved (app.gift.video.AnimatorListenerHandler kind 9 hands it on after the frame's
+     * animation).
+     */
+    @Override
+    public final void onCropRectUpdated(RectF cropRect) {
+        ((UCropView) target).a.setCropRect(cropRect);
     }
 }
