@@ -68,6 +68,23 @@ public final class IxnoZaView {
         this.rankButton.setContentDescription(string);
     }
 
+    /**
+     * The hour rank's top room: its cover shows with the badge, the status text hides, and the
+     * button reads out the room's name (kept as lastTitle until a status replaces it).
+     */
+    public final void show(com.brinobex.voice.core.network.IxnoZaEntry entry) {
+        this.lastTitle = entry.getName();
+        ImageView image = this.coverView;
+        ImageLoader imageLoader = Coil.imageLoader(image.getContext());
+        Builder build = new Builder(image.getContext());
+        build.data(app.media.OssUrlUtils.normalizeUrl(entry.getCoverUrl()));
+        build.target(image);
+        imageLoader.enqueue(build.build());
+        this.badgeView.setVisibility(View.VISIBLE);
+        this.emptyText.setVisibility(View.GONE);
+        this.rankButton.setContentDescription("\u5c0f\u65f6\u699c\uff0c".concat(entry.getName()));
+    }
+
     public final void updateActive() {
         Fragment fragment = this.fragment;
         // Polling is active only while the fragment is resumed, not hidden, and its parent back

@@ -143,14 +143,14 @@ public final class SceneDrawable extends Drawable {
         switch (this.variant) {
             case 5:
                 ActionBarContainer actionBarContainer = (ActionBarContainer) this.target;
-                if (actionBarContainer.g) {
-                    if (actionBarContainer.f != null) {
-                        actionBarContainer.f.getOutline(outline);
+                if (androidx.appcompat.widget.ActionBarBackgrounds.isSplit(actionBarContainer)) {
+                    if (androidx.appcompat.widget.ActionBarBackgrounds.splitBackground(actionBarContainer) != null) {
+                        androidx.appcompat.widget.ActionBarBackgrounds.splitBackground(actionBarContainer).getOutline(outline);
                         return;
                     }
                     return;
                 }
-                Drawable drawable = actionBarContainer.d;
+                Drawable drawable = androidx.appcompat.widget.ActionBarBackgrounds.background(actionBarContainer);
                 if (drawable != null) {
                     drawable.getOutline(outline);
                     return;
@@ -332,20 +332,20 @@ public final class SceneDrawable extends Drawable {
                 // With g set only f is drawn; otherwise d is drawn, then e only when h is also
                 // set.
                 ActionBarContainer actionBarContainer = (ActionBarContainer) obj;
-                if (actionBarContainer.g) {
-                    Drawable drawable = actionBarContainer.f;
+                if (androidx.appcompat.widget.ActionBarBackgrounds.isSplit(actionBarContainer)) {
+                    Drawable drawable = androidx.appcompat.widget.ActionBarBackgrounds.splitBackground(actionBarContainer);
                     if (drawable != null) {
                         drawable.draw(canvas);
                         return;
                     }
                     return;
                 }
-                Drawable drawable2 = actionBarContainer.d;
+                Drawable drawable2 = androidx.appcompat.widget.ActionBarBackgrounds.background(actionBarContainer);
                 if (drawable2 != null) {
                     drawable2.draw(canvas);
                 }
-                Drawable drawable3 = actionBarContainer.e;
-                if (drawable3 != null && actionBarContainer.h) {
+                Drawable drawable3 = androidx.appcompat.widget.ActionBarBackgrounds.stackedBackground(actionBarContainer);
+                if (drawable3 != null && androidx.appcompat.widget.ActionBarBackgrounds.isStacked(actionBarContainer)) {
                     drawable3.draw(canvas);
                     return;
                 }

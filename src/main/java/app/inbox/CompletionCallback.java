@@ -43,14 +43,14 @@ public final class CompletionCallback extends Lambda implements Function1 {
             case 1:
                 Intrinsics.checkNotNullParameter((LambdaHolder) obj, "$this$completionHandler");
                 unit = Unit.INSTANCE;
-                ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 0);
-                ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 0);
+                ((LambdaHolder) obj).action = new ResumeAction(this.continuation, 0);
+                ((LambdaHolder) obj).handler = new SeatJoinResultLambda(this.continuation, 0);
                 return unit;
             default:
                 Intrinsics.checkNotNullParameter((LambdaHolder) obj, "$this$completionHandler");
                 unit = Unit.INSTANCE;
-                ((LambdaHolder) obj).logger = new ResumeAction(this.continuation, 3);
-                ((LambdaHolder) obj).initialized = new SeatJoinResultLambda(this.continuation, 1);
+                ((LambdaHolder) obj).action = new ResumeAction(this.continuation, 3);
+                ((LambdaHolder) obj).handler = new SeatJoinResultLambda(this.continuation, 1);
                 return unit;
         }
     }

@@ -54,10 +54,10 @@ public final class PaintTask extends FunctionReferenceImpl implements Function0 
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                PageBinder.filterFriends((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
+                PageBinder.INSTANCE.renderFriends((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
                 return Unit.INSTANCE;
             case 1:
-                PageBinder.filterFriends((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
+                PageBinder.INSTANCE.renderFriends((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);
                 return Unit.INSTANCE;
             case 2:
                 ProfilePageHelper.renderFollowList((EditText) this.text, (ArrayList) this.data, (DesignPageFragment) this.state, (LinearLayout) this.container, this.binder);

@@ -37,6 +37,14 @@ class StreamConsumer(
     constructor(media: Ref.ObjectRef<*>, hint: TextView?, fragment: DesignPageFragment, thumb: ImageView?, plus: ImageView?) :
         this(media, hint, fragment, thumb, plus, 2)
 
+    /**
+     * Kind 3: the skill price picker's confirm (LoginClickListener's default kind, through
+     * DispatchingLambda 26): the page, the price row, the price choices, the chosen price and its
+     * label. The chosen price is kept for the form and shown in the label.
+     */
+    constructor(fragment: DesignPageFragment, anchor: View, choices: Ref.ObjectRef<*>, price: Ref.LongRef, label: TextView?) :
+        this(fragment, anchor, choices, price, label, 3)
+
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
@@ -54,6 +62,11 @@ class StreamConsumer(
                 button.isEnabled = false
                 val upload = CoverUploadContinuation(fragment, path, third as GiftCallback, fourth as View?, fifth as ImageView?, button)
                 fragment.viewLifecycleOwner.lifecycleScope.launch { upload.upload() }
+            }
+            3 -> {
+                val price = (value as Number).toLong()
+                (fourth as Ref.LongRef).element = price
+                (fifth as TextView?)?.text = price.toString()
             }
             2 -> {
                 val path = value as String

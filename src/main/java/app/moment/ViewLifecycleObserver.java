@@ -28,7 +28,7 @@ public final class ViewLifecycleObserver implements DefaultLifecycleObserver {
       // The callback is removed from the fragment first. The host's hidden-change listener is then
       // dropped so it no longer fires.
       this.fragment.removeOnBackStackChangedListener(this.callback);
-      DesignPageFragment host = this.controller.host;
+      DesignPageFragment host = this.controller.fragment;
       host.hiddenChangedListener = null;
       Activity activity = host.getActivity();
       if(activity != null) {
