@@ -21,14 +21,14 @@ public final class FlowCollectorWrapper implements Flow {
         switch (this.mode) {
             case 0: {
                 SeatFlowMapper seatFlowMapper = new SeatFlowMapper(flowCollector, 5);
-                Object collect = this.upstream.m0(seatFlowMapper, continuation);
+                Object collect = this.upstream.collect(seatFlowMapper, continuation);
                 // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends; any
                 // other completion becomes Unit.
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             }
             default: {
                 SeatFlowMapper seatFlowMapper = new SeatFlowMapper(flowCollector, 12);
-                Object collect = this.upstream.m0(seatFlowMapper, continuation);
+                Object collect = this.upstream.collect(seatFlowMapper, continuation);
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             }
         }

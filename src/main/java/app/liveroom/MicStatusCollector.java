@@ -37,10 +37,10 @@ public final class MicStatusCollector implements FlowCollector {
             case 0:
                 Pair pair = (Pair) obj;
                 BottomMenuView bottomMenuView = this.menuView;
-                DeviceStatus deviceStatus = (DeviceStatus) pair.a;
-                boolean booleanValue = ((Boolean) pair.b).booleanValue();
-                int i = BottomMenuView.w;
-                bottomMenuView.h(deviceStatus, booleanValue);
+                DeviceStatus deviceStatus = (DeviceStatus) pair.getFirst();
+                boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
+                int i = BottomMenuView.DEFAULT_FLAGS;
+                bottomMenuView.updateMicButton(deviceStatus, booleanValue);
                 break;
             default:
                 List list = (List) obj;
@@ -69,7 +69,7 @@ public final class MicStatusCollector implements FlowCollector {
                 SeatUserInfo userInfo = seatInfo2 != null ? seatInfo2.getUserInfo() : null;
                 // If the local user holds no seat, the status passed is null and opening the
                 // microphone is not allowed.
-                bottomMenuView2.h(userInfo != null ? userInfo.getMicrophoneStatus() : null, userInfo != null && userInfo.getAllowOpenMicrophone());
+                bottomMenuView2.updateMicButton(userInfo != null ? userInfo.getMicrophoneStatus() : null, userInfo != null && userInfo.getAllowOpenMicrophone());
                 break;
         }
         return Unit.INSTANCE;

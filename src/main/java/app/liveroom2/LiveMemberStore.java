@@ -104,7 +104,7 @@ public final class LiveMemberStore {
     }
 
     public static LantaRenOnlineMember toMember(LiveUserInfo u) {
-        String name = RoomCoverResolver.resolveCoverUrl(u.getUserID(), u.getUserName());
+        String name = RoomCoverResolver.resolveDisplayName(u.getUserID(), u.getUserName());
         // A null avatar becomes an empty string.
         String avatar = u.getAvatarURL();
         return new LantaRenOnlineMember(

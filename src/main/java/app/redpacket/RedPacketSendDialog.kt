@@ -366,6 +366,7 @@ internal class RedPacketSendDialog(
         }
     }
 
+    @JvmName("updateState")
     internal fun updateState() {
         val pending = loadPendingRequest()
         val locked = pending != null || sending || loading

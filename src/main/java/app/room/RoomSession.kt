@@ -70,6 +70,7 @@ object RoomSession {
         RoomStateStore.listeners.toList().forEach { (it as () -> Unit)() }
     }
 
+    @JvmStatic
     fun sendEnterRequest() {
         val rid = roomId ?: return
         val container = app?.container ?: return

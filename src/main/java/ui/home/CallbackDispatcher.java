@@ -9,7 +9,6 @@ import wrapper.PreloadCallbackWrapper;
 import app.prefs.PreferenceKey;
 import app.prefs.PreferenceValue;
 
-import app.listener.PreloadListener;
 import app.function.KeyMapper;
 import app.dialog.DismissListener;
 import app.request.RequestBuilder;
@@ -57,7 +56,7 @@ import tech.sud.logger.LogUtils;
  * interface needs, and type selects the target in onCallback and onDismiss. A wrong type or
  * swapped argument order throws ClassCastException only when the callback fires.
  */
-public final class CallbackDispatcher implements PreloadListener, KeyMapper, ResultCallback, TUIPipelineBridgeDefine.APICallRespondCallback, BaseDialogFragment.ClickListener, DismissListener, TUIRoomDefine.JsonAPIResponseCallback, BattleObserverConsumer, ConnectionObserverConsumer {
+public final class CallbackDispatcher implements NestedScrollView.OnScrollChangeListener, KeyMapper, ResultCallback, TUIPipelineBridgeDefine.APICallRespondCallback, BaseDialogFragment.ClickListener, DismissListener, TUIRoomDefine.JsonAPIResponseCallback, BattleObserverConsumer, ConnectionObserverConsumer {
     public final int type;
     public final Object first;
     public final Object second;

@@ -35,12 +35,16 @@ class HomeRoomListFragment : Fragment() {
      * Keyed by room id so a repeated fetch replaces an entry instead of duplicating it; insertion
      * order is kept, so the last key is the most recently added room.
      */
+    @JvmField
     internal val rooms = LinkedHashMap<String, RoomBrief>()
+    @JvmField
     internal var refreshing = false
     internal var loadingMore = false
+    @JvmField
     internal var loaded = false
     private var resumed = false
     private var lastVersion = 0L
+    @JvmField
     internal var loadFailed = false
     private var emptyText: CharSequence? = null
 

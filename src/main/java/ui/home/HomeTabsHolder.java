@@ -43,7 +43,7 @@ public final class HomeTabsHolder {
         TextView textView;
         View tabBar;
         if (tab != null) {
-            View tView = tab.e;
+            View tView = tab.getCustomView();
             if (tView != null) {
                 textView = (TextView) tView.findViewById(R.id.tv_tab_label);
                 if (textView == null) {
@@ -55,7 +55,7 @@ public final class HomeTabsHolder {
                 if (selected) {
                     textView.setTextColor(ContextCompat.getColor(context, R.color.voice_text_primary));
                     textView.setTextSize(18f);
-                    FontApplier fontApplier = FontApplier.instance;
+                    FontApplier fontApplier = FontApplier.INSTANCE;
                     textView.setTypeface(FontApplier.typefaceForStyle(1));
                     if (tabBar != null) {
                         tabBar.setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
                 textView2.setTextColor(ContextCompat.getColor(context, colorId));
                 TextView textView3 = (TextView) view.findViewById(R.id.tv_time);
                 ZoneId zoneId = TimeFormats.zone;
-                textView3.setText(TimeFormats.formatDateTime(txnRow.getCreatedAt()));
+                textView3.setText(TimeFormats.formatShort(txnRow.getCreatedAt()));
                 ((TextView) view.findViewById(R.id.tv_balance)).setText("");
                 return;
 
@@ -184,7 +184,7 @@ public final class LedgerAndBackgroundAdapter extends RecyclerView.Adapter {
                 Regex pattern = OssUrlUtils.HTTP_PATTERN;
                 // Image keys go through OssUrlUtils before loading. Both drawable slots of the
                 // request use bg_cover_2.
-                String imageKey = OssUrlUtils.resolveImageUrl(((RoomBackgroundItem) list.get(i)).getImageKey());
+                String imageKey = OssUrlUtils.resolve(((RoomBackgroundItem) list.get(i)).getImageKey());
                 ImageView pageImg = pageViewHolder.pageImage;
                 ImageLoader imageLoader = Coil.imageLoader(pageImg.getContext());
                 Builder imageRequestBuilder = new Builder(pageImg.getContext());

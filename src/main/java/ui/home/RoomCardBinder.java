@@ -61,8 +61,8 @@ public final class RoomCardBinder {
                 RectF bounds = new RectF(0.0f, 0.0f, 1000.0f, 1000.0f);
                 ShapeableImageView shapeableImageView = (ShapeableImageView) imageView;
                 ShapeAppearanceModel shapeAppearanceModel = shapeableImageView.getShapeAppearanceModel();
-                CornerSize cornerSize = shapeAppearanceModel.e;
-                float actual = cornerSize.a(bounds);
+                CornerSize cornerSize = shapeAppearanceModel.getTopLeftCornerSize();
+                float actual = cornerSize.getCornerSize(bounds);
                 if (actual > 0.0f) {
                     DisplayMetrics metrics = shapeableImageView.getResources().getDisplayMetrics();
                     float density = metrics.density;

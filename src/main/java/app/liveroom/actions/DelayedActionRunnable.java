@@ -46,8 +46,7 @@ import kotlin.jvm.functions.Function0;
 
 import io.trtc.tuikit.atomicx.callview.public_.hint.HintView;
 import io.trtc.tuikit.atomicx.karaoke.store.KaraokeStore;
-import io.trtc.tuikit.atomicx.karaoke.store.KaraokeStore$chorusMusicObserver$1;
-import io.trtc.tuikit.atomicx.karaoke.view.KaraokeControlView;
+import com.callanex.uikit.livekit.component.karaoke.view.KaraokeControlView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -281,10 +280,13 @@ public final class DelayedActionRunnable implements Runnable {
                 HintView.e((HintView) target);
                 return;
             case 28:
-                KaraokeStore$chorusMusicObserver$1.a((KaraokeStore) target);
+                // The music player's completion, posted to the main thread: the song sung now
+                // ends and the next ordered one comes up (a guess: the store's only step of that kind).
+                ((KaraokeStore) target).skipSong();
                 return;
             default:
-                KaraokeControlView.i((KaraokeControlView) target);
+                // The voice room keeps its karaoke controls hidden (a guess: the view holds no controls).
+                ((KaraokeControlView) target).setVisibility(android.view.View.GONE);
                 return;
         }
     }
