@@ -32,15 +32,18 @@ import room.session.RoomSession
  * 麦位交互核心：点麦菜单构建、边界拦截、lowestRank 上麦、错误透传。
  */
 class SeatController(
-    private val context: Context,
+    @JvmField val context: Context,
     private val userConfig: RoomSession?
 ) : SeatActionPanelContext {
+    @JvmField
     var callback: LiveRoomController? = null
+    @JvmField
     val liveListStore: LiveListStore = LiveListStore.shared()
     /**
      * Both stores are bound to the live ID current at construction. The cast throws if there is no
      * current LiveInfo.
      */
+    @JvmField
     val selsaRaStore: SelsaRaStore = SelsaRaStore.create(
         (StringFormatter.currentLiveInfo(liveListStore) as LiveInfo).liveID
     )
@@ -263,7 +266,8 @@ class SeatController(
     }
 
     companion object {
-        private fun logTakeSeat(msg: String) {
+        @JvmStatic
+        fun logTakeSeat(msg: String) {
             Log.i("SeatTake", msg)
         }
 

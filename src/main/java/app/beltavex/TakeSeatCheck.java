@@ -70,7 +70,7 @@ public final class TakeSeatCheck extends Lambda implements Function0 {
                         }
                     }
                     if (isInSeat) {
-                        SeatController.moveSelfToSeat$default(controller, 0);
+                        SeatController.moveSelfToSeat(controller, 0);
                         return Unit.INSTANCE;
                     }
                     controller.takeSeatDirectly(0);

@@ -1,8 +1,10 @@
 package app.luckywheel
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import app.inbox.LifecycleHook
 import app.room.BaseAuctionPresenter
@@ -10,6 +12,8 @@ import app.room.RoomManager
 import app.lantaren.ui2.UiFactory
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.FinanceApi
+import com.brinobex.voice.core.network.LuckyWheelCatalogDto
+import java.util.UUID
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -90,5 +94,46 @@ class LuckyWheelDialog(
         wheelView.beginDraw()
         wheelView.drawLabel.text = "正在确认本次结果…"
         scope.launch { DrawResultJob(stored, this@LuckyWheelDialog).run() }
+    }
+
+    /**
+     * The wheel's draw of [count] (callbacks2.SwitchLambda kind 11 hands it to the wheel view as
+     * onDraw). A draw still pending is fetched again instead; otherwise the draw is first stored as
+     * pending under a fresh idempotency key, so a lost answer can be asked for again, then sent.
+     */
+    fun draw(count: Int, catalog: LuckyWheelCatalogDto) {
+        if (!isActive() || wheelView.busy) return
+        if (readPendingResult() == null) {
+            val pending = JSONObject()
+                .put("count", count)
+                .put("token", catalog.poolToken)
+                .put("key", UUID.randomUUID().toString())
+            pendingPrefs.edit().putString(userId, pending.toString()).commit()
+        }
+        resumePending()
+    }
+
+    /**
+     * For a host activity that is no LifecycleOwner: the wheel hears its resume and pause through
+     * the application's activity callbacks, as [lifecycleObserver] would (balance reload, sound
+     * stop), until the activity ends.
+     */
+    fun watchActivity() {
+        val host = activity
+        host.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, state: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {
+                if (a === host) startRetry()
+            }
+            override fun onActivityPaused(a: Activity) {
+                if (a === host) wheelView.audioController.stop()
+            }
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === host) host.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        })
     }
 }
