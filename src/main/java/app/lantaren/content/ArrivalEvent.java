@@ -84,6 +84,6 @@ public final class ArrivalEvent {
         builder.append(", followedNewcomer=");
         builder.append(this.followedNewcomer);
         builder.append(", wealthLevel=");
-        return p0.b_2.k(builder, this.wealthLevel, ")");
+        return builder.append(this.wealthLevel).append(")").toString();
     }
 }

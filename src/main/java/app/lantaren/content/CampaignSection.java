@@ -1,5 +1,7 @@
 package app.lantaren.content;
 
+import app.tornerix.ErrorReporter;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,6 +12,15 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CampaignSection {
     public static final Lambda defaultCallback = new AcceptAllUrls();
+
+    /**
+     * The room input's send failure (TokenCompletionHandler, for the pending send only): the error
+     * code is reported as other failed room calls are (ErrorReporter).
+     */
+    public static final Function1<Integer, Unit> failureCallback = code -> {
+        ErrorReporter.report(code);
+        return Unit.INSTANCE;
+    };
 
     private CampaignSection() {
     }

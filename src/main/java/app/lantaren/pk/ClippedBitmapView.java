@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ss.android.melrevan.miniapplog.a_2;
+import androidx.core.graphics.PathParser;
 import com.callanex.uikit.livekit.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class ClippedBitmapView extends View {
 
     public ClippedBitmapView(Context context) {
         super(context);
-        Path path = a_2.F("M0 0H440V247.039C440 256.242 432.255 263.548 423.068 263.012L220 251.16L16.9323 263.012C7.74482 263.548 0 256.242 0 247.039Z");
+        Path path = PathParser.createPathFromPathData("M0 0H440V247.039C440 256.242 432.255 263.548 423.068 263.012L220 251.16L16.9323 263.012C7.74482 263.548 0 256.242 0 247.039Z");
         this.clipPath = path;
         // Flags 3 are ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG together, which smooth both the clip
         // edge and the scaled bitmap.

@@ -60,7 +60,7 @@ public final class ActivityPage {
 
     public int hashCode() {
         int result = a_2.c(this.key.hashCode() * 31, 31, this.title);
-        result = CommonUtils.mixIntHash(this.icon, result, 31);
+        result = CommonUtils.mixHash(this.icon, result, 31);
         // available and open are dereferenced directly, so hashing a page with either one null
         // throws. resolveIcon and iconUrl count as 0 when null.
         result = (this.available.hashCode() + result) * 31;

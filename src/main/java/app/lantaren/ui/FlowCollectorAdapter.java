@@ -25,13 +25,13 @@ public final class FlowCollectorAdapter implements Flow {
         switch (this.variant) {
             case 0: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 2);
-                Object objCollect = this.collector.m0(mapper, continuation);
+                Object objCollect = this.collector.collect(mapper, continuation);
                 // A suspension is passed on unchanged. Otherwise Unit.INSTANCE is returned.
                 return objCollect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect;
             }
             default: {
                 SeatFlowMapper mapper = new SeatFlowMapper(flowCollector, 13);
-                Object objCollect2 = this.collector.m0(mapper, continuation);
+                Object objCollect2 = this.collector.collect(mapper, continuation);
                 return objCollect2 != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : objCollect2;
             }
         }

@@ -110,7 +110,7 @@ public final class LantaRenGiftIm {
         result = a_2.c(result, 31, this.targetId);
         result = a_2.c(result, 31, this.targetNick);
         result = a_2.c(result, 31, this.giftName);
-        result = CommonUtils.mixIntHash(this.count, result, 31);
+        result = CommonUtils.mixHash(this.count, result, 31);
         result = a_2.c(result, 31, this.iconUrl);
         result = a_2.c(result, 31, this.animUrl);
         result = a_2.c(result, 31, this.eventId);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
+import roomview.RoomBehavior;
 
 /**
  * 语音房启动器
@@ -12,7 +13,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity;
 public final class LantaRenLauncher {
 
     public static volatile LantaRenLauncher instance;
-    public static final C4.e_2 lock = new C4.e_2();
+    public static final Object lock = new Object();
     public final Context context;
 
 
@@ -25,7 +26,7 @@ public final class LantaRenLauncher {
         Intent intent = new Intent(this.context, LantaRenActivity.class);
         intent.putExtra("intent_key_room_id", roomInfo.roomId);
         // JOIN is sent as behavior code 2
-        DemandCallback behavior = DemandCallback.JOIN;
+        RoomBehavior behavior = RoomBehavior.JOIN;
         intent.putExtra("intent_key_room_behavior", 2);
         // Required because the application context is not an Activity. Android rejects
         // startActivity from such a context without this flag.

@@ -3,7 +3,7 @@ package app.lantaren.ui;
 import android.widget.LinearLayout;
 
 import app.callbacks.DynamicHolder;
-import app.queue.ItemDeque;
+import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,10 +30,10 @@ public final class RemoveRowTask implements Runnable {
                 Intrinsics.checkNotNullParameter(row, "$row");
                 ((LinearLayout) holder.primary).removeView(row.view);
                 // fewer than 3 rows shown: take the next queued gift
-                if (((ItemDeque) holder.secondary).size < 3) {
+                if (((ArrayDeque) holder.secondary).size() < 3) {
                     // At most one queued gift is taken per removed row. An empty pending queue
                     // leaves the shown rows as they are.
-                    ItemDeque pending = (ItemDeque) holder.tertiary;
+                    ArrayDeque pending = (ArrayDeque) holder.tertiary;
                     GiftItem2 next = (GiftItem2) (pending.isEmpty() ? null : pending.removeFirst());
                     if (next != null) {
                         holder.enqueueGift(next);

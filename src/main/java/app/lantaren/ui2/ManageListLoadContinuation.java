@@ -23,6 +23,6 @@ public final class ManageListLoadContinuation extends ContinuationImpl {
         // Sets only the sign bit, keeping the low bits of label. loadNewbies is re-entered with
         // this object and null for the other arguments.
         this.label |= Integer.MIN_VALUE;
-        return LantaRenManageListActivity.loadNewbies(this.host, null, null, this);
+        return this.host.loadNewbies(null, null, this);
     }
 }

@@ -31,6 +31,6 @@ public final class ManageListLoadContinuation2 extends ContinuationImpl {
         // The top bit of label marks this call as a resume. loadBlacklist is re-entered with null
         // arguments and this continuation carries the state.
         this.label |= Integer.MIN_VALUE;
-        return LantaRenManageListActivity.loadBlacklist(this.activity, null, null, null, this);
+        return this.activity.loadBlacklist(null, null, null, this);
     }
 }

@@ -23,6 +23,6 @@ public final class ManageListRefreshContinuation extends ContinuationImpl {
         // Sets only the sign bit, keeping the low bits of label. loadRooms is re-entered with this
         // object and null for the other arguments.
         this.label |= Integer.MIN_VALUE;
-        return LantaRenManageListActivity.loadRooms(this.host, null, null, this);
+        return this.host.loadRooms(null, null, this);
     }
 }

@@ -31,6 +31,6 @@ public final class ManageListStateContinuation extends ContinuationImpl {
         // The sign bit marks a resume. The two null arguments are passed every time this
         // continuation resumes the call.
         this.stateBits |= Integer.MIN_VALUE;
-        return LantaRenManageListActivity.loadSeatApplies(this.owner, null, null, this);
+        return this.owner.loadSeatApplies(null, null, this);
     }
 }

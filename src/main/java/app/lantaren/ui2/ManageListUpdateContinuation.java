@@ -31,6 +31,6 @@ public final class ManageListUpdateContinuation extends ContinuationImpl {
         // The sign bit in label marks a resume, so loadAdmins continues from the saved state
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return LantaRenManageListActivity.loadAdmins(this.activity, null, null, null, this);
+        return this.activity.loadAdmins(null, null, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class RoomManageContinuation extends ContinuationImpl {
         // Sets only the sign bit, so the low bits of label keep their value. loadMutes is
         // re-entered with this object and null for every other argument.
         this.label |= Integer.MIN_VALUE;
-        return LantaRenManageListActivity.loadMutes(this.host, null, null, null, this);
+        return this.host.loadMutes(null, null, null, this);
     }
 }

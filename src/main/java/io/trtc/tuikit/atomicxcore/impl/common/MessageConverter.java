@@ -237,7 +237,7 @@ public abstract class MessageConverter {
                     // The payload starts empty and is filled per image entry below. Entries of
                     // other types add nothing.
                     ImageMessagePayload imagePayload = new ImageMessagePayload(0, 0, 0, null, null, null,
-                            null, null, null, 511, null);
+                            null, null, null);
                     payload = imagePayload;
                     List<V2TIMImageElem.V2TIMImage> list = imageElem.getImageList();
                     for (V2TIMImageElem.V2TIMImage imageMaterial : list) {

@@ -16,9 +16,12 @@ import kotlinx.coroutines.launch
  * Process-wide singleton that logs the room engine in and out to follow LoginStore's login status.
  */
 object RoomEngineLoginManager {
-    private val logger = ViewHandleFactory.createLogger("RoomEngineLogin", "file", "AtomicXCore-Live", "RoomEngineLogin")
+    @JvmField
+    val logger = ViewHandleFactory.createLogger("RoomEngineLogin", "file", "AtomicXCore-Live", "RoomEngineLogin")
     private var autoLoginJob: Job? = null
-    private var roomEngineListener: TUIRoomObserver? = null
+    /** The last room engine login (LoginStatusCollector skips a repeat of it, clears it on logout). */
+    @JvmField
+    var roomEngineListener: LoginParam? = null
 
     fun startAutoLogin() {
         logger.info("API: startAutoLogin called")

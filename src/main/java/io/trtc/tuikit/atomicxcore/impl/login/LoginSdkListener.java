@@ -41,7 +41,7 @@ public final class LoginSdkListener extends V2TIMSDKListener {
         do {
             mutableStateFlow = (MutableStateFlow) stateFlow;
             current = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.e(current, LoginStatus.UNLOGIN));
+        } while (!mutableStateFlow.compareAndSet(current, LoginStatus.UNLOGIN));
 
         this.store.listenerManager.notifyListeners(LoginExpiredNotifier.INSTANCE);
     }
@@ -59,7 +59,7 @@ public final class LoginSdkListener extends V2TIMSDKListener {
         do {
             mutableStateFlow = (MutableStateFlow) stateFlow;
             current = mutableStateFlow.getValue();
-        } while (!mutableStateFlow.e(current, LoginStatus.UNLOGIN));
+        } while (!mutableStateFlow.compareAndSet(current, LoginStatus.UNLOGIN));
 
         store.listenerManager.notifyListeners(KickedOfflineNotifier.INSTANCE);
     }

@@ -21,7 +21,7 @@ public final class MessageMediaDownloadProgressEventData {
         StringBuilder builderT = new StringBuilder("MessageMediaDownloadProgressEventData(messageID=");
         builderT.append(this.messageID);
         builderT.append(", downloadMediaProgress=");
-        return p0.b_2.j(builderT, this.downloadMediaProgress, ')');
+        return builderT.append(this.downloadMediaProgress).append(')').toString();
     }
 
     @Override

@@ -3,6 +3,8 @@ package io.trtc.tuikit.atomicxcore.impl.room;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * valueMap is keyed by these numeric values, so each must stay unique. A duplicate would let the
@@ -15,7 +17,7 @@ public enum ParticipantUpdateType {
     REMOVE(3),
     REPLACE(4);
 
-    private static final Ga.a_2 $ENTRIES = com.bumptech.glide.c_2.p(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final ParticipantUpdateTypeCompanion Companion = new ParticipantUpdateTypeCompanion();
     private static final Map<Integer, ParticipantUpdateType> valueMap;
     private final int value;

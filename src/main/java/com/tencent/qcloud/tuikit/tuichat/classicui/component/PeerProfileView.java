@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.tencent.qcloud.tuicore.util.AppViewport;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
@@ -88,7 +91,7 @@ public class PeerProfileView extends LinearLayout {
                     .setText("TA在的房间：" + profile.room.roomName);
             ImageView roomAvatar = findViewById(R.id.peer_profile_room_avatar);
             ((RequestBuilder) Glide.with(roomAvatar).load(profile.avatarUrl)
-                    .transform(new CircleCropTransform())).into(roomAvatar);
+                    .transform(new CircleCrop())).into(roomAvatar);
         }
     }
 

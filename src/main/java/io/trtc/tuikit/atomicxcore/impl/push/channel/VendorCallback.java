@@ -46,7 +46,7 @@ public final class VendorCallback extends TUIServiceCallback {
         if (code == 0 && !message.isEmpty()) {
             channelManager.logger.sendLog(0, "[ChannelManager] vendor plugin SUCCESS, brand="
                     + brand + ", tokenLen=" + message.length());
-            PushManager pushManager = callback.pushManager;
+            PushManager pushManager = callback.manager;
             pushManager.logger.sendLog(0, "[PushManager] requestToken SUCCESS, tokenLen=" + message.length()
                     + ", certId=" + certificateId);
             // A successful token resets the retry counter.

@@ -36,7 +36,7 @@ public final class LiveInfoCallbackHandler implements LiveInfoCompletionHandler 
     public void onFailure(int errorCode, String errorMessage) {
         // On failure the view is detached from its current live ID before the error is reported,
         // whether or not a callback exists.
-        liveCoreView.getCallbackHandler$atomicxcore_release().detachLive(liveCoreView.getLiveID$atomicxcore_release());
+        liveCoreView.getCallbackHandler$atomicxcore_release().detachLive(liveCoreView.getLiveID());
         TUILiveListManager.LiveInfoCallback callback = liveInfoCallback;
         if (callback != null) {
             callback.onError(TUICommonDefine.Error.fromInt(errorCode), errorMessage);

@@ -47,7 +47,7 @@ implements LiveInfoCompletionHandler {
     @Override
     public void onFailure(int code, String desc) {
         Intrinsics.checkNotNullParameter(desc, "desc");
-        this.coreView.getCallbackHandler$atomicxcore_release().handleFetchFailure(this.coreView.getLiveID$atomicxcore_release());
+        this.coreView.getCallbackHandler$atomicxcore_release().handleFetchFailure(this.coreView.getLiveID());
         TUILiveListManager.LiveInfoCallback liveInfoCallback = this.callback;
         if (liveInfoCallback != null) {
             liveInfoCallback.onError(TUICommonDefine.Error.fromInt(code), desc);
