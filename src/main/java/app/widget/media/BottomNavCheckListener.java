@@ -3,6 +3,7 @@ package app.widget.media;
 import android.widget.CompoundButton;
 
 import com.luck.picture.lib.widget.BottomNavBar;
+import com.luck.picture.lib.widget.BottomNavBars;
 
 /**
  * 底部导航栏勾选变化监听器
@@ -26,17 +27,18 @@ public final class BottomNavCheckListener implements CompoundButton.OnCheckedCha
 
     /**
      * 复选框状态变化回调
-     * 依次执行：① 将配置标记 F 同步为当前选中状态 → ② 将 c 按钮的选中状态同步 → ③ 若有回调，先调用 onNavigate()，
-     * 若当前为选中状态且配置中的已选列表为空，再调用 onHide()
+     * 依次执行：① 将配置的原图标记同步为当前选中状态 → ② 将原图勾选框的选中状态同步 → ③ 若有回调，先调用 onCheckOriginalChange()，
+     * 若当前为选中状态且配置中的已选列表为空，再调用 onFirstCheckOriginalSelectedChange()
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        bottomNavBar.d.F = isChecked;
-        bottomNavBar.c.setChecked(isChecked);
-        if (bottomNavBar.e != null) {
-            bottomNavBar.e.onNavigate();
-            if (isChecked && bottomNavBar.d.o0.size() == 0) {
-                bottomNavBar.e.onHide();
+        BottomNavBars.config(bottomNavBar).isCheckOriginalImage = isChecked;
+        BottomNavBars.originalCheckbox(bottomNavBar).setChecked(isChecked);
+        BottomNavBar.OnBottomNavBarListener listener = BottomNavBars.listener(bottomNavBar);
+        if (listener != null) {
+            listener.onCheckOriginalChange();
+            if (isChecked && BottomNavBars.config(bottomNavBar).getSelectCount() == 0) {
+                listener.onFirstCheckOriginalSelectedChange();
             }
         }
     }
