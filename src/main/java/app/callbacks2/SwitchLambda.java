@@ -59,8 +59,8 @@ import app.luckywheel.LuckyWheelView;
 import pickers.ItemCountSetter;
 import kotlin.ranges.IntRange;
 import kotlin.collections.IntIterator;
-import redpacket.RedPacketChoice;
-import redpacket.RedPacketPanel;
+import app.redpacket.RedPacketAmount;
+import app.redpacket.RedPacketSendDialog;
 import refs.FunctionReference2;
 import app.auction.queue.CompanionSheets;
 import userinfo.UserInfoListener;
@@ -287,7 +287,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 EntryPool reusableCatalog = null;
                 if (cachedCatalog != null && Intrinsics.areEqual(cachedCatalog.roomId, str)) {
                     String cachedUserId = cachedCatalog.account;
-                    UserSession userSession = ((VoiceApplication) this.extra).getAppContainer().accountStore.currentUser();
+                    UserSession userSession = ((VoiceApplication) this.extra).getAppContainer().sessionStore.currentSession();
                     // Worked numbers: a catalog fetched at 10000 ms is reused up to 14999 ms and
                     // refetched from 15000 ms. With no signed-in user, the ids never match.
                     if (cachedUserId.equals(userSession != null ? userSession.userId : null) && SystemClock.elapsedRealtime() - cachedCatalog.checkedAt < 5000) {
@@ -297,7 +297,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 LuckyWheelDialog wheelDialog = new LuckyWheelDialog(activity, str);
                 LuckyWheelCatalogDto luckyWheelCatalogDto = reusableCatalog != null ? reusableCatalog.pool : null;
                 RetryAction closeAction = new RetryAction(wheelDialog, 3);
-                FrameLayout layout = wheelDialog.layoutBuilder.create(closeAction);
+                FrameLayout layout = wheelDialog.getUi().createOverlay(closeAction);
                 LuckyWheelView wheelView = wheelDialog.wheelView;
                 ViewGroupHelper.attachChild(layout, wheelView, -1);
                 wheelView.setOnRetry(new RetryAction(wheelDialog, 1));
@@ -319,7 +319,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 if (lifecycleOwner != null) {
                     Lifecycle lifecycle = lifecycleOwner.getLifecycle();
                     if (lifecycle != null) {
-                        lifecycle.a(wheelDialog.lifecycleObserver);
+                        lifecycle.addObserver(wheelDialog.getLifecycleObserver());
                         observed = unit;
                     }
                 }
@@ -329,13 +329,13 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // The startup job is launched before the catalog is loaded or bound.
                 BuildersKt.launch(wheelDialog.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LuckyWheelStartupJob(wheelDialog, null));
                 if (luckyWheelCatalogDto == null) {
-                    wheelDialog.loadCatalog();
+                    wheelDialog.checkPendingResult();
                 } else {
                     wheelDialog.wheelView.bindCatalog(luckyWheelCatalogDto);
                     // The hint is shown only on the cached-catalog path, and only when
                     // pendingDraw() is non-null.
-                    if (wheelDialog.pendingDraw() != null) {
-                        wheelDialog.wheelView.showHint("上次抽奖待确认，点击取回结果");
+                    if (wheelDialog.readPendingResult() != null) {
+                        wheelDialog.wheelView.showError("上次抽奖待确认，点击取回结果");
                     }
                 }
                 return unit;
@@ -350,17 +350,13 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 13:
-                RedPacketChoice choice = (RedPacketChoice) obj;
+                RedPacketAmount choice = (RedPacketAmount) obj;
                 Intrinsics.checkNotNullParameter(choice, "choice");
-                RedPacketPanel redPacketPanel = (RedPacketPanel) this.captured;
+                RedPacketSendDialog redPacketPanel = (RedPacketSendDialog) this.captured;
                 // The choice is taken only while the panel is active, not sending, not finished
                 // and has no pending result. The config must also be the same instance this
                 // callback captured, so a callback left over from an earlier config is ignored.
-                if (redPacketPanel.isActive() && !redPacketPanel.sending && !redPacketPanel.finished && redPacketPanel.pendingResult() == null && redPacketPanel.config == ((RedPacketConfigDto) this.extra)) {
-                    redPacketPanel.selectedChoice = choice;
-                    RedPacketPanel.refreshChoice(redPacketPanel);
-                    redPacketPanel.render();
-                }
+                redPacketPanel.onAmountPicked(choice, (RedPacketConfigDto) this.extra);
                 return Unit.INSTANCE;
             case 14:
                 Intrinsics.checkNotNullParameter(obj, "it");

@@ -416,4 +416,16 @@ internal class RedPacketSendDialog(
             }.getOrNull()
         }
     }
+
+    /**
+     * An amount picked for the form (callbacks2.SwitchLambda kind 13): taken only while the form is
+     * open, not sending and with no unconfirmed request, and only for the config the pick was
+     * offered from, so a pick left over from an earlier config is dropped.
+     */
+    fun onAmountPicked(amount: RedPacketAmount, offeredConfig: RedPacketConfigDto?) {
+        if (dismissed || sending || loadPendingRequest() != null || config !== offeredConfig) return
+        selection = amount
+        refreshAmountLabel()
+        updateState()
+    }
 }
