@@ -31,7 +31,7 @@ public final class AuctionBidStore {
      */
     public static String sha256Key(String accountId, String roomId) throws IOException, NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = A.a_2.k(accountId, ":", roomId).getBytes(dc.a_2.a);
+        byte[] bytes = (accountId + ":" + roomId).getBytes(kotlin.text.Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] digest = messageDigest.digest(bytes);
         Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");

@@ -17,7 +17,7 @@ import app.util5.StringUtils2;
 
 import logging.Logger2;
 
-import util.StringFormatter;
+import loginuser.LoginUserReader;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityClickListener implements View.OnClickListener {
@@ -54,7 +54,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Logger2 verifyLogger = VideoLiveListActivity.h;
                 Intrinsics.checkNotNullParameter(activity, "");
                 if (Intrinsics.areEqual(activity.getPackageName(), "")) {
-                    UserProfile userProfile = (UserProfile) StringFormatter.currentUser(LoginStore.shared);
+                    UserProfile userProfile = (UserProfile) LoginUserReader.getLoginUser(LoginStore.shared);
                     if (userProfile != null) {
                         String userID = userProfile.getUserID();
                         if (userID != null) {

@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 
 import com.callanex.uikit.livekit.livestream.VideoLiveListActivity;
-import com.callanex.uikit.livekit.lantaren.LantaRenListActivity;
 
 import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +29,6 @@ public final class ViewActionRunnable implements Runnable {
                 view.setEnabled(true);
                 return;
             case 1:
-                Logger2 lantaRenLogger = LantaRenListActivity.c;
                 Intrinsics.checkNotNullParameter(view, "");
                 view.setEnabled(true);
                 return;
