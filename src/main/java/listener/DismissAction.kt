@@ -15,6 +15,8 @@ class DismissAction(private val kind: Int, private val target: Any?) : DialogInt
         when (kind) {
             2 -> (target as AudienceStore.ViewState).applyDialogShowing.value = false
             4 -> (target as CommentHost).scope.cancel()
+            // Kind 7 (EffectController's companion ledger dialog) stops the ledger panel's loads.
+            7 -> (target as app.auction.queue.LedgerPanel).scope.cancel()
         }
     }
 }

@@ -70,6 +70,7 @@ object AuctionRoomManager : ITUINotification {
     var listenerRegistered = false
     var syncJob: Job? = null
     var pendingJob: Job? = null
+    @JvmField
     var packageStore: PendingBidStore? = null
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val msgListener = ImCustomMessageListener(1)
@@ -180,6 +181,7 @@ object AuctionRoomManager : ITUINotification {
         VoiceApplication.appPreferences.lastAuctionFlyRecordId.set(recordId)
     }
 
+    @JvmStatic
     fun showRecoverDialog() {
         val accountId = getCurrentUserId() ?: return
         val currentRoomId = roomId ?: return
@@ -480,6 +482,7 @@ object AuctionRoomManager : ITUINotification {
     /**
      * This is null when the application is not a VoiceApplication or no session is signed in.
      */
+    @JvmStatic
     fun getCurrentUserId() = (appContext as? VoiceApplication)?.container?.sessionStore?.session?.userId
 
     /**

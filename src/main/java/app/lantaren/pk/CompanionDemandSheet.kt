@@ -24,7 +24,16 @@ import kotlin.jvm.internal.Ref.ObjectRef
 /**
  * 需求弹窗：选择品类、等级、性别并填写备注。
  */
-class CompanionDemandSheet(private val context: Context, private val appContext: Context, private val roomId: String) {
+class CompanionDemandSheet(private val context: Context, private val appContext: Context, private val roomId: String) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As EffectController's guest action 5 launches it, with the launch's continuation slot (unused). */
+    constructor(
+        context: Context, appContext: Context, roomId: String,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(context, appContext, roomId)
+
+    /** The launched block: the demand sheet. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = show()
+
     /** 拉取可选品类并弹出需求弹窗 */
     suspend fun show() {
         // The fetch runs on the IO dispatcher, and the room may leave talk mode while it runs, so

@@ -45,7 +45,7 @@ public final class DateFormHost extends Lambda implements Function0 {
                     if (baseAuctionPresenter != null) {
                         baseAuctionPresenter.close();
                     }
-                    AuctionRankDialog auctionRankDialog = new AuctionRankDialog(findCurrentActivity, CardState.DEFAULT);
+                    AuctionRankDialog auctionRankDialog = new AuctionRankDialog(findCurrentActivity, AuctionAction.openSetup);
                     auctionRankDialog.show(this.snapshot);
                     AuctionRoomManager.snapshotListener = auctionRankDialog;
                 }

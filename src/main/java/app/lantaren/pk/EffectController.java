@@ -30,13 +30,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import alert.AlertDialogBuilder;
 import app.auction.PendingAuctionBid;
-import app.dispatch2.CallbackDispatcher;
+import app.auction.store.PendingBidStore;
 import app.tornerix.LambdaHolder;
 import app.wallet.withdraw.DialogClickListener;
 import app.auction.queue.AuctionQueuePresenter;
@@ -46,8 +47,7 @@ import app.auction.queue.LedgerPanel;
 import app.auction.queue.SeatStateSyncCoroutine;
 import app.ui.DialogHelper;
 import app.obvaria.RequestFlowContinuation;
-import listener.DismissListener;
-import options.DialogParams;
+import listener.DismissAction;
 import app.room.BaseAuctionPresenter;
 import app.room.SelsaRaController;
 import app.room.RoomManager;
@@ -77,6 +77,8 @@ import kotlin.text.StringsKt;
  */
 public final class EffectController extends Lambda implements VoiceHallActionHandler {
    public static final EffectController STEP_0 = new EffectController(1, 0);
+   /** Step 1 under the name the prize review dialog joins the quick gifts' names with (DateFormHost). */
+   public static final EffectController giftNameFormatter = new EffectController(1, 1);
    public static final EffectController STEP_1 = new EffectController(1, 1);
    public static final EffectController STEP_2 = new EffectController(1, 2);
    public static final EffectController STEP_3 = new EffectController(1, 3);
@@ -114,12 +116,12 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
          if(userId != null) {
             String roomId = AuctionRoomManager.roomId;
             if(roomId != null) {
-               CallbackDispatcher bidService = AuctionRoomManager.bidService;
+               PendingBidStore bidService = AuctionRoomManager.packageStore;
                if(bidService != null) {
                   try {
                      // A cached package for this user and room takes precedence: the recover
                      // dialog is shown instead of a new bid confirmation.
-                     if(bidService.getCachedPackage(userId, roomId) != null) {
+                     if(bidService.peek(userId, roomId) != null) {
                         AuctionRoomManager.lastRecoverKey = null;
                         AuctionRoomManager.showRecoverDialog();
                         return Unit.INSTANCE;
@@ -293,7 +295,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                break;
             }
 
-            Iterable allSeats = (Iterable)CompanionHallManager.getSeatList();
+            Iterable allSeats = (Iterable)CompanionHallManager.getSeatList2();
             ArrayList<SeatInfo> seats = new ArrayList<>();
             for(Object item : allSeats) {
                SeatInfo seat = (SeatInfo)item;
@@ -340,10 +342,9 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
 
             String roomId = CompanionHallManager.roomId;
             RoomTaskLambda task = new RoomTaskLambda(roomId, 6);
-            AlertDialogBuilder builder = DialogHelper.createDialogContext(context, true);
-            DialogParams params = (DialogParams)builder.params;
-            params.message = "确认结束试音进入到选择主播阶段吗？";
-            params.cancelText = "取消";
+            com.google.android.material.dialog.MaterialAlertDialogBuilder builder = DialogHelper.createDialogContext(context, true);
+            builder.setMessage("确认结束试音进入到选择主播阶段吗？");
+            builder.setNegativeButton("取消", null);
             builder.setPositiveButton("确认", new DialogClickListener(2, task));
             builder.show();
             break;
@@ -435,8 +436,8 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
 
                   LedgerFetch ledgerFetch = new LedgerFetch(null, appContext, roomId);
                   // Walk the context chain down to the hosting activity.
-                  cc.k_2 contexts = cc.m.M(context, ContextMapper.BASE_CONTEXT_ALT);
-                  Activity activity = (Activity)cc.m.J(new cc.g(contexts, true, ContextMapper.ACTIVITY_CHECK_ALT));
+                  Sequence contexts = SequencesKt.generateSequence(context, ContextMapper.BASE_CONTEXT_ALT);
+                  Activity activity = (Activity)SequencesKt.firstOrNull(SequencesKt.filter(contexts, ContextMapper.ACTIVITY_CHECK_ALT));
                   Dialog dialog = null;
                   if(activity != null) {
                      // Building a dialog on a finishing or destroyed activity would fail when it
@@ -509,7 +510,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                            window.setLayout(-1, preferredHeight > maxHeight ? maxHeight : preferredHeight);
                         }
 
-                        dialog.setOnDismissListener(new DismissListener(7, panel));
+                        dialog.setOnDismissListener(new DismissAction(7, panel));
                         dialog.show();
                         // Records are loaded only after show(), into a panel that is already on
                         // screen.

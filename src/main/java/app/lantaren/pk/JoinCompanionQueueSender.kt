@@ -7,7 +7,13 @@ import java.util.concurrent.CancellationException
 class JoinCompanionQueueSender(
     private val context: Context,
     private val userId: String
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As EffectController's guest action 1 launches it: an unused leading slot, the app context and the room. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?, context: Context, userId: String) : this(context, userId)
+
+    /** The launched block: the queue request. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = send()
+
     suspend fun send() {
         try {
             val response = CompanionHallManager.getRoomApi(context).joinCompanionGuestQueue(userId)

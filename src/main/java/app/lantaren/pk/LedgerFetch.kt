@@ -8,6 +8,9 @@ class LedgerFetch(
     private val context: Context,
     private val roomId: String,
 ) {
+    /** As EffectController builds it for the ledger panel: an unused leading slot, the app context and the room. */
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Any?, context: Context, roomId: String) : this(context, roomId)
+
     suspend operator fun invoke(nextSeq: String): CompanionHallLedger {
         val api = CompanionHallManager.getRoomApi(context)
         val envelope = api.companionLedger(roomId, nextSeq)

@@ -64,7 +64,7 @@ public final class SheetClickListener implements View.OnClickListener {
         linearLayout.setOrientation(1);
         linearLayout.setPadding(panel.dpToPx(20), panel.dpToPx(20), panel.dpToPx(20), panel.dpToPx(20));
         linearLayout.setBackgroundColor(-15264214);
-        Handler handler = RoomState2.handler;
+        Handler handler = RoomState2.mainHandler;
         // The locked step list appears only when skillVerified is set and mode equals "TALK"
         // exactly. Otherwise the action menu is built from panel.actions.
         if (RoomState2.skillVerified && Intrinsics.areEqual(RoomState2.mode, "TALK")) {

@@ -234,6 +234,7 @@ class RoomUserSheet(activity: Activity, @JvmField val roomId: String?, val targe
             }
         }
 
+        @JvmStatic
         suspend fun refreshTargetFlags(sheet: RoomUserSheet) {
             // Flags are cleared before the request so the manage button stays hidden while
             // loading.

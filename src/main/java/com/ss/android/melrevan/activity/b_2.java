@@ -44,6 +44,10 @@ public final class b_2 implements Function0<Unit>, Function1<Object, Unit> {
             case 21:
                 ((VoiceRecorder) target).stop(true);
                 break;
+            case 25:
+                // The companion queue dialog's refresh (EffectController's guest action 0).
+                ((app.auction.queue.AuctionQueuePresenter) target).invalidateQueue();
+                break;
             default:
                 throw new IllegalStateException("b_2 kind " + kind);
         }
