@@ -35,6 +35,6 @@ public final class ChargeLifecycleObserver implements DefaultLifecycleObserver {
         BooleanRef booleanRef = this.sendFlag;
         VoiceApplication app = this.application;
         String roomId2 = this.roomId;
-        FirstChargeDialogFragment.loadFirstCharge(joinRef, booleanRef, this.chargePanel, this.walletController, app, roomId2);
+        this.walletController.loadFirstCharge(joinRef, booleanRef, this.chargePanel, this.walletController, app, roomId2);
     }
 }

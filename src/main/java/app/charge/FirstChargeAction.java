@@ -144,7 +144,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
                 FirstChargeDialogFragment dialog = (FirstChargeDialogFragment) this.walletController;
                 FirstChargeView section = (FirstChargeView) this.chargePanel;
                 // Purchases only once, and only while the tapped tier is still the selected one
-                if (!FirstChargeDialogFragment.isViewCurrent(dialog, section, app, roomId) || ((BooleanRef) this.flag).element || section.getSelectedTier() != ((FirstChargeConfig) this.firstChargeConfig).getTier()) {
+                if (!dialog.isViewCurrent(section, app, roomId) || ((BooleanRef) this.flag).element || section.getSelectedTier() != ((FirstChargeConfig) this.firstChargeConfig).getTier()) {
                     // Any failed condition returns without side effects: no flag is set and no
                     // submitting state is shown.
                     return unit;

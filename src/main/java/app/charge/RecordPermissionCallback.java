@@ -67,9 +67,9 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
                 // 2 becomes 3.
                 Intrinsics.checkNotNullParameter((RechargeOrderDto) obj, "it");
                 MutableStateFlow mutableStateFlow = ChargeEntryHelper.stateFlow;
-                mutableStateFlow.updateState(null, ((Number) mutableStateFlow.getValue()).intValue() + 1);
+                mutableStateFlow.setValue(((Number) mutableStateFlow.getValue()).intValue() + 1);
                 VoiceApplication voiceApplication = this.application;
-                FirstChargeDialogFragment.loadFirstCharge((BooleanRef) this.flag, (BooleanRef) this.lifecycleOwner, (FirstChargeView) this.recorderState, (FirstChargeDialogFragment) this.recorder, voiceApplication, this.roomId);
+                ((FirstChargeDialogFragment) this.recorder).loadFirstCharge((BooleanRef) this.flag, (BooleanRef) this.lifecycleOwner, (FirstChargeView) this.recorderState, (FirstChargeDialogFragment) this.recorder, voiceApplication, this.roomId);
                 return kotlin.Unit.INSTANCE;
             default:
                 Map permissions = (Map) obj;
@@ -96,7 +96,7 @@ public final class RecordPermissionCallback extends Lambda implements Function1 
                             // becomes a failure outcome and a toast instead of a crash.
                             outcome = ResultKt.createFailure(th);
                         }
-                        Throwable failure = kotlin.Result.a(outcome);
+                        Throwable failure = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
                         if (failure != null) {
                             AppToast.INSTANCE.show("无法开始录音，请检查麦克风权限");
                         }

@@ -108,7 +108,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                 return unit;
             case 1:
                 VoiceApplication app2 = (VoiceApplication) this.application;
-                FirstChargeDialogFragment.loadFirstCharge(this.sendingFlag, (BooleanRef) this.joinFlag, (FirstChargeView) this.lifecycleOwner, (FirstChargeDialogFragment) this.walletController, app2, (String) this.roomId);
+                ((FirstChargeDialogFragment) this.walletController).loadFirstCharge(this.sendingFlag, (BooleanRef) this.joinFlag, (FirstChargeView) this.lifecycleOwner, (FirstChargeDialogFragment) this.walletController, app2, (String) this.roomId);
                 ((RechargeCheckout) this.lantaRen).startPolling();
                 return unit;
             case 2:
@@ -153,7 +153,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                     Intrinsics.checkNotNullParameter(cardRoomId, "roomId");
                     // The recipient is derived from chatId; a blank recipient or a blank room id
                     // skips the direct message.
-                    String to = c_2.B(chatId);
+                    String to = c_2.INSTANCE.B(chatId);
                     // Falls back to the other send path when the direct chat message cannot be sent
                     if (StringUtils2.isBlank(to) || StringUtils2.isBlank(cardRoomId)) {
                         String chatId2 = (String) this.joinFlag;
@@ -162,11 +162,11 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                         String roomUserId = (String) this.lifecycleOwner;
                         String cover = (String) this.walletController;
                         FragmentActivity activity = (FragmentActivity) this.application;
-                        c_2.A(chatId2, title2, roomId3, roomUserId, cover, new MenuActions(0, activity));
+                        c_2.INSTANCE.A(chatId2, title2, roomId3, roomUserId, cover, new MenuActions(0, activity));
                     } else {
                         // The summary prefixes the title, so a title of "Night Chat" gives "[房间分享]
                         // Night Chat".
-                        TUIMessageBean customMsg = ChatMessageBuilder.buildCustomMessage(c_2.z(title, cardRoomId, host, coverUrl), "[房间分享] ".concat(title), null);
+                        TUIMessageBean customMsg = ChatMessageBuilder.buildCustomMessage(c_2.INSTANCE.z(title, cardRoomId, host, coverUrl), "[房间分享] ".concat(title), null);
                         // A non-null result from sendMessage counts as submitted; a null result
                         // takes the same fallback as the blank case.
                         if (TUIChatService.getInstance().sendMessage(customMsg, to, 1, false) != null) {
@@ -181,7 +181,7 @@ public final class RoomInviteAction extends Lambda implements Function0 {
                             String roomUserId2 = (String) this.lifecycleOwner;
                             String cover2 = (String) this.walletController;
                             FragmentActivity activity2 = (FragmentActivity) this.application;
-                            c_2.A(chatId3, title3, roomId4, roomUserId2, cover2, new MenuActions(0, activity2));
+                            c_2.INSTANCE.A(chatId3, title3, roomId4, roomUserId2, cover2, new MenuActions(0, activity2));
                         }
                     }
                 }

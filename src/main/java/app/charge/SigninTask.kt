@@ -21,7 +21,17 @@ class SigninTask(
     private val lifecycleOwner: LifecycleOwner,
     private val application: VoiceApplication,
     private val phone: String
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** As Java launches it (RoomInviteAction kind 0), with the launch's continuation slot (unused) first. */
+    constructor(
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+        owner: CheckinDialogView, loading: Ref.BooleanRef, busy: Ref.BooleanRef, fragment: Fragment,
+        lifecycleOwner: LifecycleOwner, application: VoiceApplication, phone: String,
+    ) : this(owner, loading, busy, fragment, lifecycleOwner, application, phone)
+
+    /** The launched block: the sign-in. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = signin()
+
     /**
      * Shows one toast for the outcome and always resets loading. UI work runs only while isAlive
      * holds.

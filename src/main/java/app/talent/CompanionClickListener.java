@@ -41,8 +41,7 @@ public final class CompanionClickListener implements View.OnClickListener {
                         }
 
                         if (userId != null) {
-                            Set activeIds = ChatRouter.activeIds;
-                            ChatRouter.from(this.fragment).open(98, userId, true);
+                            app.ui.DialogHelper.navigateToDesignTarget(98, this.fragment, userId);
                         }
                     }
                     return;
@@ -71,7 +70,6 @@ public final class CompanionClickListener implements View.OnClickListener {
                         dialog.show(host.getParentFragmentManager(), "order_create");
                         return;
                     } else {
-                        Set activeIds = ChatRouter.activeIds;
                         AppToast.INSTANCE.show("该达人暂不可下单");
                         return;
                     }

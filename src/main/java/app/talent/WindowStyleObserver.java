@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ss.android.melrevan.miniapplog.a_2;
 import com.brinobex.voice.VoiceApplication;
 
-import decor.WindowStyle;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 import insets.InsetsControllerApi26;
 import insets.InsetsControllerApi30;
 import insets.InsetsControllerBase;
 
-import pages.ChatStatsPages;
+import retry.RetryLoadAction;
 
 import ui.home.DesignPageFragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -55,9 +55,9 @@ public final class WindowStyleObserver implements DefaultLifecycleObserver {
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 Window window = activity.getWindow();
                 View decorView = activity.getWindow().getDecorView();
-                WindowStyle windowStyle = new WindowStyle(decorView);
+                SoftwareKeyboardControllerCompat windowStyle = new SoftwareKeyboardControllerCompat(decorView);
                 int i = Build.VERSION.SDK_INT;
-                CommonUtils insetsController;
+                InsetsControllerBase insetsController;
                 // Chooses an insets controller by API level: WindowInsetsController from 30, a
                 // separate path from 26, and a base one below that.
                 if (i >= 30) {
@@ -72,7 +72,7 @@ public final class WindowStyleObserver implements DefaultLifecycleObserver {
                 // Kind 0 needs the state to be a SkillManageView; any other type throws
                 // ClassCastException.
                 SkillManageView skillManageView = (SkillManageView) this.state;
-                a_2.u(this.callback, fragment, context, skillManageView);
+                new RetryLoadAction(9, this.callback, fragment, context, skillManageView).invoke();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(owner, "owner");
@@ -81,9 +81,9 @@ public final class WindowStyleObserver implements DefaultLifecycleObserver {
                 Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity(...)");
                 Window window2 = activity2.getWindow();
                 View decorView2 = activity2.getWindow().getDecorView();
-                WindowStyle windowStyle2 = new WindowStyle(decorView2);
+                SoftwareKeyboardControllerCompat windowStyle2 = new SoftwareKeyboardControllerCompat(decorView2);
                 int i2 = Build.VERSION.SDK_INT;
-                CommonUtils insetsController2;
+                InsetsControllerBase insetsController2;
                 if (i2 >= 30) {
                     InsetsControllerApi30 api30Controller2 = new InsetsControllerApi30(window2.getInsetsController(), windowStyle2);
                     insetsController2 = api30Controller2;
@@ -93,8 +93,8 @@ public final class WindowStyleObserver implements DefaultLifecycleObserver {
                 }
                 insetsController2.setSelectedState(false);
                 VoiceApplication voiceApplication = this.application;
-                // Every other kind needs the state to be a ChatStatsStore.
-                ChatStatsPages.install(this.callback, fragment2, voiceApplication, (ChatStatsStore) this.state);
+                // Every other kind reloads the talent center; the state must be a TalentCenterView.
+                new RetryLoadAction(10, this.callback, fragment2, voiceApplication, this.state).invoke();
                 return;
         }
     }

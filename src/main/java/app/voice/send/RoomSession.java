@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import androidx.fragment.app.FragmentActivity;
 
 import app.tornerix.ImageMessagePolicy;
-import app.tornerix.RoomState;
+import app.tornerix.State;
 import app.tornerix.RoomStateStore;
 import app.ranges.AppUtils;
 import app.room.RoomManager;
@@ -50,9 +50,9 @@ public final class RoomSession {
         String message;
         if (messageProvider == null || (message = (String) messageProvider.invoke()) == null) {
             if (isImage) {
-                RoomState state = RoomStateStore.currentState;
+                State state = RoomStateStore.currentState;
                 // Blocked when images or media are blocked, unless images are explicitly allowed.
-                if (state != null && (state.blockImages || state.blockMedia) && !state.allowImages) {
+                if (state != null && (state.chatImagesDisabled || state.chatDisabled) && !state.staff) {
                     message = "本房间已禁用公屏图片";
                 } else {
                     message = null;
