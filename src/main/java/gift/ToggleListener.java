@@ -79,7 +79,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 if (!z) {
                     Set set = PageHelper.pageSerialSet;
                     View anchor = (View) obj3;
-                    PageHelper.launchInLifecycle(designPageFragment, anchor, new UnblockUserJob(blockedUserDto, linearLayout, anchor, designPageFragment, compoundButton, null));
+                    // The unblock body is a suspend method that takes the app's container.
+                    UnblockUserJob job = new UnblockUserJob(blockedUserDto, linearLayout, anchor, designPageFragment, compoundButton);
+                    com.brinobex.voice.VoiceApplication application = (com.brinobex.voice.VoiceApplication) designPageFragment.requireContext().getApplicationContext();
+                    PageHelper.launchInLifecycle(designPageFragment, anchor, continuation -> job.run(application.appContainer(), (kotlin.coroutines.Continuation) continuation));
                     return;
                 }
                 return;

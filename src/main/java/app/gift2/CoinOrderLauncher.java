@@ -105,7 +105,9 @@ public final class CoinOrderLauncher
                         // Set before the launch so repeated taps during the purchase are ignored.
                         this.doneFlag.element = true;
                         this.presenter.setPurchasing(true);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoblePurchaseProcessor(this.application, (String)orderNo, this.offer, this.timestamp, this.tier, this.prefs, key, this.doneFlag, this.presenter, this.state, this.lifecycleOwner, this.busyFlag, this.attemptFlag, null));
+                        // The purchase body is a suspend method, launched as the coroutine's block.
+                        NoblePurchaseProcessor processor = new NoblePurchaseProcessor(this.application, (String)orderNo, this.offer, this.timestamp, this.tier, this.prefs, key, this.doneFlag, this.presenter, this.state, this.lifecycleOwner, this.busyFlag, this.attemptFlag);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> processor.purchase((kotlin.coroutines.Continuation) continuation));
                 }
 
             }}

@@ -81,7 +81,9 @@ public final class NobleTierLauncher
                     this.presenter.setPurchasing(true);
                     // The job runs in lifecycleOwner's lifecycleScope, so it is cancelled when
                     // that owner is destroyed.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NobleBenefitToggler(this.application, kind, tier, enable, uid, this.presenter, this.doneFlag, this.state, this.lifecycleOwner, this.busyFlag, this.launchedFlag, null));
+                    // The toggle body is a suspend method, launched as the coroutine's block.
+                    NobleBenefitToggler toggler = new NobleBenefitToggler(this.application, kind, tier, enable, uid, this.presenter, this.doneFlag, this.state, this.lifecycleOwner, this.busyFlag, this.launchedFlag);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> toggler.toggle((kotlin.coroutines.Continuation) continuation));
                 }
             }
         }

@@ -104,6 +104,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     var onPurchase: ((NobleOfferDto) -> Unit)? = null
     @JvmField
     var onBenefit: ((String, String, Boolean) -> Unit)? = null
+    @JvmField
     var onRetry: (() -> Unit)? = null
     var imageBinder: (ImageView, String) -> Unit = { imageView, url -> imageView.bindImage(url) }
     /** Loads [url] into this image view through the app's image loader. */
@@ -505,5 +506,9 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
     companion object {
         /** A tier tab's tap (ClickListener kind 23): selects that tier with the slide. */
         fun onTierClick(tier: NobleAssetTierDto, panel: NobleTierPanel) = panel.selectTier(tier.code, true)
+
+        /** The buy button's tap (HostClickListener mode 1): buys the selected tier's offer. */
+        @JvmStatic
+        fun dispatchPurchase(panel: NobleTierPanel) = panel.dispatchPurchase()
     }
 }

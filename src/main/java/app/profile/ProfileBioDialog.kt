@@ -14,7 +14,9 @@ import com.brinobex.voice.R
 
 class ProfileBioDialog : BottomSheetDialogFragment() {
 
+    @JvmField
     var bio: String? = null
+    @JvmField
     var callback: ProfileFieldSaver? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -23,6 +23,7 @@ import org.json.JSONObject
 class RegionPickerSheet : BottomSheetDialogFragment() {
 	@JvmField
 	var regions: List<RegionItem> = emptyList()
+	@JvmField
 	var regionSource: ProfileFieldSaver? = null
 
 	/**

@@ -19,13 +19,16 @@ import kotlinx.coroutines.launch
  * to a hosting ProfileActivity.
  */
 class TagPickerSheet : BottomSheetDialogFragment() {
+    @JvmField
     var options: List<String> = emptyList()
     /**
      * Callers may pre-fill this set. LinkedHashSet keeps click order, so take(maxCount) keeps the
      * earliest picks.
      */
     val selected: LinkedHashSet<String> = LinkedHashSet()
+    @JvmField
     var maxCount = 10
+    @JvmField
     var onResult: ((List<String>) -> Unit)? = null
     private val allTags = mutableListOf<String>()
 

@@ -161,6 +161,11 @@ public final class EvaPlayer {
         state = 1;
     }
 
+    /** Plays an EVA file container (EvaRenderRunnable), as StartPlayTask does (waiting for the surface). */
+    public void play(DynamicHolder container) {
+        new StartPlayTask(this, container, false, 0).run();
+    }
+
     /** EvaRenderTask's prepare step: plays the container as StartPlayTask does (waiting for the surface). */
     public void prepareSource(DynamicHolder source) {
         prepared = true;

@@ -1,6 +1,6 @@
 package app.gift.effect;
 
-import app.callbacks.ImageSourceHolder;
+import app.callbacks.DynamicHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EvaRenderRunnable implements Runnable {
     public final int kind;
     public final EvaPlayer owner;
-    public final ImageSourceHolder container;
+    public final DynamicHolder container;
 
-    public EvaRenderRunnable(EvaPlayer owner, ImageSourceHolder container, int kind) {
+    public EvaRenderRunnable(EvaPlayer owner, DynamicHolder container, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.container = container;
@@ -26,7 +26,7 @@ public final class EvaRenderRunnable implements Runnable {
             case 0: {
                 EvaPlayer player = owner;
                 Intrinsics.checkNotNullParameter(player, "this$0");
-                ImageSourceHolder holder = container;
+                DynamicHolder holder = container;
                 Intrinsics.checkNotNullParameter(holder, "$evaFileContainer");
                 player.play(holder);
                 return;
@@ -34,7 +34,7 @@ public final class EvaRenderRunnable implements Runnable {
             default: {
                 EvaPlayer player = owner;
                 Intrinsics.checkNotNullParameter(player, "this$0");
-                ImageSourceHolder holder = container;
+                DynamicHolder holder = container;
                 Intrinsics.checkNotNullParameter(holder, "$evaFileContainer");
                 player.play(holder);
                 return;
