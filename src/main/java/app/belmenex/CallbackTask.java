@@ -11,7 +11,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 
 import java.util.concurrent.TimeUnit;
 
-import app.controller.ControllerTask;
+import sudtask.ControllerTask;
 import app.config.GameConfig;
 import app.gameconfig.NetworkConfig;
 import app.gamepkg.GamePackageManager;

@@ -2,7 +2,7 @@ package app.belmenex;
 
 import app.callbacks.BackgroundTask;
 import app.callbacks.DispatchRunnable;
-import app.controller.ControllerTask;
+import sudtask.ControllerTask;
 import app.dispatch2.DownloadListener;
 import app.gamepkg.DownloadStatusTask;
 import gamecore.GameCoreManager;

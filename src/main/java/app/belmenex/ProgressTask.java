@@ -4,7 +4,7 @@ import animators.GameContainer;
 import animators.LoadingPresenter;
 import app.loading.LoadingView;
 
-import app.controller.ControllerTask;
+import sudtask.ControllerTask;
 import gamecore.GameCoreManager;
 import app.text.StringFormatter;
 
@@ -43,13 +43,13 @@ public final class ProgressTask implements Runnable {
                     long total = this.total;
                     // Only ControllerTask kind 5 updates the loading UI; other kinds ignore the
                     // progress.
-                    switch (task.kind) {
+                    switch (task.type) {
                         case 5:
                             {
                                 SudLogger.v(LoadingPresenter.TAG,
                                         StringFormatter.builder(current, "PackageDownloadListener.onDownloadProgress ", "/").append(total)
                                         .toString());
-                                LoadingPresenter presenter = (LoadingPresenter) task.target;
+                                LoadingPresenter presenter = (LoadingPresenter) task.stage;
                                 // A released presenter no longer touches the loading view.
                                 if (!presenter.released) {
                                     LoadingView loadingView = ((GameContainer) presenter.owner.container).loadingView;
