@@ -42,6 +42,10 @@ import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Triple;
 import com.bumptech.glide.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.EmojiSpanCallbacks;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import java.util.Queue;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
@@ -66,12 +70,18 @@ import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
  * One class serving many unrelated callback roles. kind records the role, and the types held in
  * first and second depend on which constructor built the instance.
  */
-public final class MultiCallback implements PosterHolder, V2TIMValueCallback, BattleRequestCallback, p1.n_2, ClassDataFinder,
+public final class MultiCallback implements PosterHolder, V2TIMValueCallback, BattleRequestCallback, ClassDataFinder,
         ResultCallback, NameResolver, Downsampler.DecodeCallbacks {
     // Selects which role this instance plays.
     public final int kind;
     public Object first;
     public final Object second;
+    /**
+     * The owner that the game view's attach step (app.tasks.TaskRunner kind 17: the game room) and the
+     * AI stream's callback entries (app.ui.support.TaskRunnable: the host of the callback list) read;
+     * none of the constructors here sets it.
+     */
+    public Object owner;
 
     public MultiCallback(int kind, Object first, Object second) {
         this.kind = kind;
@@ -121,9 +131,8 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         return components.readClassData$descriptors_jvm(classKey);
     }
 
-    @Override
-    public Object d() {
-        return (p1.w_2) this.first;
+    public Object getResult() {
+        return this.first;
     }
 
     @Override
@@ -163,21 +172,20 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         functions.put(signature, new PredefinedFunctionEnhancementInfo(returnQualifier, parameterQualifiers, null));
     }
 
-    @Override
-    public boolean g(CharSequence charSequence, int i, int i2, p1.t metadata) {
-        // When bit 4 of metadata.c is set, no span is added, but true is still returned.
-        if ((metadata.c & 4) > 0) {
+    public boolean handleEmoji(CharSequence charSequence, int i, int i2, TypefaceEmojiRasterizer metadata) {
+        // An emoji the system prefers to render itself (the exclusion flag) gets no span, but true is still returned.
+        if (metadata.isPreferredSystemRender()) {
             return true;
         }
         // The span target is created lazily, once per instance. Text that is already Spannable is
         // used directly; other text is wrapped.
-        if (((p1.w_2) this.first) == null) {
-            this.first = new p1.w_2(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
+        if (this.first == null) {
+            this.first = EmojiSpanCallbacks.wrap(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
         }
-        ((r5.a_2) this.second).getClass();
+        EmojiCompat.SpanFactory spanFactory = (EmojiCompat.SpanFactory) this.second;
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        p1.u_2 span = new p1.u_2(metadata);
-        ((p1.w_2) this.first).setSpan(span, i, i2, 33);
+        EmojiSpan span = spanFactory.createSpan(metadata);
+        ((Spannable) this.first).setSpan(span, i, i2, 33);
         return true;
     }
 
