@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.livewidget.BaseMediaStateWidgetsView;
+import widgets.MediaStateHolder;
 import logging.Logger2;
 
 import com.callanex.uikit.livekit.R;
@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Shows a seat user's avatar and ties media-state observation to the job that the base class
  * holds.
  */
-public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsView {
+public final class LanriTorBackgroundWidgetsView extends MediaStateHolder {
     public static final Logger2 logger = new Logger2("KitFeatures", "LanriTor-BackgroundWidgetsView");
     public AtomicAvatar avatarView;
     public SeatUserInfo seatUserInfo;
@@ -37,7 +37,7 @@ public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsVi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Attached to this view (third argument true), so the findViewById below searches the
         // inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.livekit_co_guest_background_widgets_view, this, true);
@@ -47,26 +47,26 @@ public final class LanriTorBackgroundWidgetsView extends BaseMediaStateWidgetsVi
     }
 
     @Override
-    public void updateAvatar() {
+    public void updateView() {
         AtomicAvatar atomicAvatar = this.avatarView;
         if (atomicAvatar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageAvatar");
             throw null;
         }
         // seatUserInfo must be set before this runs; if it is null, getAvatarURL throws. If
-        // initViews has not run, the branch above throws.
+        // initView has not run, the branch above throws.
         atomicAvatar.setContent(new AtomicAvatar.AvatarContent.URL(this.seatUserInfo.getAvatarURL(), R.drawable.livekit_ic_avatar));
     }
 
     @Override
-    public void startObserving() {
-        // stopObserving reads back the job stored here and does nothing if startObserving never
+    public void subscribeState() {
+        // unsubscribeState reads back the job stored here and does nothing if subscribeState never
         // ran.
         setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStateObserver(this, null)));
     }
 
     @Override
-    public void stopObserving() {
+    public void unsubscribeState() {
         Job subscribeStateJob = getSubscribeStateJob();
         if (subscribeStateJob != null) {
             subscribeStateJob.cancel(null);

@@ -585,4 +585,10 @@ public abstract class AppUtil
             app.util3.CommonUtils.closeOutputStreamQuietly(byteArrayOutputStream);
         }
     }
+
+    /** A seat user's name as shown on the seat's panel: the user name, or the user id when it has none. */
+    public static String displayName(SeatUserInfo user) {
+        String name = user.getUserName();
+        return name.isEmpty() ? user.getUserID() : name;
+    }
 }
