@@ -54,6 +54,16 @@ public final class AudioPlayerRecorder {
     return recorder != null;
   }
 
+  /** The form the skill form's submit (SkillSubmitClickListener) asks: a recording is running. */
+  public final boolean isActive() {
+    return isRecording();
+  }
+
+  /** The form the skill form's submit uses: stops the running recording, keeping it when save. */
+  public final void stop(boolean save) {
+    stopRecording(save);
+  }
+
   public final void play(String pathOrUrl) {
     try {
       Intrinsics.checkNotNullParameter(pathOrUrl, "pathOrUrl");

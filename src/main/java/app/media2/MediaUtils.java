@@ -212,6 +212,11 @@ public abstract class MediaUtils {
         return singleton;
     }
 
+    /** singletonSet under the name the order page (OrderPageBinder.pageSerials) calls. */
+    public static <T> Set<T> setOf(T t) {
+        return singletonSet(t);
+    }
+
     public static String urlEncode(String value) throws UnsupportedEncodingException {
         if (value == null)
             return "";

@@ -435,6 +435,11 @@ public abstract class AppUtils {
         return (int) (((float) i11) * context.getResources().getDisplayMetrics().density);
     }
 
+    /** dpToPx under the name the room sheets (app.lantaren.ui.RoomActionClickListener) call. */
+    public static final int dp(int dp, Context context) {
+        return dpToPx(dp, context);
+    }
+
     public static final TextView createTextView(Context context, String str, float f, boolean z11) {
         TextView textView = new TextView(context);
         textView.setText(str);

@@ -15,6 +15,7 @@ import app.popover.DismissCallback;
 import app.report.StatUtils;
 import app.shared.TaggedTask;
 import app.lantaren.store.LantaRenStore;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.tencent.imsdk.v2.V2TIMFriendshipManager;
 
@@ -60,9 +61,9 @@ public final class BeltaVexClickListener implements View.OnClickListener {
                 if (roomSession != null) {
                     LantaRenHelper friendship = roomSession.friendship;
                     if (friendship != null) {
-                        LantaRenStore cache = (LantaRenStore) friendship.cache;
+                        MutableStateFlow cache = (MutableStateFlow) friendship.holder;
                         if (cache != null) {
-                            Set set = (Set) cache.followedUsers.getValue();
+                            Set set = (Set) cache.getValue();
                             if (set != null) {
                                 if (set.contains(seatUserId)) {
                                     RoomSession roomSession2 = host.roomSession;

@@ -18,6 +18,9 @@ import com.callanex.uikit.livekit.R;
 import com.callanex.uikit.livekit.voiceroomcore.view.VoiceWaveView;
 
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import gift.playback.RectLookup;
 
@@ -117,10 +120,10 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         Intrinsics.checkNotNullParameter(userId, "userId");
         RectF rect = findRect(userId);
         if (rect != null) {
-            // Passes 106 dp in pixels to expandRectCentered, e.g. 212 at density 2.0 and 318 at
+            // Passes 106 dp in pixels to centeredSquare, e.g. 212 at density 2.0 and 318 at
             // density 3.0. Null when findRect finds no match.
             float f = getResources().getDisplayMetrics().density * 106.0f;
-            return MediaUtils.expandRectCentered(rect, f);
+            return MediaUtils.centeredSquare(rect, f);
         }
         return null;
     }
@@ -146,7 +149,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         LifecycleOwner a_2 = this.lifecycleOwner;
         // No job is added when the looked-up owner is null.
         if (a_2 != null) {
-            jobs.add(LifecycleOwnerKt.getLifecycleScope(a_2).a(new SpeakingUsersCollector(this, null)));
+            jobs.add(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakingUsersCollector(this, null)));
         }
     }
 

@@ -72,7 +72,7 @@ final public class SeatActionClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                LiveInfo liveInfo = (LiveInfo) StringFormatter.getCurrentLive(liveListStore);
+                LiveInfo liveInfo = (LiveInfo) app.text.StringFormatter.currentLive(liveListStore);
                 String liveId = liveInfo.getLiveID();
                 // enabled is the requested new state: a mic that is ON requests false, and any
                 // other status requests true.

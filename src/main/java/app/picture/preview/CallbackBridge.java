@@ -74,7 +74,7 @@ public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener
      * The arguments are stored swapped: the delegate goes into first and the x_2 into second. b
      * and e depend on this order.
      */
-    public CallbackBridge(x_2 f, y0.a_2 s) {
+    public CallbackBridge(androidx.appcompat.app.AppCompatDelegate f, androidx.appcompat.view.ActionMode.Callback s) {
         this.first = s;
         this.second = f;
     }
