@@ -41,8 +41,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                 arrayList.add(item);
             }
         }
-        cur.g(
-                null,
+        cur.setValue(
                 arrayList
         );
         TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestAccepted called", "message", 0,
@@ -65,7 +64,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                 selfInfo.userName,
                 selfInfo.avatarUrl,
                 null,
-                this.store.liveId,
+                this.store.getLiveID(),
                 null, false, null, false, null, 1000, null);
         if (user != null) {
             TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestCancelled called", "message", 0,
@@ -95,8 +94,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                 arrayList.add(item);
             }
         }
-        cur.g(
-                null,
+        cur.setValue(
                 arrayList
         );
         TranscriberEventHelper.forwardToClient(store.logger, "Listener: onLanriTorRequestRejected called", "message", 0,
@@ -109,7 +107,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         // Branches on whether this room sent the request. If it did, the invitee leaves
         // connectedUsers; if not, the pending incoming request is cleared. Both inviter and
         // invitee are dereferenced without a null check.
-        if (Intrinsics.areEqual(inviter.roomId, this.store.liveId)) {
+        if (Intrinsics.areEqual(inviter.roomId, this.store.getLiveID())) {
             MutableStateFlow cur = (MutableStateFlow) store.connectedUsers;
             List<SeatUserInfo> value = (List<SeatUserInfo>) cur.getValue();
             ArrayList arrayList = new ArrayList();
@@ -118,8 +116,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
                     arrayList.add(item);
                 }
             }
-            cur.g(
-                    null,
+            cur.setValue(
                     arrayList
             );
         }
@@ -204,8 +201,7 @@ public final class LanriTorRequestObserver extends TUILiveConnectionManager.Obse
         else {
             hostInfos = EmptyList.INSTANCE;
         }
-        cur.g(
-                null,
+        cur.setValue(
                 hostInfos
         );
         Unit unit = Unit.INSTANCE;
