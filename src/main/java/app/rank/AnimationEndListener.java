@@ -18,11 +18,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         Intrinsics.checkNotNullParameter(animator, "completed");
         PagerScroller pagerScroller = this.host;
         // End events from an animator that has since been replaced are ignored. Only the current
-        // animator clears the field and calls pager.d with tabIndex.
+        // animator clears the field and calls pager.setCurrentItem with tabIndex.
         if (pagerScroller.animator != animator) {
             return;
         }
         pagerScroller.animator = null;
-        pagerScroller.pager.d(this.tabIndex, false);
+        pagerScroller.pager.setCurrentItem(this.tabIndex, false);
     }
 }

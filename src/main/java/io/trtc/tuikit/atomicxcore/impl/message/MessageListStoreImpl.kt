@@ -57,8 +57,11 @@ internal class MessageListStoreImpl(
     @JvmField
     internal val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    @JvmField
     internal val messageListFlow = MutableStateFlow<List<MessageInfo>>(emptyList())
+    @JvmField
     internal val hasMoreOlder = MutableStateFlow(false)
+    @JvmField
     internal val hasMoreNewer = MutableStateFlow(false)
     internal val pinnedMessageFlow = MutableStateFlow<List<MessageInfo>>(emptyList())
 
@@ -72,6 +75,7 @@ internal class MessageListStoreImpl(
      * There is no replay, so events sent with no collector are lost. Emitting never suspends; once
      * a collector falls 64 events behind, the oldest are dropped.
      */
+    @JvmField
     internal val eventBuffer = MutableSharedFlow<MessageEvent>(0, 64, BufferOverflow.DROP_OLDEST)
     private val messageEventFlow: SharedFlow<MessageEvent> = eventBuffer.asSharedFlow()
 
