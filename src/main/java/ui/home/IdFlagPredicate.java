@@ -16,7 +16,7 @@ public final class IdFlagPredicate extends Lambda implements Function2 {
         String id = (String) obj;
         boolean isGift = ((Boolean) obj2).booleanValue();
         Intrinsics.checkNotNullParameter(id, "id");
-        // DateFormHost.contains runs first, even when isGift is already true.
-        return Boolean.valueOf(DateFormHost.contains(id) || isGift);
+        // GiftStore2.containsGift runs first, even when isGift is already true.
+        return Boolean.valueOf(GiftStore2.containsGift(id) || isGift);
     }
 }
