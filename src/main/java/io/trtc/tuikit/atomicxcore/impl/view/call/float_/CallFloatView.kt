@@ -33,7 +33,8 @@ class CallFloatView @JvmOverloads constructor(
 ) : ConstraintLayout(context) {
 
     private val appContext = context.applicationContext
-    private var remoteView: CallParticipantView? = null
+    @JvmField
+    var remoteView: CallParticipantView? = null
     private var localView: CallParticipantView? = null
     private var isSwapped = false
     private var participantsAvatar: Map<String, String> = emptyMap()
@@ -44,7 +45,7 @@ class CallFloatView @JvmOverloads constructor(
     private lateinit var smallVideoContainer: FrameLayout
     lateinit var imageBackground: ImageView
     private lateinit var imageAvatar: AvatarView
-    private lateinit var textUserName: TextView
+    lateinit var textUserName: TextView
 
     init {
         initViews()
