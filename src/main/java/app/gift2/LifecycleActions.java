@@ -73,10 +73,10 @@ public final class LifecycleActions implements DefaultLifecycleObserver {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
-                // Kind 1 attaches a new EffectController on every call. The stored fields go to
-                // the controller in a different order than they were stored, so the casts here
+                // Kind 1 refreshes the exchange page's balance on every call. The stored fields go
+                // to the refresh in a different order than they were stored, so the casts here
                 // must follow the kind-1 constructor.
-                WalletPageBinder.attach(this.fragment, new EffectController((LongRef) this.first, (SharedPreferences) this.context, (EditText) this.third, this.textView, (TextView) this.view, (TextView) this.view2, (WalletDesignPage) this.second, (String) this.extra));
+                WalletPageBinder.refreshExchangeBalance(this.fragment, (LongRef) this.first, (SharedPreferences) this.context, (EditText) this.third, this.textView, (TextView) this.view, (TextView) this.view2, (WalletDesignPage) this.second, (String) this.extra);
                 return;
         }
     }

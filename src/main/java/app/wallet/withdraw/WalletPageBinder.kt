@@ -689,6 +689,30 @@ object WalletPageBinder {
     }
 
     /**
+     * The exchange page's resume refresh as a held lifecycle observer runs it
+     * (app.gift2.LifecycleActions kind 1): the points balance is fetched again into [pointsBalance]
+     * on the page's view lifecycle, and the form is derived from it.
+     */
+    @JvmStatic
+    @JvmName("refreshExchangeBalance")
+    internal fun refreshExchangeBalance(
+        fragment: DesignPageFragment,
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        preferences: SharedPreferences,
+        amountInput: EditText,
+        allButton: TextView,
+        hintView: TextView,
+        submitButton: TextView,
+        walletPage: WalletDesignPage,
+        userId: String
+    ) {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            pointsBalance.element = getFinanceApi(fragment).yzhWalletOverview().balances.points
+            updateExchangeState(pointsBalance.element, preferences, amountInput, allButton, hintView, submitButton, walletPage, userId)
+        }
+    }
+
+    /**
      * Derives every control of the exchange form from the balance, the pending entry, the input
      * and walletPage.submitting. Each event handler on that page calls it.
      */
