@@ -9,6 +9,7 @@ import com.brinobex.voice.core.network.BindInviteRequest
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.InviteMeDto
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 
@@ -69,4 +70,27 @@ internal suspend fun bindInvite(
     } catch (e: Exception) {
         AppToast.show("绑定失败，请稍后重试")
     }
+}
+
+/**
+ * [bindInvite] as the launch block that the invite dialog's confirm (app.home.RoomPanelActions
+ * kind 1) starts with the trimmed code; the last argument is the continuation slot its caller
+ * passes as null.
+ */
+class BindInviteCoroutine(
+    private val fragment: DesignPageFragment,
+    private val inviteCode: String,
+    private val draftKey: String?,
+    private val prefs: SharedPreferences,
+    private val inviteState: Ref.ObjectRef<InviteMeDto?>,
+    private val codeText: TextView?,
+    private val hintText: TextView?,
+    private val listTitleText: TextView?,
+    private val rootView: View,
+    private val bindButton: TextView?,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = bindInvite(
+        fragment, inviteCode, draftKey, prefs, inviteState, codeText, hintText, listTitleText, rootView, bindButton
+    )
 }
