@@ -22,13 +22,13 @@ public final class PanelClickListener implements View.OnClickListener {
         ProfileTabsView profileTabsView = this.tabsView;
         if (i == 0) {
             Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
-            profileTabsView.onPanelPrimary.invoke();
+            profileTabsView.getOnSkill().invoke();
         } else if (i == 1) {
             Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
-            profileTabsView.onPanelSecondary.invoke();
+            profileTabsView.getOnAlbum().invoke();
         } else {
             Intrinsics.checkNotNullParameter(profileTabsView, "this$0");
-            profileTabsView.onPanelTertiary.invoke();
+            profileTabsView.getOnGifts().invoke();
         }
     }
 }
