@@ -109,7 +109,6 @@ import menu.MenuCallback;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import overlay.GameController;
-import app.live.overlay.MultiTargetAdapter;
 import overlay.PlaybackListener;
 
 

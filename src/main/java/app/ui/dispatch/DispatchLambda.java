@@ -92,7 +92,6 @@ import image.loader.ImageLoaderHub;
 import kotlin.Unit;
 
 import live.PaymentHost;
-import app.live.overlay.MultiTargetAdapter;
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDeserializedPackageFragmentProvider;
 
