@@ -42,6 +42,22 @@ public final class BackgroundTask implements Runnable {
         this.kind = kind;
     }
 
+    /**
+     * The face collect's captured frames (a list of ToygerPairFaceInfo), read by the collect
+     * callback (aiagent.TaskCallback type 12) for the first face's rotation.
+     */
+    public Object payload;
+
+    /**
+     * Uploads a face collect (data, the frame's rotation). The tree has no upload config or
+     * network path for a face collect, so the verification ends through the face facade's error
+     * path with the app's "no upload config" code Z1025 (SessionTask's), as when no config is
+     * queued.
+     */
+    public void uploadFaceCollect(String data, int rotation) {
+        FaceVerifyManager.getInstance().sendErrorAndExit("Z1025", null);
+    }
+
     @Override
     public void run() {
         switch (kind) {
