@@ -59,6 +59,8 @@ import tech.sud.gip.logger.SudLogger
 import tech.sud.logger.LogUtils
 import tracking.RequestTracker
 import app.gift.video.GiftVideoController
+import downloadtrace.DownloadTrace
+import sudtask.ControllerTask
 
 /**
  * Runnable that carries up to five captured values; [state] selects which job [run] performs.
@@ -88,6 +90,23 @@ class BackgroundTask : Runnable {
         this.state = 9
         this.owner = owner
         this.key = key
+        this.payload = payload
+        this.options = options
+        this.callback = callback
+    }
+
+    /** The downloaded package's size in bytes (state 10). */
+    var size: Long = 0L
+
+    /**
+     * State 10: a game package download succeeded (app.belmenex.DownloadListenerAdapter); run()
+     * hands the path, size, payload and trace to the package stage's listener.
+     */
+    constructor(owner: Any?, key: String?, size: Long, payload: Any?, options: DownloadTrace?, callback: ControllerTask?) {
+        this.state = 10
+        this.owner = owner
+        this.key = key
+        this.size = size
         this.payload = payload
         this.options = options
         this.callback = callback
@@ -483,6 +502,7 @@ class BackgroundTask : Runnable {
                     callback as StateFlow<List<SeatInfo>>,
                 )
             }
+            10 -> (callback as ControllerTask).onDownloadSuccess(key as String?, size, payload, options as DownloadTrace?)
             else -> {
                 // Handles state 9 and any state without its own branch.
                 val dispatcher = (owner as RequestEntry).dispatcher as RequestDispatcher

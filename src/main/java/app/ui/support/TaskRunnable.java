@@ -420,7 +420,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                DownloadTask task = (DownloadTask)this.target;
+                GameCoreManager task = (GameCoreManager)this.target;
                 LogUtils.file("RealBelmeNexCoreManager", "onDownloadStart");
                 SudLogger.d(GameCoreManager.TAG, "onDownloadStart");
                 task.notifyDownloadStart();
