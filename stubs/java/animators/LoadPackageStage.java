@@ -16,6 +16,8 @@ public class LoadPackageStage {
     public final Context context;
     public final StageView stageView;
     public boolean stopped;
+    /** The app's load (app.load.GameLoadProxy) whose loading screen shows the download's progress. */
+    public Object container;
 
     public LoadPackageStage(Context context, StageView stageView) {
         this.context = context;

@@ -14,13 +14,13 @@ import java.util.concurrent.TimeUnit;
 import sudtask.ControllerTask;
 import app.config.GameConfig;
 import app.gameconfig.NetworkConfig;
-import app.gamepkg.GamePackageManager;
+import sudlog.SudTags;
 import app.gift.video.SessionSlot;
 import app.logs.LogHelper;
 import gamecore.GameCoreManager;
 import app.game.GameRuntime;
 import app.sudnet.DownloadRequest;
-import app.sudnet.WsLoggingInterceptor;
+import httplog.LoggingInterceptor;
 import app.sudpkg.GamePkgDownloadCallback;
 import websocket.GameWebSocket;
 import app.websocket.GameWebSocketListener;
@@ -116,7 +116,7 @@ public final class CallbackTask implements Runnable {
                                         // Bearer value, not in the URL.
                                         requestBuilder.addHeader("Authorization", "Bearer " + token);
                                         Request request = requestBuilder.build();
-                                        WsLoggingInterceptor interceptor = new WsLoggingInterceptor();
+                                        LoggingInterceptor interceptor = new LoggingInterceptor();
                                         interceptor.level = 3;
                                         interceptor.logger.tag = "SudGIPWsHttpLoggingInterceptor";
                                         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -186,7 +186,7 @@ public final class CallbackTask implements Runnable {
                 {
                     String message = (String) arg;
                     LogHelper.logJoined("onDownloadFailure error:", message, "RealBelmeNexPackageManager");
-                    SudLogger.d(GamePackageManager.TAG, "onDownloadFailure error:" + message);
+                    SudLogger.d(SudTags.TAG, "onDownloadFailure error:" + message);
                     ((ControllerTask) this.target).onDownloadFailure(this.code, message, (DownloadRequest) this.extra);
                     return;
                 }

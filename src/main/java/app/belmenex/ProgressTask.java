@@ -1,7 +1,7 @@
 package app.belmenex;
 
-import animators.GameContainer;
-import animators.LoadingPresenter;
+import app.load.GameLoadProxy;
+import animators.LoadPackageStage;
 import app.loading.LoadingView;
 
 import sudtask.ControllerTask;
@@ -46,13 +46,13 @@ public final class ProgressTask implements Runnable {
                     switch (task.type) {
                         case 5:
                             {
-                                SudLogger.v(LoadingPresenter.TAG,
+                                SudLogger.v(LoadPackageStage.TAG,
                                         StringFormatter.builder(current, "PackageDownloadListener.onDownloadProgress ", "/").append(total)
                                         .toString());
-                                LoadingPresenter presenter = (LoadingPresenter) task.stage;
+                                LoadPackageStage presenter = (LoadPackageStage) task.stage;
                                 // A released presenter no longer touches the loading view.
-                                if (!presenter.released) {
-                                    LoadingView loadingView = ((GameContainer) presenter.owner.container).loadingView;
+                                if (!presenter.stopped) {
+                                    LoadingView loadingView = ((GameLoadProxy) presenter.container).loadingView;
                                     if (loadingView != null) {
                                         Object[] formatArgs = new Object[2];
                                         Object[] sizeArgs = new Object[2];
