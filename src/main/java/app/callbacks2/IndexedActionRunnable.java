@@ -2,9 +2,9 @@ package app.callbacks2;
 
 public final class IndexedActionRunnable implements Runnable {
    public final int kind;
-   public final BackpackRow action;
+   public final ObvaRiaLambda action;
 
-   public IndexedActionRunnable(BackpackRow action, int kind) {
+   public IndexedActionRunnable(ObvaRiaLambda action, int kind) {
       this.kind = kind;
       this.action = action;
    }

@@ -29,14 +29,14 @@ public final class SvgaPreloader {
       // activity.
       Context applicationContext = context.getApplicationContext();
       parser.init(applicationContext.getApplicationContext());
-      D1.I_2 loader = U6.a_2.b.l().a;
+      SvgaUrlLoader loader = SvgaUrlLoader.INSTANCE;
       Object result;
       try {
-         PreloadCallback callback = new PreloadCallback(1, 1);
-         loader.B("https://oss.media.example/admin/svga/6d3598ba85854b0da72a98c3c0b3d9db.svga", new m2.c_2(28, callback));
+         HexByteFormatter callback = new HexByteFormatter(1, 1);
+         loader.load("https://oss.media.example/admin/svga/6d3598ba85854b0da72a98c3c0b3d9db.svga", new SvgaPreloadListener(callback));
          result = Unit.INSTANCE;
       } catch (Throwable e) {
-         // Only exceptions thrown synchronously by B land here. Failures reported later through
+         // Only exceptions thrown synchronously by load land here. Failures reported later through
          // the callback leave initialized set.
          result = ResultKt.createFailure(e);
       }
