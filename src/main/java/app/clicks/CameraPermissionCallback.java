@@ -43,7 +43,7 @@ public final class CameraPermissionCallback extends PermissionCallback {
         // With the camera, a further camera request follows and SeatApplyCallback continues the
         // flow. Without it, the seat is applied for right away.
         if (z) {
-            MutableSharedFlow permissionState = PermissionHelper.permissionState;
+            MutableSharedFlow permissionState = PermissionHelper.refreshSignal;
             SeatApplyCallback callback = new SeatApplyCallback(audienceSeatManager, z, 1);
             PermissionHelper.requestCameraPermission(this.context, callback);
         } else {

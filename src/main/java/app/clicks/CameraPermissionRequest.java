@@ -30,7 +30,7 @@ public final class CameraPermissionRequest extends PermissionCallback {
     @Override
     public final void onGranted() {
         DemandCallback.LOGGER.info("requestCameraPermissions:[onGranted]");
-        MutableSharedFlow permissionState = PermissionHelper.permissionState;
+        MutableSharedFlow permissionState = PermissionHelper.refreshSignal;
         // The microphone is requested only after the camera is granted.
         // MicrophonePermissionCallback kind 0 then applies for the seat.
         MicrophonePermissionCallback callback = new MicrophonePermissionCallback(this.owner, 0);
