@@ -3,15 +3,15 @@ package app.util4;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import lifecycle.LifecycleListener;
-import lifecycle.LifecycleSource;
-import lifecycle.RequestTreeNode;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import bytes.Buffer;
+import okio.Buffer;
 import bytes.BufferSources;
-import bytes.ByteString;
+import okio.ByteString;
 
-import charge.ChargeTierPanel;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import android.app.Application;
 import android.content.Context;
@@ -46,22 +46,20 @@ import app.misc.NetworkInfoFilter;
 
 import cache.DigestHolder;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import hex.HexUtils;
 
-import protocol.Protocol2;
+import okhttp3.Protocol;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import requests.RequestTracking;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import types.OrderedType;
 
-import crypto.CipherProvider;
-import bitmap.BitmapPool;
-import media.MediaSource;
-import digest.DigestProvider;
+import com.google.crypto.tink.subtle.EngineWrapper;
+import media.DataSourceSetter;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -82,9 +80,9 @@ import javax.crypto.NoSuchPaddingException;
  */
 import app.misc.RomHelper;
 
-public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResultListener, LifecycleSource,
-        ChargeTierPanel, V2TIMValueCallback, CipherProvider, BitmapPool, MediaSource, V2TIMSendCallback,
-        DigestProvider, RomHelper {
+public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResultListener, Lifecycle,
+        V2TIMValueCallback, EngineWrapper, BitmapPool, DataSourceSetter, V2TIMSendCallback,
+        FactoryPools.Factory, RomHelper {
     // 决定回调行为的类型标识
     public final int kind;
 
@@ -101,28 +99,28 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
         for (Object protocol : protocols) {
             // Every element must be a Protocol2 or this cast throws ClassCastException; HTTP_1_0
             // is dropped from the result.
-            if ((Protocol2) protocol != Protocol2.HTTP_1_0) {
+            if ((Protocol) protocol != Protocol.HTTP_1_0) {
                 supported.add(protocol);
             }
         }
         ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(supported, 10));
-        for (Protocol2 protocol : (ArrayList<Protocol2>) supported) {
-            names.add(protocol.protocolName);
+        for (Protocol protocol : (ArrayList<Protocol>) supported) {
+            names.add(protocol.toString());
         }
         return names;
     }
 
     // 按位置取值，越界时取最近的一端
     public static OrderedType orderedTypeAt(int index) {
-        EnumEntryList entries = OrderedType.entries;
+        EnumEntries entries = OrderedType.entries;
         // The index is clamped, so -1 gives the first entry and any index past the end gives the
         // last.
-        return (OrderedType) entries.get(RangeUtils.clamp(index, 0, CollectionsKt.getLastIndex(entries)));
+        return (OrderedType) entries.get(RangesKt.coerceIn(index, 0, CollectionsKt.getLastIndex(entries)));
     }
 
-    public static RequestManager buildRequestManager(Glide glide, LifecycleSource lifecycle, RequestTreeNode treeNode,
+    public static RequestManager buildRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
             Context context) {
-        return new RequestManager(glide, lifecycle, treeNode, new RequestTracking(3), glide.g_2, context);
+        return new RequestManager(glide, lifecycle, treeNode, context);
     }
 
     // 每个协议名前加一个字节的长度
@@ -132,7 +130,7 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
             buffer.writeByte(name.length());
             buffer.writeUtf8(name);
         }
-        return buffer.readByteArray(buffer.size);
+        return buffer.readByteArray();
     }
 
     // 解码 Base64（兼容 URL 安全字符），非法输入返回 null
@@ -229,7 +227,7 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
         byte[] bytes = text.getBytes(Charsets.UTF_8);
         ByteString byteString = new ByteString(bytes);
         // The source text is kept together with its bytes.
-        byteString.utf8 = text;
+        byteString.setUtf8$okio(text);
         return byteString;
     }
 
@@ -344,6 +342,15 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
 
     @Override
     public void clearMemory() {}
+
+    @Override
+    public long getMaxSize() {
+        // Nothing is pooled, so the pool holds no bytes.
+        return 0;
+    }
+
+    @Override
+    public void setSizeMultiplier(float multiplier) {}
 
     @Override
     public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
