@@ -2,7 +2,7 @@ package svga.player;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import app.ui.dispatch.ArrayUtil;
+import kotlin.collections.ArraysKt;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ import config.ContextHolder;
 import okio.ByteString;
 import bitmap.BitmapDecoders;
 import lambdas.DispatchLambda;
-import util.Closeables;
+import kotlin.io.CloseableKt;
 import com.tencent.qcloud.tuikit.tuicontact.model.LogMessageBuilder;
 
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -63,7 +63,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
     public SoundPool soundPool;
     public boolean enabled = true;
 
-    public C4.e_2 loadCallback;
+    public PlayCallback loadCallback;
 
     public Lambda playbackCallback;
 
@@ -131,7 +131,6 @@ public final class SvgaMovie extends SVGAVideoEntity {
      * sprite lists go back to empty and the bitmap cache is cleared.
      */
     public final void release() {
-        int i = ApplyEntryJob.level;
 
         SoundPool soundPool = this.soundPool;
         if (soundPool != null) {
@@ -177,17 +176,17 @@ public final class SvgaMovie extends SVGAVideoEntity {
             Iterable iterable = images.entrySet();
             if (iterable != null) {
                 for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {
-                    byte[] bytes = ((ByteString) entry.getValue()).q();
+                    byte[] bytes = ((ByteString) entry.getValue()).toByteArray();
                     if (bytes.length < 4) {
                         continue;
                     }
-                    List header = ArrayUtil.slice(bytes, new IntRange2(0, 3, 1));
+                    List header = ArraysKt.slice(bytes, new IntRange2(0, 3, 1));
                     // an ID3 tag marks audio data, not an image
                     if (((Number) header.get(0)).byteValue() == 73 && ((Number) header.get(1)).byteValue() == 68
                             && ((Number) header.get(2)).byteValue() == 51) {
                         continue;
                     }
-                    String imageName = ((ByteString) entry.getValue()).r();
+                    String imageName = ((ByteString) entry.getValue()).utf8();
                     Object key = entry.getKey();
                     Intrinsics.checkExpressionValueIsNotNull(key, "entry.key");
                     String path = resolveImagePath(imageName, (String) key);
@@ -234,7 +233,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
      * Both callbacks are stored before any work starts. With no entity, the callback runs at once
      * and no sound pool is made.
      */
-    public final void loadAudio(Function0 callback, C4.e_2 playCallback) {
+    public final void loadAudio(Function0 callback, PlayCallback playCallback) {
         try {
             this.playbackCallback = (Lambda) callback;
             this.loadCallback = playCallback;
@@ -249,7 +248,6 @@ public final class SvgaMovie extends SVGAVideoEntity {
                 if (audioEntities != null && !audioEntities.isEmpty()) {
                     Ref.IntRef loadedCount = new Ref.IntRef();
                     loadedCount.element = 0;
-                    int i = ApplyEntryJob.level;
                     SoundPool pool = null;
                     try {
                         // Usage 1 is AudioAttributes.USAGE_MEDIA.
@@ -275,13 +273,13 @@ public final class SvgaMovie extends SVGAVideoEntity {
                         if (iterable != null) {
                             for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {
                                 String key = (String) entry.getKey();
-                                byte[] bytes = ((ByteString) entry.getValue()).q();
+                                byte[] bytes = ((ByteString) entry.getValue()).toByteArray();
                                 // Under 4 bytes there is no room for a header, so the entry is
                                 // skipped.
                                 if (bytes.length < 4) {
                                     continue;
                                 }
-                                List header = ArrayUtil.slice(bytes, new IntRange2(0, 3, 1));
+                                List header = ArraysKt.slice(bytes, new IntRange2(0, 3, 1));
                                 // an ID3 tag or an MPEG frame header marks audio data
                                 if (((Number) header.get(0)).byteValue() == 73 && ((Number) header.get(1)).byteValue() == 68
                                         && ((Number) header.get(2)).byteValue() == 51) {
@@ -376,7 +374,6 @@ public final class SvgaMovie extends SVGAVideoEntity {
                                             // Offset example: start 1000, total 4000 and 80000
                                             // bytes available give a load offset of 20000.
                                             double available = stream.available();
-                                            int level = ApplyEntryJob.level;
                                             SoundPool soundPool = this.soundPool;
                                             // load the part of the file that starts at the audio's start time
                                             audioItem.soundId = soundPool != null
@@ -386,12 +383,12 @@ public final class SvgaMovie extends SVGAVideoEntity {
                                             try {
                                                 throw e;
                                             } finally {
-                                                Closeables.closeFinally(stream, e);
+                                                CloseableKt.closeFinally(stream, e);
                                             }
                                         }
                                         // The stream is closed on both the normal path and the
                                         // error path.
-                                        Closeables.closeFinally(stream, null);
+                                        CloseableKt.closeFinally(stream, null);
                                     }
                                 }
                             }
