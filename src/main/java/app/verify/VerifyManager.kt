@@ -54,5 +54,15 @@ class VerifyManager(@JvmField val kind: Int) : RomHelper {
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
         }
+
+        /**
+         * A level-arrival image (CrestDrawable's "background_N" and "crest_N") from the drawable
+         * named "level_arrival_" + [name]; null when the app has none.
+         */
+        @JvmStatic
+        fun loadLevelArrival(context: Context, name: String): android.graphics.Bitmap? {
+            val id = context.resources.getIdentifier("level_arrival_$name", "drawable", context.packageName)
+            return if (id == 0) null else android.graphics.BitmapFactory.decodeResource(context.resources, id)
+        }
     }
 }
