@@ -50,11 +50,11 @@ public final class CompletionLambda extends Lambda implements Function1 {
             default: {
                 String raw = (String) obj;
                 Intrinsics.checkNotNullParameter(raw, "raw");
-                Logger2 logger2 = LantaRenRootView.w0;
+                Logger2 logger2 = LantaRenRootView.LOGGER;
                 // Raw input is passed to g only while roomId equals the current live ID. Input for
                 // any other room is dropped.
                 if (Intrinsics.areEqual(str, rootView.getLiveID())) {
-                    LantaRenRootView.g(rootView, raw);
+                    rootView.insertArrival(raw);
                 }
                 return unit;
             }

@@ -46,20 +46,20 @@ public final class LeaveRoomLambda extends Lambda implements Function0 {
             case 0: {
                 // o0 is cleared only if it still holds this roomId, so a callback for an older
                 // room cannot wipe a newer value.
-                if (Intrinsics.areEqual(rootView.o0, str)) {
-                    rootView.o0 = null;
+                if (Intrinsics.areEqual(rootView.getSeatModeRequestLiveId(), str)) {
+                    rootView.setSeatModeRequestLiveId(null);
                 }
                 return unit;
             }
             default: {
-                Logger2 logger2 = LantaRenRootView.w0;
+                Logger2 logger2 = LantaRenRootView.LOGGER;
                 // Does nothing unless the view's live ID still equals roomId, so callbacks for a
                 // room that has changed are dropped.
                 if (Intrinsics.areEqual(rootView.getLiveID(), str)) {
                     // When s() is true, pending applicants are rejected and the keep-room event is
                     // sent. Otherwise the room-stop event is sent. Both paths leave the live.
-                    boolean keepRoom = rootView.s();
-                    Context context = rootView.f;
+                    boolean keepRoom = rootView.isOwner();
+                    Context context = rootView.getHostContext();
                     if (keepRoom) {
                         CoGuestStore lanriTorStore = CoGuestStore.Companion.create(rootView.getLiveID());
                         Iterable value = (Iterable) lanriTorStore.getCoGuestState().getApplicants().getValue();
@@ -90,7 +90,7 @@ public final class LeaveRoomLambda extends Lambda implements Function0 {
                             liveListStore.leaveLive(null);
                             // On this path r runs before finish. The stop path below runs them in
                             // the opposite order.
-                            rootView.r();
+                            if (rootView.getLantaRenManager() != null) rootView.getLantaRenManager().release();
                             // Only an Activity context is finished. Any other context type is left
                             // alone.
                             if (context instanceof Activity) {
@@ -110,7 +110,7 @@ public final class LeaveRoomLambda extends Lambda implements Function0 {
                             if (context instanceof Activity) {
                                 ((Activity) context).finish();
                             }
-                            rootView.r();
+                            if (rootView.getLantaRenManager() != null) rootView.getLantaRenManager().release();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
                             throw null;

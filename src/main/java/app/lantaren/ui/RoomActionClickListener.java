@@ -81,13 +81,13 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");
                 // Dismiss the sheet stored by the previous tap before building a new one, so
                 // repeated taps leave one sheet on screen.
-                Dialog dialog = lantaRenRootView.k0;
+                Dialog dialog = lantaRenRootView.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // Throws if the barrage view has not been assigned yet, since there is no list to
                 // read without it.
-                BarrageStreamView barrageStreamView = lantaRenRootView.x;
+                BarrageStreamView barrageStreamView = lantaRenRootView.barrageStreamView;
                 if (barrageStreamView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("barrageStreamView");
                     throw null;
@@ -111,7 +111,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     }
                 }
                 List giftBarrages = CollectionsKt.toList(arrayList);
-                Context context = lantaRenRootView.f;
+                Context context = lantaRenRootView.getHostContext();
                 Intrinsics.checkNotNullParameter(context, "context");
                 Dialog dialog2 = new Dialog(context);
                 LinearLayout linearLayout = new LinearLayout(context);
@@ -136,9 +136,8 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 linearLayout2.setOrientation(1);
                 ArrayList arrayList2 = new ArrayList();
                 // iterate the gift barrages in reverse order
-                Iterator iterator = new Aa.H_2(giftBarrages).iterator();
+                ListIterator reverseIterator = giftBarrages.listIterator(giftBarrages.size());
                 while (true) {
-                    ListIterator reverseIterator = ((Aa.F_2) iterator).b;
                     if (!reverseIterator.hasPrevious()) {
                         break;
                     }
@@ -243,7 +242,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     window3.setLayout(-1, min);
                 }
                 // Kept so the next tap can dismiss this sheet first.
-                lantaRenRootView.k0 = dialog2;
+                lantaRenRootView.setDialog(dialog2);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(lantaRenRootView, "this$0");

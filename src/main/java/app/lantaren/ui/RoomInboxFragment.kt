@@ -334,6 +334,7 @@ class RoomInboxFragment : DialogFragment() {
       owner.handler.postDelayed(owner.refreshTask, 100L)
     }
 
+    @JvmStatic
     fun adjustSheetHeight(view: View, owner: RoomInboxFragment, sheet: View, optInt: Int) {
       val bottomInset = optInt.coerceAtLeast(0)
       // Smallest of 62% of the root height, the dimension and the inset. For example, 2000 px, 900

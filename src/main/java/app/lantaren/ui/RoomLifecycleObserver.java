@@ -42,7 +42,7 @@ public final class RoomLifecycleObserver implements LifecycleEventObserver {
                 // Both ON_PAUSE and ON_STOP reset gift playback, so reset() can run twice in a
                 // row.
                 if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_STOP) {
-                    GiftPlaybackManager giftPlaybackManager = lantaRenRootView.G;
+                    GiftPlaybackManager giftPlaybackManager = lantaRenRootView.getEffectManager();
                     if (giftPlaybackManager != null) {
                         giftPlaybackManager.reset();
                         return;
@@ -61,13 +61,13 @@ public final class RoomLifecycleObserver implements LifecycleEventObserver {
                         // The headline banner refreshes only for a non-blank live ID; the block
                         // sound below is applied either way.
                         if (!StringsKt.isBlank(lantaRenRootView.getLiveID())) {
-                            HeadlineBanner headlineBanner = lantaRenRootView.D;
+                            HeadlineBanner headlineBanner = lantaRenRootView.headlineBanner;
                             if (headlineBanner != null) {
                                 headlineBanner.refresh();
                             }
                         }
                         LantaRenSeatController.applyLocalBlockSound(lantaRenRootView.getLiveID());
-                        RoomGameLifecycle roomGameLifecycle = lantaRenRootView.g0;
+                        RoomGameLifecycle roomGameLifecycle = lantaRenRootView.getGameController();
                         if (roomGameLifecycle != null) {
                             roomGameLifecycle.voiceEnabled = true;
                             RoomSession roomSession = roomGameLifecycle.listenerHandle;
@@ -94,7 +94,7 @@ public final class RoomLifecycleObserver implements LifecycleEventObserver {
                         }
                         return;
                     case 2:
-                        RoomGameLifecycle roomGameLifecycle2 = lantaRenRootView.g0;
+                        RoomGameLifecycle roomGameLifecycle2 = lantaRenRootView.getGameController();
                         if (roomGameLifecycle2 != null) {
                             roomGameLifecycle2.voiceEnabled = false;
                             RoomSession roomSession2 = roomGameLifecycle2.listenerHandle;

@@ -110,6 +110,7 @@ import roomview.FlyPanel
 import app.lantaren.ui.GiftItem2 as GiftLaneItem
 import app.lantaren.ui.LantaRenGiftIm as GiftMessage
 import app.lantaren.ui.GuestSeatListener as GuestListener
+import app.lantaren.ui.HeadlineBanner
 import app.lantaren.ui.HeartbeatBar
 import roomview.IgnoreCompletion
 import app.lantaren.ui.LiveStatusListener as LiveListListener
@@ -180,6 +181,10 @@ class LantaRenRootView(
      * builds no other, and detach releases and clears it.
      */
     var gameController: RoomGameLifecycle? = null
+
+    /** The room's headline runway; the resume observer refreshes it. Nothing creates one yet. */
+    @JvmField
+    var headlineBanner: HeadlineBanner? = null
     /**
      * Selects the GAME seat layout, hides the notice and rank buttons and puts the fly panel into
      * game mode.

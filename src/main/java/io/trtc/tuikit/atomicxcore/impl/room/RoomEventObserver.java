@@ -242,7 +242,7 @@ public final class RoomEventObserver
                     RoomInfo info = (RoomInfo) roomInfoValue;
                     // An empty room ID means there is no current room.
                     RoomInfo currentRoom = info.getRoomID().length() == 0 ? new RoomInfo() : info;
-                    RoomStoreImpl.setCurrentRoom(this.roomStore, currentRoom);
+                    this.roomStore.getRoomInfo().setValue(currentRoom);
                 }
                 break;
             case 460435137:
@@ -766,7 +766,7 @@ public final class RoomEventObserver
                     // updateRoomInfo has returned before dispatch is called. Unlike the
                     // current-room event, a default RoomInfo from a missing or unreadable roomInfo
                     // field is passed on as it is.
-                    RoomStoreImpl.updateRoomInfo(this.roomStore, info);
+                    this.roomStore.updateRecordingInfo(info);
                     this.roomStore.roomListenerManager.dispatch(new RecordingStartedNotifier(info, operator));
                 }
                 break;
@@ -1156,7 +1156,7 @@ public final class RoomEventObserver
                     RecordingStopReason reason = companion.parse(((Number) reasonValue).intValue());
                     // As with recording start, the store is updated before dispatch, and a default
                     // RoomInfo is stored unchanged when roomInfo is missing or unreadable.
-                    RoomStoreImpl.updateRoomInfo(this.roomStore, info);
+                    this.roomStore.updateRecordingInfo(info);
                     this.roomStore.roomListenerManager.dispatch(new RecordingStoppedNotifier(info, operator, reason));
                 }
                 break;
@@ -1347,7 +1347,7 @@ public final class RoomEventObserver
         if (this.participantStore == null) {
             return;
         }
-        MutableStateFlow netStateFlow = this.participantStore.deviceStatusMap;
+        MutableStateFlow netStateFlow = this.participantStore.networkQualityMap;
         // Each pass reads the current value and rebuilds the whole map from this callback. The
         // loop repeats until e accepts the result against the value read in that pass.
         do {
@@ -1415,7 +1415,7 @@ public final class RoomEventObserver
         if (this.participantStore == null) {
             return;
         }
-        MutableStateFlow volumeStateFlow = this.participantStore.messageDisabledMap;
+        MutableStateFlow volumeStateFlow = this.participantStore.voiceVolumeMap;
         // The callback map replaces the stored one completely and is not merged with old entries.
         // The loop retries until e returns true.
         while (true) {

@@ -78,6 +78,9 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     private val _userMuteState = MutableStateFlow<MutableMap<String, Boolean>>(mutableMapOf())
     private val _userDeviceState = MutableStateFlow<MutableMap<String, DeviceStatus>>(mutableMapOf())
     @JvmField internal val _localParticipant = MutableStateFlow(RoomParticipant())
+    /** The engine's latest network report and voice volume per user (RoomEventObserver sets them). */
+    @JvmField internal val networkQualityMap = MutableStateFlow<Map<String, io.trtc.tuikit.atomicxcore.api.device.NetworkInfo>>(emptyMap())
+    @JvmField internal val voiceVolumeMap = MutableStateFlow<Map<String, Int>>(emptyMap())
 
     @JvmField internal val logger = RoomLogger("RoomParticipantStoreImpl")
 

@@ -85,7 +85,7 @@ public final class v_2 implements Runnable {
                                 public void onError() {
                                     SeatCache.mainHandler.post(() -> onLoaded.invoke(null));
                                 }
-                            }, true);
+                            }, true, null, path);
                 } catch (IOException e) {
                     SeatCache.mainHandler.post(() -> onLoaded.invoke(null));
                 }

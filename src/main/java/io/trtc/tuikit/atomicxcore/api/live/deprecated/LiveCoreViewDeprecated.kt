@@ -58,6 +58,14 @@ open class LiveCoreViewDeprecated @JvmOverloads constructor(
         smallPlaceholderBitmap = smallImage
     }
 
+    fun startCamera(useFrontCamera: Boolean, completion: io.trtc.tuikit.atomicxcore.api.CompletionHandler?) {
+        DeviceStore.shared().openLocalCamera(useFrontCamera, completion)
+    }
+
+    fun startMicrophone(completion: io.trtc.tuikit.atomicxcore.api.CompletionHandler?) {
+        DeviceStore.shared().openLocalMicrophone(completion)
+    }
+
     fun stopCamera() {
         DeviceStore.shared().closeLocalCamera()
     }
