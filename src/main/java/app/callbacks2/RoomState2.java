@@ -27,6 +27,8 @@ public abstract class RoomState2 {
    public static RoomActionHandler onHostChanged;
    public static RoomActionHandler onGuestChanged;
    public static VoiceHallActionHandler guestSession;
+   /** Takes a tapped barrage row's text (ScheduleInfoClickListener kind 8); unset drops the tap. */
+   public static VoiceHallActionHandler rowClickHandler;
    public static int selectedSeat;
    public static LantaRenFunction roomConfig;
    public static WeakReference activityRef;

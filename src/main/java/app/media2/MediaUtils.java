@@ -119,6 +119,8 @@ public abstract class MediaUtils {
     public static RoomLaunchLambda primaryTaskQueue = null;
     public static RoomLaunchLambda secondaryTaskQueue = null;
     public static CompletionHandlerLambda eventLogger = null;
+    /** Takes the demand of a tapped recruit banner (ScheduleInfoClickListener kind 10); unset drops the tap. */
+    public static CompletionHandlerLambda demandHandler = null;
     public static SharedPreferences preferences = null;
 
     public static final KotlinType replaceAnnotations(KotlinType type, Annotations annotations) {

@@ -40,7 +40,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.ui.youth.YouthModeActivity;
 
 import popover.SchedulePopoverA;
-import popover.SchedulePopoverB;
+import schedule.SchedulePopoverB;
 
 import app.lantaren.ui.BottomSheetController;
 import app.lantaren.ui.HeadlineBanner;
@@ -158,7 +158,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
             case 7:
                 BottomSheetController bottomSheetController = (BottomSheetController) obj;
                 Intrinsics.checkNotNullParameter(bottomSheetController, "this$0");
-                bottomSheetController.hide();
+                bottomSheetController.dismiss();
                 break;
             case 8:
                 BarrageMessage barrageMessage = (BarrageMessage) obj;
@@ -166,7 +166,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 VoiceHallActionHandler rowClickHandler = RoomState2.rowClickHandler;
                 // The handler is a shared static. While it is unset, row clicks are dropped.
                 if (rowClickHandler != null) {
-                    rowClickHandler.invoke(barrageMessage.content);
+                    rowClickHandler.invoke(barrageMessage.text);
                 }
                 break;
             case 9:
@@ -175,8 +175,8 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 // A report goes out only while the banner is active, not dismissed, showing, and
                 // before its hide deadline. elapsedRealtime is monotonic, so changing the wall
                 // clock does not move that deadline.
-                if (headlineBanner.active && !headlineBanner.dismissed && headlineBanner.isShowing() && headlineBanner.hideAtElapsedMs > SystemClock.elapsedRealtime()) {
-                    String str = headlineBanner.roomId;
+                if (headlineBanner.isShowing() && headlineBanner.getHideAtMillis() > SystemClock.elapsedRealtime()) {
+                    String str = headlineBanner.getRoomId();
                     // A null roomId or an unset reportSender silently drops the click.
                     if (str != null) {
                         RestoreFlyAction reportSender = CommonUtils.reportSender;
@@ -187,7 +187,6 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 }
                 break;
             case 10:
-                int i3 = LantaRenRecruitView.$stable;
                 LantaRenRecruitView lantaRenRecruitView = (LantaRenRecruitView) obj;
                 Intrinsics.checkNotNullParameter(lantaRenRecruitView, "this$0");
                 Demand demand = lantaRenRecruitView.getDemand();
@@ -220,7 +219,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     deviceStoreCompanion.shared().closeLocalMicrophone();
                     prepareManager.taskQueue.submit(new InsetsListener(21));
                 }
-                BeautyDialogHelper.reset();
+                BeautyDialogHelper.reset2();
                 AudioEffectStore.Companion.shared().reset();
                 DeviceStore.Companion.shared().reset();
                 break;
@@ -311,7 +310,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     // The room is public only when the seat state mode is PUBLIC. A missing store
                     // or seat state makes it non-public.
                     liveInfo4.setPublicVisible((liveStoreState == null || (selsaRaState2 = (SelsaRaState2) liveStoreState.seatState.getValue()) == null ? null : selsaRaState2.mode) == LiveMode.PUBLIC);
-                    DataReporter.reportTuiFeatureUsage();
+                    DataReporter.reportFeatureUsage();
                     LiveListStore liveListStore = anchorPreviewView.liveListStore;
                     // An unset liveListStore throws instead of starting, and by then the view has
                     // already been disabled.
@@ -346,7 +345,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
             case 22:
                 CommentsController commentsController = (CommentsController) obj;
                 Intrinsics.checkNotNullParameter(commentsController, "this$0");
-                commentsController.close();
+                commentsController.reload();
                 break;
             case 23:
                 ((SearchHistoryActions) obj).invoke();
@@ -355,7 +354,6 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                 ((RoomActionCallback) obj).invoke();
                 break;
             case 25:
-                int i7 = LantaRenOnlineChipView.$stable;
                 LantaRenOnlineChipView lantaRenOnlineChipView = (LantaRenOnlineChipView) obj;
                 Intrinsics.checkNotNullParameter(lantaRenOnlineChipView, "this$0");
                 // A blank live id sends no event, so the online list never opens without a room
@@ -367,14 +365,14 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
             case 26:
                 BenefitPickerView benefitPickerView = (BenefitPickerView) obj;
                 Intrinsics.checkNotNullParameter(benefitPickerView, "this$0");
-                benefitPickerView.onClose.invoke();
+                benefitPickerView.onBack.invoke();
                 break;
             case 27:
                 TalentHelpView talentHelpView = (TalentHelpView) obj;
                 Intrinsics.checkNotNullParameter(talentHelpView, "this$0");
                 // Retry fires only while retryEnabled is set. The growth panel in case 28 retries
                 // unconditionally.
-                if (talentHelpView.retryEnabled) {
+                if (talentHelpView.loadFailed) {
                     talentHelpView.getOnRetry().invoke();
                 }
                 break;
@@ -388,7 +386,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
             default:
                 ScrollablePageFrame scrollablePageFrame = (ScrollablePageFrame) obj;
                 Intrinsics.checkNotNullParameter(scrollablePageFrame, "this$0");
-                scrollablePageFrame.onClose.invoke();
+                scrollablePageFrame.onBack.invoke();
                 break;
         }
     }
