@@ -36,6 +36,8 @@ public abstract class RoomCoverResolver {
     public static app.room.SeatActionLambda fallbackResolver;
     /** RoomTaskLambda kind 7's cover lookup; no cover (null) while it is not set. */
     public static app.room.SeatActionLambda coverUrlResolver;
+    /** LantaRenEventCollector's banner hook: while set, the room shows its notice text; nothing sets it in this tree. */
+    public static Object cachedBannerLoader;
 
     public static final List liveCoverUrls = CollectionsKt.listOf(new String[]{"https://media.example/live/live_cover1.png",
             "https://media.example/live/live_cover2.png",
