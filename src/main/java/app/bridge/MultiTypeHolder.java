@@ -1197,7 +1197,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                         }
                         // Messages longer than 8192 characters are dropped without a reply.
                         if (text.length() <= 8192) {
-                            Map pendingRequests = owner.getPendingMessages();
+                            Map pendingRequests = owner.pendingMessages;
                             // At most 8 requests may be pending. Further messages are dropped
                             // while the map holds 8 entries.
                             if (pendingRequests.size() < 8) {
@@ -1222,7 +1222,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                                     // underscores or hyphens, not already pending. A numeric or
                                     // repeated id is ignored.
                                     if (id != null && CommonUtils.matchesPattern("[A-Za-z0-9_-]{1,80}", "compile(...)", id) && !pendingRequests.containsKey(id)) {
-                                        int generation = owner.getGeneration();
+                                        int generation = owner.generation;
                                         // The id is reserved before the handler starts, so a
                                         // second message with the same id fails the containsKey
                                         // check meanwhile. The owner's generation at arrival

@@ -43,7 +43,7 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
                 PermissionHelper.launchBackgroundTask();
                 return;
             default:
-                LantaRenRootView.w0.info("onDenied");
+                LantaRenRootView.LOGGER.info("onDenied");
                 return;
         }
     }
@@ -66,17 +66,17 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
                     MutableStateFlow cameraOpened = seatApplyState.cameraOpened;
                     cameraOpened.setValue(cameraOn);
                     CoGuestStore coGuestStore = audienceStore.coGuestStore;
-                    DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new Aa.a_2(3, audienceSeatManager));
-                    coGuestStore.applyForSeat(audienceSeatManager.roomId, 60, "true", handler);
+                    DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new DemandApplyCompletion(audienceSeatManager));
+                    coGuestStore.applyForSeat(audienceSeatManager.seatIndex, 60, "true", handler);
                     return;
                 }
             default:
-                LantaRenRootView.w0.info("requestMicrophonePermissions:[onGranted]");
+                LantaRenRootView.LOGGER.info("requestMicrophonePermissions:[onGranted]");
                 // While youth mode protects the app, the microphone stays closed even though
                 // permission was granted.
                 if (!YouthModeGuard.isProtected()) {
                     LantaRenRootView lantaRenRootView = (LantaRenRootView) this.owner;
-                    DeviceStore deviceStore = lantaRenRootView.e0;
+                    DeviceStore deviceStore = lantaRenRootView.deviceStore;
                     // If deviceStore was never assigned, m.o is called with its name and nothing
                     // is opened.
                     if (deviceStore == null) {
@@ -94,7 +94,7 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
         // Kind 1 logs the request. Kind 0 keeps the default behaviour.
         switch (this.kind) {
             case 1:
-                LantaRenRootView.w0.info("requestMicrophonePermissions");
+                LantaRenRootView.LOGGER.info("requestMicrophonePermissions");
                 return;
             default:
                 super.onRequesting();
