@@ -178,8 +178,8 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6: {
-                io.trtc.tuikit.atomicxcore.impl.extension.y_2 handler2 = (io.trtc.tuikit.atomicxcore.impl.extension.y_2) target;
-                io.trtc.tuikit.atomicxcore.impl.extension.o_2.a(handler2);
+                kotlin.jvm.functions.Function1 handler2 = (kotlin.jvm.functions.Function1) target;
+                handler2.invoke(new io.trtc.tuikit.atomicxcore.impl.extension.ImageDownloader.Result.Failure(io.trtc.tuikit.atomicxcore.impl.extension.InvalidUrlException.INSTANCE));
                 break;
             }
             case 7: {
@@ -387,10 +387,10 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 22: {
-                int i3 = AudienceOverlayView.s;
+                int i3 = AudienceOverlayView.OVERLAY_FLAG;
                 AudienceOverlayView view2 = (AudienceOverlayView) target;
                 Intrinsics.checkNotNullParameter(view2, "this$0");
-                view2.h.j();
+                view2.barrageStreamView.refresh();
                 break;
             }
             case 23: {
