@@ -61,7 +61,9 @@ public final class LoadPendingSubmission extends SuspendLambda implements Functi
         // Same account:room key that SavePendingSubmission writes.
         String string = auctionBidStore.prefs.getString(account + ":" + room, null);
         if (string != null) {
-            Object fromJson = auctionBidStore.bidAdapter.fromJson(string);
+            Object fromJson;
+            // fromJson's IOException (a malformed entry) propagates unchecked, as in Kotlin.
+            try { fromJson = auctionBidStore.bidAdapter.fromJson(string); } catch (java.io.IOException e) { throw sneakyThrow(e); }
             if (fromJson != null) {
                 HeadlineSubmission.Pending decoded = (HeadlineSubmission.Pending) fromJson;
                 // An entry with a blank key, or one whose request names a different room than the
@@ -78,5 +80,10 @@ public final class LoadPendingSubmission extends SuspendLambda implements Functi
             pending = null;
         }
         return pending;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

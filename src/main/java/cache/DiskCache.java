@@ -2,16 +2,16 @@ package cache;
 
 import dialog.DeviceIdHolder;
 
-import key.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
 /**
- * Cache keyed by CacheKey. getFile returns the file for a key, and writeResource stores through a
+ * Cache keyed by glide's Key. getFile returns the file for a key, and writeResource stores through a
  * writer.
  */
 public interface DiskCache {
-    File getFile(CacheKey key);
+    File getFile(Key key);
 
-    void writeResource(CacheKey key, DeviceIdHolder writer);
+    void writeResource(Key key, DeviceIdHolder writer);
 }
