@@ -57,7 +57,7 @@ public final class RoomEventHandler extends SuspendLambda implements Function2<O
         // dropped.
         if (CompanionHallManager.sessionState == this.store) {
             SessionHandle sh = this.store;
-            JSONObject object = CompanionSheets.parseQueueMessage(sh.name, this.eventJson, this.payload);
+            JSONObject object = CompanionSheets.BundleUtils(sh.name, this.eventJson, this.payload);
             if (object != null) {
                 // Any parsed message restarts the session, even a duplicate or a stale one.
                 CompanionHallManager.restartSession(CompanionHallManager.INSTANCE);

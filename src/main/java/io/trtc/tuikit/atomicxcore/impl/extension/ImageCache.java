@@ -113,7 +113,7 @@ public final class ImageCache {
         Intrinsics.checkNotNullParameter(completion, "completion");
         final String cacheKey = md5Hex(key);
 
-        final CacheValue memItem = memoryCache.get(cacheKey);
+        final CacheValue memItem = (CacheValue) memoryCache.get(cacheKey);
         if (memItem != null) {
             // GIFs are stored as raw bytes and decoded again on every hit, so each caller gets a
             // new GifDrawable.
@@ -262,12 +262,12 @@ public final class ImageCache {
             this$0.logger.sendLog(2, "disk write failed for " + file.getAbsolutePath() + ": " + e.getMessage());
         }
         if (callback != null) {
-            this$0.mainHandler.post(new lanritor.DispatchRunnable(5, callback));
+            this$0.mainHandler.post(callback::invoke);
         }
     }
 
     public final void scheduleTrim() {
-        executor.execute(new lanritor.DispatchRunnable(4, this));
+        executor.execute(() -> trimDiskCache(this));
     }
 
     /**
