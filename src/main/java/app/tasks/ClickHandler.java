@@ -14,17 +14,17 @@ import com.yalantis.ucrop.UCropMultipleActivity;
 
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.basic.PictureFragments;
-import app.core2.PickerState;
-import app.media.MediaItem;
-import app.media.MediaGroup;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
 import app.adapter.MultiTypeListAdapter;
-import app.picture.folder.FolderClickListener;
-import app.picture.holder.MediaSelectionHolder;
-import app.picture.listener.ItemClickListener;
-import app.crop.CropHost;
-import app.crop.CropItem;
-import app.crop.CropItemHolder;
-import app.crop.adapter.CardListAdapter;
+import com.luck.picture.lib.PictureSelectorFragment;
+import com.luck.picture.lib.adapter.holder.BaseRecyclerMediaHolder;
+import app.ui.support.HiddenMembers;
+import com.yalantis.ucrop.UCropGalleryAdapter;
+import com.yalantis.ucrop.UCropFragment;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.widget.RecyclerPreloadView;
 
 /**
  * A single click listener that dispatches on kind. payload and token must match the types that
@@ -56,63 +56,65 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FolderClickListener listener = (FolderClickListener) ((MultiTypeListAdapter) mediaId).items;
+                Object listener = ((MultiTypeListAdapter) mediaId).getParam3();
                 if (listener != null) {
-                    SelectorFragment signFragment = (SelectorFragment) listener.target;
-                    boolean showCamera = signFragment.state.showCamera;
-                    MediaGroup mediaGroup = (MediaGroup) holder;
+                    PictureSelectorFragment signFragment = (PictureSelectorFragment) HiddenMembers.read(listener, listener.getClass(), "this$0");
+                    PictureImageGridAdapter gridAdapter = (PictureImageGridAdapter) HiddenMembers.read(signFragment, PictureSelectorFragment.class, "mAdapter");
+                    RecyclerPreloadView recycler = (RecyclerPreloadView) HiddenMembers.read(signFragment, PictureSelectorFragment.class, "mRecycler");
+                    boolean showCamera = PictureFragments.config(signFragment).isDisplayCamera;
+                    LocalMediaFolder mediaGroup = (LocalMediaFolder) holder;
                     boolean empty;
                     // Marked empty only when the camera is shown and the folder id is -1.
-                    if (showCamera && mediaGroup.id == -1L) {
+                    if (showCamera && mediaGroup.getBucketId() == -1L) {
                         empty = true;
                     } else {
                         empty = false;
                     }
-                    signFragment.empty = empty;
-                    signFragment.flags.active = empty;
-                    signFragment.toolbar.setTitle(mediaGroup.getTitle());
-                    PickerState havePTP = signFragment.state;
-                    MediaGroup lastItem = havePTP.lastItem;
-                    long alpha = lastItem.id;
+                    HiddenMembers.write(signFragment, PictureSelectorFragment.class, "isDisplayCamera", empty);
+                    gridAdapter.setDisplayCamera(empty);
+                    ((com.luck.picture.lib.widget.TitleBar) HiddenMembers.read(signFragment, PictureSelectorFragment.class, "titleBar")).setTitle(mediaGroup.getFolderName());
+                    SelectorConfig havePTP = PictureFragments.config(signFragment);
+                    LocalMediaFolder lastItem = havePTP.currentLocalMediaFolder;
+                    long alpha = lastItem.getBucketId();
                     // Before switching folders, the current paging state is saved on the previous
                     // folder. Cached children are reused only when some are loaded and no more
                     // remain; otherwise loading restarts at page 1.
-                    if (havePTP.multiPage) {
-                        if (mediaGroup.id != alpha) {
-                            lastItem.savedOffset = signFragment.flags.offset;
-                            lastItem.savedPage = signFragment.page;
-                            lastItem.hasMore = signFragment.list.loadMoreEnabled;
-                            if (mediaGroup.children().size() > 0 && !mediaGroup.hasMore) {
+                    if (havePTP.isPageStrategy) {
+                        if (mediaGroup.getBucketId() != alpha) {
+                            lastItem.setData(gridAdapter.getData());
+                            lastItem.setCurrentDataPage(PictureFragments.page(signFragment));
+                            lastItem.setHasMore(recycler.isEnabledLoadMore());
+                            if (mediaGroup.getData().size() > 0 && !mediaGroup.isHasMore()) {
                                 // Restore the cached page of the chosen folder
-                                signFragment.showItems(mediaGroup.children());
-                                signFragment.page = mediaGroup.savedPage;
-                                signFragment.list.setEnabledLoadMore(mediaGroup.hasMore);
-                                signFragment.list.smoothScrollToPosition(0);
+                                HiddenMembers.call(signFragment, PictureSelectorFragment.class, "setAdapterData", new Class[]{java.util.ArrayList.class}, mediaGroup.getData());
+                                PictureFragments.setPage(signFragment, mediaGroup.getCurrentDataPage());
+                                recycler.setEnabledLoadMore(mediaGroup.isHasMore());
+                                recycler.smoothScrollToPosition(0);
                             } else {
-                                signFragment.page = 1;
-                                signFragment.loader.load(mediaGroup.id, signFragment.page, signFragment.state.pageSize, new CheckedChangeListener(0, listener));
+                                PictureFragments.setPage(signFragment, 1);
+                                PictureFragments.loader(signFragment).loadPageMediaData(mediaGroup.getBucketId(), PictureFragments.page(signFragment), havePTP.pageSize, new CheckedChangeListener(0, signFragment));
                             }
                         }
-                    } else if (mediaGroup.id != alpha) {
-                        signFragment.showItems(mediaGroup.children());
-                        signFragment.list.smoothScrollToPosition(0);
+                    } else if (mediaGroup.getBucketId() != alpha) {
+                        HiddenMembers.call(signFragment, PictureSelectorFragment.class, "setAdapterData", new Class[]{java.util.ArrayList.class}, mediaGroup.getData());
+                        recycler.smoothScrollToPosition(0);
                     }
                     // Updated on every path, so the next click compares against this folder;
                     // re-clicking the same folder reloads nothing.
-                    signFragment.state.lastItem = mediaGroup;
-                    signFragment.popup.dismiss();
+                    havePTP.currentLocalMediaFolder = mediaGroup;
+                    ((com.luck.picture.lib.dialog.AlbumListPopWindow) HiddenMembers.read(signFragment, PictureSelectorFragment.class, "albumListPopWindow")).dismiss();
                 }
                 return;
             }
             case 2: {
-                MediaSelectionHolder slot = (MediaSelectionHolder) mediaId;
-                ItemClickListener listener = slot.listener;
+                BaseRecyclerMediaHolder slot = (BaseRecyclerMediaHolder) mediaId;
+                Object listener = HiddenMembers.read(slot, BaseRecyclerMediaHolder.class, "listener");
                 if (listener != null) {
-                    View holderRef = slot.selectIndicator;
+                    View holderRef = slot.tvCheck;
                     boolean selected = holderRef.isSelected();
-                    SelectorFragment signFragment = (SelectorFragment) listener.target;
-                    MediaItem item = (MediaItem) holder;
-                    int result = signFragment.getSelectResult(item, selected);
+                    PictureCommonFragment signFragment = (PictureCommonFragment) HiddenMembers.read(listener, listener.getClass(), "this$0");
+                    LocalMedia item = (LocalMedia) holder;
+                    int result = signFragment.confirmSelect(item, selected);
                     if (result == 0) {
                         Animation stateSelected = AnimationUtils.loadAnimation(signFragment.getContext(), com.luck.picture.lib.R.anim.ps_anim_modal_in);
                         stateSelected.getDuration();
@@ -123,8 +125,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // the item.
                     if (result != -1) {
                         if (result == 0) {
-                            if (slot.config.animateSelect) {
-                                ImageView thumbView = slot.thumbView;
+                            if (slot.selectorConfig.isSelectZoomAnim) {
+                                ImageView thumbView = slot.ivPicture;
                                 AnimatorSet set = new AnimatorSet();
                                 set.playTogether(ObjectAnimator.ofFloat(thumbView, "scaleX",
                                         new float[]{1.0F, 1.05F, 1.0F}),
@@ -134,36 +136,36 @@ public final class ClickHandler implements View.OnClickListener {
                                 set.start();
                             }
                         } else if (result == 1) {
-                            boolean animateSelect = slot.config.animateSelect;
+                            boolean animateSelect = slot.selectorConfig.isSelectZoomAnim;
                         }
-                        slot.notifyChanged(slot.positionOf(item));
+                        HiddenMembers.call(slot, BaseRecyclerMediaHolder.class, "selectedMedia", new Class[]{boolean.class}, HiddenMembers.call(slot, BaseRecyclerMediaHolder.class, "isSelected", new Class[]{LocalMedia.class}, item));
                     }
                 }
                 return;
             }
             default: {
-                CropHost cropHost = (CropHost) ((CardListAdapter) mediaId).owner;
+                UCropGalleryAdapter.OnItemClickListener cropHost = ((UCropGalleryAdapter) mediaId).owner;
                 if (cropHost != null) {
                     // The absolute position is used to index both the path list and the item list.
-                    int selectedIndex = ((CropItemHolder) holder).getAbsoluteAdapterPosition();
+                    int selectedIndex = ((UCropGalleryAdapter.ViewHolder) holder).getAbsoluteAdapterPosition();
                     UCropMultipleActivity activity = (UCropMultipleActivity) cropHost.activity;
                     if (!activity.r) {
                         String path = activity.g((String) activity.l.get(selectedIndex));
                         if (activity.t.contains(path)) {
-                            Toast.makeText(activity.getApplicationContext(), activity.getString(com.yalantis.ucrop.R.string.ucrop_not_crop), 0)
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(com.brinobex.voice.R.string.ucrop_not_crop), 0)
                                     .show();
                         } else {
-                            CardListAdapter adapterEntry = activity.p;
+                            UCropGalleryAdapter adapterEntry = activity.p;
                             int previousIndex = adapterEntry.selected;
                             // Tapping the current card does nothing. Otherwise the old card is
                             // refreshed, selected moves to the new index, and only then is the new
                             // card refreshed.
                             if (previousIndex != selectedIndex) {
                                 adapterEntry.notifyItemChanged(previousIndex);
-                                CardListAdapter current = activity.p;
+                                UCropGalleryAdapter current = activity.p;
                                 current.selected = selectedIndex;
                                 current.notifyItemChanged(selectedIndex);
-                                activity.j((CropItem) activity.i.get(selectedIndex), selectedIndex);
+                                activity.j((UCropFragment) activity.i.get(selectedIndex), selectedIndex);
                             }
                         }
                     }

@@ -18,9 +18,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import dispatchers.DefaultContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import scheduling.CoroutineDispatcher2;
 
 import logging.Logger2;
 
@@ -37,7 +36,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Foreground layer of a co-guest seat, showing the name row and the mute icon for the seated user.
  */
-public final class CoGuestWidgetsView extends MediaStateHolder {
+public final class CoGuestWidgetsView extends AudienceWidgetsHolder {
 
   public ImageView imageMuteAudio;
   public LinearLayout layoutUserInfo;
@@ -51,9 +50,9 @@ public final class CoGuestWidgetsView extends MediaStateHolder {
 
   @Override
   public final void subscribeState() {
-    CoroutineDispatcher2 coroutineDispatcher2 = Dispatchers.getDefault();
+    CoroutineDispatcher coroutineDispatcher2 = Dispatchers.getDefault();
     // unsubscribeState cancels this stored job, and with it the child watchers.
-    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DefaultContext.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateCoroutine(this, null)));
+    setSubscribeStateJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineDispatcher2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateCoroutine(this, null)));
   }
 
   @Override

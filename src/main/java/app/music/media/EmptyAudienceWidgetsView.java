@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Co-guest layer that only inflates its own layout and runs a state job. It has no view fields of
  * its own.
  */
-public final class EmptyAudienceWidgetsView extends MediaStateHolder {
+public final class EmptyAudienceWidgetsView extends AudienceWidgetsHolder {
 
   public static final int DEFAULT_VALUE = 0;
 

@@ -1,6 +1,7 @@
 package com.luck.picture.lib.basic;
 
 import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.loader.IBridgeMediaLoader;
 
 /**
  * Reaches PictureCommonFragment's protected selector config and result dispatch for the preview's
@@ -16,5 +17,18 @@ public final class PictureFragments {
 
     public static void dispatchResult(PictureCommonFragment fragment) {
         fragment.dispatchTransformResult();
+    }
+
+    /** The album folder click (ClickHandler kind 1) saves and restores the paging state. */
+    public static int page(PictureCommonFragment fragment) {
+        return fragment.mPage;
+    }
+
+    public static void setPage(PictureCommonFragment fragment, int page) {
+        fragment.mPage = page;
+    }
+
+    public static IBridgeMediaLoader loader(PictureCommonFragment fragment) {
+        return fragment.mLoader;
     }
 }
