@@ -22,7 +22,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.network.NobleOfferDto;
 import com.brinobex.voice.ui.home.RoomSearchHistoryView;
 import format.StringFormatter;
-import guard.ViewStateChecks;
+import app.pages.NoblePage;
 import im.session.UserSession;
 import history.SearchHistoryStore;
 import ui.home.DesignPageFragment;
@@ -179,7 +179,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                     final BooleanRef needCoins = (BooleanRef) this.ref;
                     // A null, zero or negative price, or an offer that cannot be purchased, skips
                     // the dialog silently.
-                    if (ViewStateChecks.isUsable((DesignPageFragment) this.tag, (NobleTierPanel) this.target, (LifecycleOwner) this.label) && offer.getCanPurchase() && (priceCoins = offer.getPriceCoins()) != null && priceCoins.longValue() > 0) {
+                    if (NoblePage.isAlive((DesignPageFragment) this.tag, (NobleTierPanel) this.target, (LifecycleOwner) this.label) && offer.getCanPurchase() && (priceCoins = offer.getPriceCoins()) != null && priceCoins.longValue() > 0) {
                         long longValue = priceCoins.longValue();
                         String action = offer.getAction();
                         // Only RENEW and UPGRADE get their own verb. Any other action, null

@@ -25,18 +25,18 @@ public final class SkinFlowCollector implements Flow {
         switch (this.mode) {
             case 0:
                 SeatFlowMapper seatFlowMapper = new SeatFlowMapper(flowCollector, 0);
-                Object obj = this.flow.m0(seatFlowMapper, continuation);
+                Object obj = this.flow.collect(seatFlowMapper, continuation);
                 // COROUTINE_SUSPENDED is passed up unchanged; any other result means collection
                 // finished without suspending, so Unit is returned.
                 return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
             case 1:
                 SeatFlowMapper seatFlowMapper2 = new SeatFlowMapper(flowCollector, 9);
-                Object collect = this.flow.m0(seatFlowMapper2, continuation);
+                Object collect = this.flow.collect(seatFlowMapper2, continuation);
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             // Any mode other than 0 or 1 uses variant 10.
             default:
                 SeatFlowMapper seatFlowMapper3 = new SeatFlowMapper(flowCollector, 10);
-                Object collect2 = this.flow.m0(seatFlowMapper3, continuation);
+                Object collect2 = this.flow.collect(seatFlowMapper3, continuation);
                 return collect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? collect2 : Unit.INSTANCE;
         }
     }
