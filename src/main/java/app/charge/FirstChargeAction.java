@@ -15,6 +15,7 @@ import app.profile.ProfilePageHelper;
 import app.recharge.RechargeCheckout;
 import app.session2.AppContainer;
 import app.util.AnalyticsHolder;
+import app.pages.NoblePage;
 import app.wallet.withdraw.WalletPageBinder;
 
 import com.brinobex.voice.VoiceApplication;
@@ -158,7 +159,7 @@ public final class FirstChargeAction extends Lambda implements Function0 {
             case 1:
                 LifecycleOwner lifecycleOwner = (LifecycleOwner) this.walletController;
                 DesignPageFragment page = (DesignPageFragment) this.roomId;
-                AnalyticsHolder.loadTierPanel((BooleanRef) this.flag, (BooleanRef) this.tierFlag, (BooleanRef) this.chargePanel, (VoiceApplication) this.application, (NobleTierPanel) this.firstChargeConfig, lifecycleOwner, page);
+                NoblePage.refresh((BooleanRef) this.flag, (BooleanRef) this.tierFlag, (BooleanRef) this.chargePanel, (VoiceApplication) this.application, (NobleTierPanel) this.firstChargeConfig, lifecycleOwner, page);
                 ((RechargeCheckout) this.callback).startPolling();
                 return unit;
             case 2:

@@ -65,3 +65,22 @@ suspend fun VoiceApplication.purchaseFirstChargeJob(
                 release()
             }
         }
+
+/**
+ * [purchaseFirstChargeJob] as the launch block that app.charge.FirstChargeAction kind 0 (a tier's
+ * purchase tap) starts; the last argument is the continuation slot its caller passes as null.
+ */
+class PurchaseFirstChargeJob(
+    private val application: VoiceApplication,
+    private val config: FirstChargeConfig,
+    private val purchaseToken: String,
+    private val onSuccess: RechargeCheckout,
+    private val submitting: Ref.BooleanRef,
+    private val view: FirstChargeView,
+    private val dialog: FirstChargeDialogFragment,
+    private val loadStarted: Ref.BooleanRef,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        application.purchaseFirstChargeJob(config, purchaseToken, onSuccess, submitting, view, dialog, loadStarted)
+}
