@@ -26,7 +26,7 @@ public final class KickUserAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         String userID = userInfo.getUserID();
         LantaRenRootView lantaRenRootView = this.lantaRenRootView;
-        lantaRenRootView.h.e(lantaRenRootView.getLiveID(), userID);
+        lantaRenRootView.coGuestStore.acceptInvitation(userID, app.util.AnalyticsHolder.toCompletionHandler(SwitchFunctionLambda.completionHandlerSecond));
         return Unit.INSTANCE;
     }
 }
