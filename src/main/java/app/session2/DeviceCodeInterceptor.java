@@ -23,7 +23,7 @@ public final class DeviceCodeInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         AppContainer appContainer = this.container;
         Intrinsics.checkNotNullParameter(appContainer, "this$0");
         Request request = chain.request();

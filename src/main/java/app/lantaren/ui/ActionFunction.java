@@ -102,10 +102,10 @@ public final class ActionFunction extends FunctionReferenceImpl implements Funct
                             if (wheelDialog.readPendingResult() == null) {
                                 // Each new request gets a fresh random key. The prefs entry is
                                 // keyed by userId, so one user holds at most one pending request.
-                                JSONObject json = new JSONObject().put("key", UUID.randomUUID().toString()).put("count", draws).put("token", catalog.getPoolToken());
+                                JSONObject json; try { json = new JSONObject().put("key", UUID.randomUUID().toString()).put("count", draws).put("token", catalog.getPoolToken());
                                 if (catalog.getFrameOffer()) {
                                     json.put("product", "frame-hour-v1");
-                                }
+                                } } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
                                 // commit() writes synchronously and reports the result. The
                                 // request is resumed only after the write succeeds; a failed write
                                 // shows a retry message and resumes nothing.
