@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import transition.TransitionTarget;
+import coil.request.ViewTargetRequestDelegate;
 import kotlin.ResultKt;
 
 /**
@@ -41,16 +41,11 @@ public final class DetachCleanupJob extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ImageAttachTracker imagetracker = this.owner;
-        LanriTorManager cohostmanager = imagetracker.target;
+        ViewTargetRequestDelegate cohostmanager = imagetracker.target;
         // With no target set, nothing is released, but the reference is still cleared below.
+        // dispose cancels the request's job and removes the target and the delegate from the lifecycle.
         if (cohostmanager != null) {
-            cohostmanager.liveData.cancel(null);
-            androidx.lifecycle.Lifecycle q2 = cohostmanager.lifecycle;
-            TransitionTarget transition = cohostmanager.transition;
-            if (transition != null) {
-                q2.removeObserver(transition);
-            }
-            q2.removeObserver(cohostmanager);
+            cohostmanager.dispose();
         }
         imagetracker.target = null;
         return Unit.INSTANCE;

@@ -10,9 +10,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
-import dispatching.DefaultContext;
-import scheduling.CoroutineDispatcher2;
-import transition.TransitionTarget;
+import coil.request.ViewTargetRequestDelegate;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 
@@ -22,7 +20,7 @@ import kotlinx.coroutines.JobKt;
  */
 public final class ImageAttachTracker implements View.OnAttachStateChangeListener {
     public final ImageView view;
-    public LanriTorManager target;
+    public ViewTargetRequestDelegate target;
     public Job job;
     public MultiTypeCallback request;
     public boolean attached;
@@ -41,8 +39,7 @@ public final class ImageAttachTracker implements View.OnAttachStateChangeListene
             JobKt.cancel(job, null);
         }
         GlobalScope globalscope = GlobalScope.INSTANCE;
-        CoroutineDispatcher2 coroutinedispatcher = Dispatchers.getDefault();
-        this.job = BuildersKt.launch(globalscope, DefaultContext.instance.context, CoroutineStart.DEFAULT, new DetachCleanupJob(this, null));
+        this.job = BuildersKt.launch(globalscope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, new DetachCleanupJob(this, null));
         this.request = null;
     }
 
@@ -68,29 +65,24 @@ public final class ImageAttachTracker implements View.OnAttachStateChangeListene
 
     @Override
     public void onViewAttachedToWindow(View view) {
-        LanriTorManager target = this.target;
+        ViewTargetRequestDelegate target = this.target;
         if (target == null) {
             return;
         }
         // Set only when a target exists. It lets the next main-thread getRequest reuse the cached
         // request once.
         this.attached = true;
-        target.registry.register(target.observer);
+        target.restart();
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
         // Unlike DetachCleanupJob, this keeps the target reference, so a later attach can register
         // its observer again.
-        LanriTorManager target = this.target;
+        // dispose cancels the request's job and removes the target and the delegate from the lifecycle.
+        ViewTargetRequestDelegate target = this.target;
         if (target != null) {
-            target.liveData.cancel(null);
-            androidx.lifecycle.Lifecycle q2 = target.lifecycle;
-            TransitionTarget transition = target.transition;
-            if (transition != null) {
-                q2.removeObserver(transition);
-            }
-            q2.removeObserver(target);
+            target.dispose();
         }
     }
 }
