@@ -6,7 +6,7 @@ import com.brinobex.voice.core.network.TalentApi
 import com.brinobex.voice.core.network.TalentApplyRequest
 import com.brinobex.voice.core.network.TalentApplyView
 
-private class SkillApplyRequest(
+internal class SkillApplyRequest(
         val update: Boolean,
         private val request: TalentApplyRequest,
         private val skills: List<SkillItem>
