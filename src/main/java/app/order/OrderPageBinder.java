@@ -157,7 +157,7 @@ public abstract class OrderPageBinder {
                 underline.setVisibility(selected ? 0 : 4);
             }
             if (view instanceof AccountPageView) {
-                CommonUtils.applySelectedStyle(customView, selected);
+                CommonUtils.setTabSelected(customView, selected);
             }
         }
     }

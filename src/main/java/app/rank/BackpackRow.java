@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout.Tab;
  * rows holds the tab titles. A tab index outside rows throws IndexOutOfBoundsException in
  * onConfigureTab.
  */
-public final class BackpackRow implements F4.n_2, Q_2 {
+public final class BackpackRow implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, Q_2 {
     public final List rows;
 
     public BackpackRow(List list) {
