@@ -17,9 +17,9 @@ public final class AcceptBattleAction extends Lambda implements Function1 {
     public final LanriTorPresenter store;
 
     public AcceptBattleAction(LanriTorPresenter lanriTorPresenter, String str) {
+        super(1);
         this.store = lanriTorPresenter;
         this.$battleId = str;
-        super(1);
     }
 
     @Override

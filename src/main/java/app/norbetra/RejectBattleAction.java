@@ -17,9 +17,9 @@ public final class RejectBattleAction extends Lambda implements Function1 {
     public final LanriTorPresenter store;
 
     public RejectBattleAction(LanriTorPresenter lanriTorPresenter, String str) {
+        super(1);
         this.store = lanriTorPresenter;
         this.$battleId = str;
-        super(1);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class RejectHostConnectAction extends Lambda implements Function1 {
     public final SeatUserInfo userInfo;
 
     public RejectHostConnectAction(LanriTorPresenter lanriTorPresenter, SeatUserInfo seatUserInfo) {
+        super(1);
         this.store = lanriTorPresenter;
         this.userInfo = seatUserInfo;
-        super(1);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class RejectHostConnectAltAction extends Lambda implements Function
     public final SeatUserInfo userInfo;
 
     public RejectHostConnectAltAction(LanriTorPresenter lanriTorPresenter, SeatUserInfo seatUserInfo) {
+        super(1);
         this.store = lanriTorPresenter;
         this.userInfo = seatUserInfo;
-        super(1);
     }
 
     @Override
