@@ -22,6 +22,8 @@ public final class RoomSession {
     public final CommentItem dataStore;
     public final LantaRenHelper friendship;
     public final String roomId;
+    /** The room's PK battle request state; the root view's state collector clears it. */
+    public final app.lantaren.store.BattleController battleController = new app.lantaren.store.BattleController();
 
     public RoomSession(String str) {
         Intrinsics.checkNotNullParameter(str, "roomId");

@@ -21,7 +21,7 @@ import app.tornerix.PermissionHelper;
 import app.tornerix.RoomCoverResolver;
 import app.tornerix.LantaRenSeatController;
 import app.room.RoomManager;
-import app.obvaria.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.collections.MapsKt;
 import app.util5.StringUtils2;
 import app.lantaren.store.BattleController;
@@ -40,13 +40,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import app.lantaren.preview.VoiceSeatItemHost;
+import com.callanex.uikit.livekit.lantaren.view.preview.AnchorPreviewView;
 
 import app.lantaren.end.LiveEndedInfo;
 import app.lantaren.end.LiveEndedView;
 import app.lantaren.end.LiveOwnerEndedView;
 
-import app.format.StringFormatter;
+import livelist.LiveInfoReader;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -80,7 +80,7 @@ public final class LantaRenEventCollector implements FlowCollector {
         this.view = lantaRenRootView;
     }
 
-    @Override // app.obvaria.FlowCollector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         String noticeText = null;
         Unit unit = Unit.INSTANCE;
@@ -89,20 +89,20 @@ public final class LantaRenEventCollector implements FlowCollector {
             case 0:
                 LiveEventInfo liveEventInfo = (LiveEventInfo) obj;
                 String liveId = liveEventInfo != null ? liveEventInfo.liveId : null;
-                Logger2 logger2 = LantaRenRootView.w0;
+                Logger2 logger2 = LantaRenRootView.LOGGER;
                 // Events whose liveId differs from the current room's id are dropped.
                 if (Intrinsics.areEqual(liveId, lantaRenRootView.getLiveID())) {
-                    LantaRenRootView.j(lantaRenRootView, liveEventInfo.info);
+                    lantaRenRootView.applyRoomBackground(liveEventInfo.info.getBackgroundURL());
                 }
                 return unit;
             case 1:
                 RoomType2 roomType2 = (RoomType2) obj;
-                Logger2 logger22 = LantaRenRootView.w0;
-                lantaRenRootView.r();
+                Logger2 logger22 = LantaRenRootView.LOGGER;
+                lantaRenRootView.hideKaraokeControl();
                 return unit;
             case 2:
                 PendingAction pendingAction = (PendingAction) obj;
-                Logger2 logger23 = LantaRenRootView.w0;
+                Logger2 logger23 = LantaRenRootView.LOGGER;
                 lantaRenRootView.getClass();
                 // Dispatch is by ordinal, not by constant, so reordering PendingAction changes
                 // which branch runs. Ordinal 1 binds the anchor preview, 2 and 3 enter the room,
@@ -110,21 +110,21 @@ public final class LantaRenEventCollector implements FlowCollector {
                 int ordinal = pendingAction.ordinal();
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        lantaRenRootView.q();
-                        // U makes k run at most once per view, even when both ordinals 2 and 3
+                        lantaRenRootView.onRoomEntered();
+                        // roomNoticeShown makes insertRoomNotice run at most once per view, even when both ordinals 2 and 3
                         // arrive.
-                        if (!lantaRenRootView.U) {
-                            lantaRenRootView.U = true;
+                        if (!lantaRenRootView.roomNoticeShown) {
+                            lantaRenRootView.roomNoticeShown = true;
                             // The notice text is read only when cachedBannerLoader is set;
-                            // otherwise k receives null.
-                            lantaRenRootView.k(RoomCoverResolver.cachedBannerLoader != null ? RoomManager.getNoticeText() : null);
+                            // otherwise insertRoomNotice receives null.
+                            lantaRenRootView.insertRoomNotice(RoomCoverResolver.cachedBannerLoader != null ? RoomManager.getNoticeText() : null);
                         }
                         LiveListStore liveListStore = lantaRenRootView.liveListStore;
                         if (liveListStore == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("liveListStore");
                             throw null;
                         }
-                        LiveUserInfo liveOwner = ((LiveInfo) StringFormatter.currentValue(liveListStore)).getLiveOwner();
+                        LiveUserInfo liveOwner = ((LiveInfo) LiveInfoReader.current(liveListStore)).getLiveOwner();
                         Barrage barrage = new Barrage(null, null, 0L, 0L, null, null, null, null, null, 511, null);
                         barrage.setLiveID(barrage.getLiveID());
                         String string = lantaRenRootView.getContext().getString(R.string.common_entered_room);
@@ -146,38 +146,38 @@ public final class LantaRenEventCollector implements FlowCollector {
                         }
                         barrageStreamView.h(barrage);
                     } else if (ordinal == 3) {
-                        lantaRenRootView.q();
-                        if (!lantaRenRootView.U) {
-                            lantaRenRootView.U = true;
+                        lantaRenRootView.onRoomEntered();
+                        if (!lantaRenRootView.roomNoticeShown) {
+                            lantaRenRootView.roomNoticeShown = true;
                             if (RoomCoverResolver.cachedBannerLoader != null) {
                                 noticeText = RoomManager.getNoticeText();
                             }
-                            lantaRenRootView.k(noticeText);
+                            lantaRenRootView.insertRoomNotice(noticeText);
                         }
                     } else if (ordinal == 4) {
-                        ((LinkedHashMap) lantaRenRootView.h.cache).clear();
-                        ViewGroup viewGroup = lantaRenRootView.layoutEndViewContainer;
+                        ((LinkedHashMap) lantaRenRootView.getInviteHolder().target).clear();
+                        ViewGroup viewGroup = lantaRenRootView.getEndView();
                         if (viewGroup == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
                             throw null;
                         }
                         viewGroup.removeAllViews();
-                        AtomicAlertDialog atomicAlertDialog = lantaRenRootView.g;
+                        AtomicAlertDialog atomicAlertDialog = lantaRenRootView.getAlertDialog();
                         if (atomicAlertDialog != null && atomicAlertDialog.isShowing()) {
                             atomicAlertDialog.dismiss();
                         }
-                        // When s() is true, LiveEndedView is shown with seat-state figures.
+                        // When isOwner() is true, LiveEndedView is shown with seat-state figures.
                         // Otherwise LiveOwnerEndedView is shown with the owner's name and avatar.
                         // Both need a voice room manager; without one the container stays empty.
-                        if (lantaRenRootView.s()) {
+                        if (lantaRenRootView.isOwner()) {
                             if (lantaRenRootView.getLantaRenManager() != null) {
-                                ViewGroup viewGroup2 = lantaRenRootView.layoutEndViewContainer;
+                                ViewGroup viewGroup2 = lantaRenRootView.getEndView();
                                 if (viewGroup2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
                                     throw null;
                                 }
                                 viewGroup2.removeAllViews();
-                                Context context = lantaRenRootView.f;
+                                Context context = lantaRenRootView.getHostContext();
                                 LiveEndedView liveEndedView = new LiveEndedView(context);
                                 LiveEndedInfo liveEndedInfo = new LiveEndedInfo();
                                 RoomSession lantaRenManager = lantaRenRootView.getLantaRenManager();
@@ -213,7 +213,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                                 // fills the container.
                                 int matchParent = -1;
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(matchParent, matchParent);
-                                ViewGroup viewGroup3 = lantaRenRootView.layoutEndViewContainer;
+                                ViewGroup viewGroup3 = lantaRenRootView.getEndView();
                                 if (viewGroup3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
                                     throw null;
@@ -221,13 +221,13 @@ public final class LantaRenEventCollector implements FlowCollector {
                                 viewGroup3.addView(liveEndedView, layoutParams);
                             }
                         } else if (lantaRenRootView.getLantaRenManager() != null) {
-                            ViewGroup viewGroup4 = lantaRenRootView.layoutEndViewContainer;
+                            ViewGroup viewGroup4 = lantaRenRootView.getEndView();
                             if (viewGroup4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
                                 throw null;
                             }
                             viewGroup4.removeAllViews();
-                            Context context2 = lantaRenRootView.f;
+                            Context context2 = lantaRenRootView.getHostContext();
                             LiveOwnerEndedView liveOwnerEndedView = new LiveOwnerEndedView(context2);
                             RoomSession lantaRenManager2 = lantaRenRootView.getLantaRenManager();
                             // The manager is fetched again here, and this check throws if it is
@@ -236,27 +236,27 @@ public final class LantaRenEventCollector implements FlowCollector {
                             // This path reads chatStore, stateBundle and liveInfo without
                             // fallbacks, unlike the LiveEndedView path above.
                             LiveUserInfo liveOwner2 = ((LiveInfo) lantaRenManager2.chatStore.stateBundle.liveInfo.getValue()).getLiveOwner();
-                            String ownerName = RoomCoverResolver.resolveCoverUrl(liveOwner2.getUserID(), liveOwner2.getUserName());
+                            String ownerName = RoomCoverResolver.resolveDisplayName(liveOwner2.getUserID(), liveOwner2.getUserName());
                             liveOwnerEndedView.bind(lantaRenRootView.getLiveID(), ownerName, liveOwner2.getAvatarURL());
                             liveOwnerEndedView.setListener(new CallbackDispatcher(24, lantaRenRootView, liveOwnerEndedView));
                             liveOwnerEndedView.setOnTouchListener(new TouchFilter(1));
                             int matchParent2 = -1;
                             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(matchParent2, matchParent2);
-                            ViewGroup viewGroup5 = lantaRenRootView.layoutEndViewContainer;
+                            ViewGroup viewGroup5 = lantaRenRootView.getEndView();
                             if (viewGroup5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutEndViewContainer");
                                 throw null;
                             }
                             viewGroup5.addView(liveOwnerEndedView, layoutParams2);
                         }
-                        // r() runs after every ended-state change, whichever view was added.
-                        lantaRenRootView.r();
+                        // hideKaraokeControl() runs after every ended-state change, whichever view was added.
+                        lantaRenRootView.hideKaraokeControl();
                     }
                 } else {
                     // The anchor preview is bound and shown only when both the manager and the
-                    // seat grid exist; r() runs either way.
+                    // seat grid exist; hideKaraokeControl() runs either way.
                     if (lantaRenRootView.getLantaRenManager() != null && lantaRenRootView.getSeatGridView() != null) {
-                        VoiceSeatItemHost voiceSeatItemHost = lantaRenRootView.anchorPreviewView;
+                        AnchorPreviewView voiceSeatItemHost = lantaRenRootView.anchorPreviewView;
                         if (voiceSeatItemHost == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("anchorPreviewView");
                             throw null;
@@ -266,8 +266,8 @@ public final class LantaRenEventCollector implements FlowCollector {
                         Intrinsics.checkNotNull(lantaRenManager3);
                         LanriTorPresenter seatGridView = lantaRenRootView.getSeatGridView();
                         Intrinsics.checkNotNull(seatGridView);
-                        voiceSeatItemHost.bind(liveID3, lantaRenManager3, seatGridView);
-                        VoiceSeatItemHost voiceSeatItemHost2 = lantaRenRootView.anchorPreviewView;
+                        voiceSeatItemHost.init(liveID3, lantaRenManager3);
+                        AnchorPreviewView voiceSeatItemHost2 = lantaRenRootView.anchorPreviewView;
                         if (voiceSeatItemHost2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("anchorPreviewView");
                             throw null;
@@ -275,19 +275,19 @@ public final class LantaRenEventCollector implements FlowCollector {
                         // 0 is View.VISIBLE.
                         voiceSeatItemHost2.setVisibility(0);
                     }
-                    lantaRenRootView.r();
+                    lantaRenRootView.hideKaraokeControl();
                 }
                 return unit;
             case 3:
                 String roomUpdate = (String) obj;
-                // Blank values are skipped, so j never receives empty text.
+                // Blank values are skipped, so applyRoomBackground never receives empty text.
                 if (!StringUtils2.isBlank(roomUpdate)) {
-                    LantaRenRootView.j(lantaRenRootView, roomUpdate);
+                    lantaRenRootView.applyRoomBackground(roomUpdate);
                 }
                 return unit;
             case 4:
                 String roomId = (String) obj;
-                Logger2 logger24 = LantaRenRootView.w0;
+                Logger2 logger24 = LantaRenRootView.LOGGER;
                 // The local sound block applies only when the emitted id is the current room.
                 if (Intrinsics.areEqual(roomId, lantaRenRootView.getLiveID())) {
                     LantaRenSeatController.applyLocalBlockSound(lantaRenRootView.getLiveID());
@@ -296,33 +296,33 @@ public final class LantaRenEventCollector implements FlowCollector {
             case 5:
                 String roomId2 = (String) obj;
                 if (!StringUtils2.isBlank(roomId2)) {
-                    LantaRenRootView.j(lantaRenRootView, roomId2);
+                    lantaRenRootView.applyRoomBackground(roomId2);
                 }
                 return unit;
             case 6:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                Context context3 = lantaRenRootView.f;
+                Context context3 = lantaRenRootView.getHostContext();
                 LifecycleOwner lifecycleOwner2 = context3 instanceof LifecycleOwner ? (LifecycleOwner) context3 : null;
                 Lifecycle lifecycle;
                 Lifecycle.State currentState;
                 // True only when the context is a LifecycleOwner that is at least RESUMED. Any
                 // other context counts as not resumed.
                 boolean isResumed = (lifecycleOwner2 == null || (lifecycle = lifecycleOwner2.getLifecycle()) == null || (currentState = lifecycle.getCurrentState()) == null || currentState.compareTo(Lifecycle.State.RESUMED) < 0) ? false : true;
-                // The first value only records the baseline in n0 and clears V, without touching
-                // the mic. m0 marks that the baseline has been taken.
-                if (!lantaRenRootView.m0) {
-                    lantaRenRootView.m0 = true;
-                    lantaRenRootView.n0 = booleanValue;
-                    lantaRenRootView.V = false;
-                } else if (lantaRenRootView.V) {
-                    lantaRenRootView.V = false;
-                    lantaRenRootView.n0 = booleanValue;
+                // The first value only records the baseline in micOn and clears micResync, without touching
+                // the mic. micBaselineTaken marks that the baseline has been taken.
+                if (!lantaRenRootView.micBaselineTaken) {
+                    lantaRenRootView.micBaselineTaken = true;
+                    lantaRenRootView.micOn = booleanValue;
+                    lantaRenRootView.micResync = false;
+                } else if (lantaRenRootView.micResync) {
+                    lantaRenRootView.micResync = false;
+                    lantaRenRootView.micOn = booleanValue;
                 } else if (!booleanValue) {
                     if (isResumed) {
-                        lantaRenRootView.n0 = false;
+                        lantaRenRootView.micOn = false;
                     }
-                } else if (!lantaRenRootView.n0) {
-                    lantaRenRootView.n0 = true;
+                } else if (!lantaRenRootView.micOn) {
+                    lantaRenRootView.micOn = true;
                     boolean roomId3 = RoomState2.isRecommendRoom(lantaRenRootView.getLiveID());
                     if (roomId3) {
                         LantaRenSeatController.requestMicEnabled(lantaRenRootView.getLiveID(), false);
@@ -339,11 +339,11 @@ public final class LantaRenEventCollector implements FlowCollector {
                 }
                 return unit;
             default:
-                // r() runs on every list. An empty list also cancels an outstanding battle request
+                // hideKaraokeControl() runs on every list. An empty list also cancels an outstanding battle request
                 // that still has requested users.
                 List list = (List) obj;
-                Logger2 logger25 = LantaRenRootView.w0;
-                lantaRenRootView.r();
+                Logger2 logger25 = LantaRenRootView.LOGGER;
+                lantaRenRootView.hideKaraokeControl();
                 if (list.isEmpty()) {
                     RoomSession lantaRenManager4 = lantaRenRootView.getLantaRenManager();
                     if (lantaRenManager4 != null) {
@@ -354,9 +354,9 @@ public final class LantaRenEventCollector implements FlowCollector {
                             if (battleId != null) {
                                 List requestedUserIds = (List) battleFlows.requestedUserIds.getValue();
                                 if (!requestedUserIds.isEmpty()) {
-                                    BattleStore battleStore = lantaRenRootView.l;
+                                    BattleStore battleStore = lantaRenRootView.getBattleStore();
                                     if (battleStore != null) {
-                                        // When l is null the cancel call is skipped, but
+                                        // When battleStore is null the cancel call is skipped, but
                                         // clearRequest still runs, so the local request state is
                                         // dropped either way.
                                         battleStore.cancelBattleRequest(battleId, requestedUserIds, new DispatchingCompletionHandler(4, battleController));

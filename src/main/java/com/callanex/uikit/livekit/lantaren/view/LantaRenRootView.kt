@@ -190,6 +190,16 @@ class LantaRenRootView(
      * game mode.
      */
     var inGameMode = false
+    /** Set once the entered room's notice was inserted, so it is shown once per view. */
+    @JvmField
+    var roomNoticeShown = false
+    /** Mic state seen by the state collector: baseline taken, last "on" value, and a resync flag. */
+    @JvmField
+    var micBaselineTaken = false
+    @JvmField
+    var micOn = false
+    @JvmField
+    var micResync = false
     var roomInfoPanel: RoomInfoPanel? = null
     var constraintState: androidx.constraintlayout.widget.ConstraintSet? = null
     var roomInfoState: RoomInfoState? = null
