@@ -9,6 +9,7 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import roomstate.RoomSceneRegistry
 import kotlin.coroutines.Continuation
@@ -64,12 +65,15 @@ class FeedRefreshCallback(private val view: LantaRenRootView, continuation: Cont
         RoomSceneRegistry.store.sceneFlow.map { it?.backgroundUrl }.collectInto(view, 5)
 }
 
-/** The room's live info, tagged with its room id (kind 0). */
+/**
+ * The room's live info, tagged with its room id (kind 0: its background URL). Infos without a
+ * background URL are not passed on, so they don't clear the background RoomBackgroundStore set.
+ */
 class FeedActionCallback(private val view: LantaRenRootView, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val state = view.roomState() ?: return
         val roomId = view.lantaRenManager?.roomId ?: return
-        state.liveInfo.map { LiveEventInfo(roomId, it) }.collectInto(view, 0)
+        state.liveInfo.filter { it.backgroundURL.isNotBlank() }.map { LiveEventInfo(roomId, it) }.collectInto(view, 0)
     }
 }
 
