@@ -41,15 +41,15 @@ public final class EditProfileLambda extends Lambda implements Function1 {
                 String str = (String) obj;
                 // A null key throws here before any state changes.
                 Intrinsics.checkNotNullParameter(str, "key");
-                // The raw key is kept in draftNotice, and the normalized URL in backgroundUrl.
+                // The raw key is kept in draftNotice, and the normalized URL in bgUrl.
                 this.activity.draftNotice = str;
                 Regex charset2 = OssUrlUtils.HTTP_PATTERN;
-                this.activity.backgroundUrl = OssUrlUtils.normalizeUrl(str);
+                this.activity.setBgUrl(OssUrlUtils.normalizeUrl(str));
                 ((TextView) this.activity.findViewById(R.id.tv_room_background_value)).setText(this.activity.getString(R.string.ui_room_bg_picked));
                 View viewFindViewById = this.activity.findViewById(R.id.iv_bg);
                 Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
                 ImageView imageView = (ImageView) viewFindViewById;
-                String str2 = this.activity.backgroundUrl;
+                String str2 = this.activity.getBgUrl();
                 ImageLoader2 imageLoader = ImageLoaderProvider.imageLoader(imageView.getContext());
                 ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
                 imageRequestBuilder.data = str2;

@@ -38,12 +38,12 @@ public final class RoomBackgroundLambda extends Lambda implements Function1 {
             case 0:
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(str, "key");
-                // The raw key goes into scope, and the normalized URL goes into job. job is later
-                // read back as a String.
-                this.sheet.scope = str;
+                // The raw key goes into backgroundKey, and the normalized URL goes into job (the
+                // background URL, see RoomInfoSheetEditor). job is later read back as a String.
+                this.sheet.backgroundKey = str;
                 Regex charset2 = OssUrlUtils.HTTP_PATTERN;
                 this.sheet.job = OssUrlUtils.normalizeUrl(str);
-                View view = this.sheet.rootView;
+                View view = this.sheet.root;
                 // If the root view was never assigned, this throws. The null assignment after it
                 // is never reached.
                 if (view == null) {
@@ -51,7 +51,7 @@ public final class RoomBackgroundLambda extends Lambda implements Function1 {
                     view = null;
                 }
                 ((TextView) view.findViewById(R.id.tv_room_background_value)).setText(this.sheet.activity.getString(R.string.ui_room_bg_picked));
-                View view2 = this.sheet.rootView;
+                View view2 = this.sheet.root;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     view2 = null;
@@ -73,9 +73,9 @@ public final class RoomBackgroundLambda extends Lambda implements Function1 {
             default:
                 String str3 = (String) obj;
                 Intrinsics.checkNotNullParameter(str3, "path");
-                // The upload is launched on the sheet's uiScope, so its lifetime follows that
+                // The upload is launched on the sheet's scope, so its lifetime follows that
                 // scope.
-                BuildersKt.launch(this.sheet.uiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomCoverJob(this.sheet, str3, null));
+                BuildersKt.launch(this.sheet.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadRoomCoverJob(this.sheet, str3, null));
                 return Unit.INSTANCE;
         }
     }

@@ -60,6 +60,8 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
     public Object loader;
     /** The picked cover as a displayable URL (UploadRoomCoverJob), beside the raw key it keeps in coverUrl. */
     public String coverPreviewUrl;
+    /** The raw key of the picked background (RoomBackgroundLambda); its displayable URL is job. */
+    public String backgroundKey;
 
     /**
      * roomInfo keeps the snapshot whose roomId openUserCard checks against the current room.

@@ -46,3 +46,15 @@ internal suspend fun LantaRenEditProfileActivity.uploadCover(path: String) {
             AppToast.show(it.message ?: getString(R.string.media_upload_failed))
         }
 }
+
+/**
+ * [uploadCover] as the launch block the cover picker's permission callback (EditProfileLambda)
+ * starts with the picked path; the last argument is the continuation slot its callers pass as null.
+ */
+class UploadCoverCoroutine(
+    private val activity: LantaRenEditProfileActivity,
+    private val path: String,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.uploadCover(path)
+}

@@ -17,7 +17,12 @@ class UploadRoomCoverJob(
 
   private val imagePath: String,
 
-) {
+  @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+  /** The launch block RoomBackgroundLambda starts on the sheet's scope. */
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = invoke()
 
   suspend operator fun invoke() {
 
