@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import app.norbetra.SeatGridViewObserver;
 import app.beltavex.SeatActionSheet;
 import app.beltavex.SeatController;
-import app.lantaren.RoomSessionHolder;
+import room.session.RoomSession;
 import app.lantaren.ui.LantaRenSeatObserver;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public final class SeatClickHandler extends Lambda implements Function1 {
             // The seat controller is created lazily on the first click and kept on the root view
             // for later clicks.
             if (existingController == null) {
-                RoomSessionHolder lantaRenManager = lantaRenRootView.getLantaRenManager();
+                RoomSession lantaRenManager = lantaRenRootView.getLantaRenManager();
                 Intrinsics.checkNotNull(lantaRenManager);
                 lantaRenRootView.seatController = new SeatController(context, lantaRenManager);
             }
