@@ -146,8 +146,8 @@ public final class MultiViewGestureListener extends GestureDetector.SimpleOnGest
          }
          case 5: {
             CustomRecyclerView recyclerView = (CustomRecyclerView) this.target;
-            if (recyclerView.c) {
-               recyclerView.b = true;
+            if (recyclerView.longPressEnabled) {
+               recyclerView.longPressed = true;
             }
             return;
          }
