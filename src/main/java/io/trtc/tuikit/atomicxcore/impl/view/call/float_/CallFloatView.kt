@@ -35,14 +35,15 @@ class CallFloatView @JvmOverloads constructor(
     private val appContext = context.applicationContext
     @JvmField
     var remoteView: CallParticipantView? = null
-    private var localView: CallParticipantView? = null
+    @JvmField
+    var localView: CallParticipantView? = null
     private var isSwapped = false
     private var participantsAvatar: Map<String, String> = emptyMap()
     private var collectJob: Job? = null
     private val isLayoutRtl = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
     private lateinit var bigVideoContainer: FrameLayout
-    private lateinit var smallVideoContainer: FrameLayout
+    lateinit var smallVideoContainer: FrameLayout
     lateinit var imageBackground: ImageView
     private lateinit var imageAvatar: AvatarView
     lateinit var textUserName: TextView
@@ -332,7 +333,7 @@ class CallFloatView @JvmOverloads constructor(
         return (dp * density + 0.5f).toInt()
     }
 
-    private fun setAvatarVisible(visible: Boolean) {
+    fun setAvatarVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
         imageAvatar.visibility = visibility
         textUserName.visibility = visibility
@@ -348,6 +349,14 @@ class CallFloatView @JvmOverloads constructor(
         /** A tap on the floating view: the big and small videos swap. */
         @JvmStatic
         fun a(floatView: CallFloatView, view: View) = floatView.swapVideoViews(view)
+
+        /** Puts the participant's video in the small window. */
+        @JvmStatic
+        fun showSmallVideo(floatView: CallFloatView, view: CallParticipantView?) = floatView.setupSmallVideoView(view)
+
+        /** Puts the participant's video in the big window. */
+        @JvmStatic
+        fun showBigVideo(floatView: CallFloatView, view: CallParticipantView?) = floatView.setupBigVideoView(view)
 
         /** Follows self info: an accepted video call switches the view to its video layout. */
         @JvmStatic
