@@ -26,7 +26,7 @@ public final class AvatarPathCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(imagePath, "path");
         ImageView imageView = this.floatView.imageBackground;
         if (imageView != null) {
-            AvatarImageHelper.setAvatarImage(imageView, imagePath);
+            AvatarImageHelper.setAvatarPath(imageView, imagePath);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("imageBackground");

@@ -53,7 +53,7 @@ public final class UserAvatarCallback implements V2TIMValueCallback<List<V2TIMUs
             ImageView imageView = this.floatView.imageBackground;
             if (imageView != null) {
                 // With no URL the default avatar is set directly, and nothing is loaded.
-                AvatarImageHelper.setAvatarImage(imageView, CallCoreView.Companion.getDefaultAvatarImage());
+                AvatarImageHelper.setAvatarDrawable(imageView, CallCoreView.Companion.getDefaultAvatarImage());
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("imageBackground");
