@@ -39,26 +39,8 @@ public final class ProofTiles {
         add.setTextSize(24f);
         add.setGravity(Gravity.CENTER);
         add.setBackgroundColor(0xFFEEEEEE);
-        add.setOnClickListener(v -> com.luck.picture.lib.basic.PictureSelector.create(fragment)
-                .openSystemGallery(com.luck.picture.lib.config.SelectMimeType.ofImage())
-                .setSelectionMode(com.luck.picture.lib.config.SelectModeConfig.MULTIPLE)
-                .forSystemResult(new com.luck.picture.lib.interfaces.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia>() {
-                    @Override
-                    public void onResult(java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result) {
-                        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
-                        for (com.luck.picture.lib.entity.LocalMedia media : result) {
-                            String path = media.getAvailablePath();
-                            if (path != null) {
-                                paths.add(path);
-                            }
-                        }
-                        new PathListAction(density, 0, layout, fragment, proofs).invoke(paths);
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                }));
+        // Several images may be picked; each pick is appended through PathListAction kind 0.
+        add.setOnClickListener(v -> app.permission.PermissionHelper.requestPermissionsFromFragment(fragment, 9, new PathListAction(density, 0, layout, fragment, proofs)));
         layout.addView(add, new android.widget.LinearLayout.LayoutParams(size, size));
     }
 }
