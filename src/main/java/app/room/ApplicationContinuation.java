@@ -13,9 +13,9 @@ public final class ApplicationContinuation extends ContinuationImpl {
     public String userId;
     public Object result;
     public int resumeState;
-    public final RoomPasswordChecker this$0;
+    public final RoomAccessChecker this$0;
 
-    public ApplicationContinuation(RoomPasswordChecker checker, ContinuationImpl continuation) {
+    public ApplicationContinuation(RoomAccessChecker checker, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = checker;
     }
