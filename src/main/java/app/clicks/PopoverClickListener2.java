@@ -8,7 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.ContextProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.tornerix.PermissionHelper;
-import app.obvaria.Dispatcher2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Click handler for SeatRequestHandler buttons. Mode 0 opens a DemandCallback. Mode 1 and the
@@ -48,7 +48,7 @@ public final class PopoverClickListener2 implements View.OnClickListener {
                     // With no application context, no permission is requested. pendingState still
                     // stays true and the popover still closes.
                     if (applicationContext != null) {
-                        Dispatcher2 dispatcher = PermissionHelper.dispatcher;
+                        MutableSharedFlow dispatcher = PermissionHelper.refreshSignal;
                         PermissionHelper.requestMicrophonePermission(applicationContext, new CameraPermissionCallback(false, applicationContext, seatRequestHandler));
                     }
                     seatRequestHandler.dismiss();
@@ -62,7 +62,7 @@ public final class PopoverClickListener2 implements View.OnClickListener {
                     seatRequestHandler.audienceStore.pendingState.set(true);
                     Context applicationContext2 = ContextProvider.getApplicationContext();
                     if (applicationContext2 != null) {
-                        Dispatcher2 dispatcher2 = PermissionHelper.dispatcher;
+                        MutableSharedFlow dispatcher2 = PermissionHelper.refreshSignal;
                         PermissionHelper.requestMicrophonePermission(applicationContext2, new CameraPermissionCallback(true, applicationContext2, seatRequestHandler));
                     }
                     seatRequestHandler.dismiss();
