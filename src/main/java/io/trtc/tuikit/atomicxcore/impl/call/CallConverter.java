@@ -49,7 +49,7 @@ public abstract class CallConverter {
       offlinePushInfo.setIOSPushType(TUICallDefine.IOSOfflinePushType.VoIP);
       // Channel ids are read from the shared store on every conversion, so later changes to the
       // store's ids apply to later calls.
-      OfflinePushChannelIds channelIds = ((CallStoreImpl) CallStoreImpl.sharedInstance.getValue()).channelIds;
+      OfflinePushChannelIds channelIds = ((CallStoreImpl) CallStoreImpl.sharedLazy.getValue()).channelIds;
       offlinePushInfo.androidXiaoMiChannelID = channelIds.xiaomiChannelId;
       offlinePushInfo.androidOPPOChannelID = channelIds.oppoChannelId;
       offlinePushInfo.androidFCMChannelID = channelIds.fcmChannelId;

@@ -55,7 +55,7 @@ internal class CallStoreImpl : CallStore() {
     // endregion
 
     // region OfflinePush Configuration
-    private val channelIds = OfflinePushChannelIds()
+    @JvmField internal val channelIds = OfflinePushChannelIds()
     // endregion
 
     // region Private StateFlow (Mutable)
@@ -116,7 +116,7 @@ internal class CallStoreImpl : CallStore() {
 
     // region Other Properties
     private val context: Context? = ContextProvider.getApplicationContext()
-    private val listenerRegistry = ListenerRegistry<CallListener>()
+    @JvmField internal val listenerRegistry = ListenerRegistry<CallListener>()
 
     /** Hands each posted listener event (a Function1 over CallListener) to every listener. */
     internal val eventBus = CallEventBus(listenerRegistry)
@@ -404,6 +404,7 @@ internal class CallStoreImpl : CallStore() {
          * SYNCHRONIZED lets only one thread build the instance, so the engine observers in init
          * are registered once.
          */
+        @JvmField
         internal val sharedLazy: Lazy<CallStoreImpl> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CallStoreImpl() }
 
         /** The one call store, built on first use. */
