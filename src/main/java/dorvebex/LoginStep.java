@@ -12,12 +12,17 @@ import tech.sud.gip.core.ISudListenerNotifyStateChange;
  * tells it that the game object is ready (first call), and the result of an app command by its
  * ctx id (second call: ctx id, success, data), which goes to the callback waiting under that id.
  */
-public final class LoginStep extends Binder {
+public final class LoginStep extends Binder implements app.unity.bridge.UnityServiceListener {
     public static final String DESCRIPTOR = "tech.sud.gip.engine.hub.real.unitymp.service.IUnityListener";
     public final SudUnityMPBridge bridge;
 
     public LoginStep(SudUnityMPBridge bridge) {
         this.bridge = bridge;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
     }
 
     @Override

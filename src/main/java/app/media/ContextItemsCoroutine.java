@@ -46,6 +46,6 @@ public final class ContextItemsCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure($result);
 
         // items are passed as given, and null is not replaced with an empty list here.
-        return AppUtils.resolveMediaPaths(this.context, this.items);
+        return AppUtils.resolveMediaPaths(this.context, (List) this.items);
     }
 }

@@ -55,6 +55,6 @@ public final class FragmentListCoroutine extends SuspendLambda implements Functi
         List<? extends String> list = (List<? extends String>) CollectionsKt.toList((Iterable<? extends Object>) (Iterable<? extends String>) tmp2);
 
         // Returns the result directly. There is no suspension point in this body.
-        return AppUtils.resolveMediaPaths(fragment, list);
+        return AppUtils.resolveMediaPaths(fragment, (List) list);
     }
 }

@@ -3,9 +3,9 @@ package app.unity.bridge;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Surface;
-
-import dorvebex.LoginStep;
 
 /** UnityAidl over a binder of another process: each call is one transaction, in UnityAidl's order. */
 public final class UnityAidlProxy implements UnityAidl {
@@ -44,9 +44,8 @@ public final class UnityAidlProxy implements UnityAidl {
         call(index, data).recycle();
     }
 
-    @Override
-    public boolean isCreatedUnityPlayer() throws RemoteException {
-        Parcel reply = call(0, request());
+    private boolean callBoolean(int index, Parcel data) throws RemoteException {
+        Parcel reply = call(index, data);
         try {
             return reply.readInt() != 0;
         } finally {
@@ -54,79 +53,98 @@ public final class UnityAidlProxy implements UnityAidl {
         }
     }
 
-    @Override
-    public void createUnityPlayer(String startParams) throws RemoteException {
+    private static Parcel request(android.os.Parcelable value) {
         Parcel data = request();
-        data.writeString(startParams);
-        send(1, data);
-    }
-
-    @Override
-    public void registerUnityListener(LoginStep listener) throws RemoteException {
-        Parcel data = request();
-        data.writeStrongBinder(listener);
-        send(2, data);
-    }
-
-    @Override
-    public void unregisterListener(LoginStep listener) throws RemoteException {
-        Parcel data = request();
-        data.writeStrongBinder(listener);
-        send(3, data);
-    }
-
-    @Override
-    public void setSurface(Surface surface) throws RemoteException {
-        Parcel data = request();
-        if (surface != null) {
+        if (value != null) {
             data.writeInt(1);
-            surface.writeToParcel(data, 0);
+            value.writeToParcel(data, 0);
         } else {
             data.writeInt(0);
         }
-        send(4, data);
+        return data;
     }
 
     @Override
-    public void onSurfaceChanged() throws RemoteException {
-        send(5, request());
-    }
-
-    @Override
-    public void setForeground(boolean foreground) throws RemoteException {
+    public void createUnityPlayer(String corePath) throws RemoteException {
         Parcel data = request();
-        data.writeInt(foreground ? 1 : 0);
-        send(6, data);
+        data.writeString(corePath);
+        send(0, data);
     }
 
     @Override
-    public void setActive(boolean active) throws RemoteException {
-        Parcel data = request();
-        data.writeInt(active ? 1 : 0);
-        send(7, data);
-    }
-
-    @Override
-    public void sendMessage(String gameObject, String method, String message) throws RemoteException {
-        Parcel data = request();
-        data.writeString(gameObject);
-        data.writeString(method);
-        data.writeString(message);
-        send(8, data);
-    }
-
-    @Override
-    public void pause() throws RemoteException {
-        send(9, request());
-    }
-
-    @Override
-    public void resume() throws RemoteException {
-        send(10, request());
+    public boolean isUnityPlayerReady() throws RemoteException {
+        return callBoolean(1, request());
     }
 
     @Override
     public void destroyMG() throws RemoteException {
-        send(11, request());
+        send(2, request());
+    }
+
+    @Override
+    public void windowFocusChanged(boolean hasFocus) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(hasFocus ? 1 : 0);
+        send(3, data);
+    }
+
+    @Override
+    public void setForeground(boolean isForeground) throws RemoteException {
+        Parcel data = request();
+        data.writeInt(isForeground ? 1 : 0);
+        send(4, data);
+    }
+
+    @Override
+    public void registerListener(UnityServiceListener listener) throws RemoteException {
+        Parcel data = request();
+        data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+        send(5, data);
+    }
+
+    @Override
+    public void unregisterListener(UnityServiceListener listener) throws RemoteException {
+        Parcel data = request();
+        data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+        send(6, data);
+    }
+
+    @Override
+    public boolean injectKeyEvent(KeyEvent event) throws RemoteException {
+        return callBoolean(7, request(event));
+    }
+
+    @Override
+    public void onSurfaceChanged() throws RemoteException {
+        send(8, request());
+    }
+
+    @Override
+    public boolean injectMotionEvent(MotionEvent event) throws RemoteException {
+        return callBoolean(9, request(event));
+    }
+
+    @Override
+    public void setSurface(Surface surface) throws RemoteException {
+        send(10, request(surface));
+    }
+
+    @Override
+    public void sendUnityMessage(String gameObject, String methodName, String message) throws RemoteException {
+        Parcel data = request();
+        data.writeString(gameObject);
+        data.writeString(methodName);
+        data.writeString(message);
+        send(11, data);
+    }
+
+    @Override
+    public void pause() throws RemoteException {
+        send(12, request());
+    }
+
+    @Override
+    public void resume() throws RemoteException {
+        send(13, request());
     }
 }
