@@ -13,8 +13,8 @@ import app.update.UpdateStatus;
 import app.util3.CommonUtils;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
-import app.lantaren.sequence.FilteredLines;
-import app.lantaren.sequence.SequenceOps;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
 
 import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView;
 import com.brinobex.voice.R;
@@ -24,6 +24,8 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceStore;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import app.realname.PageHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -143,8 +145,8 @@ public final class UpdateStatusCollector implements FlowCollector {
                     String updateDesc = versionDto != null ? versionDto.getUpdateDesc() : null;
                     if (updateDesc != null) {
                         // Trim every line, drop blank lines and join the rest again
-                        SequenceOps trimmedLines = cc.m.O(StringUtils.lines(updateDesc), UpdateDescRules.TRIM);
-                        String joined = cc.m.N(new FilteredLines(trimmedLines, true, UpdateDescRules.KEEP_NON_BLANK), "\n");
+                        Sequence trimmedLines = SequencesKt.map(StringUtils.lines(updateDesc), UpdateDescRules.TRIM);
+                        String joined = SequencesKt.joinToString(new FilteringSequence(trimmedLines, true, UpdateDescRules.KEEP_NON_BLANK), "\n", "", "", -1, "...", null);
                         // If only blank lines were left, the placeholder is shown, just as for a
                         // null description.
                         if (StringUtils2.isBlank(joined)) {
@@ -166,7 +168,7 @@ public final class UpdateStatusCollector implements FlowCollector {
                             packageBytes = 0;
                         }
                         if (packageBytes != 0) {
-                            str2 = "更新包大小：" + LanriTorManager.formatSize(packageBytes);
+                            str2 = "更新包大小：" + PageHelper.formatFileSize(packageBytes);
                         }
                     }
                     if (str2 == null) {
@@ -221,11 +223,11 @@ public final class UpdateStatusCollector implements FlowCollector {
                         str3 = "正在校验安装包…";
                     }
                 } else {
-                    String strFormatSize = LanriTorManager.formatSize(j2);
+                    String strFormatSize = PageHelper.formatFileSize(j2);
                     if (i2 > 0) {
                         // With a known total the line shows the percent and both sizes; otherwise
                         // it shows only the downloaded size.
-                        str3 = percent + "% · " + strFormatSize + " / " + LanriTorManager.formatSize(j);
+                        str3 = percent + "% · " + strFormatSize + " / " + PageHelper.formatFileSize(j);
                     } else {
                         str3 = "已下载 ".concat(strFormatSize);
                     }
