@@ -9,6 +9,9 @@ import app.live2.AnchorLanriTorManager;
 public final class ApplyEntryJob {
     public final Owner owner;
 
+    /** The class-level flag ExitLanriTorDialogAction reads before it ends the host connection (its value is not used). */
+    public static int stableFlag;
+
     public ApplyEntryJob(Owner owner) {
         this.owner = owner;
     }

@@ -118,4 +118,17 @@ class LanriTorOperatePanel(
         // was added to for the removal to apply.
         LanriTorStore.create(liveState.roomState.liveInfo.liveID).removeLanriTorListener(lanriTorListener)
     }
+
+    /** The follow-state job LanriTorStarter runs; never returns. */
+    suspend fun observeLiveState() = observeFollowState()
+
+    companion object {
+        /** The static form LanriTorContinuation resumes: the panel's follow-state job. */
+        @JvmStatic
+        suspend fun initLanriTorOperatePanel(panel: LanriTorOperatePanel) = panel.observeFollowState()
+
+        /** The static form SeatContinuation resumes. */
+        @JvmStatic
+        suspend fun loadSeatList(panel: LanriTorOperatePanel) = panel.loadSeatList()
+    }
 }
