@@ -18,5 +18,21 @@ internal suspend fun LantaRenOnlineChipView.bindAudienceListCollector(
         firstFlow,
         secondFlow,
     ) { audience, first, second -> Triple(audience, first, second) }
-        .collect(AudienceListCollector(this, firstFlow, store, liveId, secondFlow))
+        .collect(UpdateStatusCollector(this, firstFlow, store, liveId, secondFlow))
+}
+
+/**
+ * The audience list job as OnlineMemberSyncCoroutine launches it from Java (the last argument is
+ * the launch's continuation slot, unused): binds [chipView]'s audience list collector.
+ */
+internal class AudienceListCollector(
+    private val store: LiveAudienceStore,
+    private val firstFlow: StateFlow<*>,
+    private val secondFlow: StateFlow<*>,
+    private val chipView: LantaRenOnlineChipView,
+    private val liveId: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        chipView.bindAudienceListCollector(store, firstFlow, secondFlow, liveId)
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 public final class ContextContinuation extends ContinuationImpl {
-    public qc.a_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public Context context;
     public Iterator iterator;
     public String roomId;

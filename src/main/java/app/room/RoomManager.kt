@@ -1205,6 +1205,10 @@ object RoomManager : ITUINotification {
         }
     }
 
+    /** The four-argument form (no password, target or source user), as RoomSuspendContinuation resumes it. */
+    suspend fun enterRoomSafely(context: Context, roomId: String?, silent: Boolean, source: String?): Boolean =
+        enterRoomSafely(context, roomId, silent, source, null, null, null)
+
     suspend fun enterRoomSafely(
         context: Context,
         roomId: String?,

@@ -312,5 +312,15 @@ class BackpackFragment : Fragment() {
         const val MODE_OWN_SELECT = "own_select"
         const val MODE_MY_MALL = "mall"
         const val MODE_DRESS_SHELF = "dress_shelf"
+
+        /** The static form LoadGiftsContinuation resumes: the backpack rows of [category]. */
+        @JvmStatic
+        suspend fun loadBackpack(fragment: BackpackFragment, financeApi: FinanceApi, category: String): List<DressCard> =
+            fragment.loadMallList(financeApi, category)
+
+        /** The static form LoadCategoryContinuation resumes: the gift shop cards of [category]. */
+        @JvmStatic
+        suspend fun loadGiftShop(fragment: BackpackFragment, financeApi: FinanceApi, category: String): List<DressCard> =
+            fragment.loadMallListDefault(financeApi, category)
     }
 }

@@ -259,4 +259,10 @@ class HomeRoomListFragment : Fragment() {
             }
         }
     }
+
+    companion object {
+        /** The static form SuspendStateContinuation resumes. */
+        @JvmStatic
+        suspend fun fetchRooms(fragment: HomeRoomListFragment, app: VoiceApplication): List<RoomBrief> = fragment.fetchRooms(app)
+    }
 }
