@@ -52,7 +52,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
     private lateinit var tvUnit: TextView
     private lateinit var tvTotal: TextView
     private lateinit var remark: EditText
-    private lateinit var submit: TextView
+    internal lateinit var submit: TextView
 
     /**
      * Filled from fragment arguments; a missing id or name becomes an empty string and a missing
@@ -68,6 +68,7 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      * Stays null until loadSkills succeeds, so refreshPrice and doSubmit return early until skills
      * are loaded.
      */
+    @JvmField
     var selectedSkill: TalentSkillPriceView? = null
     /**
      * Never drops below 1: the minus button only decrements while rounds > 1, and plus has no
@@ -75,8 +76,9 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
      */
     @JvmField
     var rounds: Int = 1           // 总局数
+    @JvmField
     var selectedCouponId: Long? = null // null=不使用
-    private var quote: OrderQuoteView? = null
+    @JvmField internal var quote: OrderQuoteView? = null
     /**
      * Incremented once per refreshPrice call; a quote reply whose captured id no longer equals
      * this is discarded.
@@ -334,7 +336,14 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
         // The coupon is captured before launching; rounds and the remark are read when the request
         // is built.
         val couponId = selectedCouponId
-        viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { submitOrder(skill, couponId) }
+    }
+
+    /**
+     * The create request [doSubmit] launches (app.order.OrderSubmitter runs it too): a toast with
+     * the outcome, and the submit button on again at the end.
+     */
+    internal suspend fun submitOrder(skill: TalentSkillPriceView, couponId: Long?) {
             try {
                 val container = (requireActivity().application as VoiceApplication).container
                 val env = container.orderApi.create(
@@ -367,7 +376,6 @@ class OrderCreateDialog : BottomSheetDialogFragment() {
                 submit.isEnabled = true
             }
         }
-    }
 
     /**
      * Converts dp to px for chip padding, height and margin; for example, 12 dp at density 2.0

@@ -21,13 +21,13 @@ class OrderListFragment : Fragment() {
 
     private lateinit var record: OrderRecord
     private var listView: OrderListView? = null
-    private var filter = "all"
-    private var orders = emptyList<OrderRow>()
+    @JvmField internal var filter = "all"
+    @JvmField internal var orders = emptyList<OrderRow>()
     private var page = 0
-    private var endReached = false
+    @JvmField internal var endReached = false
     private var loaded = false
     private var requestId = 0
-    private var loadJob: Job? = null
+    @JvmField internal var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class OrderListFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private fun reload(refresh: Boolean) {
+    fun reload(refresh: Boolean) {
         // Load-more is dropped at the end or while a load runs. Refresh always proceeds and
         // cancels the running load.
         if (!refresh && (endReached || loadJob?.isActive == true)) return
