@@ -257,4 +257,10 @@ class FirstChargeView(context: Context) : OverlayCard(context, 700) {
         // Dim the button artwork while the pay button is disabled
         payButtonImage.alpha = if (payButton.isEnabled) 1f else 0.65f
     }
+
+    companion object {
+        /** The pay button's tap (app.charge.PanelClickListener, any mode but 0): retry or purchase. */
+        @JvmStatic
+        fun handleActionClick(panel: FirstChargeView) = panel.handlePayClick()
+    }
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Mode 0 is the close button. Any other mode forwards to the panel's action handler.
  */
 public final class PanelClickListener implements View.OnClickListener {
-    public final ChargeTierPanel panel;
+    public final FirstChargeView panel;
 
     public final int switching_field;
 
-    public PanelClickListener(ChargeTierPanel chargeTierPanel, int i) {
+    public PanelClickListener(FirstChargeView chargeTierPanel, int i) {
         this.switching_field = i;
         this.panel = chargeTierPanel;
     }
@@ -29,7 +29,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                ChargeTierPanel.handleActionClick(this.panel);
+                FirstChargeView.handleActionClick(this.panel);
                 break;
         }
     }
