@@ -3,11 +3,11 @@ package app.face.state;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps runSuspendBody's locals and resume result across suspension.
+ * Keeps flushPendingGifts' locals and resume result across suspension.
  */
 public final class FetchContinuation extends ContinuationImpl {
     public LantaRenHelper store;
-    public oc.a_2 cursor;
+    public java.util.Iterator cursor;
     public Object cache;
     public String key;
     public PendingGiftCard info;
@@ -24,8 +24,8 @@ public final class FetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Sets the sign bit of state on every resume, before passing this object back into
-        // runSuspendBody.
+        // flushPendingGifts.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.runSuspendBody(this);
+        return this.owner.flushPendingGifts(this);
     }
 }
