@@ -670,6 +670,44 @@ object WalletPageBinder {
     }
 
     /**
+     * [updateRechargeSummary] over the recharge page's Ref holders: rechargePlansJob after a load,
+     * and the custom amount's focus listener (PlanFocusListener, as updateRate).
+     */
+    @JvmStatic
+    @JvmName("updateRate")
+    fun updateRateHint(
+        customPreview: TextView?,
+        customInput: EditText?,
+        customRate: kotlin.jvm.internal.Ref.LongRef,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<List<RechargePlanDto>?>,
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        page: View
+    ) = updateRechargeSummary(customPreview, customInput, customRate.element, plans.element.orEmpty(), selectedIndex.element, page)
+
+    /**
+     * The recharge plan chips over the page's Ref holders (rechargePlansJob): a tap selects the
+     * plan, clears the custom amount, and redraws the chips and the summary.
+     */
+    @JvmStatic
+    fun bindPlanList(
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        customRate: kotlin.jvm.internal.Ref.LongRef,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<List<RechargePlanDto>?>,
+        page: View,
+        customInput: EditText?,
+        container: LinearLayout,
+        customPreview: TextView?
+    ) {
+        val labels = plans.element.orEmpty().map { "${it.coinMinor}\n${formatMoney(it.priceMinor)} ¥" }
+        renderPlanChips(container, labels, selectedIndex.element) { index ->
+            selectedIndex.element = index
+            customInput?.text?.clear()
+            bindPlanList(selectedIndex, customRate, plans, page, customInput, container, customPreview)
+            updateRateHint(customPreview, customInput, customRate, plans, selectedIndex, page)
+        }
+    }
+
+    /**
      * Trims, then parses. Non-numbers, zero, negatives and values that overflow Long all give 0;
      * "12 " gives 12 and "-3" gives 0.
      */
