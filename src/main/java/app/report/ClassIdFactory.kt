@@ -13,6 +13,7 @@ import app.charge.signinRefreshJob
 import app.game.room.RoomActionLambda
 import app.guide.DeserializationContext
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.VoiceLog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import okhttp3.TlsVersion
@@ -33,6 +34,18 @@ object ClassIdFactory {
 
     @JvmStatic
     fun isEmpty(value: CharSequence?): Boolean = TextUtils.isEmpty(value)
+
+    /**
+     * Submits one statistics record (RecordPeekTask drains the stored ones through it). No
+     * statistics server exists here: the record is logged and leaves the store, and the submit
+     * counts as done.
+     */
+    @JvmStatic
+    fun submit(context: Context, record: String): Boolean {
+        VoiceLog.i("stat submit $record", "RecordPref")
+        StatUtils.removeRecord(context, record)
+        return true
+    }
 
     /** Stores one statistics record under [record], in the trade-log form of [statistics]. */
     @JvmStatic

@@ -64,5 +64,11 @@ class VerifyManager(@JvmField val kind: Int) : RomHelper {
             val id = context.resources.getIdentifier("level_arrival_$name", "drawable", context.packageName)
             return if (id == 0) null else android.graphics.BitmapFactory.decodeResource(context.resources, id)
         }
+
+        private val shared by lazy { VerifyManager(0) }
+
+        /** The one process-wide instance (kind 0), which the verification toast (app.report.RecordPeekTask) reads. */
+        @JvmStatic
+        fun getInstance(): VerifyManager = shared
     }
 }
