@@ -22,6 +22,7 @@ object AvatarBinder {
     val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** Loads the room the user is currently in; returns null when there is none or the application is unavailable. */
+    @JvmStatic
     suspend fun fetchRoom(view: ImageView, avatarKey: String): CurrentRoomView? {
         val app = view.context.applicationContext as? VoiceApplication ?: return null
         val envelope = app.container.roomApi.currentRoom(avatarKey)

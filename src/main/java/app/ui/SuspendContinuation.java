@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.request.RequestContext;
-import image.lifecycle.LifecycleStore;
+import coil.intercept.Interceptor.Chain;
+import coil.request.ImageRequest;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * State passed back into step.process when it resumes. result holds the value delivered on
+ * State passed back into step.intercept when it resumes. result holds the value delivered on
  * resumption and label records where to continue.
  */
 public final class SuspendContinuation extends ContinuationImpl {
-    public RequestContext dataSource;
-    public LifecycleStore dataStore;
+    public Chain dataSource;
+    public ImageRequest dataStore;
     public Object result;
     public int label;
     public final ItemFilterStep step;
@@ -25,6 +25,6 @@ public final class SuspendContinuation extends ContinuationImpl {
         this.result = result;
         // marks the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return this.step.process(null, this);
+        return this.step.intercept(null, this);
     }
 }
