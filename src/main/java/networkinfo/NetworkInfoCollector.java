@@ -127,7 +127,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                 if (!((Collection) list).isEmpty() && ((AVStatistics) list.get(0)).getUserID().length() == 0) {
                     AVStatistics av_statistics = (AVStatistics) list.get(0);
                     MediaStateStore campaignSection3 = roomComponent.stateStore;
-                    ((MutableStateFlow) campaignSection3.resolution).f(av_statistics.getVideoWidth() + " P");
+                    ((MutableStateFlow) campaignSection3.resolution).setValue(av_statistics.getVideoWidth() + " P");
                     MutableStateFlow mutableStateFlow = (MutableStateFlow) campaignSection3.videoStatus;
                     // A closed video status is never overwritten here.
                     if (mutableStateFlow.getValue() != ChangeBackgroundCallback.Closed) {
@@ -171,12 +171,12 @@ public final class NetworkInfoCollector implements FlowCollector {
                                 } else if (videoBitrate < 100) {
                                     videoStatus = abnormalStatus;
                                 }
-                                mutableStateFlow.g(null, videoStatus);
+                                mutableStateFlow.setValue(videoStatus);
                             } else {
-                                mutableStateFlow.g(null, abnormalStatus);
+                                mutableStateFlow.setValue(abnormalStatus);
                             }
                         } else {
-                            mutableStateFlow.g(null, ChangeBackgroundCallback.Abnormal);
+                            mutableStateFlow.setValue(ChangeBackgroundCallback.Abnormal);
                         }
                     }
                     MutableStateFlow mutableStateFlow2 = (MutableStateFlow) campaignSection3.audioStatus;
@@ -185,7 +185,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                     // Closed or muted audio keeps its status. Otherwise any positive audio bitrate
                     // counts as normal.
                     if (value2 != changeBackgroundCallback && value2 != ChangeBackgroundCallback.Mute) {
-                        mutableStateFlow2.g(null, av_statistics.getAudioBitrate() > 0 ? ChangeBackgroundCallback.Normal : ChangeBackgroundCallback.Abnormal);
+                        mutableStateFlow2.setValue(av_statistics.getAudioBitrate() > 0 ? ChangeBackgroundCallback.Normal : ChangeBackgroundCallback.Abnormal);
                     }
                 }
                 return unit;
@@ -205,14 +205,14 @@ public final class NetworkInfoCollector implements FlowCollector {
                         Boolean bool2 = Boolean.FALSE;
                         MutableStateFlow mutableStateFlow3 = (MutableStateFlow) campaignSection.onSeat;
                         mutableStateFlow3.getClass();
-                        mutableStateFlow3.g(null, bool2);
+                        mutableStateFlow3.setValue(bool2);
                         return unit;
                     }
                 } while (!TextUtils.equals(((SeatInfo) it.next()).getUserInfo().getUserID(), roomComponent2.userId));
                 Boolean bool3 = Boolean.TRUE;
                 MutableStateFlow mutableStateFlow4 = (MutableStateFlow) campaignSection.onSeat;
                 mutableStateFlow4.getClass();
-                mutableStateFlow4.g(null, bool3);
+                mutableStateFlow4.setValue(bool3);
                 return unit;
             default:
                 NetworkInfo networkInfo = (NetworkInfo) obj;
@@ -223,11 +223,11 @@ public final class NetworkInfoCollector implements FlowCollector {
                 // When network info is disabled, the sample is dropped and the bad-network timer
                 // is left as it is.
                 if (((Boolean) ((MutableStateFlow) campaignSection4.networkInfoEnabled).getValue()).booleanValue()) {
-                    ((MutableStateFlow) campaignSection4.seatStateObserver).g(null, networkInfo.getDelay());
-                    ((MutableStateFlow) campaignSection4.battleStore).g(null, networkInfo.getDownLoss());
-                    ((MutableStateFlow) campaignSection4.lanriTorStore).g(null, networkInfo.getUpLoss());
+                    ((MutableStateFlow) campaignSection4.seatStateObserver).setValue(networkInfo.getDelay());
+                    ((MutableStateFlow) campaignSection4.battleStore).setValue(networkInfo.getDownLoss());
+                    ((MutableStateFlow) campaignSection4.lanriTorStore).setValue(networkInfo.getUpLoss());
                     MutableStateFlow mutableStateFlow5 = (MutableStateFlow) campaignSection4.networkQuality;
-                    mutableStateFlow5.f(networkInfo.getQuality());
+                    mutableStateFlow5.setValue(networkInfo.getQuality());
                     // POOR counts as good here. BAD, VERY_BAD and DOWN count as bad.
                     int badQuality = (networkInfo.getQuality() == NetworkQuality.BAD || networkInfo.getQuality() == NetworkQuality.VERY_BAD || networkInfo.getQuality() == NetworkQuality.DOWN) ? 1 : 0;
                     long currentTimeMillis = System.currentTimeMillis();
@@ -241,7 +241,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                             Boolean bool4 = Boolean.TRUE;
                             MutableStateFlow mutableStateFlow6 = (MutableStateFlow) campaignSection4.pkState;
                             mutableStateFlow6.getClass();
-                            mutableStateFlow6.g(null, bool4);
+                            mutableStateFlow6.setValue(bool4);
                             // Restarting from now makes pkState fire again after every further 30
                             // seconds the network stays bad.
                             roomComponent3.badNetworkTime = currentTimeMillis;
@@ -255,7 +255,7 @@ public final class NetworkInfoCollector implements FlowCollector {
                     if (mutableStateFlow5.getValue() == NetworkQuality.VERY_BAD || mutableStateFlow5.getValue() == NetworkQuality.DOWN) {
                         MutableStateFlow mutableStateFlow7 = (MutableStateFlow) campaignSection4.videoStatus;
                         mutableStateFlow7.getClass();
-                        mutableStateFlow7.g(null, ChangeBackgroundCallback.Abnormal);
+                        mutableStateFlow7.setValue(ChangeBackgroundCallback.Abnormal);
                     }
                 }
                 return unit;
