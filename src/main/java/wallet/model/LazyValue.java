@@ -1,5 +1,8 @@
 package wallet.model;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
 import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
@@ -13,7 +16,7 @@ public final class LazyValue implements Lazy, Serializable {
     public LazyValue(ZeroArgFunction initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        this._value = Uninitialized.VALUE;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         // Locks on the instance itself, so outside code synchronizing on this object contends with
         // initialization.
         this.lock = this;
@@ -23,7 +26,7 @@ public final class LazyValue implements Lazy, Serializable {
     public final Object getValue() {
         Object obj;
         Object obj2 = this._value;
-        Uninitialized uninitialized = Uninitialized.VALUE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         // The fast path reads the volatile field without locking. The check is repeated under the
         // lock so the initializer runs once.
         if (obj2 != uninitialized) {
@@ -45,7 +48,12 @@ public final class LazyValue implements Lazy, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
-        return this._value != Uninitialized.VALUE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

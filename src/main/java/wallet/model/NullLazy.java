@@ -1,5 +1,7 @@
 package wallet.model;
 
+import kotlin.Lazy;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,11 @@ public final class NullLazy implements Lazy, Serializable {
     @Override
     public final Object getValue() {
         return null;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
     }
 
     @Override

@@ -1,6 +1,9 @@
 package wallet.model;
 
-import collections.Lambda;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
+import kotlin.jvm.internal.Lambda;
 import functions.ZeroArgFunction;
 
 import java.io.Serializable;
@@ -15,7 +18,7 @@ public final class SafeLazy implements Lazy, Serializable {
     @Override
     public final Object getValue() {
         Object obj = this.b;
-        Uninitialized uninitialized = Uninitialized.VALUE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (obj != uninitialized) {
             return obj;
         }
@@ -38,7 +41,12 @@ public final class SafeLazy implements Lazy, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this.b != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
-        return this.b != Uninitialized.VALUE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.b != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

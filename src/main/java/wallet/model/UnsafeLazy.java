@@ -1,6 +1,9 @@
 package wallet.model;
 
-import collections.Lambda;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import functions.ZeroArgFunction;
 
@@ -17,7 +20,7 @@ public final class UnsafeLazy implements Lazy, Serializable {
     @Override
     public final Object getValue() {
         Object obj = this.value;
-        Uninitialized uninitialized = Uninitialized.VALUE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (obj == uninitialized) {
             Lambda lambda = this.initializer;
             Intrinsics.checkNotNull(lambda);
@@ -29,7 +32,12 @@ public final class UnsafeLazy implements Lazy, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
-        return this.value != Uninitialized.VALUE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }
