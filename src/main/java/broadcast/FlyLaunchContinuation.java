@@ -23,8 +23,8 @@ public final class FlyLaunchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // Stores the resumed value and sets the sign bit of label, then re-enters fetchCurrentFly
+        // Stores the resumed value and sets the sign bit of label, then re-enters loadCurrentFly
         // with this object in place of a fresh argument.
-        return LantaRenFlyActivity.fetchCurrentFly(this.outerActivity, null, this);
+        return this.outerActivity.loadCurrentFly(null, this);
     }
 }

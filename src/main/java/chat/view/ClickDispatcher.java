@@ -21,17 +21,17 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any type other than 0 or 1, including negatives, goes to PeerProfileView.b. The view and
-        // the action are passed on unchanged.
+        // Each handler (C2cComposerView's image button, PeerProfileView's identity, and any other
+        // type its room card) only runs the action, as those views' own click lambdas do.
         switch (type) {
             case 0:
-                C2cComposerView.a(v, action);
+                action.run();
                 break;
             case 1:
-                PeerProfileView.a(v, action);
+                action.run();
                 break;
             default:
-                PeerProfileView.b(v, action);
+                action.run();
                 break;
         }
     }

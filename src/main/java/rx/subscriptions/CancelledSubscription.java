@@ -1,8 +1,8 @@
 package rx.subscriptions;
 
-import R2.c_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import T9.e_2;
+import io.reactivex.exceptions.ProtocolViolationException;
 
 import app.task.CommonUtils;
 
@@ -42,7 +42,7 @@ public enum CancelledSubscription implements Subscription {
         // A slot holding CANCELLED is not reported, because cancellation before setting is
         // expected.
         if (atomicReference.get() != CANCELLED) {
-            c_2.t(new e_2("Subscription already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Subscription already set!"));
         }
         return false;
     }
@@ -50,7 +50,7 @@ public enum CancelledSubscription implements Subscription {
     public static boolean validateRequest(long requested) {
         // Zero and negative counts are reported and rejected. For example, -1 returns false.
         if (requested <= 0) {
-            c_2.t(new IllegalArgumentException(CommonUtils.concatWithLong(requested, "n > 0 required but it was ")));
+            RxJavaPlugins.onError(new IllegalArgumentException(CommonUtils.concatWithLong(requested, "n > 0 required but it was ")));
             return false;
         }
         return true;
@@ -71,7 +71,7 @@ public enum CancelledSubscription implements Subscription {
     public static boolean cancelIfAlreadySet(Subscription current, Subscription next) {
         if (current != null) {
             next.cancel();
-            c_2.t(new e_2("Subscription already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Subscription already set!"));
             return false;
         }
         return true;

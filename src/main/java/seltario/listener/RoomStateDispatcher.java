@@ -36,13 +36,13 @@ import com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.SetConference
 import com.tencent.qcloud.tuikit.tuicallkit.state.ViewState;
 import com.tencent.qcloud.tuikit.tuicallkit.view.component.incomingbanner.IncomingFloatBanner;
 
-import observer.DialogClickListener;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class shared by many views. kind fixes both the expected target type and the value
  * type. A mismatch with what was registered throws ClassCastException in onChanged.
  */
-public final class RoomStateDispatcher implements DialogClickListener {
+public final class RoomStateDispatcher implements Observer {
     public final int kind;
     public final Object target;
 
