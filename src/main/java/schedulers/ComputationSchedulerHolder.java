@@ -1,6 +1,6 @@
 package schedulers;
 
-import schedulerimpl.ComputationScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
 
 /**
  * Holds the one ComputationScheduler, created when this class is first loaded.

@@ -1,6 +1,6 @@
 package schedulers;
 
-import schedulerimpl.IoScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
 
 /**
  * Holds the one IoScheduler, created when this class is first loaded.

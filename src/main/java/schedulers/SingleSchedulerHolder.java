@@ -1,6 +1,6 @@
 package schedulers;
 
-import schedulerimpl.SingleScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 /**
  * Holds the one SingleScheduler, created when this class is first loaded.

@@ -1,10 +1,10 @@
 package kotlin.interop;
 
-import builtins.BuiltinNames;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
-import name.CallableId;
-import name.FqName;
-import name.Name;
+import kotlin.reflect.jvm.internal.impl.name.CallableId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public abstract class KotlinSuspendNames {
     /**
@@ -13,6 +13,6 @@ public abstract class KotlinSuspendNames {
     public static final FqName SUSPEND_FQN_NAME = new FqName("kotlin.suspend");
 
     static {
-        new CallableId(BuiltinNames.KOTLIN_PACKAGE, Name.identifier("suspend"));
+        new CallableId(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, Name.identifier("suspend"));
     }
 }
