@@ -40,11 +40,11 @@ public final class CameraPermissionCallback extends PermissionCallback {
     public final void onGranted() {
         SeatRequestHandler audienceSeatManager = this.owner;
         boolean z = this.withCamera;
-        // With the camera, a further camera request follows and SeatApplyCallback continues the
+        // With the camera, a further camera request follows and CameraPermissionCallback2 continues the
         // flow. Without it, the seat is applied for right away.
         if (z) {
             MutableSharedFlow permissionState = PermissionHelper.refreshSignal;
-            SeatApplyCallback callback = new SeatApplyCallback(audienceSeatManager, z, 1);
+            CameraPermissionCallback2 callback = new CameraPermissionCallback2(audienceSeatManager, z, 1);
             PermissionHelper.requestCameraPermission(this.context, callback);
         } else {
             PermissionHelper.launchBackgroundTask();
@@ -61,7 +61,7 @@ public final class CameraPermissionCallback extends PermissionCallback {
             CoGuestStore coGuestStore = audienceStore.coGuestStore;
             String extension = String.valueOf(z);
             DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new SeatCompletionHandler(audienceSeatManager, 1));
-            coGuestStore.applyForSeat(audienceSeatManager.roomId, 60, extension, handler);
+            coGuestStore.applyForSeat(audienceSeatManager.seatIndex, 60, extension, handler);
         }
     }
 }

@@ -8,15 +8,15 @@ import io.trtc.tuikit.atomicx.widget.basicwidget.popover.AtomicPopover;
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore;
 import roomevent.AudienceStore;
-import roomevent.LanriTorStore;
+import roomevent.SeatApplyState;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One callback for two owners. Mode 0 casts popover to LiveDialogFragment, and any other mode
- * casts it to LoginUtils. A popover of the wrong type throws ClassCastException on grant.
+ * casts it to SeatRequestHandler. A popover of the wrong type throws ClassCastException on grant.
  */
 public final class CameraPermissionCallback2 extends PermissionCallback {
-    // 0: popover is a LiveDialogFragment; otherwise a LoginUtils
+    // 0: popover is a LiveDialogFragment; otherwise a SeatRequestHandler
     public final int mode;
     public final AtomicPopover popover;
     public final boolean enableCamera;
@@ -34,7 +34,7 @@ public final class CameraPermissionCallback2 extends PermissionCallback {
         // denial handling.
         switch (mode) {
             case 1:
-                LoginUtils.logger.warn("requestCameraPermissions:[onDenied]");
+                SeatRequestHandler.LOGGER.warn("requestCameraPermissions:[onDenied]");
                 PermissionHelper.launchBackgroundTask();
                 return;
             default:
@@ -55,17 +55,17 @@ public final class CameraPermissionCallback2 extends PermissionCallback {
                 return;
             }
             default: {
-                LoginUtils.logger.info("requestCameraPermissions:[onGranted]");
+                SeatRequestHandler.LOGGER.info("requestCameraPermissions:[onGranted]");
                 PermissionHelper.launchBackgroundTask();
-                LoginUtils loginUtils = (LoginUtils) this.popover;
-                // The connected flag is set before the seat application is sent, so it is already
+                SeatRequestHandler loginUtils = (SeatRequestHandler) this.popover;
+                // The applying flag is set before the seat application is sent, so it is already
                 // true while the request is pending.
-                loginUtils.audienceStore.lanriTorStore.setConnected(true);
+                loginUtils.audienceStore.seatApplyState.setApplying(true);
                 AudienceStore audienceStore = loginUtils.audienceStore;
-                LanriTorStore lanriTorStore = audienceStore.lanriTorStore;
+                SeatApplyState lanriTorStore = audienceStore.seatApplyState;
                 boolean enable = this.enableCamera;
                 Boolean enableValue = Boolean.valueOf(enable);
-                MutableStateFlow state = lanriTorStore.state;
+                MutableStateFlow state = lanriTorStore.cameraOpened;
                 // null check on the state holder before updating it
                 state.getClass();
                 state.setValue(enableValue);

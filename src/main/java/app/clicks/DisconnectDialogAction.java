@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog click action: the co-guest disconnect is issued before the co-host flag is cleared, then
- * the dialog closes.
+ * Dialog click action: the co-guest disconnect is issued before the seat application's flag is
+ * cleared, then the dialog closes.
  */
 public final class DisconnectDialogAction extends Lambda implements Function1 {
     public final LiveDialogFragment dialog;
@@ -25,7 +25,7 @@ public final class DisconnectDialogAction extends Lambda implements Function1 {
         LiveDialogFragment fragment = dialog;
         // Called with null, so no result is handled here.
         fragment.stores.coGuestStore.disconnect(null);
-        fragment.stores.lanriTorStore.setConnected(false);
+        fragment.stores.seatApplyState.setApplying(false);
         fragment.dismiss();
         return Unit.INSTANCE;
     }
