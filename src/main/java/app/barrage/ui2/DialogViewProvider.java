@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DialogViewProvider extends Lambda implements Function0 {
     public final int index;
-    public final DialogClickListener dialog;
+    public final EditPresenter dialog;
 
-    public DialogViewProvider(DialogClickListener dialog, int index) {
+    public DialogViewProvider(EditPresenter dialog, int index) {
         super(0);
         this.index = index;
         this.dialog = dialog;
