@@ -23,7 +23,7 @@ public final class ListResultCallback implements V2TIMValueCallback {
     public final void onError(int code, String desc) {
         CancellableContinuation continuation = this.continuation;
         AtomicException atomicException = new AtomicException(Integer.valueOf(code), desc);
-        FriendResultResumer.resumeWithFailure(atomicException, continuation);
+        FriendResultResumer.resumeWithResult(atomicException, continuation);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback

@@ -71,12 +71,20 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
     private val _reactionUsers = MutableStateFlow<List<UserProfile>>(emptyList())
     private val _hasMoreReactionUsers = MutableStateFlow(true)
 
+    /** The member and reaction-user lists with their hasMore flags, as the Java page callbacks set them. */
+    @JvmField internal val readMembers: MutableStateFlow<List<UserProfile>> = _readMembers
+    @JvmField internal val hasMoreReadMembers: MutableStateFlow<Boolean> = _hasMoreReadMembers
+    @JvmField internal val unreadMembers: MutableStateFlow<List<UserProfile>> = _unreadMembers
+    @JvmField internal val hasMoreUnreadMembers: MutableStateFlow<Boolean> = _hasMoreUnreadMembers
+    @JvmField internal val reactionUsers: MutableStateFlow<List<UserProfile>> = _reactionUsers
+    @JvmField internal val hasMoreReactionUsers: MutableStateFlow<Boolean> = _hasMoreReactionUsers
+
     /**
      * The cursors hold the nextSeq of the last page received. The counts hold the page size from
      * the last initial load, and loadMoreMembers reuses both.
      */
-    private var readMemberCursor: Long = 0
-    private var unreadMemberCursor: Long = 0
+    @JvmField internal var readMemberCursor: Long = 0
+    @JvmField internal var unreadMemberCursor: Long = 0
     private var readMemberCount = 0
     private var unreadMemberCount = 0
 
@@ -85,7 +93,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
      * page until it has.
      */
     private var currentReactionID: String = ""
-    private var reactionUserCursor: Int = 0
+    @JvmField internal var reactionUserCursor: Int = 0
     private var reactionUserCount: Int = 0
 
     private var isMetricsReported = false
@@ -934,7 +942,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         }
     }
 
-    private fun buildImagePayload(quality: MediaQuality, targetPath: String): ImageMessagePayload {
+    fun buildImagePayload(quality: MediaQuality, targetPath: String): ImageMessagePayload {
         // The message's other image paths are kept, and only the one for the requested quality is
         // replaced.
         val payload = message.messagePayload as? ImageMessagePayload ?: ImageMessagePayload()
@@ -945,7 +953,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         }
     }
 
-    private fun transformPayload(
+    fun transformPayload(
         fallbackPayload: MessagePayload,
         transform: (MessagePayload) -> MessagePayload,
     ): MessagePayload {
@@ -956,7 +964,7 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
     /**
      * The new payload is reported by event; message.messagePayload itself is not reassigned here.
      */
-    private fun emitDownloadResult(quality: MediaQuality?, payload: MessagePayload) {
+    fun emitDownloadResult(quality: MediaQuality?, payload: MessagePayload) {
         MessageEventDispatcher.dispatchEvent(
             "message_media_download",
             MessageMediaDownloadEventData(
@@ -1117,7 +1125,24 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
     private fun V2TIMUserInfo.toProfile(): UserProfile =
         UserProfile(userID = userID.orEmpty(), nickname = nickName, avatarURL = faceUrl)
 
+    /** [transformPayload] under the name the file download callback uses. */
+    fun copyFileMessage(fallbackPayload: MessagePayload, transform: (MessagePayload) -> MessagePayload): MessagePayload =
+        transformPayload(fallbackPayload, transform)
+
     companion object {
+        /** Static forms of the store's steps, as the Java download callbacks and continuations call them. */
+        @JvmStatic
+        fun updateDownloadProgress(store: MessageActionStoreImpl, progressInfo: V2TIMElem.V2ProgressInfo) =
+            store.updateDownloadProgress(progressInfo)
+
+        @JvmStatic
+        suspend fun resolveQuotedMessages(store: MessageActionStoreImpl, messageList: List<MessageInfo>) =
+            store.resolveQuotedMessages(messageList)
+
+        @JvmStatic
+        suspend fun fetchReactions(store: MessageActionStoreImpl, messageList: List<MessageInfo>) =
+            store.fetchReactions(messageList)
+
         // One code is used for every local validation failure, not only for a missing message.
         private const val CHECK_MESSAGE_EXISTS_ERROR_CODE = 6017
         private const val CHECK_MESSAGE_EXISTS_ERROR_MESSAGE = "Message not found for operation"

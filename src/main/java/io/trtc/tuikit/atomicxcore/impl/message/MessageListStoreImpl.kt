@@ -503,6 +503,14 @@ internal class MessageListStoreImpl(
         return messages.firstOrNull { it.msgID == quoteInfo.msgID }
     }
 
+    /** The quote lookups under the names their Java continuation classes re-enter. */
+    suspend fun findMessageByTimestamp(userID: String, quoteInfo: MessageQuoteInfo, count: Int): V2TIMMessage? =
+        findMessageInTimeRange(userID, quoteInfo, count)
+
+    suspend fun findMessageBySeq(groupId: String, quoteInfo: MessageQuoteInfo): V2TIMMessage? =
+        fetchQuotedMessage(groupId, quoteInfo)
+
+    @JvmName("fetchQuotedMessage")
     internal suspend fun fetchQuotedMessage(groupId: String, quoteInfo: MessageQuoteInfo): V2TIMMessage? {
         // A non-positive sequence cannot be looked up. The result is still checked by msgID.
         if (quoteInfo.sequence <= 0L) return null
@@ -727,6 +735,21 @@ internal class MessageListStoreImpl(
         }
 
     companion object {
+
+        /** Static forms of the store's steps, as the Java lambdas and continuations call them. */
+        @JvmStatic
+        fun withQuoteInfo(store: MessageListStoreImpl, base: MessageInfo, quoteInfo: MessageQuoteInfo): MessageInfo =
+            store.withQuoteInfo(base, quoteInfo)
+
+        /** Read receipts, extensions and reactions of the loaded messages. */
+        @JvmStatic
+        fun fetchMessageDetails(store: MessageListStoreImpl, messages: List<MessageInfo>) =
+            store.loadMessageExtras(messages)
+
+        /** Merges the quoted messages of [messages] into the list (the quote lookup of fillQuotedMessages). */
+        @JvmStatic
+        suspend fun mergeMessages(store: MessageListStoreImpl, messages: List<MessageInfo>) =
+            store.fillQuotedMessages(messages)
 
         // Maps message types to the element type values of the IM SDK
         private fun messageTypeList(option: MessageLoadOption): ArrayList<Int> {

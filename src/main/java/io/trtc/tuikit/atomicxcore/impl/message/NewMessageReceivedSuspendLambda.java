@@ -53,7 +53,7 @@ public final class NewMessageReceivedSuspendLambda extends SuspendLambda impleme
         } while (!mutableStateFlow.compareAndSet(value, CollectionsKt.plus((List) value, messageInfo)));
         // Details are fetched and the event sent only after the list update has gone through.
         MessageListStoreImpl.fetchMessageDetails(this.repository, CollectionsKt.listOf(this.message));
-        this.repository.eventBuffer.D(new MessageEvent.OnReceiveNewMessage(this.message));
+        this.repository.eventBuffer.tryEmit(new MessageEvent.OnReceiveNewMessage(this.message));
         return Unit.INSTANCE;
     }
 }

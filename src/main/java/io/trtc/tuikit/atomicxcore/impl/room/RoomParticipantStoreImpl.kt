@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
 import java.io.StringReader
 import java.nio.charset.StandardCharsets
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.coroutineContext
 
 /**
  * Participant store for one room. beforeEnterRoom and leaveRoom act as a pair: the first adds the
@@ -64,6 +65,9 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     @JvmField internal val _participantListCursor = MutableStateFlow("")
     private val _participantListWithVideo = MutableStateFlow(emptyList<RoomParticipant>())
     private val _participantWithScreen = MutableStateFlow<RoomParticipant?>(null)
+    /** The participants with the camera on, and the one sharing the screen, as their Java collectors set them. */
+    @JvmField internal val onlineFlow: MutableStateFlow<List<RoomParticipant>> = _participantListWithVideo
+    @JvmField internal val currentSpeaker: MutableStateFlow<RoomParticipant?> = _participantWithScreen
     @JvmField internal val _audienceList = MutableStateFlow(emptyList<RoomUser>())
     @JvmField internal val _audienceListCursor = MutableStateFlow("")
     @JvmField internal val _adminList = MutableStateFlow(emptyList<RoomUser>())
@@ -116,6 +120,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
      * registry maps must be cleared together.
      */
     @JvmField internal val deviceRequestRegistry = DeviceRequestRegistry(_pendingDeviceApplications, _pendingDeviceInvitations)
+    @JvmField internal val deviceRequestState: DeviceRequestRegistry = deviceRequestRegistry
 
     /**
      * The unchecked cast throws when the object is built if the extension is absent or of another
@@ -475,6 +480,9 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     // ── Data sync ──
 
     private suspend fun startDataSync() {
+        // The camera-on list and the screen sharer follow the participant list, while this sync runs.
+        CoroutineScope(coroutineContext).launch { _participantList.collect(CameraOnParticipantsCollector(this@RoomParticipantStoreImpl)) }
+        CoroutineScope(coroutineContext).launch { _participantList.collect(ScreenShareParticipantCollector(this@RoomParticipantStoreImpl)) }
         _participantList
                 .map { it.size }
                 .distinctUntilChanged()
@@ -776,7 +784,21 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
         }.getOrDefault("")
     }
 
+    /** The participant page list and its cursor, which the list fetch reports. */
+    internal val audienceFlow: MutableStateFlow<List<RoomParticipant>> get() = _participantList
+    internal val audienceCursor: MutableStateFlow<String> get() = _participantListCursor
+
     companion object {
+        /** Static forms of the paged fetches, as RoomListFetchCoroutine and the Java continuations call them. */
+        @JvmStatic
+        suspend fun fetchParticipantPage(store: RoomParticipantStoreImpl, cursor: String) = store.fetchParticipantList(cursor)
+
+        @JvmStatic
+        suspend fun fetchInvitationList(store: RoomParticipantStoreImpl, roomID: String) = store.fetchInvitationList(roomID)
+
+        @JvmStatic
+        suspend fun fetchScheduledAttendees(store: RoomParticipantStoreImpl, roomID: String) = store.fetchAttendeeList(roomID)
+
         /**
          * A user-list answer of the engine handed to [callback]: on success the "userList" users
          * and the next "cursor" (both empty if missing), else the error code and message.

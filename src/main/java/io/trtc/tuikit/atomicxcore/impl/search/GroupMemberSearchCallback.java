@@ -85,9 +85,9 @@ public final class GroupMemberSearchCallback implements V2TIMValueCallback<HashM
             unit = null;
             map = linkedHashMap;
         }
-        ((MutableStateFlow) this.this$0.groupMemberList).g(unit, map);
-        ((MutableStateFlow) this.this$0.groupMemberTotalCount).g(unit, Integer.valueOf(i));
-        ((MutableStateFlow) this.this$0.groupMemberHasMore).g(unit, Boolean.FALSE);
+        ((MutableStateFlow) this.this$0.groupMemberList).setValue(map);
+        ((MutableStateFlow) this.this$0.groupMemberTotalCount).setValue(Integer.valueOf(i));
+        ((MutableStateFlow) this.this$0.groupMemberHasMore).setValue(Boolean.FALSE);
         // Map, total and a has-more of false are handed to the store before the caller resumes.
         this.$continuation.resumeWith(Unit.INSTANCE);
     }

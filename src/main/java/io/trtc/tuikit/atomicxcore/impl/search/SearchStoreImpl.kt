@@ -66,6 +66,17 @@ internal class SearchStoreImpl : SearchStore() {
     private val _groupMemberTotalCount = MutableStateFlow(0)
     private val _groupMemberHasMore = MutableStateFlow(true)
 
+    /** The contact, group and group-member results, as the Java search callbacks set them. */
+    @JvmField internal val contactList: MutableStateFlow<List<FriendInfo>> = _contactList
+    @JvmField internal val contactTotalCount: MutableStateFlow<Int> = _contactTotalCount
+    @JvmField internal val contactHasMore: MutableStateFlow<Boolean> = _contactHasMore
+    @JvmField internal val groupList: MutableStateFlow<List<GroupInfo>> = _groupList
+    @JvmField internal val groupTotalCount: MutableStateFlow<Int> = _groupTotalCount
+    @JvmField internal val groupHasMore: MutableStateFlow<Boolean> = _groupHasMore
+    @JvmField internal val groupMemberList: MutableStateFlow<Map<String, List<GroupMemberInfo>>> = _groupMemberList
+    @JvmField internal val groupMemberTotalCount: MutableStateFlow<Int> = _groupMemberTotalCount
+    @JvmField internal val groupMemberHasMore: MutableStateFlow<Boolean> = _groupMemberHasMore
+
     private val _messageList = MutableStateFlow<List<MessageSearchResultItem>>(emptyList())
     private val _messageTotalCount = MutableStateFlow(0)
     internal val _messageHasMore = MutableStateFlow(true)
@@ -180,7 +191,7 @@ internal class SearchStoreImpl : SearchStore() {
      * conversation, come back unchanged. If the lookup fails, the whole input comes back
      * unchanged.
      */
-    private suspend fun fillConversationInfo(items: List<MessageSearchResultItem>): List<MessageSearchResultItem> {
+    suspend fun fillConversationInfo(items: List<MessageSearchResultItem>): List<MessageSearchResultItem> {
         if (items.isEmpty()) return items
 
         val conversationIDs = items
@@ -379,6 +390,8 @@ internal class SearchStoreImpl : SearchStore() {
             }
         }
 
+        @JvmStatic
+        @JvmName("searchMessages")
         internal suspend fun searchMessages(store: SearchStoreImpl, keywordList: List<String>, options: SearchOption) {
             val param = V2TIMMessageSearchParam().apply {
                 this.setKeywordList(keywordList)
