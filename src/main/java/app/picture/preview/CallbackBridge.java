@@ -1,11 +1,11 @@
 package app.picture.preview;
 
-import D1.I_2;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import Y0.Y_2;
-import Y0.h0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.graphics.Bitmap;
@@ -25,25 +25,36 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import q3.i;
-import q3.l_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 
-import s3.y_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import tb.o_2;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature;
 
-import u0.j_2;
-import u0.x_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.ActionModeFades;
 
-import v4.p_2;
+import com.google.android.material.internal.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
+import android.view.Menu;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import roomevent.AudienceStore2;
+import app.tornerix.ErrorCodeConstants;
+import app.tornerix.ErrorReporter;
+import app.ui.support.HiddenMembers;
 
 /**
  * One class serving several interfaces. What first and second hold depends on the constructor, and
  * each method casts them to the types its own constructor stored. Calling a method on an instance
  * built by a different constructor throws ClassCastException.
  */
-public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener, l_2, V2TIMValueCallback {
+public final class CallbackBridge implements ActionMode.Callback, OnApplyWindowInsetsListener, ResourceEncoder, V2TIMValueCallback {
     public final Object first;
     public final Object second;
 
@@ -65,7 +76,7 @@ public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener
         }
     }
 
-    public CallbackBridge(T2.c_2 f, HashMap m, HashMap s) {
+    public CallbackBridge(AbstractBinaryClassAnnotationAndConstantLoader f, HashMap m, HashMap s) {
         this.first = f;
         this.second = m;
     }
@@ -85,13 +96,13 @@ public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         // The stored bounds are copied into a fresh object, so p_2.a never receives the object
         // that is kept in second.
-        u5.a_2 initialPadding = new u5.a_2();
-        u5.a_2 bounds = (u5.a_2) this.second;
-        initialPadding.a = bounds.a;
-        initialPadding.b = bounds.b;
-        initialPadding.c = bounds.c;
-        initialPadding.d = bounds.d;
-        return ((p_2) this.first).a(v, windowInsets, initialPadding);
+        ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding(0, 0, 0, 0);
+        ViewUtils.RelativePadding bounds = (ViewUtils.RelativePadding) this.second;
+        initialPadding.start = bounds.start;
+        initialPadding.top = bounds.top;
+        initialPadding.end = bounds.end;
+        initialPadding.bottom = bounds.bottom;
+        return ((ViewUtils.OnApplyWindowInsetsListener) this.first).onApplyWindowInsets(v, windowInsets, initialPadding);
     }
 
     public void applyHeight(float f) {
@@ -104,61 +115,61 @@ public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public void b(y0.b_2 actionMode) {
-        ((y0.a_2) this.first).b(actionMode);
+    public void onDestroyActionMode(ActionMode actionMode) {
+        ((ActionMode.Callback) this.first).onDestroyActionMode(actionMode);
         // The delegate is told first. Then a pending x runnable is removed, and any running y
         // animation is cancelled before a new fade of v to 0 takes its place. This keeps two fades
         // from running at once.
-        x_2 instance = (x_2) this.second;
-        if (instance.w != null) {
-            instance.l.getDecorView().removeCallbacks(instance.x);
+        AppCompatDelegate instance = (AppCompatDelegate) this.second;
+        if (ActionModeFades.actionModePopup(instance) != null) {
+            ActionModeFades.window(instance).getDecorView().removeCallbacks(ActionModeFades.showActionModePopup(instance));
         }
-        if (instance.v != null) {
-            h0_2 compactViewAnimation =
-                    instance.y;
+        if (ActionModeFades.actionModeView(instance) != null) {
+            ViewPropertyAnimatorCompat compactViewAnimation =
+                    ActionModeFades.fadeAnim(instance);
             if (compactViewAnimation != null) {
-                compactViewAnimation.b();
+                compactViewAnimation.cancel();
             }
-            h0_2 alpha =
-                    Y_2.a(instance.v);
-            alpha.a(0.0f);
-            instance.y = alpha;
-            alpha.d(new u0.p_2(2, this));
+            ViewPropertyAnimatorCompat alpha =
+                    ViewCompat.animate(ActionModeFades.actionModeView(instance));
+            alpha.alpha(0.0f);
+            ActionModeFades.setFadeAnim(instance, alpha);
+            alpha.setListener(ActionModeFades.fadeOutListener(instance));
         }
-        ((j_2) instance.n).onSupportActionModeFinished(instance.u);
+        ActionModeFades.appCompatCallback(instance).onSupportActionModeFinished(ActionModeFades.actionMode(instance));
         // u is cleared only after it has been passed to onSupportActionModeFinished.
-        instance.u = null;
-        ViewGroup viewGroup = instance.A;
+        ActionModeFades.setActionMode(instance, null);
+        ViewGroup viewGroup = ActionModeFades.subDecor(instance);
         WeakHashMap weakHashMap =
-                Y_2.a;
+                (WeakHashMap) HiddenMembers.read(null, ViewCompat.class, "sViewPropertyAnimatorMap");
         ViewCompat.requestApplyInsets(viewGroup);
-        instance.J();
+        ActionModeFades.updateBackInvokedCallbackState(instance);
     }
 
 
     @Override
-    public boolean c(Object resource, File file, i options) {
+    public boolean encode(Object resource, File file, Options options) {
         // Assumes the resource wraps a BitmapDrawable. Its bitmap is wrapped together with the
         // pool in first, and the result is written by the encoder in second.
-        Bitmap bitmap = ((BitmapDrawable) ((y_2) resource).get()).getBitmap();
-        t3.a_2 bitmapPool = (t3.a_2) this.first;
-        z3.c_2 bitmapResource = new z3.c_2(bitmapPool, bitmap);
-        return ((z3.b_2) this.second).c(bitmapResource, file, options);
+        Bitmap bitmap = ((BitmapDrawable) ((Resource) resource).get()).getBitmap();
+        BitmapPool bitmapPool = (BitmapPool) this.first;
+        BitmapResource bitmapResource = new BitmapResource(bitmap, bitmapPool);
+        return ((BitmapEncoder) this.second).encode(bitmapResource, file, options);
     }
 
     @Override
-    public int d(i options) {
-        // Returns 2 whatever the options are.
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        // Returns TRANSFORMED whatever the options are.
+        return EncodeStrategy.TRANSFORMED;
     }
 
     @Override
-    public boolean e(y0.b_2 actionMode, z0.j_2 menu) {
-        ViewGroup viewGroup = ((x_2) this.second).A;
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        ViewGroup viewGroup = ActionModeFades.subDecor((AppCompatDelegate) this.second);
         WeakHashMap weakHashMap =
-                Y_2.a;
+                (WeakHashMap) HiddenMembers.read(null, ViewCompat.class, "sViewPropertyAnimatorMap");
         ViewCompat.requestApplyInsets(viewGroup);
-        return ((y0.a_2) this.first).e(actionMode, menu);
+        return ((ActionMode.Callback) this.first).onPrepareActionMode(actionMode, menu);
     }
 
     public void applyWidth(float f) {
@@ -169,32 +180,32 @@ public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public boolean g(y0.b_2 actionMode, z0.j_2 menu) {
-        return ((y0.a_2) this.first).g(actionMode, menu);
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        return ((ActionMode.Callback) this.first).onCreateActionMode(actionMode, menu);
     }
 
     @Override
-    public boolean h(y0.b_2 actionMode, MenuItem menuItem) {
-        return ((y0.a_2) this.first).h(actionMode, menuItem);
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        return ((ActionMode.Callback) this.first).onActionItemClicked(actionMode, menuItem);
     }
 
-    public I_2 buildKey(Ab.f_2 name, String suffix) {
+    public KotlinJvmBinaryClass.MethodAnnotationVisitor buildKey(Name name, String suffix) {
         Intrinsics.checkNotNullParameter(name, "name");
         // A name whose b() returns "foo", with suffix "Bar", gives the key source "fooBar".
-        final String value = name.b();
+        final String value = name.asString();
         Intrinsics.checkNotNullExpressionValue(value, "asString(...)");
         final String sb = value.concat(suffix);
-        final o_2 protoSource = new o_2(sb);
-        return new I_2(this, protoSource);
+        final MemberSignature protoSource = MemberSignature.Companion.fromMethodNameAndDesc(value, suffix);
+        return MemberAnnotationVisitors.forMethod(this.first, this.second, protoSource);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public void onError(final int errorCode, final String desc) {
         Intrinsics.checkNotNullParameter(desc, "desc");
         // The log text includes only desc. errorCode is passed separately to n6.e_2.a.
-        z7.i.d.a("unfollowUser failed:errorCode:message:".concat(desc));
-        Set errorCodes = n6.f_2.a;
-        n6.e_2.a(errorCode);
+        AudienceStore2.logger.error("unfollowUser failed:errorCode:message:".concat(desc));
+        Set errorCodes = ErrorCodeConstants.SILENT_CODES;
+        ErrorReporter.report(errorCode);
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
@@ -203,6 +214,6 @@ public final class CallbackBridge implements y0.a_2, OnApplyWindowInsetsListener
         Intrinsics.checkNotNullParameter(results, "v2TIMFollowOperationResults");
         // The result list is not read further. Success always reports first and second to z7.i.a
         // with false.
-        z7.i.a((z7.i) this.first, (String) this.second, false);
+        AudienceStore2.setFollowState((AudienceStore2) this.first, (String) this.second, false);
     }
 }
