@@ -47,7 +47,7 @@ public final class ToastShowTask implements Runnable {
         Toast currentToast = ToastManager.toast;
         // Toast.addCallback exists only from API level 30, so older devices show the toast without
         // a callback.
-        if (MediaActivityHost.getSdkVersion() >= 30) {
+        if (MediaHelper.getSdkVersion() >= 30) {
             currentToast.addCallback(new ToastCallback());
         }
 

@@ -1,19 +1,20 @@
 package app.meta;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Identifies a method by the internal name of its class, its name, its parameter descriptors and its return type
  * descriptor.
  */
 public final class NameAndSignature {
-    public final Ab.f_2 name;
+    public final Name name;
     public final String parameters;
     public final String returnType;
     public final String classInternalName;
     public final String fullDescriptor;
 
-    public NameAndSignature(String classInternalName, Ab.f_2 name, String parameters, String returnType) {
+    public NameAndSignature(String classInternalName, Name name, String parameters, String returnType) {
         Intrinsics.checkNotNullParameter(classInternalName, "classInternalName");
         this.classInternalName = classInternalName;
         this.name = name;
