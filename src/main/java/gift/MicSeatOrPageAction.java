@@ -99,7 +99,7 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
                 return new MicSeatLoad(false, EmptyList.INSTANCE);
             }
             default: {
-                PagerScroller _case = (PagerScroller) this.b;
+                PagerScroller _case = (PagerScroller) this.receiver;
                 float dx = ((Number) p1).floatValue();
                 float velocityX = ((Number) p2).floatValue();
                 boolean dragging = (Boolean) p3;
@@ -135,7 +135,7 @@ public final class MicSeatOrPageAction extends FunctionReferenceImpl implements 
                 // move animates over 240 ms instead.
                 if (threshold < 1.0f || !ValueAnimator.areAnimatorsEnabled()) {
                     _case.scrollByFraction(targetPosition);
-                    viewPager.d(targetIndex, false);
+                    viewPager.setCurrentItem(targetIndex, false);
                 } else {
                     // 5. 启动属性动画 (animation branch)
                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(currentPosition, targetPosition);

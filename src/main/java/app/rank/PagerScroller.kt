@@ -22,9 +22,9 @@ internal class PagerScroller(
     @JvmField
     var animator: ValueAnimator? = null
     @JvmField var dragOffset = 0f
-    private val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
+    @JvmField val interpolator = PathInterpolator(0.22f, 1f, 0.36f, 1f)
 
-    private val direction: Int
+    val direction: Int
         get() = if (pager.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1 else 1
 
     /**
