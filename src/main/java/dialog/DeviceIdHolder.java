@@ -13,6 +13,11 @@ public final class DeviceIdHolder {
     /** What a seat tap is handed to (app.voice.ui.ClickListener kind 2). */
     public kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback;
 
+    /** Hands a value to the callback: a seat tap, or a received room message (RoomSession). */
+    public void accept(Object value) {
+        callback.invoke(value);
+    }
+
     public DeviceIdHolder() {
     }
 

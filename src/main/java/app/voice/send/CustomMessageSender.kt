@@ -2,7 +2,9 @@ package app.voice.send
 
 import com.brinobex.voice.VoiceApplication
 import dialog.DeviceIdHolder
+import io.trtc.tuikit.atomicxcore.api.barrage.Barrage
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
+import io.trtc.tuikit.atomicxcore.api.barrage.CustomMessageEvent
 
 class CustomMessageSender(
     private val store: BarrageStore,
@@ -27,3 +29,9 @@ class CustomMessageSender(
         }
     }
 }
+
+/** The barrage an event carries (the one kind of custom message event). */
+private val CustomMessageEvent.message: Barrage
+    get() = when (this) {
+        is CustomMessageEvent.CustomMessageReceived -> barrage
+    }

@@ -13,7 +13,7 @@ import coil.request.ImageRequest.Builder
 
 class ImageSendPanel(
     activity: FragmentActivity,
-    private val path: String,
+    @JvmField internal val path: String,
     canShow: () -> Boolean,
     sendAction: suspend (RoomMediaContent) -> Unit,
 ) : VoiceSheet(activity, canShow, sendAction as Function2<*, *, *>) {

@@ -19,6 +19,7 @@ import dialog.DeviceIdHolder;
 
 import im.session.UserSession;
 
+import io.trtc.tuikit.atomicxcore.api.barrage.Barrage;
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -83,6 +84,16 @@ public final class RoomSession {
             }
         }
         return false;
+    }
+
+    /**
+     * Hands a received custom barrage to the room's message callback, only while the room and user
+     * the collector captured are still current (CustomMessageSender's collect).
+     */
+    public static void handleCustomMessage(Barrage message, VoiceApplication voiceApplication, String roomId, long roomNum, DeviceIdHolder messageCallback) {
+        if (isCurrentRoom(voiceApplication, roomId, roomNum)) {
+            messageCallback.accept(message);
+        }
     }
 
     /**
