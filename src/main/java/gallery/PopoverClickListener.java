@@ -43,9 +43,9 @@ public final class PopoverClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(url, "imageUrl");
                     AnchorPrepareManager manager = beauty.prepareManager;
                     if (manager != null) {
-                        MutableStateFlow userState = (MutableStateFlow) manager.userState.flow;
+                        MutableStateFlow userState = (MutableStateFlow) manager.userState.coverUrl;
                         userState.getClass();
-                        userState.g(null, url);
+                        userState.setValue(url);
                     }
                 }
                 popover.dismiss();

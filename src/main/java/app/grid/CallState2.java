@@ -57,6 +57,9 @@ public final class CallState2 {
     /** Kind 4: the room name typed on the prepare screen (RoomNameEditor, TextChangeListener kind 3); "" until one is typed. */
     public final MutableStateFlow roomName = StateFlowKt.MutableStateFlow("");
 
+    /** Kind 4: the cover image URL picked in the prepare screen's image preview (gallery.PopoverClickListener kind 0); "" until one is picked. */
+    public final MutableStateFlow coverUrl = StateFlowKt.MutableStateFlow("");
+
     /**
      * Kind 4: the seat layout template picked for the live and the one picked for co-hosting
      * (ids as TemplatePickItem gives them; 600, the dynamic grid, until one is picked).
