@@ -44,6 +44,14 @@ internal class ImageDownloader private constructor() {
     companion object {
         private val loader = lazy { ImageDownloader() }
 
+        /** The shared downloader, for the Java image loader's requests. */
+        @JvmField
+        internal val lazyInstance: Lazy<ImageDownloader> = loader
+
+        /** A downloader of its own, for LoaderSupplier. */
+        @JvmStatic
+        fun newInstance(): ImageDownloader = ImageDownloader()
+
         private const val MAX_RESPONSE_BYTES = 10485760L
         private const val BACKOFF_MS: Long = 500L
 

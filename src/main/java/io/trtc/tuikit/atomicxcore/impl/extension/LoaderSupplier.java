@@ -15,6 +15,6 @@ public final class LoaderSupplier extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return new ImageDownloader();
+        return ImageDownloader.newInstance();
     }
 }
