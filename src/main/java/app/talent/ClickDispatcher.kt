@@ -27,7 +27,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 import io.trtc.tuikit.atomicxcore.api.login.UserProfile
-import io.trtc.tuikit.atomicxcore.impl.view.call.float_.CallFloatView as p_2
+import io.trtc.tuikit.atomicxcore.impl.view.call.float_.p_2
 
 import kotlinx.coroutines.flow.update
 

@@ -30,8 +30,8 @@ import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
-import io.trtc.tuikit.atomicxcore.impl.view.call.grid.GridItem as e_2
-import io.trtc.tuikit.atomicxcore.impl.view.call.grid.CallGridView as i
+import io.trtc.tuikit.atomicxcore.impl.view.call.grid.e_2
+import io.trtc.tuikit.atomicxcore.impl.view.call.grid.i
 import kotlinx.coroutines.launch
 import ui.home.MultiTypeRecyclerAdapter
 import lanritor.LanriTorCandidateAdapter
