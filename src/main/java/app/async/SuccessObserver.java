@@ -34,7 +34,7 @@ public final class SuccessObserver extends AbstractCoroutine {
     }
 
     @Override
-    public final void onError(boolean handled, Throwable be) {
+    public final void onCancelled(Throwable be, boolean handled) {
         try {
             // When tryOnError accepts the error, the observer has it and nothing else is reported.
             if (pendingDisposable.tryOnError(be)) {
@@ -50,13 +50,13 @@ public final class SuccessObserver extends AbstractCoroutine {
                 StatUtils.deliverUncaughtError(be);
             } catch (Throwable exx) {
                 ExceptionsKt.addSuppressed(be, exx);
-                CoroutineExceptionHandlerKt.handleCoroutineException(context, be);
+                CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), be);
             }
         }
     }
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onCompleted(Object t) {
         try {
             // getAndSet to DISPOSED lets only one caller deliver; a later call sees DISPOSED and
             // returns.
@@ -86,7 +86,7 @@ public final class SuccessObserver extends AbstractCoroutine {
                     StatUtils.deliverUncaughtError(ex);
                 } catch (Throwable exx) {
                     ExceptionsKt.addSuppressed(ex, exx);
-                    CoroutineExceptionHandlerKt.handleCoroutineException(context, ex);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), ex);
                 }
             }
         }
