@@ -52,7 +52,7 @@ public final class SeatStateSync extends SuspendLambda implements Function2<Obje
         // waiting for them, and cancelling the scope stops all three.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeatListCollector(controller, null));
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceListCollector(controller, null));
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudienceIdsCollector(controller, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GuestInviteesCollector(controller, null));
         return Unit.INSTANCE;
     }
 }
