@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.executor.CallbackExecutors;
 import app.util5.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -65,7 +64,7 @@ public final class AvatarFrameHolder implements View.OnAttachStateChangeListener
         int rid = ++requestId;
         AvatarFrameTarget target = new AvatarFrameTarget(rid, this);
         pendingTarget = target;
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) glide.asBitmap().load(source).b()).override(320, 320);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) glide.asBitmap().load(source).circleCrop()).override(320, 320);
         request.into(target);
     }
 

@@ -1,19 +1,19 @@
 package app.codec;
 
 import com.bumptech.glide.util.Preconditions;
-import M3.m;
+import com.bumptech.glide.util.Util;
 
 import android.graphics.Bitmap;
 
 import java.io.File;
 
-import s3.y_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * The constructor fixes the type: 0 holds a byte[], 1 a File, and any other value is handled as a
  * Bitmap.
  */
-public final class MultiTypeHolder implements y_2 {
+public final class MultiTypeHolder implements Resource {
     public final int type;
     public final Object data;
 
@@ -25,7 +25,7 @@ public final class MultiTypeHolder implements y_2 {
     private final void dispose() {
     }
 
-    private final void recycle() {
+    private final void recycleData() {
     }
 
     private final void releaseBuffers() {
@@ -44,7 +44,7 @@ public final class MultiTypeHolder implements y_2 {
     }
 
     @Override
-    public final Class b() {
+    public final Class getResourceClass() {
         switch (this.type) {
             case 0:
                 return byte[].class;
@@ -59,19 +59,19 @@ public final class MultiTypeHolder implements y_2 {
     @Override
     public final int getSize() {
         // Byte arrays report their length and files a fixed 1, whatever the file length; bitmaps
-        // use m.c.
+        // use Util.getBitmapByteSize.
         switch (this.type) {
             case 0:
                 return ((byte[]) this.data).length;
             case 1:
                 return 1;
             default:
-                return m.c((Bitmap) this.data);
+                return Util.getBitmapByteSize((Bitmap) this.data);
         }
     }
 
     @Override
-    public final void a() {
+    public final void recycle() {
         // Every type returns at once, so the held data is left untouched.
         switch (this.type) {
             case 0:

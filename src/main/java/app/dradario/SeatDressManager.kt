@@ -80,6 +80,10 @@ internal object SeatDressManager {
         }
     }
 
+    /** [syncSeatFrames] under the name its Java state object (SyncContinuation) resumes. */
+    @JvmStatic
+    suspend fun refreshSeatWearing(context: Context, roomId: String) = syncSeatFrames(context, roomId)
+
     suspend fun syncSeatFrames(context: Context, roomId: String) {
         val startGeneration = generation
         // The sequence is bumped before any early return, so every newer call invalidates older
