@@ -21,6 +21,6 @@ public final class ApproveApplicationContinuation extends ContinuationImpl {
         // to it.
         label |= Integer.MIN_VALUE;
         this.result = result;
-        return this.repository.approveApplication(null, this);
+        return this.repository.approveApplication(null, null, this);
     }
 }

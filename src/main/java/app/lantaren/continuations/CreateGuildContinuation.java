@@ -21,6 +21,6 @@ public final class CreateGuildContinuation extends ContinuationImpl {
         // The flag bit marks a resume; createGuild must take its state from here, not the two null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.createGuild(null, null, this);
+        return this.repository.createGuild(null, this);
     }
 }

@@ -20,6 +20,6 @@ public final class KickMemberContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit tells kickMember this is a resume; the step number stays in the low bits.
-        return this.repository.kickMember(null, this);
+        return this.repository.kickMember(null, null, this);
     }
 }

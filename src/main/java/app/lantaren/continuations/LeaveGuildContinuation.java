@@ -21,6 +21,6 @@ public final class LeaveGuildContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Both arguments are null, so leaveGuild must recognise this object by its flagged label
         // and restore state.
-        return this.repository.leaveGuild(null, null, this);
+        return this.repository.leaveGuild(null, this);
     }
 }

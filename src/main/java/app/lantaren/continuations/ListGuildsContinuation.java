@@ -25,6 +25,6 @@ public final class ListGuildsContinuation extends ContinuationImpl {
         // Sets the sign bit (label 1 becomes 0x80000001) so listGuilds sees a resume, not the null
         // argument.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.listGuilds(null, this);
+        return this.repository.loadGuilds(this);
     }
 }

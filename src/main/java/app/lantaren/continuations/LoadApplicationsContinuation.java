@@ -21,6 +21,6 @@ public final class LoadApplicationsContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // loadApplications takes only the continuation, so all state it needs on resume must live
         // in this object.
-        return this.repository.loadApplications(this);
+        return this.repository.loadApplications(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class LoadDataCenterContinuation extends ContinuationImpl {
         // null argument.
         label |= Integer.MIN_VALUE;
         this.result = result;
-        return this.repository.loadDataCenter(null, this);
+        return this.repository.loadDataCenter(null, null, this);
     }
 }

@@ -20,6 +20,6 @@ public final class LoadHallsContinuation extends ContinuationImpl {
         // The top bit tells loadHalls this is a resume; its step stays in the low bits.
         label |= Integer.MIN_VALUE;
         this.result = result;
-        return this.repository.loadHalls(null, null, this);
+        return this.repository.loadHalls(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class LoadHotRoomsContinuation extends ContinuationImpl {
         // loadHotRooms must treat the flagged label as a resume and ignore the three null
         // arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadHotRooms(null, null, null, this);
+        return this.repository.loadHotRooms(null, this);
     }
 }

@@ -22,6 +22,6 @@ public final class LoadRoomRankingContinuation extends ContinuationImpl {
 
         // loadRoomRanking takes only the continuation, so everything it needs on resume must be
         // stored here.
-        return this.repository.loadRoomRanking(this);
+        return this.repository.loadRoomRanking(null, null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class SubmitDepartureReviewContinuation extends ContinuationImpl {
         // submitDepartureReview must see this set sign bit and read its saved state instead of the
         // two nulls.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.submitDepartureReview(null, null, this);
+        return this.repository.submitDepartureReview(null, null, false, this);
     }
 }

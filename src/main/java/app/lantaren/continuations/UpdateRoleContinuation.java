@@ -20,6 +20,6 @@ public final class UpdateRoleContinuation extends ContinuationImpl {
         // The top bit marks a resume of updateRole; label 2 becomes 0x80000002, the step is kept.
         label |= Integer.MIN_VALUE;
         this.result = result;
-        return this.repository.updateRole(null, this);
+        return this.repository.updateRole(null, null, null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class UpdateTimeContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // null, null and false are passed; updateTime must use this object's saved state on
         // resume.
-        return this.repository.updateTime(null, null, false, this);
+        return this.repository.submitDepartureReview(null, null, false, this);
     }
 }

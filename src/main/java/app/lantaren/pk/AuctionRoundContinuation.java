@@ -22,6 +22,6 @@ public final class AuctionRoundContinuation extends ContinuationImpl {
    @Override public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return AuctionRoomManager.fetchAuctionSnapshot(this);
+      return AuctionRoomManager.INSTANCE.fetchAuctionSnapshot(this);
    }
 }

@@ -21,6 +21,6 @@ public final class LanriTorUserLeftEvent extends ContinuationImpl {
         this.result = t;
         // The sign bit tells pollBarrage this call resumes through this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.manager.pollBarrage(this);
+        return this.manager.pollBarrage$atomicxcore_release(this);
     }
 }

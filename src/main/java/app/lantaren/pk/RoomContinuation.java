@@ -30,6 +30,6 @@ public final class RoomContinuation extends ContinuationImpl {
         // The sign bit of label marks this frame as resumed. switchMode then continues from the
         // saved state, and the false passed here does not restart it.
         this.label |= Integer.MIN_VALUE;
-        return this.manager.switchMode(false, this);
+        return this.manager.setModeOpen(false, this);
     }
 }

@@ -22,6 +22,6 @@ public final class RoomManagerResume extends ContinuationImpl {
         // The sign bit tells fetchCompanionHall this call resumes through this continuation.
         this.label |= Integer.MIN_VALUE;
         CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
-        return CompanionHallManager.fetchCompanionHall(this);
+        return companionHallManager.fetchCompanionHall(this);
     }
 }

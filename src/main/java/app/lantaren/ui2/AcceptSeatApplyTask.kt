@@ -15,3 +15,14 @@ suspend fun LantaRenManageListActivity.acceptSeatApply(app: VoiceApplication, ro
     SelsaRaController.admitUserToSeat(seatNo, applyView.userId)
     loadHosts()
 }
+
+/** The launch block ManageListLoadAction (index 0) starts on the activity's lifecycle scope: [acceptSeatApply]. */
+class AcceptSeatApplyTask(
+    private val app: VoiceApplication,
+    private val roomId: String,
+    private val applyView: SeatApplyView,
+    private val activity: LantaRenManageListActivity,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.acceptSeatApply(app, roomId, applyView)
+}

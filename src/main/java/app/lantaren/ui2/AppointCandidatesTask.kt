@@ -41,3 +41,16 @@ internal suspend fun LantaRenManageListActivity.fetchAppointCandidates(
         ManageUserClickCallback(ArrayList(candidates), context, isManager, app, roomId)
     )
 }
+
+/** The launch block ManageListLaunchLambda starts on the activity's lifecycle scope: [fetchAppointCandidates]. */
+class AppointCandidatesTask(
+    private val app: VoiceApplication,
+    private val roomId: String,
+    private val isManager: Boolean,
+    private val activity: LantaRenManageListActivity,
+    private val seatedUserIds: Set<String>,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        activity.fetchAppointCandidates(app, roomId, isManager, activity, seatedUserIds)
+}

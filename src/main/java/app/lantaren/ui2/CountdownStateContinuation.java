@@ -22,6 +22,6 @@ public final class CountdownStateContinuation extends ContinuationImpl {
         // The sign bit flags a resume, so loadRanking picks up from this object rather than
         // creating a new one.
         this.stateBits |= Integer.MIN_VALUE;
-        return IxnoZaPanel.loadRanking(this.host, this);
+        return this.host.loadRanking(this);
     }
 }

@@ -25,6 +25,6 @@ public final class LoadFriendsContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit tells loadRooms that this frame is resuming.
         this.label |= Integer.MIN_VALUE;
-        return RoomManagePanel.loadRooms(this.panel, null, null, this);
+        return this.panel.loadRooms(null, null, this);
     }
 }

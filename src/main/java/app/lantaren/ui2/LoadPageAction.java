@@ -32,7 +32,7 @@ public final class LoadPageAction extends Lambda implements Function0 {
                 final String roomId = owner.roomId;
                 // The result arrives in a kind-0 ObvaRiaCallback, which shows a toast and
                 // dismisses the sheet on success.
-                com.bumptech.glide.c_2.l(owner.activity, roomId, callback);
+                com.bumptech.glide.c_2.INSTANCE.l(owner.activity, roomId, callback);
                 return Unit.INSTANCE;
             }
             default: {

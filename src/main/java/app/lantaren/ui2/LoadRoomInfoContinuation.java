@@ -30,6 +30,6 @@ public final class LoadRoomInfoContinuation extends ContinuationImpl {
         // Setting the sign bit tells loadAdmins that this frame is being resumed, not freshly
         // called.
         this.label |= Integer.MIN_VALUE;
-        return RoomManagePanel.loadAdmins(this.panel, null, null, null, this);
+        return this.panel.loadHosts(null, null, null, this);
     }
 }

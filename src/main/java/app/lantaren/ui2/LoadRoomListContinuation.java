@@ -28,6 +28,6 @@ public final class LoadRoomListContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks this frame as resuming, so loadMutes continues from its saved label.
         this.label |= Integer.MIN_VALUE;
-        return RoomManagePanel.loadMutes(this.panel, null, null, null, this);
+        return this.panel.loadMutes(null, null, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class LoadUserListContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit tells loadNewbies that this frame is resuming.
         this.label |= Integer.MIN_VALUE;
-        return RoomManagePanel.loadNewbies(this.panel, null, null, this);
+        return this.panel.loadNewbies(null, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class ManageStateContinuation extends ContinuationImpl {
         // The sign bit marks this as a resume, so createAvatarBitmap continues from the saved
         // state instead of starting afresh.
         this.stateBits |= Integer.MIN_VALUE;
-        return CoupleBadgeDialog.createAvatarBitmap(this.host, null, null, null, 0, this);
+        return this.host.createAvatarBitmap(null, null, null, 0, this);
     }
 }

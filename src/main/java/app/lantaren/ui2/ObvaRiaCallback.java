@@ -38,14 +38,14 @@ public final class ObvaRiaCallback extends Lambda implements Function1 {
             case 1: {
                 final MenuAction it = (MenuAction)o;
                 Intrinsics.checkNotNullParameter(it, "it");
-                RoomMenuSheet.handleMenuAction(this.owner, it);
+                this.owner.onItemClick(it);
                 return Unit.INSTANCE;
             }
             // Kinds other than 0 and 1 route exactly like kind 1.
             default: {
                 final MenuAction it2 = (MenuAction)o;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                RoomMenuSheet.handleMenuAction(this.owner, it2);
+                this.owner.onItemClick(it2);
                 return Unit.INSTANCE;
             }
         }

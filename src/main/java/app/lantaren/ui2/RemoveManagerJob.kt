@@ -13,7 +13,12 @@ internal class RemoveManagerJob(
     private val roomId: String,
     private val admin: RoomAdminView,
     private val activity: LantaRenManageListActivity,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The launch block AdminActionLambda starts on the activity's lifecycle scope. */
+    constructor(app: VoiceApplication, roomId: String, admin: RoomAdminView, activity: LantaRenManageListActivity, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?) : this(app, roomId, admin, activity)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = execute()
+
     /**
      * The host list reloads only if unwrapEnvelope returns. When it throws, nothing is refreshed.
      */

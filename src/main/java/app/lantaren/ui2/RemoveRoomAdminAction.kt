@@ -20,3 +20,14 @@ internal suspend fun removeRoomAdminAction(
     app.container.roomApi.removeRoomAdmin(roomId, entry.userId).unwrapEnvelope()
     sheet.reloadHosts()
 }
+
+/** The launch block AdminActionLambda (variant 0) starts on the activity's lifecycle scope: [removeRoomAdminAction]. */
+class RemoveRoomAdminAction(
+    private val app: VoiceApplication,
+    private val roomId: String,
+    private val entry: RoomAdminView,
+    private val sheet: LantaRenManageListActivity,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = removeRoomAdminAction(app, roomId, entry, sheet)
+}

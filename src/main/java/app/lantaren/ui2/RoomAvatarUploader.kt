@@ -45,3 +45,12 @@ internal suspend fun uploadRoomAvatar(sheet: RoomSettingsSheet, filePath: String
     sheet.busy = false
     sheet.setRowsEnabled(true)
 }
+
+/** The launch block RoomNameUpdateAction (variant 0) starts on the sheet's scope: [uploadRoomAvatar]. */
+class RoomAvatarUploader(
+    private val sheet: RoomSettingsSheet,
+    private val filePath: String,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = uploadRoomAvatar(sheet, filePath)
+}

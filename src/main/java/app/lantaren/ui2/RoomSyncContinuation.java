@@ -23,6 +23,6 @@ public final class RoomSyncContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return RoomMemberActionSheet.verifyRoleChange(this.sheet, null, this);
+        return this.sheet.verifyRoleChange(null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class SeatStateContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Sets only the sign bit, keeping the low bits of label. loadBlacklist is re-entered with
         // this object and null for the other three arguments.
-        return RoomManagePanel.loadBlacklist(this.host, null, null, null, this);
+        return this.host.loadBlacklist(null, null, null, this);
     }
 }

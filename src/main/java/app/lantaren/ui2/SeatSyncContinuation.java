@@ -27,6 +27,6 @@ public final class SeatSyncContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Sets only the sign bit, keeping the low bits of label. loadSeatApplies is re-entered
         // with this object and null for the other arguments.
-        return RoomManagePanel.loadSeatApplies(this.host, null, null, this);
+        return this.host.loadSeatApplies(null, null, this);
     }
 }

@@ -31,6 +31,6 @@ public final class SheetStateContinuation extends ContinuationImpl {
         // The sign bit marks a resume of loadRelatives. The false argument is passed on every
         // resume.
         this.stateBits |= Integer.MIN_VALUE;
-        return RoomUserSheet.loadRelatives(this.host, false, this);
+        return RoomUserSheet.Companion.loadRelatives(this.host, false, this);
     }
 }

@@ -24,6 +24,6 @@ public final class UserCardContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit tells applyModeration that this frame is resuming.
         this.label |= Integer.MIN_VALUE;
-        return LantaRenUserCardActivity.applyModeration(this.userCard, null, null, this);
+        return this.userCard.moderate(null, null, this);
     }
 }
