@@ -41,3 +41,19 @@ object GuildMemberLoader {
         }
     }
 }
+
+/**
+ * The launch block ResultHandlerListener starts on the view's lifecycle scope when the guild page
+ * gets a fragment result: it reloads the guild list through [GuildMemberLoader.load].
+ */
+class GiftEffect(
+    private val guilds: ArrayList<GuildDto>,
+    private val fragment: DesignPageFragment,
+    private val loaded: Ref.BooleanRef,
+    private val searchInput: EditText,
+    private val listLayout: LinearLayout,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        GuildMemberLoader.load(guilds, fragment, loaded, searchInput, listLayout)
+}

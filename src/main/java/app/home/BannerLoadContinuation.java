@@ -17,7 +17,7 @@ public final class BannerLoadContinuation extends ContinuationImpl {
     public BannerRepository owner;
     public String cacheKey;
     public boolean isRefresh;
-    public oc.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public ArrayList banners;
 
     @Override

@@ -1,14 +1,14 @@
 package app.home;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import sync.SwitchLock;
+import kotlinx.coroutines.sync.Mutex;
 
 // Suspend state for BannerRepository.loadBanners.
 public final class CardState extends ContinuationImpl {
     public Object result;
     public BannerRepository owner;
     public int labelBits;
-    public SwitchLock stateHolder;
+    public Mutex stateHolder;
     public final BannerRepository value;
     public String tag;
 

@@ -2,7 +2,7 @@ package app.home;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 
 import ui.home.DesignPageFragment;
 
@@ -143,9 +143,9 @@ public final class VoiceLifecycleObserver implements DefaultLifecycleObserver {
 		}
 		// null clears every callback and message on this handler, not only the auto-scroll.
 		this.handler.removeCallbacksAndMessages(null);
-		PageChangeCallback infiniteScrollScheduler = (PageChangeCallback) this.timerRef.element;
+		OnPageChangeCallback infiniteScrollScheduler = (OnPageChangeCallback) this.timerRef.element;
 		if (infiniteScrollScheduler != null) {
-			this.pager.f(infiniteScrollScheduler);
+			this.pager.unregisterOnPageChangeCallback(infiniteScrollScheduler);
 		}
 		DesignPageFragment designPageFragment = this.fragmentRef;
 		// Detaches the fragment's hidden-change listener after teardown.

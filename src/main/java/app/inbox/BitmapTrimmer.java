@@ -40,7 +40,6 @@ public final class BitmapTrimmer extends SuspendLambda implements Function2<Obje
 		Bitmap bitmap;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(value);
-		scopes.CoroutineScope coroutineScope = BitmapScope.scope;
 		Bitmap source = this.bitmap;
 		Intrinsics.checkNotNullParameter(source, "source");
 		if (source.hasAlpha()) {

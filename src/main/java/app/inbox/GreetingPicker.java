@@ -7,7 +7,6 @@ import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider;
 import com.brinobex.voice.VoiceApplication;
 import com.brinobex.voice.core.network.GreetingItem;
 
-import collections.CollectionToArrayKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +25,7 @@ public final class GreetingPicker extends FunctionReferenceImpl implements Funct
 
 	public GreetingPicker(BottomSheetDialog bottomSheetDialog, LantaRenStatusProvider.ChatActions.QuickPhraseSender quickPhraseSender, FragmentActivity fragmentActivity, VoiceApplication voiceApplication, String userId) {
 		// Arity 1 plus a name and JVM signature describing the target. invoke does not read them.
-		super(1, CollectionToArrayKt.class, "select", "invokeSuspend$select(Lcom/google/android/material/bottomsheet/BottomSheetDialog;Lcom/tencent/qcloud/tuikit/tuichat/util/LantaRenStatusProvider$ChatActions$QuickPhraseSender;Landroidx/fragment/app/FragmentActivity;Lcom/brinobex/voice/VoiceApplication;Ljava/lang/String;Lcom/brinobex/voice/core/network/GreetingItem;)V", 0);
+		super(1, GreetingSheetLoader.class, "select", "invokeSuspend$select(Lcom/google/android/material/bottomsheet/BottomSheetDialog;Lcom/tencent/qcloud/tuikit/tuichat/util/LantaRenStatusProvider$ChatActions$QuickPhraseSender;Landroidx/fragment/app/FragmentActivity;Lcom/brinobex/voice/VoiceApplication;Ljava/lang/String;Lcom/brinobex/voice/core/network/GreetingItem;)V", 0);
 		this.dialog = bottomSheetDialog;
 		this.sender = quickPhraseSender;
 		this.activity = fragmentActivity;

@@ -24,6 +24,6 @@ public final class LoadContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumption, so the call reuses this frame; the null
         // argument is not read on that path.
         this.label |= Integer.MIN_VALUE;
-        return BubbleStyleCache.loadDecoration(null, this);
+        return BubbleStyleCache.INSTANCE.loadDecoration(null, this);
     }
 }

@@ -12,7 +12,7 @@ public final class ScrollRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // 130 is View.FOCUS_DOWN
-                owner.scrollView.fullScroll(130);
+                owner.getScrollView().fullScroll(130);
                 return;
 
             default:

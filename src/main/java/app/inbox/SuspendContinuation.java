@@ -20,6 +20,6 @@ public final class SuspendContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null and zero arguments are ignored on resumption, because the state comes from this
         // frame.
-        return WearingIconFetcher.loadPieceBitmap(null, 0, 0, this);
+        return WearingIconFetcher.INSTANCE.loadPieceBitmap(null, 0, 0, this);
     }
 }

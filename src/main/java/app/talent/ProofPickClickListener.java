@@ -36,7 +36,7 @@ public final class ProofPickClickListener implements View.OnClickListener {
                 List proofs = this.proofs;
                 LinearLayout proofHost = this.proofHost;
                 // Kind 0 asks for up to 6 images however many proofs already exist.
-                CommonUtils.requestPermissionsFromFragment(fragment, 6, new PickImageViewHolder(this.scale, 0, proofHost, fragment, proofs));
+                CommonUtils.requestPermissionsFromFragment(fragment, 6, new PathListAction(this.scale, 0, proofHost, fragment, proofs));
                 return;
             }
             default: {
@@ -44,7 +44,7 @@ public final class ProofPickClickListener implements View.OnClickListener {
                 List proofs = this.proofs;
                 LinearLayout proofHost = this.proofHost;
                 // Only allow picking as many images as remain up to six
-                CommonUtils.requestPermissionsFromFragment(fragment, 6 - proofs.size(), new PickImageViewHolder(this.scale, 1, proofHost, fragment, proofs));
+                CommonUtils.requestPermissionsFromFragment(fragment, 6 - proofs.size(), new PathListAction(this.scale, 1, proofHost, fragment, proofs));
                 return;
             }
         }

@@ -34,6 +34,6 @@ public final class ProofRemoveClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         // Index is an int, so this removes by position and shifts later proofs down by one.
         proofs.remove(this.index);
-        a_2.z(this.scale, proofHost, fragment, proofs);
+        ProofTiles.render(this.scale, proofHost, fragment, proofs);
     }
 }

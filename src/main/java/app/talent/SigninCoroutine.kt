@@ -27,3 +27,12 @@ internal suspend fun GrowthFragment.signin(view: TalentGrowthPanel) {
         view.rebuild()
     }
 }
+
+/** The launch block TalentFragmentAction (index 2) starts on the view's lifecycle scope: [signin]. */
+class TalentSignInCoroutine(
+    private val fragment: GrowthFragment,
+    private val panel: TalentGrowthPanel,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.signin(panel)
+}

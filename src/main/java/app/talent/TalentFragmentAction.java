@@ -55,7 +55,7 @@ public final class TalentFragmentAction extends Lambda implements Function0 {
                 fragment.loadGrowth();
                 return kotlin.Unit.INSTANCE;
             case 2:
-                TalentGrowthPanel panel = fragment.view;
+                TalentGrowthPanel panel = fragment.getGrowthPanel();
                 // Does nothing without a panel or while signing. The signing flag is set and shown
                 // before the coroutine starts, so repeated taps cannot start a second sign-in.
                 if (panel != null && !panel.getSigning()) {

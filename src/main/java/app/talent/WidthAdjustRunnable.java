@@ -39,7 +39,7 @@ public final class WidthAdjustRunnable implements Runnable {
                 LinearLayout proofHost = (LinearLayout) this.host;
                 List proofs = (List) this.target;
                 Fragment fragment = (Fragment) this.anchor;
-                a_2.z(this.scale, proofHost, fragment, proofs);
+                ProofTiles.render(this.scale, proofHost, fragment, proofs);
                 return;
             }
             default: {
