@@ -18,6 +18,6 @@ public final class FeedLoadContinuation extends ContinuationImpl {
       // Setting the sign bit marks this frame as resumed, so loadRecommendVideos continues from
       // label instead of starting again.
       this.label |= Integer.MIN_VALUE;
-      return SquareVideoFragment.loadRecommendVideos(this.fragment, null, this);
+      return this.fragment.loadRecommendVideos$atomicxcore_release(null, this);
    }
 }

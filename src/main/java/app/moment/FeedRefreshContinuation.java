@@ -18,6 +18,6 @@ public final class FeedRefreshContinuation extends ContinuationImpl {
       // Setting the sign bit marks this frame as resumed, so queryMicStatus continues from label
       // instead of starting again.
       this.label |= Integer.MIN_VALUE;
-      return SquareVideoFragment.queryMicStatus(this.fragment, null, this);
+      return this.fragment.queryMicStatus$atomicxcore_release(null, this);
    }
 }

@@ -18,6 +18,6 @@ public final class ProfileContinuation extends ContinuationImpl {
         // call as a resumption.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PublicProfilePresenter.invokeSafely(this.this$0, null, this);
+        return this.this$0.invokeSafely(null, this);
     }
 }
