@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import activity.BackInvokeOwner
+import androidx.activity.ComponentActivity as BackInvokeOwner
 import androidx.appcompat.widget.n1_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +14,13 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.brinobex.voice.R
 import com.brinobex.voice.core.network.GiftItem
-import giftutil.getGiftDisplayName
+import app.ranges.VoiceUtils.Companion.getGiftDisplayName
 import kotlin.jvm.internal.Ref
 import app.media.OssUrlUtils
-import panel.PanelAction
+import app.clicks.SeatActionLambda as PanelAction
 import app.lantaren.ui2.UiFactory
+import android.widget.TextView
+import gift.GiftItemClickListener as GiftClickListener
 
 /**
  * Each adapter position is one page: gifts[position] holds every gift shown on that page.
@@ -337,3 +339,10 @@ class GiftListAdapter(
         )
     }
 }
+
+/** A plain text cell of [size] in [color] (white by default), as the factory's other texts. */
+private fun UiFactory.create_range_window(text: String, size: Int, color: Int = -1): TextView =
+    createText(text, size, color, false)
+
+/** A solid [color] background with [radius] corners. */
+private fun UiFactory.roundedBackground(color: Int, radius: Int) = createDrawable(color, radius, null)
