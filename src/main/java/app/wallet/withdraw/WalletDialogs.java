@@ -172,6 +172,11 @@ public abstract class WalletDialogs {
         return MathKt.roundToInt(i * context.getResources().getDisplayMetrics().density);
     }
 
+    /** dpToPx under the name the payout menu (PopupMenuClickListener) calls. */
+    public static final int dp(int i, Context context) {
+        return dpToPx(i, context);
+    }
+
     /**
      * Adds a label and a single-line field to the column and returns the field. str is the label,
      * str2 the hint, str3 the prefilled text and i the input type.
