@@ -1,7 +1,7 @@
 package app.norrelor;
 
 import kotlin.ResultKt;
-import image.ImageResult;
+import coil.request.SuccessResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,9 +16,9 @@ import app.misc.AppUtil;
  */
 public final class NorreLorQrCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final ImageResult imageResult;
+    public final SuccessResult imageResult;
 
-    public NorreLorQrCoroutine(ImageResult imageResult, Continuation continuation) {
+    public NorreLorQrCoroutine(SuccessResult imageResult, Continuation continuation) {
         super(2, continuation);
         this.imageResult = imageResult;
     }
@@ -41,6 +41,6 @@ public final class NorreLorQrCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // Width and height are both 160, so the thumbnail is square whatever the source shape.
         return WeChatShare.compressThumbnail(AppUtil.drawableToBitmap(
-                this.imageResult.drawable, 160, 160, 4));
+                this.imageResult.getDrawable(), 160, 160, 4));
     }
 }

@@ -182,6 +182,7 @@ object WeChatShare {
     /**
      * 按质量 85/65/45/25 依次压缩为 JPEG，返回首个不超过 32KB 的结果，都超过则返回 null
      */
+    @JvmStatic
     fun compressThumbnail(bitmap: Bitmap): ByteArray? {
         // This returns the first result within 32768 bytes. For example, 40KB at 85 and 28KB at 65
         // returns the 65 bytes.

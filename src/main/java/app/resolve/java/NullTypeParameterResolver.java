@@ -2,9 +2,9 @@ package app.resolve.java;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.lantaren.constants.T;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import ib.B_2;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter;
 
 /**
  * Resolves nothing: every call returns null after the argument's non-null check.
@@ -17,7 +17,7 @@ public final class NullTypeParameterResolver implements TypeParameterResolver {
     public static final NullTypeParameterResolver ALTERNATE = new NullTypeParameterResolver();
 
     @Override
-    public final T resolve(B_2 javaTypeParameter) {
+    public final TypeParameterDescriptor resolve(JavaTypeParameter javaTypeParameter) {
         Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
         return null;
     }

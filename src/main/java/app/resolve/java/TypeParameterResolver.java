@@ -1,12 +1,12 @@
 package app.resolve.java;
 
-import app.lantaren.constants.T;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
 
-import ib.B_2;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter;
 
 public interface TypeParameterResolver {
     /**
      * Callers must accept null, because NullTypeParameterResolver always returns it.
      */
-    T resolve(B_2 javaTypeParameter);
+    TypeParameterDescriptor resolve(JavaTypeParameter javaTypeParameter);
 }
