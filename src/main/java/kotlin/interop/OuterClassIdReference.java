@@ -1,22 +1,22 @@
 package kotlin.interop;
 
-import collections.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
-import collections.Reflection;
+import kotlin.jvm.internal.Reflection;
 import functions.OneArgFunction;
-import name.ClassId;
-import app.voice.util.KClassRef;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * A function reference to ClassId.getOuterClassId. The owner, name and signature describe that
  * target for reflection.
  */
-public final class OuterClassIdReference extends FunctionReferenceBase implements OneArgFunction {
+public final class OuterClassIdReference extends FunctionReference implements OneArgFunction {
     public static final OuterClassIdReference INSTANCE = new OuterClassIdReference(1);
 
     @Override
-    public final KClassRef getOwner() {
-        return Reflection.factory.getOrCreateKotlinClass(ClassId.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ClassId.class);
     }
 
     @Override
