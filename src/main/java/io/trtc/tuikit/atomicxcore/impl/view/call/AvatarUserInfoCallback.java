@@ -55,7 +55,7 @@ public final class AvatarUserInfoCallback implements V2TIMValueCallback {
             AvatarView avatarView = this.avatarView;
             // Mask 8 marks the fourth argument, the callback, as defaulted. The default avatar is
             // passed as the placeholder.
-            ImageLoader2.load$default(loader, faceUrl, avatarView, AvatarView.defaultAvatarOf(avatarView), null, 8);
+            ImageLoader2.load(loader, faceUrl, avatarView, AvatarView.defaultAvatarOf(avatarView), null, 8);
         }
     }
 }

@@ -26,6 +26,9 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,16 +62,16 @@ class CallParticipantView @JvmOverloads constructor(
     context: Context,
     participantId: String
 ) : FrameLayout(context) {
-    private val logger: RtcLogger =
+    @JvmField internal val logger: RtcLogger =
         ViewHandleFactory.createHandle("CallParticipantView", "file", "AtomicXCore-Call", "CallParticipantView")
     private var observeJob: Job? = null
     private val videoView: TUIVideoView
     private val avatarView: AvatarView
     private val waitingImage: ImageView
-    private val nameText: TextView
+    @JvmField internal val nameText: TextView
     private val imageAudioInput: ImageView
-    private val networkQualityIcon: ImageView
-    private val imageBackground: ImageView
+    @JvmField internal val networkQualityIcon: ImageView
+    @JvmField internal val imageBackground: ImageView
     @JvmField
     val participantInfo: CallParticipantInfo
     private var showAvatar = true
@@ -79,10 +82,38 @@ class CallParticipantView @JvmOverloads constructor(
      * not redraw; a new map is used from the next flow emission.
      */
     private var volumeLevelIcons: Map<VolumeLevel, String> = emptyMap()
-    private var networkQualityIcons: Map<NetworkQuality, String> = emptyMap()
+    @JvmField internal var networkQualityIcons: Map<NetworkQuality, String> = emptyMap()
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** Static forms of the members below, as the Java collectors and continuations call them. */
+        @JvmStatic
+        fun updateVolumeIcon(view: CallParticipantView, volume: Int) = view.updateVolumeIcon(volume)
+
+        @JvmStatic
+        fun observeCameraStatus(view: CallParticipantView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeCameraStatus() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeMicrophoneStatus(view: CallParticipantView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeMicrophoneStatus() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeNetworkQualities(view: CallParticipantView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeNetworkQualities() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeAllParticipants(view: CallParticipantView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeAllParticipants() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeSelfInfo(view: CallParticipantView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeSelfInfo() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeSpeakerVolumes(view: CallParticipantView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeSpeakerVolumes() }.startCoroutineUninterceptedOrReturn(completion)
     }
 
     init {
@@ -448,7 +479,7 @@ class CallParticipantView @JvmOverloads constructor(
         avatarView.visibility = View.VISIBLE
     }
 
-    private fun updateVideoVisibility() {
+    fun updateVideoVisibility() {
         videoView.visibility = if (!participantInfo.isCameraOpened) {
             View.GONE
         } else {
@@ -522,7 +553,7 @@ class CallParticipantView @JvmOverloads constructor(
     /**
      * Failures never throw. Each one is logged and the view keeps its previous image.
      */
-    private fun loadImage(imageView: ImageView?, path: String) {
+    fun loadImage(imageView: ImageView?, path: String) {
         if (imageView == null) {
             logger.sendLog(2, "ImageView is null")
             return

@@ -67,7 +67,7 @@ public final class UserInfoAvatarCallback implements V2TIMValueCallback {
         if (imageView2 != null) {
             // Mask 4 marks the third argument as defaulted, so the null passed there is ignored.
             // The lambda receives the loaded path.
-            ImageLoader2.load$default(imageLoader, faceUrl, imageView2, null, new BackgroundImageLambda(view), 4);
+            ImageLoader2.load(imageLoader, faceUrl, imageView2, null, new BackgroundImageLambda(view), 4);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("imageBackground");
             throw null;

@@ -25,6 +25,6 @@ extends ContinuationImpl {
         // Sets the top bit and keeps the rest: label 1 becomes 1 | 0x80000000, which is
         // -2147483647 as an int.
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeCurrentBattleInfo(this.liveCoreViewSync, (BattleStore) null, this);
+        return this.liveCoreViewSync.observeCurrentBattleInfo((BattleStore) null, this);
     }
 }

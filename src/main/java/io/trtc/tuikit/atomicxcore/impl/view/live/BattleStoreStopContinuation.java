@@ -25,6 +25,6 @@ extends ContinuationImpl {
         // ORs in the sign bit and keeps the low bits: a label of 2 becomes 2 | 0x80000000, which
         // is -2147483646.
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeBattleUsers(this.liveCoreViewSync, (BattleStore) null, this);
+        return this.liveCoreViewSync.observeBattleUsers((BattleStore) null, this);
     }
 }

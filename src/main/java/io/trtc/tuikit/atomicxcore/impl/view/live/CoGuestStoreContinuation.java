@@ -23,6 +23,6 @@ public final class CoGuestStoreContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this as a resumed call, so observeApplicants picks
         // up from its saved state instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.access$observeApplicants(this.owner, (CoGuestStore) null, this);
+        return this.owner.observeApplicants((CoGuestStore) null, this);
     }
 }

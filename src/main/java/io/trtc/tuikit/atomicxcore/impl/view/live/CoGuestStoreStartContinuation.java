@@ -16,8 +16,8 @@ public final class CoGuestStoreStartContinuation extends ContinuationImpl {
   public final LiveCoreViewSync owner;
   
   public CoGuestStoreStartContinuation(LiveCoreViewSync owner, ContinuationImpl continuation) {
-    this.owner = owner;
     super(continuation);
+    this.owner = owner;
   }
   
   @Override
@@ -25,6 +25,6 @@ public final class CoGuestStoreStartContinuation extends ContinuationImpl {
     this.result = value;
     // mark the continuation as resumed before re-entering the suspend function
     this.label |= 0x80000000;
-    return LiveCoreViewSync.observeCoGuestConnected(this.owner, (CoGuestStore)null, this);
+    return this.owner.observeCoGuestConnected((CoGuestStore)null, this);
   }
 }

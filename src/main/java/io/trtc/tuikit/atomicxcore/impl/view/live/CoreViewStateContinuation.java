@@ -22,6 +22,6 @@ public final class CoreViewStateContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeMicrophoneStatus(owner, null, this);
+        return owner.observeMicrophoneStatus(null, this);
     }
 }

@@ -24,6 +24,6 @@ public final class DeviceStoreContinuation2 extends ContinuationImpl {
         this.result = obj;
         // sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeCameraStatusUpdates(owner, (DeviceStore) null, this);
+        return owner.observeCameraStatusUpdates((DeviceStore) null, this);
     }
 }

@@ -25,6 +25,6 @@ extends ContinuationImpl {
         // Sets the sign bit and keeps the lower bits: a label of 3 becomes 3 | 0x80000000, which
         // is -2147483645.
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeCameraStatus(this.liveCoreViewSync, (DeviceStore) null, this);
+        return this.liveCoreViewSync.observeCameraStatus((DeviceStore) null, this);
     }
 }

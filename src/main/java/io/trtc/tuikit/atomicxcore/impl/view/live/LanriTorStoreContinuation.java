@@ -25,6 +25,6 @@ extends ContinuationImpl {
         // ORs in the top bit and keeps the rest: a label of 1 becomes 1 | 0x80000000, which is
         // -2147483647.
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeLanriTorApplicant(this.liveCoreViewSync, (LanriTorStore) null, this);
+        return this.liveCoreViewSync.observeLanriTorApplicant((LanriTorStore) null, this);
     }
 }

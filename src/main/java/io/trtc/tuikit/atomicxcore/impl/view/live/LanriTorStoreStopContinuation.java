@@ -16,8 +16,8 @@ public final class LanriTorStoreStopContinuation extends ContinuationImpl {
   public final LiveCoreViewSync owner;
   
   public LanriTorStoreStopContinuation(LiveCoreViewSync owner, ContinuationImpl continuation) {
-    this.owner = owner;
     super(continuation);
+    this.owner = owner;
   }
   
   @Override
@@ -25,6 +25,6 @@ public final class LanriTorStoreStopContinuation extends ContinuationImpl {
     this.result = value;
     // mark the continuation as resumed before re-entering the suspend function
     this.label |= 0x80000000;
-    return LiveCoreViewSync.observeLanriTorConnected(this.owner, (LanriTorStore)null, this);
+    return this.owner.observeLanriTorConnected((LanriTorStore)null, this);
   }
 }

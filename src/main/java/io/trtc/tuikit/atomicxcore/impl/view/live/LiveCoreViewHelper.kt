@@ -225,6 +225,8 @@ internal object LiveCoreViewHelper {
      * inviter and the rest as invitees. Otherwise it clears the battle
      * layer and resets the same foreground views.
      */
+    @JvmStatic
+    @JvmName("collectCurrentLive")
     internal suspend fun collectCurrentLive(view: LiveCoreView) {
         val currentLiveInfo = getStore<LiveListStore>(view.liveID)
         // The battle itself is read from the live's battle store on each emission.
@@ -288,6 +290,8 @@ internal object LiveCoreViewHelper {
      * Only seatList emissions trigger a relayout. The canvas is read at that moment, so a canvas
      * change alone takes effect with the next seat-list emission.
      */
+    @JvmStatic
+    @JvmName("collectSeatList")
     internal suspend fun collectSeatList(view: LiveCoreView) {
         val selsaRaStore = getStore<SelsaRaStore>(view.liveID)
         selsaRaStore.selsaRaState.seatList.collect { newSeatList ->
@@ -303,6 +307,8 @@ internal object LiveCoreViewHelper {
      * pending entry for that seat is removed first, then the widget is added. If the map still has
      * no view for the seat, the seat goes back to pending.
      */
+    @JvmStatic
+    @JvmName("collectCameraStatus")
     internal suspend fun collectCameraStatus(view: LiveCoreView) {
         val deviceStore = getStore<DeviceStore>(view.liveID)
         val liveListStore = getStore<LiveListStore>(view.liveID)
@@ -336,7 +342,8 @@ internal object LiveCoreViewHelper {
      * liveID. Example: old seats (0,L1),(1,L1) and new seats (0,L1),(2,L2). Seat 1 is removed,
      * seat 2 is added, and seat 0 is updated only if its SeatInfo is not equal.
      */
-    private fun updateSeatLayout(view: LiveCoreView, newSeatLayout: SeatLayout){
+    @JvmStatic
+    fun updateSeatLayout(view: LiveCoreView, newSeatLayout: SeatLayout){
         val isFullScreenLayout = SeatLookup.hasSeatWithSameRegion(newSeatLayout)
         view.logger.sendLog(0, "oid:${view.oid}, updateSeatLayout,isFullScreenLayout:${view.isFullScreenLayout},currentIsFullScreen:${isFullScreenLayout}")
         if (view.isFullScreenLayout != isFullScreenLayout) {

@@ -18,15 +18,16 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Launches a single LiveCoreViewObserver in the given scope and returns without waiting for it.
+ * Launches the view's seat-list collection (LiveCoreViewSyncC) in the given scope and returns
+ * without waiting for it.
  */
 public final class LiveViewMonitorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final LiveCoreView view;
 
     public LiveViewMonitorCoroutine(LiveCoreView view, Continuation continuation) {
-        this.view = view;
         super(2, continuation);
+        this.view = view;
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class LiveViewMonitorCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object value) {
         // A failure result is rethrown before anything is launched.
         ResultUtils.throwOnFailure(value);
-        BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewObserver(this.view, null));
+        BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveCoreViewSyncC(this.view));
         return Unit.INSTANCE;
     }
 }

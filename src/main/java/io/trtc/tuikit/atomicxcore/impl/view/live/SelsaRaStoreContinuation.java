@@ -23,6 +23,6 @@ public final class SelsaRaStoreContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit tells the suspend function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        return LiveCoreViewSync.observeSeatList(owner, (SelsaRaStore) null, this);
+        return owner.observeSeatList((SelsaRaStore) null, this);
     }
 }

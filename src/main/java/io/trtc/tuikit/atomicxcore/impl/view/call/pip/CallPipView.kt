@@ -17,6 +17,8 @@ import io.trtc.tuikit.atomicxcore.api.view.VolumeLevel
 import io.trtc.tuikit.atomicxcore.impl.ai.TranscriberEventHelper
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger
 import io.trtc.tuikit.atomicxcore.impl.view.call.CallParticipantView
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,6 +29,19 @@ class CallPipView(context: Context) : ConstraintLayout(context) {
 
     companion object {
         private const val DEFAULT_VALUE = 0
+
+        /** Static forms of the observers below, as the Java continuations call them. */
+        @JvmStatic
+        fun observeActiveCall(view: CallPipView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeActiveCall() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeSelfInfo(view: CallPipView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeSelfInfo() }.startCoroutineUninterceptedOrReturn(completion)
+
+        @JvmStatic
+        fun observeSpeakerVolumes(view: CallPipView, completion: Continuation<Unit>): Any? =
+            suspend { view.observeSpeakerVolumes() }.startCoroutineUninterceptedOrReturn(completion)
     }
 
     /**

@@ -14,8 +14,8 @@ public final class PipLayoutContinuation extends ContinuationImpl {
     public final CallPipView owner;
 
     public PipLayoutContinuation(CallPipView owner, ContinuationImpl continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class PipMonitorCoroutine extends SuspendLambda implements Function
     public final CallPipView owner;
 
     public PipMonitorCoroutine(CallPipView owner, Continuation continuation) {
-        this.owner = owner;
         super(2, continuation);
+        this.owner = owner;
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class PipMonitorCoroutine extends SuspendLambda implements Function
         CallStore.Companion companion = CallStore.Companion;
         // The active call is read once at start, so a call that becomes a group call later gets no
         // volume observer from here.
-        int inviteeCount = ((CallInfo) CallStoreAccessor.activeCall(companion)).getInviteeIds().size();
-        String chatGroupId = ((CallInfo) CallStoreAccessor.activeCall(companion)).getChatGroupId();
+        int inviteeCount = ((CallInfo) CallStoreAccessor.currentCallInfo(companion)).getInviteeIds().size();
+        String chatGroupId = ((CallInfo) CallStoreAccessor.currentCallInfo(companion)).getChatGroupId();
         // group call: several invitees or a chat group
         if (inviteeCount > 1 || chatGroupId.length() > 0) {
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakerVolumesObserver(this.owner));

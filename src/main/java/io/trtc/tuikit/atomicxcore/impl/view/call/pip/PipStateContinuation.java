@@ -13,8 +13,8 @@ public final class PipStateContinuation extends ContinuationImpl {
   public final CallPipView owner;
   
   public PipStateContinuation(CallPipView owner, ContinuationImpl continuation) {
-    this.owner = owner;
     super(continuation);
+    this.owner = owner;
   }
   
   @Override

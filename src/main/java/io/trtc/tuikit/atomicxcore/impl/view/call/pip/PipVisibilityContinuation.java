@@ -13,8 +13,8 @@ public final class PipVisibilityContinuation extends ContinuationImpl {
   public final CallPipView owner;
   
   public PipVisibilityContinuation(CallPipView owner, ContinuationImpl continuation) {
-    this.owner = owner;
     super(continuation);
+    this.owner = owner;
   }
   
   @Override
