@@ -4,9 +4,7 @@ import app.errors.MultipleErrorsException;
 import app.exceptions.ExceptionUtils;
 import app.face.executor.AppHelper;
 
-import androidx.datastore.preferences.protobuf.h_2;
-
-import ca.m;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,17 +36,13 @@ public final class DisposableSet implements Disposable {
                     synchronized (this) {
                         if (!this.disposed) {
                             Object obj = this.resources;
-                            h_2 hashSet = (h_2) obj;
+                            OpenHashSet hashSet = (OpenHashSet) obj;
                             if (hashSet == null) {
-                                hashSet = new h_2();
+                                hashSet = new OpenHashSet();
                                 // start with 16 slots
-                                int capacity = 1 << 32 - Integer.numberOfLeadingZeros(15);
-                                hashSet.b = capacity - 1;
-                                hashSet.d = (int) (0.75F * capacity);
-                                hashSet.e = new Object[capacity];
                                 this.resources = hashSet;
                             }
-                            hashSet.a(disposable);
+                            hashSet.add(disposable);
                             return true;
                         }
                     }
@@ -83,10 +77,10 @@ public final class DisposableSet implements Disposable {
                 if (!this.disposed) {
                     synchronized (this) {
                         if (!this.disposed) {
-                            h_2 hashSet = (h_2) this.resources;
+                            OpenHashSet hashSet = (OpenHashSet) this.resources;
                             if (hashSet != null) {
-                                Object[] objArr = (Object[]) hashSet.e;
-                                int mask = hashSet.b;
+                                Object[] objArr = hashSet.keys();
+                                int mask = objArr.length - 1;
                                 // linear probing from the mixed hash until the entry or an empty slot
                                 int hash = disposable.hashCode() * -1640531527;
                                 // The high half is folded into the low bits before masking. With
@@ -95,7 +89,7 @@ public final class DisposableSet implements Disposable {
                                 Object entry = objArr[index];
                                 while (entry != null) {
                                     if (entry.equals(disposable)) {
-                                        hashSet.X(index, mask, objArr);
+                                        hashSet.remove(disposable);
                                         return true;
                                     }
                                     // Wraps around the table, so from slot 15 with mask 15 the
@@ -139,7 +133,7 @@ public final class DisposableSet implements Disposable {
                 return false;
             default:
                 if (remove(disposable)) {
-                    ((m) disposable).dispose();
+                    disposable.dispose();
                     return true;
                 }
                 return false;
@@ -153,7 +147,7 @@ public final class DisposableSet implements Disposable {
                 if (this.disposed) {
                     return;
                 }
-                h_2 hashSet;
+                OpenHashSet hashSet;
                 synchronized (this) {
                     if (this.disposed) {
                         return;
@@ -162,13 +156,13 @@ public final class DisposableSet implements Disposable {
                     // disposed after the lock is released, so their dispose calls never run while
                     // this monitor is held.
                     this.disposed = true;
-                    hashSet = (h_2) this.resources;
+                    hashSet = (OpenHashSet) this.resources;
                     this.resources = null;
                 }
                 if (hashSet != null) {
                     ArrayList arrayList = null;
                     // Walks the raw slot array. Empty slots are null and fail the instanceof test.
-                    for (Object obj : (Object[]) hashSet.e) {
+                    for (Object obj : hashSet.keys()) {
                         if (obj instanceof Disposable) {
                             try {
                                 ((Disposable) obj).dispose();
