@@ -26,7 +26,7 @@ public final class SeatValidatedAction extends Lambda implements Function1 {
   public final List UTF8CodingKey;
   /**
    * Used as the key for the seat store and compared with
-   * HeartbeatManager.firstDownloadSchedulerInstance.
+   * HeartbeatManager.roomId.
    */
   public final String emitPendingModeSwitch;
   /**
@@ -59,8 +59,7 @@ public final class SeatValidatedAction extends Lambda implements Function1 {
     for (Iterator<SeatInfo> it = list.iterator(); it.hasNext(); ) {
       SeatInfo seatInfo = it.next();
       String selfUserID = seatInfo.getUserInfo().getUserID();
-      List STRING_MODE_DEFAULT = SeatState.applyLanguage;
-      if (Intrinsics.areEqual(selfUserID, SeatState.userId)) {
+      if (Intrinsics.areEqual(selfUserID, SeatState.currentUserId)) {
         selfSeat = seatInfo;
         break;
       }
@@ -91,7 +90,7 @@ public final class SeatValidatedAction extends Lambda implements Function1 {
     Integer targetIndex = targetSeat != null ? targetSeat.getIndex() : null;
     // Every condition must hold. If we left our seat, the null selfIndex does not equal formatAge,
     // so the branch below runs.
-    if (Intrinsics.areEqual(HeartbeatManager.firstDownloadSchedulerInstance, emitPendingModeSwitch) && SeatState.isSelecting() && Intrinsics.areEqual(SeatState.roomId, getOnError) && Intrinsics.areEqual(selfIndex, formatAge) && CollectionsKt.contains((Iterable) UTF8CodingKey, targetIndex) && SeatState.canSelect(targetIndex, targetUserID)) {
+    if (Intrinsics.areEqual(HeartbeatManager.roomId, emitPendingModeSwitch) && SeatState.isSelecting() && Intrinsics.areEqual(SeatState.roomId, getOnError) && Intrinsics.areEqual(selfIndex, formatAge) && CollectionsKt.contains((Iterable) UTF8CodingKey, targetIndex) && SeatState.canSelect(targetIndex, targetUserID)) {
       HeartbeatManager.INSTANCE.requestModeSwitch(AuctionAction.dismissModeDialog, new RoomRequestCall(targetUserID, 1, this.getOnError, null));
     } else {
       AppToast.INSTANCE.show("麦位已变动，请重新选择");

@@ -2,7 +2,6 @@ package app.lantaren.ui;
 
 import android.content.Context;
 
-import app.norbetra.LanriTorBase;
 
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
@@ -10,7 +9,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
  * Holds the context and root view together; both are set once in the constructor and never
  * reassigned.
  */
-public final class LantaRenArgs extends LanriTorBase {
+public final class LantaRenArgs {
     public final LantaRenRootView lantaRenRootView;
     public final Context context;
 

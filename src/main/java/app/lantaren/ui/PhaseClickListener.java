@@ -2,9 +2,9 @@ package app.lantaren.ui;
 
 import android.view.View;
 
-import app.callbacks2.SeatPhase;
+import seats.HeartbeatAction;
 import app.callbacks2.SeatState;
-import app.voicebox.VoiceBoxPhaseTransitionListener;
+import app.lantaren.pk.VoiceHallActionHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +39,7 @@ public final class PhaseClickListener implements View.OnClickListener {
                     return;
                 }
                 // advance to the phase that follows the current one
-                SeatPhase nextPhase;
+                HeartbeatAction nextPhase;
                 // The hash is checked before equals. Each constant pairs with the literal beside
                 // it, so renaming a phase means changing both.
                 int hashCode = phase.hashCode();
@@ -48,21 +48,21 @@ public final class PhaseClickListener implements View.OnClickListener {
                         // The order is INTRO, SELECT, REVEAL, NEXT. Any other phase, NEXT
                         // included, leaves the click with no effect.
                         if (hashCode == 69824076 && phase.equals("INTRO")) {
-                            nextPhase = SeatPhase.SELECT;
+                            nextPhase = HeartbeatAction.ENTER_SELECT;
                         } else {
                             return;
                         }
                     } else if (phase.equals("SELECT")) {
-                        nextPhase = SeatPhase.REVEAL;
+                        nextPhase = HeartbeatAction.PUBLISH_RESULT;
                     } else {
                         return;
                     }
                 } else if (phase.equals("REVEAL")) {
-                    nextPhase = SeatPhase.NEXT;
+                    nextPhase = HeartbeatAction.NEXT_ROUND;
                 } else {
                     return;
                 }
-                VoiceBoxPhaseTransitionListener voiceBoxListener = SeatState.guestSession;
+                VoiceHallActionHandler voiceBoxListener = SeatState.guestSession;
                 // With no guest session the chosen phase is dropped and nothing changes.
                 if (voiceBoxListener != null) {
                     voiceBoxListener.invoke(nextPhase);
@@ -82,9 +82,9 @@ public final class PhaseClickListener implements View.OnClickListener {
                 }
                 // Only REVEAL can jump to RESULTS; in any other phase this click does nothing.
                 if (Intrinsics.areEqual(SeatState.phase, "REVEAL")) {
-                    VoiceBoxPhaseTransitionListener voiceBoxListener2 = SeatState.guestSession;
+                    VoiceHallActionHandler voiceBoxListener2 = SeatState.guestSession;
                     if (voiceBoxListener2 != null) {
-                        voiceBoxListener2.invoke(SeatPhase.RESULTS);
+                        voiceBoxListener2.invoke(HeartbeatAction.REFRESH_RESULT);
                         return;
                     }
                     return;

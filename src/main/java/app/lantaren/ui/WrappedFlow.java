@@ -2,7 +2,7 @@ package app.lantaren.ui;
 
 import app.inbox.SeatFlowMapper;
 import app.obvaria.Flow;
-import app.obvaria.Flow2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.obvaria.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,9 +14,9 @@ import kotlin.Unit;
  */
 public final class WrappedFlow implements Flow {
     public final int caseIndex;
-    public final Flow2 upstream;
+    public final StateFlow upstream;
 
-    public WrappedFlow(Flow2 upstream, int caseIndex) {
+    public WrappedFlow(StateFlow upstream, int caseIndex) {
         this.caseIndex = caseIndex;
         this.upstream = upstream;
     }
