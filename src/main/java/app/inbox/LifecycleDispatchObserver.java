@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import app.ui.support.HiddenMembers;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.Job;
@@ -58,35 +59,35 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 }
                 break;
             case 2:
-                Y0.n_2 registry = (Y0.n_2) this.target;
+                androidx.core.view.MenuHostHelper registry = (androidx.core.view.MenuHostHelper) this.target;
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    registry.b((Y0.p_2) this.argument);
+                    registry.removeMenuProvider((androidx.core.view.MenuProvider) this.argument);
                 }
                 break;
             case 3:
-                androidx.lifecycle.r_2 controller = (androidx.lifecycle.r_2) this.target;
+                androidx.lifecycle.LifecycleController controller = (androidx.lifecycle.LifecycleController) this.target;
                 Job parentJob = (Job) this.argument;
                 // This reads the current state rather than the event. Once DESTROYED, both
                 // teardown calls run and the pause flag is left as is.
                 if (source.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     JobKt.cancel(parentJob, null);
-                    controller.a();
+                    controller.finish();
                 } else {
                     // compareTo below zero means CREATED or earlier.
                     int compareTo = source.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED);
-                    androidx.lifecycle.h_2 dispatchQueue = controller.b;
+                    androidx.lifecycle.DispatchQueue dispatchQueue = (androidx.lifecycle.DispatchQueue) HiddenMembers.read(controller, androidx.lifecycle.LifecycleController.class, "dispatchQueue");
                     if (compareTo < 0) {
                         // Pause while below STARTED.
-                        dispatchQueue.a = true;
-                    } else if (dispatchQueue.a) {
+                        dispatchQueue.pause();
+                    } else if ((Boolean) HiddenMembers.read(dispatchQueue, androidx.lifecycle.DispatchQueue.class, "paused")) {
                         // Resuming after b is set is treated as a hard error rather than ignored.
-                        if (dispatchQueue.b) {
+                        if ((Boolean) HiddenMembers.read(dispatchQueue, androidx.lifecycle.DispatchQueue.class, "finished")) {
                             throw new IllegalStateException("Cannot resume a finished dispatcher");
                         }
                         // The flag is cleared before a() runs, and only when it was previously
                         // set.
-                        dispatchQueue.a = false;
-                        dispatchQueue.a();
+                        HiddenMembers.write(dispatchQueue, androidx.lifecycle.DispatchQueue.class, "paused", false);
+                        dispatchQueue.drainQueue();
                     }
                 }
                 break;
