@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
-import refresh.RefreshListener;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.BooleanRef;
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
  * Pull-to-refresh listener. Every refresh runs ProfilePageHelper.refreshPage with the layout,
  * fragment, view and holders captured at construction, passing true as the last argument.
  */
-public final class ScaleCallback implements RefreshListener {
+public final class ScaleCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final SwipeRefreshLayout refreshLayout;
     public final DesignPageFragment fragment;
     public final View view;

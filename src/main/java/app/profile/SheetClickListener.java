@@ -38,8 +38,8 @@ public final class SheetClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Other kinds deliver the converted selection through onResult before dismissing.
                 // With no callback set, the sheet just closes.
-                Lambda lambda = sheet.onResult;
-                if (lambda != null) ((Function1) lambda).invoke(CollectionsKt.toList(sheet.selected));
+                Function1 lambda = sheet.onResult;
+                if (lambda != null) ((Function1) lambda).invoke(CollectionsKt.toList(sheet.getSelected()));
                 sheet.dismiss();
             }
         }
