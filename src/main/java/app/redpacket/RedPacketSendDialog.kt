@@ -45,14 +45,16 @@ import org.json.JSONObject
  */
 internal class RedPacketSendDialog(
     activity: Activity,
-    val roomId: String?,
+    @JvmField val roomId: String?,
     val closed: () -> Unit,
 ) : BaseAuctionPresenter(activity) {
     lateinit var root: View
     @JvmField
     var dialog: BottomSheetDialog? = null
     internal var config: RedPacketConfigDto? = null
+    @JvmField
     internal var selection: RedPacketAmount? = null
+    @JvmField
     internal var loading = false
     @JvmField
     internal var sending = false
@@ -64,6 +66,10 @@ internal class RedPacketSendDialog(
     val greeting get() = root.findViewById<EditText>(R.id.et_red_packet_greeting)
     val hintView get() = root.findViewById<TextView>(R.id.tv_red_packet_hint)
     val submitButton get() = root.findViewById<TextView>(R.id.btn_submit)
+
+    /** The share count and greeting inputs under the names RedPacketActionListener reads. */
+    val countInput: EditText get() = count
+    val greetingInput: EditText get() = greeting
 
     override fun close() {
         dismissed = true
@@ -78,12 +84,14 @@ internal class RedPacketSendDialog(
     val context: Context get() = activity
 
     /** Reloads the red packet config unless a load or send is under way. */
+    @JvmName("loadConfigIfNeeded")
     internal fun loadConfigIfNeeded() = loadConfig()
 
     /**
      * True only while the dialog is open, the logged-in user is the one who opened it, and the
      * current room is unset or is this room. Async results check this before touching views.
      */
+    @JvmName("isPendingForRoom")
     internal fun isPendingForRoom(): Boolean =
         !dismissed && ownerId == app().container.sessionStore.session?.userId &&
             (RoomManager.currentRoomId == null || RoomManager.currentRoomId == roomId)
@@ -161,7 +169,7 @@ internal class RedPacketSendDialog(
         updateState()
     }
 
-    private fun showAmountDialog() {
+    fun showAmountDialog() {
         val cfg = config ?: return
         // Blocks a second sheet and any picking while a load, a send or an unconfirmed request is
         // active.
@@ -393,6 +401,7 @@ internal class RedPacketSendDialog(
         } ?: "请选择或输入红包总金币"
     }
 
+    @JvmName("loadPendingRequest")
     internal fun loadPendingRequest(): SendRedPacketRequest? {
         val context = activity
         // Throws if roomId is null. Views only exist after initViews has checked it.

@@ -4,6 +4,7 @@ import app.room.RoomManager
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.SendRedPacketRequest
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun RedPacketSendDialog.sendRedPacketCoroutine(
     sessionId: String,
@@ -44,4 +45,18 @@ private suspend fun RedPacketSendDialog.sendRedPacketCoroutine(
             if (loadPendingRequest() != null) restorePending() else { config = null; loadConfigIfNeeded() }
         }
     }
+}
+
+/**
+ * The send job as RedPacketActionListener launches it from Java, after the request is saved under
+ * [sessionId] (the last argument is the launch's continuation slot, unused).
+ */
+internal class SendRedPacketCoroutine(
+    private val dialog: RedPacketSendDialog,
+    private val sessionId: String,
+    private val request: SendRedPacketRequest,
+    private val roomId: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dialog.sendRedPacketCoroutine(sessionId, request, roomId)
 }
