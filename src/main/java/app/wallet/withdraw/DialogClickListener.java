@@ -17,6 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
+    /** The last recharge order that went to a channel other than alipay and wechat (RechargeSubmitter): its number and method. */
+    public static String orderNo;
+    public static String paymentMethod;
 
     public DialogClickListener(int i, Object obj) {
         this.kind = i;

@@ -11,6 +11,7 @@ import com.brinobex.voice.core.network.CreateRechargeRequest
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
+import app.wallet.withdraw.WalletPageBinder as DefaultTabHandlers
 
 class RechargeSubmitter(
     private val fragment: DesignPageFragment,
@@ -83,4 +84,16 @@ class RechargeSubmitter(
             (fragment.view as? WalletDesignPage)?.onSubmissionChanged?.invoke()
         }
     }
+}
+
+/** The order request under the names this submitter uses: the channel, the plan id and the amount in minor units. */
+private fun CreateRechargeRequest(paymentMethod: String, productId: Long?, amount: Long) =
+    CreateRechargeRequest(channel = paymentMethod, planId = productId, amountMinor = amount)
+
+/** Opens notice page [serial] in place of the wallet page ([alreadyConfirmed]: the order is placed, nothing is asked again). */
+private fun DefaultTabHandlers.showNotice(fragment: DesignPageFragment, serial: Int, @Suppress("UNUSED_PARAMETER") alreadyConfirmed: Boolean) =
+    openWalletPage(fragment, serial, exitCurrent = true)
+
+private fun WalletDesignPage.setSubmitting(value: Boolean) {
+    submitting = value
 }

@@ -41,6 +41,7 @@ import com.brinobex.voice.core.common.DesignPage
 import com.brinobex.voice.core.common.DesignPages
 import com.brinobex.voice.core.network.FinanceApi
 import com.brinobex.voice.core.network.RechargePlanDto
+import com.brinobex.voice.core.network.WalletDto
 import com.brinobex.voice.core.network.WalletOverviewDto
 import com.brinobex.voice.core.network.WithdrawPlanDto
 import com.brinobex.voice.core.network.YzhWithdrawSubmit
@@ -59,6 +60,7 @@ import app.recharge.AlipayRechargeHandler
 import app.recharge.DouyinRechargeHandler
 import app.recharge.WechatRechargeTracker
 import payout.PayoutAccount
+import app.face.state.LantaRenHelper
 import app.rank.RankPagerAdapter
 import shapes.ShapeDrawables
 import app.wallet.withdraw.WalletLayout as RechargePlanLayout
@@ -1235,6 +1237,144 @@ object WalletPageBinder {
                 (fragment.view as? WalletDesignPage)?.submitting = false
                 button.isEnabled = true
             }
+        }
+    }
+
+    // The withdraw page's steps as its Java listeners (and WalletPlanLoader) call them: the page's
+    // state in Ref holders, the payout account in the withdraw draft (WalletDialogs.draft,
+    // LantaRenHelper kind 13: method in owner, bank card in cache, alipay account in holder, bank
+    // name in buffer, plan id in state). Each runs the same step bindWithdrawIndex runs.
+
+    private fun LantaRenHelper.payoutAccount() = PayoutAccount(
+        owner as? String ?: "alipay", holder as? String ?: "", cache as? String ?: "", buffer as? String ?: ""
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private fun kotlin.jvm.internal.Ref.ObjectRef<*>.withdrawPlans(): List<WithdrawPlanDto> =
+        element as? List<WithdrawPlanDto> ?: emptyList()
+
+    /** [applyBankSelection]: a payout row tap, a saved account, a changed payout (WithdrawClickListener, AccountSavedCallback, WithdrawResultListener). */
+    @JvmStatic
+    @JvmName("submitWithdraw")
+    internal fun submitWithdraw(
+        draft: LantaRenHelper,
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        page: View,
+        submitButton: View,
+        accountInput: EditText,
+        fragment: DesignPageFragment,
+        walletPage: WalletDesignPage
+    ) = applyBankSelection(draft.payoutAccount(), selectedIndex.element, pointsBalance.element, plans.withdrawPlans(), page, submitButton, accountInput, fragment, walletPage)
+
+    /** [updateWithdrawButton]: on resume and when a submission starts or ends (WithdrawLifecycleObserver, WithdrawSetupAction kind 1). */
+    @JvmStatic
+    @JvmName("refreshWithdrawForm")
+    internal fun refreshWithdrawForm(
+        draft: LantaRenHelper,
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        page: View,
+        submitButton: View,
+        accountInput: EditText,
+        fragment: DesignPageFragment,
+        walletPage: WalletDesignPage
+    ) = updateWithdrawButton(draft.payoutAccount(), selectedIndex.element, pointsBalance.element, plans.withdrawPlans(), page, submitButton, accountInput, fragment, walletPage)
+
+    /** [updateWithdrawButton] when the agreement box is ticked or cleared (CheckedChangeListener). */
+    @JvmStatic
+    @JvmName("onPlanChanged")
+    internal fun onPlanChanged(
+        draft: LantaRenHelper,
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        page: View,
+        submitButton: View,
+        accountInput: EditText,
+        fragment: DesignPageFragment,
+        walletPage: WalletDesignPage
+    ) = refreshWithdrawForm(draft, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
+
+    /**
+     * Posts a redraw of the plan chips (plan_container) and the submit button: picking a chip
+     * selects the plan, keeps its id in the draft and redraws (WalletLoadCallback, WithdrawSetupAction kind 0).
+     */
+    @JvmStatic
+    @JvmName("schedulePageLoad")
+    internal fun schedulePageLoad(
+        draft: LantaRenHelper,
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        page: View,
+        submitButton: View,
+        accountInput: EditText,
+        fragment: DesignPageFragment,
+        walletPage: WalletDesignPage
+    ) {
+        page.post {
+            val container = page.findViewById<LinearLayout?>(R.id.plan_container) ?: return@post
+            val list = plans.withdrawPlans()
+            val labels = list.map { "${it.pointsMinor}积分\n税前 ¥${formatMoney(it.amountMinor)}" }
+            renderPlanChips(container, labels, selectedIndex.element) { index ->
+                selectedIndex.element = index
+                draft.state = list.getOrNull(index)?.id
+                schedulePageLoad(draft, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
+            }
+            refreshWithdrawForm(draft, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
+        }
+    }
+
+    /**
+     * The withdraw plans as WalletPlanLoader hands them on: the plan model gets the plans' points
+     * and the balance, then the chips and the button are redrawn.
+     */
+    @JvmStatic
+    @JvmName("bindPlans")
+    internal fun bindPlans(
+        planModel: WithdrawPlanModel?,
+        plans: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        pointsBalance: kotlin.jvm.internal.Ref.LongRef,
+        @Suppress("UNUSED_PARAMETER") planContainer: LinearLayout,
+        selectedIndex: kotlin.jvm.internal.Ref.IntRef,
+        draft: LantaRenHelper,
+        page: View,
+        fragment: DesignPageFragment,
+        submitButton: View,
+        walletPage: WalletDesignPage,
+        accountInput: EditText
+    ) {
+        if (planModel != null) {
+            planModel.planPoints = plans.withdrawPlans().map { it.pointsMinor }
+            planModel.balancePoints = pointsBalance.element
+            planModel.refresh()
+        }
+        schedulePageLoad(draft, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
+    }
+
+    /** [updatePaymentRadios] for the method a recharge channel row just put in [channel] (ChannelClickListener). */
+    @JvmStatic
+    fun refreshChannel(page: View, channel: kotlin.jvm.internal.Ref.ObjectRef<String>) = updatePaymentRadios(page, channel.element)
+
+    /**
+     * The wallet of the signed-in account ([account] is sent as the expected account); null on a
+     * failed answer (WithdrawSuspendState is its Java state).
+     */
+    @JvmStatic
+    suspend fun loadForHost(fragment: Fragment, account: String?): WalletDto? {
+        val envelope = getFinanceApi(fragment).wallet(account)
+        return if (envelope.code == 0) envelope.data else null
+    }
+
+    /** Loads the wallet in the page's view scope and hands it to [onLoaded] (WithdrawLifecycleObserver's resume). */
+    @JvmStatic
+    fun scheduleAccountLoad(fragment: DesignPageFragment, onLoaded: (WalletDto) -> Any?) {
+        val account = (fragment.requireActivity().application as VoiceApplication).appContainer().sessionStore.session?.userId
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            loadForHost(fragment, account)?.let { onLoaded(it) }
         }
     }
 }

@@ -11,8 +11,10 @@ import com.brinobex.voice.ui.wallet.WalletDesignPage
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
+import app.wallet.withdraw.WalletPageBinder as DefaultTabHandlers
+import app.wallet.withdraw.WithdrawPlanModel as AgreementView
 
-class WalletPlanLoader(
+internal class WalletPlanLoader(
     private val fragment: DesignPageFragment,
     private val planList: Ref.ObjectRef<List<WithdrawPlanDto>>,
     private val planIndex: Ref.IntRef,

@@ -22,7 +22,7 @@ public final class WithdrawRowFormatter extends Lambda implements Function1 {
    public final Object invoke(Object row) {
       YzhWithdrawApplication application = (YzhWithdrawApplication)row;
       String applicationNo = application.getApplicationNo();
-      Set walletSerials = DefaultTabHandlers.walletSerials;
+      Set walletSerials = WalletPageBinder.walletSerials;
       String statusText;
       // Any status value not listed falls to a generic manual-handling text. "paid" and
       // "paid_bank" show the same text, and so do "submitted" and "processing".
@@ -70,13 +70,13 @@ public final class WithdrawRowFormatter extends Lambda implements Function1 {
          statusText = "人工处理（请核对审核状态）";
       }
 
-      String amountText = DefaultTabHandlers.formatAmount(application.getAmountMinor());
+      String amountText = WalletPageBinder.INSTANCE.formatMoney(application.getAmountMinor());
       Number netMinor = application.getNetMinor();
       String netText;
       // The net amount is optional. When it is absent the suffix is empty and the row ends after
       // the pre-tax amount.
       if (netMinor != null) {
-         netText = " · 实际到账 ¥" + DefaultTabHandlers.formatAmount(netMinor.longValue());
+         netText = " · 实际到账 ¥" + WalletPageBinder.INSTANCE.formatMoney(netMinor.longValue());
       } else {
          netText = null;
       }

@@ -7,6 +7,7 @@ import com.brinobex.voice.core.network.CreateWithdrawRequest
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
+import app.guild.DialogChoiceListener as WithdrawConfirmClickListener
 
 internal class WithdrawSubmitCoroutine(
     private val fragment: DesignPageFragment,
@@ -50,7 +51,7 @@ internal class WithdrawSubmitCoroutine(
             // Nothing is submitted before signing. The user must come back and submit again.
             if (!status.signed) {
                 val ctx = fragment.requireContext()
-                com.brinobex.voice.ui.common.DesignDialog.createDialogContext(ctx, false).apply {
+                app.ui.DialogHelper.createDialogContext(ctx, false).apply {
                     setTitle("云账户签约认证")
                     setMessage("提现前需前往云账户阅读并签署协议、完成认证。完成后返回此页重新提交。")
                     setNegativeButton("取消", null)
@@ -72,7 +73,7 @@ internal class WithdrawSubmitCoroutine(
             val taxAdjustMinor =
                 quote.amountMinor - quote.taxMinor - quote.feeMinor - quote.netMinor
             val ctx = fragment.requireContext()
-            com.brinobex.voice.ui.common.DesignDialog.createDialogContext(ctx, false).apply {
+            app.ui.DialogHelper.createDialogContext(ctx, false).apply {
                 setTitle("确认提现")
                 setMessage(
                     "消耗积分：${quote.pointsMinor}\n" +
@@ -102,3 +103,16 @@ internal class WithdrawSubmitCoroutine(
         }
     }
 }
+
+// The wallet steps under the names this submitter calls them.
+
+/** The confirmed quote kept from an earlier submit, if any. */
+private fun WalletPageBinder.takePendingToken(fragment: DesignPageFragment) = getPendingWithdrawQuote(fragment)
+
+/** Submits the kept quote instead of a new application. */
+private suspend fun WalletPageBinder.resumePending(fragment: DesignPageFragment, token: String) = submitWithdrawal(fragment, token)
+
+private fun WalletPageBinder.openPage(fragment: DesignPageFragment, serial: Int, exitCurrent: Boolean) =
+    openWalletPage(fragment, serial, exitCurrent)
+
+private fun WalletPageBinder.formatAmount(minor: Long) = formatMoney(minor)

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout.Tab;
 import java.util.Set;
 
 /**
- * Toggles tab styling through setTabState: true on select, false on unselect. Reselecting leaves
+ * Toggles tab styling through styleTabChip: true on select, false on unselect. Reselecting leaves
  * the tab unchanged.
  */
 public final class WithdrawTabListener implements OnTabSelectedListener {
@@ -16,13 +16,13 @@ public final class WithdrawTabListener implements OnTabSelectedListener {
 
    @Override
    public final void onTabSelected(Tab tab) {
-      Set walletSerials = DefaultTabHandlers.walletSerials;
-      DefaultTabHandlers.setTabState(tab, true);
+      Set walletSerials = WalletPageBinder.walletSerials;
+      WalletPageBinder.INSTANCE.styleTabChip(tab, true);
    }
 
    @Override
    public final void onTabUnselected(Tab tab) {
-      Set walletSerials = DefaultTabHandlers.walletSerials;
-      DefaultTabHandlers.setTabState(tab, false);
+      Set walletSerials = WalletPageBinder.walletSerials;
+      WalletPageBinder.INSTANCE.styleTabChip(tab, false);
    }
 }
