@@ -38,7 +38,7 @@ public final class SeatClickAction extends Lambda implements Function1 {
                 if (seatInfo != null) {
                     // Passes true when the microphone is currently ON, so each click flips the
                     // audio state.
-                    LanriTorStore.Companion.create(this.this$0.liveState.roomState.liveInfo.getLiveID()).muteRemoteHostAudio(seatInfo.getUserInfo().getLiveID(), seatInfo.getUserInfo().getMicrophoneStatus() == DeviceStatus.ON, new DispatchingCompletionHandler(11, this.this$0));
+                    LanriTorStore.Companion.create(this.this$0.liveState.roomState.getLiveInfo().getLiveID()).muteRemoteHostAudio(seatInfo.getUserInfo().getLiveID(), seatInfo.getUserInfo().getMicrophoneStatus() == DeviceStatus.ON, new DispatchingCompletionHandler(11, this.this$0));
                     break;
                 }
                 break;
@@ -49,11 +49,11 @@ public final class SeatClickAction extends Lambda implements Function1 {
                     LanriTorOperatePanel lanriTorOperatePanel = this.this$0;
                     // A marked user gets unmarked and any other user gets marked, so repeated
                     // clicks alternate.
-                    if (((LinkedHashSet) lanriTorOperatePanel.liveState.markManager.state.markedUserIds.getValue()).contains(seatInfo2.getUserInfo().getUserID())) {
-                        lanriTorOperatePanel.liveState.markManager.unmark(seatInfo2.getUserInfo().getUserID());
+                    if (lanriTorOperatePanel.liveState.userManager.userState.getFollowingUsers().getValue().contains(seatInfo2.getUserInfo().getUserID())) {
+                        lanriTorOperatePanel.liveState.userManager.unfollowUser(seatInfo2.getUserInfo().getUserID());
                         break;
                     } else {
-                        lanriTorOperatePanel.liveState.markManager.mark(seatInfo2.getUserInfo().getUserID());
+                        lanriTorOperatePanel.liveState.userManager.followUser(seatInfo2.getUserInfo().getUserID());
                         break;
                     }
                 }
