@@ -56,7 +56,7 @@ class BannerRepository(context: Context, private val api: HomeApi, private val k
         return key
     }
 
-    private suspend fun scheduleRefresh(key: String) {
+    suspend fun scheduleRefresh(key: String) {
         // The local cache is read once per key; currentKey clears this flag when the key changes.
         if (revoked) return
         withContext(Dispatchers.IO) { loadBannerCache(context = appContext, key = key) }
