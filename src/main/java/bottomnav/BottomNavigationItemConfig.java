@@ -5,13 +5,13 @@ import com.google.android.material.R;
 import android.content.Context;
 
 
-import navigation.NavigationItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Supplies the bottom-navigation margin and item layout resources to the shared NavigationItemView
  * base.
  */
-public final class BottomNavigationItemConfig extends NavigationItemView {
+public final class BottomNavigationItemConfig extends NavigationBarItemView {
     public BottomNavigationItemConfig(Context param1Context) {
         super(param1Context);
     }

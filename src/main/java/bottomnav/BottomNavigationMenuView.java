@@ -11,17 +11,17 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import menu.ItemMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import navigation.NavigationMenuView;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
-import viewsupport.ViewCompat;
 
 /**
  * Lays menu items out in one row. onMeasure stores one width per child, and onLayout places the
  * visible children edge to edge.
  */
-public final class BottomNavigationMenuView extends NavigationMenuView {
+public final class BottomNavigationMenuView extends NavigationBarMenuView {
   /**
    * Filled in child-index order, with 0 for GONE children, so index i always belongs to child i.
    */
@@ -61,7 +61,6 @@ public final class BottomNavigationMenuView extends NavigationMenuView {
       // GONE children take no space, and x advances only by the widths of visible children.
       if (view.getVisibility() != 8) {
         int i;
-        WeakHashMap weakHashMap = ViewCompat.viewMap;
         // In right-to-left layout, children are placed from the right edge inward.
         if (getLayoutDirection() == 1) {
           i = width - paramInt4;
@@ -77,9 +76,9 @@ public final class BottomNavigationMenuView extends NavigationMenuView {
   
   @Override
   public final void onMeasure(int paramInt1, int paramInt2) {
-    ItemMenu menu = getMenu();
+    MenuBuilder menu = getMenu();
     int width = View.MeasureSpec.getSize(paramInt1);
-    int itemCount = menu.getItems().size();
+    int itemCount = menu.getVisibleItems().size();
     int childCount = getChildCount();
     ArrayList arrayList = this.childWidths;
     arrayList.clear();
@@ -161,6 +160,12 @@ public final class BottomNavigationMenuView extends NavigationMenuView {
     setMeasuredDimension(widthSum, height);
   }
   
+  /** Each menu item's view is a bottom-navigation item (NavigationBarMenuView builds them). */
+  @Override
+  protected NavigationBarItemView createNavigationBarItemView(Context context) {
+    return new BottomNavigationItemConfig(context);
+  }
+
   public void setItemHorizontalTranslationEnabled(boolean paramBoolean) {
     this.itemHorizontalTranslationEnabled = paramBoolean;
   }

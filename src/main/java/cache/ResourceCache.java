@@ -1,32 +1,32 @@
 package cache;
 
-import lru.LruCache;
+import com.bumptech.glide.util.LruCache;
 
-import key.CacheKey;
+import com.bumptech.glide.load.Key;
 
-import resource.CacheResource;
-import resource.ResourceListener;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache.ResourceRemovedListener;
 
-public final class ResourceCache extends LruCache<CacheKey, CacheResource> {
-    public ResourceListener listener;
+public final class ResourceCache extends LruCache<Key, Resource> {
+    public ResourceRemovedListener listener;
 
     public ResourceCache(long size) {
         super(size);
     }
 
     @Override
-    public final int sizeOf(CacheResource resource) {
+    public final int getSize(Resource resource) {
         // A null resource counts as size 1, so every entry takes some of the budget.
         return resource == null ? 1 : resource.getSize();
     }
 
     @Override
-    public final void entryRemoved(CacheKey key, CacheResource resource) {
-        ResourceListener listener = this.listener;
+    public final void onItemEvicted(Key key, Resource resource) {
+        ResourceRemovedListener listener = this.listener;
         // Removal is reported only when a listener is set and the resource is non-null.
         if (listener == null || resource == null) {
             return;
         }
-        listener.delegate.onResourceRemoved(resource, true);
+        listener.onResourceRemoved(resource);
     }
 }
