@@ -1,18 +1,20 @@
 package app.ui.action;
 
-import app.lantaren.constants.ClassDescriptor;
-import app.lantaren.constants.ClassDescriptor2;
-import app.lantaren.constants.ClassDescriptor3;
-import db.DescriptorScope;
-import fb.BaseCardPanel;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassConstructorDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
 /**
- * Adds nothing to BaseCardPanel; the constructor passes every argument through in the same order.
+ * Adds nothing to kotlin-reflect's ClassConstructorDescriptorImpl; the constructor passes every
+ * argument through in the same order (the member kind comes as R8's unboxed enum, ordinal + 1).
  */
-public final class DefaultPanel extends BaseCardPanel {
-    public DefaultPanel(ClassDescriptor2 panelSpec, ClassDescriptor3 executor, DescriptorScope scope,
-                        boolean forceLight, int typeId, ClassDescriptor data) {
-        super(panelSpec,executor,scope,forceLight,typeId,data);
+public final class DefaultPanel extends ClassConstructorDescriptorImpl {
+    public DefaultPanel(ClassDescriptor panelSpec, ConstructorDescriptor executor, Annotations scope,
+                        boolean forceLight, int typeId, SourceElement data) {
+        super(panelSpec,executor,scope,forceLight,CallableMemberDescriptor.Kind.values()[typeId - 1],data);
     }
 
 }
