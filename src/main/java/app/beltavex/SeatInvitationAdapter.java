@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import app.live.overlay.MultiTargetAdapter;
 import app.music.MultiActionClickListener;
 import app.text.StringFormatter;
 
@@ -41,7 +40,6 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
     public final CopyOnWriteArrayList audiences;
     public final CoGuestStore coGuestStore;
     public final Context context;
-    public MultiTargetAdapter listener;
     public final SelsaRaStore seatStore;
 
     public SeatInvitationAdapter(Context context) {
