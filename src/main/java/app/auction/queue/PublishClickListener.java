@@ -94,7 +94,7 @@ public final class PublishClickListener implements View.OnClickListener {
             BooleanCallback booleanCallback = new BooleanCallback(0, (Function1) checkedChangeListener);
             BooleanCallback booleanCallback2 = new BooleanCallback(1, (Function1) checkedChangeListener);
             CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
-            CompanionHallManager.inviteGuest(booleanCallback, booleanCallback2, new AuctionRequestJob(skillId, str, str2, str3, null));
+            CompanionHallManager.publishDemand(booleanCallback, booleanCallback2, new CompanionDemandRequestJob(skillId, str, str2, str3, null));
         }
     }
 }

@@ -376,6 +376,27 @@ object CompanionHallManager {
     }
 
     /**
+     * [dispatch] with a failure callback, as the demand form's publish button (PublishClickListener)
+     * starts it: [onFailure] runs when [call] throws or the server refuses it (code not 0 or no
+     * hall), after which dispatch toasts the message as usual.
+     */
+    @JvmStatic
+    fun publishDemand(onSuccess: () -> Any?, onFailure: () -> Any?, call: suspend (RoomApi, String) -> Any?) {
+        dispatch(onSuccess, { api, rid ->
+            val envelope = try {
+                call(api, rid) as Envelope<*>
+            } catch (e: java.util.concurrent.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onFailure()
+                throw e
+            }
+            if (envelope.code != 0 || envelope.data !is CompanionHallSnapshot) onFailure()
+            envelope
+        }, 0)
+    }
+
+    /**
      * Runs [call] in the current hall room on the manager's scope: a success (code 0 with data)
      * applies the returned hall and then runs [onSuccess]; otherwise the server's message is
      * toasted. A result that comes back after the room changed is dropped. [defaults] is the
