@@ -34,12 +34,12 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         // draw.
         paint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
 
-        for (CarouselKeyline keyline : (List<CarouselKeyline>) keylines) {
+        for (Object keyline : (List<Object>) keylines) {
             paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(-65281, -16776961, 0.0F));
-            // n() picks the branch: true draws a vertical line at x = 0, false a horizontal line
+            // isHorizontal() picks the branch: true draws a vertical line at x = 0, false a horizontal line
             // at y = 0.
-            if (((CarouselLayoutManager) parent.getLayoutManager()).n()) {
-                CarouselOrientationState startState = ((CarouselLayoutManager) parent.getLayoutManager()).b;
+            if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
+                CarouselOrientationState startState = orientationOf(parent);
                 int top;
                 // Orientation 0 starts at the very top; any other orientation starts below the top
                 // padding.
@@ -53,7 +53,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                 }
 
                 float topY = (float) top;
-                CarouselOrientationState endState = ((CarouselLayoutManager) parent.getLayoutManager()).b;
+                CarouselOrientationState endState = orientationOf(parent);
                 int bottom;
                 // Orientation 0 ends at the full height; otherwise the bottom padding is left out,
                 // e.g. height 800 and padding 16 gives 784.
@@ -70,7 +70,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
 
                 canvas.drawLine(0.0F, topY, 0.0F, (float) bottom, paint);
             } else {
-                CarouselOrientationState startState = ((CarouselLayoutManager) parent.getLayoutManager()).b;
+                CarouselOrientationState startState = orientationOf(parent);
                 int left;
                 // Here the cases are reversed: orientation 0 starts after the left padding, any
                 // other orientation at x = 0.
@@ -84,7 +84,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                 }
 
                 float leftX = (float) left;
-                CarouselOrientationState endState = ((CarouselLayoutManager) parent.getLayoutManager()).b;
+                CarouselOrientationState endState = orientationOf(parent);
                 int right;
                 // Orientation 0 stops short of the right padding; any other orientation runs to
                 // the full width.
@@ -103,5 +103,14 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
+    }
+
+    /**
+     * The carousel's orientation helper as CarouselOrientationState: built from its layout manager
+     * and orientation, as the manager builds its own (which it keeps private).
+     */
+    private static CarouselOrientationState orientationOf(RecyclerView parent) {
+        CarouselLayoutManager manager = (CarouselLayoutManager) parent.getLayoutManager();
+        return new CarouselOrientationState(manager, manager.getOrientation());
     }
 }

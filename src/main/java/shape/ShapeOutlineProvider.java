@@ -1,6 +1,8 @@
 package shape;
 
-import C4.g;
+import app.ui.support.HiddenMembers;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import android.graphics.Outline;
 import android.graphics.Rect;
@@ -24,18 +26,19 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         ShapeableImageView imageView2 = this.imageView;
-        // No outline is written while k is null.
-        if (imageView2.k == null) {
+        // No outline is written while the shape appearance model is null.
+        if (imageView2.getShapeAppearanceModel() == null) {
             return;
         }
-        // j is built from k once and reused on later calls.
-        if (imageView2.j == null) {
-            imageView2.j = new g(imageView2.k);
+        // The view's shadow drawable is built from the model once and reused on later calls.
+        if (HiddenMembers.read(imageView2, ShapeableImageView.class, "shadowDrawable") == null) {
+            HiddenMembers.write(imageView2, ShapeableImageView.class, "shadowDrawable", new MaterialShapeDrawable(imageView2.getShapeAppearanceModel()));
         }
-        RectF destination = imageView2.d;
-        // The float rect d is rounded to whole pixels before it becomes the bounds.
+        RectF destination = (RectF) HiddenMembers.read(imageView2, ShapeableImageView.class, "destination");
+        // The float rect destination is rounded to whole pixels before it becomes the bounds.
         destination.round(this.outlineRect);
-        imageView2.j.setBounds(this.outlineRect);
-        imageView2.j.getOutline(outline);
+        MaterialShapeDrawable shadowDrawable = (MaterialShapeDrawable) HiddenMembers.read(imageView2, ShapeableImageView.class, "shadowDrawable");
+        shadowDrawable.setBounds(this.outlineRect);
+        shadowDrawable.getOutline(outline);
     }
 }
