@@ -27,7 +27,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 fragment = target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.talentLoadFailed = false;
-                fragment.reloadTalents(false);
+                fragment.refresh(false);
                 break;
             case 1:
                 fragment = target;
@@ -38,14 +38,14 @@ public final class FilterClickListener implements View.OnClickListener {
                 // The buttons are updated before reloading, so they show the new filter while the
                 // load runs.
                 fragment.updateGenderButtons();
-                fragment.reloadTalents(true);
+                fragment.refresh(true);
                 break;
             case 2:
                 fragment = target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.gender = Intrinsics.areEqual(fragment.gender, "female") ? null : "female";
                 fragment.updateGenderButtons();
-                fragment.reloadTalents(true);
+                fragment.refresh(true);
                 break;
             case 3:
                 fragment = target;
@@ -54,7 +54,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (pager != null) {
                     // This smooth-scrolls to page 0. If pages is unset, Intrinsics.o runs and the click
                     // ends in an exception.
-                    pager.d(0, true);
+                    pager.setCurrentItem(0, true);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pages");
                     throw null;
@@ -65,7 +65,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ViewPager2 pager2 = fragment.pages;
                 if (pager2 != null) {
-                    pager2.d(1, true);
+                    pager2.setCurrentItem(1, true);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pages");
                     throw null;

@@ -52,8 +52,10 @@ class SocialLandingFragment : Fragment() {
     private var gameChoices: List<SkillMeta> = emptyList()
     internal var talentFilters = emptyMap<String, String>()
     internal var selectedSkillId: String? = null
+    @JvmField
     internal var gender: String? = "male"
     internal var talentHasMore = true
+    @JvmField
     internal var talentLoadFailed = false
     internal var talentLoading = false
     private var gamingLoaded = false
@@ -664,7 +666,7 @@ class SocialLandingFragment : Fragment() {
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
     }
 
-    private fun updateGenderButtons() {
+    fun updateGenderButtons() {
         genderMale.setTextColor(Color.parseColor(if (gender == "male") "#7135C4" else "#333333"))
         genderFemale.setTextColor(Color.parseColor(if (gender == "female") "#7135C4" else "#333333"))
         genderMale.isSelected = gender == "male"
