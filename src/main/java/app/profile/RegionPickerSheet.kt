@@ -30,8 +30,10 @@ class RegionPickerSheet : BottomSheetDialogFragment() {
 	 * Each entry is the list shown at an earlier level. pathStack and selectedPath grow and shrink
 	 * together while the sheet is open.
 	 */
-	private val pathStack = mutableListOf<List<RegionItem>>()
-	private val selectedPath = mutableListOf<RegionItem>()
+	@JvmField
+	val pathStack = ArrayList<List<RegionItem>>()
+	@JvmField
+	val selectedPath = ArrayList<RegionItem>()
 	private lateinit var listView: ListView
 	private lateinit var titleView: TextView
 	private lateinit var tipView: TextView
@@ -88,7 +90,7 @@ class RegionPickerSheet : BottomSheetDialogFragment() {
 		return v
 	}
 
-	private fun refreshView() {
+	fun refreshView() {
 		// Text follows depth. Depth 2 and deeper all read as district level.
 		titleView.text = when (selectedPath.size) {
 			0 -> "选择地区"
