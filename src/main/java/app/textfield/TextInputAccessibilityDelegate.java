@@ -9,15 +9,16 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextFieldAccessibility;
 
-import accessibility.AccessibilityDelegateBase;
-import nodeinfo.NodeInfoWrapper;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Fills the accessibility node of a TextInputLayout's field from its text, hint, placeholder,
  * error and counter, so screen readers hear one combined description.
  */
-public final class TextInputAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class TextInputAccessibilityDelegate extends AccessibilityDelegateCompat {
    public final TextInputLayout textInputLayout;
 
    public TextInputAccessibilityDelegate(TextInputLayout textLayout) {
@@ -25,9 +26,9 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
    }
 
    @Override
-   public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+   public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
       // The default delegate runs first, so every field set below overrides what it filled in.
-      this.defaultDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+      super.onInitializeAccessibilityNodeInfo(host, info);
       EditText editText = this.textInputLayout.getEditText();
       CharSequence text = null;
       if (editText != null) {
@@ -38,10 +39,10 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
       CharSequence errorText = this.textInputLayout.getError();
       CharSequence placeholderText = this.textInputLayout.getPlaceholderText();
       int counterMaxLength = this.textInputLayout.getCounterMaxLength();
-      CharSequence counterOverflowDescription = this.textInputLayout.getCounterOverflowDescription();
+      CharSequence counterOverflowDescription = TextFieldAccessibility.counterOverflowDescription(this.textInputLayout);
       boolean hasText = TextUtils.isEmpty(text) ^ true;
       boolean hasHint = TextUtils.isEmpty(hintText) ^ true;
-      boolean isShowingHint = this.textInputLayout.y0;
+      boolean isShowingHint = TextFieldAccessibility.isHintExpanded(this.textInputLayout);
       boolean hasError = TextUtils.isEmpty(errorText) ^ true;
       // True when either an error or an overflow description exists. The error text wins when both
       // are set.
@@ -51,15 +52,15 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
          hint = hintText.toString();
       }
 
-      CueEntry cueEntry = this.textInputLayout.b;
-      View labelView = cueEntry.labelView;
+      TextInputLayout cueEntry = this.textInputLayout;
+      View labelView = TextFieldAccessibility.prefixTextView(cueEntry);
       // 0 is View.VISIBLE. A hidden label view is skipped and traversal follows
       // cueEntry.traversalView instead.
       if (labelView.getVisibility() == 0) {
-         info.nodeInfo.setLabelFor(labelView);
-         info.nodeInfo.setTraversalAfter(labelView);
+         info.setLabelFor(labelView);
+         info.setTraversalAfter(labelView);
       } else {
-         info.nodeInfo.setTraversalAfter(cueEntry.traversalView);
+         info.setTraversalAfter(TextFieldAccessibility.startIconView(cueEntry));
       }
 
       // Entered text wins over the hint. The placeholder is appended to the hint only while
@@ -85,10 +86,10 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
          }
 
          if (Build.VERSION.SDK_INT >= 26) {
-            info.nodeInfo.setShowingHintText(hasText ^ true);
+            info.setShowingHintText(hasText ^ true);
          } else {
-            // Property 4 marks the hint as being shown on older platforms.
-            info.setBooleanProperty(4, hasText ^ true);
+            // On older platforms the compat node keeps the flag as its own property.
+            info.setShowingHintText(hasText ^ true);
          }
       }
 
@@ -98,26 +99,26 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
          counterMaxLength = -1;
       }
 
-      info.nodeInfo.setMaxTextLength(counterMaxLength);
+      info.setMaxTextLength(counterMaxLength);
       if (hasOverflow) {
          if (hasError) {
             counterOverflowDescription = errorText;
          }
 
-         info.nodeInfo.setError(counterOverflowDescription);
+         info.setError(counterOverflowDescription);
       }
 
-      AppCompatTextView counterView = this.textInputLayout.j.y;
+      View counterView = TextFieldAccessibility.helperTextView(this.textInputLayout);
       if (counterView != null) {
-         info.nodeInfo.setLabelFor(counterView);
+         info.setLabelFor(counterView);
       }
 
-      this.textInputLayout.c.b().n(info);
+      TextFieldAccessibility.endIconNodeInfo(this.textInputLayout, host, info);
    }
 
    @Override
    public final void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
       super.onPopulateAccessibilityEvent(host, event);
-      this.textInputLayout.c.b().o(event);
+      TextFieldAccessibility.endIconEvent(this.textInputLayout, host, event);
    }
 }
