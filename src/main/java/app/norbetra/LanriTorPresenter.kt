@@ -11,6 +11,8 @@ import app.seat.SeatGridObserverManager
 import app.seat.SeatGridView
 import app.seat.SeatInfoWrapper
 import com.google.android.flexbox.FlexboxLayout
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +39,17 @@ class LanriTorPresenter @JvmOverloads constructor(
 
     /** The room whose seats are shown; set before the panel is attached. */
     var roomId: String? = null
+        set(value) {
+            field = value
+            battleStore = value?.let { BattleStore.create(it) }
+            lanriTorStore = value?.let { LanriTorStore.create(it) }
+        }
+
+    /** The room's battle store: a battle invitation's accept and reject answer through it (Accept/RejectBattleAction). */
+    @JvmField var battleStore: BattleStore? = null
+
+    /** The room's co-host store: a host's connection request is rejected through it (RejectHostConnect(Alt)Action). */
+    @JvmField var lanriTorStore: LanriTorStore? = null
 
     var layoutType: SeatLayoutType = SeatLayoutType.FOCUS
         private set
