@@ -1,6 +1,5 @@
 package io.trtc.tuikit.atomicxcore.impl.view.live;
 
-import ui.home.CallbackDispatcher;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 
 import events.BattleInfoEvent;
@@ -143,8 +142,8 @@ public final class BattleEventForwarder extends TUILiveBattleManager.Observer {
 
     @Override // com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager.Observer
     public void onBattleScoreChanged(String str, List list) {
-        // Score changes go through a CallbackDispatcher rather than one of the events classes.
-        dispatcher.forEachBattleObserver((BattleObserverConsumer) new CallbackDispatcher(17, str, list));
+        // Score changes go through the static helper a rather than one of the events classes.
+        dispatcher.forEachBattleObserver((BattleObserverConsumer) observer -> a(str, list, observer));
     }
 
     /** The score event's observer call under its short name. */

@@ -4,7 +4,6 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveConnectionManager;
 
 import app.rank.BackpackRow;
 import observerevents.ConnectionUserEvent;
-import ui.home.CallbackDispatcher;
 
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 
@@ -63,7 +62,7 @@ public final class LiveConnectionObserverAdapter extends TUILiveConnectionManage
     @Override
     public void onConnectionRequestTimeout(TUILiveConnectionManager.ConnectionUser inviter, TUILiveConnectionManager.ConnectionUser invitee) {
         // This is the only event here that carries both the inviter and the invitee.
-        presenter.forEachConnectionObserver(new CallbackDispatcher(18, inviter, invitee));
+        presenter.forEachConnectionObserver((ConnectionObserverConsumer) observer -> a(inviter, invitee, observer));
     }
 
     /**
