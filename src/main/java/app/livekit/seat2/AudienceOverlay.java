@@ -9,16 +9,17 @@ import io.trtc.tuikit.atomicxcore.api.view.LiveCoreView;
 import logging.Logger2;
 
 /**
- * One live's page for the audience (AudienceViewFragment's root view): the live's core view sits in
- * {@link #layoutLiveCoreView}, which fills the page. Written from AudienceViewFragment, its only
- * builder; only the members it uses are here.
+ * The audience's view of one live, one per page of the audience pager (AudienceViewFragment builds
+ * it): the live's video (a LiveCoreView the fragment puts into layoutLiveCoreView) and the live it
+ * shows. Written from the members its callers use (AudienceViewFragment, LiveInfoAction); the rest
+ * of the audience view's widgets are not here.
  */
 public class AudienceOverlay extends FrameLayout {
-    public static final Logger2 logger = new Logger2("KitLiveStream", "AudienceOverlay");
+    public static final Logger2 logger = new Logger2("KitLiveStream", "AudienceView");
 
-    /** The live's video view; AudienceViewFragment creates it and moves it into layoutLiveCoreView. */
-    public LiveCoreView liveCoreView;
+    /** Holds the live's video view; filled by the page that builds this view. */
     public FrameLayout layoutLiveCoreView;
+    public LiveCoreView liveCoreView;
     private LiveInfo liveInfo;
 
     public AudienceOverlay(Context context) {
