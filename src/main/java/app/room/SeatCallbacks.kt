@@ -23,6 +23,7 @@ object SeatCallbacks {
     val SEAT_OWNER_CHECK: (LambdaHolder) -> Unit = logFailure("closeRemoteMicrophone")
 
     internal fun logFailure(operation: String): (LambdaHolder) -> Unit = { holder ->
+        holder.action = NoAction
         holder.handler = { code: Any?, message: Any? ->
             VoiceLog.w("$operation failed: $code $message", "SelsaRaController")
         }

@@ -10,8 +10,14 @@ import com.brinobex.voice.core.common.AppToast
 object TakeSeatCallbacks {
     @JvmField
     val onResult: (LambdaHolder) -> Unit = { holder ->
+        holder.action = NoAction
         holder.handler = { code: Any?, message: Any? ->
             AppToast.show((message as? String)?.takeUnless { it.isBlank() } ?: "上麦失败($code)")
         }
     }
+}
+
+/** The success action of a call whose success needs nothing (DispatchingCompletionHandler kind 8 runs it). */
+internal object NoAction : kotlin.jvm.internal.Lambda<Unit>(0), () -> Unit {
+    override fun invoke() = Unit
 }
