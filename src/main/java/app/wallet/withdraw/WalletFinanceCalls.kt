@@ -1,12 +1,10 @@
 package app.wallet.withdraw
 
 import com.brinobex.voice.core.network.CreateExchangeRequest
-import com.brinobex.voice.core.network.CreateRechargeRequest
 import com.brinobex.voice.core.network.CreateWithdrawRequest
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.ExchangeResultDto
 import com.brinobex.voice.core.network.FinanceApi
-import com.brinobex.voice.core.network.RechargeOrderDto
 import com.brinobex.voice.core.network.RechargePlanDto
 import com.brinobex.voice.core.network.WalletDto
 import com.brinobex.voice.core.network.WalletOverviewDto
@@ -39,14 +37,11 @@ suspend fun FinanceApi.yzhWalletOverview(): WalletOverviewDto {
 }
 
 /**
- * The recharge page's pay call (POST /api/v1/recharge/orders) over [paymentMethod]: a chosen plan
- * comes as its price ([planAmount]) and is sent as that plan's id, looked up in the recharge plans;
- * a custom amount ([customAmount], planAmount null) goes as the amount alone.
+ * The recharge plan that the recharge page's pay button sends ([RechargeSubmitter]'s plan id): the
+ * one priced [planAmount], looked up in the recharge plans; null for no plan or a custom amount.
  */
-suspend fun FinanceApi.yzhRecharge(paymentMethod: String, planAmount: Long?, customAmount: Long): Envelope<RechargeOrderDto> {
-    val planId = planAmount?.let { price -> yzhRechargePlans().firstOrNull { it.priceMinor == price }?.id }
-    return createRecharge(CreateRechargeRequest(paymentMethod, planId, planAmount ?: customAmount))
-}
+suspend fun FinanceApi.yzhRechargePlanId(planAmount: Long?): Long? =
+    planAmount?.let { price -> yzhRechargePlans().firstOrNull { it.priceMinor == price }?.id }
 
 /**
  * The withdraw page's quote (POST /api/v1/withdraw/yunzhanghu/quote), whose body is the ordinary

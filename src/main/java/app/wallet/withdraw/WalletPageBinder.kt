@@ -1171,7 +1171,8 @@ object WalletPageBinder {
 
     /**
      * Returns without a request when the fragment has no view or btn_go_pay, or when the button is
-     * disabled, so a second tap during a request does nothing. Only a nonzero result code shows a
+     * disabled, so a second tap during a request does nothing. The order is placed and paid through
+     * [RechargeSubmitter], which starts the chosen channel's payment; a nonzero result code shows a
      * toast.
      */
     @JvmStatic
@@ -1187,10 +1188,7 @@ object WalletPageBinder {
         button.isEnabled = false
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val result = getFinanceApi(fragment).yzhRecharge(paymentMethod, planAmount, customAmount)
-                if (result.code != 0) {
-                    AppToast.show(result.msg)
-                }
+                RechargeSubmitter(fragment, paymentMethod, getFinanceApi(fragment).yzhRechargePlanId(planAmount), planAmount ?: customAmount, button).submit()
             } finally {
                 (fragment.view as? WalletDesignPage)?.submitting = false
                 button.isEnabled = true

@@ -1,0 +1,109 @@
+package app.wallet.withdraw
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import org.robolectric.RuntimeEnvironment
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ui.home.DesignPageFragment
+
+/**
+ * The recharge page lists the server's plans; paying for one by Alipay places the order, the pay
+ * stand-in answers cancelled, and the order, polled once more, is dropped unpaid: no coins come.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RechargeUnpaidTest {
+
+    @Test
+    fun cancelledAlipayPaymentLeavesTheOrderUnpaid() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 109)
+        val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
+        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+        val page = activity.supportFragmentManager.fragments.single() as DesignPageFragment
+        val root = page.requireView()
+
+        val plans = root.findViewById<LinearLayout>(R.id.plan_container)
+        waitFor { plans.getChildAt(0) is LinearLayout }
+        val cells = (0 until plans.childCount).flatMap { row -> (plans.getChildAt(row) as LinearLayout).let { r -> (0 until r.childCount).map(r::getChildAt) } }
+        assertEquals(listOf("600，6 ¥，已选择", "3000，30 ¥"), cells.mapNotNull { it.contentDescription?.toString() })
+
+        root.findViewById<View>(R.id.row_alipay).performClick()
+        root.findViewById<View>(R.id.btn_go_pay).performClick()
+        val pending = app.getSharedPreferences("alipay_recharge", Context.MODE_PRIVATE)
+        waitFor { polled && pending.getStringSet("pending_orders_u1", null)?.isEmpty() == true }
+
+        assertEquals("""{"channel":"alipay","planId":1,"amountMinor":600}""", order)
+        assertTrue(ShadowToast.showedToast("已取消支付"))
+        assertFalse(ShadowToast.showedToast("充值成功"))
+        assertEquals(page, activity.supportFragmentManager.fragments.single())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        @Volatile private var order: String? = null
+        @Volatile private var polled = false
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                    when ("${request.method} ${request.path}") {
+                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
+                        "GET /api/v1/recharge/plans" -> """{"code":0,"msg":"","data":[{"id":1,"priceMinor":600,"coinMinor":600},{"id":2,"priceMinor":3000,"coinMinor":3000}]}"""
+                        "GET /api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":100}}"""
+                        "POST /api/v1/recharge/orders" -> {
+                            order = request.body.readUtf8()
+                            """{"code":0,"msg":"","data":{"orderNo":"R1","channel":"alipay","amountMinor":600,"coinMinor":600,"status":"pending","alipayOrderString":"biz_content=R1"}}"""
+                        }
+                        "GET /api/v1/recharge/orders/R1" -> {
+                            polled = true
+                            """{"code":0,"msg":"","data":{"orderNo":"R1","channel":"alipay","status":"cancelled"}}"""
+                        }
+                        else -> """{"code":40400,"msg":"not here"}"""
+                    },
+                )
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}
