@@ -288,7 +288,7 @@ object WalletPageBinder {
         updatePaymentRadios(page, selectedMethod)
         updateRechargeSummary(customPreview, customInput, customRate, plans, selectedIndex, page)
         launchWalletFlow(fragment) { overview ->
-            page.findViewById<TextView?>(R.id.tv_coin_balance)?.text = overview.balances.unlockedCoins.toString()
+            page.findViewById<TextView?>(R.id.tv_balance)?.text = overview.balances.unlockedCoins.toString()
         }
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // After the fetch, a selection that is still in range is kept. Otherwise the first
