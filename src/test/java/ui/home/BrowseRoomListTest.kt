@@ -1,0 +1,82 @@
+package ui.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.brinobex.voice.R
+import com.brinobex.voice.core.common.PrivacyConsent
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.ui.main.MainActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Browsing rooms: the home page's room list asks the server for the rooms and shows each one. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseRoomListTest {
+
+    @Test
+    fun theHomeListShowsTheRoomsTheServerGives() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/api/v1/home/rooms") MockResponse().setBody(
+                    """{"code":0,"msg":"","data":[{"roomId":"r1","showId":"1001","name":"Night Talk","heat":12},""" +
+                        """{"roomId":"r2","showId":"1002","name":"Morning Songs","heat":3}]}"""
+                )
+                else MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
+        }
+        // The agreement was accepted earlier, so the main screen opens instead of the splash.
+        PrivacyConsent(RuntimeEnvironment.getApplication()).preferences.edit().putInt("accepted_version", 1).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = HomeRoomListFragment().apply { arguments = bundleOf("kind" to 0) }
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!fragment.loaded && !fragment.loadFailed && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_rooms_play)
+        assertTrue(fragment.loaded)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.tv_empty_play).visibility)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_room_name).text.toString() }
+        assertEquals(listOf("Night Talk", "Morning Songs"), names)
+    }
+
+    companion object {
+        private val server = MockWebServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("voice.api.base_url")
+            server.shutdown()
+        }
+    }
+}
