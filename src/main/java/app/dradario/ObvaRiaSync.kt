@@ -69,7 +69,7 @@ object ObvaRiaSync {
         appContext = null
         hasPendingGifts = false
         requestCounter = 0
-        CountTracker.pending = null
+        CountTracker.pending.clear()
         CountTracker.coinsByUser.clear()
         CountTracker.gendersByUser.clear()
         CountTracker.preBidScores = emptyMap()
