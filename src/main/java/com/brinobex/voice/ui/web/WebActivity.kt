@@ -106,7 +106,7 @@ class WebActivity : ViewportActivity() {
     fun loadContentInto(title: TextView?, cmsCode: String) {
         val progress = findViewById<ProgressBar>(R.id.progress)
         progress?.visibility = View.VISIBLE
-        lifecycleScope.launch { CmsPageLoader(cmsCode, this@WebActivity, title, progress) }
+        lifecycleScope.launch { CmsPageLoader(cmsCode, this@WebActivity, title, progress).load() }
     }
 
     /** 显示错误信息并支持可重试的软拒绝。Shows error message with soft-fail retry. */

@@ -1,0 +1,84 @@
+package com.brinobex.voice.ui.web
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.ui.splash.SplashActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A web page the app links to: the splash dialog's user-agreement link opens WebActivity, which loads the page from the server. */
+@RunWith(RobolectricTestRunner::class)
+class OpenAgreementPageTest {
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun theAgreementLinkOpensItsPageLoadedFromTheServer() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "《用户协议》")!!.performClick()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, next.component!!.className)
+
+        val web = Robolectric.buildActivity(WebActivity::class.java, next).setup().get()
+        val host = web.findViewById<FrameLayout>(R.id.web_host)
+        val end = System.currentTimeMillis() + 10_000
+        while (host.childCount == 0 && web.findViewById<View>(R.id.tv_web_error).visibility != View.VISIBLE) {
+            check(System.currentTimeMillis() < end) { "the page never loaded; requests: ${server.requestCount}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals("用户服务协议", web.findViewById<TextView>(R.id.tv_page_title).text.toString())
+        val page = shadowOf(host.getChildAt(0) as WebView).lastLoadDataWithBaseURL
+        assertTrue(page.data, page.data.contains("<body><p>第一条 总则</p></body>"))
+        assertEquals("text/html", page.mimeType)
+        assertEquals(View.GONE, web.findViewById<View>(R.id.progress).visibility)
+    }
+
+    companion object {
+        private val server = MockWebServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse =
+                    if (request.path == "/api/v1/cms/user-agreement") MockResponse().setBody(
+                        """{"code":0,"msg":"","data":{"code":"user-agreement","title":"用户服务协议","content":"<p>第一条 总则</p>"}}""",
+                    ) else MockResponse().setResponseCode(404)
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("voice.api.base_url")
+            server.shutdown()
+        }
+    }
+}
