@@ -70,7 +70,7 @@ import okhttp3.Handshake
  * A single function object whose behaviour is selected by [caseId];
  * the three captured values are cast to what each case needs.
  */
-class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val caseId: Int) : () -> Any? {
+class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val caseId: Int) : kotlin.jvm.internal.Lambda<Any?>(0), () -> Any? {
 
     /**
      * The primary constructor takes second before first, so this constructor swaps them back and
