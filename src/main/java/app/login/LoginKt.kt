@@ -55,6 +55,12 @@ import kotlin.math.roundToInt
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
+import android.widget.RadioButton
+import app.clicks.ClickActionListener
+import app.guild.GuildActionFunction
+import app.ui.ActionClickListener
+import app.ui.ClickDispatcher
+import com.brinobex.voice.core.common.DesignPage
 
 @JvmField
 val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
@@ -443,4 +449,73 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
 
  fun showToastMessage(message: String) {
     AppToast.show(message)
+}
+
+/**
+ * The root of the login pages (design slot "login": pages 1 and 2; "profile_init": pages 3 and 4):
+ * the form LoginStepView builds in code, so that the page's view is the step view the login jobs
+ * compare with fragment.view. Any other page gets null and keeps its layout.
+ */
+fun createLoginPage(fragment: DesignPageFragment, page: DesignPage): View? = when (page.slotId) {
+    "login" -> LoginStepView(fragment.requireContext(), false)
+    "profile_init" -> LoginStepView(fragment.requireContext(), true)
+    else -> null
+}
+
+/** Puts the login jobs on the page's form that createLoginPage built; other pages are left alone. */
+fun bindLoginPage(fragment: DesignPageFragment, root: View) {
+    val view = root as? LoginStepView ?: return
+    if (view.profile) bindProfileForm(fragment, view) else bindLoginForm(fragment, view)
+}
+
+private fun bindLoginForm(fragment: DesignPageFragment, view: LoginStepView) {
+    val agree = view.findViewById<CheckBox>(R.id.cb_agree)
+    val account = view.findViewById<EditText>(R.id.et_account)
+    val code = view.findViewById<EditText>(R.id.et_code)
+    val resend = view.findViewById<TextView>(R.id.btn_get_code)
+    val oneTap = view.findViewById<TextView>(R.id.btn_one_tap)
+    // Both send buttons share one state: a request in flight, the numbers sent to, their cooldowns
+    // and the countdown job.
+    val busy = Ref.BooleanRef()
+    val sent = LinkedHashSet<String>()
+    val cooldowns = LinkedHashMap<String, Long>()
+    val ticker = Ref.ObjectRef<Job?>()
+    DialogHelper.bindAgreementLinks(view.findViewById(R.id.tv_agree), true)
+    view.findViewById<View>(R.id.btn_login).setOnClickListener(LoginClickListener(agree, fragment, account, view, code, view.findViewById(R.id.et_password), view.findViewById(R.id.tv_code_login), 1))
+    view.sendButton.setOnClickListener(ShowDialogClickListener(busy, agree, fragment, account, view, sent, cooldowns, resend, code, ticker, 0))
+    resend.setOnClickListener(ShowDialogClickListener(busy, agree, fragment, account, view, sent, cooldowns, resend, code, ticker, 1))
+    // The carrier's one-tap login, from the header button and after the phone entry; it holds the
+    // header button and the send button while it runs.
+    oneTap.setOnClickListener(ActionClickListener(view, oneTap, view.sendButton, agree, fragment, 4))
+    val phoneOneTap = GuildActionFunction(fragment, view, oneTap, agree, view.sendButton)
+    view.onPhoneEntry = { phoneOneTap.invoke() }
+    view.findViewById<View>(R.id.login_customer_service).setOnClickListener(ClickDispatcher(fragment, 14))
+}
+
+private fun bindProfileForm(fragment: DesignPageFragment, view: LoginStepView) {
+    val avatar = view.findViewById<ImageView>(R.id.btn_avatar)
+    val nickname = view.findViewById<TextView>(R.id.tv_nickname)
+    val female = view.findViewById<RadioButton>(R.id.rb_female)
+    val male = view.findViewById<RadioButton>(R.id.rb_male)
+    // The avatar's state: an upload running, a default avatar loading, and the latest request.
+    val uploading = Ref.BooleanRef()
+    val loading = Ref.BooleanRef()
+    val requests = Ref.IntRef()
+    view.findViewById<View>(R.id.btn_start).setOnClickListener(ProfileClickListener(view, fragment, uploading, loading, requests, avatar, 0))
+    avatar.setOnClickListener(LoginClickListener(fragment, uploading, loading, requests, avatar, female, male))
+    view.findViewById<View>(R.id.login_customize_avatar).setOnClickListener(ClickActionListener(26, avatar))
+    for ((button, mode) in listOf(male to 0, female to 1)) {
+        val label = CheckedChangeListener(button, button.text.toString(), 0)
+        val gender = GenderCheckListener(requests, avatar, uploading, loading, fragment, mode)
+        button.setOnCheckedChangeListener { checked, isChecked -> label.onCheckedChanged(checked, isChecked); gender.onCheckedChanged(checked, isChecked) }
+    }
+    view.findViewById<View>(R.id.btn_random_nickname).setOnClickListener { disableAndLaunch(fragment, nickname, it) }
+    view.findViewById<View>(R.id.row_nickname).setOnClickListener(ClickDispatcher(fragment, 15))
+    view.findViewById<View>(R.id.btn_back).setOnClickListener(ClickDispatcher(fragment, 16))
+    fragment.parentFragmentManager.setFragmentResultListener("profile_edit_result", fragment.viewLifecycleOwner, NicknameBinder(view, 0))
+    // The draft's nickname and avatar are offered again; without them a random nickname and the
+    // default avatar of the draft's gender are fetched.
+    val offered = AppUtils.fallbackName
+    if (offered.isNullOrBlank()) disableAndLaunch(fragment, nickname, null) else nickname.text = offered
+    AppUtils.fallbackText?.let { loadImage(avatar, it) } ?: fetchBackground(uploading, requests, loading, fragment, avatar)
 }

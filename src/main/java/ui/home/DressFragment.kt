@@ -36,5 +36,6 @@ class DressFragment : DesignPageFragment() {
         MomentPageBinder.bindPage(this, root, page)
         PageHelper.bindPageView(this, root, page)
         ProfileViewBinder.bindPage(this, root, page)
+        app.login.bindLoginPage(this, root)
     }
 }

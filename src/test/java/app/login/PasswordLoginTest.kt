@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ui.home.DesignPageFragment
 
-/** The login page's password login: the server's session is kept and the first profile is asked for. */
+/** The login page's password login, through the page's own form: the server's session is kept and the first profile page opens. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordLoginTest {
 
@@ -40,14 +40,12 @@ class PasswordLoginTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", "login")).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("tab_1") as DesignPageFragment
-        val form = LoginStepView(activity, false).also { (fragment.requireView() as ViewGroup).addView(it) }
-        form.setStep(LoginStep.PASSWORD)
-        val agree = form.findViewById<CheckBox>(R.id.cb_agree).apply { isChecked = true }
-        val account = form.findViewById<EditText>(R.id.et_account).apply { setText("138 0013 8000") }
-        val password = form.findViewById<EditText>(R.id.et_password).apply { setText("abc123") }
+        val form = (activity.supportFragmentManager.findFragmentByTag("tab_1") as DesignPageFragment).requireView() as LoginStepView
+        form.findViewById<View>(R.id.login_password_entry).performClick()
+        form.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        form.findViewById<EditText>(R.id.et_account).setText("138 0013 8000")
+        form.findViewById<EditText>(R.id.et_password).setText("abc123")
         val login = form.findViewById<TextView>(R.id.btn_login)
-        login.setOnClickListener(LoginClickListener(agree, fragment, account, form, form.findViewById(R.id.et_code), password, form.findViewById<TextView>(R.id.tv_code_login), 1))
 
         login.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("tab_3") != null }
@@ -57,7 +55,9 @@ class PasswordLoginTest {
         assertEquals("abc123", body.getString("password"))
         assertEquals("Bearer acc-1", seen.first { it.path == "/api/v1/im/sig" }.getHeader("Authorization"))
         assertEquals(UserSession("u1", "acc-1", "ref-1", false), app.container.sessionStore.session)
-        assertEquals(3, (activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment).designPage!!.serial)
+        val profile = activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment
+        assertEquals(3, profile.designPage!!.serial)
+        assertTrue((profile.requireView() as LoginStepView).profile)
         assertTrue(login.isEnabled)
     }
 

@@ -2,8 +2,6 @@ package app.login
 
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import app.callbacks.TuiLoginManager
@@ -13,7 +11,6 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.ui.main.MainActivity
 import im.session.UserSession
-import kotlin.jvm.internal.Ref
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ui.home.DesignPageFragment
 
-/** The first profile after a login: a default avatar is fetched, the profile is sent and the user goes home. */
+/** The first-profile page: it offers a random nickname and the default avatar, a picked gender gets its own avatar, and the profile is sent and goes home. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileInitTest {
 
@@ -43,26 +40,23 @@ class ProfileInitTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
         app.container.sessionStore.saveSession(UserSession("u3", "acc-3", "ref-3", false))
-        AppUtils.fallbackDesc = null
+        AppUtils.fallbackDesc = null; AppUtils.fallbackText = null; AppUtils.fallbackName = null; AppUtils.defaultGender = "MALE"; AppUtils.initialized = false
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", "profile_init")).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment
-        val form = LoginStepView(activity, true).also { (fragment.requireView() as ViewGroup).addView(it) }
-        form.findViewById<TextView>(R.id.tv_nickname).text = " 小鱼 "
-        form.findViewById<RadioButton>(R.id.rb_male).isChecked = true
-        val start = form.findViewById<TextView>(R.id.btn_start)
-        start.setOnClickListener(ProfileClickListener(form, fragment, Ref.BooleanRef(), Ref.BooleanRef(), Ref.IntRef(), form.findViewById<ImageView>(R.id.btn_avatar), 0))
-
-        start.performClick()
-        idleUntil { AppUtils.fallbackDesc != null }
-        start.performClick()
+        val form = (activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment).requireView() as LoginStepView
+        val nickname = form.findViewById<TextView>(R.id.tv_nickname)
+        // The page offers a random nickname and the default avatar; picking "女生" asks for that gender's avatar.
+        idleUntil { nickname.text.toString() == "小鱼" && AppUtils.fallbackDesc == "avatar/default-m1.png" }
+        form.findViewById<RadioButton>(R.id.rb_female).performClick()
+        idleUntil { AppUtils.fallbackDesc == "avatar/default-f1.png" }
+        form.findViewById<TextView>(R.id.btn_start).performClick()
         idleUntil { activity.isFinishing }
 
         val init = seen.first { it.path == "/api/v1/auth/profile/init" }
         assertEquals("Bearer acc-3", init.getHeader("Authorization"))
         val body = JSONObject(init.body.readUtf8())
         assertEquals("小鱼", body.getString("nickname"))
-        assertEquals("MALE", body.getString("gender"))
-        assertEquals("avatar/default-m1.png", body.getString("avatarKey"))
+        assertEquals("FEMALE", body.getString("gender"))
+        assertEquals("avatar/default-f1.png", body.getString("avatarKey"))
         assertEquals(UserSession("u3", "acc-3b", "ref-3b", true), app.container.sessionStore.session)
         val home = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
@@ -88,7 +82,9 @@ class ProfileInitTest {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     seen += request
                     return when (request.path) {
+                        "/api/v1/auth/random-nickname" -> ok("""{"nickname":" 小鱼 "}""")
                         "/api/v1/auth/random-avatar?gender=MALE" -> ok("""{"avatarKey":"avatar/default-m1.png","avatarUrl":"${server.url("/avatar/default-m1.png")}"}""")
+                        "/api/v1/auth/random-avatar?gender=FEMALE" -> ok("""{"avatarKey":"avatar/default-f1.png","avatarUrl":"${server.url("/avatar/default-f1.png")}"}""")
                         "/api/v1/auth/profile/init" -> ok("""{"userId":"u3","accessToken":"acc-3b","refreshToken":"ref-3b","profileCompleted":true}""")
                         "/api/v1/im/sig" -> ok("""{"sdkAppId":1400000001,"userId":"u3","userSig":"sig-3","expireSeconds":86400}""")
                         else -> MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"not here"}""")

@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -12,8 +12,6 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.ui.main.MainActivity
 import im.session.UserSession
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Job
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -43,18 +41,19 @@ class SmsLoginTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", "login")).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("tab_1") as DesignPageFragment
-        val form = LoginStepView(activity, false).also { (fragment.requireView() as ViewGroup).addView(it) }
-        form.setStep(LoginStep.PHONE)
-        val agree = form.findViewById<CheckBox>(R.id.cb_agree).apply { isChecked = true }
-        val account = form.findViewById<EditText>(R.id.et_account).apply { setText("+86 138-0013-8000") }
+        val form = (activity.supportFragmentManager.findFragmentByTag("tab_1") as DesignPageFragment).requireView() as LoginStepView
+        form.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        // "手机登录/注册": the phone step, after the carrier's one-tap login, which its stand-in refuses.
+        form.findViewWithTag<View>("login-phone-entry").performClick()
+        idleUntil { form.sendButton.isEnabled && form.sendButton.visibility == View.VISIBLE }
+        form.findViewById<EditText>(R.id.et_account).setText("+86 138-0013-8000")
         val code = form.findViewById<EditText>(R.id.et_code)
-        val resend = form.findViewById<TextView>(R.id.btn_get_code)
         val login = form.findViewById<TextView>(R.id.btn_login)
-        login.setOnClickListener(LoginClickListener(agree, fragment, account, form, code, form.findViewById(R.id.et_password), resend, 1))
 
-        ShowDialogClickListener(Ref.BooleanRef(), agree, fragment, account, form, LinkedHashSet<String>(), LinkedHashMap<String, Long>(), resend, code, Ref.ObjectRef<Job?>(), 0).onClick(resend)
+        form.sendButton.performClick()
         idleUntil { code.text.toString() == "246810" }
+        // The send ends by refreshing the page's send button: the number has a code, so it reopens the code step.
+        assertTrue(form.sendButton.isEnabled)
         login.performClick()
         idleUntil { activity.isFinishing }
 
