@@ -1,0 +1,93 @@
+package app.profile2
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Another user's profile (page 98, as a moment's author or a room member opens it): shown from the server, then followed. */
+@RunWith(RobolectricTestRunner::class)
+class ViewAndFollowUserTest {
+
+    @Test
+    fun anotherUsersProfileIsShownAndFollowed() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 98).putExtra("extra_target_id", "u7")
+        val host = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
+        val root = host.supportFragmentManager.fragments.single().requireView()
+        val follow = root.findViewById<TextView>(R.id.btn_follow)
+        waitFor { !YouthModeGate.enabled() && root.findViewById<LinearLayout>(R.id.list_feed).childCount == 1 }
+
+        assertEquals("Luna", root.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("ID 70007", root.findViewById<TextView>(R.id.tv_user_id).text.toString())
+        assertEquals("IP属地：浙江", root.findViewById<TextView>(R.id.tv_region).text.toString())
+        assertEquals(listOf("#唱歌", "#游戏"), root.findViewById<LinearLayout>(R.id.list_tags).let { tags -> (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() } })
+        assertEquals("sing with me", root.findViewById<LinearLayout>(R.id.list_feed).getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.bar_actions).visibility)
+        assertEquals(app.getString(R.string.ui_follow), follow.text.toString())
+
+        follow.performClick()
+        waitFor { follow.isEnabled && follow.text.toString() == app.getString(R.string.ui_followed) }
+        assertEquals(listOf("POST /api/v1/follows/u7"), followCalls)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        private val followCalls = java.util.Collections.synchronizedList(mutableListOf<String>())
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                    when (request.path!!.substringBefore('?')) {
+                        "/api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
+                        "/api/v1/users/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE"}}"""
+                        "/api/v1/profile/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE","ipRegion":"浙江","tags":["唱歌"," ","游戏"],"followed":false}}"""
+                        "/api/v1/moments" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m3","author":{"userId":"u7","nickname":"Luna"},"content":" sing with me "}]}}"""
+                        "/api/v1/follows/u7" -> { followCalls += "${request.method} ${request.path}"; """{"code":0,"msg":"","data":{"isFriend":false}}""" }
+                        else -> """{"code":40400,"msg":"not here"}"""
+                    },
+                )
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("voice.api.base_url")
+            server.shutdown()
+        }
+    }
+}
