@@ -1,0 +1,104 @@
+package app.rank
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.home.RankingActivity
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Opening the wealth ranking: its day board asks the server for the list and shows it in rank order. */
+@RunWith(RobolectricTestRunner::class)
+class OpenRankingTest {
+
+    @Test
+    fun theWealthDayBoardShowsTheServersRanking() {
+        // The home page's ranking entry starts RankingActivity (design page 13).
+        val activity = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
+        var board: RankListFragment? = null
+        waitFor {
+            board = allFragments(activity.supportFragmentManager.fragments)
+                .filterIsInstance<RankListFragment>().firstOrNull { it.type == "wealth" && it.period == "day" }
+            val list = board?.view?.findViewById<RecyclerView>(R.id.list_rank)
+            (list?.adapter?.itemCount ?: 0) > 1
+        }
+        assertEquals(listOf("type=wealth&period=day&page=1"), asked)
+
+        val list = board!!.requireView().findViewById<RecyclerView>(R.id.list_rank)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        // The podium (first row) shows ranks 1-3; the rows below show rank 4 on, in order.
+        val podium = list.getChildAt(0)
+        listOf(R.id.podium_1 to "Ann", R.id.podium_2 to "Bo", R.id.podium_3 to "Cy").forEach { (id, name) ->
+            assertTrue("$name on ${list.resources.getResourceEntryName(id)}", name in texts(podium.findViewById(id)))
+        }
+        val rows = (1 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_rank_no) != null }
+        assertEquals(listOf("4 Dee", "5 Eve"), rows.map {
+            it.findViewById<TextView>(R.id.tv_rank_no).text.toString() + " " + it.findViewById<TextView>(R.id.tv_name).text
+        })
+    }
+
+    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
+        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; requests: $asked" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        private val asked = mutableListOf<String>()
+
+        private fun entry(rank: Int, name: String) =
+            """{"rank":$rank,"userId":"u$rank","showId":"${1000 + rank}","nickname":"$name","amountMinor":${1000 - rank}}"""
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val path = request.path.orEmpty()
+                    if (!path.startsWith("/api/v1/rank?")) return MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
+                    synchronized(asked) { if (path.contains("type=wealth&period=day")) asked += path.substringAfter('?') }
+                    val items = listOf(entry(1, "Ann"), entry(2, "Bo"), entry(3, "Cy"), entry(4, "Dee"), entry(5, "Eve")).joinToString(",")
+                    return MockResponse().setBody("""{"code":0,"msg":"","data":{"items":[$items],"snapshotAt":"s1","hasMore":false}}""")
+                }
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("voice.api.base_url")
+            server.shutdown()
+        }
+    }
+}
