@@ -64,6 +64,7 @@ open class DesignPageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val page = designPage ?: return null
         app.login.createLoginPage(this, page)?.let { return it }
+        app.guild.GuildPages.createView(this, page)?.let { return it }
         val layoutId = resources.getIdentifier(page.layoutName, "layout", requireContext().packageName)
         return if (layoutId != 0) inflater.inflate(layoutId, container, false) else null
     }

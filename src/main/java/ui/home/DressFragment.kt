@@ -37,5 +37,6 @@ class DressFragment : DesignPageFragment() {
         PageHelper.bindPageView(this, root, page)
         ProfileViewBinder.bindPage(this, root, page)
         app.login.bindLoginPage(this, root)
+        app.guild.GuildPages.bindPage(this, root, page)
     }
 }

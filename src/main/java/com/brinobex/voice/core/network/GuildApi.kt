@@ -51,23 +51,23 @@ interface GuildApi {
     suspend fun replaceHotRooms(
         @Path("guildId") guildId: String,
         @Body body: ReplaceHotRoomsRequest,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /**
-     * Envelope<Nothing> carries no payload, since Nothing has no instances; callers only read
-     * success or failure.
+     * Envelope<Void> carries no payload (VoidJsonAdapter reads it as null; Envelope<Nothing> would
+     * compile to a raw Envelope, which Retrofit can't convert); callers only read success or failure.
      */
     @POST("/api/v1/guilds/{guildId}/leader/transfer")
     suspend fun transferLeader(
         @Path("guildId") guildId: String,
         @Body body: TransferLeaderRequest,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /** 申请加入公会 */
     @POST("/api/v1/guilds/{guildId}/join")
     suspend fun join(
         @Path("guildId") guildId: String,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /**
      * guildId is placed into the path as given, so an empty id yields "/api/v1/guilds/", the list
@@ -84,7 +84,7 @@ interface GuildApi {
 
     /** 离开公会 */
     @POST("/api/v1/guilds/{guildId}/leave")
-    suspend fun leave(@Path("guildId") guildId: String): Envelope<Nothing>
+    suspend fun leave(@Path("guildId") guildId: String): Envelope<Void>
 
     /** 待审批成员列表 */
     @GET("/api/v1/guilds/{guildId}/applications")
@@ -95,7 +95,7 @@ interface GuildApi {
     suspend fun approve(
         @Path("guildId") guildId: String,
         @Path("userId") userId: String,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /**
      * Takes the same path parameters as approve(); only the last segment differs.
@@ -104,7 +104,7 @@ interface GuildApi {
     suspend fun reject(
         @Path("guildId") guildId: String,
         @Path("userId") userId: String,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     // ---------- 团队 ----------
     @GET("/api/v1/guilds/{guildId}/rooms")
@@ -141,14 +141,14 @@ interface GuildApi {
         @Path("guildId") guildId: String,
         @Path("userId") userId: String,
         @Body body: UpdateRoleRequest,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /** 移除成员。 */
     @DELETE("/api/v1/guilds/{guildId}/members/{userId}")
     suspend fun kick(
         @Path("guildId") guildId: String,
         @Path("userId") userId: String,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /** 同意/拒绝请离申请。 */
     @POST("/api/v1/guilds/{guildId}/departures/{requestId}/review")
@@ -156,7 +156,7 @@ interface GuildApi {
         @Path("guildId") guildId: String,
         @Path("requestId") requestId: String,
         @Body body: GuildDepartureReview,
-    ): Envelope<Nothing>
+    ): Envelope<Void>
 
     /** 查询指定用户所在的公会。 */
     @GET("/api/v1/guilds/of/{userId}")
