@@ -53,6 +53,8 @@ public final class RoomGameRunnable implements Runnable {
                 if (!manager.released) {
                     // loaded is set before onLoaded runs, because the hit check requires it.
                     manager.loaded = true;
+                    // The game has started: the player is in its room (seat and ready requests need it).
+                    manager.inRoom = true;
                     RoomGameDto roomGameDto = manager.room;
                     manager.notifyCaptain(roomGameDto != null ? roomGameDto.getCaptainUserId() : null);
                     manager.onLoaded.invoke();

@@ -1,10 +1,18 @@
 // Stand-in for the SUD game SDK (a game engine and its server, not rebuilt here: no game is played).
 // SudGIP: the SDK's entry. initSDK is answered at once; loadMG gives a game whose view is an
-// empty frame and which takes no state: no game engine or game server is behind it.
+// empty frame and which reports itself started: no game engine or game server is behind it. Its
+// lobby keeps the loading player's own states: a state the app sets for itself
+// ("app_common_self_in" {"isIn":true}) becomes that player's state ("mg_common_player_in"), which
+// the game reports back as the SDK does (onPlayerStateChange) and getPlayerState returns.
 package tech.sud.gip.core;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class SudGIP {
     private SudGIP() {
@@ -23,7 +31,9 @@ public final class SudGIP {
     }
 
     public static ISudFSTAPP loadMG(SudLoadMGParamModel model, ISudFSMMG fsmmg) {
-        return new EmptyGame(new FrameLayout(model.activity), fsmmg);
+        EmptyGame game = new EmptyGame(new FrameLayout(model.activity), fsmmg, model.userId);
+        game.main.post(game::start);
+        return game;
     }
 
     public static boolean destroyMG(ISudFSTAPP game) {
@@ -33,13 +43,34 @@ public final class SudGIP {
         return true;
     }
 
+    // The app's answers to the game's callbacks; this game takes none.
+    private static final ISudFSMStateHandle NO_ANSWER = new ISudFSMStateHandle() {
+        @Override
+        public void success(String dataJson) {
+        }
+
+        @Override
+        public void failure(String dataJson) {
+        }
+    };
+
     private static final class EmptyGame implements ISudFSTAPP {
         private final FrameLayout view;
         private ISudFSMMG fsmmg;
+        private final String userId;
+        private final Map<String, String> playerStates = new HashMap<>();
+        final Handler main = new Handler(Looper.getMainLooper());
 
-        EmptyGame(FrameLayout view, ISudFSMMG fsmmg) {
+        EmptyGame(FrameLayout view, ISudFSMMG fsmmg, String userId) {
             this.view = view;
             this.fsmmg = fsmmg;
+            this.userId = userId;
+        }
+
+        void start() {
+            if (fsmmg != null) {
+                fsmmg.onGameStarted();
+            }
         }
 
         @Override
@@ -59,15 +90,29 @@ public final class SudGIP {
 
         @Override
         public String getPlayerState(String userId, String state) {
-            return "";
+            String value = this.userId != null && this.userId.equals(userId) ? playerStates.get(state) : null;
+            return value != null ? value : "";
         }
 
         @Override
         public boolean notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange listener) {
-            if (listener != null) {
-                listener.onFailure(-1, "no game is running");
+            if (fsmmg == null) {
+                if (listener != null) {
+                    listener.onFailure(-1, "no game is running");
+                }
+                return false;
             }
-            return false;
+            main.post(() -> {
+                if (listener != null) {
+                    listener.onSuccess("{}");
+                }
+                if (fsmmg != null && state != null && state.startsWith("app_common_self_")) {
+                    String playerState = "mg_common_player_" + state.substring("app_common_self_".length());
+                    playerStates.put(playerState, dataJson);
+                    fsmmg.onPlayerStateChange(NO_ANSWER, userId, playerState, dataJson);
+                }
+            });
+            return true;
         }
 
         @Override
