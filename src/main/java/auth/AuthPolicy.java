@@ -45,9 +45,15 @@ public final class AuthPolicy implements TokenStore {
         }
     }
 
+    /**
+     * The stored session's user with its tokens, read once: AuthInterceptor stops a request that
+     * names another expected account (X-Voice-Expected-Account) than the one signed in.
+     */
     @Override
     public AuthTokenSnapshot snapshot() {
-        return TokenStore.DefaultImpls.snapshot(this);
+        UserSession session = container.sessionStore.getSession();
+        return session == null ? new AuthTokenSnapshot(null, "", "")
+                : new AuthTokenSnapshot(session.userId, session.accessToken, session.refreshToken);
     }
 
     @Override
