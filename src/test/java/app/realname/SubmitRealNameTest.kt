@@ -1,0 +1,112 @@
+package app.realname
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The real-name page sends the typed name and ID number with the device's face-check meta info;
+ * the server's answer (face check pending, with a certify id) shows, the face check starts, and
+ * the face SDK stand-in answers "not completed": the app says why and gives the button back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubmitRealNameTest {
+
+    @Test
+    fun submittedNameAndIdStartTheFaceCheck() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 106)
+        val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
+        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+        val root = activity.supportFragmentManager.fragments.single().requireView()
+        val submit = root.findViewById<TextView>(R.id.btn_submit)
+        waitFor { submit.text.toString() == "开始人脸认证" }
+
+        root.findViewById<EditText>(R.id.et_name).setText(" 张三 ")
+        root.findViewById<EditText>(R.id.et_id).setText("11010519491231002X")
+        submit.performClick()
+        waitFor { submitted != null && submit.isEnabled }
+
+        val body = JSONObject(submitted!!)
+        assertEquals("张三", body.getString("name"))
+        assertEquals("11010519491231002X", body.getString("idCard"))
+        assertTrue(body.getString("metaInfo").isNotBlank())
+        assertEquals("待完成人脸核身", root.findViewById<TextView>(R.id.tv_realname_status).text.toString())
+        assertEquals("重新人脸认证", submit.text.toString())
+        // "Not completed" asks the server nothing more and keeps the page open.
+        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(7389407).text.toString()
+        assertEquals("face verification is not available on this device", tip)
+        assertFalse(faceVerifyAsked)
+        assertFalse(activity.isFinishing)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        @Volatile private var submitted: String? = null
+        @Volatile private var faceVerifyAsked = false
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                    when ("${request.method} ${request.path}") {
+                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
+                        "GET /api/v1/account/realname" -> """{"code":0,"msg":"","data":{"status":"none"}}"""
+                        "POST /api/v1/account/realname/submit" -> {
+                            submitted = request.body.readUtf8()
+                            """{"code":0,"msg":"","data":{"status":"face_pending","name":"张三","idCardMasked":"1101**********002X","certifyId":"cert-9"}}"""
+                        }
+                        "POST /api/v1/account/realname/face/verify" -> {
+                            faceVerifyAsked = true
+                            """{"code":0,"msg":"","data":{"status":"approved"}}"""
+                        }
+                        else -> """{"code":40400,"msg":"not here"}"""
+                    },
+                )
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}
