@@ -1,0 +1,98 @@
+package com.brinobex.voice.ui.youth
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** On the youth-mode screen a guardian sets a four-digit password twice to turn the mode on, and types it once to turn it off. */
+@RunWith(RobolectricTestRunner::class)
+class YouthModePasswordTest {
+
+    @Test
+    fun theGuardianPasswordTurnsYouthModeOnAndOff() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val activity = Robolectric.buildActivity(YouthModeActivity::class.java).setup().get()
+        waitFor { activity.youthState != null }
+        assertFalse(YouthModeGate.enabled())
+        val input = editText(activity.window.decorView)!!
+
+        input.setText("1234")
+        input.setText("1234") // asked again to confirm
+        waitFor { ShadowToast.showedToast("已开启青少年模式") }
+        assertEquals(listOf("POST /api/v1/account/youth-mode {\"pin\":\"1234\",\"confirmPin\":\"1234\"}"), writes)
+        assertTrue(YouthModeGate.enabled())
+
+        input.setText("1234")
+        waitFor { ShadowToast.showedToast("已关闭青少年模式") }
+        assertEquals("POST /api/v1/account/youth-mode/disable {\"pin\":\"1234\"}", writes.last())
+        assertFalse(YouthModeGate.enabled())
+        assertEquals("", input.text.toString())
+    }
+
+    private fun editText(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        private val writes = java.util.concurrent.CopyOnWriteArrayList<String>()
+        @Volatile private var enabled = false
+        @Volatile private var revision = 1
+
+        private fun state() = """{"enabled":$enabled,"revision":$revision}"""
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val call = "${request.method} ${request.path}"
+                    if (request.method == "POST") writes += "$call ${request.body.readUtf8()}"
+                    return MockResponse().setBody(
+                        when (call) {
+                            "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":${state()}}"""
+                            "POST /api/v1/account/youth-mode" -> { enabled = true; revision++; """{"code":0,"msg":"","data":{"state":${state()}}}""" }
+                            "POST /api/v1/account/youth-mode/disable" -> { enabled = false; revision++; """{"code":0,"msg":"","data":{"state":${state()}}}""" }
+                            else -> """{"code":40400,"msg":"not here"}"""
+                        },
+                    )
+                }
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}
