@@ -24,6 +24,7 @@ object VoiceHttp {
     /** 自定义适配器 + kotlin 反射驱动。 */
     fun moshi(): Moshi = Moshi.Builder()
         .add(VoidJsonAdapter)
+        .add(UnitJsonAdapter)
         .add(GlobalRankPageJsonAdapter)
         .add(CoinListJsonAdapter)
         .add(GiftEffectsJsonAdapter)
