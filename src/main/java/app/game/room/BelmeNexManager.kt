@@ -255,11 +255,12 @@ class BelmeNexManager(
         const val SUD_APP_KEY = "YOUR_SUD_APP_KEY"
 
         /**
-         * Posts the error code to onError on the UI thread, so it can be called from any thread.
+         * Posts the game's event (its JOIN or START button tapped) to onGameEvent on the UI thread,
+         * so it can be called from any thread.
          */
         @JvmStatic
         fun reportError(manager: BelmeNexManager, errorCode: String) {
-            manager.activity.runOnUiThread { manager.onError(errorCode) }
+            manager.activity.runOnUiThread { manager.onGameEvent(errorCode) }
         }
     }
 }

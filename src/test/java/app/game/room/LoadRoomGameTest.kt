@@ -22,37 +22,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import roomgame.GameStartTask
+import tech.sud.gip.core.ISudFSMStateHandle
 
 /**
- * A game in a voice room: the room's game controller (built and started as LantaRenRootView.setupRoomGame does)
- * reads the room's game from the server, fetches the game's login code, loads it through the game SDK and
- * shows its view in the room's game surface, with the room switched to game mode. Once the game has started,
- * the user is joined: a seat is reserved on the server, the user sits in the game, and the seat is reported.
+ * A game in a voice room, through the room's game controller (built and started as LantaRenRootView.setupRoomGame
+ * does) and the SUD SDK stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadRoomGameTest {
 
+    /**
+     * The controller reads the room's game from the server, fetches the game's login code, loads it and shows its
+     * view in the room's game surface, in game mode. Once the game has started, the user is joined: a seat is
+     * reserved on the server, the user sits in the game, and the seat is reported.
+     */
     @Test
     fun theRoomsGameIsLoadedAndJoined() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val surface = FrameLayout(activity)
-        val controls = FrameLayout(activity)
+        val surface = FrameLayout(RuntimeEnvironment.getApplication())
         val gameModes = mutableListOf<Boolean>()
-        val enter = LiveEnterDto(roomId = "r5", type = "voice", sdkAppId = 1, userId = "u1", userSig = "sig", ownerUserId = "u9", name = "Games")
-        val game = RoomGameLifecycle(activity, enter, surface, controls, {}, { gameModes += it }, {}, app.services().gameApi)
-        controls.addView(game.controlsView)
+        val game = openGame("r5", surface) { gameModes += it }
 
-        RoomGameLifecycle.launchRefresh(game, GameStartTask(game, null))
-        val end = System.currentTimeMillis() + 10_000
-        while (game.selfPlayer()?.status != "JOINED" && game.errorMessage == null) {
-            check(System.currentTimeMillis() < end) { "not joined; requests: $requests" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-
-        assertEquals(null, game.errorMessage)
         assertEquals(
             listOf(
                 "GET /api/v1/rooms/r5/game",
@@ -70,12 +59,55 @@ class LoadRoomGameTest {
         assertEquals(0, surface.childCount)
     }
 
+    /** The captain, seated in the game, taps the game's start button: the round is started on the server. */
+    @Test
+    fun theCaptainStartsTheGame() {
+        val game = openGame("r6", FrameLayout(RuntimeEnvironment.getApplication())) {}
+        requests.clear()
+
+        GameEventHandler(game.gameSession!!).onGameStateChange(NO_ANSWER, "mg_common_self_click_start_btn", "{}")
+        waitFor(game) { game.game?.status == "PLAYING" }
+
+        assertEquals(listOf("""POST /api/v1/rooms/r6/game/s1/start {"expectedVersion":3}"""), requests)
+        waitFor(game) { game.gameSession!!.getPlayerFlag("mg_common_player_playing", "isPlaying") == true }
+        game.release()
+    }
+
+    private fun openGame(roomId: String, surface: FrameLayout, onGameMode: (Boolean) -> Unit): RoomGameLifecycle {
+        requests.clear()
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controls = FrameLayout(activity)
+        val enter = LiveEnterDto(roomId = roomId, type = "voice", sdkAppId = 1, userId = "u1", userSig = "sig", ownerUserId = "u9", name = "Games")
+        val game = RoomGameLifecycle(activity, enter, surface, controls, {}, onGameMode, {}, app.services().gameApi)
+        controls.addView(game.controlsView)
+        RoomGameLifecycle.launchRefresh(game, GameStartTask(game, null))
+        waitFor(game) { game.selfPlayer()?.status == "JOINED" && game.joining && !game.busy }
+        return game
+    }
+
+    private fun waitFor(game: RoomGameLifecycle, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(game.errorMessage == null) { "game error: ${game.errorMessage}; requests: $requests" }
+            check(System.currentTimeMillis() < end) { "timed out; status: ${game.statusText.text}; requests: $requests" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     companion object {
         private val server = MockWebServer()
         private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
+        private val NO_ANSWER = object : ISudFSMStateHandle {
+            override fun success(dataJson: String?) {}
+            override fun failure(dataJson: String?) {}
+        }
 
-        private fun game(version: Int, status: String, reservation: String) =
-            """{"code":0,"msg":"","data":{"lantaRenId":"r5","sessionId":"s1","sudRoomId":"sud-r5","mgId":"1664525565526667266","gameName":"Ludo","status":"WAITING","version":$version,"captainUserId":"u9","minPlayers":2,"maxPlayers":4,"gameSupported":true,"reservationId":$reservation,"players":[{"userId":"u1","status":"$status"}]}}"""
+        // r5: the user is not in the game yet (u9 is its captain); r6: the user is its captain and already joined.
+        private fun game(room: String, version: Int, status: String, self: String, reservation: String = "null") =
+            """{"code":0,"msg":"","data":{"lantaRenId":"$room","sessionId":"s1","sudRoomId":"sud-$room","mgId":"1664525565526667266","gameName":"Ludo","status":"$status","version":$version,"captainUserId":"${if (room == "r6") "u1" else "u9"}","minPlayers":2,"maxPlayers":4,"gameSupported":true,"reservationId":$reservation,"players":[$self]}}"""
 
         @BeforeClass @JvmStatic
         fun startServer() {
@@ -85,12 +117,15 @@ class LoadRoomGameTest {
                     val body = request.body.readUtf8()
                     if (request.path!!.startsWith("/api/v1/account/")) return MockResponse().setBody("""{"code":0,"msg":"","data":{"enabled":false,"revision":1}}""")
                     requests += "${request.method} ${request.path}${if (body.isEmpty()) "" else " $body"}"
+                    val joined = """{"userId":"u1","status":"JOINED"}"""
                     return MockResponse().setBody(
                         when (request.path) {
-                            "/api/v1/rooms/r5/game" -> """{"code":0,"msg":"","data":{"lantaRenId":"r5","sessionId":"s1","sudRoomId":"sud-r5","mgId":"1664525565526667266","gameName":"Ludo","status":"WAITING","version":3,"captainUserId":"u9","minPlayers":2,"maxPlayers":4,"gameSupported":true}}"""
+                            "/api/v1/rooms/r5/game" -> game("r5", 3, "WAITING", "")
                             "/api/v1/games/code" -> """{"code":0,"msg":"","data":{"code":"sud-code-1"}}"""
-                            "/api/v1/rooms/r5/game/s1/join" -> game(4, "RESERVED", "\"rsv1\"")
-                            "/api/v1/rooms/r5/game/s1/state-sync" -> game(5, "JOINED", "null")
+                            "/api/v1/rooms/r5/game/s1/join" -> game("r5", 4, "WAITING", """{"userId":"u1","status":"RESERVED"}""", "\"rsv1\"")
+                            "/api/v1/rooms/r5/game/s1/state-sync" -> game("r5", 5, "WAITING", joined)
+                            "/api/v1/rooms/r6/game" -> game("r6", 3, "WAITING", joined)
+                            "/api/v1/rooms/r6/game/s1/start" -> game("r6", 4, "PLAYING", joined)
                             else -> """{"code":40400,"msg":"not here"}"""
                         },
                     )
