@@ -18,15 +18,15 @@ import java.util.concurrent.CancellationException
 class ReportSubmitter(
     private val fragment: DesignPageFragment,
     private val evidenceKeys: List<String>,
-    private val targetId: String,
-    private val category: String,
+    private val targetId: String?,
+    private val category: String?,
     private val reasonGroup: RadioGroup,
     private val content: String,
     private val submitButton: View,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /** As ProfileClickListener launches it, with the launch's continuation slot (unused). */
     constructor(
-        fragment: DesignPageFragment, evidenceKeys: List<String>, targetId: String, category: String,
+        fragment: DesignPageFragment, evidenceKeys: List<String>, targetId: String?, category: String?,
         reasonGroup: RadioGroup, content: String, submitButton: View, continuation: kotlin.coroutines.Continuation<*>?
     ) : this(fragment, evidenceKeys, targetId, category, reasonGroup, content, submitButton)
 
