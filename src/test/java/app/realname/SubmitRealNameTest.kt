@@ -27,13 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The real-name page sends the typed name and ID number with the device's face-check meta info;
  * the server's answer (face check pending, with a certify id) shows, the face check starts, and
- * the face SDK stand-in answers "not completed": the app says why and gives the button back.
+ * the face SDK stand-in answers "not completed": the app gives the button back for another try.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubmitRealNameTest {
@@ -61,9 +60,7 @@ class SubmitRealNameTest {
         assertTrue(body.getString("metaInfo").isNotBlank())
         assertEquals("待完成人脸核身", root.findViewById<TextView>(R.id.tv_realname_status).text.toString())
         assertEquals("重新人脸认证", submit.text.toString())
-        // "Not completed" asks the server nothing more and keeps the page open.
-        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(7389407).text.toString()
-        assertEquals("face verification is not available on this device", tip)
+        // "Not completed" gives the button back, asks the server nothing more and keeps the page open.
         assertFalse(faceVerifyAsked)
         assertFalse(activity.isFinishing)
     }

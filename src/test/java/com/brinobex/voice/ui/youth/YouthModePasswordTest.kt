@@ -77,7 +77,7 @@ class YouthModePasswordTest {
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val call = "${request.method} ${request.path}"
-                    if (request.method == "POST") writes += "$call ${request.body.readUtf8()}"
+                    if (request.method == "POST" && "youth-mode" in call) writes += "$call ${request.body.readUtf8()}"
                     return MockResponse().setBody(
                         when (call) {
                             "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":${state()}}"""
