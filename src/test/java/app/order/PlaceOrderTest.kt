@@ -1,0 +1,113 @@
+package app.order
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.PrivacyConsent
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.ui.main.MainActivity
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ui.home.DesignPageFragment
+
+/** From a companion card on the home page, the user orders two rounds of the talent's second skill; the order is created and "my orders" opens. */
+@RunWith(RobolectricTestRunner::class)
+class PlaceOrderTest {
+
+    @Test
+    fun anOrderIsPlacedFromACompanionCard() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+
+        // The home page's "热门大神" list shows the talent; its price opens the order sheet.
+        waitFor { layout(activity); activity.findViewById<View>(R.id.social_talent_price) != null }
+        activity.findViewById<View>(R.id.social_talent_price).performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("order_create") as OrderCreateDialog
+        val chips = sheet.requireView().findViewById<LinearLayout>(R.id.chips_skill)
+        waitFor { chips.childCount == 2 }
+        chips.getChildAt(1).performClick()
+        sheet.requireView().findViewById<View>(R.id.btn_plus).performClick()
+        waitFor { sheet.requireView().findViewById<TextView>(R.id.tv_total).text.toString() == "2 局 160 金币" } // the server's quote
+        sheet.requireView().findViewById<EditText>(R.id.et_remark).setText(" 带我上分 ")
+        sheet.requireView().findViewById<View>(R.id.btn_submit).performClick()
+
+        waitFor { created != null && !sheet.isAdded }
+        assertEquals("""{"talentId":"t1","skillId":"s2","rounds":2,"remark":"带我上分"}""", created)
+        assertTrue(ShadowToast.showedToast("下单成功，2 局 160 金币"))
+        val shown = activity.supportFragmentManager.fragments.last() as DesignPageFragment
+        assertEquals(128, shown.designPage?.serial)
+    }
+
+    private fun layout(activity: MainActivity) = activity.window.decorView.let {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        @Volatile private var created: String? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                    when ("${request.method} ${request.path.orEmpty().substringBefore("?")}") {
+                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
+                        "GET /api/v1/talent/talents" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"t1","nickname":"Lin","skills":["王者"],"priceCoin":60,"online":true}]}}"""
+                        "GET /api/v1/talent/talents/t1/skill-prices" -> """{"code":0,"msg":"","data":[{"skillId":"s1","skillName":"王者","priceCoin":60},{"skillId":"s2","skillName":"上分","priceCoin":80}]}"""
+                        "GET /api/v1/coupons" -> """{"code":0,"msg":"","data":[]}"""
+                        "POST /api/v1/order/quote" -> {
+                            val rounds = Regex("\"rounds\":(\\d+)").find(request.body.readUtf8())!!.groupValues[1]
+                            """{"code":0,"msg":"","data":{"priceText":"$rounds 局 ${rounds.toInt() * 80} 金币"}}"""
+                        }
+                        "POST /api/v1/order/orders" -> {
+                            created = request.body.readUtf8()
+                            """{"code":0,"msg":"","data":{"row":{"orderNo":"o9","status":"pending","priceText":"2 局 160 金币"}}}"""
+                        }
+                        else -> """{"code":40400,"msg":"not here"}"""
+                    },
+                )
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}
