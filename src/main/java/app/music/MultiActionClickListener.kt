@@ -101,8 +101,11 @@ class MultiActionClickListener(
                 }
             }
             4 -> {
-                val fragment = second as Fragment
-                (fragment.requireActivity() as MainActivity).showGuildPage(152, third as String)
+                // The manage menu, under the entry button: guild room, join applications (164), data centre (84).
+                val menu = android.widget.PopupMenu((first as View).context, first)
+                menu.inflate(com.brinobex.voice.R.menu.guild_detail_management)
+                menu.setOnMenuItemClickListener(app.guild.MenuItemClickHandler(0, second as Fragment, third as String))
+                menu.show()
             }
             5 -> GuildPageRenderer.showLoadingGuild(first as Fragment, second as View, third as String)
             6 -> onBannerClick(first as Fragment, second as BannerDto, third as View?)

@@ -1,0 +1,173 @@
+package app.guild
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.TuiLoginManager
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.PrivacyConsent
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.ui.main.MainActivity
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import ui.home.DesignPageFragment
+
+/** Guild management: creating a guild from the guild list; the owner approving a join application. */
+@RunWith(RobolectricTestRunner::class)
+class ManageGuildTest {
+
+    @Before
+    fun resetServer() {
+        mine = null
+        created = null
+        writes.clear()
+    }
+
+    @Test
+    fun aGuildCreatedFromTheListShowsInIt() {
+        val activity = start()
+        activity.openDesignPage(103, true, false)
+        val listPage = waitForPage(activity, 103)
+        val entry = listPage.findViewById<TextView>(R.id.btn_guild_action)
+        waitFor { entry.text.toString() == activity.getString(R.string.guild_create_entry) }
+
+        // The create entry checks the real-name status, then opens the form (page 105).
+        entry.performClick()
+        val form = waitForPage(activity, 105)
+        form.findViewById<EditText>(R.id.et_name).setText(" Sun ")
+        form.findViewById<EditText>(R.id.et_intro).setText("Warm")
+        form.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor { created != null }
+        assertEquals("""{"name":"Sun","intro":"Warm"}""", created)
+
+        // The form closes and the list, told the guild changed, shows the new guild and no create entry.
+        val list = listPage.findViewById<LinearLayout>(R.id.list_guild)
+        waitFor { list.childCount == 2 && entry.visibility == View.GONE }
+        assertEquals("Sun", list.getChildAt(1).contentDescription.toString().substringBefore('，'))
+    }
+
+    @Test
+    fun theOwnerApprovesAJoinApplication() {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
+        val activity = start()
+        activity.openGuild("g1")
+        val manage = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_guild_action)
+        waitFor { manage.text.toString() == activity.getString(R.string.guild_manage_entry) }
+
+        // The manage entry's menu opens the join applications (page 164).
+        manage.performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.btn_applications, 0)
+        val page = waitForPage(activity, 164)
+        val list = page.findViewById<RecyclerView>(R.id.list_applications)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        assertEquals("Cara", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+
+        list.getChildAt(0).findViewById<View>(R.id.btn_approve).performClick()
+        val empty = page.findViewById<TextView>(R.id.tv_empty)
+        waitFor { empty.text.toString() == "暂无待审批申请" }
+        assertEquals(listOf("POST /api/v1/guilds/g1/members/c3/approve"), writes.filter { "/guilds" in it })
+        assertTrue(empty.visibility == View.VISIBLE && list.visibility == View.GONE)
+    }
+
+    private fun start(): MainActivity {
+        // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
+        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { !YouthModeGate.enabled() }
+        return activity
+    }
+
+    private fun waitForPage(activity: MainActivity, serial: Int): ViewGroup {
+        var root: ViewGroup? = null
+        waitFor {
+            root = activity.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>()
+                .lastOrNull { it.designPage?.serial == serial && it.isResumed }?.view as ViewGroup?
+            root != null
+        }
+        return root!!
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; toast: ${ShadowToast.getTextOfLatestToast()}; writes: $writes" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+        @Volatile private var mine: String? = null
+        @Volatile private var created: String? = null
+        private val writes = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+        private fun guild(id: String, name: String) = """{"guildId":"$id","guildShowId":"80$id","name":"$name","leaderName":"Al","memberCount":3}"""
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val call = "${request.method} ${request.path}"
+                    if (request.method != "GET") writes += call
+                    return MockResponse().setBody(
+                        when (call) {
+                            "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
+                            "GET /api/v1/account/realname" -> """{"code":0,"msg":"","data":{"status":"approved"}}"""
+                            "GET /api/v1/guilds" -> """{"code":0,"msg":"","data":[${guild("g1", "Star")}${if (created != null) "," + guild("g9", "Sun") else ""}]}"""
+                            "GET /api/v1/guilds/mine" -> """{"code":0,"msg":""${mine?.let { ""","data":$it""" } ?: ""}}"""
+                            "POST /api/v1/guilds" -> {
+                                created = request.body.readUtf8()
+                                mine = """{"guildId":"g9","name":"Sun","status":"pending","role":"leader"}"""
+                                """{"code":0,"msg":"","data":{"guildId":"g9","status":"pending"}}"""
+                            }
+                            "GET /api/v1/guilds/g1" -> """{"code":0,"msg":"","data":{"guildId":"g1","name":"Star","rank":1,"members":[]}}"""
+                            "GET /api/v1/guilds/g1/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
+                            "GET /api/v1/guilds/g1/applications" ->
+                                if ("POST /api/v1/guilds/g1/members/c3/approve" !in writes) """{"code":0,"msg":"","data":[{"userId":"c3","showId":"703","nickname":"Cara"}]}"""
+                                else """{"code":0,"msg":"","data":[]}"""
+                            "POST /api/v1/guilds/g1/members/c3/approve" -> """{"code":0,"msg":""}"""
+                            else -> """{"code":40400,"msg":"not here"}"""
+                        },
+                    )
+                }
+            }
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty("voice.api.base_url")
+            server.shutdown()
+        }
+    }
+}
