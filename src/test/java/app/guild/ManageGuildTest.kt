@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import ui.home.DesignPageFragment
@@ -43,6 +44,7 @@ class ManageGuildTest {
         mine = null
         created = null
         writes.clear()
+        boards.clear()
     }
 
     @Test
@@ -93,6 +95,64 @@ class ManageGuildTest {
         assertTrue(empty.visibility == View.VISIBLE && list.visibility == View.GONE)
     }
 
+    @Test
+    fun theOwnerReadsTheDataCentreByBoardAndPeriod() {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
+        val activity = start()
+        activity.openGuild("g1")
+        val manage = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_guild_action)
+        waitFor { manage.text.toString() == activity.getString(R.string.guild_manage_entry) }
+
+        // The manage menu opens the data centre (page 84): the members' board of the day first.
+        manage.performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.btn_data_center, 0)
+        val page = waitForPage(activity, 84)
+        val total = page.findViewById<TextView>(R.id.tv_total_gift)
+        waitFor { total.text.toString() == "1200" }
+        val list = page.findViewById<RecyclerView>(R.id.list_rank)
+        assertEquals(listOf("Dan"), rows(list))
+
+        // The rooms tab, then the week: each asks its board for the period shown.
+        page.findViewById<View>(R.id.tab_board_rooms).performClick()
+        waitFor { total.text.toString() == "300" }
+        assertEquals(listOf("Night · Dan"), rows(list))
+        assertEquals(activity.getString(R.string.guild_dc_board_rooms), page.findViewById<TextView>(R.id.tv_board_title).text.toString())
+        page.findViewById<View>(R.id.tab_week).performClick()
+        waitFor { total.text.toString() == "2100" }
+        assertEquals(listOf("period=day", "period=day", "period=week"), boards.map { it.substringAfter('?') })
+    }
+
+    @Test
+    fun theOwnerAppointsAMemberVice() {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
+        val activity = start()
+        activity.openGuild("g1")
+        val members = waitForPage(activity, 104).findViewById<LinearLayout>(R.id.list_members)
+        waitFor { members.childCount == 2 }
+
+        // A manager's tap on a member opens the member's actions (page 152).
+        (0 until members.childCount).map { members.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Dan" }.performClick()
+        val page = waitForPage(activity, 152)
+        val vice = page.findViewById<TextView>(R.id.btn_role_vice)
+        waitFor { vice.visibility == View.VISIBLE }
+        assertEquals("任命副会长", vice.text.toString())
+
+        // Appointing asks first; confirmed, it sets the role on the server and closes the page.
+        vice.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("确定对「Dan」任命副会长？", dialog.findViewById<TextView>(R.id.tv_dialog_message).text.toString())
+        dialog.findViewById<View>(R.id.btn_dialog_confirm).performClick()
+        waitFor { writes.any { "/role" in it } && activity.supportFragmentManager.fragments.none { (it as? DesignPageFragment)?.designPage?.serial == 152 } }
+        assertEquals(listOf("PUT /api/v1/guilds/g1/members/d4/role {\"role\":\"vice\"}"), writes.filter { "/guilds" in it })
+    }
+
+    private fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+    }
+
     private fun start(): MainActivity {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
@@ -128,6 +188,8 @@ class ManageGuildTest {
         @Volatile private var mine: String? = null
         @Volatile private var created: String? = null
         private val writes = java.util.concurrent.CopyOnWriteArrayList<String>()
+        private val boards = java.util.concurrent.CopyOnWriteArrayList<String>()
+        private const val members = """[{"userId":"u1","nickname":"Al","role":"leader"},{"userId":"d4","nickname":"Dan","role":"member"}]"""
 
         private fun guild(id: String, name: String) = """{"guildId":"$id","guildShowId":"80$id","name":"$name","leaderName":"Al","memberCount":3}"""
 
@@ -137,7 +199,8 @@ class ManageGuildTest {
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val call = "${request.method} ${request.path}"
-                    if (request.method != "GET") writes += call
+                    if (request.method == "PUT") writes += "$call ${request.body.readUtf8()}" else if (request.method != "GET") writes += call
+                    if ("/data-center" in call) boards += call
                     return MockResponse().setBody(
                         when (call) {
                             "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
@@ -149,7 +212,12 @@ class ManageGuildTest {
                                 mine = """{"guildId":"g9","name":"Sun","status":"pending","role":"leader"}"""
                                 """{"code":0,"msg":"","data":{"guildId":"g9","status":"pending"}}"""
                             }
-                            "GET /api/v1/guilds/g1" -> """{"code":0,"msg":"","data":{"guildId":"g1","name":"Star","rank":1,"members":[]}}"""
+                            "GET /api/v1/guilds/g1" -> """{"code":0,"msg":"","data":{"guildId":"g1","name":"Star","rank":1,"members":$members}}"""
+                            "GET /api/v1/guilds/g1/members" -> """{"code":0,"msg":"","data":$members}"""
+                            "GET /api/v1/guilds/g1/data-center?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":1200,"memberCount":2,"ranking":[{"userId":"d4","nickname":"Dan","giftValue":1200}]}}"""
+                            "GET /api/v1/guilds/g1/data-center/rooms?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":300,"roomCount":1,"ranking":[{"roomId":"r1","name":"Night","ownerNickname":"Dan","status":"open","giftValue":300}]}}"""
+                            "GET /api/v1/guilds/g1/data-center/rooms?period=week" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":2100,"roomCount":1,"ranking":[]}}"""
+                            "PUT /api/v1/guilds/g1/members/d4/role" -> """{"code":0,"msg":""}"""
                             "GET /api/v1/guilds/g1/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
                             "GET /api/v1/guilds/g1/applications" ->
                                 if ("POST /api/v1/guilds/g1/members/c3/approve" !in writes) """{"code":0,"msg":"","data":[{"userId":"c3","showId":"703","nickname":"Cara"}]}"""
