@@ -190,7 +190,11 @@ object ObvaRiaSync {
         syncJob?.cancel()
         syncJob = scope.launch {
             if (tokenHolder.isCurrent(token)) {
-                fetchSeatGifts(context, roomId, getSeatUserIds(roomId), false)
+                try {
+                    fetchSeatGifts(context, roomId, getSeatUserIds(roomId), false)
+                } catch (error: Throwable) {
+                    VoiceLog.e("麦位礼物值上报失败", "ObvaRia", error)
+                }
             }
         }
     }
