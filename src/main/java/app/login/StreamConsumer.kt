@@ -18,7 +18,8 @@ import ui.home.DesignPageFragment
  * re-enables, fifth the agreement box) and logs in with it, while the fragment still shows that
  * login form. Kind 1 takes the paths picked for the room cover and uploads the first
  * (CoverUploadContinuation) with the cover button disabled; kind 2 takes the video picked on the
- * video publish page, keeps its path in the page's media ref and shows its first frame.
+ * video publish page, keeps its path in the page's media ref and shows its first frame. Kind 5
+ * fills the completion block of the online chip's audience fetch.
  */
 class StreamConsumer(
     private val first: Any?,
@@ -68,6 +69,15 @@ class StreamConsumer(
                 (fourth as Ref.LongRef).element = price
                 (fifth as TextView?)?.text = price.toString()
             }
+            5 -> {
+                // The online chip's audience fetch (AudienceFetchAction mode 1; first to fifth are
+                // the chip, the live info, the audience store, the live id and the seats): success
+                // resyncs the chip as its posted refresh does (BackgroundTask kind 8), a failure
+                // leaves it as it is.
+                val holder = value as app.tornerix.LambdaHolder
+                holder.action = RunTask(app.callbacks.BackgroundTask(second, third, first, fourth as String?, fifth, 8))
+                holder.handler = { _: Any?, _: Any? -> }
+            }
             2 -> {
                 val path = value as String
                 val fragment = third as DesignPageFragment
@@ -79,4 +89,9 @@ class StreamConsumer(
             }
         }
     }
+}
+
+/** A completion handler's success action (DispatchingCompletionHandler kind 8 runs it) that runs [task]. */
+private class RunTask(private val task: Runnable) : kotlin.jvm.internal.Lambda<Unit>(0), () -> Unit {
+    override fun invoke() = task.run()
 }

@@ -4,7 +4,12 @@ import android.os.Looper
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.TUILogin
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -15,13 +20,20 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Entering a voice room: the server lets the user in, IM logs in, the room's state is set and its screen opens. */
+/** Entering a voice room: the server lets the user in, IM logs in, the room's state is set, its screen opens and joins the room's live. */
 @RunWith(RobolectricTestRunner::class)
 class EnterVoiceRoomTest {
+
+    private fun loginEngine(app: VoiceApplication, userId: String) =
+        TUIRoomEngine.login(app, 1400000001, userId, "sig", object : TUIRoomDefine.ActionCallback {
+            override fun onSuccess() {}
+            override fun onError(error: TUICommonDefine.Error, message: String) {}
+        })
 
     @Test
     fun enteringARoomMakesItTheCurrentRoomAndOpensItsScreen() {
@@ -41,12 +53,18 @@ class EnterVoiceRoomTest {
             }
         }
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        // The room's live runs on the room engine (its host opened it); the user is logged in there.
+        loginEngine(app, "host9")
+        LiveListStore.shared().createLive(LiveInfo(liveID = "r7", liveName = "Late Night"), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        LiveListStore.shared().leaveLive(null)
+        loginEngine(app, "u1")
         shadowOf(Looper.getMainLooper()).idle()
 
         // A room card's tap (RoomManager.enter / openRoom) starts the join on the room manager's scope.
         RoomManager.openRoom(app, " r7 ", null)
         val deadline = System.currentTimeMillis() + 10_000
-        while (RoomManager.currentRoomId != "r7" && System.currentTimeMillis() < deadline) {
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -65,6 +83,13 @@ class EnterVoiceRoomTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(LantaRenActivity::class.java.name, started.component?.className)
         assertEquals("r7", started.getStringExtra("intent_key_room_id"))
+
+        // The screen joins the room's live on the room engine and lays the room out with it.
+        val screen = Robolectric.buildActivity(LantaRenActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("r7", SelsaRaController.getLiveId())
+        assertEquals("Late Night", LiveListStore.shared().liveState.currentLive.value.liveName)
+        assertEquals(1, screen.rootView!!.seatGridContainer.childCount)
     }
 
     companion object {

@@ -88,6 +88,8 @@ class BarrageStreamView @JvmOverloads constructor(
         barrageStore = store
         n = store
         active = follow
+        // Plain messages (type 0, the item type delegate's default) take the kit's default row.
+        m_2.registerItemAdapter(0, app.live.barrage.DefaultBarrageItemBinder(context, ownerId, true, roomId))
         subscribe()
     }
 

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.ViewCompat
 import app.gift.video.InsetsListener
+import app.lantaren.ui.EnterRoomHandler
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import floatwindow.CreateRoomParams
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import manager.VoiceRoomManager
 import miniwindow.MiniWindowState
 import room.session.RoomSession
@@ -16,7 +18,8 @@ import roomview.RoomParams
  * The voice room screen. It shows one [LantaRenRootView] for the room named by the extra
  * "intent_key_room_id" (started by RoomManager, LantaRenLauncher and the floating window). A room
  * that is shown minimized keeps its session, and opening it again takes that session back;
- * otherwise a new session is made for the room. "intent_key_create_room_params" carries the cover,
+ * otherwise a new session is made for the room and joins the room's live on the room engine
+ * (EnterRoomHandler). "intent_key_create_room_params" carries the cover,
  * background and name the root view falls back on. An intent with "intent_key_foreground_only"
  * only brings the screen forward.
  */
@@ -59,8 +62,12 @@ class LantaRenActivity : ViewportActivity() {
             params?.backgroundUrl.orEmpty(),
             params?.roomName.orEmpty(),
         )
+        // A minimized session taken back is still in its live; a new one joins the live on the
+        // room engine, and EnterRoomHandler lays the screen out (or closes it) with the result.
+        val inLive = MiniWindowState.manager?.roomId == roomId
         view.init(roomId, takeSession(roomId))
         if (params != null) view.applyRoomParams(view.roomParams)
+        if (!inLive) LiveListStore.shared().joinLive(roomId, EnterRoomHandler(view))
     }
 
     /** The minimized session of this room if there is one (the mini window closes), else a new one. */
