@@ -38,5 +38,6 @@ class DressFragment : DesignPageFragment() {
         ProfileViewBinder.bindPage(this, root, page)
         app.login.bindLoginPage(this, root)
         app.guild.GuildPages.bindPage(this, root, page)
+        HomeTabsHolder.bindPage(this, root, page)
     }
 }

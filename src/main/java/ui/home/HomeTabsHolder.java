@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.FontApplier;
+import com.brinobex.voice.core.common.DesignPage;
 
 import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,6 +33,23 @@ public final class HomeTabsHolder {
 
         this.tabLayout = (TabLayout) rootView.findViewById(R.id.tabs_home);
         this.viewPager = (ViewPager2) rootView.findViewById(R.id.pager_home);
+    }
+
+    /**
+     * Binds the home page (design serial 6, tabs_home over pager_home): the pager shows the three
+     * room lists of TabPagerAdapter kind 0 (play, followed and own rooms, HomeRoomListFragment kinds
+     * 0 to 2) under {@link #tabTitles}, which InsetsListener's default tab configuration gives.
+     */
+    public static void bindPage(DesignPageFragment fragment, View root, DesignPage page) {
+        if (page.getSerial() != 6) {
+            return;
+        }
+        HomeTabsHolder holder = new HomeTabsHolder(fragment, root);
+        if (holder.tabLayout == null || holder.viewPager == null) {
+            return;
+        }
+        holder.viewPager.setAdapter(new TabPagerAdapter(fragment, 0));
+        new app.tabs.TabLayoutMediator(holder.tabLayout, holder.viewPager, app.gift.video.InsetsListener.paddingBottomInsets).attach();
     }
 
     /**

@@ -3,7 +3,6 @@ package ui.home
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.PrivacyConsent
@@ -41,20 +40,26 @@ class BrowseRoomListTest {
         // The agreement was accepted earlier, so the main screen opens instead of the splash.
         PrivacyConsent(RuntimeEnvironment.getApplication()).preferences.edit().putInt("accepted_version", 1).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = HomeRoomListFragment().apply { arguments = bundleOf("kind" to 0) }
-        activity.supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
-
+        // The home tab shows design page 6, whose pager opens on the play-room list (kind 0).
+        activity.bottom.selectedItemId = R.id.tab_home
         val deadline = System.currentTimeMillis() + 10_000
-        while (!fragment.loaded && !fragment.loadFailed && System.currentTimeMillis() < deadline) {
+        var fragment: HomeRoomListFragment? = null
+        while (fragment == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            fragment = activity.supportFragmentManager.findFragmentByTag("tab_6")?.childFragmentManager
+                ?.fragments?.filterIsInstance<HomeRoomListFragment>()?.firstOrNull()
+        }
+        val page = fragment!!
+        while (!page.loaded && !page.loadFailed && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_rooms_play)
-        assertTrue(fragment.loaded)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_rooms_play)
+        assertTrue(page.loaded)
         assertEquals(View.VISIBLE, list.visibility)
-        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.tv_empty_play).visibility)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.tv_empty_play).visibility)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_room_name).text.toString() }
