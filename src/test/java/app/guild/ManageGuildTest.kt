@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.TuiLoginManager
+import app.ui.PopTip
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.PrivacyConsent
@@ -15,12 +16,14 @@ import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.ui.main.MainActivity
 import im.session.UserSession
+import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -68,6 +71,10 @@ class ManageGuildTest {
         val list = listPage.findViewById<LinearLayout>(R.id.list_guild)
         waitFor { list.childCount == 2 && entry.visibility == View.GONE }
         assertEquals("Sun", list.getChildAt(1).contentDescription.toString().substringBefore('，'))
+        // The success tip (PopTip, a static dialog) closes itself after 1.6 s; left open, it would swallow later tests' tips.
+        assertEquals(activity.getString(R.string.guild_create_success), PopTip.messageView.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(PopTip.dialog)
     }
 
     @Test
