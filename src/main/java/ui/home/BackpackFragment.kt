@@ -31,7 +31,7 @@ class BackpackFragment : Fragment() {
     private var loadJob: Job? = null
 
     private val viewModel: SelectedGiftViewModel by lazy {
-        ViewModelProvider(requireActivity())[SelectedGiftViewModel::class.java]
+        ViewModelProvider(requireParentFragment())[SelectedGiftViewModel::class.java]
     }
 
     private val items = ArrayList<DressCard>()
