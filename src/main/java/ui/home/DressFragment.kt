@@ -39,5 +39,6 @@ class DressFragment : DesignPageFragment() {
         app.login.bindLoginPage(this, root)
         app.guild.GuildPages.bindPage(this, root, page)
         HomeTabsHolder.bindPage(this, root, page)
+        gift.GiftSheetPage.bindPage(this, root, page)
     }
 }

@@ -27,7 +27,9 @@ class LantaRenGiftActivity : BaseFullscreenActivity() {
         val page = DesignPages.bySerial(41)
         val targetId = intent.getStringExtra("extra_target_id")
         supportFragmentManager.commit {
-            add(android.R.id.content, GiftCoverUtils.newGiftDetailFragment(page.imageId, false, null, targetId, null, null, 0), page.layoutName)
+            val sheet = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, null, targetId, null, null, 0)
+            sheet.requireArguments().putString("room_id", roomId)
+            add(android.R.id.content, sheet, page.layoutName)
         }
     }
 }
