@@ -57,15 +57,14 @@ class SendRoomGiftTest {
 
         // The room's gift button (the bottom bar's event) opens the sheet over the room screen.
         val roomScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val room = roomScreen.get()
         TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_GIFT_PANEL", hashMapOf<String, Any>("roomId" to "r4"))
-        val intent = shadowOf(room).nextStartedActivity
-        val sheetScreen = Robolectric.buildActivity(LantaRenGiftActivity::class.java, intent).setup()
+        val sheetScreen = Robolectric.buildActivity(LantaRenGiftActivity::class.java, shadowOf(roomScreen.get()).nextStartedActivity).setup()
         val sheet = sheetScreen.get()
+        val balance = sheet.findViewById<TextView>(R.id.tv_gift_balance)
         val gifts = sheet.findViewById<LinearLayout>(R.id.ll_gift)
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
         waitFor { seats.childCount == 1 && gifts.findViewsWithText("Rose").isNotEmpty() }
-        assertEquals("1,000", sheet.findViewById<TextView>(R.id.tv_gift_balance).text.toString())
+        assertEquals("1,000", balance.text.toString())
 
         (gifts.findViewsWithText("Rose").single().parent as View).performClick()
         seats.getChildAt(0).performClick()
@@ -74,7 +73,7 @@ class SendRoomGiftTest {
 
         assertEquals("""{"roomId":"r4","targetUserId":"host9","giftId":"g1","count":1,"fromBackpack":false,"skipRunway":true,"playbackProtocolVersion":2}""", sent)
         assertTrue(idempotencyKey!!.isNotBlank())
-        waitFor { sheet.findViewById<TextView>(R.id.tv_gift_balance).text.toString() == "900" }
+        waitFor { balance.text.toString() == "900" }
         assertTrue(ShadowToast.showedToast(app.getString(R.string.ui_gift_success)))
         sheetScreen.pause().stop().destroy()
         roomScreen.pause().stop().destroy()
@@ -137,9 +136,6 @@ class SendRoomGiftTest {
         }
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        fun stopServer() = System.clearProperty("voice.api.base_url").let { server.shutdown() }
     }
 }
