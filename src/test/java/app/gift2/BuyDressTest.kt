@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
@@ -27,39 +28,53 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The mall's buy page (the route a shelf item opens) prices the item per duration; buying for 30 days pays in coins on the server. */
+/** On the dress shelf a frame is picked and bought: its buy page prices it per duration, and buying for 30 days pays in coins on the server. */
 @RunWith(RobolectricTestRunner::class)
 class BuyDressTest {
 
     @Test
-    fun aVehicleIsBoughtForThirtyDaysWithCoins() {
+    fun aFrameIsPickedOnTheShelfAndBoughtForThirtyDaysWithCoins() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 117).putExtra("extra_target_id", "mall:VEHICLE:g7")
+        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 54)
         val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
         waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
-        val root = activity.supportFragmentManager.fragments.single().requireView()
-        val price = root.findViewById<TextView>(R.id.tv_buy_price)
-        waitFor { root.findViewById<TextView>(R.id.tv_buy_name).text.toString() == "Comet" }
-        assertEquals("300金币/7天", price.text.toString())
 
-        root.findViewById<View>(R.id.rb_day_30).performClick()
+        // The dress shelf's frames tab lists the catalog's frames; a tap picks the second, and buy opens its buy page.
+        fun cards(): List<View> {
+            activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            val grid = activity.findViewById<RecyclerView?>(R.id.rv_backpack) ?: return emptyList()
+            return (0 until grid.childCount).map(grid::getChildAt)
+        }
+        waitFor { cards().size == 2 }
+        cards()[1].performClick()
+        activity.findViewById<View>(R.id.btn_buy).performClick()
+        idle()
+        val page = activity.supportFragmentManager.fragments.last().requireView()
+        val price = page.findViewById<TextView>(R.id.tv_buy_price)
+        assertEquals("Moon Halo", page.findViewById<TextView>(R.id.tv_buy_name).text.toString())
+
+        page.findViewById<View>(R.id.rb_day_30).performClick()
         assertEquals("900金币/30天", price.text.toString())
-        root.findViewById<View>(R.id.btn_buy).performClick()
+        page.findViewById<View>(R.id.btn_buy).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("900金币/30天", confirm.findViewById<TextView>(R.id.tv_confirm_price).text.toString())
         confirm.findViewById<View>(R.id.btn_dialog_confirm).performClick()
 
-        waitFor { activity.isFinishing } // bought: the page goes back
-        assertEquals("""{"giftId":"g7","durationDays":30}""", bought)
+        waitFor { bought != null && activity.supportFragmentManager.fragments.size == 1 } // bought: back on the shelf
+        assertEquals("""{"giftId":"f2","durationDays":30}""", bought)
         assertTrue(ShadowToast.showedToast("购买成功"))
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(10)
         }
     }
@@ -75,8 +90,8 @@ class BuyDressTest {
                 override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
                     when (request.path.orEmpty().substringBefore("?") + " " + request.requestUrl?.queryParameter("type")) {
                         "/api/v1/account/youth-mode null" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "/api/v1/gifts VEHICLE" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"giftId":"g7","name":"Comet","giftType":"VEHICLE",""" +
-                            """"priceCoinMinor":300,"durationDays":7,"durationPrices":[{"days":1,"priceCoinMinor":60},{"days":7,"priceCoinMinor":300},{"days":30,"priceCoinMinor":900}]}]}}"""
+                        "/api/v1/gifts AVATAR_FRAME" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"f1","name":"Gold Ring","giftType":"AVATAR_FRAME","priceCoinMinor":50,"durationDays":7},""" +
+                            """{"giftId":"f2","name":"Moon Halo","giftType":"AVATAR_FRAME","priceCoinMinor":300,"durationDays":7,"durationPrices":[{"days":7,"priceCoinMinor":300},{"days":30,"priceCoinMinor":900}]}]}}"""
                         "/api/v1/mall/buy null" -> {
                             bought = request.body.readUtf8()
                             """{"code":0,"msg":"","data":{"coinMinor":100,"expireAt":"2027-01-16"}}"""
