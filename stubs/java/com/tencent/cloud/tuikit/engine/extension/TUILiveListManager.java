@@ -1,6 +1,8 @@
 // Stand-in for the room engine's live-list extension (TUILiveListManager): lives are rooms of the
 // in-memory room service with live details; starting creates the room and enters it, joining
 // enters it, the list pages through the rooms, and changes reach the observers on the main looper.
+// Joining a live it doesn't hold stands for one the app's server opened: it is recorded then, by its
+// id alone (TUIRoomEngine.recordServerRoom).
 package com.tencent.cloud.tuikit.engine.extension;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -183,6 +185,10 @@ public class TUILiveListManager {
 
     public void joinLive(String roomId, LiveInfoCallback callback) {
         LiveInfo info = live(roomId);
+        if (info == null && TUIRoomEngine.isLoggedIn() && roomId != null && !roomId.isEmpty()
+                && TUIRoomEngine.findRoom(roomId) == null) {
+            info = recordServerLive(roomId);
+        }
         if (info == null || engine.enterRoom(roomId) == null) {
             fail(callback, TUICommonDefine.Error.ROOM_ID_NOT_EXIST, "live " + roomId + " does not exist");
             return;
@@ -426,6 +432,20 @@ public class TUILiveListManager {
     }
 
     /** A copy of a live's details with its room's current state, or null. */
+    /** A live the app's server opened, recorded by its id when it is first joined. */
+    private static LiveInfo recordServerLive(String roomId) {
+        TUIRoomEngine.Room room = TUIRoomEngine.recordServerRoom(roomId);
+        LiveInfo info = new LiveInfo();
+        info.roomId = roomId;
+        info.createTime = room.info.createTime;
+        synchronized (LIVES) {
+            LIVES.put(roomId, info);
+            STATISTICS.put(roomId, new LiveStatisticsData());
+            GIFT_SENDERS.put(roomId, new HashSet<>());
+        }
+        return live(roomId);
+    }
+
     protected static LiveInfo live(String roomId) {
         TUIRoomEngine.Room room = TUIRoomEngine.findRoom(roomId);
         synchronized (LIVES) {

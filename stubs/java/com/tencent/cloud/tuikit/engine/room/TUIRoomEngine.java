@@ -3,6 +3,9 @@
 // locked and moved, seat and device requests, users, metadata and messages. Every change reaches
 // the registered observers on the main looper, and each callback answers success or the error
 // the state gives. Audio and video go to the TRTC stand-in, which only keeps its state.
+// A room that the app's server opened lives on the real service, outside this process: a join of a
+// live this stand-in doesn't hold stands for such a room and records it then, by its id alone (no
+// owner, no name, no seats), as recordServerRoom does.
 package com.tencent.cloud.tuikit.engine.room;
 
 import android.content.Context;
@@ -273,6 +276,25 @@ public class TUIRoomEngine {
             info.createTime = System.currentTimeMillis();
             Room room = new Room(info);
             ROOMS.put(info.roomId, room);
+            return room;
+        }
+    }
+
+    /**
+     * Records a live room that the app's server opened on the service (this stand-in never saw it
+     * created): known by its id only, with no owner; the room held under that id if there is one.
+     */
+    public static Room recordServerRoom(String roomId) {
+        synchronized (ROOMS) {
+            Room room = ROOMS.get(roomId);
+            if (room == null) {
+                TUIRoomDefine.RoomInfo info = new TUIRoomDefine.RoomInfo();
+                info.roomId = roomId;
+                info.roomType = TUIRoomDefine.RoomType.LIVE;
+                info.createTime = System.currentTimeMillis();
+                room = new Room(info);
+                ROOMS.put(roomId, room);
+            }
             return room;
         }
     }
