@@ -1,6 +1,7 @@
 package im
 
 import android.content.Context
+import app.callbacks.ImLoginCallback
 import app.callbacks.LoginManager
 import com.brinobex.voice.VoiceApplication
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -8,24 +9,25 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUICallback
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * IM login for a room: the room's enter answer names the IM app, user and signature. A user
- * already logged in is kept; otherwise the SDK is set up for the app and the user logs in.
+ * already logged in is kept (and the live kit's LoginStore logged in again if it isn't);
+ * otherwise the SDK is set up for the app, the user logs in, and then LoginStore does.
  */
 object ImLoginManager {
 
-    /** Throws when the IM login fails, with the SDK's code and message. */
+    /** Throws when the IM login (or then the LoginStore login) fails, with the SDK's code and message. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun login(context: Context, sdkAppId: Int, userId: String, userSig: String) {
-        if (TUILogin.isUserLogined() && TUILogin.getUserId() == userId) return
+        if (TUILogin.isUserLogined() && TUILogin.getUserId() == userId) return LoginManager.reloginLiveKit(context, sdkAppId, userId, userSig)
         LoginManager.initImSdk(sdkAppId, context.applicationContext as VoiceApplication)
         suspendCancellableCoroutine<Unit> { cont ->
             TUILogin.login(userId, userSig, object : TUICallback() {
                 override fun onSuccess() {
-                    if (cont.isActive) cont.resume(Unit)
+                    if (cont.isActive) LoginManager.loginLiveKit(context, sdkAppId, userId, userSig, ImLoginCallback(cont, 1) as (Boolean, Int, String) -> Unit)
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String?) {

@@ -5,7 +5,8 @@ import com.brinobex.voice.core.common.VoiceLog;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hands the outcome of TUILogin.login for one user to the callback as (success, code, message).
+ * Hands the outcome of TUILogin.login for one user to the callback as (success, code, message); after
+ * an IM login the live kit's LoginStore logs in as the same user, and its outcome is the callback's.
  */
 public final class ImLoginResultCallback extends TUICallback {
     public final String userId;
@@ -22,7 +23,7 @@ public final class ImLoginResultCallback extends TUICallback {
 
     @Override
     public void onSuccess() {
-        callback.invoke(Boolean.TRUE, 0, "");
+        LoginManager.loginLiveKit(LoginManager.appContext, LoginManager.sdkAppId, userId, userSig, callback);
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 
 /**
  * IM SDK 状态：初始化与登出，以及登录相关回调共用的主线程 Handler 与应用 Context。
@@ -38,6 +40,22 @@ object LoginManager {
         if (!imInitialized) manager.addIMSDKListener(ImSdkListener(0, application))
         imInitialized = true
         this.sdkAppId = sdkAppId
+    }
+
+    /**
+     * Logs the live kit's LoginStore in as the IM user, after the IM login (the room engine follows
+     * its status: RoomEngineLoginManager); [onResult] gets (success, code, message) through
+     * DispatchingCompletionHandler kind 0.
+     */
+    @JvmStatic
+    fun loginLiveKit(context: Context, sdkAppId: Int, userId: String, userSig: String, onResult: (Boolean, Int, String) -> Unit) {
+        LoginStore.shared.login(context, sdkAppId, userId, userSig, DispatchingCompletionHandler(onResult))
+    }
+
+    /** The 补登: the IM user is logged in but LoginStore isn't; a failure is only logged. */
+    @JvmStatic
+    fun reloginLiveKit(context: Context, sdkAppId: Int, userId: String, userSig: String) {
+        if (LoginStore.shared.loginState.loginStatus.value != LoginStatus.LOGINED) loginLiveKit(context, sdkAppId, userId, userSig, LoginErrorLogger)
     }
 
     /**

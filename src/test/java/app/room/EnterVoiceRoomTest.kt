@@ -4,11 +4,8 @@ import android.os.Looper
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.TUILogin
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -29,12 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EnterVoiceRoomTest {
 
-    private fun loginEngine(app: VoiceApplication, userId: String) =
-        TUIRoomEngine.login(app, 1400000001, userId, "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-
     @Test
     fun enteringARoomMakesItTheCurrentRoomAndOpensItsScreen() {
         val paths = mutableListOf<String>()
@@ -53,13 +44,8 @@ class EnterVoiceRoomTest {
             }
         }
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        // The room's live runs on the room engine (its host opened it); the user is logged in there.
-        loginEngine(app, "host9")
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r7", liveName = "Late Night"), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        LiveListStore.shared().leaveLive(null)
-        loginEngine(app, "u1")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The room's live is the server's (the engine stand-in has not seen it opened); the app logs
+        // the live kit and, through it, the room engine in itself.
 
         // A room card's tap (RoomManager.enter / openRoom) starts the join on the room manager's scope.
         RoomManager.openRoom(app, " r7 ", null)
@@ -84,11 +70,14 @@ class EnterVoiceRoomTest {
         assertEquals(LantaRenActivity::class.java.name, started.component?.className)
         assertEquals("r7", started.getStringExtra("intent_key_room_id"))
 
-        // The screen joins the room's live on the room engine and lays the room out with it.
+        // The screen joins the room's live on the room engine, as the user LoginStore logged in
+        // after IM, and lays the room out with it.
         val screen = Robolectric.buildActivity(LantaRenActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("u1", TUIRoomEngine.getSelfInfo().userId)
+        assertFalse(screen.isFinishing)
         assertEquals("r7", SelsaRaController.getLiveId())
-        assertEquals("Late Night", LiveListStore.shared().liveState.currentLive.value.liveName)
+        assertEquals("r7", LiveListStore.shared().liveState.currentLive.value.liveID)
         assertEquals(1, screen.rootView!!.seatGridContainer.childCount)
     }
 

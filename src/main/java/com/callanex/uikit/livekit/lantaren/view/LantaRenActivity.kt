@@ -8,6 +8,7 @@ import app.lantaren.ui.EnterRoomHandler
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import floatwindow.CreateRoomParams
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
+import io.trtc.tuikit.atomicxcore.impl.live.RoomEngineLoginManager
 import manager.VoiceRoomManager
 import miniwindow.MiniWindowState
 import room.session.RoomSession
@@ -67,6 +68,9 @@ class LantaRenActivity : ViewportActivity() {
         val inLive = MiniWindowState.manager?.roomId == roomId
         view.init(roomId, takeSession(roomId))
         if (params != null) view.applyRoomParams(view.roomParams)
+        // The room engine follows LoginStore's login (the kit's live view, LiveCoreView, starts this
+        // at its init; the voice room has none): logged in before the join.
+        RoomEngineLoginManager.startAutoLogin()
         if (!inLive) LiveListStore.shared().joinLive(roomId, EnterRoomHandler(view))
     }
 
