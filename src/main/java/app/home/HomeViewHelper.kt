@@ -5,6 +5,7 @@ package app.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -299,4 +300,27 @@ fun openRoomFromBanner(fragment: Fragment, roomId: String) {
     fragment.viewLifecycleOwner.lifecycleScope.launch {
         openRoomCoroutine(fragment, roomId)
     }
+}
+
+/**
+ * Builds the banner carousel of [root] (banner_container: banner_pager over banner_dots) and hands
+ * it to its drivers: [VoiceLifecycleObserver] on the view lifecycle (resume fetches the banners and
+ * starts the auto-scroll, pause stops it, destroy tears it down) and [ScrollStateHandler] as the
+ * fragment's hidden-change listener, which also re-evaluates the page's hour-rank polling.
+ */
+fun bindBannerCarousel(fragment: DesignPageFragment, root: View) {
+    val pager = root.findViewById<ViewPager2>(R.id.banner_pager) ?: return
+    val container = root.findViewById<View>(R.id.banner_container) ?: pager
+    val dots = root.findViewById<LinearLayout>(R.id.banner_dots)
+    val app = fragment.requireActivity().application as VoiceApplication
+    val handler = Handler(Looper.getMainLooper())
+    val running = Ref.BooleanRef()
+    val banners = Ref.ObjectRef<List<BannerDto>>().apply { element = emptyList() }
+    val userId = Ref.ObjectRef<String?>()
+    val refreshJob = Ref.ObjectRef<Job?>()
+    val pageListener = Ref.ObjectRef<ViewPager2.OnPageChangeCallback?>()
+    val preloadJob = Ref.ObjectRef<Job?>()
+    val autoScroll = BannerAutoScroller(running, fragment, pager, banners, handler)
+    fragment.viewLifecycleOwner.lifecycle.addObserver(VoiceLifecycleObserver(running, preloadJob, handler, autoScroll, fragment, banners, app, userId, refreshJob, pager, pageListener, container, dots, fragment))
+    fragment.hiddenChangedListener = ScrollStateHandler(IxnoZaCallback(IxnoZaView(fragment, root), 2), preloadJob, handler, autoScroll, running, fragment, banners, app, userId, refreshJob, pager, pageListener, container, dots)
 }

@@ -50,6 +50,7 @@ public final class HomeTabsHolder {
         }
         holder.viewPager.setAdapter(new TabPagerAdapter(fragment, 0));
         new app.tabs.TabLayoutMediator(holder.tabLayout, holder.viewPager, app.gift.video.InsetsListener.paddingBottomInsets).attach();
+        app.home.HomeViewHelper.bindBannerCarousel(fragment, root);
     }
 
     /**

@@ -1,0 +1,97 @@
+package app.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.PrivacyConsent
+import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.ui.main.MainActivity
+import com.brinobex.voice.ui.web.WebActivity
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home page shows the server's banners, and tapping a web banner opens its page. */
+@RunWith(RobolectricTestRunner::class)
+class HomeBannerTest {
+
+    @Test
+    fun theHomeBannersShowAndAWebBannerOpensItsPage() {
+        val image = server.url("/img/").toString()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/api/v1/home/banners") MockResponse().setBody(
+                    """{"code":0,"msg":"","data":[{"imageUrl":"${image}a.png","jumpType":"ROOM","jumpValue":"r1"},""" +
+                        """{"imageUrl":"${image}b.png","jumpType":"web","jumpValue":"https://h5.example/summer"}]}"""
+                )
+                else MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
+        }
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.bottom.selectedItemId = R.id.tab_home
+
+        // Design page 6 fetches the banners when its view resumes and shows one page and one dot each.
+        waitFor { activity.findViewById<ViewPager2>(R.id.banner_pager)?.adapter?.itemCount == 2 }
+        val pager = activity.findViewById<ViewPager2>(R.id.banner_pager)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.banner_container).visibility)
+        assertEquals(2, activity.findViewById<LinearLayout>(R.id.banner_dots).childCount)
+
+        // The second banner is a web one: its tap opens WebActivity with the banner's address.
+        pager.setCurrentItem(1, false)
+        val pages = pager.getChildAt(0) as RecyclerView
+        waitFor {
+            pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY))
+            pages.layout(0, 0, 1080, 360)
+            pages.findViewHolderForAdapterPosition(1) != null
+        }
+        pages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, opened.component?.className)
+        assertEquals("https://h5.example/summer", opened.getStringExtra("extra_url"))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; requests: ${server.requestCount}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    companion object {
+        private val server = MockWebServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestKeyStoreProvider.install()
+            server.start()
+            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("voice.api.base_url")
+            server.shutdown()
+        }
+    }
+}
