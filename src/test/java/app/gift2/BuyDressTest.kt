@@ -1,29 +1,20 @@
 package app.gift2
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.lantaren.core.DesignPageActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
-import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -34,11 +25,7 @@ class BuyDressTest {
 
     @Test
     fun aFrameIsPickedOnTheShelfAndBoughtForThirtyDaysWithCoins() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 54)
-        val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
-        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+        val activity = startDesignPageSignedIn(54)
 
         // The dress shelf's frames tab lists the catalog's frames; a tap picks the second, and buy opens its buy page.
         fun cards(): List<View> {
@@ -70,41 +57,25 @@ class BuyDressTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         @Volatile private var bought: String? = null
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when (request.path.orEmpty().substringBefore("?") + " " + request.requestUrl?.queryParameter("type")) {
-                        "/api/v1/account/youth-mode null" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "/api/v1/gifts AVATAR_FRAME" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"f1","name":"Gold Ring","giftType":"AVATAR_FRAME","priceCoinMinor":50,"durationDays":7},""" +
-                            """{"giftId":"f2","name":"Moon Halo","giftType":"AVATAR_FRAME","priceCoinMinor":300,"durationDays":7,"durationPrices":[{"days":7,"priceCoinMinor":300},{"days":30,"priceCoinMinor":900}]}]}}"""
-                        "/api/v1/mall/buy null" -> {
-                            bought = request.body.readUtf8()
-                            """{"code":0,"msg":"","data":{"coinMinor":100,"expireAt":"2027-01-16"}}"""
-                        }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { _, request ->
+            when (request.path.orEmpty().substringBefore("?") + " " + request.requestUrl?.queryParameter("type")) {
+                "/api/v1/gifts AVATAR_FRAME" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"f1","name":"Gold Ring","giftType":"AVATAR_FRAME","priceCoinMinor":50,"durationDays":7},""" +
+                    """{"giftId":"f2","name":"Moon Halo","giftType":"AVATAR_FRAME","priceCoinMinor":300,"durationDays":7,"durationPrices":[{"days":7,"priceCoinMinor":300},{"days":30,"priceCoinMinor":900}]}]}}"""
+                "/api/v1/mall/buy null" -> {
+                    bought = request.body.readUtf8()
+                    """{"code":0,"msg":"","data":{"coinMinor":100,"expireAt":"2027-01-16"}}"""
+                }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

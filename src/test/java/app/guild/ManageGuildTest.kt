@@ -10,17 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.TuiLoginManager
 import app.ui.PopTip
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.PrivacyConsent
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
-import im.session.UserSession
 import java.time.Duration
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,13 +24,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowToast
 import ui.home.DesignPageFragment
 
 /** Guild management: creating a guild from the guild list; the owner approving a join application. */
@@ -79,16 +71,8 @@ class ManageGuildTest {
 
     @Test
     fun theOwnerApprovesAJoinApplication() {
-        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
-        val activity = start()
-        activity.openGuild("g1")
-        val manage = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_guild_action)
-        waitFor { manage.text.toString() == activity.getString(R.string.guild_manage_entry) }
-
         // The manage entry's menu opens the join applications (page 164).
-        manage.performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.btn_applications, 0)
-        val page = waitForPage(activity, 164)
+        val (_, page) = openFromManageMenu(R.id.btn_applications, 164)
         val list = page.findViewById<RecyclerView>(R.id.list_applications)
         waitFor { (list.adapter?.itemCount ?: 0) == 1 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
@@ -104,16 +88,8 @@ class ManageGuildTest {
 
     @Test
     fun theOwnerReadsTheDataCentreByBoardAndPeriod() {
-        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
-        val activity = start()
-        activity.openGuild("g1")
-        val manage = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_guild_action)
-        waitFor { manage.text.toString() == activity.getString(R.string.guild_manage_entry) }
-
         // The manage menu opens the data centre (page 84): the members' board of the day first.
-        manage.performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.btn_data_center, 0)
-        val page = waitForPage(activity, 84)
+        val (activity, page) = openFromManageMenu(R.id.btn_data_center, 84)
         val total = page.findViewById<TextView>(R.id.tv_total_gift)
         waitFor { total.text.toString() == "1200" }
         val list = page.findViewById<RecyclerView>(R.id.list_rank)
@@ -160,38 +136,26 @@ class ManageGuildTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
     }
 
+    /** As guild g1's leader, opens its home page (104), waits for its manage entry and picks [item] from its menu; returns the page [serial] that opens. */
+    private fun openFromManageMenu(item: Int, serial: Int): Pair<MainActivity, ViewGroup> {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
+        val activity = start()
+        activity.openGuild("g1")
+        val manage = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_guild_action)
+        waitFor { manage.text.toString() == activity.getString(R.string.guild_manage_entry) }
+        manage.performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
+        return activity to waitForPage(activity, serial)
+    }
+
     private fun start(): MainActivity {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { !YouthModeGate.enabled() }
+        val activity = startMainActivitySignedIn()
         return activity
     }
 
-    private fun waitForPage(activity: MainActivity, serial: Int): ViewGroup {
-        var root: ViewGroup? = null
-        waitFor {
-            root = activity.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>()
-                .lastOrNull { it.designPage?.serial == serial && it.isResumed }?.view as ViewGroup?
-            root != null
-        }
-        return root!!
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; toast: ${ShadowToast.getTextOfLatestToast()}; writes: $writes" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         @Volatile private var mine: String? = null
         @Volatile private var created: String? = null
         private val writes = java.util.concurrent.CopyOnWriteArrayList<String>()
@@ -200,49 +164,37 @@ class ManageGuildTest {
 
         private fun guild(id: String, name: String) = """{"guildId":"$id","guildShowId":"80$id","name":"$name","leaderName":"Al","memberCount":3}"""
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val call = "${request.method} ${request.path}"
-                    if (request.method == "PUT") writes += "$call ${request.body.readUtf8()}" else if (request.method != "GET") writes += call
-                    if ("/data-center" in call) boards += call
-                    return MockResponse().setBody(
-                        when (call) {
-                            "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                            "GET /api/v1/account/realname" -> """{"code":0,"msg":"","data":{"status":"approved"}}"""
-                            "GET /api/v1/guilds" -> """{"code":0,"msg":"","data":[${guild("g1", "Star")}${if (created != null) "," + guild("g9", "Sun") else ""}]}"""
-                            "GET /api/v1/guilds/mine" -> """{"code":0,"msg":""${mine?.let { ""","data":$it""" } ?: ""}}"""
-                            "POST /api/v1/guilds" -> {
-                                created = request.body.readUtf8()
-                                mine = """{"guildId":"g9","name":"Sun","status":"pending","role":"leader"}"""
-                                """{"code":0,"msg":"","data":{"guildId":"g9","status":"pending"}}"""
-                            }
-                            "GET /api/v1/guilds/g1" -> """{"code":0,"msg":"","data":{"guildId":"g1","name":"Star","rank":1,"members":$members}}"""
-                            "GET /api/v1/guilds/g1/members" -> """{"code":0,"msg":"","data":$members}"""
-                            "GET /api/v1/guilds/g1/data-center?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":1200,"memberCount":2,"ranking":[{"userId":"d4","nickname":"Dan","giftValue":1200}]}}"""
-                            "GET /api/v1/guilds/g1/data-center/rooms?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":300,"roomCount":1,"ranking":[{"roomId":"r1","name":"Night","ownerNickname":"Dan","status":"open","giftValue":300}]}}"""
-                            "GET /api/v1/guilds/g1/data-center/rooms?period=week" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":2100,"roomCount":1,"ranking":[]}}"""
-                            "PUT /api/v1/guilds/g1/members/d4/role" -> """{"code":0,"msg":""}"""
-                            "GET /api/v1/guilds/g1/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
-                            "GET /api/v1/guilds/g1/applications" ->
-                                if ("POST /api/v1/guilds/g1/members/c3/approve" !in writes) """{"code":0,"msg":"","data":[{"userId":"c3","showId":"703","nickname":"Cara"}]}"""
-                                else """{"code":0,"msg":"","data":[]}"""
-                            "POST /api/v1/guilds/g1/members/c3/approve" -> """{"code":0,"msg":""}"""
-                            else -> """{"code":40400,"msg":"not here"}"""
-                        },
-                    )
+        private val server = TestApiServer { call, request ->
+            if (request.method == "PUT") writes += "$call ${request.body.readUtf8()}" else if (request.method != "GET") writes += call
+            if ("/data-center" in call) boards += call
+            when (call) {
+                "GET /api/v1/account/realname" -> """{"code":0,"msg":"","data":{"status":"approved"}}"""
+                "GET /api/v1/guilds" -> """{"code":0,"msg":"","data":[${guild("g1", "Star")}${if (created != null) "," + guild("g9", "Sun") else ""}]}"""
+                "GET /api/v1/guilds/mine" -> """{"code":0,"msg":""${mine?.let { ""","data":$it""" } ?: ""}}"""
+                "POST /api/v1/guilds" -> {
+                    created = request.body.readUtf8()
+                    mine = """{"guildId":"g9","name":"Sun","status":"pending","role":"leader"}"""
+                    """{"code":0,"msg":"","data":{"guildId":"g9","status":"pending"}}"""
                 }
+                "GET /api/v1/guilds/g1" -> """{"code":0,"msg":"","data":{"guildId":"g1","name":"Star","rank":1,"members":$members}}"""
+                "GET /api/v1/guilds/g1/members" -> """{"code":0,"msg":"","data":$members}"""
+                "GET /api/v1/guilds/g1/data-center?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":1200,"memberCount":2,"ranking":[{"userId":"d4","nickname":"Dan","giftValue":1200}]}}"""
+                "GET /api/v1/guilds/g1/data-center/rooms?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":300,"roomCount":1,"ranking":[{"roomId":"r1","name":"Night","ownerNickname":"Dan","status":"open","giftValue":300}]}}"""
+                "GET /api/v1/guilds/g1/data-center/rooms?period=week" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":2100,"roomCount":1,"ranking":[]}}"""
+                "PUT /api/v1/guilds/g1/members/d4/role" -> """{"code":0,"msg":""}"""
+                "GET /api/v1/guilds/g1/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
+                "GET /api/v1/guilds/g1/applications" ->
+                    if ("POST /api/v1/guilds/g1/members/c3/approve" !in writes) """{"code":0,"msg":"","data":[{"userId":"c3","showId":"703","nickname":"Cara"}]}"""
+                    else """{"code":0,"msg":"","data":[]}"""
+                "POST /api/v1/guilds/g1/members/c3/approve" -> """{"code":0,"msg":""}"""
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        fun stopServer() = server.stop()
     }
 }

@@ -9,15 +9,12 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.lantaren.core.DesignPageActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -63,32 +60,13 @@ class SendChatMessageTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
+        private val server = TestApiServer { _, _ -> null }
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                    if (request.path == "/api/v1/account/youth-mode") """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                    else """{"code":40400,"msg":"not here"}""",
-                )
-            }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
-        }
+        fun startServer() = server.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

@@ -10,12 +10,9 @@ import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.main.MainActivity
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,53 +46,34 @@ class RestoreAccountTest {
         form.findViewById<EditText>(R.id.et_password).setText("abc123")
         form.findViewById<TextView>(R.id.btn_login).performClick()
 
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("账号已注销，剩余 5 天。恢复后需要重新登录。已取消的未接订单不会恢复。",
             dialog.findViewById<TextView>(R.id.tv_dialog_message).text.toString())
         // A new login counts as youth mode on until the app's 15-second poll has read it (off).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-        idleUntil { !YouthModeGate.enabled() }
+        waitFor { !YouthModeGate.enabled() }
         dialog.findViewById<View>(R.id.btn_dialog_confirm).performClick()
 
-        idleUntil { ShadowToast.getTextOfLatestToast() == "已恢复，请重新登录" }
-        assertTrue(seen.contains("POST /api/v1/account/deactivate/undo"))
+        waitFor { ShadowToast.getTextOfLatestToast() == "已恢复，请重新登录" }
+        assertTrue(server.calls.contains("POST /api/v1/account/deactivate/undo"))
         assertNull(app.container.sessionStore.session)
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) }
-        assertTrue("toast: ${ShadowToast.getTextOfLatestToast()}; requests: $seen", done())
-    }
-
     companion object {
-        private val seen = java.util.concurrent.CopyOnWriteArrayList<String>()
-        private val server = MockWebServer()
+        private val server = TestApiServer { _, request ->
+            when (request.path) {
+                "/api/v1/auth/login/password" -> """{"code":0,"msg":"","data":{"userId":"u1","accessToken":"acc-1",""" +
+                    """"refreshToken":"ref-1","profileCompleted":true,"accountDeactivatedRecoverable":true,"regretDaysLeft":5}}"""
+                "/api/v1/account/deactivate/undo" -> """{"code":0,"msg":""}"""
+                else -> null
+            }
+        }
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    seen += "${request.method} ${request.path}"
-                    return when (request.path) {
-                        "/api/v1/auth/login/password" -> MockResponse().setBody("""{"code":0,"msg":"","data":{"userId":"u1","accessToken":"acc-1",""" +
-                            """"refreshToken":"ref-1","profileCompleted":true,"accountDeactivatedRecoverable":true,"regretDaysLeft":5}}""")
-                        "/api/v1/account/youth-mode" -> MockResponse().setBody("""{"code":0,"msg":"","data":{"enabled":false,"revision":1}}""")
-                        "/api/v1/account/deactivate/undo" -> MockResponse().setBody("""{"code":0,"msg":""}""")
-                        else -> MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"not here"}""")
-                    }
-                }
-            }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
-        }
+        fun startServer() = server.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            server.shutdown()
-            System.clearProperty("voice.api.base_url")
-        }
+        fun stopServer() = server.stop()
     }
 }

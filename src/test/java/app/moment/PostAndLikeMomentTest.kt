@@ -4,17 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import org.robolectric.RuntimeEnvironment
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.lantaren.core.DesignPageActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
 import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,42 +59,26 @@ class PostAndLikeMomentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         @Volatile private var posted: String? = null
         @Volatile private var likes = 0
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when ("${request.method} ${request.path}") {
-                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "POST /api/v1/moments" -> {
-                            posted = request.body.readUtf8()
-                            """{"code":0,"msg":"","data":{"momentId":"m1"}}"""
-                        }
-                        "GET /api/v1/moments/m1" -> """{"code":0,"msg":"","data":{"moment":{"momentId":"m1","content":"sunny day","likeCount":$likes,"liked":${likes > 0}},"comments":[]}}"""
-                        "POST /api/v1/moments/m1/like" -> { likes++; """{"code":0,"msg":"","data":{"liked":true,"likeCount":$likes}}""" }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { call, request ->
+            when (call) {
+                "POST /api/v1/moments" -> {
+                    posted = request.body.readUtf8()
+                    """{"code":0,"msg":"","data":{"momentId":"m1"}}"""
+                }
+                "GET /api/v1/moments/m1" -> """{"code":0,"msg":"","data":{"moment":{"momentId":"m1","content":"sunny day","likeCount":$likes,"liked":${likes > 0}},"comments":[]}}"""
+                "POST /api/v1/moments/m1/like" -> { likes++; """{"code":0,"msg":"","data":{"liked":true,"likeCount":$likes}}""" }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

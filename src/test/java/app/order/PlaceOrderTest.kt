@@ -6,25 +6,17 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.PrivacyConsent
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.main.MainActivity
-import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ui.home.DesignPageFragment
@@ -35,11 +27,7 @@ class PlaceOrderTest {
 
     @Test
     fun anOrderIsPlacedFromACompanionCard() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+        val activity = startMainActivitySignedIn()
 
         // The home page's "热门大神" list shows the talent; its price opens the order sheet.
         waitFor { layout(activity); activity.findViewById<View>(R.id.social_talent_price) != null }
@@ -68,46 +56,30 @@ class PlaceOrderTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         @Volatile private var created: String? = null
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when ("${request.method} ${request.path.orEmpty().substringBefore("?")}") {
-                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "GET /api/v1/talent/talents" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"t1","nickname":"Lin","skills":["王者"],"priceCoin":60,"online":true}]}}"""
-                        "GET /api/v1/talent/talents/t1/skill-prices" -> """{"code":0,"msg":"","data":[{"skillId":"s1","skillName":"王者","priceCoin":60},{"skillId":"s2","skillName":"上分","priceCoin":80}]}"""
-                        "GET /api/v1/coupons" -> """{"code":0,"msg":"","data":[]}"""
-                        "POST /api/v1/order/quote" -> {
-                            val rounds = Regex("\"rounds\":(\\d+)").find(request.body.readUtf8())!!.groupValues[1]
-                            """{"code":0,"msg":"","data":{"priceText":"$rounds 局 ${rounds.toInt() * 80} 金币"}}"""
-                        }
-                        "POST /api/v1/order/orders" -> {
-                            created = request.body.readUtf8()
-                            """{"code":0,"msg":"","data":{"row":{"orderNo":"o9","status":"pending","priceText":"2 局 160 金币"}}}"""
-                        }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { _, request ->
+            when ("${request.method} ${request.path.orEmpty().substringBefore("?")}") {
+                "GET /api/v1/talent/talents" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"t1","nickname":"Lin","skills":["王者"],"priceCoin":60,"online":true}]}}"""
+                "GET /api/v1/talent/talents/t1/skill-prices" -> """{"code":0,"msg":"","data":[{"skillId":"s1","skillName":"王者","priceCoin":60},{"skillId":"s2","skillName":"上分","priceCoin":80}]}"""
+                "GET /api/v1/coupons" -> """{"code":0,"msg":"","data":[]}"""
+                "POST /api/v1/order/quote" -> {
+                    val rounds = Regex("\"rounds\":(\\d+)").find(request.body.readUtf8())!!.groupValues[1]
+                    """{"code":0,"msg":"","data":{"priceText":"$rounds 局 ${rounds.toInt() * 80} 金币"}}"""
+                }
+                "POST /api/v1/order/orders" -> {
+                    created = request.body.readUtf8()
+                    """{"code":0,"msg":"","data":{"row":{"orderNo":"o9","status":"pending","priceText":"2 局 160 金币"}}}"""
+                }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

@@ -1,7 +1,6 @@
 package app.profile2
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,12 +8,9 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.lantaren.core.DesignPageActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Another user's profile (page 98, as a moment's author or a room member opens it): shown from the server, then followed. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,42 +47,23 @@ class ViewAndFollowUserTest {
         assertEquals(listOf("POST /api/v1/follows/u7"), followCalls)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         private val followCalls = java.util.Collections.synchronizedList(mutableListOf<String>())
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when (request.path!!.substringBefore('?')) {
-                        "/api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "/api/v1/users/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE"}}"""
-                        "/api/v1/profile/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE","ipRegion":"浙江","tags":["唱歌"," ","游戏"],"followed":false}}"""
-                        "/api/v1/moments" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m3","author":{"userId":"u7","nickname":"Luna"},"content":" sing with me "}]}}"""
-                        "/api/v1/follows/u7" -> { followCalls += "${request.method} ${request.path}"; """{"code":0,"msg":"","data":{"isFriend":false}}""" }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { _, request ->
+            when (request.path!!.substringBefore('?')) {
+                "/api/v1/users/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE"}}"""
+                "/api/v1/profile/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE","ipRegion":"浙江","tags":["唱歌"," ","游戏"],"followed":false}}"""
+                "/api/v1/moments" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m3","author":{"userId":"u7","nickname":"Luna"},"content":" sing with me "}]}}"""
+                "/api/v1/follows/u7" -> { followCalls += "${request.method} ${request.path}"; """{"code":0,"msg":"","data":{"isFriend":false}}""" }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        fun stopServer() = server.stop()
     }
 }

@@ -1,6 +1,5 @@
 package app.rank
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,11 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.RankingActivity
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestKeyStoreProvider
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Opening the wealth ranking: its day board asks the server for the list and shows it in rank order. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,42 +58,24 @@ class OpenRankingTest {
         else -> emptyList()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; requests: $asked" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         private val asked = mutableListOf<String>()
 
         private fun entry(rank: Int, name: String) =
             """{"rank":$rank,"userId":"u$rank","showId":"${1000 + rank}","nickname":"$name","amountMinor":${1000 - rank}}"""
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val path = request.path.orEmpty()
-                    if (!path.startsWith("/api/v1/rank?")) return MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
-                    synchronized(asked) { if (path.contains("type=wealth&period=day")) asked += path.substringAfter('?') }
-                    val items = listOf(entry(1, "Ann"), entry(2, "Bo"), entry(3, "Cy"), entry(4, "Dee"), entry(5, "Eve")).joinToString(",")
-                    return MockResponse().setBody("""{"code":0,"msg":"","data":{"items":[$items],"snapshotAt":"s1","hasMore":false}}""")
-                }
-            }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        private val server = TestApiServer { _, request ->
+            val path = request.path.orEmpty()
+            if (!path.startsWith("/api/v1/rank?")) return@TestApiServer null
+            synchronized(asked) { if (path.contains("type=wealth&period=day")) asked += path.substringAfter('?') }
+            val items = listOf(entry(1, "Ann"), entry(2, "Bo"), entry(3, "Cy"), entry(4, "Dee"), entry(5, "Eve")).joinToString(",")
+            """{"code":0,"msg":"","data":{"items":[$items],"snapshotAt":"s1","hasMore":false}}"""
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        fun stopServer() = server.stop()
     }
 }

@@ -1,32 +1,20 @@
 package app.realname
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.PrivacyConsent
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.testing.TestKeyStoreProvider
-import com.brinobex.voice.ui.main.MainActivity
-import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openPage
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ui.home.DesignPageFragment
-import java.util.concurrent.ConcurrentHashMap
 
 /** Settings → password: the code is fetched for the mobile, and the new password is sent with it; the page then closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +22,7 @@ class ChangePasswordTest {
 
     @Test
     fun theNewPasswordIsSentWithTheSmsCode() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { !YouthModeGate.enabled() }
+        val activity = startMainActivitySignedIn()
 
         activity.openDesignPage(133, true, false)
         waitForPage(activity, 133).findViewById<View>(R.id.row_password).performClick()
@@ -52,58 +36,24 @@ class ChangePasswordTest {
         page.findViewById<View>(R.id.btn_submit).performClick()
 
         waitFor { ShadowToast.getTextOfLatestToast() == "密码修改成功，请重新登录" }
-        assertEquals("""{"mobile":"13800000001"}""", bodies["POST /api/v1/auth/sms/send"])
-        assertEquals("""{"mobile":"13800000001","code":"4321","password":"secret88"}""", bodies["POST /api/v1/account/password"])
+        assertEquals("""{"mobile":"13800000001"}""", server.bodies["POST /api/v1/auth/sms/send"])
+        assertEquals("""{"mobile":"13800000001","code":"4321","password":"secret88"}""", server.bodies["POST /api/v1/account/password"])
         waitFor { openPage(activity, 134) == null }
     }
 
-    private fun openPage(activity: MainActivity, serial: Int): ViewGroup? =
-        activity.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>()
-            .lastOrNull { it.designPage?.serial == serial && it.isResumed }?.view as ViewGroup?
-
-    private fun waitForPage(activity: MainActivity, serial: Int): ViewGroup {
-        waitFor { openPage(activity, serial) != null }
-        return openPage(activity, serial)!!
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; toast: ${ShadowToast.getTextOfLatestToast()}; requests: $bodies" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
-        private val bodies = ConcurrentHashMap<String, String>()
+        private val server = TestApiServer { call, _ ->
+            when (call) {
+                "POST /api/v1/auth/sms/send" -> """{"code":0,"msg":"","data":{"code":"4321","expiresInSeconds":300}}"""
+                "POST /api/v1/account/password" -> """{"code":0,"msg":""}"""
+                else -> null
+            }
+        }
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val call = "${request.method} ${request.path}"
-                    bodies[call] = request.body.readUtf8()
-                    return MockResponse().setBody(
-                        when (call) {
-                            "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                            "POST /api/v1/auth/sms/send" -> """{"code":0,"msg":"","data":{"code":"4321","expiresInSeconds":300}}"""
-                            "POST /api/v1/account/password" -> """{"code":0,"msg":""}"""
-                            else -> """{"code":40400,"msg":"not here"}"""
-                        },
-                    )
-                }
-            }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
-        }
+        fun startServer() = server.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        fun stopServer() = server.stop()
     }
 }

@@ -1,20 +1,13 @@
 package app.realname
 
 import android.Manifest
-import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.lantaren.core.DesignPageActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
-import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.waitFor
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The real-name page sends the typed name and ID number with the device's face-check meta info;
@@ -40,11 +31,8 @@ class SubmitRealNameTest {
     @Test
     fun submittedNameAndIdStartTheFaceCheck() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 106)
-        val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
-        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+        val activity = startDesignPageSignedIn(106)
         val root = activity.supportFragmentManager.fragments.single().requireView()
         val submit = root.findViewById<TextView>(R.id.btn_submit)
         waitFor { submit.text.toString() == "开始人脸认证" }
@@ -65,45 +53,29 @@ class SubmitRealNameTest {
         assertFalse(activity.isFinishing)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         @Volatile private var submitted: String? = null
         @Volatile private var faceVerifyAsked = false
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when ("${request.method} ${request.path}") {
-                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "GET /api/v1/account/realname" -> """{"code":0,"msg":"","data":{"status":"none"}}"""
-                        "POST /api/v1/account/realname/submit" -> {
-                            submitted = request.body.readUtf8()
-                            """{"code":0,"msg":"","data":{"status":"face_pending","name":"张三","idCardMasked":"1101**********002X","certifyId":"cert-9"}}"""
-                        }
-                        "POST /api/v1/account/realname/face/verify" -> {
-                            faceVerifyAsked = true
-                            """{"code":0,"msg":"","data":{"status":"approved"}}"""
-                        }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { call, request ->
+            when (call) {
+                "GET /api/v1/account/realname" -> """{"code":0,"msg":"","data":{"status":"none"}}"""
+                "POST /api/v1/account/realname/submit" -> {
+                    submitted = request.body.readUtf8()
+                    """{"code":0,"msg":"","data":{"status":"face_pending","name":"张三","idCardMasked":"1101**********002X","certifyId":"cert-9"}}"""
+                }
+                "POST /api/v1/account/realname/face/verify" -> {
+                    faceVerifyAsked = true
+                    """{"code":0,"msg":"","data":{"status":"approved"}}"""
+                }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

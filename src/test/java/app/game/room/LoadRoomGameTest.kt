@@ -5,12 +5,9 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.LiveEnterDto
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.YOUTH_MODE_OFF
 import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -98,7 +95,6 @@ class LoadRoomGameTest {
     }
 
     companion object {
-        private val server = MockWebServer()
         private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
         private val NO_ANSWER = object : ISudFSMStateHandle {
             override fun success(dataJson: String?) {}
@@ -109,36 +105,26 @@ class LoadRoomGameTest {
         private fun game(room: String, version: Int, status: String, self: String, reservation: String = "null") =
             """{"code":0,"msg":"","data":{"lantaRenId":"$room","sessionId":"s1","sudRoomId":"sud-$room","mgId":"1664525565526667266","gameName":"Ludo","status":"$status","version":$version,"captainUserId":"${if (room == "r6") "u1" else "u9"}","minPlayers":2,"maxPlayers":4,"gameSupported":true,"reservationId":$reservation,"players":[$self]}}"""
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val body = request.body.readUtf8()
-                    if (request.path!!.startsWith("/api/v1/account/")) return MockResponse().setBody("""{"code":0,"msg":"","data":{"enabled":false,"revision":1}}""")
-                    requests += "${request.method} ${request.path}${if (body.isEmpty()) "" else " $body"}"
-                    val joined = """{"userId":"u1","status":"JOINED"}"""
-                    return MockResponse().setBody(
-                        when (request.path) {
-                            "/api/v1/rooms/r5/game" -> game("r5", 3, "WAITING", "")
-                            "/api/v1/games/code" -> """{"code":0,"msg":"","data":{"code":"sud-code-1"}}"""
-                            "/api/v1/rooms/r5/game/s1/join" -> game("r5", 4, "WAITING", """{"userId":"u1","status":"RESERVED"}""", "\"rsv1\"")
-                            "/api/v1/rooms/r5/game/s1/state-sync" -> game("r5", 5, "WAITING", joined)
-                            "/api/v1/rooms/r6/game" -> game("r6", 3, "WAITING", joined)
-                            "/api/v1/rooms/r6/game/s1/start" -> game("r6", 4, "PLAYING", joined)
-                            else -> """{"code":40400,"msg":"not here"}"""
-                        },
-                    )
-                }
+        private val server = TestApiServer { _, request ->
+            val body = request.body.readUtf8()
+            if (request.path!!.startsWith("/api/v1/account/")) return@TestApiServer YOUTH_MODE_OFF
+            requests += "${request.method} ${request.path}${if (body.isEmpty()) "" else " $body"}"
+            val joined = """{"userId":"u1","status":"JOINED"}"""
+            when (request.path) {
+                "/api/v1/rooms/r5/game" -> game("r5", 3, "WAITING", "")
+                "/api/v1/games/code" -> """{"code":0,"msg":"","data":{"code":"sud-code-1"}}"""
+                "/api/v1/rooms/r5/game/s1/join" -> game("r5", 4, "WAITING", """{"userId":"u1","status":"RESERVED"}""", "\"rsv1\"")
+                "/api/v1/rooms/r5/game/s1/state-sync" -> game("r5", 5, "WAITING", joined)
+                "/api/v1/rooms/r6/game" -> game("r6", 3, "WAITING", joined)
+                "/api/v1/rooms/r6/game/s1/start" -> game("r6", 4, "PLAYING", joined)
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        fun stopServer() = server.stop()
     }
 }

@@ -1,21 +1,15 @@
 package app.wallet.withdraw
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.waitFor
 import org.robolectric.RuntimeEnvironment
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.lantaren.core.DesignPageActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
-import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -39,10 +32,7 @@ class RechargeUnpaidTest {
     @Test
     fun cancelledAlipayPaymentLeavesTheOrderUnpaid() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 109)
-        val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
-        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
+        val activity = startDesignPageSignedIn(109)
         val page = activity.supportFragmentManager.fragments.single() as DesignPageFragment
         val root = page.requireView()
 
@@ -64,46 +54,30 @@ class RechargeUnpaidTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         @Volatile private var order: String? = null
         @Volatile private var polled = false
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when ("${request.method} ${request.path}") {
-                        "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "GET /api/v1/recharge/plans" -> """{"code":0,"msg":"","data":[{"id":1,"priceMinor":600,"coinMinor":600},{"id":2,"priceMinor":3000,"coinMinor":3000}]}"""
-                        "GET /api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":100}}"""
-                        "POST /api/v1/recharge/orders" -> {
-                            order = request.body.readUtf8()
-                            """{"code":0,"msg":"","data":{"orderNo":"R1","channel":"alipay","amountMinor":600,"coinMinor":600,"status":"pending","alipayOrderString":"biz_content=R1"}}"""
-                        }
-                        "GET /api/v1/recharge/orders/R1" -> {
-                            polled = true
-                            """{"code":0,"msg":"","data":{"orderNo":"R1","channel":"alipay","status":"cancelled"}}"""
-                        }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { call, request ->
+            when (call) {
+                "GET /api/v1/recharge/plans" -> """{"code":0,"msg":"","data":[{"id":1,"priceMinor":600,"coinMinor":600},{"id":2,"priceMinor":3000,"coinMinor":3000}]}"""
+                "GET /api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":100}}"""
+                "POST /api/v1/recharge/orders" -> {
+                    order = request.body.readUtf8()
+                    """{"code":0,"msg":"","data":{"orderNo":"R1","channel":"alipay","amountMinor":600,"coinMinor":600,"status":"pending","alipayOrderString":"biz_content=R1"}}"""
+                }
+                "GET /api/v1/recharge/orders/R1" -> {
+                    polled = true
+                    """{"code":0,"msg":"","data":{"orderNo":"R1","channel":"alipay","status":"cancelled"}}"""
+                }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

@@ -1,18 +1,14 @@
 package com.brinobex.voice.ui.web
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.splash.SplashActivity
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,12 +39,7 @@ class OpenAgreementPageTest {
 
         val web = Robolectric.buildActivity(WebActivity::class.java, next).setup().get()
         val host = web.findViewById<FrameLayout>(R.id.web_host)
-        val end = System.currentTimeMillis() + 10_000
-        while (host.childCount == 0 && web.findViewById<View>(R.id.tv_web_error).visibility != View.VISIBLE) {
-            check(System.currentTimeMillis() < end) { "the page never loaded; requests: ${server.requestCount}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { host.childCount != 0 || web.findViewById<View>(R.id.tv_web_error).visibility == View.VISIBLE }
 
         assertEquals("用户服务协议", web.findViewById<TextView>(R.id.tv_page_title).text.toString())
         val page = shadowOf(host.getChildAt(0) as WebView).lastLoadDataWithBaseURL
@@ -58,27 +49,14 @@ class OpenAgreementPageTest {
     }
 
     companion object {
-        private val server = MockWebServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse =
-                    if (request.path == "/api/v1/cms/user-agreement") MockResponse().setBody(
-                        """{"code":0,"msg":"","data":{"code":"user-agreement","title":"用户服务协议","content":"<p>第一条 总则</p>"}}""",
-                    ) else MockResponse().setResponseCode(404)
-            }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        private val server = TestApiServer { call, _ ->
+            if (call == "GET /api/v1/cms/user-agreement") """{"code":0,"msg":"","data":{"code":"user-agreement","title":"用户服务协议","content":"<p>第一条 总则</p>"}}""" else null
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

@@ -1,17 +1,13 @@
 package com.brinobex.voice.ui.youth
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import im.session.UserSession
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** On the youth-mode screen a guardian sets a four-digit password twice to turn the mode on, and types it once to turn it off. */
@@ -54,45 +49,27 @@ class YouthModePasswordTest {
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${server.requestCount}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
         private val writes = java.util.concurrent.CopyOnWriteArrayList<String>()
         @Volatile private var enabled = false
         @Volatile private var revision = 1
 
         private fun state() = """{"enabled":$enabled,"revision":$revision}"""
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse {
-                    val call = "${request.method} ${request.path}"
-                    if (request.method == "POST" && "youth-mode" in call) writes += "$call ${request.body.readUtf8()}"
-                    return MockResponse().setBody(
-                        when (call) {
-                            "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":${state()}}"""
-                            "POST /api/v1/account/youth-mode" -> { enabled = true; revision++; """{"code":0,"msg":"","data":{"state":${state()}}}""" }
-                            "POST /api/v1/account/youth-mode/disable" -> { enabled = false; revision++; """{"code":0,"msg":"","data":{"state":${state()}}}""" }
-                            else -> """{"code":40400,"msg":"not here"}"""
-                        },
-                    )
-                }
+        private val server = TestApiServer { call, request ->
+            if (request.method == "POST" && "youth-mode" in call) writes += "$call ${request.body.readUtf8()}"
+            when (call) {
+                "GET /api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":${state()}}"""
+                "POST /api/v1/account/youth-mode" -> { enabled = true; revision++; """{"code":0,"msg":"","data":{"state":${state()}}}""" }
+                "POST /api/v1/account/youth-mode/disable" -> { enabled = false; revision++; """{"code":0,"msg":"","data":{"state":${state()}}}""" }
+                else -> null
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = server.shutdown()
+        fun stopServer() = server.stop()
     }
 }

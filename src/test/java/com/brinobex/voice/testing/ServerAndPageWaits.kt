@@ -1,0 +1,104 @@
+package com.brinobex.voice.testing
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.PrivacyConsent
+import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.ui.main.MainActivity
+import im.session.UserSession
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ui.home.DesignPageFragment
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** GET account/youth-mode's answer when youth mode is off (a new account counts as on, and its writes are refused). */
+const val YOUTH_MODE_OFF = """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
+
+/**
+ * The app's server in a job test: a MockWebServer on this machine, which voice.api.base_url points the app at while
+ * it runs. Each call ("METHOD /path?query") is kept in [calls] and its body in [bodies]; [answer] gives the answer's
+ * body for the calls the job makes and null for the rest, which find youth mode off and any other path not there.
+ */
+class TestApiServer(private val answer: (call: String, request: RecordedRequest) -> String?) {
+    private val server = MockWebServer()
+    val calls = CopyOnWriteArrayList<String>()
+    val bodies = ConcurrentHashMap<String, String>()
+
+    fun start() {
+        TestKeyStoreProvider.install()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val call = "${request.method} ${request.path}"
+                calls += call
+                bodies[call] = request.body.clone().readUtf8()
+                return MockResponse().setBody(
+                    answer(call, request)
+                        ?: if (request.path == "/api/v1/account/youth-mode") YOUTH_MODE_OFF else """{"code":40400,"msg":"not here"}""",
+                )
+            }
+        }
+        server.start()
+        running = this
+        System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+    }
+
+    fun stop() {
+        System.clearProperty("voice.api.base_url")
+        running = null
+        server.shutdown()
+    }
+}
+
+@Volatile private var running: TestApiServer? = null
+
+/** Runs the main looper until [condition] holds; after 10 s fails with the last toast and the calls the server has had. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${running?.calls}" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** The view of design page [serial] where it is the last such page open and resumed in [activity], else null. */
+fun openPage(activity: FragmentActivity, serial: Int): ViewGroup? =
+    activity.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>()
+        .lastOrNull { it.designPage?.serial == serial && it.isResumed }?.view as ViewGroup?
+
+fun waitForPage(activity: FragmentActivity, serial: Int): ViewGroup {
+    waitFor { openPage(activity, serial) != null }
+    return openPage(activity, serial)!!
+}
+
+/** The app as user u1 opens it, signed in and past the privacy agreement: MainActivity, once its youth-mode poll finds it off. */
+fun startMainActivitySignedIn(): MainActivity {
+    val app = RuntimeEnvironment.getApplication() as VoiceApplication
+    app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+    PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitFor { !YouthModeGate.enabled() }
+    return activity
+}
+
+/** Design page [serial] (for [targetId], if given) in its own DesignPageActivity for user u1, signed in, once the app's youth-mode poll finds it off. */
+fun startDesignPageSignedIn(serial: Int, targetId: String? = null): DesignPageActivity {
+    val app = RuntimeEnvironment.getApplication() as VoiceApplication
+    app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+    val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", serial)
+    if (targetId != null) intent.putExtra("extra_target_id", targetId)
+    val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
+    waitFor { !YouthModeGate.enabled() }
+    return activity
+}
