@@ -20,6 +20,12 @@ import com.brinobex.voice.core.network.BannerDto;
 import com.brinobex.voice.core.network.InviteRecordDto;
 import com.brinobex.voice.core.network.PkCauseOpt;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import android.graphics.drawable.Drawable;
+import app.home.ImageLoaderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +169,19 @@ public final class ListItemSelectAdapter extends RecyclerView.Adapter<RecyclerVi
             case MODE_BANNER: {
                 ImageView page = (ImageView) view;
                 BannerDto banner = (BannerDto) item;
-                Glide.with(page).load(banner.getImageUrl()).into(page);
+                Glide.with(page).load(banner.getImageUrl()).listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        // The home auto-scroll moves to a banner only once its image is in (BannerAutoScroller kind 0).
+                        ImageLoaderHelper.pendingUrls.add(ImageLoaderHelper.unwrapRawUrl(banner.getImageUrl()));
+                        return false;
+                    }
+                }).into(page);
                 view.setOnClickListener(v -> {
                     if (callback != null) {
                         ((Function2) callback).invoke(banner, v);

@@ -12,7 +12,10 @@ import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.web.WebActivity
 import im.session.UserSession
+import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
+import okio.Buffer
+import okio.ByteString.Companion.decodeBase64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The home page shows the server's banners, and tapping a web banner opens its page. */
+/** The home page shows the server's banners, moves on to the next once its image is in, and tapping a web banner opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBannerTest {
 
@@ -35,7 +38,8 @@ class HomeBannerTest {
         val image = server.url("/img/").toString()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/api/v1/home/banners") MockResponse().setBody(
+                if (request.path!!.startsWith("/img/")) MockResponse().setBody(Buffer().write(PNG))
+                else if (request.path == "/api/v1/home/banners") MockResponse().setBody(
                     """{"code":0,"msg":"","data":[{"imageUrl":"${image}a.png","jumpType":"ROOM","jumpValue":"r1"},""" +
                         """{"imageUrl":"${image}b.png","jumpType":"web","jumpValue":"https://h5.example/summer"}]}"""
                 )
@@ -53,9 +57,14 @@ class HomeBannerTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.banner_container).visibility)
         assertEquals(2, activity.findViewById<LinearLayout>(R.id.banner_dots).childCount)
 
-        // The second banner is a web one: its tap opens WebActivity with the banner's address.
-        pager.setCurrentItem(1, false)
+        // Once the next banner's image is in, the carousel moves on to it by itself (after 4 s).
         val pages = pager.getChildAt(0) as RecyclerView
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 360)
+        assertEquals(0, pager.currentItem)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); pager.currentItem == 1 }
+
+        // The second banner is a web one: its tap opens WebActivity with the banner's address.
         waitFor {
             pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY))
             pages.layout(0, 0, 1080, 360)
@@ -78,6 +87,7 @@ class HomeBannerTest {
 
     companion object {
         private val server = MockWebServer()
+        private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=".decodeBase64()!!
 
         @BeforeClass
         @JvmStatic
