@@ -39,7 +39,8 @@ class BrowseRoomListTest {
         }
         // The agreement was accepted earlier, so the main screen opens instead of the splash.
         PrivacyConsent(RuntimeEnvironment.getApplication()).preferences.edit().putInt("accepted_version", 1).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
         // The home tab shows design page 6, whose pager opens on the play-room list (kind 0).
         activity.bottom.selectedItemId = R.id.tab_home
         val deadline = System.currentTimeMillis() + 10_000
@@ -64,6 +65,7 @@ class BrowseRoomListTest {
         list.layout(0, 0, 1080, 1920)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_room_name).text.toString() }
         assertEquals(listOf("Night Talk", "Morning Songs"), names)
+        screen.pause().stop().destroy() // its youth-mode poll ends with it, so the next test's screen starts its own
     }
 
     companion object {
