@@ -48,7 +48,8 @@ class HomeBannerTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
         app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
         activity.bottom.selectedItemId = R.id.tab_home
 
         // Design page 6 fetches the banners when its view resumes and shows one page and one dot each.
@@ -74,6 +75,7 @@ class HomeBannerTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, opened.component?.className)
         assertEquals("https://h5.example/summer", opened.getStringExtra("extra_url"))
+        screen.pause().stop().destroy() // its polls and the carousel end with it, not in the next test
     }
 
     private fun waitFor(condition: () -> Boolean) {
