@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.room.RoomManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
@@ -57,6 +58,7 @@ class SendRoomGiftTest {
 
         // The room's gift button (the bottom bar's event) opens the sheet over the room screen.
         val roomScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        waitFor { !YouthModeGate.enabled() } // the screen's youth-mode poll has read the account (an unread one counts as on)
         TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_GIFT_PANEL", hashMapOf<String, Any>("roomId" to "r4"))
         val sheetScreen = Robolectric.buildActivity(LantaRenGiftActivity::class.java, shadowOf(roomScreen.get()).nextStartedActivity).setup()
         val sheet = sheetScreen.get()
