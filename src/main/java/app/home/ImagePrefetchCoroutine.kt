@@ -3,7 +3,7 @@ package app.home
 import android.content.Context
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import coil.request.ErrorResult
+import coil.request.SuccessResult
 
 suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Context) {
     // The mutex lets only one prefetch run at a time.
@@ -11,14 +11,14 @@ suspend fun imagePrefetchCoroutine(mutex: Mutex, url: String, appContext: Contex
         val raw: String = ImageLoaderHelper.unwrapRawUrl(url)
         val resized: String = ImageLoaderHelper.toResizedUrl(url)
         val first = ImageLoaderHelper.INSTANCE.getRequestManager(appContext).execute(ImageLoaderHelper.buildRequest(appContext, resized).build())
-        // A retry is pointless when the resized URL is already the raw one. An ErrorResult result
-        // records the raw URL and skips the retry.
-        if (first is ErrorResult || resized == raw) {
-            if (first is ErrorResult) ImageLoaderHelper.pendingUrls.add(raw)
+        // A retry is pointless when the resized URL is already the raw one. A SuccessResult records
+        // the raw URL and skips the retry.
+        if (first is SuccessResult || resized == raw) {
+            if (first is SuccessResult) ImageLoaderHelper.pendingUrls.add(raw)
             return
         }
         // 缩放地址加载失败时退回原始地址再试一次
         val second = ImageLoaderHelper.INSTANCE.getRequestManager(appContext).execute(ImageLoaderHelper.buildRequest(appContext, raw).build())
-        if (second is ErrorResult) ImageLoaderHelper.pendingUrls.add(raw)
+        if (second is SuccessResult) ImageLoaderHelper.pendingUrls.add(raw)
     }
 }
