@@ -18,6 +18,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.AfterClass
+import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore
+import io.trtc.tuikit.atomicxcore.impl.login.LoginStoreImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -54,6 +57,8 @@ class PasswordLoginTest {
         assertEquals("13800138000", body.getString("mobile"))
         assertEquals("abc123", body.getString("password"))
         assertEquals("Bearer acc-1", seen.first { it.path == "/api/v1/im/sig" }.getHeader("Authorization"))
+        // The live kit's LoginStore, whose login the room engine follows, logs in with the same IM ticket.
+        idleUntil { (LoginStore.shared as LoginStoreImpl).userSig == "sig-1" && LoginStore.shared.loginState.loginStatus.value == LoginStatus.LOGINED }
         assertEquals(UserSession("u1", "acc-1", "ref-1", false), app.container.sessionStore.session)
         val profile = activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment
         assertEquals(3, profile.designPage!!.serial)
