@@ -1,0 +1,12 @@
+/* Stand-in for the app's server, part 5: moments, videos, messages, search, talents and orders (see StubServer). */
+package stubserver.content;
+
+import stubserver.Module;
+import stubserver.StubServer;
+
+public final class Content implements Module {
+    @Override
+    public void register(StubServer server) {
+        server.db.loadSeed("content");
+    }
+}
