@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the app's server, part 3: a room's waiting queue (the auction's and the companion hall's guest
+ * queues): join, leave, the owner's or an admin's invite (which takes the user off the queue onto a seat) and reject.
+ */
+package stubserver.play;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import stubserver.ApiError;
+import stubserver.Call;
+import stubserver.Db;
+import stubserver.StubServer;
+
+final class Queue {
+    private final StubServer s;
+    private final Map<String, Map<String, Object>> queues = PlayRoom.perRoom();
+    private final int inviteSeat;
+
+    /** A queue whose invite seats the user on [inviteSeat]. */
+    Queue(StubServer s, int inviteSeat) {
+        this.s = s;
+        this.inviteSeat = inviteSeat;
+    }
+
+    void register(String path) {
+        s.api("GET", "/rooms/{roomId}" + path, c -> view(c));
+        s.api("POST", "/rooms/{roomId}" + path, c -> {
+            List<String> q = of(c.var("roomId"));
+            if (!q.contains(c.me())) q.add(c.me());
+            return view(c);
+        });
+        s.api("DELETE", "/rooms/{roomId}" + path, c -> {
+            of(c.var("roomId")).remove(c.me());
+            return view(c);
+        });
+        s.api("POST", "/rooms/{roomId}" + path + "/invite", c -> {
+            PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
+            String user = c.str("userId");
+            if (!of(c.var("roomId")).remove(user)) throw new ApiError(PlayRoom.BAD_STATE, "该用户不在排队中");
+            return Db.row("userId", user, "seatNo", inviteSeat);
+        });
+        s.api("POST", "/rooms/{roomId}" + path + "/reject", c -> {
+            PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
+            of(c.var("roomId")).remove(c.str("userId"));
+            return view(c);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    List<String> of(String roomId) {
+        PlayRoom.room(s.db, roomId);
+        return (List<String>) queues.computeIfAbsent(roomId, k -> Db.row("users", new ArrayList<String>())).get("users");
+    }
+
+    private Map<String, Object> view(Call c) {
+        String me = c.me();
+        List<String> q = of(c.var("roomId"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < q.size(); i++) {
+            String u = q.get(i);
+            items.add(Db.row("userId", u, "nickname", PlayRoom.nickname(s.db, u), "avatarUrl", PlayRoom.avatar(s.db, u), "position", i + 1));
+        }
+        int mine = q.indexOf(me);
+        return Db.row("items", items, "queued", mine >= 0, "position", mine >= 0 ? mine + 1 : null,
+                "canInvite", PlayRoom.controls(s.db, c.var("roomId"), me));
+    }
+}
