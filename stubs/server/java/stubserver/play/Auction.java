@@ -26,7 +26,7 @@ final class Auction {
     }
 
     void register() {
-        new Queue(s, 1).register("/auction/queue");
+        new Queue(s, 1).register("/auction/queue", false);
         s.api("GET", "/rooms/{roomId}/auction", c -> snapshot(c.var("roomId"), c.me()));
         s.api("POST", "/rooms/{roomId}/auction/start", c -> {
             String me = PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);

@@ -25,7 +25,7 @@ final class Companion {
     }
 
     void register() {
-        new Queue(s, 9).register("/companion/queue");
+        new Queue(s, 9).register("/companion/queue", true);
         s.api("GET", "/rooms/{roomId}/companion", c -> snapshot(c.var("roomId")));
         s.api("GET", "/rooms/{roomId}/companion/barrage", c -> s.db.where("companionBarrage", "roomId", room(c)));
         s.api("GET", "/rooms/{roomId}/companion/ledger", c -> {

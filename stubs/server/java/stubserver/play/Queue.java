@@ -23,7 +23,8 @@ final class Queue {
         this.inviteSeat = inviteSeat;
     }
 
-    void register(String path) {
+    /** Registers the queue's routes under [path]; [withReject] adds the reject route (the companion hall's). */
+    void register(String path, boolean withReject) {
         s.api("GET", "/rooms/{roomId}" + path, c -> view(c));
         s.api("POST", "/rooms/{roomId}" + path, c -> {
             List<String> q = of(c.var("roomId"));
@@ -40,7 +41,7 @@ final class Queue {
             if (!of(c.var("roomId")).remove(user)) throw new ApiError(PlayRoom.BAD_STATE, "该用户不在排队中");
             return Db.row("userId", user, "seatNo", inviteSeat);
         });
-        s.api("POST", "/rooms/{roomId}" + path + "/reject", c -> {
+        if (withReject) s.api("POST", "/rooms/{roomId}" + path + "/reject", c -> {
             PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
             of(c.var("roomId")).remove(c.str("userId"));
             return view(c);
