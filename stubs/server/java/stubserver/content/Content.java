@@ -8,5 +8,12 @@ public final class Content implements Module {
     @Override
     public void register(StubServer server) {
         server.db.loadSeed("content");
+        new Moments(server.db).register(server);
+        new Videos(server.db).register(server);
+        new Messages(server.db).register(server);
+        new Search(server.db).register(server);
+        Talents talents = new Talents(server.db);
+        talents.register(server);
+        new Orders(server, talents).register(server);
     }
 }
