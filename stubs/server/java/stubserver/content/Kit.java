@@ -68,6 +68,19 @@ final class Kit {
         return (String) author(db, userId).get("nickname");
     }
 
+    /** The public URL of an uploaded object (part 1's table "uploads": objectKey, publicUrl), else [key] as it is. */
+    static Object publicUrl(Db db, Object key) {
+        Map<String, Object> up = key == null ? null : db.find("uploads", "objectKey", key);
+        return up != null && up.get("publicUrl") != null ? up.get("publicUrl") : key;
+    }
+
+    /** [keys] (objectKeys or URLs) as the URLs the app loads. */
+    static List<Object> publicUrls(Db db, Object keys) {
+        List<Object> out = new ArrayList<>();
+        if (keys instanceof List) for (Object k : (List<?>) keys) out.add(publicUrl(db, k));
+        return out;
+    }
+
     /** Whether [follower] follows [followee] (part 1's table "follows"). */
     static boolean follows(Db db, String follower, String followee) {
         for (Map<String, Object> f : db.table("follows")) {

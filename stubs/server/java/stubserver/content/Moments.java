@@ -134,7 +134,7 @@ final class Moments {
         for (Map<String, Object> l : db.where("momentLikes", "momentId", id)) liked |= me.equals(l.get("userId"));
         boolean favorited = false;
         for (Map<String, Object> f : db.where("momentFavorites", "momentId", id)) favorited |= me.equals(f.get("userId"));
-        return Db.row("momentId", id, "author", Kit.author(db, author), "content", m.get("content"), "imageKeys", m.get("imageKeys"),
+        return Db.row("momentId", id, "author", Kit.author(db, author), "content", m.get("content"), "imageKeys", Kit.publicUrls(db, m.get("imageKeys")),
                 "locationText", m.get("locationText"), "ipRegion", m.get("ipRegion"),
                 "likeCount", db.where("momentLikes", "momentId", id).size(), "commentCount", comments.count(id), "liked", liked,
                 "followed", Kit.follows(db, me, author), "createdAt", Kit.time(m.get("createdAt")), "status", m.get("status"),

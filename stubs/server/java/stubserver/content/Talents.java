@@ -118,7 +118,7 @@ final class Talents {
             if (!Kit.list(meta, "levels").contains(s.get("level"))) throw new ApiError(40001, "技能等级无效");
             if (s.get("priceCoin") == null && !tiers.isEmpty()) s.put("priceCoin", tiers.get(0));
             if (!tiers.contains(s.get("priceCoin"))) throw new ApiError(40001, "价格档位无效");
-            if (s.get("voiceKey") != null) s.put("voiceUrl", publicUrl(String.valueOf(s.get("voiceKey"))));
+            if (s.get("voiceKey") != null) s.put("voiceUrl", Kit.publicUrl(db, s.get("voiceKey")));
             s.put("reviewStatus", "approved");
             s.put("reviewReason", null);
             skills.add(s);
@@ -206,12 +206,6 @@ final class Talents {
     /** Online: the talent's app beats now (a heartbeat in the last 90 seconds of a session not stopped). */
     private static boolean online(Map<String, Object> t) {
         return t.get("beatSession") != null && Kit.now() - Kit.num(t, "beatAt") < 90_000;
-    }
-
-    /** The public URL of an uploaded object (part 1's table "uploads", objectKey and publicUrl), else the key itself. */
-    private String publicUrl(String key) {
-        Map<String, Object> up = db.find("uploads", "objectKey", key);
-        return up != null && up.get("publicUrl") != null ? String.valueOf(up.get("publicUrl")) : key;
     }
 
     private static Map<String, Object> applyView(Map<String, Object> t) {

@@ -104,7 +104,8 @@ final class Videos {
         boolean liked = false;
         for (Map<String, Object> l : db.where("videoLikes", "videoId", id)) liked |= me.equals(l.get("userId"));
         Map<String, Object> room = v.get("roomId") == null ? null : db.find("rooms", "roomId", v.get("roomId"));
-        return Db.row("videoId", id, "author", Kit.author(db, author), "videoKey", v.get("videoKey"), "coverKey", v.get("coverKey"),
+        return Db.row("videoId", id, "author", Kit.author(db, author), "videoKey", Kit.publicUrl(db, v.get("videoKey")),
+                "coverKey", Kit.publicUrl(db, v.get("coverKey")),
                 "title", v.get("title"), "description", v.get("description"), "tags", v.get("tags"), "roomId", v.get("roomId"),
                 "roomName", Kit.str(room, "name"), "ipRegion", v.get("ipRegion"), "createdAt", Kit.time(v.get("createdAt")),
                 "likeCount", db.where("videoLikes", "videoId", id).size(), "commentCount", comments.count(id), "liked", liked,
