@@ -140,7 +140,7 @@ public final class StubServer {
                     out = raw.body;
                 } else {
                     out = Json.write(answer).getBytes(StandardCharsets.UTF_8);
-                    if (replayKey != null) replays.put(replayKey, out);
+                    if (replayKey != null) replays.put(replayKey, replayOf(answer, out));
                 }
             }
         }
@@ -157,6 +157,15 @@ public final class StubServer {
         m.put("msg", msg);
         if (data != null) m.put("data", Json.copy(data));
         return m;
+    }
+
+    /** What a repeated key gets: the first answer, saying so where its data has a "replayed" flag (SendGiftResult). */
+    @SuppressWarnings("unchecked")
+    private static byte[] replayOf(Object answer, byte[] out) {
+        Object data = answer instanceof Map ? ((Map<String, Object>) answer).get("data") : null;
+        if (!(data instanceof Map) || !((Map<String, Object>) data).containsKey("replayed")) return out;
+        ((Map<String, Object>) data).put("replayed", true);
+        return Json.write(answer).getBytes(StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> parseQuery(String raw) {
