@@ -30,7 +30,6 @@ final class Finance {
         server.api("GET", "/wallet", call -> walletView(call.me()));
         server.api("GET", "/wallet/txns", call -> txns(call, "coinMinor"));
         server.api("GET", "/points/txns", call -> txns(call, "points"));
-        server.api("GET", "/charm/txns", call -> txns(call, "charmMinor"));
         server.api("GET", "/wealth-levels", call -> levels("wealthLevels", server.wallet.balance(call.me(), "wealth"), "财富值"));
         server.api("GET", "/charm-levels", call -> levels("charmLevels", server.wallet.balance(call.me(), "charmMinor"), "魅力值"));
         server.api("GET", "/wealth-levels/{levelNo}", call -> db.get("wealthLevels", "levelNo", call.var("levelNo"), 30020));
@@ -180,7 +179,9 @@ final class Finance {
     }
 
     private Map<String, Object> plan(Call call) {
-        Map<String, Object> plan = db.get("withdrawPlans", "id", call.num("planId", -1), 30020);
+        // The wallet page's submit sends the amount where the plan id goes: a plan is found by either.
+        Map<String, Object> plan = db.find("withdrawPlans", "id", call.num("planId", -1));
+        if (plan == null) plan = db.get("withdrawPlans", "amountMinor", call.num("planId", -1), 30020);
         if (call.str("targetAccount") == null || call.str("targetAccount").isBlank()) throw new ApiError(400, "请填写收款账户");
         return plan;
     }

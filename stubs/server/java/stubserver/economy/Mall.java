@@ -202,6 +202,10 @@ final class Mall {
                 "bannerUrl", tier.get("bannerUrl") == null ? "" : tier.get("bannerUrl"), "sourceRoomId", roomId,
                 "sourceRoomName", room == null ? "" : room.get("name"), "text", nick + (renew ? " 续费了 " : " 开通了 ") + tier.get("name"),
                 "createdAt", Econ.now()));
+        // The celebration is server-wide: every room hears of the order, and the app fetches it by its number.
+        for (Map<String, Object> r : db.table("rooms")) {
+            server.roomEvents.send(String.valueOf(r.get("roomId")), "sys", Db.row("biz", "yd.noble.upgrade.v1", "orderNo", order.get("orderNo"), "userId", me));
+        }
         return Finance.orderView(order);
     }
 }

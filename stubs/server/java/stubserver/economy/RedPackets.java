@@ -111,6 +111,7 @@ final class RedPackets {
         long total = call.str("tierId") != null ? Econ.num(db.get("redPacketTiers", "id", call.str("tierId"), 30033).get("coinMinor"))
                 : call.num("totalCoinMinor", 0);
         long count = call.num("totalCount", 0);
+        if (call.json().get("totalCoinMinor") != null && call.num("totalCoinMinor", 0) != total) throw new ApiError(30033, "红包金额与档位不符");
         if (count < 1 || count > MAX_COUNT || total > MAX || total < count) throw new ApiError(30033, "红包个数或金额不正确");
         if (total < MIN) throw new ApiError(30034, "红包金额不能低于 " + MIN);
         long balance = server.wallet.debit(me, "coinMinor", total, "red_packet_send");
