@@ -2,7 +2,8 @@
  * Stand-in for the app's server, part 4 (the economy): red packets in rooms. Sending debits the sender's coins and
  * splits the sum at random into the packet's shares (table "redPackets"); each user grabs once (table
  * "redPacketGrabs") and is credited a share; a packet past its time is closed and what is left goes back to the
- * sender. Refusals carry the app's ApiCodes 30030-30037; each change is told to the room (yd.red_packet.v1).
+ * sender. Refusals carry the app's ApiCodes 30030-30037; each change is told to the room (yd.red_packet.v1), and a new
+ * packet to the other rooms (yd.red_packet.announcement.v1).
  */
 package stubserver.economy;
 
@@ -131,6 +132,14 @@ final class RedPackets {
         db.insert("roomLedger", Db.row("roomId", roomId, "kind", "expense", "amount", total, "unit", "coin",
                 "title", Econ.nickname(db, me) + " 发红包", "createdAt", now));
         tell(p, "send");
+        // The other rooms hear of it as an announcement from the IM administrator, as the app takes them.
+        Map<String, Object> room = db.find("rooms", "roomId", roomId);
+        for (Map<String, Object> r : db.table("rooms")) {
+            if (roomId.equals(r.get("roomId"))) continue;
+            server.roomEvents.send(String.valueOf(r.get("roomId")), "administrator", Db.row("biz", "yd.red_packet.announcement.v1",
+                    "packetId", p.get("packetId"), "roomId", roomId, "roomName", room == null ? null : room.get("name"),
+                    "senderNickname", Econ.nickname(db, me)));
+        }
         return Db.row("packetId", p.get("packetId"), "roomId", roomId, "totalCoinMinor", total, "totalCount", count,
                 "expireAt", Econ.iso(p.get("expireAt")), "serverTime", Econ.iso(now), "coinMinor", balance, "availableAt", Econ.iso(now));
     }

@@ -255,9 +255,16 @@ final class Rewards {
         Map<String, Object> f = db.insert("flies", Db.row("generation", Econ.num(now.get("generation")) + 1, "senderId", me,
                 "roomId", call.str("roomId"), "text", text, "paidPrice", price, "durationSeconds", seconds, "skin", skin, "sentAt", Econ.now()));
         Map<String, Object> after = fly(me);
-        server.roomEvents.send(call.str("roomId"), "sys", Db.row("biz", "yd.room_fly.v1", "kind", "user", "text", text,
+        // The banner flies across every room, from the one it was sent in.
+        Map<String, Object> event = Db.row("biz", "yd.room_fly.v1", "kind", "user", "text", text,
                 "displayMs", seconds * 1000, "generation", f.get("generation"), "nextPrice", after.get("nextPrice"), "protectMs", FLY_PROTECT_MS,
-                "skin", skin, "paidPrice", price, "sourceRoomId", call.str("roomId")));
+                "skin", skin, "paidPrice", price, "sourceRoomId", call.str("roomId"));
+        boolean sourceKnown = false;
+        for (Map<String, Object> r : db.table("rooms")) {
+            sourceKnown |= String.valueOf(r.get("roomId")).equals(call.str("roomId"));
+            server.roomEvents.send(String.valueOf(r.get("roomId")), "sys", event);
+        }
+        if (!sourceKnown) server.roomEvents.send(call.str("roomId"), "sys", event);
         return after;
     }
 
