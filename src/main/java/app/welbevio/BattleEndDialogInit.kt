@@ -22,12 +22,12 @@ internal class BattleEndDialogInit(
         dialog.cancelButton(
             text = interactionView.context.getString(R.string.common_disconnect_cancel),
             colorPreset = AtomicAlertDialog.TextColorPreset.GREY,
-            onClick = DialogCloser,
+            onClick = DialogCloser.INSTANCE as (android.app.Dialog) -> Unit,
         )
         dialog.confirmButton(
             text = interactionView.context.getString(R.string.seat_end_Battle),
             colorPreset = AtomicAlertDialog.TextColorPreset.RED,
-            onClick = ExitBattleAction(interactionView),
+            onClick = ExitBattleAction(interactionView) as (android.app.Dialog) -> Unit,
         )
     }
 }

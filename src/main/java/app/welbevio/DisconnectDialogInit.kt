@@ -25,13 +25,13 @@ internal class DisconnectDialogInit(
         dialog.cancelButton(
             text = interactionView.context.getString(R.string.common_disconnect_cancel),
             colorPreset = AtomicAlertDialog.TextColorPreset.GREY,
-            onClick = DialogDismisser,
+            onClick = DialogDismisser.INSTANCE as (android.app.Dialog) -> Unit,
         )
 
         dialog.confirmButton(
             text = interactionView.context.getString(R.string.common_end_connect),
             colorPreset = AtomicAlertDialog.TextColorPreset.RED,
-            onClick = ExitHostAction(interactionView),
+            onClick = ExitHostAction(interactionView) as (android.app.Dialog) -> Unit,
         )
     }
 }

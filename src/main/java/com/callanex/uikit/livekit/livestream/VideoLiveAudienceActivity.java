@@ -20,7 +20,7 @@ import logging.Logger2;
  * LiveInfoBundle's extras): it joins the live and shows its streams in a LiveCoreView; leaving
  * the screen leaves the live.
  */
-public class VideoLiveAudienceActivity extends FullScreenActivity {
+public class VideoLiveAudienceActivity extends FullScreenActivity implements app.livekit.seat2.BackpackRow {
     public static final Logger2 f = new Logger2("KitLiveStream", "VideoLiveAudienceActivity");
 
     /** The screen's content container. */

@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import io.trtc.tuikit.atomicxcore.api.live.BattleStore
+import io.trtc.tuikit.atomicxcore.api.live.LanriTorStore
 
 /**
  * The co-host interaction bar: while a request is out ([requesting], to [currentTarget]) it is
@@ -22,6 +24,12 @@ open class InteractionManagerView(context: Context) : FrameLayout(context), Life
     @JvmField var currentTarget: Any? = null
     @JvmField var items: List<Any?> = emptyList()
     @JvmField var panel: Dialog? = null
+
+    /** The live's co-host store: the disconnect dialog's confirm (app.welbevio.ExitHostAction) exits the host connection on it. */
+    lateinit var d: LanriTorStore
+
+    /** The live's battle store: the end-battle dialog's confirm (app.welbevio.ExitBattleAction) exits its current battle. */
+    lateinit var e: BattleStore
 
     fun f() {
         isEnabled = !requesting
