@@ -102,3 +102,56 @@ fun startDesignPageSignedIn(serial: Int, targetId: String? = null): DesignPageAc
     waitFor { !YouthModeGate.enabled() }
     return activity
 }
+
+/** The answers a room's entry needs (POST rooms/{id}/access/check and enter) for room [roomId], owned by host9 and entered by u1. */
+fun roomEntryAnswer(call: String, roomId: String, roomType: String = "chat"): String? = when (call) {
+    "POST /api/v1/rooms/$roomId/access/check" -> """{"code":0,"msg":""}"""
+    "POST /api/v1/rooms/$roomId/enter" -> """{"code":0,"msg":"","data":{"roomId":"$roomId","showId":"7007","type":"voice","roomType":"$roomType",""" +
+        """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"host9","ownerNickname":"Nine","name":"Late Night"}}"""
+    else -> null
+}
+
+/**
+ * Enters a room as the user does: [main]'s home tab shows the play-room list (GET home/rooms, which the test's server
+ * answers), and a tap on the card named [roomName] enters it (RoomManager.openRoom). Gives the room screen it starts,
+ * set up (LantaRenActivity); the test closes it, and [main], when done.
+ */
+fun enterRoomFromHomeCard(main: MainActivity, roomName: String): org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity> {
+    main.bottom.selectedItemId = com.brinobex.voice.R.id.tab_home
+    fun card(): android.view.View? {
+        val list = main.supportFragmentManager.findFragmentByTag("tab_6")?.childFragmentManager?.fragments
+            ?.filterIsInstance<ui.home.HomeRoomListFragment>()?.firstOrNull()?.view
+            ?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.rv_rooms_play) ?: return null
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(com.brinobex.voice.R.id.tv_room_name)?.text?.toString() == roomName }
+    }
+    waitFor { card() != null }
+    card()!!.performClick()
+    val app = RuntimeEnvironment.getApplication()
+    val screen = com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java.name
+    var started: Intent? = null
+    waitFor { started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == screen }; started != null }
+    return Robolectric.buildActivity(com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java, started).setup()
+}
+
+/** [startMainActivitySignedIn]'s screen, with its controller, so that the test can close it at its end. */
+fun startMainScreenSignedIn(): org.robolectric.android.controller.ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication() as VoiceApplication
+    app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+    PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    waitFor { !YouthModeGate.enabled() }
+    return screen
+}
+
+/** Closes the room screen [room] and [main], and leaves the room and its live, so that no later test finds them. */
+fun leaveRoomScreens(room: org.robolectric.android.controller.ActivityController<*>, main: org.robolectric.android.controller.ActivityController<*>) {
+    room.pause().stop().destroy()
+    main.pause().stop().destroy()
+    io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().leaveLive(null)
+    app.room.RoomManager.closeCurrentRoom()
+    launcher.RoomLauncher.instance = null // a static tied to this test's application: the next room test starts its own
+    shadowOf(Looper.getMainLooper()).idle()
+}
