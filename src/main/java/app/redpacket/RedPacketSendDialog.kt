@@ -76,6 +76,8 @@ internal class RedPacketSendDialog(
         dialog?.dismiss()
         dialog = null
         closed()
+        // The form itself is the presenter's window (BaseAuctionPresenter.close takes it off the screen).
+        super.close()
     }
 
     fun app(): VoiceApplication = activity.application as VoiceApplication

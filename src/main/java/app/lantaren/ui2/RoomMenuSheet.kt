@@ -237,6 +237,19 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
         root.findViewById<RoomMenuScrollView>(R.id.room_more_scroll).setDesignViewportHeightPx(contentHeightPx)
     }
 
+    /** RoomManager's OPEN_ROOM_MORE builds this sheet under the name panel.RoomMoreSheet and calls these forms. */
+    fun bindList(recyclerId: Int, adapter: MoreMenuAdapter) = setupRecycler(recyclerId, adapter)
+
+    fun refreshItems() = refreshMenus()
+
+    fun onSettingClick(item: Any) = onItemClick(item as MenuAction)
+
+    fun onFeatureClick(item: Any) = onItemClick(item as MenuAction)
+
+    suspend fun loadSettings() = loadRoomFlag()
+
+    suspend fun loadFeatures() = refreshRoomHost()
+
     fun setupRecycler(recyclerId: Int, adapter: MoreMenuAdapter) {
         root.findViewById<RecyclerView>(recyclerId).apply {
             // The grid never scrolls on its own. Together with disabled nested scrolling, this

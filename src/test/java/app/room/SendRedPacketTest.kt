@@ -1,0 +1,79 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Sending a red packet in a voice room: the room's "more" button opens the room menu, whose 红包 opens the send form; a tier and a share count are sent to the server. */
+@RunWith(RobolectricTestRunner::class)
+class SendRedPacketTest {
+
+    @Test
+    fun theMoreMenusRedPacketIsSentToTheRoom() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Packets")
+        waitFor { RoomManager.currentRoomId == "r5" }
+
+        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
+        val menu = shadowOf(app).latestPopupWindow!!.contentView
+        val grid = menu.findViewById<RecyclerView>(R.id.rv_room_settings)
+        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
+        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("红包") != null }
+        (cell("红包")!!.parent as View).performClick()
+
+        // The send form (RedPacketSendDialog over the room) reads the config, and the amount opens its tiers.
+        val form = shadowOf(app).latestPopupWindow!!.contentView
+        val amount = form.findViewById<TextView>(R.id.et_red_packet_amount)
+        waitFor { amount.text.toString() == "选择金额 ▾" }
+        amount.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is RadioButton && it.tag == "t2" }.performClick()
+        form.findViewById<TextView>(R.id.et_red_packet_count).text = "5"
+        form.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor { "POST /api/v1/red-packets" in server.calls && !shadowOf(app).latestPopupWindow!!.isShowing }
+
+        assertEquals("""{"roomId":"r5","tierId":"t2","totalCount":5,"greeting":"","totalCoinMinor":500}""", server.bodies["POST /api/v1/red-packets"])
+        assertFalse(menu.isAttachedToWindow)
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when {
+                call.startsWith("GET /api/v1/home/rooms") -> """{"code":0,"msg":"","data":[{"roomId":"r5","showId":"5005","name":"Packets","heat":1}]}"""
+                call == "GET /api/v1/red-packets/config" -> """{"code":0,"msg":"","data":{"enabled":true,"minCoinMinor":10,"maxCoinMinor":10000,""" +
+                    """"maxCount":20,"expireSeconds":300,"tiers":[{"id":"t1","coinMinor":100},{"id":"t2","coinMinor":500}]}}"""
+                call == "POST /api/v1/red-packets" -> """{"code":0,"msg":"","data":{"packetId":"p1","roomId":"r5","totalCoinMinor":500,"totalCount":5}}"""
+                else -> roomEntryAnswer(call, "r5")
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
