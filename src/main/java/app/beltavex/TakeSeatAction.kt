@@ -1,8 +1,11 @@
 package app.beltavex
 
+import com.tencent.qcloud.tuicore.TUICore
+
 /**
- * The "take seat" menu entry of seat [index]: a user already seated moves there, anyone else
- * takes it.
+ * The "take seat" menu entry of seat [index]: a user already seated moves there; anyone else
+ * applies for it (EVENT_SUB_KEY_APPLY_SEAT: RoomManager asks the server, POST seat-applies, and
+ * the live's seat follows its answer).
  */
 class TakeSeatAction(
     private val controller: SeatController,
@@ -13,7 +16,7 @@ class TakeSeatAction(
         if (isOnSeat) {
             SeatController.moveSelfToSeat(controller, index)
         } else {
-            controller.takeSeatDirectly(index)
+            TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_APPLY_SEAT", hashMapOf<String, Any>("seatNo" to index))
         }
     }
 }

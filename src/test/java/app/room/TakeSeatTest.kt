@@ -1,20 +1,23 @@
 package app.room
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import com.tencent.qcloud.tuicore.TUICore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -22,71 +25,57 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Taking a seat: a tap on an empty seat is applied for on the server, then the live puts the user on it. */
+/** Taking a seat: a tap on an empty seat of the room, then its "take seat" item: the seat is applied for on the server, then the live puts the user on it. */
 @RunWith(RobolectricTestRunner::class)
 class TakeSeatTest {
-
-    private fun idle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!until() && System.currentTimeMillis() < deadline)
-    }
-
-    private fun loginEngine(app: VoiceApplication, userId: String) =
-        TUIRoomEngine.login(app, 1400000001, userId, "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
 
     @Test
     fun anEmptySeatTappedIsAppliedForAndTaken() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        // The room's host opens a free-seat live and steps out; the user is in the room.
-        loginEngine(app, "host9")
+        // The room's host opened its free-seat live on the room engine and stepped out.
+        TUIRoomEngine.login(app, 1400000001, "host9", "sig", object : TUIRoomDefine.ActionCallback {
+            override fun onSuccess() {}
+            override fun onError(error: TUICommonDefine.Error, message: String) {}
+        })
         LiveListStore.shared().createLive(LiveInfo(liveID = "r9", liveName = "Seats", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        idle { true }
+        waitFor { true }
         LiveListStore.shared().leaveLive(null)
-        loginEngine(app, "u2")
+
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Seats")
         val seats = SelsaRaStore.create("r9").selsaRaState.seatList
-        LiveListStore.shared().joinLive("r9", null)
-        idle { seats.value.size == 9 }
-        RoomManager.currentRoomId = "r9"
-        val applies = mutableListOf<String>()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                if (request.path != "/api/v1/rooms/r9/seat-applies") return MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
-                applies += "${request.method} ${request.body.readUtf8()}"
-                return MockResponse().setBody("""{"code":0,"msg":"","data":{"applyId":"a1","userId":"u2","seatNo":2,"status":"approved"}}""")
+        fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
+        waitFor { seats.value.size == 9 && seatView(2) != null }
+
+        seatView(2)!!.performClick()
+        val takeSeat = app.getString(com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.allViews()?.any { it is TextView && it.text == takeSeat } == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text == takeSeat }.performClick()
+        waitFor { seats.value.any { it.userInfo.userID == "u1" } }
+
+        assertEquals("""{"seatNo":2,"emptyUnlockedSeatNos":[1,2,3,4,5,6,7,8]}""", server.bodies["POST /api/v1/rooms/r9/seat-applies"])
+        assertEquals(listOf(2), seats.value.filter { it.userInfo.userID == "u1" }.map { it.index })
+        ShadowDialog.getLatestDialog().dismiss()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when {
+                call.startsWith("GET /api/v1/home/rooms") -> """{"code":0,"msg":"","data":[{"roomId":"r9","showId":"9009","name":"Seats","heat":1}]}"""
+                call == "POST /api/v1/rooms/r9/seat-applies" -> """{"code":0,"msg":"","data":{"applyId":"a1","userId":"u1","seatNo":2,"status":"approved"}}"""
+                else -> roomEntryAnswer(call, "r9")
             }
         }
 
-        TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_APPLY_SEAT", hashMapOf<String, Any>("seatNo" to 2))
-        idle { seats.value.any { it.userInfo.userID == "u2" } }
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
 
-        assertEquals(listOf("""POST {"seatNo":2,"emptyUnlockedSeatNos":[1,2,3,4,5,6,7,8]}"""), applies)
-        assertEquals(listOf(2), seats.value.filter { it.userInfo.userID == "u2" }.map { it.index })
-    }
-
-    companion object {
-        private val server = MockWebServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 }
