@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * SeatActionLambda's LAUNCH_TAKE_SEAT block, launched on RoomManager.scope: it takes the seat
- * [seatId] through [take]. Only the call's shape is known (nothing passes LAUNCH_TAKE_SEAT yet);
- * the continuation slot of the Java launch form is unused.
+ * SeatActionLambda's LAUNCH_TAKE_SEAT block, launched on RoomManager.scope: the host seat of the
+ * room [seatId] is checked on the server (roomHostCheck, the reason toasted when refused), then
+ * taken through [take]. The continuation slot of the Java launch form is unused.
  */
 class CoverVoiceObserver(
     val seatId: String,
@@ -14,6 +14,6 @@ class CoverVoiceObserver(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        take()
+        roomHostCheck(seatId) { take() }
     }
 }

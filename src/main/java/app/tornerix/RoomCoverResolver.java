@@ -22,16 +22,20 @@ public abstract class RoomCoverResolver {
     public static ListenerLambda listenerHook;
     public static ResolverLambda secondaryResolver;
     public static ProviderLambda providerHook;
-    /** SeatController's empty host seat tap: (liveId, confirm) hands the host seat to the host's own confirm flow. */
-    public static kotlin.jvm.functions.Function2<String, kotlin.jvm.functions.Function0<kotlin.Unit>, kotlin.Unit> imageLoaderConfig;
+    /**
+     * SeatController's empty host seat tap: (liveId, confirm) runs confirm once the server lets the self user take the
+     * host seat (SeatActionLambda.LAUNCH_TAKE_SEAT: CoverVoiceObserver's roomHostCheck).
+     */
+    @SuppressWarnings("unchecked")
+    public static kotlin.jvm.functions.Function2<String, kotlin.jvm.functions.Function0<kotlin.Unit>, kotlin.Unit> imageLoaderConfig = app.room.SeatActionLambda.LAUNCH_TAKE_SEAT;
     /** SeatController's host seat check before taking seat 0: (liveId) gives null while the host seat is not ready. */
     public static kotlin.jvm.functions.Function1<String, Object> imageTransform;
     /** Run with the live id once a room is entered (EnterRoomHandler.onSuccess); null when not set. */
     public static kotlin.jvm.functions.Function1<String, Object> imRequestFactory;
-    /** TakeSeatCheck kind 1 hands (liveId, check) to this seat action; nothing happens while it is not set. */
-    public static app.room.SeatActionLambda seatAction;
-    /** TakeSeatConfirm's confirm service: while set, the take-seat check runs only through the confirm dialog. */
-    public static app.room.DefaultLambda imageSizer;
+    /** TakeSeatCheck kind 1 hands (liveId, check) to this seat action: the shared LAUNCH_TAKE_SEAT, the server's host seat check first. */
+    public static app.room.SeatActionLambda seatAction = app.room.SeatActionLambda.LAUNCH_TAKE_SEAT;
+    /** TakeSeatConfirm's confirm service (the shared DefaultLambda): the take-seat check runs through the confirm dialog. */
+    public static app.room.DefaultLambda imageSizer = app.room.DefaultLambda.instance;
     /** CompletionHandlerLambda's retry of a room join that failed; no retry happens while it is not set. */
     public static app.room.SeatActionLambda fallbackResolver;
     /** RoomTaskLambda kind 7's cover lookup; no cover (null) while it is not set. */
