@@ -97,6 +97,8 @@ class LantaRenOnlineChipView(
         isClickable = true
         isFocusable = true
         setOnClickListener {
+            // The chip's click (ScheduleInfoClickListener case 25): the online list of this live.
+            com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(25, this).onClick(it)
         }
     }
 

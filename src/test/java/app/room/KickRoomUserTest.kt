@@ -1,0 +1,104 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
+import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Kicking a user out of the room: the owner opens the user's card from the online list; its manage button lists the actions the server allows, and 踢出房间, confirmed, is sent. */
+@RunWith(RobolectricTestRunner::class)
+class KickRoomUserTest {
+
+    @Test
+    fun theOwnerKicksAUserFromTheirCard() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        TUIRoomEngine.login(app, 1400000001, "m2", "sig", object : TUIRoomDefine.ActionCallback {
+            override fun onSuccess() {}
+            override fun onError(error: TUICommonDefine.Error, message: String) {}
+        })
+        LiveListStore.shared().createLive(LiveInfo(liveID = "r3", liveName = "Home", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
+        waitFor { true }
+        SelsaRaStore.create("r3").takeSeat(0, null) // the host on seat 0; the app's engine is the user's
+        TUIRoomEngine.login(app, 1400000001, "u1", "sig", object : TUIRoomDefine.ActionCallback {
+            override fun onSuccess() {}
+            override fun onError(error: TUICommonDefine.Error, message: String) {}
+        })
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Home")
+        val chip = room.get().rootView!!.allViews().filterIsInstance<LantaRenOnlineChipView>().single()
+        waitFor { LiveListStore.shared().liveState.currentLive.value.liveID == "r3" }
+
+        chip.performClick()
+        waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.list_host) != null }
+        val list = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.list_host)
+        fun row(name: String): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1400)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> r.allViews().any { it is TextView && it.text.toString() == name } }
+        }
+        waitFor { row("m2") != null }
+        row("m2")!!.performClick()
+
+        val card = shadowOf(app).latestPopupWindow!!
+        waitFor { card.contentView!!.findViewById<View>(R.id.btn_manage).visibility == View.VISIBLE }
+        card.contentView!!.findViewById<View>(R.id.btn_manage).performClick()
+        fun action(label: String) = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is TextView && it.text.toString() == label }
+        waitFor { action("踢出房间") != null }
+        action("踢出房间")!!.tapped()
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text.toString() == "确认" }
+        confirm.performClick()
+        waitFor { "POST /api/v1/rooms/r3/moderation" in server.calls }
+
+        assertEquals("""{"userId":"m2","action":"kick_room"}""", server.bodies["POST /api/v1/rooms/r3/moderation"])
+        shadowOf(app).latestPopupWindow?.dismiss()
+        card.dismiss()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.tapped(): Unit = if (hasOnClickListeners()) { performClick(); Unit } else (parent as View).tapped()
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r3","showId":"3003","name":"Home","heat":1}]}"""
+            else when (call) {
+                "POST /api/v1/rooms/r3/enter" -> roomEntryAnswer(call, "r3")!!.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
+                "GET /api/v1/rooms/r3/targets/m2/flags" -> """{"code":0,"msg":"","data":{"userId":"m2","canManage":true}}"""
+                "POST /api/v1/rooms/r3/moderation" -> """{"code":0,"msg":"","data":{"action":"kick_room","userId":"m2","kickNeeded":true}}"""
+                else -> roomEntryAnswer(call, "r3")
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
