@@ -1,0 +1,76 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starting a PK: the owner of a guild room opens the room's more menu, 团战PK opens the PK sheet, and 开启团战 starts an inner PK on the server. */
+@RunWith(RobolectricTestRunner::class)
+class StartPkTest {
+
+    @Test
+    fun theMoreMenusPkStartsATeamBattle() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
+        waitFor { RoomManager.currentRoomId == "r2" && "GET /api/v1/pk/config" in server.calls }
+
+        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
+        val grid = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rv_room_settings)
+        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
+        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("团战PK") != null }
+        (cell("团战PK")!!.parent as View).performClick()
+
+        var opened: android.content.Intent? = null
+        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenPkActivity::class.java.name }; opened != null }
+        val pk = Robolectric.buildActivity(LantaRenPkActivity::class.java, opened).setup()
+        val start = pk.get().window.decorView.allViews().first { it is TextView && it.text == "开启团战" }
+        start.performClick()
+        waitFor { "POST /api/v1/rooms/r2/pk" in server.calls }
+
+        val body = server.bodies["POST /api/v1/rooms/r2/pk"]!!
+        assertTrue(body, "\"mode\":\"inner\"" in body && "\"durationId\":\"d5\"" in body)
+        pk.pause().stop().destroy()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call.substringBefore("?")) {
+                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r2","showId":"2002","name":"Guild Hall","heat":1}]}"""
+                "POST /api/v1/rooms/r2/access/check" -> """{"code":0,"msg":""}"""
+                "POST /api/v1/rooms/r2/enter" -> """{"code":0,"msg":"","data":{"roomId":"r2","showId":"2002","type":"voice","roomType":"recommend",""" +
+                    """"roomScope":"guild","sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","name":"Guild Hall","owner":true}}"""
+                "GET /api/v1/pk/config" -> """{"code":0,"msg":"","data":{"enabled":true,"durations":[{"id":"d5","sec":300,"label":"5分钟"}]}}"""
+                "POST /api/v1/rooms/r2/pk" -> """{"code":0,"msg":"","data":{"status":"running"}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
