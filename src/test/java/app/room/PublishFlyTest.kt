@@ -1,0 +1,77 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
+import android.widget.EditText
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Publishing a headline (fly): in their own room the user opens the room's more menu, 全服头条 opens the headline editor, and a text at the current price is published. */
+@RunWith(RobolectricTestRunner::class)
+class PublishFlyTest {
+
+    @Test
+    fun theMoreMenusHeadlineIsPublished() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
+        waitFor { RoomManager.currentRoomId == "r1" }
+
+        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
+        val grid = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rv_more_features)
+        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
+        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("全服头条") != null }
+        (cell("全服头条")!!.parent as View).performClick()
+
+        var opened: android.content.Intent? = null
+        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenFlyActivity::class.java.name }; opened != null }
+        val fly = Robolectric.buildActivity(LantaRenFlyActivity::class.java, opened).setup()
+        waitFor { "GET /api/v1/fly/current?roomId=r1" in server.calls && !fly.get().priceLoading }
+        fly.get().findViewById<EditText>(R.id.et_fly_text).setText(" Hello all ")
+        fly.get().findViewById<View>(R.id.btn_fly_publish).performClick()
+        waitFor { "POST /api/v1/fly" in server.calls }
+
+        assertEquals("""{"roomId":"r1","text":"Hello all","expectedPrice":200,"bidPrice":200,"durationSeconds":600,"skin":"BLUE"}""", server.bodies["POST /api/v1/fly"])
+        fly.pause().stop().destroy()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call.substringBefore("?")) {
+                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r1","showId":"1001","name":"Guild Hall","heat":1}]}"""
+                "POST /api/v1/rooms/r1/access/check" -> """{"code":0,"msg":""}"""
+                "POST /api/v1/rooms/r1/enter" -> """{"code":0,"msg":"","data":{"roomId":"r1","showId":"1001","type":"voice","roomType":"chat",""" +
+                    """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","name":"Guild Hall","owner":true}}"""
+                "GET /api/v1/fly/current" -> """{"code":0,"msg":"","data":{"basePrice":100,"nextPrice":200,"qualified":true,"roomId":"r1"}}"""
+                "POST /api/v1/fly" -> """{"code":0,"msg":"","data":{"basePrice":100,"nextPrice":300,"generation":1,"text":"Hello all","qualified":true,"roomId":"r1"}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
