@@ -11,6 +11,12 @@ import im.session.UserSession
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import hooks.RoomGameRegistry
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,22 +28,26 @@ import roomgame.GameStartTask
 import tech.sud.gip.core.ISudFSMStateHandle
 
 /**
- * A game in a voice room, through the room's game controller (built and started as LantaRenRootView.setupRoomGame
- * does) and the SUD SDK stand-in.
+ * A game in a voice room: entered from the room's card (LantaRenRootView.setupRoomGame builds the room's game
+ * controller), or through the controller built as setupRoomGame does; with the SUD SDK stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadRoomGameTest {
 
     /**
-     * The controller reads the room's game from the server, fetches the game's login code, loads it and shows its
-     * view in the room's game surface, in game mode. Once the game has started, the user is joined: a seat is
-     * reserved on the server, the user sits in the game, and the seat is reported.
+     * Entered from its card on the home list, a personal room that supports games builds its game controller
+     * (LantaRenRootView.setupRoomGame): it reads the room's game from the server, fetches the game's login code, loads
+     * it and shows its view in the room's game surface, in game mode. Once the game has started, the user is joined:
+     * a seat is reserved on the server, the user sits in the game, and the seat is reported.
      */
     @Test
     fun theRoomsGameIsLoadedAndJoined() {
-        val surface = FrameLayout(RuntimeEnvironment.getApplication())
-        val gameModes = mutableListOf<Boolean>()
-        val game = openGame("r5", surface) { gameModes += it }
+        requests.clear()
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Games")
+        val root = room.get().rootView!!
+        waitFor { RoomGameRegistry.current?.let { it.selfPlayer()?.status == "JOINED" && it.joining && !it.busy } == true }
+        val game = RoomGameRegistry.current!!
 
         assertEquals(
             listOf(
@@ -46,12 +56,14 @@ class LoadRoomGameTest {
                 """POST /api/v1/rooms/r5/game/s1/join {"expectedVersion":3}""",
                 """POST /api/v1/rooms/r5/game/s1/state-sync {"expectedVersion":4,"action":"JOINED","reservationId":"rsv1"}""",
             ),
-            requests,
+            requests.filter { "/game" in it },
         )
         val session = game.gameSession!!
+        val surface = root.findViewById<FrameLayout>(com.callanex.uikit.livekit.R.id.room_game_surface)
         assertSame(session.sudInstance!!.gameView, surface.getChildAt(0))
         assertEquals(true, session.getPlayerFlag("mg_common_player_in", "isIn"))
-        assertEquals(setOf(true), gameModes.toSet()) // each snapshot applied tells the room it is in game mode
+        assertTrue(root.inGameMode) // the snapshots applied tell the room it is in game mode
+        leaveRoomScreens(room, main)
         game.release()
         assertEquals(0, surface.childCount)
     }
@@ -110,7 +122,11 @@ class LoadRoomGameTest {
             if (request.path!!.startsWith("/api/v1/account/")) return@TestApiServer YOUTH_MODE_OFF
             requests += "${request.method} ${request.path}${if (body.isEmpty()) "" else " $body"}"
             val joined = """{"userId":"u1","status":"JOINED"}"""
-            when (request.path) {
+            when (request.path!!.substringBefore("?")) {
+                "/api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r5","showId":"5005","name":"Games","heat":1}]}"""
+                "/api/v1/rooms/r5/access/check" -> """{"code":0,"msg":""}"""
+                "/api/v1/rooms/r5/enter" -> """{"code":0,"msg":"","data":{"roomId":"r5","showId":"5005","type":"voice","roomType":"chat","roomScope":"personal",""" +
+                    """"gameSupported":true,"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u9","name":"Games"}}"""
                 "/api/v1/rooms/r5/game" -> game("r5", 3, "WAITING", "")
                 "/api/v1/games/code" -> """{"code":0,"msg":"","data":{"code":"sud-code-1"}}"""
                 "/api/v1/rooms/r5/game/s1/join" -> game("r5", 4, "WAITING", """{"userId":"u1","status":"RESERVED"}""", "\"rsv1\"")
