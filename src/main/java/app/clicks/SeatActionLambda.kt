@@ -263,7 +263,7 @@ class SeatActionLambda(
             }
             13 -> {
                 val bool = p0 as Boolean
-                val str = p1 as String
+                val str = p1 as String? // null on success (RoomChatDisabledUpdate: onComplete(true, null))
                 val sheet = target as RoomMenuSheet
                 sheet.activity.runOnUiThread(DeferredAction(sheet, bool, str))
                 Unit

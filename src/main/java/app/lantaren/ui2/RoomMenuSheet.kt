@@ -291,7 +291,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
         // The same target goes to the confirm action, so it receives the setting the prompt was
         // about.
         val confirmAction = ToggleConfirmAction(this, target)
-        DialogHelper.showConfirmDialogWithDefaults(host, key, null, "取消", "确认", 0, confirmAction, null, 0)
+        DialogHelper.showConfirmDialogWithDefaults(host, key, null, "取消", "确认", 0, confirmAction, null, 0x20)
     }
 
     /**
