@@ -31,6 +31,9 @@ public final class StubServer {
     /** Where the server tells a room of a change (the yd.*.v1 custom messages); set where the IM runs in this process. */
     public volatile RoomEvents roomEvents = (roomId, sender, json) -> { };
 
+    /** Run once the server has its address (origin() and baseUrl() answer), before it serves: for seed rows that name URLs of this server. */
+    public final List<Runnable> onStart = new ArrayList<>();
+
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> replays = new LinkedHashMap<>();
     private HttpServer http;
@@ -79,8 +82,9 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         server.http.createContext("/", server::serve);
-        server.http.start();
         server.origin = "http://127.0.0.1:" + server.http.getAddress().getPort();
+        for (Runnable r : server.onStart) r.run();
+        server.http.start();
         return server;
     }
 
