@@ -64,6 +64,9 @@ final class Auth {
                 u.put("avatarUrl", users.fileUrl(key));
             }
             u.put("profileCompleted", true);
+            // The filled profile comes with a new session, which takes the place of the caller's.
+            String token = call.header("Authorization");
+            db.table("sessions").removeIf(s -> token != null && token.equals("Bearer " + s.get("accessToken")));
             return session(u);
         });
         server.api("GET", "/auth/random-nickname", call -> {
