@@ -87,7 +87,8 @@ class NewUserOnServerTest {
         home.showDesignPageForTarget(98, "u1")
         val luna = waitForPage(home, 98)
         val follow = luna.findViewById<TextView>(R.id.btn_follow)
-        waitFor { luna.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Luna" && follow.isEnabled }
+        // The button is wired once her profile has loaded.
+        waitFor { luna.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Luna" && follow.hasOnClickListeners() }
         follow.performClick()
         waitFor { follow.text.toString() == app.getString(R.string.ui_followed) }
         home.onBackPressedDispatcher.onBackPressed()

@@ -52,7 +52,7 @@ final class Site {
             long now = Accounts.now(), start = now - now % 3_600_000L;
             Map<String, Long> sums = new LinkedHashMap<>();
             for (Map<String, Object> t : db.table("giftTxns")) {
-                long at = ((Number) t.get("createdAt")).longValue();
+                long at = t.get("createdAt") instanceof Number ? ((Number) t.get("createdAt")).longValue() : 0L;
                 if (t.get("roomId") != null && at >= start) sums.merge((String) t.get("roomId"), amount(t), Long::sum);
             }
             List<Map<String, Object>> items = new ArrayList<>();
@@ -144,7 +144,7 @@ final class Site {
         String by = "charm".equals(type) ? "receiverId" : "senderId";
         Map<String, Long> sums = new LinkedHashMap<>();
         for (Map<String, Object> t : db.table("giftTxns")) {
-            long at = ((Number) t.get("createdAt")).longValue();
+            long at = t.get("createdAt") instanceof Number ? ((Number) t.get("createdAt")).longValue() : 0L;
             if (at < span[0] || at >= span[1] || (roomId != null && !roomId.equals(t.get("roomId")))) continue;
             sums.merge(String.valueOf(t.get(by)), amount(t), Long::sum);
         }
