@@ -166,6 +166,27 @@ public class V2TIMMessageManager {
         return message.msgID;
     }
 
+    /**
+     * For the app's server stand-in in this process: an online-only message into group [groupID] sent as [sender] (the
+     * server's event user, not the one logged in here), told to the logged-in user when [recipients] (who are in the
+     * room now) hold them; kept nowhere, as a live room's messages are.
+     */
+    public void sendOnlineAs(String sender, String groupID, java.util.Collection<String> recipients, V2TIMMessage message) {
+        String self = V2TIMManager.getInstance().getLoginUser();
+        synchronized (V2TIMManager.LOCK) {
+            V2TIMUserFullInfo from = V2TIMManager.getInstance().userOrNew(sender);
+            message.sender = sender;
+            message.nickName = from.nickName;
+            message.faceUrl = from.faceUrl;
+            message.groupID = groupID;
+            message.msgID = sender + "-" + System.currentTimeMillis() + "-" + (++idCounter);
+            message.timestamp = V2TIMManager.getInstance().getServerTime();
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        }
+        if (self == null || self.equals(sender) || !recipients.contains(self)) return;
+        for (V2TIMAdvancedMsgListener l : listeners) V2TIMManager.post(() -> l.onRecvNewMessage(message));
+    }
+
     /** Keeps a message and moves the conversations of its sender and recipients. */
     void store(V2TIMMessage message) {
         synchronized (V2TIMManager.LOCK) {
