@@ -11,6 +11,7 @@ import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.testing.waitFor
 import im.session.UserSession
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,13 @@ import stubserver.StubServer
 class RoomStandInTest {
     private val app get() = RuntimeEnvironment.getApplication() as VoiceApplication
     private val api get() = app.container.roomApi
+
+    /** Out of the room the test entered, so later tests start with none. */
+    @After
+    fun leave() {
+        RoomManager.closeCurrentRoom()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The app signed in as [userId] with a session of the stand-in's (youth mode off, as the account's state says). */
     private fun signIn(userId: String) {
