@@ -2,9 +2,10 @@
  * Stand-in for the app's server, part 2: guilds. A user with an approved real name (table "realNames", userId and
  * status, part 1's) creates one and leads it; others apply to join (table "guildJoins") and the leader, an executive
  * or a vice approves or rejects; members hold roles (leader, executive, vice, member), ask to leave (table
- * "guildDepartures", reviewed by the leader or an executive) or are removed. The guild's rooms are the rooms of its
- * guildId; its gift totals and data centre are summed from table "giftTxns" (part 4's): received by its members, or
- * in its rooms, since the period's start (day, week, month; anything else: all time).
+ * "guildDepartures", reviewed by the leader or an executive) or are removed; a decision on a request is told to its
+ * user (table "notifications"). The guild's rooms are the rooms of its guildId; its gift totals and data centre are
+ * summed from table "giftTxns" (part 4's): received by its members, or in its rooms, since the period's start (day,
+ * week, month; anything else: all time).
  */
 package stubserver.rooms;
 
@@ -110,6 +111,8 @@ final class Guilds extends Part {
             boolean approved = call.bool("approved");
             d.put("state", approved ? "approved" : "rejected");
             if (approved) remove("guildMembers", "guildId", g.get("guildId"), "userId", d.get("userId"));
+            notify((String) d.get("userId"), call.me(), "退会申请", "你退出公会 " + g.get("name") + " 的申请" + (approved ? "已通过" : "未通过"),
+                    (String) g.get("guildId"));
             return null;
         });
         server.api("PUT", "/guilds/{guildId}/members/{userId}/role", call -> {
@@ -213,7 +216,15 @@ final class Guilds extends Part {
         if (approve && db.find("guildMembers", "userId", userId) != null) throw new ApiError(IN_A_GUILD, "该用户已加入其他公会");
         j.put("state", approve ? "approved" : "rejected");
         if (approve) db.insert("guildMembers", Db.row("guildId", guildId, "userId", userId, "role", "member", "joinedAt", now()));
+        notify(userId, me, "入会申请", "你加入公会 " + g.get("name") + " 的申请" + (approve ? "已通过" : "未通过"), guildId);
         return null;
+    }
+
+    /** Tells [userId] of a decision on their request (table "notifications", part 5's). */
+    private void notify(String userId, String actor, String title, String content, String guildId) {
+        db.insert("notifications", Db.row("notificationId", db.newId("n"), "userId", userId, "type", "system", "title", title,
+                "content", content, "refType", "guild", "refId", guildId, "actorUserId", actor, "actorNickname", nickname(actor),
+                "actorAvatarUrl", userField(actor, "avatarUrl"), "read", false, "createdAt", now()));
     }
 
     /** The members of [g] with the gifts they received since [since], most first. */
