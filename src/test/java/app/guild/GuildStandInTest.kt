@@ -43,6 +43,12 @@ class GuildStandInTest {
         leader.approveApplication(moon, "u2")
         assertEquals(listOf("leader", "member"), leader.loadMembers(moon).map { it.role })
         assertEquals("approved", signedIn("u2").loadMyGuild()?.status)
+
+        // The data centre sums the gifts its members received in the period (part 4's gift sends).
+        val now = System.currentTimeMillis()
+        server.db.insert("giftTxns", Db.row("txnId", "t1", "receiverId", "u2", "coinMinor", 520L, "createdAt", now))
+        server.db.insert("giftTxns", Db.row("txnId", "t2", "receiverId", "u2", "coinMinor", 100L, "createdAt", now - 40L * 86_400_000))
+        assertEquals(520L, leader.loadDataCenter(moon, "day").totalGift)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.room
 
 import android.os.Looper
+import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.core.network.CreateRoomRequest
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** The voice room's server jobs against the server stand-in (part 2), through the app's RoomApi and room manager. */
@@ -84,8 +86,9 @@ class RoomStandInTest {
         signIn("u3")
         assertEquals(0, runBlocking { api.moderate("r1", ModerationRequest("u4", "mute_chat", "10m")) }.code)
 
-        // The server tells the room (yd.room_mute.v1 from its event user over IM): the muted user's app marks itself muted.
-        waitFor { RoomManager.selfMuted }
+        // The server tells the room (yd.room_mute.v1 from its event user over IM): the muted user's app says so (the
+        // toast of RoomManager.selfMuted's turning on; the app's own refresh of its flags runs as this test's last user).
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ui_room_muted) }
         signIn("u4")
         assertTrue(runBlocking { api.selfFlags("r1") }.data!!.muted)
     }
