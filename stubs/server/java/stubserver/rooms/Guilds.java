@@ -178,7 +178,7 @@ final class Guilds extends Part {
                 for (Map<String, Object> t : db.where("giftTxns", "roomId", r.get("roomId"))) if (num(t.get("createdAt")) >= since) value += num(t.get("coinMinor"));
                 total += value;
                 String owner = (String) r.get("ownerUserId");
-                ranking.add(Db.row("roomId", r.get("roomId"), "name", r.get("name"), "coverUrl", r.get("coverUrl"), "ownerId", owner,
+                ranking.add(Db.row("roomId", r.get("roomId"), "name", r.get("name"), "coverUrl", url(r.get("coverUrl")), "ownerId", owner,
                         "ownerShowId", userField(owner, "showId"), "ownerNickname", nickname(owner), "ownerAvatar", userField(owner, "avatarUrl"),
                         "status", r.get("status"), "giftValue", value));
             }

@@ -1,4 +1,4 @@
-/* Stand-in for the app's server, part 2 (rooms and guilds): what its route classes share (rooms, roles, users, events). */
+/* Stand-in for the app's server, part 2 (rooms and guilds): what its route classes share (rooms, roles, users, pictures, events). */
 package stubserver.rooms;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +108,13 @@ abstract class Part {
         json.put("biz", biz);
         json.put("roomId", roomId);
         server.roomEvents.send(roomId, EVENT_SENDER, json);
+    }
+
+    /** A picture's address: a stored key (as the seed and uploads give them) is served at this server's /files/<key>. */
+    String url(Object keyOrUrl) {
+        if (keyOrUrl == null || String.valueOf(keyOrUrl).isEmpty()) return null;
+        String s = String.valueOf(keyOrUrl);
+        return s.contains("://") ? s : server.origin() + "/files/" + s;
     }
 
     static long now() {

@@ -44,7 +44,7 @@ final class RoomLife extends Part {
             Map<String, Object> r = owned(call.var("roomId"), call.me());
             return Db.row("roomId", r.get("roomId"), "roomScope", r.get("roomScope"), "roomTag", r.get("roomTag"),
                     "name", r.get("name"), "roomType", r.get("roomType"), "categoryCode", r.get("categoryCode"),
-                    "coverUrl", r.get("coverUrl"), "backgroundUrl", r.get("backgroundUrl"), "notice", r.get("notice"),
+                    "coverUrl", url(r.get("coverUrl")), "backgroundUrl", url(r.get("backgroundUrl")), "notice", r.get("notice"),
                     "status", r.get("status"), "reviewReason", r.get("reviewReason"));
         });
         server.api("POST", "/rooms/{roomId}/resubmit", call -> {
@@ -161,7 +161,7 @@ final class RoomLife extends Part {
         Map<String, Object> dto = Db.row("roomId", roomId, "showId", r.get("showId"), "type", r.getOrDefault("type", "voice"),
                 "roomType", r.get("roomType"), "sdkAppId", SDK_APP_ID, "userId", me, "userSig", "sig-" + me,
                 "ownerUserId", owner, "ownerNickname", nickname(owner), "ownerAvatar", userField(owner, "avatarUrl"),
-                "name", r.get("name"), "coverUrl", r.get("coverUrl"), "backgroundUrl", r.get("backgroundUrl"),
+                "name", r.get("name"), "coverUrl", url(r.get("coverUrl")), "backgroundUrl", url(r.get("backgroundUrl")),
                 "notice", r.get("notice"), "heat", num(r.get("heat")), "freeTakeSeat", yes(r.get("freeTakeSeat")),
                 "keepOpenOnOwnerLeave", r.get("keepOpenOnOwnerLeave") == null || yes(r.get("keepOpenOnOwnerLeave")),
                 "owner", isOwner(r, me), "host", "HOST".equals(role), "manager", "MANAGER".equals(role),

@@ -106,9 +106,9 @@ final class RoomLists extends Part {
         Map<String, Object> host = p.find("seats", "roomId", roomId, "seatNo", 0);
         String hostId = host == null ? null : (String) host.get("userId");
         return Db.row("roomScope", r.get("roomScope"), "roomTag", r.get("roomTag"), "roomId", roomId, "showId", r.get("showId"),
-                "name", r.get("name"), "coverUrl", r.get("coverUrl"), "heat", num(r.get("heat")), "category", r.get("categoryCode"),
+                "name", r.get("name"), "coverUrl", p.url(r.get("coverUrl")), "heat", num(r.get("heat")), "category", r.get("categoryCode"),
                 "type", r.getOrDefault("type", "voice"), "roomType", r.get("roomType"), "status", r.get("status"),
-                "reviewReason", r.get("reviewReason"), "backgroundUrl", r.get("backgroundUrl"), "notice", r.get("notice"),
+                "reviewReason", r.get("reviewReason"), "backgroundUrl", p.url(r.get("backgroundUrl")), "notice", r.get("notice"),
                 "ownerNickname", p.nickname(owner), "ownerAvatar", p.userField(owner, "avatarUrl"),
                 "ownerGender", p.userField(owner, "gender"), "onlineAvatars", avatars, "onlineCount", in.size(),
                 "owned", p.isOwner(r, me), "hostUserId", hostId, "hostNickname", hostId == null ? null : p.nickname(hostId),

@@ -158,8 +158,8 @@ final class RoomSeats extends Part {
                 "createdAt", time(num(a.get("createdAt"))));
     }
 
-    private static Map<String, Object> brief(Map<String, Object> r) {
-        return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", r.get("coverUrl"));
+    private Map<String, Object> brief(Map<String, Object> r) {
+        return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", url(r.get("coverUrl")));
     }
 
     /** A level from a running total: 1 per doubling past 1,000 (0 below). */

@@ -31,7 +31,7 @@ final class RoomSettings extends Part {
                 managers.add(Db.row("userId", uid, "nickname", nickname(uid), "role", a.getOrDefault("role", "HOST")));
             }
             Map<String, Object> g = r.get("guildId") == null ? null : db.find("guilds", "guildId", r.get("guildId"));
-            return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", r.get("coverUrl"),
+            return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", url(r.get("coverUrl")),
                     "notice", r.get("notice"), "owner", Db.row("userId", owner, "nickname", nickname(owner), "role", "OWNER"),
                     "guild", g == null ? null : Db.row("guildId", g.get("guildId"), "name", g.get("name"), "avatarUrl", g.get("avatarUrl")),
                     "favoriteCount", (long) db.where("roomFavorites", "roomId", r.get("roomId")).size(), "managers", managers);
@@ -79,8 +79,8 @@ final class RoomSettings extends Part {
             if (call.json().get("keepOpenOnOwnerLeave") != null) r.put("keepOpenOnOwnerLeave", call.bool("keepOpenOnOwnerLeave"));
             if (call.json().get("allowChat") != null) r.put("chatDisabled", !call.bool("allowChat"));
             profileEvent(r);
-            return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", r.get("coverUrl"),
-                    "backgroundUrl", r.get("backgroundUrl"), "freeTakeSeat", yes(r.get("freeTakeSeat")),
+            return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", url(r.get("coverUrl")),
+                    "backgroundUrl", url(r.get("backgroundUrl")), "freeTakeSeat", yes(r.get("freeTakeSeat")),
                     "keepOpenOnOwnerLeave", !Boolean.FALSE.equals(r.get("keepOpenOnOwnerLeave")), "notice", r.get("notice"));
         });
         server.api("GET", "/room-backgrounds", call -> {
@@ -136,13 +136,13 @@ final class RoomSettings extends Part {
 
     private Map<String, Object> background(Map<String, Object> b, boolean manage) {
         boolean own = !"public".equals(b.get("scope"));
-        return Db.row("backgroundId", b.get("backgroundId"), "scope", b.get("scope"), "imageKey", b.get("imageKey"),
+        return Db.row("backgroundId", b.get("backgroundId"), "scope", b.get("scope"), "imageKey", url(b.get("imageKey")),
                 "reviewStatus", b.get("reviewStatus"), "reviewReason", b.get("reviewReason"),
                 "selectable", "approved".equals(b.get("reviewStatus")), "deletable", own && manage);
     }
 
     private void profileEvent(Map<String, Object> r) {
-        event((String) r.get("roomId"), "yd.room_profile.v1", "name", r.get("name"), "coverUrl", r.get("coverUrl"),
-                "backgroundUrl", r.get("backgroundUrl"));
+        event((String) r.get("roomId"), "yd.room_profile.v1", "name", r.get("name"), "coverUrl", url(r.get("coverUrl")),
+                "backgroundUrl", url(r.get("backgroundUrl")));
     }
 }
