@@ -1,0 +1,64 @@
+package app.inbox
+
+import android.view.View
+import android.widget.LinearLayout
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import app.callbacks.TuiLoginManager
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ui.home.DesignPageFragment
+
+/** In a chat the gift button opens the gift sheet (design page 41) for the peer over the chat. */
+@RunWith(RobolectricTestRunner::class)
+class ChatGiftTest {
+
+    @Test
+    fun theChatsGiftButtonOpensTheGiftSheetForThePeer() {
+        // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
+        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
+        val main = startMainActivitySignedIn()
+        main.bottom.selectedItemId = R.id.tab_message
+        waitFor { V2TIMManager.getInstance().loginUser == "u1" } // the message tab logs the app into IM
+        waitForPage(main, 82).findViewById<View>(R.id.btn_friends).performClick()
+        val friends = waitForPage(main, 97).findViewById<LinearLayout>(R.id.list_friends)
+        waitFor { friends.childCount == 1 && friends.getChildAt(0).hasOnClickListeners() }
+        friends.getChildAt(0).performClick()
+        val chat = Robolectric.buildActivity(TUIC2CChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val root = waitForPage(chat, 83)
+
+        root.findViewById<View>(R.id.btn_gift).performClick()
+        val sheet = waitForPage(chat, 41)
+        assertEquals("peer7", chat.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>().single { it.designPage?.serial == 41 }.targetId)
+        assertNotNull(sheet.findViewById<View>(R.id.ll_gift))
+    }
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call) {
+                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "GET /api/v1/friends" -> """{"code":0,"msg":"","data":[{"userId":"peer7","nickname":"Luna"}]}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
