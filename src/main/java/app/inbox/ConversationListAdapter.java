@@ -55,8 +55,10 @@ public final class ConversationListAdapter extends Adapter implements IConversat
     public final ConversationAction emptyState;
     public List conversations;
     public CallbackDispatcher presenter;
-    /** The row delete callback ClickListener kind 28 calls with the row's ConversationInfo. */
-    public kotlin.jvm.functions.Function1 onItemClick;
+    /** The row delete callback ClickListener kind 28 calls with the row's ConversationInfo: {@link #presenter}, the conversation presenter's delete. */
+    public kotlin.jvm.functions.Function1 getOnItemClick() {
+        return this.presenter;
+    }
     /** The list's "load more" action, as the message home sets it. */
     public kotlin.jvm.functions.Function0 loadMoreAction;
 

@@ -73,6 +73,7 @@ object PageBinder {
         newPresenter.setShowType(0)
         newPresenter.setConversationListener()
         newPresenter.setAdapter(adapter)
+        adapter.presenter = app.liveroom.actions.CallbackDispatcher(2, newPresenter)
         adapter.loadMoreAction = PresenterAction(2, newPresenter)
         newPresenter.loadMoreConversation()
         newPresenter.loadMarkedConversation()

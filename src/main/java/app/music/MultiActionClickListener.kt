@@ -15,7 +15,7 @@ import app.beltavex.SeatInviteViewHolder
 import app.clicks.SeatActionLambda
 import app.guild.GuildPageRenderer
 import app.home.onBannerClick
-import app.inbox.ConversationListAdapter
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.util.TUIConversationUtils
 import app.lantaren.ui.RoomInboxPeer
 import app.media.OssUrlUtils
 import app.moment.CommentListAdapter
@@ -110,7 +110,6 @@ class MultiActionClickListener(
             5 -> GuildPageRenderer.showLoadingGuild(first as Fragment, second as View, third as String)
             6 -> onBannerClick(first as Fragment, second as BannerDto, third as View?)
             9 -> {
-                val adapter = second as ConversationListAdapter
                 // A tap while a row is swiped open only closes that row.
                 val opened = ConversationSwipeLayout.openedLayout
                 if (opened != null) {
@@ -118,7 +117,8 @@ class MultiActionClickListener(
                     ConversationSwipeLayout.openedLayout = null
                     return
                 }
-                adapter.presenter?.invoke(third as ConversationInfo)
+                // The kit's way into a conversation: its chat screen, by the chat's id and name.
+                TUIConversationUtils.startChatActivity(third as ConversationInfo)
             }
             10 -> (first as SeatActionLambda).invoke(second, third)
             11 -> {
