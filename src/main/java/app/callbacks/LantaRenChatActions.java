@@ -2,7 +2,8 @@ package app.callbacks;
 
 
 import com.brinobex.voice.R;
-import gift.GiftPanel;
+import com.brinobex.voice.core.common.DesignPage;
+import ui.home.GiftCoverUtils;
 
 import app.inbox.QuickPhraseSheets;
 import app.inbox.ViewScaleUtils;
@@ -203,7 +204,9 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the panel spans the dock and
         // takes only the height it needs.
         dock.addView(view, new FrameLayout.LayoutParams(-1, -2));
-        GiftPanel.INSTANCE.onPageAttached(helper, view, DesignPages.INSTANCE.bySerial(41));
+        // The panel holds the gift sheet, design page 41 for the peer, which gift/GiftSheetPage.bindPage binds.
+        DesignPage giftPage = DesignPages.INSTANCE.bySerial(41);
+        host.getSupportFragmentManager().beginTransaction().replace(view.getId(), GiftCoverUtils.newGiftDetailFragment(giftPage.getImageId(), false, null, chatId, null, null, 0), giftPage.getLayoutName()).commitNowAllowingStateLoss();
     }
 
     @Override

@@ -34,6 +34,8 @@ object LoginManager {
     @JvmStatic
     fun initImSdk(sdkAppId: Int, application: VoiceApplication) {
         appContext = application.applicationContext
+        // The chat screens' actions (gift, first share...), which the chat kit asks the app for.
+        if (LantaRenStatusProvider.getChatActions() == null) LantaRenStatusProvider.setChatActions(LantaRenChatActions())
         if (imInitialized && this.sdkAppId == sdkAppId) return
         val manager = V2TIMManager.getInstance()
         manager.initSDK(application, sdkAppId, V2TIMSDKConfig())

@@ -36,6 +36,7 @@ internal object QuickPhraseSheets {
         sender.send(phrase) {}
     }
 
+    @JvmStatic
     fun showQuickPhrasePicker(context: Context, chatId: String, sender: LantaRenStatusProvider.ChatActions.QuickPhraseSender) {
         // Walk the ContextWrapper chain to find the hosting activity.
         val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<FragmentActivity>().firstOrNull() ?: return
