@@ -65,6 +65,11 @@ object GuildPages {
         val reload = ViewSetupCallback(fragment.guildId.orEmpty(), fragment, root, 0)
         fragment.parentFragmentManager.setFragmentResultListener("guild_changed", fragment.viewLifecycleOwner, reload)
         reload.onFragmentResult("guild_changed", Bundle())
+        // "All members" opens GuildPeopleActivity for the guild the detail tagged the button with;
+        // back on the page, the guild is loaded again (the people may have changed there).
+        val membersOpened = Ref.BooleanRef()
+        root.findViewById<View>(R.id.btn_all_guild_members)?.setOnClickListener(app.adapter.ClickListener(13, membersOpened, fragment))
+        fragment.viewLifecycleOwner.lifecycle.addObserver(GuildMemberLifecycleObserver(membersOpened, root, fragment))
     }
 
     /** The data centre: the gift board of the guild's members or rooms, by day, week or month; a failed load retries on tap. */
