@@ -6,7 +6,7 @@ import app.talent.SkillManageView;
 
 /**
  * Click listener whose {@code kind} selects the action on {@code target}: 15 hands a skill row's
- * skill ({@code payload}) to the skill page's onSkill.
+ * skill id ({@code payload}'s) to the skill page's onSkill.
  */
 public final class IndexedClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,6 +21,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((SkillManageView) target).onSkill.invoke(payload);
+        // The skill page's onSkill (NotificationActionHandler 10) opens page 148 for the skill's id.
+        ((SkillManageView) target).onSkill.invoke(((com.brinobex.voice.core.network.SkillMeta) payload).getSkillId());
     }
 }

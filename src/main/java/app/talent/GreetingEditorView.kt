@@ -22,6 +22,9 @@ import com.brinobex.voice.core.network.GreetingItem
  */
 class GreetingEditorView(context: Context) : ScrollablePageFrame(context) {
 
+    /** As page 147's layout inflates it. */
+    constructor(context: Context, attrs: android.util.AttributeSet?) : this(context)
+
     lateinit var onSave: (String, Long?) -> Unit
 
     fun applyCatalog(value: GreetingCatalog) {

@@ -164,4 +164,9 @@ public final class SkillManageView extends ScrollablePageFrame {
     public SkillManageView(Context contextVar) {
         super(contextVar);
     }
+
+    /** As page 146's layout inflates it. */
+    public SkillManageView(Context contextVar, android.util.AttributeSet attrs) {
+        this(contextVar);
+    }
 }
