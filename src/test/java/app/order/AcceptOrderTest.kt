@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitForPage
+import com.google.android.material.tabs.TabLayout
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,13 +22,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** "My orders" on its talent tab lists the orders the talent received; accepting a pending one asks first, then accepts it on the server. */
+/** "My orders" (from the Mine drawer) on its talent tab lists the orders the talent received; accepting a pending one asks first, then accepts it on the server. */
 @RunWith(RobolectricTestRunner::class)
 class AcceptOrderTest {
 
     @Test
     fun talentAcceptsAPendingOrderFromTheOrderList() {
-        val activity = startDesignPageSignedIn(128, "talent")
+        // The Mine drawer's "my orders" opens the order list (128); its second role tab is the talent's.
+        val activity = startMainActivitySignedIn()
+        activity.bottom.selectedItemId = R.id.tab_profile
+        val mine = waitForPage(activity, 92)
+        mine.findViewById<View>(R.id.btn_mine_menu).performClick()
+        val drawer = mine.findViewById<RecyclerView>(R.id.list_mine_drawer)
+        drawer.measure(exactly(1080), exactly(4000))
+        drawer.layout(0, 0, 1080, 4000)
+        (0 until drawer.childCount).map { drawer.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_label)?.text?.toString() == "我的订单" }.performClick()
+        waitForPage(activity, 128).findViewById<TabLayout>(R.id.tabs_order_role).getTabAt(1)!!.select()
 
         // The talent tab's first status page ("all") lists the received order with accept and reject.
         fun actions(): List<TextView> {
