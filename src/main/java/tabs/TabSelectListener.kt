@@ -21,7 +21,8 @@ class TabSelectListener(private val kind: Int, private val target: Any) : TabLay
         when (kind) {
             5 -> (target as RoomTabStyler).style(tab, selected)
             7 -> tab?.view?.background = if (selected) SceneDrawable(3) else null
-            8 -> if (selected && tab != null) (target as SquareHeaderHolder).applyMode(tab.position)
+            // The selected page is the header's pageIndex, which its search and publish buttons open pages by.
+            8 -> if (selected && tab != null) (target as SquareHeaderHolder).apply { pageIndex = tab.position }.applyMode(tab.position)
         }
     }
 }

@@ -1,63 +1,56 @@
 package app.moment
 
-import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.waitFor
-import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.lantaren.core.DesignPageActivity
-import im.session.UserSession
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openPage
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import ui.home.DesignPageFragment
 
-/** A moment is posted from the publish page, then opened on its detail page and liked there. */
+/** On the square tab a moment is posted with its publish button; a moment of the feed is opened on its detail page and liked there. */
 @RunWith(RobolectricTestRunner::class)
 class PostAndLikeMomentTest {
 
     @Test
-    fun postedMomentIsLikedOnItsDetailPage() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+    fun aMomentIsPostedFromTheSquareAndAFeedMomentIsLiked() {
+        val activity = startMainActivitySignedIn()
+        activity.bottom.selectedItemId = R.id.tab_square
+        val square = waitForPage(activity, 25)
 
-        // The publish page opens over another page, as the square opens it, and closes once posted.
-        val host = Robolectric.buildActivity(DesignPageActivity::class.java, page(26, null)).setup().get()
-        waitFor { !YouthModeGate.enabled() } // the app's own youth-mode poll finds it off
-        (host.supportFragmentManager.fragments.single() as DesignPageFragment).openPage(27)
-        idle()
-        val publish = host.supportFragmentManager.fragments.last() as DesignPageFragment
-        publish.requireView().findViewById<EditText>(R.id.et_content).setText("  sunny day  ")
-        publish.requireView().findViewById<TextView>(R.id.btn_publish).performClick()
-        waitFor { host.supportFragmentManager.backStackEntryCount == 0 && !publish.isAdded }
+        square.findViewById<TextView>(R.id.btn_publish).performClick()
+        val publish = waitForPage(activity, 27)
+        publish.findViewById<EditText>(R.id.et_content).setText("  sunny day  ")
+        publish.findViewById<TextView>(R.id.btn_publish).performClick()
+        waitFor { posted != null && openPage(activity, 27) == null && openPage(activity, 25) != null }
         assertEquals("""{"content":"sunny day","showIpRegion":false}""", posted)
 
-        val detail = Robolectric.buildActivity(DesignPageActivity::class.java, page(26, "m1")).setup().get()
-        val root = detail.supportFragmentManager.fragments.single().requireView()
-        waitFor { root.findViewById<TextView>(R.id.tv_like_count).text.toString() == "0" }
-        assertEquals("sunny day", root.findViewById<TextView>(R.id.tv_content).text.toString())
-        root.findViewById<android.view.View>(R.id.btn_like).performClick()
-        waitFor { likes == 1 }
-        repeat(20) { Thread.sleep(10); idle() } // the like's answer is handled before the counts are read
-        assertEquals("1", root.findViewById<TextView>(R.id.tv_like_count).text.toString())
-        assertTrue(root.findViewById<android.view.View>(R.id.btn_like).isSelected)
+        // The square's feed (its first pager page) shows the server's moment; tapping its card opens the detail page.
+        lateinit var feed: RecyclerView
+        waitFor {
+            feed = square.findViewById(R.id.list_moments) ?: return@waitFor false
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            feed.layout(0, 0, 1080, 1920)
+            feed.childCount == 1
+        }
+        feed.getChildAt(0).findViewById<View>(R.id.card_root).performClick()
+        val detail = waitForPage(activity, 26)
+        waitFor { detail.findViewById<TextView>(R.id.tv_like_count).text.toString() == "0" }
+        assertEquals("sunny day", detail.findViewById<TextView>(R.id.tv_content).text.toString())
+        detail.findViewById<View>(R.id.btn_like).performClick()
+        waitFor { likes == 1 && detail.findViewById<TextView>(R.id.tv_like_count).text.toString() == "1" }
+        assertTrue(detail.findViewById<View>(R.id.btn_like).isSelected)
     }
-
-    private fun page(serial: Int, target: String?) = Intent(RuntimeEnvironment.getApplication(), DesignPageActivity::class.java)
-        .putExtra("extra_serial", serial).putExtra("extra_target_id", target)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     companion object {
         @Volatile private var posted: String? = null
@@ -69,6 +62,7 @@ class PostAndLikeMomentTest {
                     posted = request.body.readUtf8()
                     """{"code":0,"msg":"","data":{"momentId":"m1"}}"""
                 }
+                "GET /api/v1/moments?limit=20" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m1","author":{"userId":"u7","nickname":"Luna"},"content":"sunny day","likeCount":$likes}]}}"""
                 "GET /api/v1/moments/m1" -> """{"code":0,"msg":"","data":{"moment":{"momentId":"m1","content":"sunny day","likeCount":$likes,"liked":${likes > 0}},"comments":[]}}"""
                 "POST /api/v1/moments/m1/like" -> { likes++; """{"code":0,"msg":"","data":{"liked":true,"likeCount":$likes}}""" }
                 else -> null

@@ -1,38 +1,45 @@
 package app.profile2
 
-import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.lantaren.core.DesignPageActivity
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import im.session.UserSession
+import com.brinobex.voice.testing.waitForPage
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Another user's profile (page 98, as a moment's author or a room member opens it): shown from the server, then followed. */
+/** Another user's profile (page 98), opened from a square moment's author: shown from the server, then followed. */
 @RunWith(RobolectricTestRunner::class)
 class ViewAndFollowUserTest {
 
     @Test
     fun anotherUsersProfileIsShownAndFollowed() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", 98).putExtra("extra_target_id", "u7")
-        val host = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
-        val root = host.supportFragmentManager.fragments.single().requireView()
+        // On the square tab the feed shows Luna's moment; tapping her avatar opens her profile.
+        val main = startMainActivitySignedIn()
+        main.bottom.selectedItemId = R.id.tab_square
+        val square = waitForPage(main, 25)
+        lateinit var feed: RecyclerView
+        waitFor {
+            feed = square.findViewById(R.id.list_moments) ?: return@waitFor false
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            feed.layout(0, 0, 1080, 1920)
+            feed.childCount == 1
+        }
+        feed.getChildAt(0).findViewById<View>(R.id.img_avatar).performClick()
+        val root = waitForPage(main, 98)
         val follow = root.findViewById<TextView>(R.id.btn_follow)
-        waitFor { !YouthModeGate.enabled() && root.findViewById<LinearLayout>(R.id.list_feed).childCount == 1 }
+        waitFor { root.findViewById<LinearLayout>(R.id.list_feed).childCount == 1 }
 
         assertEquals("Luna", root.findViewById<TextView>(R.id.tv_nickname).text.toString())
         assertEquals("ID 70007", root.findViewById<TextView>(R.id.tv_user_id).text.toString())
@@ -52,6 +59,7 @@ class ViewAndFollowUserTest {
 
         private val server = TestApiServer { _, request ->
             when (request.path!!.substringBefore('?')) {
+                "/api/v1/users/u7/current-room" -> """{"code":0,"msg":""}""" // Luna is in no room, so her avatar opens her profile
                 "/api/v1/users/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE"}}"""
                 "/api/v1/profile/u7" -> """{"code":0,"msg":"","data":{"userId":"u7","showId":"70007","nickname":"Luna","gender":"FEMALE","ipRegion":"浙江","tags":["唱歌"," ","游戏"],"followed":false}}"""
                 "/api/v1/moments" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m3","author":{"userId":"u7","nickname":"Luna"},"content":" sing with me "}]}}"""

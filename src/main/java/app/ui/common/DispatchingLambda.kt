@@ -413,7 +413,7 @@ class DispatchingLambda(
                 MomentDetailController.updateCommentSection(receiver)
             }
             22 -> {
-                (receiver as MomentAdapter).onCommentClick.invoke(payload as MomentDto)
+                (receiver as MomentAdapter).onAuthorClick.invoke(payload as MomentDto)
             }
             23 -> {
                 val created = value as CommentDto
