@@ -11,20 +11,25 @@ import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The talent centre (from the Mine drawer): its skills row lists the skills to manage, one opens the skill application (148); its greeting row shows the greetings. */
+/** The talent centre (from the Mine drawer) shows the user and their score; its skills row lists the skills to manage, one opens the skill application (148); its greeting row shows the greetings. */
 @RunWith(RobolectricTestRunner::class)
 class TalentSkillsAndGreetingTest {
 
     @Test
     fun aSkillOfTheSkillsPageOpensItsApplication() {
         val main = openTalentCentre()
-        waitForPage(main, 145).findViewById<View>(R.id.row_skills).performClick()
+        // The centre shows the user and the score the server gives.
+        val centre = waitForPage(main, 145)
+        waitFor { centre.findViewById<TextView>(R.id.tv_talent_score).text.toString() == "88" }
+        assertEquals("Mia", centre.findViewById<TextView>(R.id.tv_name).text.toString())
+        centre.findViewById<View>(R.id.row_skills).performClick()
         val skills = waitForPage(main, 146)
         assertTrue(skills is SkillManageView)
         waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }
@@ -62,6 +67,8 @@ class TalentSkillsAndGreetingTest {
         private val server = TestApiServer { call, _ ->
             when (call) {
                 "GET /api/v1/talent/dictionary" -> """{"code":0,"msg":"","data":{"skills":[{"skillId":"s1","name":"王者荣耀","levels":["星耀"]}],"priceTiers":[10]}}"""
+                "GET /api/v1/users/me/profile" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia"}}"""
+                "GET /api/v1/talent/growth" -> """{"code":0,"msg":"","data":{"score":88}}"""
                 "GET /api/v1/talent/my-apply" -> """{"code":0,"msg":"","data":{}}"""
                 "GET /api/v1/greetings" -> """{"code":0,"msg":"","data":{"official":[],"mine":[{"id":3,"content":"晚上好呀"}]}}"""
                 else -> null
