@@ -17,19 +17,13 @@ import kotlinx.coroutines.CoroutineStart;
  * Dialog button handler. Only kind, fixed at construction, decides the action; the pressed button
  * index is ignored.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener, Runnable {
+public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final DesignPageFragment fragment;
 
     public DialogClickListener(DesignPageFragment designPageFragment, int kind) {
         this.kind = kind;
         this.fragment = designPageFragment;
-    }
-
-    /** Posted as a delayed step (kind 0 after the verify sheet closes), it acts as a confirm press. */
-    @Override
-    public final void run() {
-        onClick(null, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Override // android.content.DialogInterface.OnClickListener

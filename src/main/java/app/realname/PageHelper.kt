@@ -516,7 +516,7 @@ object PageHelper {
                 }
                 // The 240 ms delay means this runs after the view is attached, and it is dropped
                 // if the view is detached first.
-                view.postDelayed(DialogClickListener(fragment, 0), 240L)
+                view.postDelayed(StatusBarStyleRunnable(fragment, 0), 240L)
                 view.findViewById<View>(R.id.btn_copy)?.setOnClickListener(RoomActionClickListener(view, fragment, 2))
                 launchInLifecycle(fragment, null) {
                     customerServiceLoader(fragment, view)
