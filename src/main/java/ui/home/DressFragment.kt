@@ -39,6 +39,7 @@ class DressFragment : DesignPageFragment() {
         app.login.bindLoginPage(this, root)
         app.guild.GuildPages.bindPage(this, root, page)
         HomeTabsHolder.bindPage(this, root, page)
+        app.home.RoomSearchPage.bindPage(this, root, page)
         gift.GiftSheetPage.bindPage(this, root, page)
     }
 }
