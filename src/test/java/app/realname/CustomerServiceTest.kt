@@ -7,6 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapMineDrawerRow
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** 客服: the page shows the service's phone and WeChat id from the server, and the user stays signed in on it. */
+/** Mine tab → drawer 客服: the page shows the service's phone and WeChat id from the server, and the user stays signed in on it. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceTest {
 
@@ -29,7 +30,7 @@ class CustomerServiceTest {
     fun thePageShowsTheContactsAndKeepsTheUserSignedIn() {
         val activity = startMainActivitySignedIn()
 
-        activity.openDesignPage(132, true, false)
+        tapMineDrawerRow(activity, "客服")
         val page = waitForPage(activity, 132)
         waitFor { page.findViewById<TextView>(R.id.tv_service_phone).text.toString() == "400-800-1234" }
         assertEquals("voice_help", page.findViewById<TextView>(R.id.tv_service_wechat).text.toString())

@@ -1,12 +1,15 @@
 package app.realname
 
 import android.Manifest
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.testing.waitFor
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -32,8 +35,10 @@ class SubmitRealNameTest {
     fun submittedNameAndIdStartTheFaceCheck() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = startDesignPageSignedIn(106)
-        val root = activity.supportFragmentManager.fragments.single().requireView()
+        val activity = startMainActivitySignedIn()
+        tapMineDrawerRow(activity, "设置")
+        waitForPage(activity, 133).findViewById<View>(R.id.row_real_name).performClick()
+        val root = waitForPage(activity, 106)
         val submit = root.findViewById<TextView>(R.id.btn_submit)
         waitFor { submit.text.toString() == "开始人脸认证" }
 

@@ -102,3 +102,16 @@ fun startDesignPageSignedIn(serial: Int, targetId: String? = null): DesignPageAc
     waitFor { !YouthModeGate.enabled() }
     return activity
 }
+
+/** As the user goes from the main screen: the Mine tab (page 92), its menu button, then the drawer's row labelled [label]. */
+fun tapMineDrawerRow(activity: MainActivity, label: String) {
+    activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
+    val mine = waitForPage(activity, 92)
+    mine.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_mine_menu).performClick()
+    val list = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_mine_drawer)
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    fun labelled(view: android.view.View): Boolean =
+        (view as? android.widget.TextView)?.text?.toString() == label || (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { labelled(group.getChildAt(it)) } } == true
+    (0 until list.childCount).map { list.getChildAt(it) }.single { labelled(it) }.performClick()
+}
