@@ -65,6 +65,8 @@ open class DesignPageFragment : Fragment() {
         val page = designPage ?: return null
         app.login.createLoginPage(this, page)?.let { return it }
         app.guild.GuildPages.createView(this, page)?.let { return it }
+        // The talent centre (145) is TalentCenterView, whose callbacks TalentViews sets (levels → GrowthFragment).
+        if (page.serial == 145) return app.talent.TalentCenterView(requireContext())
         val layoutId = resources.getIdentifier(page.layoutName, "layout", requireContext().packageName)
         return if (layoutId != 0) inflater.inflate(layoutId, container, false) else null
     }
