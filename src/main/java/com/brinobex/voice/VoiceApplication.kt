@@ -3,6 +3,7 @@ package com.brinobex.voice
 import android.app.Application
 import androidx.core.content.res.ResourcesCompat
 import app.callbacks.ApplicationSupplier
+import app.callbacks.LoginManager
 import app.callbacks2.SeatCache
 import app.dispatch.CrashReporter
 import app.dradario.RelativeManager
@@ -14,6 +15,9 @@ import app.lifecycle.ActivityLifecycleTracker
 import app.room.FloatingWindowManager
 import app.room.RoomManager
 import app.session2.AppContainer
+import app.session2.IgnoreCallback
+import app.startup.LoggedOutAction
+import app.store.AppStore
 import app.talent.TalentCenterLoader
 import app.ui.FontApplier
 import app.update.UpdateManager
@@ -22,6 +26,10 @@ import broadcast.BroadcastModule
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.PrivacyConsent
 import com.tencent.qcloud.tuicore.TUICore
+import io.trtc.tuikit.atomicxcore.api.login.LoginStore
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -80,6 +88,14 @@ class VoiceApplication : Application() {
         ROOM_EVENTS.forEach { TUICore.registerEvent("EVENT_KEY_LIVE_KIT", it, RoomManager) }
         TUICore.registerEvent("eventRoomStateChanged", "eventSubKeyRoomStateStop", RoomManager)
         RoomManager.resumePendingLeaves(this)
+        // A user's logout (MainActivity.logout's LoggedOutAction) signs the live kit's LoginStore and the IM out too.
+        AppStore.actions.onEach {
+            if (it is LoggedOutAction) {
+                LoginStore.shared.logout()
+                @Suppress("UNCHECKED_CAST")
+                LoginManager.logoutIm(IgnoreCallback.INSTANCE as Function3<Boolean, Int, String, Unit>)
+            }
+        }.launchIn(MainScope())
         // Before the agreement is accepted, the splash screen calls initializeSdks after it.
         if (remoteConfig.isReady()) initializeSdks()
     }
