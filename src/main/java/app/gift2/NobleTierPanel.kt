@@ -19,6 +19,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -44,6 +45,8 @@ import java.util.Locale
 import kotlin.math.abs
 
 class NobleTierPanel(context: Context) : LinearLayout(context) {
+    /** The constructor a layout inflates it with: page 93's root is this panel. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context)
     private val density = resources.displayMetrics.density
     val tabStrip = BeautyContainerView(context, this)
     private val tabSwipeView = SwipeDragLayout(context, null).apply {
