@@ -31,7 +31,8 @@ import kotlin.jvm.internal.Ref
  * send). Without a receiver the sheet sends to the chosen mic seats. The send goes through
  * [GiftSender] and [SendGiftCache] to FinanceApi.sendGift; a sent gift's receipts go to the room
  * through ObvaRiaSync.applyGiftDeltas (the room's seat-gift values and their IM broadcast).
- * The backpack, red packet and exclusive tabs are not bound (their loaders are not in the tree).
+ * The backpack tab ([BackpackClickListener], [GiftLoadAction]) sends from the backpack; the red
+ * packet and exclusive tabs are not bound (their loaders are not in the tree).
  */
 object GiftSheetPage {
 
@@ -83,6 +84,7 @@ object GiftSheetPage {
         val icons = Ref.ObjectRef<Any?>()
         val onGiftTap = Ref.ObjectRef<Any?>()
         val chooseCategory = Ref.ObjectRef<Any?>()
+        val giftCounts = Ref.ObjectRef<Map<String, Int>?>()
         val host = n1_2(activity, activity, scope, targetId, null, roomId, null, SeatActionLambda(1, activity))
         val refreshSend = {
             GiftPanel.updateSendButton(root, category, amountInput, maxCount, tierId, roomId, sendButton, sending, host,
@@ -112,7 +114,7 @@ object GiftSheetPage {
                 })
             }
         }
-        onGiftTap.element = GiftSheetItemBinder(sending, category, backpackCount, icons, selectedGift, selectedIcon, quantity,
+        onGiftTap.element = GiftSheetItemBinder(sending, category, backpackCount, giftCounts, selectedGift, selectedIcon, quantity,
             true, false, root, quantityLabel, selectAll, multiSend, userIds, seatIds, allSeats, allSelected, renderSeats,
             seatsReady, host, amountInput, maxCount, tierId, roomId, sendButton, balance, targetId)
         selectAll.setOnClickListener(SelectAllSeatsClickListener(sending, allSelected, seatsReady, maxCount, quantity,
@@ -135,6 +137,16 @@ object GiftSheetPage {
         tabs[0].setOnClickListener { if (!sending.element) { category.element = "GIFT"; load() } }
         tabs[1].setOnClickListener(CategoryClickListener(sending, category, giftType, chooseCategory, 0))
         tabs[5].setOnClickListener(CategoryClickListener(sending, category, giftType, chooseCategory, 1))
+        // The backpack tab: BackpackClickListener shows it and runs GiftLoadAction, which loads the
+        // backpack (BackpackGiftLoader) into the same list, counts in backpackCount.
+        val loadBackpack = Ref.ObjectRef<Any?>().apply {
+            element = GiftLoadAction(requestSeq, host, api, category, giftCounts, selectedGift, backpackCount,
+                selectedIcon, list, subCategory, cells, shown, false, false, icons, onGiftTap, activity.resources.displayMetrics.density,
+                root, amountInput, maxCount, tierId, roomId, sendButton, sending, quantity, balance, multiSend, userIds, targetId.orEmpty())
+        }
+        tabs[2].setOnClickListener(BackpackClickListener(sending, category, loadBackpack, selectedGift, selectedIcon, tabs[0], tabs[1],
+            tabs[2], tabs[3], tabs[4], tabs[5], root, amountInput, maxCount, tierId, roomId, sendButton, host, quantity, backpackCount,
+            balance, false, multiSend, userIds, targetId, subCategory, shown, cells, list))
 
         // The balance after each send (and its deferred refresh) shows through the sender's coin state.
         val sender = GiftSender(roomId)
@@ -148,15 +160,16 @@ object GiftSheetPage {
             val gift = selectedGift.element as? GiftItem
             val targets = if (multiSend) userIds.toList() else listOfNotNull(targetId)
             val count = if (GiftPanel.isQuantityFixed(selectedGift, category)) 1 else quantity.element
+            val fromBackpack = category.element == "BACKPACK"
             when {
                 sending.element -> return@setOnClickListener
                 gift == null -> AppToast.show(R.string.ui_gift_select_gift)
                 !multiSend && targetId == selfId -> AppToast.show(R.string.ui_gift_self)
                 targets.isEmpty() -> AppToast.show(R.string.ui_gift_select_target)
                 // A coin shortfall goes to the host's result callback (the recharge page), as the send checks do.
-                gift.priceCoinMinor * count * targets.size > balance.element -> (host.h as (Any?, Any?) -> Any?)(109, "")
+                !fromBackpack && gift.priceCoinMinor * count * targets.size > balance.element -> (host.h as (Any?, Any?) -> Any?)(109, "")
                 else -> {
-                    val request = SendGiftRequest(roomId, targets.joinToString(","), gift.giftId, count)
+                    val request = SendGiftRequest(roomId, targets.joinToString(","), gift.giftId, count, fromBackpack = fromBackpack)
                     sending.element = true
                     refreshSend()
                     scope.launch {
@@ -183,6 +196,8 @@ object GiftSheetPage {
                             val deltas = received.ifEmpty { targets.map { it to gift.priceCoinMinor * count } }
                             val batchId = if (received.isEmpty()) null else result.batchId
                             if (!result.replayed) ObvaRiaSync.applyGiftDeltas(ObvaRiaSync.state.tokenFor(roomId), ArrayList(deltas), batchId)
+                            // A gift sent from the backpack leaves fewer in it: the tab loads its counts again.
+                            if (fromBackpack && category.element == "BACKPACK") (loadBackpack.element as () -> Any?)()
                         }
                         refreshSend()
                     }
