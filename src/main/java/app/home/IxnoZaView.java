@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.face.state.ApiClient;
 import app.task.CommonUtils;
+import app.ui.ClickDispatcher;
 import ui.home.DesignPageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,8 @@ public final class IxnoZaView {
         // RefreshController runs onFailure each time it is activated.
         this.refresher = new RefreshController(ownerLifecycle, rankLoader, new ApiClient(1, this, IxnoZaView.class, "show", "show(Lcom/brinobex/voice/core/network/IxnoZaEntry;)V", 0, 4), new IxnoZaCallback(this, 0), new IxnoZaCallback(this,1));
         this.backStackListener = new BackStackListener(0, this);
+        // The chip opens the rooms' hour ranking (page 57), as app.ui.ClickDispatcher kind 12 does.
+        this.rankButton.setOnClickListener(new ClickDispatcher(fragment, 12));
     }
     public final DesignPageFragment fragment;
     public final View rankButton;
