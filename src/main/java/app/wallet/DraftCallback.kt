@@ -4,7 +4,6 @@ import android.view.View
 import app.face.state.LantaRenHelper
 import app.wallet.withdraw.WalletPageBinder
 import com.brinobex.voice.ui.wallet.WalletDesignPage
-import payout.PayoutAccount
 
 /**
  * Runs once the account sheet saved into the withdraw [draft] (kind 15: the bank card): the
@@ -17,7 +16,6 @@ internal class DraftCallback(
     private val kind: Int,
 ) : kotlin.jvm.internal.Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val account = PayoutAccount(method = "bank", bankCardNumber = draft.cache as String? ?: "", bankName = draft.buffer as String? ?: "")
-        WalletPageBinder.renderBankCard(page, account, target)
+        WalletPageBinder.renderBankCard(page, draft, target)
     }
 }

@@ -60,7 +60,13 @@ import app.recharge.AlipayRechargeHandler
 import app.recharge.DouyinRechargeHandler
 import app.recharge.WechatRechargeTracker
 import payout.PayoutAccount
+import payout.alipayAccount
+import payout.bankCardNumber
+import payout.bankName
+import payout.method
 import app.face.state.LantaRenHelper
+import app.guild.MultiActionClickListener
+import kotlin.jvm.internal.Ref
 import app.rank.RankPagerAdapter
 import shapes.ShapeDrawables
 import app.wallet.withdraw.WalletLayout as RechargePlanLayout
@@ -352,7 +358,8 @@ object WalletPageBinder {
             applyBankSelection(bankAccountState, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
         }
         walletPage.accountAction.setOnClickListener {
-            openWalletPage(fragment, 159, exitCurrent = true)
+            // WithdrawClickListener kind 2: the bank method opens the card page 159, the alipay one the account sheet.
+            WithdrawClickListener(Ref.ObjectRef<Any?>().also { it.element = plans }, Ref.IntRef().also { it.element = selectedIndex }, page, fragment, submitButton, walletPage, Ref.LongRef().also { it.element = pointsBalance }, accountInput, bankAccountState).onClick(walletPage.accountAction)
         }
         // The listener is registered on parentFragmentManager and tied to the view lifecycle. When
         // another page publishes "wallet_payout_changed", the payout display is rebuilt from the
@@ -372,7 +379,12 @@ object WalletPageBinder {
                 fragment.viewLifecycleOwner.lifecycleScope.launch { submitWithdrawal(fragment, quote) }
             } else {
                 val selectedPlan = plans.getOrNull(selectedIndex) ?: return@setOnClickListener
-                requestWithdrawQuote(fragment, selectedPlan.pointsMinor, bankAccountState.method, accountInput.text.toString())
+                walletPage.submitting = true
+                submitButton.isEnabled = false
+                // Status and signing, then the quote and its confirm dialog (WithdrawSubmitCoroutine), for the selected plan's id.
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    WithdrawSubmitCoroutine(fragment, selectedPlan.id, bankAccountState.method, accountInput.text.toString(), submitButton).submit()
+                }
             }
         }
         page.findViewById<View>(R.id.wallet_tab_exchange).setOnClickListener { openWalletPage(fragment, 112, exitCurrent = true) }
@@ -449,15 +461,14 @@ object WalletPageBinder {
     }
 
     /**
-     * Here accountAction opens 162 with exitCurrent false, so this page stays underneath through a
-     * fragment transaction. Submit returns to 110.
+     * Here accountAction opens the bank card sheet, which saves into the shared payout account.
+     * Submit returns to 110.
      */
     private fun bindBankCardIndex(fragment: DesignPageFragment, page: View) {
         val walletPage = page as? WalletDesignPage ?: return
         val accountState = withdrawBankAccountState(fragment)
-        walletPage.accountAction.setOnClickListener {
-            openWalletPage(fragment, 162, exitCurrent = false)
-        }
+        // app.guild.MultiActionClickListener kind 11: the bank card sheet, which saves into the account and shows the card.
+        walletPage.accountAction.setOnClickListener(MultiActionClickListener(fragment, accountState, walletPage, page, 11))
         page.findViewById<View>(R.id.btn_submit).setOnClickListener {
             openWalletPage(fragment, 110, exitCurrent = true)
         }
@@ -1243,9 +1254,7 @@ object WalletPageBinder {
     // LantaRenHelper kind 13: method in owner, bank card in cache, alipay account in holder, bank
     // name in buffer, plan id in state). Each runs the same step bindWithdrawIndex runs.
 
-    private fun LantaRenHelper.payoutAccount() = PayoutAccount(
-        owner as? String ?: "alipay", holder as? String ?: "", cache as? String ?: "", buffer as? String ?: ""
-    )
+    private fun LantaRenHelper.payoutAccount(): PayoutAccount = this
 
     @Suppress("UNCHECKED_CAST")
     private fun kotlin.jvm.internal.Ref.ObjectRef<*>.withdrawPlans(): List<WithdrawPlanDto> =

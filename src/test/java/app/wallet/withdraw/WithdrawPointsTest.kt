@@ -1,0 +1,85 @@
+package app.wallet.withdraw
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Withdrawing points from the wallet: the user picks a plan, adds an Alipay account in the account
+ * sheet, agrees and submits; the signed cloud account quotes it, and once the quote is confirmed
+ * the application goes in with that quote.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawPointsTest {
+
+    @Test
+    fun aConfirmedQuoteIsSubmittedAsTheApplication() {
+        val activity = startMainActivitySignedIn()
+        activity.bottom.selectedItemId = R.id.tab_profile
+        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
+        waitForPage(activity, 107).findViewById<View>(R.id.btn_withdraw).performClick()
+        val page = waitForPage(activity, 110)
+        val submit = page.findViewById<TextView>(R.id.btn_submit)
+
+        waitFor { chip(page, "1000积分") != null }
+        chip(page, "1000积分")!!.performClick()
+        page.findViewById<View>(R.id.wallet_account_action).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        edits(sheet.window!!.decorView).single().setText("mia@example.com")
+        sheet.findViewById<Button>(R.id.btn_dialog_confirm).performClick()
+        assertEquals("mia@example.com", page.findViewById<EditText>(R.id.et_account).text.toString())
+        page.findViewById<CheckBox>(R.id.wallet_agreement).performClick()
+        assertTrue(submit.isEnabled)
+
+        submit.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.showedToast("提现申请已提交，等待审核；到账以支付结果为准") }
+
+        assertEquals("""{"planId":2,"targetType":"alipay","targetAccount":"mia@example.com"}""", server.bodies["POST /api/v1/withdraw/yunzhanghu/quote"])
+        assertEquals("""{"quoteId":"Q1"}""", server.bodies["POST /api/v1/withdraw/yunzhanghu/applications"])
+    }
+
+    private fun chip(root: View, label: String): View? = all(root).firstOrNull { it.contentDescription?.startsWith(label) == true }
+
+    private fun edits(root: View): List<EditText> = all(root).filterIsInstance<EditText>()
+
+    private fun all(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call) {
+                "GET /api/v1/withdraw/plans" -> """{"code":0,"msg":"","data":[{"id":1,"pointsMinor":500,"amountMinor":500},{"id":2,"pointsMinor":1000,"amountMinor":1000}]}"""
+                "GET /api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":100,"points":1500}}"""
+                "GET /api/v1/withdraw/yunzhanghu/status" -> """{"code":0,"msg":"","data":{"enabled":true,"signed":true}}"""
+                "POST /api/v1/withdraw/yunzhanghu/quote" ->
+                    """{"code":0,"msg":"","data":{"quoteId":"Q1","pointsMinor":1000,"amountMinor":1000,"netMinor":900,"taxMinor":60,"feeMinor":40}}"""
+                "POST /api/v1/withdraw/yunzhanghu/applications" -> """{"code":0,"msg":"","data":{"applicationNo":"W1","status":"PENDING"}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic fun start() = server.start()
+        @AfterClass @JvmStatic fun stop() = server.stop()
+    }
+}
