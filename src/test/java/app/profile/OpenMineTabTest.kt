@@ -1,0 +1,47 @@
+package app.profile
+
+import android.view.View
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Mine tab: tapping it from the main screen shows the user's own profile (page 92), and its tab items switch. */
+@RunWith(RobolectricTestRunner::class)
+class OpenMineTabTest {
+
+    @Test
+    fun theMineTabShowsTheOwnProfileAndSwitchesTabs() {
+        val activity = startMainActivitySignedIn()
+        activity.bottom.selectedItemId = R.id.tab_profile
+        val root = waitForPage(activity, 92)
+        waitFor { root.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Mia" }
+        assertEquals("ID：10001", root.findViewById<TextView>(R.id.tv_user_id).text.toString())
+
+        // The moments tab item moves the tab pager, which selects the tab and loads the user's moments.
+        root.findViewById<View>(R.id.mine_tab_moments).performClick()
+        waitFor { root.findViewById<View>(R.id.mine_tab_moments).isSelected && "GET /api/v1/moments?userId=u1&limit=20" in server.calls }
+        assertEquals(false, root.findViewById<View>(R.id.mine_tab_about).isSelected)
+    }
+
+    companion object {
+        private val server = TestApiServer { _, request ->
+            when (request.path!!.substringBefore('?')) {
+                "/api/v1/users/me/profile" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia","gender":"FEMALE","followingCount":2}}"""
+                "/api/v1/profile/me" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia","ipRegion":"浙江"}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic fun start() = server.start()
+        @AfterClass @JvmStatic fun stop() = server.stop()
+    }
+}
