@@ -4,6 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -24,9 +25,8 @@ class JoinGuildTest {
     fun aGuildPickedFromTheListIsAppliedTo() {
         val activity = startMainActivitySignedIn()
 
-        // The guild entry (FragmentActions kind 11) opens the guild list, design page 103.
-        activity.openDesignPage(103, true, false)
-        val list = waitForPage(activity, 103).findViewById<LinearLayout>(R.id.list_guild)
+        // The Mine tab's drawer entry 公会中心 opens the guild list, design page 103.
+        val list = openMineDrawerEntry(activity, "公会中心", 103).findViewById<LinearLayout>(R.id.list_guild)
         waitFor { list.childCount == 2 }
         assertEquals(listOf("Star", "Moon"), (0 until list.childCount).map { list.getChildAt(it).contentDescription.toString().substringBefore('，') })
 

@@ -11,6 +11,7 @@ import app.callbacks.TuiLoginManager
 import app.ui.PopTip
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -45,8 +46,7 @@ class ManageGuildTest {
     @Test
     fun aGuildCreatedFromTheListShowsInIt() {
         val activity = start()
-        activity.openDesignPage(103, true, false)
-        val listPage = waitForPage(activity, 103)
+        val listPage = openMineDrawerEntry(activity, "公会中心", 103)
         val entry = listPage.findViewById<TextView>(R.id.btn_guild_action)
         waitFor { entry.text.toString() == activity.getString(R.string.guild_create_entry) }
 
@@ -109,7 +109,7 @@ class ManageGuildTest {
     fun theOwnerAppointsAMemberVice() {
         mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
         val activity = start()
-        activity.openGuild("g1")
+        openOwnGuild(activity)
         val members = waitForPage(activity, 104).findViewById<LinearLayout>(R.id.list_members)
         waitFor { members.childCount == 2 }
 
@@ -140,12 +140,19 @@ class ManageGuildTest {
     private fun openFromManageMenu(item: Int, serial: Int): Pair<MainActivity, ViewGroup> {
         mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
         val activity = start()
-        activity.openGuild("g1")
+        openOwnGuild(activity)
         val manage = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_guild_action)
         waitFor { manage.text.toString() == activity.getString(R.string.guild_manage_entry) }
         manage.performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
         return activity to waitForPage(activity, serial)
+    }
+
+    /** The user's guild g1 (104) as the user opens it: the Mine tab's drawer entry 公会中心, then its row in the list. */
+    private fun openOwnGuild(activity: MainActivity) {
+        val list = openMineDrawerEntry(activity, "公会中心", 103).findViewById<LinearLayout>(R.id.list_guild)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).performClick()
     }
 
     private fun start(): MainActivity {

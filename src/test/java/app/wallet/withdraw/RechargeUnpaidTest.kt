@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.openPage
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.testing.waitFor
 import org.robolectric.RuntimeEnvironment
 import com.brinobex.voice.R
@@ -20,10 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ui.home.DesignPageFragment
 
 /**
- * The recharge page lists the server's plans; paying for one by Alipay places the order, the pay
+ * The recharge page, reached from the Mine tab's wallet, lists the server's plans; paying for one by Alipay places the order, the pay
  * stand-in answers cancelled, and the order, polled once more, is dropped unpaid: no coins come.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +33,11 @@ class RechargeUnpaidTest {
     @Test
     fun cancelledAlipayPaymentLeavesTheOrderUnpaid() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val activity = startDesignPageSignedIn(109)
-        val page = activity.supportFragmentManager.fragments.single() as DesignPageFragment
-        val root = page.requireView()
+        val activity = startMainActivitySignedIn()
+        activity.bottom.selectedItemId = R.id.tab_profile
+        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
+        waitForPage(activity, 107).findViewById<View>(R.id.btn_recharge).performClick()
+        val root = waitForPage(activity, 109)
 
         val plans = root.findViewById<LinearLayout>(R.id.plan_container)
         waitFor { plans.getChildAt(0) is LinearLayout }
@@ -49,7 +52,7 @@ class RechargeUnpaidTest {
         assertEquals("""{"channel":"alipay","planId":1,"amountMinor":600}""", order)
         assertTrue(ShadowToast.showedToast("已取消支付"))
         assertFalse(ShadowToast.showedToast("充值成功"))
-        assertEquals(page, activity.supportFragmentManager.fragments.single())
+        assertEquals(root, openPage(activity, 109))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -102,3 +102,18 @@ fun startDesignPageSignedIn(serial: Int, targetId: String? = null): DesignPageAc
     waitFor { !YouthModeGate.enabled() }
     return activity
 }
+
+/** The Mine tab's drawer entry [label] as the user taps it: the Mine tab, its menu button, then the drawer's row; returns the page [serial] it opens. */
+fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): ViewGroup {
+    activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
+    val mine = waitForPage(activity, 92)
+    mine.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_mine_menu).performClick()
+    val drawer = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_mine_drawer)
+    val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+    drawer.measure(exactly(1080), exactly(2400))
+    drawer.layout(0, 0, 1080, 2400)
+    (0 until drawer.childCount).map(drawer::getChildAt).single { row ->
+        ArrayList<android.view.View>().also { row.findViewsWithText(it, label, android.view.View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    }.performClick()
+    return waitForPage(activity, serial)
+}
