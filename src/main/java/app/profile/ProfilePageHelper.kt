@@ -71,7 +71,7 @@ import share.ShareInfo
 import social.BackStackWatcher
 import social.FollowReloadAction
 import social.FollowSearchAction
-import app.profile.FragmentClickListener
+import app.inbox.ActionClickListener as FragmentClickListener
 import social.PresenterLifecycleObserver
 import social.RetryClickListener
 import social.VisitorListController
