@@ -267,7 +267,9 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
                 val list = ArrayList<ProfileUserRowDto>()
                 // Both typing and the editor action re-run the filter against the list's current
                 // contents.
-                val action = { filterAndShowFans(search, list, fragment, container) }
+                // A function reference, as TextChangeListener and EditorActionListener take it.
+                fun refilter() = filterAndShowFans(search, list, fragment, container)
+                val action = ::refilter
                 if (search != null) {
                     search.addTextChangedListener(TextChangeListener(action))
                     search.setOnEditorActionListener(EditorActionListener(action, 0))
