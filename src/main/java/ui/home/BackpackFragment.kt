@@ -54,7 +54,7 @@ class BackpackFragment : Fragment() {
                     card.toGiftItem(),
                 )
                 adapter.notifyDataSetChanged()
-            }
+            } else GiftClickAction(this, 0).invoke(card) // a mall card opens its buy page (117)
         },
     )
 

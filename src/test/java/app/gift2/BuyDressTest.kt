@@ -1,12 +1,13 @@
 package app.gift2
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startDesignPageSignedIn
+import com.brinobex.voice.testing.openPage
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,29 +16,33 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** On the dress shelf a frame is picked and bought: its buy page prices it per duration, and buying for 30 days pays in coins on the server. */
+/** From the Mine tab's dress section the mall lists the frames; a tapped frame's buy page prices it per duration, and buying for 30 days pays in coins on the server. */
 @RunWith(RobolectricTestRunner::class)
 class BuyDressTest {
 
     @Test
-    fun aFrameIsPickedOnTheShelfAndBoughtForThirtyDaysWithCoins() {
-        val activity = startDesignPageSignedIn(54)
+    fun aFrameTappedInTheMallIsBoughtForThirtyDaysWithCoins() {
+        val activity = startMainActivitySignedIn()
+        activity.bottom.selectedItemId = R.id.tab_profile
+        val mine = waitForPage(activity, 92)
+        mine.findViewById<View>(R.id.mine_dress_entry).performClick()
+        waitFor { mine.findViewWithTag<View>("dress_mall") != null }
+        mine.findViewWithTag<View>("dress_mall").performClick()
+        val mall = waitForPage(activity, 123)
 
-        // The dress shelf's frames tab lists the catalog's frames; a tap picks the second, and buy opens its buy page.
+        // The mall's frames tab lists the catalog's frames; tapping the second opens its buy page.
         fun cards(): List<View> {
             activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-            val grid = activity.findViewById<RecyclerView?>(R.id.rv_backpack) ?: return emptyList()
+            // The frames tab's grid: each tab's page holds one, the frames' is the one with cards.
+            val grid = grids(mall).maxByOrNull { it.childCount } ?: return emptyList()
             return (0 until grid.childCount).map(grid::getChildAt)
         }
         waitFor { cards().size == 2 }
         cards()[1].performClick()
-        activity.findViewById<View>(R.id.btn_buy).performClick()
-        idle()
-        val page = activity.supportFragmentManager.fragments.last().requireView()
+        val page = waitForPage(activity, 117)
         val price = page.findViewById<TextView>(R.id.tv_buy_price)
         assertEquals("Moon Halo", page.findViewById<TextView>(R.id.tv_buy_name).text.toString())
 
@@ -48,14 +53,16 @@ class BuyDressTest {
         assertEquals("900金币/30天", confirm.findViewById<TextView>(R.id.tv_confirm_price).text.toString())
         confirm.findViewById<View>(R.id.btn_dialog_confirm).performClick()
 
-        waitFor { bought != null && activity.supportFragmentManager.fragments.size == 1 } // bought: back on the shelf
+        waitFor { bought != null && openPage(activity, 117) == null } // bought: back in the mall
         assertEquals("""{"giftId":"f2","durationDays":30}""", bought)
         assertTrue(ShadowToast.showedToast("购买成功"))
     }
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+    private fun grids(root: View): List<RecyclerView> =
+        (if (root.id == R.id.rv_backpack) listOf(root as RecyclerView) else emptyList()) +
+            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { grids(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     companion object {
         @Volatile private var bought: String? = null
