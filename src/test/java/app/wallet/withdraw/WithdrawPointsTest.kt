@@ -20,21 +20,49 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Withdrawing points from the wallet: the user picks a plan, adds an Alipay account in the account
  * sheet, agrees and submits; the signed cloud account quotes it, and once the quote is confirmed
- * the application goes in with that quote.
+ * the application goes in with that quote. An account not yet signed is sent to sign instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawPointsTest {
 
     @Test
     fun aConfirmedQuoteIsSubmittedAsTheApplication() {
+        signed = true
+        server.bodies.clear()
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
+        fillAndSubmit(activity)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.showedToast("提现申请已提交，等待审核；到账以支付结果为准") }
+
+        assertEquals("""{"planId":2,"targetType":"alipay","targetAccount":"mia@example.com"}""", server.bodies["POST /api/v1/withdraw/yunzhanghu/quote"])
+        assertEquals("""{"quoteId":"Q1"}""", server.bodies["POST /api/v1/withdraw/yunzhanghu/applications"])
+    }
+
+    @Test
+    fun anUnsignedAccountIsSentToSignFirst() {
+        signed = false
+        server.bodies.clear()
+        val activity = startMainActivitySignedIn()
+        fillAndSubmit(activity)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://sign.example/u1", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(null, server.bodies["POST /api/v1/withdraw/yunzhanghu/quote"])
+    }
+
+    /** Mine tab, wallet, withdraw: the 1000-point plan, an Alipay account from the account sheet, the agreement, then submit. */
+    private fun fillAndSubmit(activity: android.app.Activity) {
+        (activity as com.brinobex.voice.ui.main.MainActivity).bottom.selectedItemId = R.id.tab_profile
         waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
         waitForPage(activity, 107).findViewById<View>(R.id.btn_withdraw).performClick()
         val page = waitForPage(activity, 110)
@@ -49,14 +77,7 @@ class WithdrawPointsTest {
         assertEquals("mia@example.com", page.findViewById<EditText>(R.id.et_account).text.toString())
         page.findViewById<CheckBox>(R.id.wallet_agreement).performClick()
         assertTrue(submit.isEnabled)
-
         submit.performClick()
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { ShadowToast.showedToast("提现申请已提交，等待审核；到账以支付结果为准") }
-
-        assertEquals("""{"planId":2,"targetType":"alipay","targetAccount":"mia@example.com"}""", server.bodies["POST /api/v1/withdraw/yunzhanghu/quote"])
-        assertEquals("""{"quoteId":"Q1"}""", server.bodies["POST /api/v1/withdraw/yunzhanghu/applications"])
     }
 
     private fun chip(root: View, label: String): View? = all(root).firstOrNull { it.contentDescription?.startsWith(label) == true }
@@ -67,11 +88,14 @@ class WithdrawPointsTest {
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
     companion object {
+        @Volatile private var signed = true
+
         private val server = TestApiServer { call, _ ->
             when (call) {
                 "GET /api/v1/withdraw/plans" -> """{"code":0,"msg":"","data":[{"id":1,"pointsMinor":500,"amountMinor":500},{"id":2,"pointsMinor":1000,"amountMinor":1000}]}"""
                 "GET /api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":100,"points":1500}}"""
-                "GET /api/v1/withdraw/yunzhanghu/status" -> """{"code":0,"msg":"","data":{"enabled":true,"signed":true}}"""
+                "GET /api/v1/withdraw/yunzhanghu/status" -> """{"code":0,"msg":"","data":{"enabled":true,"signed":$signed}}"""
+                "POST /api/v1/withdraw/yunzhanghu/sign" -> """{"code":0,"msg":"","data":{"url":"https://sign.example/u1"}}"""
                 "POST /api/v1/withdraw/yunzhanghu/quote" ->
                     """{"code":0,"msg":"","data":{"quoteId":"Q1","pointsMinor":1000,"amountMinor":1000,"netMinor":900,"taxMinor":60,"feeMinor":40}}"""
                 "POST /api/v1/withdraw/yunzhanghu/applications" -> """{"code":0,"msg":"","data":{"applicationNo":"W1","status":"PENDING"}}"""
