@@ -53,6 +53,7 @@ class BindBankCardTest {
 
         // The app takes a second opening of a page within 700 ms for a double tap; a user is slower.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(800) // MainActivity.showTabPage reads the wall clock
         cardPage.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("6225880123456789", waitForPage(activity, 110).findViewById<EditText>(R.id.et_account).text.toString())
     }

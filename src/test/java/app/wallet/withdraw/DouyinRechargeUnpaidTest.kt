@@ -46,12 +46,12 @@ class DouyinRechargeUnpaidTest {
 
         root.findViewById<View>(R.id.row_douyin).performClick()
         root.findViewById<View>(R.id.btn_go_pay).performClick()
-        waitFor { order != null }
+        val pending = app.getSharedPreferences("douyin_recharge", Context.MODE_PRIVATE)
+        waitFor { pending.getStringSet("pending_orders_u1", null)?.contains("D1") == true }
         assertEquals("""{"channel":"douyin","planId":1,"amountMinor":600}""", order)
 
         // Back from the Douyin cashier unpaid: the page polls the order kept as pending, which the server has cancelled.
         screen.pause().resume()
-        val pending = app.getSharedPreferences("douyin_recharge", Context.MODE_PRIVATE)
         waitFor { polled && pending.getStringSet("pending_orders_u1", null)?.isEmpty() == true }
         assertFalse(ShadowToast.showedToast("充值成功"))
         screen.pause().stop().destroy()
