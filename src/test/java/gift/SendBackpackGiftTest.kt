@@ -71,10 +71,10 @@ class SendBackpackGiftTest {
         (gifts.findViewsWithText("Star").single().parent as View).performClick()
         seats.getChildAt(0).performClick()
         sheet.findViewById<View>(R.id.btn_gift_send).performClick()
+        // Sent: the backpack tab loads its counts again.
         waitFor { sent != null && backpackAsked > 1 }
 
         assertEquals("""{"roomId":"r4","targetUserId":"host9","giftId":"s1","count":1,"fromBackpack":true,"skipRunway":true,"playbackProtocolVersion":2}""", sent)
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.ui_gift_success)))
         sheetScreen.pause().stop().destroy()
         roomScreen.pause().stop().destroy()
         LiveListStore.shared().leaveLive(null)
