@@ -154,6 +154,7 @@ fun leaveRoomScreens(room: org.robolectric.android.controller.ActivityController
     app.room.RoomManager.closeCurrentRoom()
     launcher.RoomLauncher.instance = null // a static tied to this test's application: the next room test starts its own
     shadowOf(Looper.getMainLooper()).idle()
+}
 /** As the user goes from the main screen: the Mine tab (page 92), its menu button, then the drawer's row labelled [label]. */
 fun tapMineDrawerRow(activity: MainActivity, label: String) {
     activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
@@ -165,6 +166,7 @@ fun tapMineDrawerRow(activity: MainActivity, label: String) {
     fun labelled(view: android.view.View): Boolean =
         (view as? android.widget.TextView)?.text?.toString() == label || (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { labelled(group.getChildAt(it)) } } == true
     (0 until list.childCount).map { list.getChildAt(it) }.single { labelled(it) }.performClick()
+}
 /** The Mine tab's drawer entry [label] as the user taps it: the Mine tab, its menu button, then the drawer's row; returns the page [serial] it opens. */
 fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): ViewGroup {
     activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
