@@ -159,6 +159,11 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                     ),
                 )
             }
+            // The seat applies, for those who may manage them, before the counter reset as the room's more screen
+            // (LantaRenMoreActivity) lists them; the sheet's handler opens them (APPLICATIONS).
+            if (canManage) {
+                add(DetailedActionCell(MenuAction.APPLICATIONS, R.drawable.room_menu_people, "上麦申请"))
+            }
             if (canManage) {
                 add(DetailedActionCell(MenuAction.CLEAR_SEAT_GIFT, R.drawable.room_menu_reset, "计数器清零"))
             }

@@ -1,0 +1,74 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Seat applications: the room's owner opens the more menu, 上麦申请 lists the pending applications, and 同意 accepts one on the server. */
+@RunWith(RobolectricTestRunner::class)
+class SeatApplicationsTest {
+
+    @Test
+    fun theOwnerAcceptsASeatApplicationFromTheMoreMenu() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
+        waitFor { RoomManager.currentRoomId == "r2" }
+
+        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
+        val menu = shadowOf(app).latestPopupWindow!!
+        fun cell(label: String): View? {
+            val root = menu.contentView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2400)
+            return root.allViews().firstOrNull { it is TextView && it.text == label }
+        }
+        waitFor { cell("上麦申请") != null }
+        (cell("上麦申请")!!.parent as View).performClick()
+
+        // The applications sheet lists Cara's application for seat 3.
+        fun panelText(text: String) = shadowOf(app).latestPopupWindow?.takeIf { it !== menu }?.contentView?.allViews()?.firstOrNull { it is TextView && it.text == text }
+        waitFor { panelText("Cara") != null }
+        assertEquals("申请 3 号麦", (panelText("申请 3 号麦") as TextView?)?.text?.toString())
+        panelText("同意")!!.performClick()
+        waitFor { "POST /api/v1/rooms/r2/seat-applies/a1/accept" in server.calls }
+        shadowOf(app).latestPopupWindow?.dismiss()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call.substringBefore("?")) {
+                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r2","showId":"2002","name":"Guild Hall","heat":1}]}"""
+                "POST /api/v1/rooms/r2/access/check" -> """{"code":0,"msg":""}"""
+                "POST /api/v1/rooms/r2/enter" -> """{"code":0,"msg":"","data":{"roomId":"r2","showId":"2002","type":"voice","roomType":"chat",""" +
+                    """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","name":"Guild Hall","owner":true}}"""
+                "GET /api/v1/rooms/r2/seat-applies" -> """{"code":0,"msg":"","data":[{"applyId":"a1","userId":"c3","nickname":"Cara","seatNo":3,"status":"pending"}]}"""
+                "POST /api/v1/rooms/r2/seat-applies/a1/accept" -> """{"code":0,"msg":"","data":{"applyId":"a1","userId":"c3","seatNo":3,"resolvedSeatNo":3,"status":"accepted"}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
