@@ -100,7 +100,7 @@ class MultiActionClickListener(
      * Action 6. The slots hold the key in first, the target in second, the fragment in third and
      * the ref in fourth.
      */
-    constructor(fragment: DesignPageFragment, key: String, ref: Ref.ObjectRef<Any?>, target: View) : this(
+    constructor(fragment: DesignPageFragment, key: String?, ref: Ref.ObjectRef<Any?>, target: View) : this(
         6,
         key,
         target,

@@ -28,7 +28,7 @@ class StreamConsumer(
     private val fourth: Any?,
     private val fifth: Any?,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : kotlin.jvm.internal.Lambda<Unit>(1), (Any?) -> Unit { // a Lambda, as CallbackAdapter keeps the picker's callback
 
     /** Kind 1: the room page's cover button, the page, the uploaded-url callback, the plus icon and the cover image. */
     constructor(button: View, fragment: DesignPageFragment, onUploaded: GiftCallback, plus: View?, cover: ImageView?) :

@@ -1901,17 +1901,22 @@ object RoomManager : ITUINotification {
 
     suspend fun joinRoomWithPassword(context: Context, roomId: String): LiveEnterDto = enterRoom(context, roomId)
 
+    /**
+     * In the order the create-room form (CreateRoomContinuation) passes them: the play mode (twice), the uploaded
+     * cover and background, the password, the category tab and the guild id, as the room's draft reads them back
+     * (RoomDraftLoader: roomType is the play mode, roomTag the category).
+     */
     suspend fun createOrEnterRoom(
         context: Context,
         name: String?,
+        roomType: String?,
+        playMode: String?,
         coverUrl: String?,
         backgroundUrl: String?,
-        notice: String?,
         password: String?,
-        guildId: String?,
-        roomType: String?,
-        template: String?
-    ): LiveEnterDto = createRoom(context, name, roomType, coverUrl, backgroundUrl, notice, password, template, guildId)
+        roomTag: String?,
+        guildId: String?
+    ): LiveEnterDto = createRoom(context, name, roomType, coverUrl, backgroundUrl, null, password, roomTag, guildId)
 
     /** Enters the user's personal room, creating it when the server asks to confirm. */
     suspend fun reenterOwnPersonalRoom(context: Context): LiveEnterDto {
