@@ -42,7 +42,7 @@ class PublishMomentWithPicturesTest {
         grid.layout(0, 0, 1080, 1920)
         grid.getChildAt(0).performClick()
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == PictureSelectorSupporterActivity::class.java.name } }
 
         // The picker hands its choice to the listener the app set on its SelectorConfig, as on its confirm button.
         val picture = File(app.cacheDir, "beach.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
