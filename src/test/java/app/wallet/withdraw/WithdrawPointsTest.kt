@@ -15,7 +15,6 @@ import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,7 +75,8 @@ class WithdrawPointsTest {
         sheet.findViewById<Button>(R.id.btn_dialog_confirm).performClick()
         assertEquals("mia@example.com", page.findViewById<EditText>(R.id.et_account).text.toString())
         page.findViewById<CheckBox>(R.id.wallet_agreement).performClick()
-        assertTrue(submit.isEnabled)
+        // The points balance may land after the plan chips (a slow GET /wallet), and submit turns on once it does.
+        waitFor { submit.isEnabled }
         submit.performClick()
     }
 
