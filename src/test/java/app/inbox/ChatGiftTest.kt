@@ -1,5 +1,6 @@
 package app.inbox
 
+import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
@@ -22,12 +23,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ui.home.DesignPageFragment
 
-/** In a chat the gift button opens the gift sheet (design page 41) for the peer over the chat. */
+/** In a chat the gift button opens the gift sheet (design page 41) for the peer over the chat, and the album button the gallery to pick a picture to send. */
 @RunWith(RobolectricTestRunner::class)
 class ChatGiftTest {
 
     @Test
-    fun theGiftButtonOpensTheGiftSheet() {
+    fun theGiftButtonOpensTheGiftSheetAndTheAlbumButtonTheGallery() {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         val main = startMainActivitySignedIn()
@@ -44,6 +45,16 @@ class ChatGiftTest {
         val sheet = waitForPage(chat, 41)
         assertEquals("peer7", chat.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>().single { it.designPage?.serial == 41 }.targetId)
         assertNotNull(sheet.findViewById<View>(R.id.ll_gift))
+
+        // The album button opens the system gallery to pick the picture to send (reading pictures is allowed).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        root.findViewById<View>(R.id.btn_album).performClick()
+        val gallery = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT, "android.provider.action.PICK_IMAGES")
+        val started = mutableListOf<Intent>()
+        waitFor {
+            generateSequence { shadowOf(chat).nextStartedActivityForResult?.intent }.forEach { started += it }
+            started.any { it.action in gallery }
+        }
     }
 
     companion object {

@@ -53,10 +53,31 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
         System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
     }
 
+    /**
+     * Stops the server, and ends with it what the app keeps from this test in statics (one JVM runs every test, each
+     * with its own application and server): the IM login flow, the picker's double-tap guard and the room service.
+     */
     fun stop() {
+        // TuiLoginManager keeps the first IM login flow it builds, with that test's application and so its API client:
+        // every later test's IM login (MainActivity's start) would ask this stopped server for its ticket.
+        app.callbacks.TuiLoginManager.scope.coroutineContext[kotlinx.coroutines.Job]?.children?.forEach { it.cancel() }
+        app.callbacks.TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
+        app.callbacks.TuiLoginManager.loginScope = null
         System.clearProperty("voice.api.base_url")
         running = null
         server.shutdown()
+        // The picker drops a pick within 600 ms (SystemClock) of the last one, and Robolectric starts each test's clock
+        // at 100 ms again: the next test's first pick would be dropped. No pick before, as on a device.
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        // The room service stand-in keeps its rooms and lives in statics: a later test's live of the same id would not
+        // be created ("already exists"), and would have no owner.
+        for ((type, field) in listOf(com.tencent.cloud.tuikit.engine.room.TUIRoomEngine::class.java to "ROOMS",
+            com.tencent.cloud.tuikit.engine.extension.TUILiveListManager::class.java to "LIVES",
+            com.tencent.cloud.tuikit.engine.extension.TUILiveListManager::class.java to "STATISTICS",
+            com.tencent.cloud.tuikit.engine.extension.TUILiveListManager::class.java to "GIFT_SENDERS")) {
+            val map = type.getDeclaredField(field).apply { isAccessible = true }.get(null) as MutableMap<*, *>
+            synchronized(map) { map.clear() }
+        }
     }
 }
 
