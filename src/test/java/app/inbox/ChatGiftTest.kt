@@ -2,22 +2,17 @@ package app.inbox
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
-import app.callbacks.TuiLoginManager
-import com.tencent.imsdk.v2.V2TIMManager
-import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,16 +24,8 @@ class ChatGiftTest {
 
     @Test
     fun theGiftButtonOpensTheGiftSheetAndTheAlbumButtonTheGallery() {
-        // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
-        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        waitFor { V2TIMManager.getInstance().loginUser == "u1" } // the message tab logs the app into IM
-        waitForPage(main, 82).findViewById<View>(R.id.btn_friends).performClick()
-        val friends = waitForPage(main, 97).findViewById<LinearLayout>(R.id.list_friends)
-        waitFor { friends.childCount == 1 && friends.getChildAt(0).hasOnClickListeners() }
-        friends.getChildAt(0).performClick()
-        val chat = Robolectric.buildActivity(TUIC2CChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val (main, screen) = openChatWithOnlyFriend()
+        val chat = screen.get()
         val root = waitForPage(chat, 83)
 
         root.findViewById<View>(R.id.btn_gift).performClick()
@@ -55,6 +42,8 @@ class ChatGiftTest {
             generateSequence { shadowOf(chat).nextStartedActivityForResult?.intent }.forEach { started += it }
             started.any { it.action in gallery }
         }
+        screen.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     companion object {

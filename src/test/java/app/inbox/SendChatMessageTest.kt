@@ -1,28 +1,22 @@
 package app.inbox
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.waitForPage
 import com.tencent.imsdk.v2.V2TIMConversation
-import app.callbacks.TuiLoginManager
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** From the message tab's friends list a friend's row opens the chat with them; a typed text is sent over IM and lands in the peer's conversation. */
@@ -31,22 +25,11 @@ class SendChatMessageTest {
 
     @Test
     fun aFriendsRowOpensTheChatAndTheTypedTextReachesThePeer() {
-        // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
-        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        waitFor { V2TIMManager.getInstance().loginUser == "u1" } // the message tab logs the app into IM
-        waitForPage(main, 82).findViewById<View>(R.id.btn_friends).performClick()
-        val friends = waitForPage(main, 97).findViewById<LinearLayout>(R.id.list_friends)
-        waitFor { friends.childCount == 1 && friends.getChildAt(0).hasOnClickListeners() }
-        friends.getChildAt(0).performClick()
+        val (main, screen) = openChatWithOnlyFriend()
 
-        // The chat kit's one-to-one screen opens by name for the friend's chat id.
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(TUIC2CChatActivity::class.java.name, started.component!!.className)
-        assertEquals("peer7", started.getStringExtra("chatId"))
-        val chat = Robolectric.buildActivity(TUIC2CChatActivity::class.java, started).setup().get()
-        val root = waitForPage(chat, 83)
+        // The chat kit's one-to-one screen opens for the friend's chat id.
+        assertEquals("peer7", screen.get().intent.getStringExtra("chatId"))
+        val root = waitForPage(screen.get(), 83)
         root.findViewById<EditText>(R.id.et_input).setText("  see you at eight ")
         root.findViewById<View>(R.id.btn_send).performClick()
         idle()
@@ -65,6 +48,8 @@ class SendChatMessageTest {
         idle()
         assertEquals("see you at eight", conversation!!.lastMessage.textElem.text)
         assertEquals(1, conversation!!.unreadCount)
+        screen.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.splash.SplashActivity
@@ -31,7 +31,7 @@ class ChangeMobileTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val activity = startMainActivitySignedIn()
 
-        tapMineDrawerRow(activity, "设置")
+        openMineDrawerEntry(activity, "设置", 133)
         waitForPage(activity, 133).findViewById<View>(R.id.row_bind_phone).performClick()
         enterWithCode(waitForPage(activity, 135), "13800000001", "1111")
         enterWithCode(waitForPage(activity, 136), "13900000002", "2222")

@@ -6,7 +6,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -25,7 +25,7 @@ class ChangePasswordTest {
     fun theNewPasswordIsSentWithTheSmsCode() {
         val activity = startMainActivitySignedIn()
 
-        tapMineDrawerRow(activity, "设置")
+        openMineDrawerEntry(activity, "设置", 133)
         waitForPage(activity, 133).findViewById<View>(R.id.row_password).performClick()
         val page = waitForPage(activity, 134)
         page.findViewById<EditText>(R.id.et_phone).setText(" 13800000001 ")

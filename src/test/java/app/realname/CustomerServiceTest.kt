@@ -7,7 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -30,7 +30,7 @@ class CustomerServiceTest {
     fun thePageShowsTheContactsAndKeepsTheUserSignedIn() {
         val activity = startMainActivitySignedIn()
 
-        tapMineDrawerRow(activity, "客服")
+        openMineDrawerEntry(activity, "客服", 132)
         val page = waitForPage(activity, 132)
         waitFor { page.findViewById<TextView>(R.id.tv_service_phone).text.toString() == "400-800-1234" }
         assertEquals("voice_help", page.findViewById<TextView>(R.id.tv_service_wechat).text.toString())

@@ -7,7 +7,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.splash.SplashActivity
@@ -31,7 +31,7 @@ class DeactivateAccountTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val activity = startMainActivitySignedIn()
 
-        tapMineDrawerRow(activity, "设置")
+        openMineDrawerEntry(activity, "设置", 133)
         val entry = waitForPage(activity, 133).findViewById<View>(R.id.row_logout)
         waitFor { entry.visibility == View.VISIBLE }
         entry.performClick()

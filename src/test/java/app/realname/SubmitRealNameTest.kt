@@ -8,7 +8,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.testing.waitFor
 import org.json.JSONObject
@@ -36,7 +36,7 @@ class SubmitRealNameTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = startMainActivitySignedIn()
-        tapMineDrawerRow(activity, "设置")
+        openMineDrawerEntry(activity, "设置", 133)
         waitForPage(activity, 133).findViewById<View>(R.id.row_real_name).performClick()
         val root = waitForPage(activity, 106)
         val submit = root.findViewById<TextView>(R.id.btn_submit)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -27,7 +27,7 @@ class UnblockUserTest {
     fun aBlockedUserIsUnblockedFromTheList() {
         val activity = startMainActivitySignedIn()
 
-        tapMineDrawerRow(activity, "设置")
+        openMineDrawerEntry(activity, "设置", 133)
         waitForPage(activity, 133).findViewById<View>(R.id.row_blacklist).performClick()
         val list = waitForPage(activity, 137).findViewById<LinearLayout>(R.id.list_blocks)
         waitFor { list.childCount == 2 }

@@ -3,7 +3,7 @@ package app.talent
 import android.view.View
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -21,7 +21,7 @@ class BenefitTasksTest {
     @Test
     fun aBenefitTileOpensTheBenefitPicker() {
         val activity = startMainActivitySignedIn()
-        tapMineDrawerRow(activity, "达人中心")
+        openMineDrawerEntry(activity, "达人中心", 145)
         val center = waitForPage(activity, 145)
         center.findViewWithTag<View>("talent_level_entry").performClick()
 

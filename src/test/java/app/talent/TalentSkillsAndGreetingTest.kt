@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
@@ -59,7 +59,7 @@ class TalentSkillsAndGreetingTest {
 
     private fun openTalentCentre(): MainActivity {
         val main = startMainActivitySignedIn()
-        tapMineDrawerRow(main, "达人中心")
+        openMineDrawerEntry(main, "达人中心", 145)
         return main
     }
 

@@ -177,30 +177,40 @@ fun leaveRoomScreens(room: org.robolectric.android.controller.ActivityController
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** As the user goes from the main screen: the Mine tab (page 92), its menu button, then the drawer's row labelled [label]. */
-fun tapMineDrawerRow(activity: MainActivity, label: String) {
-    activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
-    val mine = waitForPage(activity, 92)
-    mine.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_mine_menu).performClick()
-    val list = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_mine_drawer)
-    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 4000)
-    fun labelled(view: android.view.View): Boolean =
-        (view as? android.widget.TextView)?.text?.toString() == label || (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { labelled(group.getChildAt(it)) } } == true
-    (0 until list.childCount).map { list.getChildAt(it) }.single { labelled(it) }.performClick()
-}
-
-/** The Mine tab's drawer entry [label] as the user taps it: the Mine tab, its menu button, then the drawer's row; returns the page [serial] it opens. */
+/**
+ * The Mine tab's drawer entry [label] as the user taps it: the Mine tab (page 92), its menu button, then the drawer's row
+ * with a text that is [label] exactly; returns the page [serial] it opens.
+ */
 fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): ViewGroup {
     activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
     val mine = waitForPage(activity, 92)
     mine.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_mine_menu).performClick()
     val drawer = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_mine_drawer)
     val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
-    drawer.measure(exactly(1080), exactly(2400))
-    drawer.layout(0, 0, 1080, 2400)
+    drawer.measure(exactly(1080), exactly(4000))
+    drawer.layout(0, 0, 1080, 4000)
+    fun labelled(view: android.view.View): Boolean =
+        (view as? android.widget.TextView)?.text?.toString() == label || (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { labelled(group.getChildAt(it)) } } == true
     (0 until drawer.childCount).map(drawer::getChildAt).single { row ->
-        ArrayList<android.view.View>().also { row.findViewsWithText(it, label, android.view.View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        labelled(row)
     }.performClick()
     return waitForPage(activity, serial)
+}
+
+/**
+ * As the user opens a chat: the main screen for u1 ([startMainScreenSignedIn]), the message tab (which logs the app into
+ * IM), its friends button (page 97), then the row of the only friend the server lists, which starts the chat screen.
+ * Gives the main screen's and the chat screen's (TUIC2CChatActivity, set up) controllers; the test closes both.
+ */
+fun openChatWithOnlyFriend(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity>> {
+    val main = startMainScreenSignedIn()
+    main.get().bottom.selectedItemId = com.brinobex.voice.R.id.tab_message
+    waitFor { com.tencent.imsdk.v2.V2TIMManager.getInstance().loginUser == "u1" } // the message tab logs the app into IM
+    waitForPage(main.get(), 82).findViewById<android.view.View>(com.brinobex.voice.R.id.btn_friends).performClick()
+    val friends = waitForPage(main.get(), 97).findViewById<android.widget.LinearLayout>(com.brinobex.voice.R.id.list_friends)
+    waitFor { friends.childCount == 1 && friends.getChildAt(0).hasOnClickListeners() }
+    friends.getChildAt(0).performClick()
+    val screen = com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity::class.java.name
+    val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component?.className == screen }
+    return main to Robolectric.buildActivity(com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity::class.java, started).setup()
 }

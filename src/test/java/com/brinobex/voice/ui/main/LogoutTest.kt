@@ -6,7 +6,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.tencent.imsdk.v2.V2TIMManager
@@ -34,7 +34,7 @@ class LogoutTest {
         LoginManager.loginLiveKit(activity, 1400000001, "u1", "sig-1") { _, _, _ -> }
         waitFor { V2TIMManager.getInstance().loginUser == "u1" && LoginStore.shared.loginState.loginStatus.value == LoginStatus.LOGINED }
 
-        tapMineDrawerRow(activity, "设置")
+        openMineDrawerEntry(activity, "设置", 133)
         waitForPage(activity, 133).findViewById<View>(R.id.btn_logout).performClick()
 
         waitFor { LoginStore.shared.loginState.loginStatus.value == LoginStatus.UNLOGIN && V2TIMManager.getInstance().loginUser == null }
