@@ -36,6 +36,7 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
     val bodies = ConcurrentHashMap<String, String>()
 
     fun start() {
+        forgetAppStatics()
         TestKeyStoreProvider.install()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -53,19 +54,26 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
         System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
     }
 
-    /**
-     * Stops the server, and ends with it what the app keeps from this test in statics (one JVM runs every test, each
-     * with its own application and server): the IM login flow, the picker's double-tap guard and the room service.
-     */
+    /** Stops the server, and with it what the app keeps in statics from this test ([forgetAppStatics]). */
     fun stop() {
-        // TuiLoginManager keeps the first IM login flow it builds, with that test's application and so its API client:
-        // every later test's IM login (MainActivity's start) would ask this stopped server for its ticket.
-        app.callbacks.TuiLoginManager.scope.coroutineContext[kotlinx.coroutines.Job]?.children?.forEach { it.cancel() }
-        app.callbacks.TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        app.callbacks.TuiLoginManager.loginScope = null
+        forgetAppStatics()
         System.clearProperty("voice.api.base_url")
         running = null
         server.shutdown()
+    }
+
+    /**
+     * One JVM runs every test, each with its own application and server: what the app keeps in statics is ended with
+     * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow, the
+     * picker's double-tap guard and the room service stand-in's rooms.
+     */
+    private fun forgetAppStatics() {
+        // TuiLoginManager keeps the first IM login flow it builds, with that test's application and so its API client:
+        // every later test's IM login (MainActivity's start) would ask that test's stopped server for its ticket, and
+        // its running logins would go on against it.
+        app.callbacks.TuiLoginManager.scope.coroutineContext[kotlinx.coroutines.Job]?.children?.forEach { it.cancel() }
+        app.callbacks.TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
+        app.callbacks.TuiLoginManager.loginScope = null
         // The picker drops a pick within 600 ms (SystemClock) of the last one, and Robolectric starts each test's clock
         // at 100 ms again: the next test's first pick would be dropped. No pick before, as on a device.
         com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
