@@ -1334,7 +1334,7 @@ public class TUIRoomEngine {
     }
 
     public static void succeed(TUIRoomDefine.ActionCallback callback) {
-        answer(callback::onSuccess, callback);
+        answer(() -> callback.onSuccess(), callback);
     }
 
     public static void fail(TUIRoomDefine.ActionCallback callback, TUICommonDefine.Error error, String message) {
