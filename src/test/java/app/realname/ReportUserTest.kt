@@ -82,7 +82,7 @@ class ReportUserTest {
         page.findViewById<EditText>(R.id.et_content).setText(" 在房间里骂人 ")
         page.findViewById<View>(R.id.btn_submit).performClick()
 
-        waitFor { ShadowToast.getTextOfLatestToast() == "举报已提交" }
+        waitFor { ShadowToast.showedToast("举报已提交") } // a later toast (the room's loads that this server leaves unanswered) may follow it
         val reason = (reasons.getChildAt(1) as RadioButton).text
         assertEquals("""{"type":"report","targetType":"user","targetId":"host9","reason":"$reason","content":"在房间里骂人"}""", server.bodies["POST /api/v1/reports"])
         waitFor { report.get().isFinishing }
