@@ -187,9 +187,9 @@ fun leaveRoomScreens(room: org.robolectric.android.controller.ActivityController
 
 /**
  * The Mine tab's drawer entry [label] as the user taps it: the Mine tab (page 92), its menu button, then the drawer's row
- * with a text that is [label] exactly; returns the page [serial] it opens.
+ * with a text that is [label] exactly.
  */
-fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): ViewGroup {
+fun tapMineDrawerRow(activity: MainActivity, label: String) {
     activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
     val mine = waitForPage(activity, 92)
     mine.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_mine_menu).performClick()
@@ -202,6 +202,11 @@ fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): Vie
     (0 until drawer.childCount).map(drawer::getChildAt).single { row ->
         labelled(row)
     }.performClick()
+}
+
+/** [tapMineDrawerRow], then the page [serial] the row opens. */
+fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): ViewGroup {
+    tapMineDrawerRow(activity, label)
     return waitForPage(activity, serial)
 }
 
