@@ -3,11 +3,14 @@ package com.brinobex.voice.ui.youth
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapMineDrawerRow
 import com.brinobex.voice.testing.waitFor
-import im.session.UserSession
+import com.brinobex.voice.testing.waitForPage
+import org.robolectric.Shadows.shadowOf
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,15 +23,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** On the youth-mode screen a guardian sets a four-digit password twice to turn the mode on, and types it once to turn it off. */
+/** Settings → 青少年模式 opens the youth-mode screen, where a guardian sets a four-digit password twice to turn the mode on, and types it once to turn it off. */
 @RunWith(RobolectricTestRunner::class)
 class YouthModePasswordTest {
 
     @Test
     fun theGuardianPasswordTurnsYouthModeOnAndOff() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val activity = Robolectric.buildActivity(YouthModeActivity::class.java).setup().get()
+        val main = startMainScreenSignedIn()
+        tapMineDrawerRow(main.get(), "设置")
+        waitForPage(main.get(), 133).findViewById<View>(R.id.row_youth_mode).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(YouthModeActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(YouthModeActivity::class.java, opened).setup()
+        val activity = screen.get()
         waitFor { activity.youthState != null }
         assertFalse(YouthModeGate.enabled())
         val input = editText(activity.window.decorView)!!
@@ -44,6 +51,8 @@ class YouthModePasswordTest {
         assertEquals("POST /api/v1/account/youth-mode/disable {\"pin\":\"1234\"}", writes.last())
         assertFalse(YouthModeGate.enabled())
         assertEquals("", input.text.toString())
+        screen.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     private fun editText(view: View): EditText? = view as? EditText
