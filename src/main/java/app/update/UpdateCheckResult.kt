@@ -9,8 +9,12 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 
-/** Where the app update stands, from the check through the download to the install. */
-enum class UpdateStatus { IDLE, CHECKING, LATEST, AVAILABLE, DOWNLOADING, VERIFYING, READY, ERROR }
+/**
+ * Where the app update stands, from the check through the download to the install. The update page's
+ * labels (app.liveroom2.UpdateStatusCollector) are picked by ordinal: 3 is the latest-version label, 2
+ * the new-version one, so AVAILABLE stands before LATEST.
+ */
+enum class UpdateStatus { IDLE, CHECKING, AVAILABLE, LATEST, DOWNLOADING, VERIFYING, READY, ERROR }
 
 /** The update state [UpdateManager] publishes: the status, the version found, download progress and the error text. */
 data class UpdateCheckResult(
