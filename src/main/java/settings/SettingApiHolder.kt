@@ -16,7 +16,13 @@ object SettingApiHolder {
     @JvmStatic
     fun isLocalKey(key: String): Boolean = DialogClickListener.canRetry(key)
 
-    val api: SettingApi by lazy {
-        VoiceHttp.retrofit(ApiEndpoint.baseUrl(), OkHttpClient(), VoiceHttp.moshi()).create(SettingApi::class.java)
-    }
+    private var client: Pair<String, SettingApi>? = null
+
+    /** The client for the server ApiEndpoint names now: a new one when the setting has pointed the app elsewhere. */
+    val api: SettingApi
+        @Synchronized get() {
+            val baseUrl = ApiEndpoint.baseUrl()
+            client?.takeIf { it.first == baseUrl }?.let { return it.second }
+            return VoiceHttp.retrofit(baseUrl, OkHttpClient(), VoiceHttp.moshi()).create(SettingApi::class.java).also { client = baseUrl to it }
+        }
 }
