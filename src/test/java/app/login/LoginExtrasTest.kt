@@ -67,6 +67,7 @@ class LoginExtrasTest {
         assertEquals(listOf("POST /api/v1/invites/bind", "POST /api/v1/auth/profile/init"), order)
         assertTrue(server.calls.indexOf("GET /api/v1/invites/me") < server.calls.indexOf("POST /api/v1/invites/bind"))
         screen.pause().stop().destroy()
+        AppUtils.fallbackDesc = null; AppUtils.fallbackText = null; AppUtils.fallbackName = null; AppUtils.initialized = false
         shadowOf(Looper.getMainLooper()).idle()
     }
 
