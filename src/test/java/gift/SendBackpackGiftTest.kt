@@ -3,19 +3,18 @@ package gift
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
-import androidx.fragment.app.FragmentActivity
 import app.room.RoomManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
 import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import com.tencent.qcloud.tuicore.TUICore
-import im.session.UserSession
-import launcher.RoomLauncher
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
@@ -36,30 +35,28 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Sending a gift from the backpack in a voice room: the sheet's backpack tab lists the gifts owned, with their counts, and one picked for a seat is sent from the backpack. */
+/** Sending a gift from the backpack in a voice room: entered from its card, the room's gift button opens the sheet; its backpack tab lists the gifts owned, with their counts, and one picked for a seat is sent from the backpack. */
 @RunWith(RobolectricTestRunner::class)
 class SendBackpackGiftTest {
 
     @Test
     fun aBackpackGiftPickedForASeatIsSentFromTheBackpack() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        RoomManager.openRoom(app, "r4", null)
-        waitFor { RoomManager.currentRoomId == "r4" }
-        // The room's live, its host on seat 0; the user joins it (set up as the seat test does: no room path joins it yet).
+        // The room's live, its host on seat 0 (the host opened it on the room engine).
         login(app, "host9")
         LiveListStore.shared().createLive(LiveInfo(liveID = "r4", liveName = "Late Night", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
         waitFor { true }
         SelsaRaStore.create("r4").takeSeat(0, null)
-        login(app, "u1")
-        LiveListStore.shared().joinLive("r4", null)
-        waitFor { SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } }
+        login(app, "u1") // the host stays on the live; the app's engine is the user's
 
-        // The room's gift button (the bottom bar's event) opens the sheet over the room screen.
-        val roomScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        waitFor { !YouthModeGate.enabled() } // the screen's youth-mode poll has read the account (an unread one counts as on)
-        TUICore.notifyEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_OPEN_GIFT_PANEL", hashMapOf<String, Any>("roomId" to "r4"))
-        val sheetScreen = Robolectric.buildActivity(LantaRenGiftActivity::class.java, shadowOf(roomScreen.get()).nextStartedActivity).setup()
+        // The user enters the room from its card, and taps the room's gift button: the sheet opens over the room screen.
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Late Night")
+        waitFor { SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } && RoomManager.currentRoomId == "r4" }
+        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_gift).performClick()
+        var opened: android.content.Intent? = null
+        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenGiftActivity::class.java.name }; opened != null }
+        val sheetScreen = Robolectric.buildActivity(LantaRenGiftActivity::class.java, opened).setup()
         val sheet = sheetScreen.get()
         val gifts = sheet.findViewById<LinearLayout>(R.id.ll_gift)
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
@@ -76,10 +73,7 @@ class SendBackpackGiftTest {
 
         assertEquals("""{"roomId":"r4","targetUserId":"host9","giftId":"s1","count":1,"fromBackpack":true,"skipRunway":true,"playbackProtocolVersion":2}""", sent)
         sheetScreen.pause().stop().destroy()
-        roomScreen.pause().stop().destroy()
-        LiveListStore.shared().leaveLive(null)
-        RoomManager.closeCurrentRoom()
-        RoomLauncher.instance = null // a static tied to this test's application: the next room test starts its own
+        leaveRoomScreens(room, main)
     }
 
     private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
@@ -111,9 +105,8 @@ class SendBackpackGiftTest {
                 override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
                     when (request.path.orEmpty().substringBefore("?")) {
                         "/api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "/api/v1/rooms/r4/access/check" -> """{"code":0,"msg":""}"""
-                        "/api/v1/rooms/r4/enter" -> """{"code":0,"msg":"","data":{"roomId":"r4","showId":"7007","type":"voice","roomType":"chat",""" +
-                            """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"host9","name":"Late Night"}}"""
+                        "/api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r4","showId":"7007","name":"Late Night","heat":12}]}"""
+                        "/api/v1/rooms/r4/access/check", "/api/v1/rooms/r4/enter" -> roomEntryAnswer("${request.method} ${request.path}", "r4")!!
                         "/api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":1000}}"""
                         "/api/v1/gifts" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"g1","name":"Rose","priceCoinMinor":100},""" +
                             """{"giftId":"g2","name":"Rocket","priceCoinMinor":5000}]}}"""
