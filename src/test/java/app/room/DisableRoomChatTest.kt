@@ -3,8 +3,6 @@ package app.room
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -12,6 +10,7 @@ import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -33,11 +32,7 @@ class DisableRoomChatTest {
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r2" }
 
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
-        val grid = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rv_more_features)
-        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
-        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("禁用公屏") != null }
-        (cell("禁用公屏")!!.parent as View).performClick()
+        val menu = tapRoomMenuCell(room.get(), "禁用公屏")
 
         val dialog = ShadowDialog.getLatestDialog()
         dialog.window!!.decorView.allViews().first { it is TextView && it.text == "确认" }.performClick()
@@ -45,7 +40,7 @@ class DisableRoomChatTest {
 
         assertTrue(server.bodies["PUT /api/v1/rooms/r2/settings"]!!, "\"chatDisabled\":true" in server.bodies["PUT /api/v1/rooms/r2/settings"]!!)
         waitFor { ShadowToast.showedToast("设置成功") } // the menu hears the saved setting
-        shadowOf(app).latestPopupWindow?.dismiss()
+        menu.dismiss()
         leaveRoomScreens(room, main)
     }
 

@@ -3,23 +3,13 @@ package app.room
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openUserCardFromOnlineList
 import com.brinobex.voice.testing.roomEntryAnswer
-import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
-import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
-import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -37,32 +27,7 @@ class KickRoomUserTest {
     @Test
     fun theOwnerKicksAUserFromTheirCard() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        TUIRoomEngine.login(app, 1400000001, "m2", "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r3", liveName = "Home", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        waitFor { true }
-        SelsaRaStore.create("r3").takeSeat(0, null) // the host on seat 0; the app's engine is the user's
-        TUIRoomEngine.login(app, 1400000001, "u1", "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-        val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Home")
-        val chip = room.get().rootView!!.allViews().filterIsInstance<LantaRenOnlineChipView>().single()
-        waitFor { LiveListStore.shared().liveState.currentLive.value.liveID == "r3" }
-
-        chip.performClick()
-        waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.list_host) != null }
-        val list = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.list_host)
-        fun row(name: String): View? {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1400)
-            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> r.allViews().any { it is TextView && it.text.toString() == name } }
-        }
-        waitFor { row("m2") != null }
-        row("m2")!!.performClick()
+        val (main, room) = openUserCardFromOnlineList("r3", "Home", hostId = "m2", rowName = "m2")
 
         val card = shadowOf(app).latestPopupWindow!!
         waitFor { card.contentView!!.findViewById<View>(R.id.btn_manage).visibility == View.VISIBLE }

@@ -8,6 +8,7 @@ import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,16 +30,7 @@ class SeatApplicationsTest {
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r2" }
 
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
-        val menu = shadowOf(app).latestPopupWindow!!
-        fun cell(label: String): View? {
-            val root = menu.contentView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2400)
-            return root.allViews().firstOrNull { it is TextView && it.text == label }
-        }
-        waitFor { cell("上麦申请") != null }
-        (cell("上麦申请")!!.parent as View).performClick()
+        val menu = tapRoomMenuCell(room.get(), "上麦申请")
 
         // The applications sheet lists Cara's application for seat 3.
         fun panelText(text: String) = shadowOf(app).latestPopupWindow?.takeIf { it !== menu }?.contentView?.allViews()?.firstOrNull { it is TextView && it.text == text }

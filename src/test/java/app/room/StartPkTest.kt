@@ -3,14 +3,13 @@ package app.room
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -33,11 +32,7 @@ class StartPkTest {
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r2" && "GET /api/v1/pk/config" in server.calls }
 
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
-        val grid = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rv_room_settings)
-        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
-        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("团战PK") != null }
-        (cell("团战PK")!!.parent as View).performClick()
+        val menu = tapRoomMenuCell(room.get(), "团战PK")
 
         var opened: android.content.Intent? = null
         waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenPkActivity::class.java.name }; opened != null }
@@ -49,6 +44,7 @@ class StartPkTest {
         val body = server.bodies["POST /api/v1/rooms/r2/pk"]!!
         assertTrue(body, "\"mode\":\"inner\"" in body && "\"durationId\":\"d5\"" in body)
         pk.pause().stop().destroy()
+        menu.dismiss()
         leaveRoomScreens(room, main)
     }
 

@@ -183,3 +183,61 @@ fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): Vie
     }.performClick()
     return waitForPage(activity, serial)
 }
+
+/**
+ * The walk to a user's card in a room, as the user goes: the room's live is opened on the room engine by [hostId], who
+ * sits on seat 0, and user u1 (the app's engine) enters it from the home card named [roomName] ([liveId]); a tap on the
+ * online chip lists the audience, and a tap on the row named [rowName] opens that user's card, the latest popup window.
+ * Gives the main and room screens, for [leaveRoomScreens] at the test's end.
+ */
+fun openUserCardFromOnlineList(liveId: String, roomName: String, hostId: String, rowName: String):
+    Pair<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>> {
+    val app = RuntimeEnvironment.getApplication()
+    fun login(userId: String) = com.tencent.cloud.tuikit.engine.room.TUIRoomEngine.login(app, 1400000001, userId, "sig", object : com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback {
+        override fun onSuccess() {}
+        override fun onError(error: com.tencent.cloud.tuikit.engine.common.TUICommonDefine.Error, message: String) {}
+    })
+    val lives = io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared()
+    login(hostId)
+    lives.createLive(io.trtc.tuikit.atomicxcore.api.live.LiveInfo(liveID = liveId, liveName = roomName, seatMode = io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode.FREE, maxSeatCount = 9), null)
+    waitFor { true }
+    io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(0, null) // the host on seat 0; the app's engine is the user's
+    login("u1")
+    val main = startMainScreenSignedIn()
+    val room = enterRoomFromHomeCard(main.get(), roomName)
+    fun android.view.View.allViews(): List<android.view.View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+    val chip = room.get().rootView!!.allViews().filterIsInstance<com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView>().single()
+    waitFor { lives.liveState.currentLive.value.liveID == liveId }
+    chip.performClick()
+    waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<android.view.View>(com.brinobex.voice.R.id.list_host) != null }
+    val list = shadowOf(app).latestPopupWindow!!.contentView.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_host)
+    fun row(): android.view.View? {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1400, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1400)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> r.allViews().any { it is android.widget.TextView && it.text.toString() == rowName } }
+    }
+    waitFor { row() != null }
+    row()!!.performClick()
+    return main to room
+}
+
+/**
+ * The room's more button on [room]'s screen opens the room menu; the cell labelled [label] in it is tapped once it
+ * shows. Gives the menu's popup window, which the test dismisses at its end.
+ */
+fun tapRoomMenuCell(room: com.callanex.uikit.livekit.lantaren.view.LantaRenActivity, label: String): android.widget.PopupWindow {
+    room.findViewById<android.view.View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
+    val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+    fun android.view.View.allViews(): List<android.view.View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+    fun cell(): android.view.View? {
+        val root = menu.contentView
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2400)
+        return root.allViews().firstOrNull { it is android.widget.TextView && it.text == label }
+    }
+    waitFor { cell() != null }
+    (cell()!!.parent as android.view.View).performClick()
+    return menu
+}
