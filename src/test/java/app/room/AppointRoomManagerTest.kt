@@ -1,0 +1,70 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openUserCardFromOnlineList
+import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Appointing a room manager: the owner opens a user's card from the online list; its manage button offers 设置管理, and confirmed, the user is made a manager on the server. */
+@RunWith(RobolectricTestRunner::class)
+class AppointRoomManagerTest {
+
+    @Test
+    fun theOwnerMakesAUserARoomManagerFromTheirCard() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        val (main, room) = openUserCardFromOnlineList("r8", "Stage", hostId = "m5", rowName = "m5")
+
+        val card = shadowOf(app).latestPopupWindow!!
+        waitFor { card.contentView!!.findViewById<View>(R.id.btn_manage).visibility == View.VISIBLE }
+        card.contentView!!.findViewById<View>(R.id.btn_manage).performClick()
+        fun action(label: String) = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is TextView && it.text.toString() == label }
+        waitFor { action("设置管理") != null }
+        action("设置管理")!!.tapped()
+        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text.toString() == "确认" }.performClick()
+        waitFor { "POST /api/v1/rooms/r8/managers" in server.calls }
+
+        assertEquals("""{"userId":"m5"}""", server.bodies["POST /api/v1/rooms/r8/managers"])
+        waitFor { ShadowToast.showedToast("权限已更新") }
+        shadowOf(app).latestPopupWindow?.dismiss()
+        card.dismiss()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.tapped(): Unit = if (hasOnClickListeners()) { performClick(); Unit } else (parent as View).tapped()
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r8","showId":"8008","name":"Stage","heat":1}]}"""
+            else when (call) {
+                "POST /api/v1/rooms/r8/enter" -> roomEntryAnswer(call, "r8")!!.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
+                "GET /api/v1/rooms/r8/targets/m5/flags" -> """{"code":0,"msg":"","data":{"userId":"m5","canManage":true,"canAssignManager":true}}"""
+                "POST /api/v1/rooms/r8/managers" -> """{"code":0,"msg":"","data":null}"""
+                else -> roomEntryAnswer(call, "r8")
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
