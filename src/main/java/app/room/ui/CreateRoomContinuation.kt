@@ -30,6 +30,9 @@ class CreateRoomContinuation(
             var pendingReview = false
             // A non-blank roomId resubmits that existing room. A null or blank one creates a new
             // room through RoomManager.
+            // Both send what createOrEnterRoom's parameters name: the form (RoomActionClickListener)
+            // hands in its play mode as coverUrl, its cover as notice, its background as password,
+            // its category as category and its guild id as topic.
             if (roomId != null && !StringUtils2.isBlank(roomId)) {
                 val app = fragment.requireActivity().application as VoiceApplication
                 val api = app.container.roomApi
@@ -37,12 +40,11 @@ class CreateRoomContinuation(
                     roomId,
                     CreateRoomRequest(
                         name = title,
-                        backgroundUrl = coverUrl,
-                        roomType = category,
+                        backgroundUrl = password,
+                        roomType = coverUrl.orEmpty(),
                         type = "voice",
-                        coverUrl = coverUrl,
-                        notice = notice,
-                        roomTag = topic,
+                        coverUrl = notice,
+                        roomTag = category,
                         freeTakeSeat = true
                     )
                 )
