@@ -52,6 +52,9 @@ import follow.FollowMenuSheet
 import gift.GiftMessageCenter
 import gift.GiftSyncState
 import gift.RedPacketEntry
+import app.redpacket.RedPacketManager
+import app.redpacket.RefreshPacketsJob
+import app.redpacket.SnapshotToken
 import im.ImLoginManager
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
@@ -83,6 +86,7 @@ import app.media.OssUrlUtils as MediaUrls
 import modes.AuctionManager
 import modes.CompanionManager
 import app.lantaren.pk.PkManager
+import app.lantaren.pk.HeartbeatManager
 import modes.SeatApplyManager
 import online.OnlineUsersStore
 import panel.OnlineListSheet
@@ -1683,6 +1687,28 @@ object RoomManager : ITUINotification {
             PkManager.pollJob = PkManager.scope.launch { PkManager.poll(pkRoomId) }
         }
 
+        // 红包: RedPacketManager follows the room entered, as its readers expect (the sent and grabbed
+        // packets, the room's red packet IM messages, the badge): it hears the room's IM and
+        // loads the room's active packets (RefreshPacketsJob) under a new generation.
+        RedPacketManager.reset()
+        RedPacketManager.currentRoomId = dto.roomId
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(RedPacketManager.msgListener)
+        RedPacketManager.listenerRegistered = true
+        val packetGeneration = RedPacketManager.generation
+        val packetToken = SnapshotToken(packetGeneration, dto.roomId, RedPacketManager.revision)
+        RedPacketManager.scope.launch {
+            RefreshPacketsJob(context.applicationContext, dto.roomId, packetGeneration, dto.userId, packetToken).run()
+        }
+
+        // 心动: HeartbeatManager follows the room entered, as the room's mode switch and the
+        // heartbeat's IM events read it; the room's heartbeat snapshot is loaded once.
+        HeartbeatManager.resetState()
+        HeartbeatManager.roomId = dto.roomId
+        HeartbeatManager.appContext = context.applicationContext
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(HeartbeatManager.imMessageListener)
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(HeartbeatManager.imMessageListener)
+        HeartbeatManager.scope.launch { runCatching { HeartbeatManager.refresh(false) } }
+
         // 房间钱包
         val roomApi = getRoomApi(context)
         val financeApi = (context.applicationContext as VoiceApplication).services().financeApi
@@ -1768,6 +1794,8 @@ object RoomManager : ITUINotification {
         CompanionManager.reset()
         AuctionManager.reset()
         PkManager.reset()
+        RedPacketManager.reset()
+        HeartbeatManager.resetState()
     }
 
     // The names the room's other files use for the state and jobs above.

@@ -92,6 +92,7 @@ import roomgame.GameRefreshLoop
 import roomgame.GameStartTask
 import app.game.room.RoomGameLifecycle
 import roomglobal.AuctionState
+import app.redpacket.RedPacketManager
 import app.callbacks2.RoomState2 as CompanionState
 import roomglobal.GlobalEffectQueue
 import app.callbacks2.SeatState as HeartbeatState
@@ -646,6 +647,8 @@ class LantaRenRootView(
         TUICore.registerEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_ENQUEUE_ROOM_FLY", this)
         TUICore.registerEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_RESTORE_GLOBAL_FLY", this)
         TUICore.registerEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_ROOM_NOTICE_UPDATED", this)
+        // The room's red packets may have been counted before this view listened: their badge is posted again.
+        if (RedPacketManager.currentRoomId == liveID) RedPacketManager.postCount(RedPacketManager.remainingCount)
     }
 
     /**
