@@ -13,6 +13,10 @@ object FollowMenuBinder {
     @JvmStatic
     fun bind(activity: Activity, view: RoomExitSidebarView, roomId: String?, scope: CoroutineScope, onExit: () -> Unit) {
         if (roomId.isNullOrBlank()) return
-        bindRoomExitSidebar(activity, view, roomId, scope, onExit)
+        // RoomExitController keeps the exit callback as a kotlin Lambda (the first commit's lambdas
+        // were compiled as such); the caller's lambda is handed on as one.
+        bindRoomExitSidebar(activity, view, roomId, scope, object : kotlin.jvm.internal.Lambda<Unit>(0), () -> Unit {
+            override fun invoke() = onExit()
+        })
     }
 }
