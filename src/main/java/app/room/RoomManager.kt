@@ -87,6 +87,7 @@ import modes.AuctionManager
 import modes.CompanionManager
 import app.lantaren.pk.PkManager
 import app.lantaren.pk.HeartbeatManager
+import app.tornerix.RoomStreams
 import modes.SeatApplyManager
 import online.OnlineUsersStore
 import panel.OnlineListSheet
@@ -1699,6 +1700,10 @@ object RoomManager : ITUINotification {
         RedPacketManager.scope.launch {
             RefreshPacketsJob(context.applicationContext, dto.roomId, packetGeneration, dto.userId, packetToken).run()
         }
+
+        // The room's owner snapshot (RoomStateLambda 0), as the top bar's owner chip and the barrage
+        // read it through RoomStreams.eventChannel.
+        RoomStreams.eventChannel = RoomStateLambda.roomInfoGetter
 
         // 心动: HeartbeatManager follows the room entered, as the room's mode switch and the
         // heartbeat's IM events read it; the room's heartbeat snapshot is loaded once.
