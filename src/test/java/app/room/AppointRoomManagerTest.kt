@@ -28,7 +28,7 @@ class AppointRoomManagerTest {
     @Test
     fun theOwnerMakesAUserARoomManagerFromTheirCard() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val (main, room) = openUserCardFromOnlineList("r8", "Stage", hostId = "m5", rowName = "m5")
+        val (main, room) = openUserCardFromOnlineList("r28", "Stage", hostId = "m5", rowName = "m5")
 
         val card = shadowOf(app).latestPopupWindow!!
         waitFor { card.contentView!!.findViewById<View>(R.id.btn_manage).visibility == View.VISIBLE }
@@ -37,9 +37,9 @@ class AppointRoomManagerTest {
         waitFor { action("设置管理") != null }
         action("设置管理")!!.tapped()
         ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text.toString() == "确认" }.performClick()
-        waitFor { "POST /api/v1/rooms/r8/managers" in server.calls }
+        waitFor { "POST /api/v1/rooms/r28/managers" in server.calls }
 
-        assertEquals("""{"userId":"m5"}""", server.bodies["POST /api/v1/rooms/r8/managers"])
+        assertEquals("""{"userId":"m5"}""", server.bodies["POST /api/v1/rooms/r28/managers"])
         waitFor { ShadowToast.showedToast("权限已更新") }
         shadowOf(app).latestPopupWindow?.dismiss()
         card.dismiss()
@@ -52,12 +52,12 @@ class AppointRoomManagerTest {
 
     companion object {
         private val server = TestApiServer { call, _ ->
-            if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r8","showId":"8008","name":"Stage","heat":1}]}"""
+            if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r28","showId":"2828","name":"Stage","heat":1}]}"""
             else when (call) {
-                "POST /api/v1/rooms/r8/enter" -> roomEntryAnswer(call, "r8")!!.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
-                "GET /api/v1/rooms/r8/targets/m5/flags" -> """{"code":0,"msg":"","data":{"userId":"m5","canManage":true,"canAssignManager":true}}"""
-                "POST /api/v1/rooms/r8/managers" -> """{"code":0,"msg":"","data":null}"""
-                else -> roomEntryAnswer(call, "r8")
+                "POST /api/v1/rooms/r28/enter" -> roomEntryAnswer(call, "r28")!!.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
+                "GET /api/v1/rooms/r28/targets/m5/flags" -> """{"code":0,"msg":"","data":{"userId":"m5","canManage":true,"canAssignManager":true}}"""
+                "POST /api/v1/rooms/r28/managers" -> """{"code":0,"msg":"","data":null}"""
+                else -> roomEntryAnswer(call, "r28")
             }
         }
 

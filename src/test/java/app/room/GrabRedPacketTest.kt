@@ -43,7 +43,7 @@ class GrabRedPacketTest {
         text("收下红包")!!.performClick()
         waitFor { "POST /api/v1/red-packets/p7/grab" in server.calls && text("37 金币") != null }
 
-        assertEquals("""{"roomId":"r9"}""", server.bodies["POST /api/v1/red-packets/p7/grab"])
+        assertEquals("""{"roomId":"r29"}""", server.bodies["POST /api/v1/red-packets/p7/grab"])
         shadowOf(app).latestPopupWindow?.dismiss()
         packets.pause().stop().destroy()
         leaveRoomScreens(room, main)
@@ -52,16 +52,16 @@ class GrabRedPacketTest {
     private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
-        private const val PACKET = """"packetId":"p7","roomId":"r9","senderId":"host9","senderNickname":"Nine","remainingCount":2,"totalCount":3,""" +
+        private const val PACKET = """"packetId":"p7","roomId":"r29","senderId":"host9","senderNickname":"Nine","remainingCount":2,"totalCount":3,""" +
             """"totalCoinMinor":100,"status":"ACTIVE","serverTime":"2026-01-01T10:00:00","availableAt":"2026-01-01T10:00:00","expireAt":"2026-01-01T10:05:00""""
 
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r9","showId":"9009","name":"Lucky","heat":1}]}"""
-                "GET /api/v1/rooms/r9/red-packets/active" -> """{"code":0,"msg":"","data":{"total":1,"items":[{$PACKET}]}}"""
+                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r29","showId":"2929","name":"Lucky","heat":1}]}"""
+                "GET /api/v1/rooms/r29/red-packets/active" -> """{"code":0,"msg":"","data":{"total":1,"items":[{$PACKET}]}}"""
                 "GET /api/v1/red-packets/p7" -> """{"code":0,"msg":"","data":{$PACKET}}"""
                 "POST /api/v1/red-packets/p7/grab" -> """{"code":0,"msg":"","data":{"packetId":"p7","coinMinor":37,"balanceCoinMinor":1037}}"""
-                else -> roomEntryAnswer(call, "r9")
+                else -> roomEntryAnswer(call, "r29")
             }
         }
 
