@@ -3,11 +3,11 @@ package app.room
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
+import com.brinobex.voice.testing.tapUserCardManageAction
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
@@ -30,12 +30,7 @@ class AppointRoomManagerTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val (main, room) = openUserCardFromOnlineList("r28", "Stage", hostId = "m5", rowName = "m5")
 
-        val card = shadowOf(app).latestPopupWindow!!
-        waitFor { card.contentView!!.findViewById<View>(R.id.btn_manage).visibility == View.VISIBLE }
-        card.contentView!!.findViewById<View>(R.id.btn_manage).performClick()
-        fun action(label: String) = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is TextView && it.text.toString() == label }
-        waitFor { action("设置管理") != null }
-        action("设置管理")!!.tapped()
+        val card = tapUserCardManageAction("设置管理")
         ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text.toString() == "确认" }.performClick()
         waitFor { "POST /api/v1/rooms/r28/managers" in server.calls }
 
@@ -45,8 +40,6 @@ class AppointRoomManagerTest {
         card.dismiss()
         leaveRoomScreens(room, main)
     }
-
-    private fun View.tapped(): Unit = if (hasOnClickListeners()) { performClick(); Unit } else (parent as View).tapped()
 
     private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 

@@ -3,11 +3,11 @@ package app.room
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
+import com.brinobex.voice.testing.tapUserCardManageAction
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
@@ -29,12 +29,7 @@ class MuteRoomUserTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val (main, room) = openUserCardFromOnlineList("r19", "Quiet", hostId = "m7", rowName = "m7")
 
-        val card = shadowOf(app).latestPopupWindow!!
-        waitFor { card.contentView!!.findViewById<View>(R.id.btn_manage).visibility == View.VISIBLE }
-        card.contentView!!.findViewById<View>(R.id.btn_manage).performClick()
-        fun action(label: String) = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is TextView && it.text.toString() == label }
-        waitFor { action("禁言") != null }
-        action("禁言")!!.tapped()
+        val card = tapUserCardManageAction("禁言")
         fun length() = ShadowDialog.getLatestDialog()?.window?.decorView?.allViews()?.firstOrNull { it is TextView && it.text.toString() == "1小时" }
         waitFor { length() != null }
         length()!!.tapped()

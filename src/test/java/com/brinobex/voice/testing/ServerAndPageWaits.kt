@@ -241,3 +241,21 @@ fun tapRoomMenuCell(room: com.callanex.uikit.livekit.lantaren.view.LantaRenActiv
     (cell()!!.parent as android.view.View).performClick()
     return menu
 }
+
+/**
+ * On the user card that [openUserCardFromOnlineList] opened (the latest popup window): its manage button, once the
+ * server's flags show it, then the manage sheet's action labelled [label]. Gives the card's popup window.
+ */
+fun tapUserCardManageAction(label: String): android.widget.PopupWindow {
+    val app = RuntimeEnvironment.getApplication()
+    val card = shadowOf(app).latestPopupWindow!!
+    val manage = card.contentView!!.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_manage)
+    waitFor { manage.visibility == android.view.View.VISIBLE }
+    manage.performClick()
+    fun android.view.View.allViews(): List<android.view.View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+    fun action() = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is android.widget.TextView && it.text.toString() == label }
+    waitFor { action() != null }
+    generateSequence(action()) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+    return card
+}
