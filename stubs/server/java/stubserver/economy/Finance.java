@@ -143,7 +143,8 @@ final class Finance {
         v.put("createdAt", Econ.iso(o.get("createdAt")));
         String no = String.valueOf(o.get("orderNo"));
         if ("pending".equals(o.get("status"))) {
-            Map<String, Object> sdk = Db.row("appid", "stub-app", "partnerid", "stub-merchant", "prepayid", "prepay-" + no,
+            // The app id is the app's own, which ReportUtils.launchWechatPay checks the order's against: empty in this build.
+            Map<String, Object> sdk = Db.row("appid", "", "partnerid", "stub-merchant", "prepayid", "prepay-" + no,
                     "noncestr", no, "timestamp", String.valueOf(Econ.num(o.get("createdAt")) / 1000), "sign", "unsigned");
             if ("alipay".equals(o.get("channel"))) v.put("alipayOrderString", "out_trade_no=" + no + "&total_amount=" + o.get("amountMinor"));
             if ("wechat".equals(o.get("channel"))) v.put("wechatPay", sdk);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -18,10 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import stubserver.Db
+import stubserver.StubServer
 
 /**
- * Recharging by WeChat with no WeChat installed: the order is placed, WeChat is not opened (its SDK finds no
- * WeChat), so the order is not kept as pending nor polled when the user comes back, and no coins come.
+ * Recharging by WeChat against the server stand-in: the order it places carries pay parameters the app accepts
+ * (no 微信支付参数不完整), so they go to the WeChat SDK, which finds no WeChat installed; the order is not kept
+ * as pending nor polled when the user comes back, it stays unpaid on the server, and no coins come.
  */
 @RunWith(RobolectricTestRunner::class)
 class WechatRechargeUnpaidTest {
@@ -29,6 +32,7 @@ class WechatRechargeUnpaidTest {
     @Test
     fun aWechatOrderWithNoWechatInstalledStaysUnpaid() {
         val app = RuntimeEnvironment.getApplication()
+        val coins = server.wallet.balance("u1", "coinMinor")
         val screen = startMainScreenSignedIn()
         val activity = screen.get()
         activity.bottom.selectedItemId = R.id.tab_profile
@@ -40,29 +44,35 @@ class WechatRechargeUnpaidTest {
         root.findViewById<View>(R.id.row_wechat).performClick()
         val pay = root.findViewById<View>(R.id.btn_go_pay)
         pay.performClick()
-        waitFor { "POST /api/v1/recharge/orders" in server.calls && pay.isEnabled }
-        assertEquals("""{"channel":"wechat","planId":1,"amountMinor":600}""", server.bodies["POST /api/v1/recharge/orders"])
+        waitFor { server.db.where("orders", "userId", "u1").isNotEmpty() && pay.isEnabled }
+        val order = server.db.where("orders", "userId", "u1").single()
+        assertEquals("wechat", order["channel"])
+        assertFalse(ShadowToast.showedToast("微信支付参数不完整，请重新下单"))
 
         screen.pause().resume()
         assertNull(app.getSharedPreferences("wechat_recharge", Context.MODE_PRIVATE).getString("pending_order", null))
-        assertFalse(server.calls.any { it.startsWith("GET /api/v1/recharge/orders/") })
+        assertEquals("pending", order["status"])
+        assertEquals(coins, server.wallet.balance("u1", "coinMinor"))
         assertFalse(ShadowToast.showedToast("充值成功"))
         screen.pause().stop().destroy()
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call) {
-                "GET /api/v1/recharge/plans" -> """{"code":0,"msg":"","data":[{"id":1,"priceMinor":600,"coinMinor":600}]}"""
-                "GET /api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":100}}"""
-                "POST /api/v1/recharge/orders" ->
-                    """{"code":0,"msg":"","data":{"orderNo":"X1","channel":"wechat","amountMinor":600,"coinMinor":600,"status":"pending",""" +
-                        """"wechatPay":{"appid":"","partnerid":"p1","prepayid":"pp1","package":"Sign=WXPay","noncestr":"n1","timestamp":"1","sign":"s1"}}}"""
-                else -> null
-            }
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            TestKeyStoreProvider.install()
+            server = StubServer.start()
+            // u1's session under the tokens startMainScreenSignedIn gives the app.
+            server.db.insert("sessions", Db.row("userId", "u1", "accessToken", "access", "refreshToken", "refresh"))
+            System.setProperty("voice.api.base_url", server.baseUrl())
         }
 
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        @AfterClass @JvmStatic
+        fun stop() {
+            System.clearProperty("voice.api.base_url")
+            server.stop()
+        }
     }
 }
