@@ -6,6 +6,8 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.RoomView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import ui.home.DesignPageFragment
 
 private suspend fun loadRoomListTask(
@@ -28,5 +30,24 @@ private suspend fun loadRoomListTask(
         renderRoomList(completed, state, onAction, reuse, cont)
     } catch (e: Exception) {
         AppToast.show(R.string.ui_load_failed)
+    }
+}
+
+/**
+ * Page 158 (更多房间), which a guild's 公会厅 button opens for its guild: the guild's halls (GET guilds/{id}/rooms),
+ * or every room when no guild is given, listed by [renderRoomList]; the search box filters them as it changes
+ * ([SearchTextWatcher]) and on its search key ([HideKeyboardAction]).
+ */
+fun bindMoreRooms(fragment: DesignPageFragment, root: android.view.View, page: com.brinobex.voice.core.common.DesignPage) {
+    if (page.serial != 158) return
+    val search = root.findViewById<EditText>(R.id.edit_search) ?: return
+    val list = root.findViewById<LinearLayout>(R.id.list_rooms) ?: return
+    val guildId = fragment.guildId
+    val rooms = ArrayList<RoomView>()
+    val app = fragment.requireActivity().application as VoiceApplication
+    search.addTextChangedListener(SearchTextWatcher(fragment, search, list, rooms, guildId != null))
+    search.setOnEditorActionListener { _, _, _ -> HideKeyboardAction(fragment, search, list, rooms, guildId != null).invoke(); true }
+    fragment.viewLifecycleOwner.lifecycleScope.launch {
+        loadRoomListTask(guildId != null, app, guildId.orEmpty(), rooms, fragment, search, list)
     }
 }

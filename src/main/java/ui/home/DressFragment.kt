@@ -41,5 +41,6 @@ class DressFragment : DesignPageFragment() {
         HomeTabsHolder.bindPage(this, root, page)
         app.home.RoomSearchPage.bindPage(this, root, page)
         gift.GiftSheetPage.bindPage(this, root, page)
+        app.home.bindMoreRooms(this, root, page)
     }
 }
