@@ -1,0 +1,53 @@
+package app.wallet.withdraw
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openMineDrawerEntry
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Mine drawer's 礼物明细 opens the gift ledger (125), whose first list shows all the gifts the server has for the user. */
+@RunWith(RobolectricTestRunner::class)
+class GiftLedgerTest {
+
+    @Test
+    fun theGiftEntryListsTheGiftLedger() {
+        val main = startMainScreenSignedIn()
+        val page = openMineDrawerEntry(main.get(), "礼物明细", 125)
+        waitFor { layout(main.get()); ledgers(page).any { (it.adapter?.itemCount ?: 0) == 2 } }
+        assertEquals("GET /api/v1/gifts/txns?tab=all&page=0&size=20", server.calls.first { "/gifts/txns" in it })
+        main.pause().stop().destroy()
+    }
+
+    private fun layout(activity: android.app.Activity) = activity.window.decorView.let {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
+    }
+
+    private fun ledgers(root: View): List<RecyclerView> =
+        (if (root.id == R.id.rv_ledger) listOf(root as RecyclerView) else emptyList()) +
+            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { ledgers(group.getChildAt(it)) } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when {
+                call.startsWith("GET /api/v1/gifts/txns?tab=all") -> """{"code":0,"msg":"","data":{"items":[""" +
+                    """{"txnId":"g1","direction":"received","giftName":"玫瑰","peerNickname":"Dan","count":3,"coinMinor":30},""" +
+                    """{"txnId":"g2","direction":"sent","giftName":"火箭","peerNickname":"Cara","count":1,"coinMinor":500}]}}"""
+                call.startsWith("GET /api/v1/gifts/txns") || call.startsWith("GET /api/v1/wallet/txns") -> """{"code":0,"msg":"","data":{"items":[]}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic fun start() = server.start()
+        @AfterClass @JvmStatic fun stop() = server.stop()
+    }
+}
