@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.RankingActivity
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Opening the wealth ranking: its day board asks the server for the list and shows it in rank order. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +27,14 @@ class OpenRankingTest {
 
     @Test
     fun theWealthDayBoardShowsTheServersRanking() {
-        // The home page's ranking entry starts RankingActivity (design page 13).
-        val activity = Robolectric.buildActivity(RankingActivity::class.java).setup().get()
+        // The social landing page's 排行榜 (the main screen's first page) starts RankingActivity (design page 13).
+        val main = startMainScreenSignedIn()
+        val entry = ArrayList<View>().also { main.get().window.decorView.findViewsWithText(it, "排行榜", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        entry.single().performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RankingActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(RankingActivity::class.java, started).setup()
+        val activity = screen.get()
         var board: RankListFragment? = null
         waitFor {
             board = allFragments(activity.supportFragmentManager.fragments)
@@ -47,6 +56,8 @@ class OpenRankingTest {
         assertEquals(listOf("4 Dee", "5 Eve"), rows.map {
             it.findViewById<TextView>(R.id.tv_rank_no).text.toString() + " " + it.findViewById<TextView>(R.id.tv_name).text
         })
+        screen.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     private fun allFragments(fragments: List<Fragment>): List<Fragment> =
