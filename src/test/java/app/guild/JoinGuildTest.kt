@@ -1,11 +1,14 @@
 package app.guild
 
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Guilds: the guild list shows the server's guilds in order; one is opened and the user applies to join it. */
+/** Guilds: the guild list shows the server's guilds in order, and its search keeps those that match; one is opened and the user applies to join it. */
 @RunWith(RobolectricTestRunner::class)
 class JoinGuildTest {
 
@@ -42,6 +45,21 @@ class JoinGuildTest {
         assertEquals(1, joins)
         assertEquals("申请已提交，等待审核", ShadowToast.getTextOfLatestToast())
         assertFalse(join.isEnabled)
+    }
+
+    @Test
+    fun theSearchKeepsTheGuildsThatMatch() {
+        val main = startMainScreenSignedIn()
+        val page = openMineDrawerEntry(main.get(), "公会中心", 103)
+        val list = page.findViewById<LinearLayout>(R.id.list_guild)
+        waitFor { list.childCount == 2 }
+
+        // The search key filters the loaded list by name, leader or show id.
+        val search = page.findViewById<EditText>(R.id.et_guild_search)
+        search.setText("bea")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Moon"), (0 until list.childCount).map { list.getChildAt(it).contentDescription.toString().substringBefore('，') })
+        main.pause().stop().destroy()
     }
 
     companion object {
