@@ -5,10 +5,10 @@ import com.brinobex.voice.VoiceApplication
 
 /**
  * The order read-back a shop checkout polls with (RechargeCheckout's createOrder): reads order
- * [orderNo] through the recharge order endpoint, as the first-charge checkout does. [kind] names
+ * [orderNo] through the recharge order endpoint for the account that placed it, as the first-charge checkout does. [kind] names
  * the page (1 noble, 2 wealth card), which read it the same way; [completion] is the launching
  * continuation slot the callers pass (null).
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun RechargeOrderCreator(app: VoiceApplication, completion: Any?, kind: Int): suspend (String, String) -> Any? =
-    { orderNo, payChannel -> rechargeOrderCoroutine(app, orderNo, payChannel, "支付结果确认中") }
+    { orderNo, account -> rechargeOrderCoroutine(app, orderNo, account, "支付结果确认中") }

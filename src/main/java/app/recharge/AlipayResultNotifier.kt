@@ -2,6 +2,7 @@ package app.recharge
 
 import androidx.fragment.app.FragmentActivity
 import app.gift2.DeferredAction
+import com.alipay.sdk.app.PayTask
 import com.brinobex.voice.core.common.AppToast
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -37,5 +38,12 @@ internal class AlipayResultNotifier(
         }
     }
 
-    private fun requestPayment(activity: FragmentActivity, orderNo: String) {}
+    /** Pays [orderNo] (the order's Alipay order string) through the Alipay SDK, and tells its answer as the recharge page does. */
+    private fun requestPayment(activity: FragmentActivity, orderNo: String) {
+        when (PayTask(activity).payV2(orderNo, true)["resultStatus"]) {
+            "9000", "8000", "6004" -> Unit
+            "6001" -> AppToast.show("已取消支付")
+            else -> AppToast.show("支付结果待确认，请返回本页查看")
+        }
+    }
 }

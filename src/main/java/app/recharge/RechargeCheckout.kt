@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  * Pays the orders of one purchase kind ([tag]: FIRST_CHARGE, NOBLE, WEALTH_CARD...) from [host]:
  * an order handed to it is kept as pending for the signed-in user, paid through the channel it
  * carries (WeChat or Alipay), then polled until the server reports it paid, closed or cancelled.
- * [createOrder] reads an order back by number and channel; [onPaid] runs once an order is paid.
+ * [createOrder] reads an order back by number for the account that placed it; [onPaid] runs once an order is paid.
  */
 class RechargeCheckout(
     private val host: Fragment,
@@ -78,9 +78,13 @@ class RechargeCheckout(
             .remove("channel_${userId}_$orderNo").apply()
     }
 
-    /** Reads the order back in the channel it was paid through ("wechat" when none is stored). */
+    /**
+     * Reads the order back for [userId], the account that placed it: createOrder's second argument goes out as the
+     * expected account (rechargeOrderCoroutine -> rechargeOrder's X-Voice-Expected-Account), so another account's
+     * session fails the read instead of answering for it.
+     */
     suspend fun fetchOrder(orderNo: String, userId: String): RechargeOrderDto =
-        createOrder(orderNo, prefs.getString("channel_${userId}_$orderNo", "wechat") ?: "wechat") as RechargeOrderDto
+        createOrder(orderNo, userId) as RechargeOrderDto
 
     /** An order answers this checkout only when it is of the checkout's kind. */
     fun isValid(dto: RechargeOrderDto): Boolean = dto.purpose == tag

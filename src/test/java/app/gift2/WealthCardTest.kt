@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.brinobex.voice.R
+import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.lantaren.core.DesignPageActivity
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -27,13 +28,15 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The wealth card (page 121), reached from the home page's wealth-reset banner: it shows the server's card, and
- * buying one by Alipay makes an order that stays unpaid: the checkout keeps it as pending and no success shows.
+ * buying one by Alipay makes an order that goes to the Alipay SDK (its stand-in answers cancelled) and stays unpaid:
+ * the checkout keeps it as pending, polls it, and no success shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class WealthCardTest {
 
     @Test
     fun theResetBannerOpensTheWealthCardAndABuyStaysUnpaid() {
+        forgetLastToast()
         val app = RuntimeEnvironment.getApplication()
         val main = startMainScreenSignedIn()
         main.get().bottom.selectedItemId = R.id.tab_home
@@ -59,11 +62,18 @@ class WealthCardTest {
 
         val checkout = app.getSharedPreferences("recharge_checkout", Context.MODE_PRIVATE)
         waitFor { checkout.getStringSet("pending_WEALTH_CARD_u1", null) == setOf("W1") }
+        // The Alipay SDK got the order string and answered cancelled; the checkout then asks the order back.
+        waitFor { ShadowToast.showedToast("已取消支付") && server.calls.any { it.startsWith("GET /api/v1/recharge/orders/W1") } }
+        assertEquals(setOf("W1"), checkout.getStringSet("pending_WEALTH_CARD_u1", null))
         assertEquals("""{"channel":"alipay","expectedPriceMinor":1990}""", server.bodies["POST /api/v1/wealth-card/orders"])
         assertFalse(ShadowToast.showedToast("支付成功"))
         screen.pause().stop().destroy()
         main.pause().stop().destroy()
+        forgetLastToast()
     }
+
+    /** AppToast drops a text shown again within 2 s: another test's 已取消支付 just before (or after) this one would go unseen. */
+    private fun forgetLastToast() = AppToast::class.java.getDeclaredField("lastText").apply { isAccessible = true }.set(null, null)
 
     companion object {
         private const val ORDER = """{"orderNo":"W1","channel":"alipay","amountMinor":1990,"coinMinor":0,"status":"pending","purpose":"WEALTH_CARD""""
@@ -72,6 +82,7 @@ class WealthCardTest {
             when {
                 call == "GET /api/v1/home/banners" -> """{"code":0,"msg":"","data":[{"imageUrl":"/img/reset.png","jumpType":"ACTIVITY","jumpValue":"reset"}]}"""
                 call == "GET /api/v1/wealth-card" -> """{"code":0,"msg":"","data":{"priceMinor":1990,"wealthLevel":3}}"""
+                call.startsWith("GET /api/v1/recharge/orders/W1") -> """{"code":0,"msg":"","data":$ORDER}}"""
                 call == "POST /api/v1/wealth-card/orders" -> """{"code":0,"msg":"","data":$ORDER,"alipayOrderString":"app_id=1&biz_content=w1&sign=s"}}"""
                 else -> null
             }
