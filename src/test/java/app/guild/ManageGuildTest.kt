@@ -12,6 +12,7 @@ import app.ui.PopTip
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openMineDrawerEntry
+import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import ui.home.DesignPageFragment
 
-/** Guild management: creating a guild from the guild list; the owner approving a join application. */
+/** Guild management: creating a guild from the guild list; the owner approving or rejecting a join application, reading the data centre, appointing and kicking a member; a member leaving, or going to their own guild from another. */
 @RunWith(RobolectricTestRunner::class)
 class ManageGuildTest {
 
@@ -87,6 +88,19 @@ class ManageGuildTest {
     }
 
     @Test
+    fun theOwnerRejectsAJoinApplication() {
+        val (_, page) = openFromManageMenu(R.id.btn_applications, 164)
+        val list = page.findViewById<RecyclerView>(R.id.list_applications)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+
+        list.getChildAt(0).findViewById<View>(R.id.btn_reject).performClick()
+        waitFor { writes.any { "/guilds" in it } }
+        assertEquals(listOf("POST /api/v1/guilds/g1/members/c3/reject"), writes.filter { "/guilds" in it })
+    }
+
+    @Test
     fun theOwnerReadsTheDataCentreByBoardAndPeriod() {
         // The manage menu opens the data centre (page 84): the members' board of the day first.
         val (activity, page) = openFromManageMenu(R.id.btn_data_center, 84)
@@ -128,6 +142,58 @@ class ManageGuildTest {
         dialog.findViewById<View>(R.id.btn_dialog_confirm).performClick()
         waitFor { writes.any { "/role" in it } && activity.supportFragmentManager.fragments.none { (it as? DesignPageFragment)?.designPage?.serial == 152 } }
         assertEquals(listOf("PUT /api/v1/guilds/g1/members/d4/role {\"role\":\"vice\"}"), writes.filter { "/guilds" in it })
+    }
+
+    @Test
+    fun theOwnerKicksAMember() {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
+        val activity = start()
+        openOwnGuild(activity)
+        val members = waitForPage(activity, 104).findViewById<LinearLayout>(R.id.list_members)
+        waitFor { members.childCount == 2 }
+        (0 until members.childCount).map { members.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Dan" }.performClick()
+        val kick = waitForPage(activity, 152).findViewById<TextView>(R.id.btn_kick)
+        waitFor { kick.visibility == View.VISIBLE }
+
+        // Kicking asks first; confirmed, it removes the member on the server.
+        kick.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
+        waitFor { writes.any { it.startsWith("DELETE ") } }
+        assertEquals(listOf("DELETE /api/v1/guilds/g1/members/d4"), writes.filter { "/guilds" in it })
+    }
+
+    @Test
+    fun aMemberAsksToLeaveTheGuild() {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"member"}"""
+        val activity = start()
+        openOwnGuild(activity)
+        val leave = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_join)
+        waitFor { leave.text.toString() == "申请退出公会" }
+
+        // Leaving asks first; confirmed, the request goes to the server.
+        leave.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
+        waitFor { writes.any { "/guilds" in it } }
+        assertEquals(listOf("POST /api/v1/guilds/g1/leave"), writes.filter { "/guilds" in it })
+    }
+
+    @Test
+    fun aMemberGoesToTheirOwnGuildFromAnother() {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"member"}"""
+        created = "listed" // the list shows Sun (g9) beside Star
+        val activity = start()
+        val list = openMineDrawerEntry(activity, "公会中心", 103).findViewById<LinearLayout>(R.id.list_guild)
+        waitFor { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        val other = waitForPage(activity, 104)
+        waitFor { other.findViewById<TextView>(R.id.tv_guild_name).text.toString() == "Sun" }
+
+        // On another guild's page the entry leads to the user's own guild (104 for g1).
+        val entry = other.findViewById<TextView>(R.id.btn_guild_action)
+        waitFor { entry.text.toString() == activity.getString(R.string.guild_mine_entry) }
+        entry.performClick()
+        waitFor { openPage(activity, 104)?.findViewById<TextView>(R.id.tv_guild_name)?.text?.toString() == "Star" }
     }
 
     private fun rows(list: RecyclerView): List<String> {
@@ -189,11 +255,13 @@ class ManageGuildTest {
                 "GET /api/v1/guilds/g1/data-center/rooms?period=day" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":300,"roomCount":1,"ranking":[{"roomId":"r1","name":"Night","ownerNickname":"Dan","status":"open","giftValue":300}]}}"""
                 "GET /api/v1/guilds/g1/data-center/rooms?period=week" -> """{"code":0,"msg":"","data":{"name":"Star","totalGift":2100,"roomCount":1,"ranking":[]}}"""
                 "PUT /api/v1/guilds/g1/members/d4/role" -> """{"code":0,"msg":""}"""
-                "GET /api/v1/guilds/g1/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
+                "GET /api/v1/guilds/g9" -> """{"code":0,"msg":"","data":{"guildId":"g9","name":"Sun","rank":2,"members":[]}}"""
+                "GET /api/v1/guilds/g1/hot-rooms", "GET /api/v1/guilds/g9/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
                 "GET /api/v1/guilds/g1/applications" ->
-                    if ("POST /api/v1/guilds/g1/members/c3/approve" !in writes) """{"code":0,"msg":"","data":[{"userId":"c3","showId":"703","nickname":"Cara"}]}"""
+                    if (writes.none { it.startsWith("POST /api/v1/guilds/g1/members/c3/") }) """{"code":0,"msg":"","data":[{"userId":"c3","showId":"703","nickname":"Cara"}]}"""
                     else """{"code":0,"msg":"","data":[]}"""
                 "POST /api/v1/guilds/g1/members/c3/approve" -> """{"code":0,"msg":""}"""
+                "DELETE /api/v1/guilds/g1/members/d4", "POST /api/v1/guilds/g1/leave", "POST /api/v1/guilds/g1/members/c3/reject" -> """{"code":0,"msg":""}"""
                 else -> null
             }
         }
