@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
@@ -45,6 +47,9 @@ class DouyinRechargeUnpaidTest {
         waitFor { root.findViewById<LinearLayout>(R.id.plan_container).getChildAt(0) is LinearLayout }
 
         root.findViewById<View>(R.id.row_douyin).performClick()
+        // The Douyin cashier (RoomPayController) blocks a launch within a second of the last one, counting a first
+        // launch from boot: the test's simulated clock starts near 0 and moves only with the looper's delayed tasks.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
         root.findViewById<View>(R.id.btn_go_pay).performClick()
         val pending = app.getSharedPreferences("douyin_recharge", Context.MODE_PRIVATE)
         waitFor { pending.getStringSet("pending_orders_u1", null)?.contains("D1") == true }
