@@ -31,7 +31,7 @@ class CommentSender(
                         parentId = parentId,
                         clientRequestId = presenter.listAdapter as String
                     ),
-                    token
+                    presenter.voiceApplication.container.sessionStore.session?.userId
                 )
             if (response.code != 0) {
                 presenter.showToast(

@@ -183,3 +183,25 @@ fun openMineDrawerEntry(activity: MainActivity, label: String, serial: Int): Vie
     }.performClick()
     return waitForPage(activity, serial)
 }
+
+/** The view under [root] whose text is [text], or null (area C: cards and menus that carry no id). */
+fun viewWithText(root: android.view.View, text: String): android.view.View? =
+    if ((root as? android.widget.TextView)?.text?.toString() == text) root
+    else (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { viewWithText(group.getChildAt(it), text) } }
+
+/** Taps the view labelled [text] under [root] as the user does: the click lands on the nearest ancestor that takes clicks. */
+fun tapText(root: android.view.View, text: String) {
+    var view: android.view.View? = checkNotNull(viewWithText(root, text)) { "no view shows $text" }
+    while (view != null && !view.hasOnClickListeners()) view = view.parent as? android.view.View
+    checkNotNull(view) { "nothing takes a tap on $text" }.performClick()
+}
+
+/** Lays [list] out on a phone-sized screen and gives its first [count] rows once it shows at least that many. */
+fun rowsOf(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<android.view.View> {
+    waitFor {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.childCount >= count
+    }
+    return (0 until count).map { list.getChildAt(it) }
+}
