@@ -1,0 +1,52 @@
+package app.home
+
+import android.view.View
+import android.widget.LinearLayout
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapText
+import com.brinobex.voice.testing.viewWithText
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The social tab's 一键找人 card opens the companion finder (151): it lists the server's talents, and the female chip lists them again filtered. */
+@RunWith(RobolectricTestRunner::class)
+class FindCompanionTest {
+
+    @Test
+    fun theFinderListsTalentsAndFiltersThemByGender() {
+        val main = startMainActivitySignedIn()
+        val decor = main.window.decorView
+        waitFor {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+            viewWithText(decor, "一键找人") != null
+        }
+        tapText(decor, "一键找人")
+
+        val page = waitForPage(main, 151)
+        val cards = page.findViewById<LinearLayout>(R.id.list_cards)
+        waitFor { viewWithText(cards, "Lin") != null }
+        page.findViewById<View>(R.id.chip_female).performClick()
+        waitFor { server.calls.any { it.startsWith("GET /api/v1/talent/talents?") && "gender=" in it } && viewWithText(cards, "Lin") != null }
+    }
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call.substringBefore('?')) {
+                "GET /api/v1/talent/dictionary" -> """{"code":0,"msg":"","data":{"skills":[{"skillId":"s1","name":"王者荣耀","levels":["星耀"]}],"priceTiers":[10]}}"""
+                "GET /api/v1/talent/talents" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"t1","nickname":"Lin","skills":["王者荣耀"],"priceCoin":60,"online":true,"gender":"FEMALE"}]}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic fun start() = server.start()
+        @AfterClass @JvmStatic fun stop() = server.stop()
+    }
+}
