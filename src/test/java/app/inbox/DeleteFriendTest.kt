@@ -1,0 +1,48 @@
+package app.inbox
+
+import android.view.View
+import android.widget.LinearLayout
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.viewWithText
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The friends page (97) from the Mine tab's friend count (the message tab's friends button is SendChatMessageTest's way in): a friend's delete button, once confirmed, removes the friend and the list reloads without them. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteFriendTest {
+
+    @Test
+    fun aFriendIsDeletedFromTheFriendsPage() {
+        val main = startMainActivitySignedIn()
+        main.bottom.selectedItemId = R.id.tab_profile
+        waitForPage(main, 92).findViewById<View>(R.id.btn_friend).performClick()
+        val list = waitForPage(main, 97).findViewById<LinearLayout>(R.id.list_friends)
+        waitFor { viewWithText(list, "Luna") != null }
+        list.getChildAt(0).findViewById<View>(R.id.btn_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
+        waitFor { "DELETE /api/v1/friends/u7" in server.calls && viewWithText(list, "Luna") == null }
+    }
+
+    companion object {
+        @Volatile private var friends = true
+
+        private val server = TestApiServer { call, _ ->
+            when (call.substringBefore('?')) {
+                "GET /api/v1/friends" -> if (friends) """{"code":0,"msg":"","data":[{"userId":"u7","nickname":"Luna"}]}""" else """{"code":0,"msg":"","data":[]}"""
+                "DELETE /api/v1/friends/u7" -> { friends = false; """{"code":0,"msg":""}""" }
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic fun start() = server.start()
+        @AfterClass @JvmStatic fun stop() = server.stop()
+    }
+}
