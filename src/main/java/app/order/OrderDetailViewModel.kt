@@ -46,7 +46,7 @@ class OrderDetailViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /** Runs [action] on the order; true when the server accepted it. An unknown action does nothing. */
-    suspend fun performAction(orderNo: String, action: String, reason: String): Boolean = try {
+    suspend fun performAction(orderNo: String, action: String, reason: String?): Boolean = try {
         val response: Envelope<*>? = when (action) {
             "cancel" -> api.cancel(orderNo)
             "refund_reject" -> api.handleRefund(orderNo, OrderRefundHandleRequest(false, reason))

@@ -111,13 +111,18 @@ public class TUICore {
     /** Opens a kit page by its class name, from the application context. */
     public static void startActivity(String activityName, Bundle param) {
         Context context = IMContext.getInstance().getApplicationContext();
+        // Before the IM SDK is started there is no context to start a page from.
+        if (context == null) {
+            Log.w(TAG, "startActivity: IM not started, no page " + activityName);
+            return;
+        }
         for (String pkg : PAGE_PACKAGES) {
             try {
                 Class<?> page = Class.forName(pkg + activityName);
                 Intent intent = new Intent(context, page);
                 if (param != null) intent.putExtras(param);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (context != null) context.startActivity(intent);
+                context.startActivity(intent);
                 return;
             } catch (ClassNotFoundException e) {
                 // look in the next package

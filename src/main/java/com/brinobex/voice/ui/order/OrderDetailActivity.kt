@@ -81,7 +81,7 @@ class OrderDetailActivity : ViewportActivity() {
         }
     }
 
-    fun performAction(action: String, reason: String) {
+    fun performAction(action: String, reason: String?) {
         lifecycleScope.launch {
             // Reload only when the action succeeded, so a failed action leaves the shown state
             // unchanged.
