@@ -21,7 +21,7 @@ class FavoriteMomentTask(
                 viewModel.voiceApplication.container.momentApi.favorite(
                     viewModel.momentId,
                     FavoriteRequest(!moment.favorited),
-                    requestId,
+                    viewModel.voiceApplication.container.sessionStore.session?.userId,
                 )
             // The result is ignored when requestId no longer matches viewModel.accessToken. The
             // finally block still clears favoriteInProgress.

@@ -2,6 +2,7 @@ package app.moment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
@@ -16,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A moment of the square's feed is opened on its detail page (26) and commented there: the typed text goes to the server and the input clears. */
+/** A moment of the square's feed is opened on its detail page (26) and commented there: the typed text goes to the server and the input clears; the favorite button favorites it. */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnMomentTest {
 
@@ -36,6 +37,10 @@ class CommentOnMomentTest {
         detail.findViewById<View>(R.id.btn_send).performClick()
         waitFor { comment != null && input.text.isEmpty() }
         assertEquals(true, comment!!.contains("\"content\":\"nice view\""))
+
+        // The favorite button beside it sends the same account check, and the server's count shows.
+        detail.findViewById<View>(R.id.btn_favorite).performClick()
+        waitFor { "PUT /api/v1/moments/m1/favorite" in server.calls && detail.findViewById<TextView>(R.id.tv_favorite_count).text.toString() == "1" }
     }
 
     companion object {
@@ -49,6 +54,7 @@ class CommentOnMomentTest {
                     comment = request.body.readUtf8()
                     """{"code":0,"msg":"","data":{"commentId":"c1","content":"nice view","author":{"userId":"u1","nickname":"Mia"}}}"""
                 }
+                "PUT /api/v1/moments/m1/favorite" -> """{"code":0,"msg":"","data":{"favorited":true,"favoriteCount":1}}"""
                 else -> null
             }
         }
