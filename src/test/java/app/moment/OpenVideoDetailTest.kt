@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The video detail page 32 from the Mine tab's videos: a tap on a video's tile opens it and loads the video (GET videos/{id}). */
+/** The video detail page 32 from the Mine tab's videos: a tap on a video's tile opens it and loads the video (GET videos/{id}); its like button likes it. */
 @RunWith(RobolectricTestRunner::class)
 class OpenVideoDetailTest {
 
@@ -32,6 +32,10 @@ class OpenVideoDetailTest {
         waitFor { detail.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Luna" }
         assertEquals("Sea waves", detail.findViewById<TextView>(R.id.tv_desc).text.toString())
         assertEquals("3", detail.findViewById<TextView>(R.id.tv_like).text.toString())
+
+        // Its like button likes the video.
+        detail.findViewById<View>(R.id.btn_like).performClick()
+        waitFor { "POST /api/v1/videos/v1/like" in server.calls }
     }
 
     companion object {
@@ -41,6 +45,7 @@ class OpenVideoDetailTest {
             when (call) {
                 "GET /api/v1/videos?userId=u1&limit=20" -> """{"code":0,"msg":"","data":{"items":[$VIDEO]}}"""
                 "GET /api/v1/videos/v1" -> """{"code":0,"msg":"","data":$VIDEO}"""
+                "POST /api/v1/videos/v1/like" -> """{"code":0,"msg":""}"""
                 else -> when (call.substringBefore('?')) {
                     "GET /api/v1/users/me/profile", "GET /api/v1/profile/me" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia"}}"""
                     else -> null
