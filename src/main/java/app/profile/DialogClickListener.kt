@@ -36,9 +36,9 @@ class DialogClickListener(
             0 -> {
                 val fragment = target as AlbumFragment
                 val photo = payload as AlbumPhotoDto
-                // Marks the fragment ended and disables upload before the asynchronous delete
-                // starts.
-                fragment.ended = true
+                // Marks the fragment busy and disables upload before the asynchronous delete
+                // starts; AlbumPhotoDeleter clears it.
+                fragment.busy = true
                 fragment.upload.isEnabled = false
                 // Runs in the view lifecycle scope, so it is cancelled when the fragment's view is
                 // destroyed.

@@ -24,18 +24,18 @@ internal suspend fun loadAlbumContinuation(
         val newItems = data.items.filter { oldIds.add(it.photoId) }
         fragment.items.addAll(newItems)
         fragment.nextCursor = data.nextCursor
-        fragment.ended = data.canManage
-        fragment.uploadButton.visibility = if (fragment.ended) View.VISIBLE else View.GONE
+        fragment.loading = data.canManage
+        fragment.uploadButton.visibility = if (fragment.loading) View.VISIBLE else View.GONE
         fragment.uploadButton.isEnabled = true
 
         fragment.grid.adapter?.notifyDataSetChanged()
-        fragment.stateView.visibility = if (fragment.items.isEmpty() || fragment.ended) View.VISIBLE else View.GONE
+        fragment.stateView.visibility = if (fragment.items.isEmpty() || fragment.loading) View.VISIBLE else View.GONE
         // The height is 60dp while the list is empty, otherwise 32dp.
         fragment.stateView.layoutParams.height = fragment.dp(if (fragment.items.isEmpty()) 60 else 32)
         fragment.stateView.requestLayout()
         fragment.stateView.text = when {
-            fragment.items.isNotEmpty() && fragment.ended -> "点击看大图，长按照片可删除"
-            fragment.ended -> "还没有照片，点击右上角上传"
+            fragment.items.isNotEmpty() && fragment.loading -> "点击看大图，长按照片可删除"
+            fragment.loading -> "还没有照片，点击右上角上传"
             else -> "还没有公开的照片"
         }
         fragment.loadButton.text = "加载更多"
@@ -52,10 +52,10 @@ internal suspend fun loadAlbumContinuation(
             fragment.loadButton.visibility = View.VISIBLE
         }
     } finally {
-        // Only the load that owns the current token clears the loading state, so a superseded load
+        // Only the load that owns the current token clears the busy state, so a superseded load
         // cannot unlock a newer one.
         if (currentToken == fragment.loadToken) {
-            fragment.loading = false
+            fragment.busy = false
             fragment.loadButton.isEnabled = true
         }
     }

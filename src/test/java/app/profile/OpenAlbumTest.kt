@@ -13,8 +13,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** The Mine tab's album header opens the user's album, which lists the server's photos. */
+/** The Mine tab's album header opens the user's album, which lists the server's photos; the owner deletes one with a long press. */
 @RunWith(RobolectricTestRunner::class)
 class OpenAlbumTest {
 
@@ -28,13 +29,19 @@ class OpenAlbumTest {
 
         var album: AlbumFragment? = null
         waitFor { album = main.supportFragmentManager.findFragmentByTag("profile_album_u1") as AlbumFragment?; album?.view != null }
-        rowsOf(album!!.grid, 2)
+        // The owner deletes a photo with a long press, once confirmed.
+        rowsOf(album!!.grid, 2)[0].performLongClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { "DELETE /api/v1/profile/me/album/p1" in server.calls && album!!.items.map { it.photoId } == listOf("p2") }
     }
 
     companion object {
+        @Volatile private var deleted = false
+
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore('?')) {
-                "GET /api/v1/profile/u1/album" -> """{"code":0,"msg":"","data":{"items":[{"photoId":"p1","imageUrl":"files/p1.png","createdAt":null},{"photoId":"p2","imageUrl":"files/p2.png","createdAt":null}],"total":2,"canManage":true}}"""
+                "DELETE /api/v1/profile/me/album/p1" -> { deleted = true; """{"code":0,"msg":""}""" }
+                "GET /api/v1/profile/u1/album" -> if (deleted) """{"code":0,"msg":"","data":{"items":[{"photoId":"p2","imageUrl":"files/p2.png","createdAt":null}],"total":1,"canManage":true}}""" else """{"code":0,"msg":"","data":{"items":[{"photoId":"p1","imageUrl":"files/p1.png","createdAt":null},{"photoId":"p2","imageUrl":"files/p2.png","createdAt":null}],"total":2,"canManage":true}}"""
                 "GET /api/v1/users/me/profile", "GET /api/v1/profile/me" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia"}}"""
                 else -> null
             }
