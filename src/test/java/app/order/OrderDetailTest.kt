@@ -49,8 +49,8 @@ class OrderDetailTest {
         val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, started).setup()
         val root = detail.get().window.decorView
         waitFor { (root.findViewById<TextView>(R.id.tv_detail_no)?.text?.toString() == "订单号：o1") && viewWithText(root, "取消订单") != null }
-        // Its contact button opens the chat with the talent, through the chat kit that the splash's IM login starts.
-        app.callbacks.LoginManager.initImSdk(1400000001, RuntimeEnvironment.getApplication() as com.brinobex.voice.VoiceApplication)
+        // Its contact button opens the chat with the talent, through the chat kit, which the IM SDK's start (the splash's IM login) gives this application.
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1400000001, com.tencent.imsdk.v2.V2TIMSDKConfig())
         root.findViewById<View>(R.id.btn_detail_contact).performClick()
         val chat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(TUIC2CChatActivity::class.java.name, chat.component!!.className)
