@@ -1,9 +1,6 @@
 package app.room
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
@@ -12,6 +9,7 @@ import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,11 +32,7 @@ class PublishFlyTest {
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r1" }
 
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
-        val grid = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rv_more_features)
-        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
-        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("全服头条") != null }
-        (cell("全服头条")!!.parent as View).performClick()
+        tapRoomMenuCell(room.get(), "全服头条")
 
         var opened: android.content.Intent? = null
         waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenFlyActivity::class.java.name }; opened != null }
@@ -52,8 +46,6 @@ class PublishFlyTest {
         fly.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
-
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

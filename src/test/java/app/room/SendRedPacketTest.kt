@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
@@ -12,6 +11,7 @@ import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,12 +35,7 @@ class SendRedPacketTest {
         val room = enterRoomFromHomeCard(main.get(), "Packets")
         waitFor { RoomManager.currentRoomId == "r5" }
 
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
-        val menu = shadowOf(app).latestPopupWindow!!.contentView
-        val grid = menu.findViewById<RecyclerView>(R.id.rv_room_settings)
-        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
-        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("红包") != null }
-        (cell("红包")!!.parent as View).performClick()
+        val menu = tapRoomMenuCell(room.get(), "红包").contentView
 
         // The send form (RedPacketSendDialog over the room) reads the config, and the amount opens its tiers.
         val form = shadowOf(app).latestPopupWindow!!.contentView

@@ -1,15 +1,14 @@
 package app.room
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.AfterClass
@@ -33,11 +32,7 @@ class ShareRoomToFriendTest {
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r2" && V2TIMManager.getInstance().loginUser == "u1" }
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
-        val grid = shadowOf(app).latestPopupWindow!!.contentView.findViewById<RecyclerView>(R.id.rv_more_features)
-        fun cell(label: String) = grid.allViews().firstOrNull { it is TextView && it.text == label }
-        waitFor { grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); grid.layout(0, 0, 1080, 1000); cell("分享") != null }
-        (cell("分享")!!.parent as View).performClick()
+        tapRoomMenuCell(room.get(), "分享")
         return Triple(room, main, shadowOf(app).latestPopupWindow!!.contentView)
     }
 
@@ -69,7 +64,6 @@ class ShareRoomToFriendTest {
         leaveRoomScreens(room, main)
     }
 
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

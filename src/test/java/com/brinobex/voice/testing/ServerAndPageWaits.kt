@@ -64,8 +64,8 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
 
     /**
      * One JVM runs every test, each with its own application and server: what the app keeps in statics is ended with
-     * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow, the
-     * picker's double-tap guard and the room service stand-in's rooms.
+     * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow and
+     * SDK start, the picker's double-tap guard and the room service stand-in's rooms.
      */
     private fun forgetAppStatics() {
         // TuiLoginManager keeps the first IM login flow it builds, with that test's application and so its API client:
@@ -74,6 +74,10 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
         app.callbacks.TuiLoginManager.scope.coroutineContext[kotlinx.coroutines.Job]?.children?.forEach { it.cancel() }
         app.callbacks.TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         app.callbacks.TuiLoginManager.loginScope = null
+        // LoginManager starts the IM SDK (and the chat kit's context) once, as logout's end clears it: without that, the
+        // next test's chats would start from this test's application.
+        app.callbacks.LoginManager.imInitialized = false
+        app.callbacks.LoginManager.sdkAppId = 0
         // The picker drops a pick within 600 ms (SystemClock) of the last one, and Robolectric starts each test's clock
         // at 100 ms again: the next test's first pick would be dropped. No pick before, as on a device.
         com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
