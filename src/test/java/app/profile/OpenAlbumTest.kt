@@ -24,7 +24,8 @@ class OpenAlbumTest {
         val main = startMainActivitySignedIn()
         main.bottom.selectedItemId = R.id.tab_profile
         val mine = waitForPage(main, 92)
-        waitFor { viewWithText(mine, "相册") != null }
+        // Its header opens the album of the profile once that has loaded (the Mine tab asks for its first photos then).
+        waitFor { viewWithText(mine, "相册") != null && "GET /api/v1/profile/u1/album?limit=3" in server.calls }
         tapText(mine, "相册")
 
         var album: AlbumFragment? = null

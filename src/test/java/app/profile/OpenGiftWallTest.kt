@@ -24,7 +24,7 @@ class OpenGiftWallTest {
         main.bottom.selectedItemId = R.id.tab_profile
         val mine = waitForPage(main, 92)
         mine.findViewById<View>(R.id.mine_dress_entry).performClick()
-        waitFor { viewWithText(mine, "礼物墙") != null }
+        waitFor { viewWithText(mine, "礼物墙") != null && server.calls.any { it.startsWith("GET /api/v1/profile/u1/gift-collection") } }
         tapText(viewWithText(mine, "礼物墙")!!.parent as View, "查看更多")
 
         // The wall loads its owner's profile (the Mine tab itself asks only for its own).

@@ -64,20 +64,18 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
 
     /**
      * One JVM runs every test, each with its own application and server: what the app keeps in statics is ended with
-     * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow and
-     * SDK start, the picker's double-tap guard and the room service stand-in's rooms.
+     * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow, the
+     * picker's double-tap guard, the room service stand-in's rooms and the IM stand-in's chats.
      */
     private fun forgetAppStatics() {
+        // Before a JVM's first test there is no main looper, and nothing kept: the classes below would fail to start.
+        if (Looper.getMainLooper() == null) return
         // TuiLoginManager keeps the first IM login flow it builds, with that test's application and so its API client:
         // every later test's IM login (MainActivity's start) would ask that test's stopped server for its ticket, and
         // its running logins would go on against it.
         app.callbacks.TuiLoginManager.scope.coroutineContext[kotlinx.coroutines.Job]?.children?.forEach { it.cancel() }
         app.callbacks.TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         app.callbacks.TuiLoginManager.loginScope = null
-        // LoginManager starts the IM SDK (and the chat kit's context) once, as logout's end clears it: without that, the
-        // next test's chats would start from this test's application.
-        app.callbacks.LoginManager.imInitialized = false
-        app.callbacks.LoginManager.sdkAppId = 0
         // The picker drops a pick within 600 ms (SystemClock) of the last one, and Robolectric starts each test's clock
         // at 100 ms again: the next test's first pick would be dropped. No pick before, as on a device.
         com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
@@ -89,6 +87,13 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
             com.tencent.cloud.tuikit.engine.extension.TUILiveListManager::class.java to "GIFT_SENDERS")) {
             val map = type.getDeclaredField(field).apply { isAccessible = true }.get(null) as MutableMap<*, *>
             synchronized(map) { map.clear() }
+        }
+        // The IM stand-in keeps every conversation and message of the JVM: a later test's conversation list would show
+        // this test's chats too.
+        for ((manager, field) in listOf(com.tencent.imsdk.v2.V2TIMManager.getConversationManager() to "byOwner",
+            com.tencent.imsdk.v2.V2TIMManager.getMessageManager() to "messages")) {
+            val kept = manager.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(manager)
+            synchronized(com.tencent.imsdk.v2.V2TIMManager::class.java.getDeclaredField("LOCK").apply { isAccessible = true }.get(null)) { (kept as? MutableMap<*, *>)?.clear(); (kept as? MutableList<*>)?.clear() }
         }
     }
 }
