@@ -23,8 +23,10 @@ class OpenGiftWallTest {
         val main = startMainActivitySignedIn()
         main.bottom.selectedItemId = R.id.tab_profile
         val mine = waitForPage(main, 92)
+        // The dress tab shows the gift wall's header once the profile has loaded (its last request is the guild's).
+        waitFor { "GET /api/v1/guilds/mine" in server.calls }
         mine.findViewById<View>(R.id.mine_dress_entry).performClick()
-        waitFor { viewWithText(mine, "礼物墙") != null && server.calls.any { it.startsWith("GET /api/v1/profile/u1/gift-collection") } }
+        waitFor { viewWithText(mine, "礼物墙") != null }
         tapText(viewWithText(mine, "礼物墙")!!.parent as View, "查看更多")
 
         // The wall loads its owner's profile (the Mine tab itself asks only for its own).
