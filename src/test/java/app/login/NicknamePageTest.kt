@@ -8,6 +8,7 @@ import app.ui.util.AppUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
@@ -38,6 +39,7 @@ class NicknamePageTest {
         (activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment).requireView().findViewById<android.view.View>(R.id.row_nickname).performClick()
 
         val page = waitForPage(activity, 95)
+        waitFor { !YouthModeGate.enabled() } // an account whose youth mode is not read yet counts as on, and may save nothing
         page.findViewById<EditText>(R.id.et_nickname).setText(" Luna ")
         page.findViewById<android.view.View>(R.id.btn_dialog_ok).performClick()
 
