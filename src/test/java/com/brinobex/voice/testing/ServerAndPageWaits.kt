@@ -65,7 +65,7 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
     /**
      * One JVM runs every test, each with its own application and server: what the app keeps in statics is ended with
      * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow, the
-     * picker's double-tap guard, the room service stand-in's rooms, the IM stand-in's chats and AndroidX's view-model factory.
+     * picker's double-tap guard, the room service stand-in's rooms, the IM stand-in's chats, AndroidX's view-model factory and the last toast.
      */
     private fun forgetAppStatics() {
         // Before a JVM's first test there is no main looper, and nothing kept: the classes below would fail to start.
@@ -91,6 +91,9 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
         // AndroidX keeps the first application's view-model factory for the process (AndroidViewModelFactory.getInstance):
         // a later test's AndroidViewModel (OrderDetailViewModel) would get that test's application, and so its server.
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // AppToast drops a text shown again within 2 s, and each test's clock starts again: the next test's same toast
+        // (操作成功 after another order test's) would go unseen.
+        com.brinobex.voice.core.common.AppToast::class.java.getDeclaredField("lastText").apply { isAccessible = true }.set(null, null)
         // The IM stand-in keeps every conversation and message of the JVM: a later test's conversation list would show
         // this test's chats too.
         for ((manager, field) in listOf(com.tencent.imsdk.v2.V2TIMManager.getConversationManager() to "byOwner",
