@@ -2,7 +2,7 @@
  * Stand-in for the app's server, part 2: the room lists. Home lists the open rooms (by tab: a room type, category or
  * tag; none or "recommend" is all that recommend themselves), the homepage-recommended first, then by heat; the
  * reception rooms carry the tag "reception"; quick entry picks the hottest open room of a mode (its room type); my
- * rooms by tab (created, managed, recent, following, favorite; all: created and managed); favourites; hot anchors.
+ * rooms by tab (created, managed, recent, following, favorite; all: created and managed); favourites; hot anchors (users on a seat).
  */
 package stubserver.rooms;
 
@@ -59,9 +59,9 @@ final class RoomLists extends Part {
         server.api("GET", "/home/anchors", call -> {
             List<Map<String, Object>> out = new ArrayList<>();
             List<Object> seen = new ArrayList<>();
-            for (Map<String, Object> r : open(r -> true)) {
-                Object owner = r.get("ownerUserId");
-                if (seen.contains(owner)) continue;
+            for (Map<String, Object> r : open(r -> true)) for (Map<String, Object> s : db.where("seats", "roomId", r.get("roomId"))) {
+                Object owner = s.get("userId");
+                if (owner == null || seen.contains(owner)) continue;
                 seen.add(owner);
                 Map<String, Object> u = user((String) owner);
                 out.add(Db.row("userId", owner, "showId", u == null ? null : u.get("showId"), "nickname", nickname((String) owner),
