@@ -1,39 +1,23 @@
 package gift
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.room.RoomManager
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
-import com.brinobex.voice.testing.TestKeyStoreProvider
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.giftSheetAnswer
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.roomEntryAnswer
-import com.brinobex.voice.testing.startMainScreenSignedIn
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
-import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
-import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import com.brinobex.voice.testing.openRoomGiftSheet
+import com.brinobex.voice.testing.viewsWithText
+import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Sending a gift in a voice room: entered from its card, the room's gift button opens the sheet, a gift and a seat are picked, and the send is paid on the server. */
@@ -42,95 +26,48 @@ class SendRoomGiftTest {
 
     @Test
     fun aGiftPickedForASeatIsSentInTheRoom() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        // The room's live, its host on seat 0 (the host opened it on the room engine).
-        login(app, "host9")
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r4", liveName = "Late Night", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        waitFor { true }
-        SelsaRaStore.create("r4").takeSeat(0, null)
-        login(app, "u1") // the host stays on the live; the app's engine is the user's
-
-        // The user enters the room from its card, and taps the room's gift button: the sheet opens over the room screen.
-        val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Late Night")
-        waitFor { SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } && RoomManager.currentRoomId == "r4" }
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_gift).performClick()
-        var opened: android.content.Intent? = null
-        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenGiftActivity::class.java.name }; opened != null }
-        val sheetScreen = Robolectric.buildActivity(LantaRenGiftActivity::class.java, opened).setup()
+        val (main, room, sheetScreen) = openRoomGiftSheet()
         val sheet = sheetScreen.get()
         val balance = sheet.findViewById<TextView>(R.id.tv_gift_balance)
         val gifts = sheet.findViewById<LinearLayout>(R.id.ll_gift)
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
-        waitFor { seats.childCount == 1 && gifts.findViewsWithText("Rose").isNotEmpty() }
         assertEquals("1,000", balance.text.toString())
 
-        (gifts.findViewsWithText("Rose").single().parent as View).performClick()
+        (viewsWithText(gifts, "Rose").single().parent as View).performClick()
         seats.getChildAt(0).performClick()
         sheet.findViewById<View>(R.id.btn_gift_send).performClick()
-        waitFor { sent != null && seatGiftsAsked }
+        waitFor { seatGiftsAsked }
 
-        assertEquals("""{"roomId":"r4","targetUserId":"host9","giftId":"g1","count":1,"fromBackpack":false,"skipRunway":true,"playbackProtocolVersion":2}""", sent)
+        assertEquals("""{"roomId":"r4","targetUserId":"host9","giftId":"g1","count":1,"fromBackpack":false,"skipRunway":true,"playbackProtocolVersion":2}""", server.bodies["POST /api/v1/gifts/send"])
         assertTrue(idempotencyKey!!.isNotBlank())
         waitFor { balance.text.toString() == "900" }
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.ui_gift_success)))
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.ui_gift_success)))
         sheetScreen.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
 
-    private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-
-    private fun login(app: VoiceApplication, userId: String) =
-        TUIRoomEngine.login(app, 1400000001, userId, "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     companion object {
-        private val server = MockWebServer()
-        @Volatile private var sent: String? = null
         @Volatile private var idempotencyKey: String? = null
         @Volatile private var seatGiftsAsked = false
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                    when (request.path.orEmpty().substringBefore("?")) {
-                        "/api/v1/account/youth-mode" -> """{"code":0,"msg":"","data":{"enabled":false,"revision":1}}"""
-                        "/api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r4","showId":"7007","name":"Late Night","heat":12}]}"""
-                        "/api/v1/rooms/r4/access/check", "/api/v1/rooms/r4/enter" -> roomEntryAnswer("${request.method} ${request.path}", "r4")!!
-                        "/api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":1000}}"""
-                        "/api/v1/gifts" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"g1","name":"Rose","priceCoinMinor":100},""" +
-                            """{"giftId":"g2","name":"Rocket","priceCoinMinor":5000}]}}"""
-                        "/api/v1/gifts/send" -> {
-                            idempotencyKey = request.getHeader("Idempotency-Key")
-                            sent = request.body.readUtf8()
-                            """{"code":0,"msg":"","data":{"coinMinor":900,"transactionId":"t1","batchId":"b1","received":[{"userId":"host9","coinMinor":100}]}}"""
-                        }
-                        "/api/v1/rooms/r4/seat-gifts" -> {
-                            if (sent != null) seatGiftsAsked = true
-                            """{"code":0,"msg":"","data":{"items":[{"userId":"host9","coinMinor":100}]}}"""
-                        }
-                        else -> """{"code":40400,"msg":"not here"}"""
-                    },
-                )
+        private val server = TestApiServer { call, request ->
+            when (call.substringBefore("?")) {
+                "POST /api/v1/gifts/send" -> {
+                    idempotencyKey = request.getHeader("Idempotency-Key")
+                    """{"code":0,"msg":"","data":{"coinMinor":900,"transactionId":"t1","batchId":"b1","received":[{"userId":"host9","coinMinor":100}]}}"""
+                }
+                "GET /api/v1/rooms/r4/seat-gifts" -> {
+                    if (idempotencyKey != null) seatGiftsAsked = true
+                    """{"code":0,"msg":"","data":{"items":[{"userId":"host9","coinMinor":100}]}}"""
+                }
+                else -> giftSheetAnswer(call)
             }
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
         }
 
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
         @AfterClass @JvmStatic
-        fun stopServer() = System.clearProperty("voice.api.base_url").let { server.shutdown() }
+        fun stopServer() = server.stop()
     }
 }

@@ -340,3 +340,66 @@ fun rowsOf(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<an
     }
     return (0 until count).map { list.getChildAt(it) }
 }
+
+/** Logs [userId] into the room engine stand-in: a host who opens a live, or u1, whose engine the app's is. */
+fun roomEngineLogin(userId: String) = com.tencent.cloud.tuikit.engine.room.TUIRoomEngine.login(RuntimeEnvironment.getApplication(), 1400000001, userId, "sig",
+    object : com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback {
+        override fun onSuccess() {}
+        override fun onError(error: com.tencent.cloud.tuikit.engine.common.TUICommonDefine.Error, message: String) {}
+    })
+
+/**
+ * Live [liveId] named [name] (9 free seats), opened on the room engine by [hostId] before the user comes: with
+ * [hostStays], the host sits on seat 0 and stays, and the engine is then u1's again; else the host leaves the live.
+ */
+fun openLiveOnRoomEngine(hostId: String, liveId: String, name: String, hostStays: Boolean) {
+    roomEngineLogin(hostId)
+    val lives = io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared()
+    lives.createLive(io.trtc.tuikit.atomicxcore.api.live.LiveInfo(liveID = liveId, liveName = name, seatMode = io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode.FREE, maxSeatCount = 9), null)
+    waitFor { true }
+    if (!hostStays) { lives.leaveLive(null); return }
+    io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(0, null)
+    roomEngineLogin("u1")
+}
+
+/** The intent with which the app starts a screen of [type], once it has (the screens started before it are passed over). */
+fun startedIntent(type: Class<*>): Intent {
+    var started: Intent? = null
+    waitFor { started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; started != null }
+    return started!!
+}
+
+/** The screen of [type] that the app starts ([startedIntent]), set up as the system does; the test closes it. */
+fun <T : android.app.Activity> startedScreen(type: Class<T>): org.robolectric.android.controller.ActivityController<T> =
+    Robolectric.buildActivity(type, startedIntent(type)).setup()
+
+/** The views under [root] whose text holds [text] (View.findViewsWithText). */
+fun viewsWithText(root: android.view.View, text: String): List<android.view.View> =
+    ArrayList<android.view.View>().also { root.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+
+/** The answers [openRoomGiftSheet]'s walk needs: room r4 on the home list and its entry, a wallet of 1,000 coins, and the gifts Rose (100) and Rocket (5,000). */
+fun giftSheetAnswer(call: String): String? = when (call.substringAfter(" ").substringBefore("?")) {
+    "/api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r4","showId":"7007","name":"Late Night","heat":12}]}"""
+    "/api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":1000}}"""
+    "/api/v1/gifts" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"g1","name":"Rose","priceCoinMinor":100},""" +
+        """{"giftId":"g2","name":"Rocket","priceCoinMinor":5000}]}}"""
+    else -> roomEntryAnswer(call, "r4")
+}
+
+/**
+ * The walk to a voice room's gift sheet: host9 opens live r4 ("Late Night") and sits on seat 0; user u1 enters it from
+ * its home card and taps the room's gift button; the sheet (LantaRenGiftActivity) shows once it lists the host's seat and
+ * the gift Rose. Gives the main, room and sheet screens: the test closes the sheet, then calls [leaveRoomScreens].
+ */
+fun openRoomGiftSheet(): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>,
+    org.robolectric.android.controller.ActivityController<com.brinobex.voice.lantaren.gift.LantaRenGiftActivity>> {
+    openLiveOnRoomEngine("host9", "r4", "Late Night", hostStays = true)
+    val main = startMainScreenSignedIn()
+    val room = enterRoomFromHomeCard(main.get(), "Late Night")
+    waitFor { io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } && app.room.RoomManager.currentRoomId == "r4" }
+    room.get().findViewById<android.view.View>(com.callanex.uikit.livekit.R.id.btn_gift).performClick()
+    val sheet = startedScreen(com.brinobex.voice.lantaren.gift.LantaRenGiftActivity::class.java)
+    val gifts = sheet.get().findViewById<android.view.View>(com.brinobex.voice.R.id.ll_gift)
+    waitFor { sheet.get().findViewById<ViewGroup>(com.brinobex.voice.R.id.ll_gift_seats).childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
+    return Triple(main, room, sheet)
+}
