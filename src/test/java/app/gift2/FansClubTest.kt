@@ -1,14 +1,13 @@
 package app.gift2
 
-import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,9 +22,7 @@ class FansClubTest {
     @Test
     fun theFansPageListsAndFiltersTheFans() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_fans).performClick()
-        val page = waitForPage(activity, 100)
+        val page = openFromMineTab(activity, 100, 92 to R.id.btn_fans)
         val rows = page.findViewById<LinearLayout>(R.id.list_fans)
         waitFor { rows.childCount == 2 }
 

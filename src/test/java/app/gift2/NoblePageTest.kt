@@ -2,10 +2,10 @@ package app.gift2
 
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -20,9 +20,7 @@ class NoblePageTest {
     @Test
     fun theNobleButtonShowsTheNobleTiers() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_noble).performClick()
-        val page = waitForPage(activity, 93)
+        val page = openFromMineTab(activity, 93, 92 to R.id.btn_mine_noble)
 
         assert(page is NobleTierPanel)
         waitFor { page.findViewWithTag<View>("noble_tab_KNIGHT") != null }

@@ -6,10 +6,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +30,7 @@ class PlaceOrderTest {
         val activity = startMainActivitySignedIn()
 
         // The home page's "热门大神" list shows the talent; its price opens the order sheet.
-        waitFor { layout(activity); activity.findViewById<View>(R.id.social_talent_price) != null }
+        waitFor { layOutScreen(activity); activity.findViewById<View>(R.id.social_talent_price) != null }
         activity.findViewById<View>(R.id.social_talent_price).performClick()
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("order_create") as OrderCreateDialog
@@ -47,11 +47,6 @@ class PlaceOrderTest {
         assertTrue(ShadowToast.showedToast("下单成功，2 局 160 金币"))
         val shown = activity.supportFragmentManager.fragments.last() as DesignPageFragment
         assertEquals(128, shown.designPage?.serial)
-    }
-
-    private fun layout(activity: MainActivity) = activity.window.decorView.let {
-        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        it.layout(0, 0, 1080, 1920)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -3,10 +3,10 @@ package app.profile
 import android.view.View
 import android.widget.EditText
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,10 +21,7 @@ class EditNicknameTest {
     @Test
     fun theNicknameIsChangedFromTheMineTab() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(main, 92).findViewById<View>(R.id.btn_profile).performClick()
-        waitForPage(main, 94).findViewById<View>(R.id.row_nickname).performClick()
-        val page = waitForPage(main, 95)
+        val page = openFromMineTab(main, 95, 92 to R.id.btn_profile, 94 to R.id.row_nickname)
         page.findViewById<EditText>(R.id.et_nickname).setText("Nova")
         page.findViewById<View>(R.id.btn_dialog_ok).performClick()
         waitFor { saved != null }

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,9 +23,7 @@ class EditSignatureTest {
     @Test
     fun theSignatureIsChangedFromTheEditProfilePage() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(main, 92).findViewById<View>(R.id.btn_profile).performClick()
-        val page = waitForPage(main, 94)
+        val page = openFromMineTab(main, 94, 92 to R.id.btn_profile)
         waitFor { "GET /api/v1/profile/me" in server.calls }
         page.findViewById<View>(R.id.row_sign).performClick()
 

@@ -3,11 +3,11 @@ package app.profile
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,9 +21,7 @@ class MyFollowsTest {
     @Test
     fun aFollowedUserIsUnfollowedFromTheFollowList() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(main, 92).findViewById<View>(R.id.btn_follow).performClick()
-        val list = waitForPage(main, 131).findViewById<LinearLayout>(R.id.list_follow)
+        val list = openFromMineTab(main, 131, 92 to R.id.btn_follow).findViewById<LinearLayout>(R.id.list_follow)
         waitFor { viewWithText(list, "Luna") != null }
         list.getChildAt(0).findViewById<View>(R.id.btn_unfollow).performClick()
         waitFor { "DELETE /api/v1/follows/u7" in server.calls && viewWithText(list, "Luna") == null }

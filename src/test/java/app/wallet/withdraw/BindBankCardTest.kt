@@ -2,11 +2,12 @@ package app.wallet.withdraw
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allViews
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitForPage
@@ -33,10 +34,7 @@ class BindBankCardTest {
     @Test
     fun aCardAddedOnTheCardPageIsTheWithdrawAccount() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        waitForPage(activity, 107).findViewById<View>(R.id.btn_withdraw).performClick()
-        val withdraw = waitForPage(activity, 110)
+        val withdraw = openFromMineTab(activity, 110, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_withdraw)
         withdraw.findViewById<View>(R.id.row_bank).performClick()
         withdraw.findViewById<View>(R.id.wallet_account_action).performClick()
 
@@ -44,7 +42,7 @@ class BindBankCardTest {
         assertFalse(cardPage.findViewById<View>(R.id.btn_submit).isEnabled)
         cardPage.findViewById<View>(R.id.wallet_account_action).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        val (bank, number) = edits(sheet.window!!.decorView)
+        val (bank, number) = sheet.window!!.decorView.allViews().filterIsInstance<EditText>()
         bank.setText("招商银行")
         number.setText("6225 8801 2345 6789")
         sheet.findViewById<Button>(R.id.btn_dialog_confirm).performClick()
@@ -56,11 +54,8 @@ class BindBankCardTest {
         Thread.sleep(800) // MainActivity.showTabPage reads the wall clock
         cardPage.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("6225880123456789", waitForPage(activity, 110).findViewById<EditText>(R.id.et_account).text.toString())
+        PayoutAccountCache.userId = null // the card stays in the process's payout cache: the next wallet test starts without it, as a new user does
     }
-
-    private fun edits(root: View): List<EditText> =
-        if (root is EditText) listOf(root)
-        else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { edits(group.getChildAt(it)) } } ?: emptyList()
 
     companion object {
         private val server = TestApiServer { call, _ ->

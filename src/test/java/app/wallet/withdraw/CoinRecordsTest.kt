@@ -1,13 +1,12 @@
 package app.wallet.withdraw
 
-import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.ledgerShows
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,26 +22,14 @@ class CoinRecordsTest {
     @Test
     fun theRecordsPageListsTheCoinLedger() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_coin).performClick()
-        waitForPage(activity, 52).findViewById<View>(R.id.list_records).performClick()
-        val page = waitForPage(activity, 108)
+        val page = openFromMineTab(activity, 108, 92 to R.id.btn_mine_coin, 52 to R.id.list_records)
 
         // One tab a kind of record; the first lists all of them.
         val tabs = page.findViewById<TabLayout>(R.id.tabs_txn_flow)
         assertEquals(listOf("全部", "消费记录", "充值记录", "收入记录"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_label).text.toString() })
-        waitFor { layout(activity); ledgers(page).any { (it.adapter?.itemCount ?: 0) == 2 } }
+        waitFor { ledgerShows(activity, page, 2) }
         assertEquals("GET /api/v1/wallet/txns?bizType=all&page=0&size=20", server.calls.first { "/wallet/txns" in it })
     }
-
-    private fun layout(activity: android.app.Activity) = activity.window.decorView.let {
-        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        it.layout(0, 0, 1080, 1920)
-    }
-
-    private fun ledgers(root: View): List<RecyclerView> =
-        (if (root.id == R.id.rv_ledger) listOf(root as RecyclerView) else emptyList()) +
-            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { ledgers(group.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

@@ -3,10 +3,10 @@ package app.wallet.withdraw
 import android.view.View
 import android.widget.EditText
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,11 +23,7 @@ class ExchangePointsTest {
     fun anAmountWithinTheBalanceIsExchanged() {
         val main = startMainScreenSignedIn()
         val activity = main.get()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        waitForPage(activity, 107).findViewById<View>(R.id.btn_withdraw).performClick()
-        waitForPage(activity, 110).findViewById<View>(R.id.wallet_tab_exchange).performClick()
-        val page = waitForPage(activity, 112)
+        val page = openFromMineTab(activity, 112, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_withdraw, 110 to R.id.wallet_tab_exchange)
         val submit = page.findViewById<View>(R.id.btn_submit)
 
         // The amount counts once the points balance (1500) is in.

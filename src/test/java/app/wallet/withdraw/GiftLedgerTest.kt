@@ -1,8 +1,7 @@
 package app.wallet.withdraw
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.ledgerShows
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -23,7 +22,7 @@ class GiftLedgerTest {
     fun theGiftEntryListsTheGiftLedger() {
         val main = startMainScreenSignedIn()
         val page = openMineDrawerEntry(main.get(), "礼物明细", 125)
-        waitFor { layout(main.get()); ledgers(page).any { (it.adapter?.itemCount ?: 0) == 2 } }
+        waitFor { ledgerShows(main.get(), page, 2) }
         assertEquals("GET /api/v1/gifts/txns?tab=all&page=0&size=20", server.calls.first { "/gifts/txns" in it })
         main.pause().stop().destroy()
     }
@@ -34,19 +33,10 @@ class GiftLedgerTest {
         val page = openMineDrawerEntry(main.get(), "礼物明细", 125)
         // The second tab, 金币记录, lists the coin ledger.
         page.findViewById<TabLayout>(R.id.tabs_ledger_primary).getTabAt(1)!!.select()
-        waitFor { layout(main.get()); ledgers(page).any { (it.adapter?.itemCount ?: 0) == 1 } && server.calls.any { "/wallet/txns" in it } }
+        waitFor { ledgerShows(main.get(), page, 1) && server.calls.any { "/wallet/txns" in it } }
         assertEquals("GET /api/v1/wallet/txns?bizType=all&page=0&size=20", server.calls.first { "/wallet/txns" in it })
         main.pause().stop().destroy()
     }
-
-    private fun layout(activity: android.app.Activity) = activity.window.decorView.let {
-        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        it.layout(0, 0, 1080, 1920)
-    }
-
-    private fun ledgers(root: View): List<RecyclerView> =
-        (if (root.id == R.id.rv_ledger) listOf(root as RecyclerView) else emptyList()) +
-            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { ledgers(group.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

@@ -1,12 +1,11 @@
 package app.wallet.withdraw
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.ledgerShows
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -22,25 +21,12 @@ class PointsRecordsTest {
     fun theRecordsPageListsThePointsLedger() {
         val main = startMainScreenSignedIn()
         val activity = main.get()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_coin).performClick()
-        waitForPage(activity, 52).findViewById<View>(R.id.tab_charm).performClick()
-        waitForPage(activity, 53).findViewById<View>(R.id.list_records).performClick()
-        val page = waitForPage(activity, 111)
+        val page = openFromMineTab(activity, 111, 92 to R.id.btn_mine_coin, 52 to R.id.tab_charm, 53 to R.id.list_records)
 
-        waitFor { layout(activity); ledgers(page).any { (it.adapter?.itemCount ?: 0) == 2 } }
+        waitFor { ledgerShows(activity, page, 2) }
         assertEquals("GET /api/v1/points/txns?bizType=all&page=0&size=20", server.calls.first { "/points/txns" in it })
         main.pause().stop().destroy()
     }
-
-    private fun layout(activity: android.app.Activity) = activity.window.decorView.let {
-        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        it.layout(0, 0, 1080, 1920)
-    }
-
-    private fun ledgers(root: View): List<RecyclerView> =
-        (if (root.id == R.id.rv_ledger) listOf(root as RecyclerView) else emptyList()) +
-            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { ledgers(group.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

@@ -1,13 +1,12 @@
 package app.wallet.withdraw
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
-import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.testing.waitFor
 import org.robolectric.RuntimeEnvironment
 import com.brinobex.voice.R
@@ -20,7 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -34,10 +32,7 @@ class RechargeUnpaidTest {
     fun cancelledAlipayPaymentLeavesTheOrderUnpaid() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        waitForPage(activity, 107).findViewById<View>(R.id.btn_recharge).performClick()
-        val root = waitForPage(activity, 109)
+        val root = openFromMineTab(activity, 109, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_recharge)
 
         val plans = root.findViewById<LinearLayout>(R.id.plan_container)
         waitFor { plans.getChildAt(0) is LinearLayout }
@@ -54,8 +49,6 @@ class RechargeUnpaidTest {
         assertFalse(ShadowToast.showedToast("充值成功"))
         assertEquals(root, openPage(activity, 109))
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     companion object {
         @Volatile private var order: String? = null

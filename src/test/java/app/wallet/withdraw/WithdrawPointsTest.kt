@@ -2,17 +2,17 @@ package app.wallet.withdraw
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allViews
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -60,18 +60,15 @@ class WithdrawPointsTest {
     }
 
     /** Mine tab, wallet, withdraw: the 1000-point plan, an Alipay account from the account sheet, the agreement, then submit. */
-    private fun fillAndSubmit(activity: android.app.Activity) {
-        (activity as com.brinobex.voice.ui.main.MainActivity).bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        waitForPage(activity, 107).findViewById<View>(R.id.btn_withdraw).performClick()
-        val page = waitForPage(activity, 110)
+    private fun fillAndSubmit(activity: com.brinobex.voice.ui.main.MainActivity) {
+        val page = openFromMineTab(activity, 110, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_withdraw)
         val submit = page.findViewById<TextView>(R.id.btn_submit)
 
         waitFor { chip(page, "1000积分") != null }
         chip(page, "1000积分")!!.performClick()
         page.findViewById<View>(R.id.wallet_account_action).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        edits(sheet.window!!.decorView).single().setText("mia@example.com")
+        sheet.window!!.decorView.allViews().filterIsInstance<EditText>().single().setText("mia@example.com")
         sheet.findViewById<Button>(R.id.btn_dialog_confirm).performClick()
         assertEquals("mia@example.com", page.findViewById<EditText>(R.id.et_account).text.toString())
         page.findViewById<CheckBox>(R.id.wallet_agreement).performClick()
@@ -80,12 +77,7 @@ class WithdrawPointsTest {
         submit.performClick()
     }
 
-    private fun chip(root: View, label: String): View? = all(root).firstOrNull { it.contentDescription?.startsWith(label) == true }
-
-    private fun edits(root: View): List<EditText> = all(root).filterIsInstance<EditText>()
-
-    private fun all(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+    private fun chip(root: View, label: String): View? = root.allViews().firstOrNull { it.contentDescription?.startsWith(label) == true }
 
     companion object {
         @Volatile private var signed = true

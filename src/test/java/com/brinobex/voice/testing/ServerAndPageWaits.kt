@@ -403,3 +403,29 @@ fun openRoomGiftSheet(): Triple<org.robolectric.android.controller.ActivityContr
     waitFor { sheet.get().findViewById<ViewGroup>(com.brinobex.voice.R.id.ll_gift_seats).childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
     return Triple(main, room, sheet)
 }
+
+/** This view and all the views under it, depth first. */
+fun android.view.View.allViews(): List<android.view.View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+/** Lays [activity]'s window out on a phone-sized screen (1080 x 1920), as a list needs to bind its rows. */
+fun layOutScreen(activity: android.app.Activity) = activity.window.decorView.let {
+    it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+    it.layout(0, 0, 1080, 1920)
+}
+
+/** Whether a ledger list (rv_ledger) under [page] shows [rows] rows, with [activity]'s window laid out ([layOutScreen]). */
+fun ledgerShows(activity: android.app.Activity, page: android.view.View, rows: Int): Boolean {
+    layOutScreen(activity)
+    return page.allViews().any { it.id == com.brinobex.voice.R.id.rv_ledger && (it as androidx.recyclerview.widget.RecyclerView).adapter?.itemCount == rows }
+}
+
+/**
+ * From the Mine tab (page 92), the taps a user makes page after page, each a page's serial and the view tapped on it
+ * ([taps], the Mine tab's first); gives page [serial], where they lead.
+ */
+fun openFromMineTab(activity: MainActivity, serial: Int, vararg taps: Pair<Int, Int>): ViewGroup {
+    activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
+    for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
+    return waitForPage(activity, serial)
+}
