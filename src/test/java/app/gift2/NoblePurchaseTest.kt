@@ -2,10 +2,12 @@ package app.gift2
 
 import android.view.View
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.openFromMineTab
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -14,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.Db
 import stubserver.StubServer
 
 /** Against the server stand-in: the noble page's 立即开通, confirmed, buys the selected tier with coins, paid at once. */
@@ -25,10 +26,8 @@ class NoblePurchaseTest {
     fun aTierOpenedWithCoinsTakesEffect() {
         val coins = server.wallet.balance("u1", "coinMinor")
         val main = startMainScreenSignedIn()
-        main.get().bottom.selectedItemId = R.id.tab_profile
-        waitForPage(main.get(), 92).findViewById<View>(R.id.btn_mine_noble).performClick()
-        val page = waitForPage(main.get(), 93)
-        fun buy(): View? = ArrayList<View>().also { page.findViewsWithText(it, "立即开通", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        val page = openFromMineTab(main.get(), 93, 92 to R.id.btn_mine_noble)
+        fun buy(): View? = viewsWithText(page, "立即开通").firstOrNull()
         waitFor { buy()?.isEnabled == true }
         buy()!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
@@ -46,18 +45,9 @@ class NoblePurchaseTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() {
-            TestKeyStoreProvider.install()
-            server = StubServer.start()
-            // u1's session under the tokens startMainScreenSignedIn gives the app.
-            server.db.insert("sessions", Db.row("userId", "u1", "accessToken", "access", "refreshToken", "refresh"))
-            System.setProperty("voice.api.base_url", server.baseUrl())
-        }
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty("voice.api.base_url")
-            server.stop()
-        }
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -4,10 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.openFromMineTab
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import stubserver.Db
 import stubserver.StubServer
 
 /**
@@ -35,10 +35,7 @@ class WechatRechargeUnpaidTest {
         val coins = server.wallet.balance("u1", "coinMinor")
         val screen = startMainScreenSignedIn()
         val activity = screen.get()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        waitForPage(activity, 107).findViewById<View>(R.id.btn_recharge).performClick()
-        val root = waitForPage(activity, 109)
+        val root = openFromMineTab(activity, 109, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_recharge)
         waitFor { root.findViewById<LinearLayout>(R.id.plan_container).getChildAt(0) is LinearLayout }
 
         root.findViewById<View>(R.id.row_wechat).performClick()
@@ -61,18 +58,9 @@ class WechatRechargeUnpaidTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() {
-            TestKeyStoreProvider.install()
-            server = StubServer.start()
-            // u1's session under the tokens startMainScreenSignedIn gives the app.
-            server.db.insert("sessions", Db.row("userId", "u1", "accessToken", "access", "refreshToken", "refresh"))
-            System.setProperty("voice.api.base_url", server.baseUrl())
-        }
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stop() {
-            System.clearProperty("voice.api.base_url")
-            server.stop()
-        }
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -429,3 +429,20 @@ fun openFromMineTab(activity: MainActivity, serial: Int, vararg taps: Pair<Int, 
     for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
     return waitForPage(activity, serial)
 }
+
+/**
+ * The server stand-in (stubs/server) started as the app's server; with [signedIn], it holds u1's session under the
+ * tokens [startMainScreenSignedIn] gives the app. The test stops it with [stopAppStubServer].
+ */
+fun startAppStubServer(signedIn: Boolean = true): stubserver.StubServer {
+    TestKeyStoreProvider.install()
+    val server = stubserver.StubServer.start()
+    if (signedIn) server.db.insert("sessions", stubserver.Db.row("userId", "u1", "accessToken", "access", "refreshToken", "refresh"))
+    System.setProperty("voice.api.base_url", server.baseUrl())
+    return server
+}
+
+fun stopAppStubServer(server: stubserver.StubServer) {
+    System.clearProperty("voice.api.base_url")
+    server.stop()
+}
