@@ -2,9 +2,11 @@ package app.campaign
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.viewsWithText
+import com.brinobex.voice.testing.startedIntent
+import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.tapFirstHomeBanner
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
@@ -14,10 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The home page's invite banner (or the social page's 活动中心 card, which lists the campaigns) opens the invite campaign, which shows the user's invite code (GET invites/me); 邀请记录 lists the users invited (GET invites/records). */
@@ -26,19 +25,9 @@ class InviteCampaignTest {
 
     @Test
     fun theInviteBannerShowsTheCodeAndTheRecords() {
-        val app = RuntimeEnvironment.getApplication()
         val main = startMainScreenSignedIn()
-        main.get().bottom.selectedItemId = R.id.tab_home
-        waitFor { main.get().findViewById<ViewPager2>(R.id.banner_pager)?.adapter?.itemCount == 1 }
-        val pages = main.get().findViewById<ViewPager2>(R.id.banner_pager).getChildAt(0) as RecyclerView
-        waitFor {
-            pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY))
-            pages.layout(0, 0, 1080, 360)
-            pages.findViewHolderForAdapterPosition(0) != null
-        }
-        pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == HomeCampaignActivity::class.java.name }
-        val screen = Robolectric.buildActivity(HomeCampaignActivity::class.java, opened).setup()
+        tapFirstHomeBanner(main.get())
+        val screen = startedScreen(HomeCampaignActivity::class.java)
         val view = screen.get().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as InviteCampaignView
 
         waitFor { view.inviteCode.text.toString() == "VX7K2P" }
@@ -54,16 +43,15 @@ class InviteCampaignTest {
 
     @Test
     fun theActivityCentreCardListsTheCampaigns() {
-        val app = RuntimeEnvironment.getApplication()
         val main = startMainScreenSignedIn()
         val landing = main.get().supportFragmentManager.findFragmentByTag("tab_social_landing")!!.requireView()
-        val titles = ArrayList<View>().also { landing.findViewsWithText(it, "活动中心", View.FIND_VIEWS_WITH_TEXT) }
+        val titles = viewsWithText(landing, "活动中心")
         generateSequence(titles.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val found = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "活动详情", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
         found.single().performClick()
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == HomeCampaignActivity::class.java.name }
+        val opened = startedIntent(HomeCampaignActivity::class.java)
         assertTrue(opened.getStringExtra("home_campaign_code") == "invite")
 
         ShadowDialog.getLatestDialog().dismiss()

@@ -3,11 +3,10 @@ package app.gift2
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.brinobex.voice.R
-import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.tapFirstHomeBanner
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
@@ -19,10 +18,8 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -36,22 +33,11 @@ class WealthCardTest {
 
     @Test
     fun theResetBannerOpensTheWealthCardAndABuyStaysUnpaid() {
-        forgetLastToast()
         val app = RuntimeEnvironment.getApplication()
         val main = startMainScreenSignedIn()
-        main.get().bottom.selectedItemId = R.id.tab_home
-        waitFor { main.get().findViewById<ViewPager2>(R.id.banner_pager)?.adapter?.itemCount == 1 }
-        val pages = main.get().findViewById<ViewPager2>(R.id.banner_pager).getChildAt(0) as RecyclerView
-        waitFor {
-            pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY))
-            pages.layout(0, 0, 1080, 360)
-            pages.findViewHolderForAdapterPosition(0) != null
-        }
-        pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val campaign = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == HomeCampaignActivity::class.java.name }
-        Robolectric.buildActivity(HomeCampaignActivity::class.java, campaign).setup()
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DesignPageActivity::class.java.name }
-        val screen = Robolectric.buildActivity(DesignPageActivity::class.java, opened).setup()
+        tapFirstHomeBanner(main.get())
+        startedScreen(HomeCampaignActivity::class.java)
+        val screen = startedScreen(DesignPageActivity::class.java)
 
         val page = waitForPage(screen.get(), 121)
         val summary = page.findViewById<TextView>(R.id.tv_wealth_info)
@@ -69,11 +55,7 @@ class WealthCardTest {
         assertFalse(ShadowToast.showedToast("支付成功"))
         screen.pause().stop().destroy()
         main.pause().stop().destroy()
-        forgetLastToast()
     }
-
-    /** AppToast drops a text shown again within 2 s: another test's 已取消支付 just before (or after) this one would go unseen. */
-    private fun forgetLastToast() = AppToast::class.java.getDeclaredField("lastText").apply { isAccessible = true }.set(null, null)
 
     companion object {
         private const val ORDER = """{"orderNo":"W1","channel":"alipay","amountMinor":1990,"coinMinor":0,"status":"pending","purpose":"WEALTH_CARD""""

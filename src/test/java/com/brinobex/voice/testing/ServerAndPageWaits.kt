@@ -446,3 +446,16 @@ fun stopAppStubServer(server: stubserver.StubServer) {
     System.clearProperty("voice.api.base_url")
     server.stop()
 }
+
+/** The home tab's first banner as the user taps it, once the one banner the server lists shows. */
+fun tapFirstHomeBanner(main: MainActivity) {
+    main.bottom.selectedItemId = com.brinobex.voice.R.id.tab_home
+    waitFor { main.findViewById<androidx.viewpager2.widget.ViewPager2>(com.brinobex.voice.R.id.banner_pager)?.adapter?.itemCount == 1 }
+    val pages = main.findViewById<androidx.viewpager2.widget.ViewPager2>(com.brinobex.voice.R.id.banner_pager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+    waitFor {
+        pages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 360)
+        pages.findViewHolderForAdapterPosition(0) != null
+    }
+    pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+}
