@@ -1,7 +1,9 @@
 package app.home
 
-import android.view.View
 import app.room.RoomManager
+import com.brinobex.voice.testing.layOutScreen
+import com.brinobex.voice.testing.startedIntent
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.roomEntryAnswer
@@ -16,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The social tab's 人工派单 card enters an open guild room of the recommend list at random (RoomPicker): the only one that fits here. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +27,10 @@ class DispatchRoomTest {
     fun theDispatchCardEntersAnOpenGuildRoom() {
         val main = startMainScreenSignedIn()
         val decor = main.get().window.decorView
-        waitFor {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, 1080, 1920)
-            com.brinobex.voice.testing.viewWithText(decor, "人工派单") != null
-        }
+        waitFor { layOutScreen(main.get()); viewWithText(decor, "人工派单") != null }
         tapText(decor, "人工派单")
 
-        val screen = LantaRenActivity::class.java.name
-        var started: android.content.Intent? = null
-        waitFor { started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == screen }; started != null }
+        val started = startedIntent(LantaRenActivity::class.java)
         assertEquals("r8", RoomManager.currentRoomId)
         assertEquals(true, "POST /api/v1/rooms/r8/enter" in server.calls)
         leaveRoomScreens(Robolectric.buildActivity(LantaRenActivity::class.java, started).setup(), main)

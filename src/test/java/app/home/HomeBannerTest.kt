@@ -9,6 +9,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.PrivacyConsent
 import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.web.WebActivity
 import im.session.UserSession
@@ -76,15 +77,6 @@ class HomeBannerTest {
         assertEquals(WebActivity::class.java.name, opened.component?.className)
         assertEquals("https://h5.example/summer", opened.getStringExtra("extra_url"))
         screen.pause().stop().destroy() // its polls and the carousel end with it, not in the next test
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; requests: ${server.requestCount}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     companion object {

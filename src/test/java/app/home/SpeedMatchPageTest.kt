@@ -1,6 +1,7 @@
 package app.home
 
 import android.view.View
+import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitForPage
@@ -21,14 +22,14 @@ class SpeedMatchPageTest {
     fun theCpCardOpensTheEmptySpeedMatchPage() {
         val main = startMainScreenSignedIn()
         val landing = main.get().supportFragmentManager.findFragmentByTag("tab_social_landing")!!.requireView()
-        val titles = ArrayList<View>().also { landing.findViewsWithText(it, "组玩CP", View.FIND_VIEWS_WITH_TEXT) }
+        val titles = viewsWithText(landing, "组玩CP")
         generateSequence(titles.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         val opened = shadowOf(main.get()).nextStartedActivity
         assertEquals(VCActivity::class.java.name, opened.component!!.className)
         val screen = Robolectric.buildActivity(VCActivity::class.java, opened).setup()
         val page = waitForPage(screen.get(), 76)
-        val empty = ArrayList<View>().also { page.findViewsWithText(it, "暂无速配房", View.FIND_VIEWS_WITH_TEXT) }
+        val empty = viewsWithText(page, "暂无速配房")
         assertEquals(View.VISIBLE, empty.single().visibility)
 
         screen.pause().stop().destroy()

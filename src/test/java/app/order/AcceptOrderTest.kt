@@ -3,10 +3,9 @@ package app.order
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitForPage
@@ -43,7 +42,7 @@ class AcceptOrderTest {
         // The talent tab's first status page ("all") lists the received order with accept and reject.
         fun actions(): List<TextView> {
             activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-            val page = fragments(activity.supportFragmentManager).filterIsInstance<OrderListFragment2>()
+            val page = allFragments(activity.supportFragmentManager).filterIsInstance<OrderListFragment2>()
                 .firstOrNull { it.role == "talent" && it.tab == "all" && it.view != null } ?: return emptyList()
             val row = page.requireView().findViewById<RecyclerView>(R.id.list_orders).getChildAt(0) ?: return emptyList()
             assertEquals("Mia", row.findViewById<TextView>(R.id.tv_order_name).text.toString())
@@ -61,8 +60,6 @@ class AcceptOrderTest {
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     companion object {
         private val accepted = java.util.concurrent.CopyOnWriteArrayList<String>()

@@ -3,10 +3,9 @@ package app.order
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.tapMineDrawerRow
@@ -38,7 +37,7 @@ class OrderDetailTest {
         waitForPage(main, 128)
         fun row(): View? {
             main.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-            return fragments(main.supportFragmentManager).filterIsInstance<OrderListFragment2>()
+            return allFragments(main.supportFragmentManager).filterIsInstance<OrderListFragment2>()
                 .firstOrNull { it.view != null && it.isResumed }?.view?.findViewById<RecyclerView>(R.id.list_orders)?.getChildAt(0)
         }
         waitFor { row() != null }
@@ -63,8 +62,6 @@ class OrderDetailTest {
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     companion object {
         private const val ROW = """{"orderNo":"o1","status":"pending","skillId":"s1","skillName":"王者","priceCoin":50,"rounds":2,"totalCoin":100,"counterpartNickname":"Lin","counterpartImUserId":"t1"}"""

@@ -2,6 +2,7 @@ package app.rank
 
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
@@ -25,11 +26,10 @@ class LevelInstructionTest {
         val page = waitForPage(activity, 61)
 
         waitFor { page.findViewWithTag<View>("level_upgrade") != null }
-        assertTrue(texts(page, "Spend coins to rise.").isNotEmpty())
-        assertTrue(texts(page, "Send gifts in rooms.").isNotEmpty())
+        assertTrue(viewsWithText(page, "Spend coins to rise.").isNotEmpty())
+        assertTrue(viewsWithText(page, "Send gifts in rooms.").isNotEmpty())
     }
 
-    private fun texts(root: View, text: String) = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
     companion object {
         private val server = TestApiServer { call, _ ->

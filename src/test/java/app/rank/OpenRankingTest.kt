@@ -1,12 +1,12 @@
 package app.rank
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.RankingActivity
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
@@ -37,7 +37,7 @@ class OpenRankingTest {
         val activity = screen.get()
         var board: RankListFragment? = null
         waitFor {
-            board = allFragments(activity.supportFragmentManager.fragments)
+            board = allFragments(activity.supportFragmentManager)
                 .filterIsInstance<RankListFragment>().firstOrNull { it.type == "wealth" && it.period == "day" }
             val list = board?.view?.findViewById<RecyclerView>(R.id.list_rank)
             (list?.adapter?.itemCount ?: 0) > 1
@@ -60,14 +60,6 @@ class OpenRankingTest {
         main.pause().stop().destroy()
     }
 
-    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
-        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     companion object {
         private val asked = mutableListOf<String>()

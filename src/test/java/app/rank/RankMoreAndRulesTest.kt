@@ -2,10 +2,10 @@ package app.rank
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.home.RankingActivity
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
@@ -29,7 +29,7 @@ class RankMoreAndRulesTest {
         ArrayList<View>().also { main.get().window.decorView.findViewsWithText(it, "排行榜", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
         val screen = Robolectric.buildActivity(RankingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         val activity = screen.get()
-        fun board() = all(activity.supportFragmentManager.fragments).filterIsInstance<RankListFragment>()
+        fun board() = allFragments(activity.supportFragmentManager).filterIsInstance<RankListFragment>()
             .firstOrNull { it.type == "wealth" && it.period == "day" }?.view?.findViewById<RecyclerView>(R.id.list_rank)
         fun laidOut(list: RecyclerView) = list.apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -43,12 +43,10 @@ class RankMoreAndRulesTest {
         assertEquals(listOf("page=1", "page=2&snapshotAt=s1"), asked)
 
         activity.findViewById<View>(R.id.btn_rank_rules).performClick()
-        waitFor { all(activity.supportFragmentManager.fragments).any { it is RankRulesDialog && (it as DialogFragment).dialog?.isShowing == true } }
+        waitFor { allFragments(activity.supportFragmentManager).any { it is RankRulesDialog && (it as DialogFragment).dialog?.isShowing == true } }
         screen.pause().stop().destroy()
         main.pause().stop().destroy()
     }
-
-    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
     companion object {
         private val asked = java.util.concurrent.CopyOnWriteArrayList<String>()

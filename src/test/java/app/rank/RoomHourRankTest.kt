@@ -1,20 +1,20 @@
 package app.rank
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.startedIntent
+import com.brinobex.voice.testing.roomEngineLogin
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
@@ -35,13 +35,9 @@ class RoomHourRankTest {
     @Test
     fun theRoomRankButtonShowsTheHourRankAndTheRoomsOwnBoard() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val signIn = object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        }
-        TUIRoomEngine.login(app, 1400000001, "host9", "sig", signIn)
+        roomEngineLogin("host9")
         LiveListStore.shared().createLive(LiveInfo(liveID = "r6", liveName = "Crowd", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        TUIRoomEngine.login(app, 1400000001, "u1", "sig", signIn)
+        roomEngineLogin("u1")
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Crowd")
         waitFor { LiveListStore.shared().liveState.currentLive.value.liveID == "r6" }
@@ -52,17 +48,13 @@ class RoomHourRankTest {
         assertEquals(listOf("GET /api/v1/rank/hour"), server.calls.filter { it.startsWith("GET /api/v1/rank/hour") })
 
         sheet()!!.allViews().first { it is TextView && it.text.startsWith("查看本房财富榜") }.performClick()
-        val started = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DesignPageActivity::class.java.name }
+        val started = startedIntent(DesignPageActivity::class.java)
         assertEquals(13 to "r6", started.getIntExtra("extra_serial", 0) to started.getStringExtra("extra_target_id"))
         val board = Robolectric.buildActivity(DesignPageActivity::class.java, started).setup()
         waitFor { "GET /api/v1/rooms/r6/rank/wealth?period=day" in server.calls }
         board.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
-
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
-
-    private fun texts(view: View): List<String> = view.allViews().filterIsInstance<TextView>().map { it.text.toString() }
 
     companion object {
         private val server = TestApiServer { call, _ ->

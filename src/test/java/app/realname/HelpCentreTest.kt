@@ -1,9 +1,9 @@
 package app.realname
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.tapMineDrawerRow
@@ -26,15 +26,11 @@ class HelpCentreTest {
         val centre = waitForPage(screen.get(), 145)
         // The action buttons take their callbacks when the loaded centre rebuilds.
         waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
-        (withText(centre, "达人帮助")!!.parent as View).performClick()
+        (viewWithText(centre, "达人帮助")!!.parent as View).performClick()
         val help = waitForPage(screen.get(), 149).findViewById<TextView>(R.id.tv_help_content)
         waitFor { help.text.toString() == "接单前请先完成技能认证。" }
         screen.pause().stop().destroy()
     }
-
-    private fun withText(view: View, text: String): View? =
-        if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else view.takeIf { (it as? TextView)?.text?.toString() == text }
 
     companion object {
         private val server = TestApiServer { call, _ ->

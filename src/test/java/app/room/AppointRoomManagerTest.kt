@@ -1,14 +1,13 @@
 package app.room
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
 import com.brinobex.voice.testing.tapUserCardManageAction
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.ownRoomEntryAnswer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,16 +40,13 @@ class AppointRoomManagerTest {
         leaveRoomScreens(room, main)
     }
 
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
-
     companion object {
         private val server = TestApiServer { call, _ ->
             if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r28","showId":"2828","name":"Stage","heat":1}]}"""
             else when (call) {
-                "POST /api/v1/rooms/r28/enter" -> roomEntryAnswer(call, "r28")!!.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
                 "GET /api/v1/rooms/r28/targets/m5/flags" -> """{"code":0,"msg":"","data":{"userId":"m5","canManage":true,"canAssignManager":true}}"""
                 "POST /api/v1/rooms/r28/managers" -> """{"code":0,"msg":"","data":null}"""
-                else -> roomEntryAnswer(call, "r28")
+                else -> ownRoomEntryAnswer(call, "r28")
             }
         }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** Creating a guild room: the guild's manage menu (创建公会房间) opens the form (page 7); a cover picked and uploaded, a name, and 提交审核 create the room in the guild and open it. */
@@ -31,7 +30,6 @@ class CreateGuildRoomTest {
 
     @Test
     fun aRoomCreatedFromTheGuildMenuIsMadeInTheGuildWithItsUploadedCover() {
-        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         val main = startMainScreenSignedIn()
         val activity = main.get()
         val list = openMineDrawerEntry(activity, "公会中心", 103).findViewById<LinearLayout>(R.id.list_guild)
@@ -47,7 +45,7 @@ class CreateGuildRoomTest {
         // The cover button opens the picture selector's screen. Robolectric has no media store to fill its grid,
         // so the pick is handed back as the selector hands it: through the result listener the app gave it.
         form.findViewById<View>(R.id.btn_cover).performClick()
-        waitForStart(PictureSelectorSupporterActivity::class.java.name)
+        startedIntent(PictureSelectorSupporterActivity::class.java)
         val picked = File(RuntimeEnvironment.getApplication().cacheDir, "cover.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = picked.path; realPath = picked.path }))
         waitFor { form.findViewById<View>(R.id.iv_cover_plus).visibility == View.GONE }
@@ -55,7 +53,7 @@ class CreateGuildRoomTest {
 
         form.findViewById<EditText>(R.id.et_room_name).setText("Star Night")
         form.findViewById<View>(R.id.btn_create_room).performClick()
-        waitForStart(com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java.name)
+        startedIntent(com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java)
         assertEquals(
             """{"name":"Star Night","roomType":"recommend","roomTag":"goddess","type":"voice","coverUrl":"rooms/cover1.jpg","freeTakeSeat":true}""",
             server.bodies["POST /api/v1/guilds/g1/rooms"],
@@ -66,9 +64,6 @@ class CreateGuildRoomTest {
         RoomManager.closeCurrentRoom()
         launcher.RoomLauncher.instance = null
     }
-
-    /** Waits until a screen of class [name] has been started, passing over the others started before it. */
-    private fun waitForStart(name: String) = waitFor { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.any { it.component?.className == name } }
 
     companion object {
         @Volatile private var uploaded = -1

@@ -1,10 +1,11 @@
 package app.room
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.redpacket.LantaRenRedPacketListActivity
+import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +35,7 @@ class GrabRedPacketTest {
         waitFor { badge.text.toString() == "1" && entry.visibility == View.VISIBLE } // the room's active packet, as the server lists it
 
         entry.performClick()
-        var opened: android.content.Intent? = null
-        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenRedPacketListActivity::class.java.name }; opened != null }
-        val packets = Robolectric.buildActivity(LantaRenRedPacketListActivity::class.java, opened).setup()
+        val packets = startedScreen(LantaRenRedPacketListActivity::class.java)
         fun text(label: String) = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is TextView && it.text.toString() == label }
         waitFor { text("收下红包") != null } // the only packet opens at once, ready to grab
         text("收下红包")!!.performClick()
@@ -48,8 +46,6 @@ class GrabRedPacketTest {
         packets.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
-
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
         private const val PACKET = """"packetId":"p7","roomId":"r29","senderId":"host9","senderNickname":"Nine","remainingCount":2,"totalCount":3,""" +

@@ -2,6 +2,7 @@ package app.room
 
 import android.view.View
 import com.brinobex.voice.lantaren.core.DesignPageActivity
+import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -15,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The room's heat rank: a tap on the heat chip in the room's top bar opens the room's own board (page 13), which loads the room's ranking. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,16 +23,14 @@ class HeatRankTest {
 
     @Test
     fun theHeatChipOpensTheRoomsBoard() {
-        val app = RuntimeEnvironment.getApplication()
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Warm")
         val heat = room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.room_header_heat)
         waitFor { RoomManager.currentRoomId == "r20" && heat.hasOnClickListeners() }
 
         heat.performClick()
-        var started: android.content.Intent? = null
-        waitFor { started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == DesignPageActivity::class.java.name }; started != null }
-        assertEquals(13 to "r20", started!!.getIntExtra("extra_serial", 0) to started!!.getStringExtra("extra_target_id"))
+        val started = startedIntent(DesignPageActivity::class.java)
+        assertEquals(13 to "r20", started.getIntExtra("extra_serial", 0) to started.getStringExtra("extra_target_id"))
         val board = Robolectric.buildActivity(DesignPageActivity::class.java, started).setup()
         waitFor { server.calls.any { it.startsWith("GET /api/v1/rooms/r20/rank/") } }
         board.pause().stop().destroy()

@@ -1,22 +1,17 @@
 package app.room
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
-import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,13 +29,7 @@ class HostSeatTest {
     fun theOwnerTakesTheEmptyHostSeat() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         // The live was opened on the room engine by a host who left it (the room is the user's on the server).
-        TUIRoomEngine.login(app, 1400000001, "m0", "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r8", liveName = "Mine", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        waitFor { true }
-        LiveListStore.shared().leaveLive(null)
+        openLiveOnRoomEngine("m0", "r8", "Mine", hostStays = false)
 
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Mine")
@@ -59,8 +48,6 @@ class HostSeatTest {
         assertEquals(2, server.calls.count { it == "POST /api/v1/rooms/r8/seats/0/apply" })
         leaveRoomScreens(room, main)
     }
-
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

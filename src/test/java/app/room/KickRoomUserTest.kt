@@ -1,14 +1,13 @@
 package app.room
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
 import com.brinobex.voice.testing.tapUserCardManageAction
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.ownRoomEntryAnswer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,16 +39,13 @@ class KickRoomUserTest {
         leaveRoomScreens(room, main)
     }
 
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
-
     companion object {
         private val server = TestApiServer { call, _ ->
             if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r3","showId":"3003","name":"Home","heat":1}]}"""
             else when (call) {
-                "POST /api/v1/rooms/r3/enter" -> roomEntryAnswer(call, "r3")!!.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
                 "GET /api/v1/rooms/r3/targets/m2/flags" -> """{"code":0,"msg":"","data":{"userId":"m2","canManage":true}}"""
                 "POST /api/v1/rooms/r3/moderation" -> """{"code":0,"msg":"","data":{"action":"kick_room","userId":"m2","kickNeeded":true}}"""
-                else -> roomEntryAnswer(call, "r3")
+                else -> ownRoomEntryAnswer(call, "r3")
             }
         }
 

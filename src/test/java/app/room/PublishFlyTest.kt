@@ -2,9 +2,10 @@ package app.room
 
 import android.view.View
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
 import android.widget.EditText
+import com.brinobex.voice.testing.ownRoomEntryAnswer
+import com.brinobex.voice.testing.startedScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -16,10 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Publishing a headline (fly): in their own room the user opens the room's more menu, 全服头条 opens the headline editor, and a text at the current price is published. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +25,13 @@ class PublishFlyTest {
 
     @Test
     fun theMoreMenusHeadlineIsPublished() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r1" }
 
         tapRoomMenuCell(room.get(), "全服头条")
 
-        var opened: android.content.Intent? = null
-        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenFlyActivity::class.java.name }; opened != null }
-        val fly = Robolectric.buildActivity(LantaRenFlyActivity::class.java, opened).setup()
+        val fly = startedScreen(LantaRenFlyActivity::class.java)
         waitFor { "GET /api/v1/fly/current?roomId=r1" in server.calls && !fly.get().priceLoading }
         fly.get().findViewById<EditText>(R.id.et_fly_text).setText(" Hello all ")
         fly.get().findViewById<View>(R.id.btn_fly_publish).performClick()
@@ -51,12 +46,9 @@ class PublishFlyTest {
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore("?")) {
                 "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r1","showId":"1001","name":"Guild Hall","heat":1}]}"""
-                "POST /api/v1/rooms/r1/access/check" -> """{"code":0,"msg":""}"""
-                "POST /api/v1/rooms/r1/enter" -> """{"code":0,"msg":"","data":{"roomId":"r1","showId":"1001","type":"voice","roomType":"chat",""" +
-                    """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","name":"Guild Hall","owner":true}}"""
                 "GET /api/v1/fly/current" -> """{"code":0,"msg":"","data":{"basePrice":100,"nextPrice":200,"qualified":true,"roomId":"r1"}}"""
                 "POST /api/v1/fly" -> """{"code":0,"msg":"","data":{"basePrice":100,"nextPrice":300,"generation":1,"text":"Hello all","qualified":true,"roomId":"r1"}}"""
-                else -> null
+                else -> ownRoomEntryAnswer(call, "r1")
             }
         }
 

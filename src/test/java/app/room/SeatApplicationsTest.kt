@@ -1,9 +1,9 @@
 package app.room
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.ownRoomEntryAnswer
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -42,18 +42,13 @@ class SeatApplicationsTest {
         leaveRoomScreens(room, main)
     }
 
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
-
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore("?")) {
                 "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r2","showId":"2002","name":"Guild Hall","heat":1}]}"""
-                "POST /api/v1/rooms/r2/access/check" -> """{"code":0,"msg":""}"""
-                "POST /api/v1/rooms/r2/enter" -> """{"code":0,"msg":"","data":{"roomId":"r2","showId":"2002","type":"voice","roomType":"chat",""" +
-                    """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","name":"Guild Hall","owner":true}}"""
                 "GET /api/v1/rooms/r2/seat-applies" -> """{"code":0,"msg":"","data":[{"applyId":"a1","userId":"c3","nickname":"Cara","seatNo":3,"status":"pending"}]}"""
                 "POST /api/v1/rooms/r2/seat-applies/a1/accept" -> """{"code":0,"msg":"","data":{"applyId":"a1","userId":"c3","seatNo":3,"resolvedSeatNo":3,"status":"accepted"}}"""
-                else -> null
+                else -> ownRoomEntryAnswer(call, "r2")
             }
         }
 

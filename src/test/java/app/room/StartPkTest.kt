@@ -1,10 +1,9 @@
 package app.room
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
+import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -16,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Starting a PK: the owner of a guild room opens the room's more menu, 团战PK opens the PK sheet, and 开启团战 starts an inner PK on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +23,13 @@ class StartPkTest {
 
     @Test
     fun theMoreMenusPkStartsATeamBattle() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
         waitFor { RoomManager.currentRoomId == "r2" && "GET /api/v1/pk/config" in server.calls }
 
         val menu = tapRoomMenuCell(room.get(), "团战PK")
 
-        var opened: android.content.Intent? = null
-        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenPkActivity::class.java.name }; opened != null }
-        val pk = Robolectric.buildActivity(LantaRenPkActivity::class.java, opened).setup()
+        val pk = startedScreen(LantaRenPkActivity::class.java)
         val start = pk.get().window.decorView.allViews().first { it is TextView && it.text == "开启团战" }
         start.performClick()
         waitFor { "POST /api/v1/rooms/r2/pk" in server.calls }
@@ -47,8 +40,6 @@ class StartPkTest {
         menu.dismiss()
         leaveRoomScreens(room, main)
     }
-
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

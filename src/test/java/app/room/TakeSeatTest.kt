@@ -1,23 +1,18 @@
 package app.room
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
-import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -35,13 +30,7 @@ class TakeSeatTest {
     fun anEmptySeatTappedIsAppliedForAndTaken() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         // The room's host opened its free-seat live on the room engine and stepped out.
-        TUIRoomEngine.login(app, 1400000001, "host9", "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r9", liveName = "Seats", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        waitFor { true }
-        LiveListStore.shared().leaveLive(null)
+        openLiveOnRoomEngine("host9", "r9", "Seats", hostStays = false)
 
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Seats")
@@ -60,8 +49,6 @@ class TakeSeatTest {
         ShadowDialog.getLatestDialog().dismiss()
         leaveRoomScreens(room, main)
     }
-
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     companion object {
         private val server = TestApiServer { call, _ ->

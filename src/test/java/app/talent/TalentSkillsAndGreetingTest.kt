@@ -1,8 +1,9 @@
 package app.talent
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.openMineDrawerEntry
@@ -28,7 +29,7 @@ class TalentSkillsAndGreetingTest {
         val centre = waitForPage(main, 145)
         waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
         assertEquals("Mia", centre.findViewWithTag<TextView>("talent_name").text.toString())
-        withText(centre, "全部技能")!!.performClick()
+        viewWithText(centre, "全部技能")!!.performClick()
         val skills = waitForPage(main, 146)
         assertTrue(skills is SkillManageView)
         waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }
@@ -43,19 +44,11 @@ class TalentSkillsAndGreetingTest {
         // The action buttons take their callbacks when the loaded centre rebuilds.
         waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
         // The tap lands on the 打招呼文案 button, the title's parent.
-        (withText(centre, "打招呼文案")!!.parent as View).performClick()
+        (viewWithText(centre, "打招呼文案")!!.parent as View).performClick()
         val greeting = waitForPage(main, 147)
         assertTrue(greeting is GreetingEditorView)
         waitFor { texts(greeting).any { "晚上好呀" in it } }
     }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
-
-    private fun withText(view: View, text: String): View? =
-        if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else view.takeIf { (it as? TextView)?.text?.toString() == text }
 
     private fun openTalentCentre(): MainActivity {
         val main = startMainActivitySignedIn()

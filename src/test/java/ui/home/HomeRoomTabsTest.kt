@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.room.RoomManager
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -18,8 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The home page's other room tabs: 关注 lists the rooms the user follows, and 我的 the user's own rooms, where a closed one is opened again on entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +41,7 @@ class HomeRoomTabsTest {
         card(list, "My Closed Room").performClick()
         waitFor { "POST /api/v1/rooms/r12/reopen" in server.calls && "POST /api/v1/rooms/r12/enter" in server.calls }
 
-        val app = RuntimeEnvironment.getApplication()
-        var started: android.content.Intent? = null
-        waitFor { started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LantaRenActivity::class.java.name }; started != null }
+        startedIntent(LantaRenActivity::class.java)
         assertEquals("r12", RoomManager.currentRoomId)
         main.pause().stop().destroy()
         RoomManager.closeCurrentRoom()

@@ -1,10 +1,8 @@
 package com.brinobex.voice
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.callbacks.TuiLoginManager
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.main.MainActivity
@@ -29,16 +27,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ReturningUserStartTest {
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun disagreeingClosesTheApp() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        find(ShadowDialog.getLatestDialog().window!!.decorView, "不同意并退出")!!.performClick()
+        viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "不同意并退出")!!.performClick()
         assertTrue(splash.get().isFinishing)
         assertNull(shadowOf(splash.get()).nextStartedActivity)
         splash.pause().stop().destroy()

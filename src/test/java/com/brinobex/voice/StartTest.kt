@@ -2,9 +2,7 @@ package com.brinobex.voice
 
 import android.app.Dialog
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.splash.SplashActivity
@@ -30,18 +28,13 @@ class StartTest {
         fun keyStore() = TestKeyStoreProvider.install()
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun firstRunAcceptsTheAgreementThenOpensLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        find(dialog.window!!.decorView, "同意并进入")!!.performClick()
+        viewWithText(dialog.window!!.decorView, "同意并进入")!!.performClick()
         // Robolectric draws no frame: the splash's first draw, which starts its one-second wait, is dispatched here.
         splash.window.decorView.viewTreeObserver.dispatchOnDraw()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

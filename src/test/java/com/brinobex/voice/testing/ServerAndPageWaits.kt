@@ -459,3 +459,14 @@ fun tapFirstHomeBanner(main: MainActivity) {
     }
     pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 }
+
+/** The fragments of [manager] and, below each, those of its child fragment managers, depth first. */
+fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+    manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The texts of the text views under [root], depth first. */
+fun texts(root: android.view.View): List<String> = root.allViews().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
+/** [roomEntryAnswer] for a room of u1's own: its enter answer names u1 the owner. */
+fun ownRoomEntryAnswer(call: String, roomId: String): String? =
+    roomEntryAnswer(call, roomId)?.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")

@@ -1,11 +1,11 @@
 package com.brinobex.voice.ui.web
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.splash.SplashActivity
@@ -24,16 +24,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OpenAgreementPageTest {
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun theAgreementLinkOpensItsPageLoadedFromTheServer() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        find(ShadowDialog.getLatestDialog().window!!.decorView, "《用户协议》")!!.performClick()
+        viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "《用户协议》")!!.performClick()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(WebActivity::class.java.name, next.component!!.className)
 
