@@ -1,6 +1,5 @@
 package app.login
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -9,6 +8,7 @@ import app.callbacks.TuiLoginManager
 import app.ui.util.AppUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.openLoginStep
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.main.MainActivity
@@ -19,12 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ui.home.DesignPageFragment
 
 /** The login page's customer-service button, and the first profile's invite code. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +31,7 @@ class LoginExtrasTest {
     private fun open(dest: String, tag: String): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, View> {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
-        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", dest)).setup()
-        return screen to (screen.get().supportFragmentManager.findFragmentByTag(tag) as DesignPageFragment).requireView()
+        return openLoginStep(dest, tag)
     }
 
     @Test

@@ -1,9 +1,7 @@
 package app.login
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
@@ -13,7 +11,10 @@ import app.ui.util.AppUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.openLoginStep
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
-import ui.home.DesignPageFragment
 
 /**
  * A new user against the server stand-in, through the app's own screens: an SMS code, login, the first profile (the
@@ -45,9 +45,9 @@ class NewUserOnServerTest {
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         AppUtils.fallbackDesc = null; AppUtils.fallbackText = null; AppUtils.fallbackName = null; AppUtils.initialized = false
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
-        val login = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", "login")).setup().get()
-        val form = (login.supportFragmentManager.findFragmentByTag("tab_1") as DesignPageFragment).requireView() as LoginStepView
+        val (screen, step) = openLoginStep("login", "tab_1")
+        val login = screen.get()
+        val form = step as LoginStepView
         form.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
         form.findViewWithTag<View>("login-phone-entry").performClick()
         waitFor { form.sendButton.isEnabled && form.sendButton.visibility == View.VISIBLE }
@@ -97,33 +97,20 @@ class NewUserOnServerTest {
         mine.findViewById<View>(R.id.btn_mine_menu).performClick()
         mine.findViewById<View>(R.id.btn_drawer_logout).performClick()
         val confirm: Dialog = ShadowDialog.getLatestDialog()
-        find(confirm.window!!.decorView, "退出")!!.performClick()
+        viewWithText(confirm.window!!.decorView, "退出")!!.performClick()
         waitFor { home.isFinishing }
         assertEquals(SplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertNull(app.container.sessionStore.session)
         assertEquals(0, server.db.where("sessions", "userId", server.db.find("users", "mobile", "13912345678")!!["userId"]).size)
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     companion object {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server = StubServer.start()
-            System.setProperty("voice.api.base_url", server.baseUrl())
-        }
+        fun startServer() { server = startAppStubServer(signedIn = false) }
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.stop()
-        }
+        fun stopServer() = stopAppStubServer(server)
     }
 }

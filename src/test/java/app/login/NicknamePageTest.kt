@@ -1,24 +1,22 @@
 package app.login
 
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import app.callbacks.TuiLoginManager
 import app.ui.util.AppUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.openLoginStep
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
-import com.brinobex.voice.ui.main.MainActivity
 import im.session.UserSession
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ui.home.DesignPageFragment
@@ -32,11 +30,11 @@ class NicknamePageTest {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
         app.container.sessionStore.saveSession(UserSession("u3", "acc-3", "ref-3", false))
         AppUtils.fallbackName = "小鱼"
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", "profile_init")).setup().get()
-        (activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment).requireView().findViewById<android.view.View>(R.id.row_nickname).performClick()
+        val (screen, step) = openLoginStep("profile_init", "tab_3")
+        val activity = screen.get()
+        step.findViewById<android.view.View>(R.id.row_nickname).performClick()
 
         val page = waitForPage(activity, 95)
         waitFor { !YouthModeGate.enabled() } // an account whose youth mode is not read yet counts as on, and may save nothing

@@ -1,18 +1,16 @@
 package app.login
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.openLoginStep
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,13 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import ui.home.DesignPageFragment
 import java.time.Duration
 
 /** Logging in to an account whose deactivation is pending offers to restore it; accepting undoes the deactivation and asks for a new login. */
@@ -35,11 +31,10 @@ class RestoreAccountTest {
 
     @Test
     fun aDeactivatedAccountIsRestoredFromTheLoginDialog() {
-        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", "login")).setup().get()
-        val form = (activity.supportFragmentManager.findFragmentByTag("tab_1") as DesignPageFragment).requireView() as LoginStepView
+        val (screen, step) = openLoginStep("login", "tab_1")
+        val activity = screen.get()
+        val form = step as LoginStepView
         form.findViewById<View>(R.id.login_password_entry).performClick()
         form.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
         form.findViewById<EditText>(R.id.et_account).setText("13800138000")

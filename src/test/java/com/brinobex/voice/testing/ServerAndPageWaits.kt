@@ -470,3 +470,14 @@ fun texts(root: android.view.View): List<String> = root.allViews().filterIsInsta
 /** [roomEntryAnswer] for a room of u1's own: its enter answer names u1 the owner. */
 fun ownRoomEntryAnswer(call: String, roomId: String): String? =
     roomEntryAnswer(call, roomId)?.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
+
+/**
+ * MainActivity opened at its login step [dest] ("login", "profile_init"), past the privacy agreement, as the app opens it
+ * for a user not signed in. Gives its controller, for the test to close, and the view of the step's page (tagged [tag]).
+ */
+fun openLoginStep(dest: String, tag: String): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, android.view.View> {
+    val app = RuntimeEnvironment.getApplication() as VoiceApplication
+    app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
+    val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", dest)).setup()
+    return screen to (screen.get().supportFragmentManager.findFragmentByTag(tag) as DesignPageFragment).requireView()
+}
