@@ -340,3 +340,144 @@ fun rowsOf(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<an
     }
     return (0 until count).map { list.getChildAt(it) }
 }
+
+/** Logs [userId] into the room engine stand-in: a host who opens a live, or u1, whose engine the app's is. */
+fun roomEngineLogin(userId: String) = com.tencent.cloud.tuikit.engine.room.TUIRoomEngine.login(RuntimeEnvironment.getApplication(), 1400000001, userId, "sig",
+    object : com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback {
+        override fun onSuccess() {}
+        override fun onError(error: com.tencent.cloud.tuikit.engine.common.TUICommonDefine.Error, message: String) {}
+    })
+
+/**
+ * Live [liveId] named [name] (9 free seats), opened on the room engine by [hostId] before the user comes: with
+ * [hostStays], the host sits on seat 0 and stays, and the engine is then u1's again; else the host leaves the live.
+ */
+fun openLiveOnRoomEngine(hostId: String, liveId: String, name: String, hostStays: Boolean) {
+    roomEngineLogin(hostId)
+    val lives = io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared()
+    lives.createLive(io.trtc.tuikit.atomicxcore.api.live.LiveInfo(liveID = liveId, liveName = name, seatMode = io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode.FREE, maxSeatCount = 9), null)
+    waitFor { true }
+    if (!hostStays) { lives.leaveLive(null); return }
+    io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(0, null)
+    roomEngineLogin("u1")
+}
+
+/** The intent with which the app starts a screen of [type], once it has (the screens started before it are passed over). */
+fun startedIntent(type: Class<*>): Intent {
+    var started: Intent? = null
+    waitFor { started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; started != null }
+    return started!!
+}
+
+/** The screen of [type] that the app starts ([startedIntent]), set up as the system does; the test closes it. */
+fun <T : android.app.Activity> startedScreen(type: Class<T>): org.robolectric.android.controller.ActivityController<T> =
+    Robolectric.buildActivity(type, startedIntent(type)).setup()
+
+/** The views under [root] whose text holds [text] (View.findViewsWithText). */
+fun viewsWithText(root: android.view.View, text: String): List<android.view.View> =
+    ArrayList<android.view.View>().also { root.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+
+/** The answers [openRoomGiftSheet]'s walk needs: room r4 on the home list and its entry, a wallet of 1,000 coins, and the gifts Rose (100) and Rocket (5,000). */
+fun giftSheetAnswer(call: String): String? = when (call.substringAfter(" ").substringBefore("?")) {
+    "/api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r4","showId":"7007","name":"Late Night","heat":12}]}"""
+    "/api/v1/wallet" -> """{"code":0,"msg":"","data":{"coinMinor":1000}}"""
+    "/api/v1/gifts" -> """{"code":0,"msg":"","data":{"total":2,"items":[{"giftId":"g1","name":"Rose","priceCoinMinor":100},""" +
+        """{"giftId":"g2","name":"Rocket","priceCoinMinor":5000}]}}"""
+    else -> roomEntryAnswer(call, "r4")
+}
+
+/**
+ * The walk to a voice room's gift sheet: host9 opens live r4 ("Late Night") and sits on seat 0; user u1 enters it from
+ * its home card and taps the room's gift button; the sheet (LantaRenGiftActivity) shows once it lists the host's seat and
+ * the gift Rose. Gives the main, room and sheet screens: the test closes the sheet, then calls [leaveRoomScreens].
+ */
+fun openRoomGiftSheet(): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>,
+    org.robolectric.android.controller.ActivityController<com.brinobex.voice.lantaren.gift.LantaRenGiftActivity>> {
+    openLiveOnRoomEngine("host9", "r4", "Late Night", hostStays = true)
+    val main = startMainScreenSignedIn()
+    val room = enterRoomFromHomeCard(main.get(), "Late Night")
+    waitFor { io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } && app.room.RoomManager.currentRoomId == "r4" }
+    room.get().findViewById<android.view.View>(com.callanex.uikit.livekit.R.id.btn_gift).performClick()
+    val sheet = startedScreen(com.brinobex.voice.lantaren.gift.LantaRenGiftActivity::class.java)
+    val gifts = sheet.get().findViewById<android.view.View>(com.brinobex.voice.R.id.ll_gift)
+    waitFor { sheet.get().findViewById<ViewGroup>(com.brinobex.voice.R.id.ll_gift_seats).childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
+    return Triple(main, room, sheet)
+}
+
+/** This view and all the views under it, depth first. */
+fun android.view.View.allViews(): List<android.view.View> =
+    listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+/** Lays [activity]'s window out on a phone-sized screen (1080 x 1920), as a list needs to bind its rows. */
+fun layOutScreen(activity: android.app.Activity) = activity.window.decorView.let {
+    it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+    it.layout(0, 0, 1080, 1920)
+}
+
+/** Whether a ledger list (rv_ledger) under [page] shows [rows] rows, with [activity]'s window laid out ([layOutScreen]). */
+fun ledgerShows(activity: android.app.Activity, page: android.view.View, rows: Int): Boolean {
+    layOutScreen(activity)
+    return page.allViews().any { it.id == com.brinobex.voice.R.id.rv_ledger && (it as androidx.recyclerview.widget.RecyclerView).adapter?.itemCount == rows }
+}
+
+/**
+ * From the Mine tab (page 92), the taps a user makes page after page, each a page's serial and the view tapped on it
+ * ([taps], the Mine tab's first); gives page [serial], where they lead.
+ */
+fun openFromMineTab(activity: MainActivity, serial: Int, vararg taps: Pair<Int, Int>): ViewGroup {
+    activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
+    for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
+    return waitForPage(activity, serial)
+}
+
+/**
+ * The server stand-in (stubs/server) started as the app's server; with [signedIn], it holds u1's session under the
+ * tokens [startMainScreenSignedIn] gives the app. The test stops it with [stopAppStubServer].
+ */
+fun startAppStubServer(signedIn: Boolean = true): stubserver.StubServer {
+    TestKeyStoreProvider.install()
+    val server = stubserver.StubServer.start()
+    if (signedIn) server.db.insert("sessions", stubserver.Db.row("userId", "u1", "accessToken", "access", "refreshToken", "refresh"))
+    System.setProperty("voice.api.base_url", server.baseUrl())
+    return server
+}
+
+fun stopAppStubServer(server: stubserver.StubServer) {
+    System.clearProperty("voice.api.base_url")
+    server.stop()
+}
+
+/** The home tab's first banner as the user taps it, once the one banner the server lists shows. */
+fun tapFirstHomeBanner(main: MainActivity) {
+    main.bottom.selectedItemId = com.brinobex.voice.R.id.tab_home
+    waitFor { main.findViewById<androidx.viewpager2.widget.ViewPager2>(com.brinobex.voice.R.id.banner_pager)?.adapter?.itemCount == 1 }
+    val pages = main.findViewById<androidx.viewpager2.widget.ViewPager2>(com.brinobex.voice.R.id.banner_pager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+    waitFor {
+        pages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 360)
+        pages.findViewHolderForAdapterPosition(0) != null
+    }
+    pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+}
+
+/** The fragments of [manager] and, below each, those of its child fragment managers, depth first. */
+fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+    manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The texts of the text views under [root], depth first. */
+fun texts(root: android.view.View): List<String> = root.allViews().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+
+/** [roomEntryAnswer] for a room of u1's own: its enter answer names u1 the owner. */
+fun ownRoomEntryAnswer(call: String, roomId: String): String? =
+    roomEntryAnswer(call, roomId)?.replace("\"ownerUserId\":\"host9\"", "\"ownerUserId\":\"u1\",\"owner\":true")
+
+/**
+ * MainActivity opened at its login step [dest] ("login", "profile_init"), past the privacy agreement, as the app opens it
+ * for a user not signed in. Gives its controller, for the test to close, and the view of the step's page (tagged [tag]).
+ */
+fun openLoginStep(dest: String, tag: String): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, android.view.View> {
+    val app = RuntimeEnvironment.getApplication() as VoiceApplication
+    app.remoteConfig.preferences.edit().putInt("accepted_version", 1).commit()
+    val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", dest)).setup()
+    return screen to (screen.get().supportFragmentManager.findFragmentByTag(tag) as DesignPageFragment).requireView()
+}
