@@ -1,11 +1,11 @@
 package app.tornerix
 
 /**
- * An extra rule on room barrages sent from the quick phrases: when set, it gives the reason a text
- * may not be sent now (null or blank lets it through). Not set in this tree, so no extra rule
- * applies.
+ * An extra rule on room barrages: it gives the reason a text may not be sent now (null or blank
+ * lets it through). It is the room's own rule (RoomStateLambda.muteCheck): a user the room muted,
+ * or a room whose public chat is disabled, sends nothing, its staff aside.
  */
 object BarrageSendGuard {
     @JvmField
-    var check: (() -> String?)? = null
+    var check: (() -> String?)? = { app.room.RoomStateLambda.muteCheck.invoke() as String? }
 }

@@ -81,6 +81,11 @@ class EditPresenter(context: Context, roomId: String, private val sendEnabled: B
     private fun send() {
         val text = inputView.text?.toString()?.trim().orEmpty()
         if (text.isEmpty() || !sendEnabled) return
+        // The room's rule on barrages (a muted user, the public chat disabled) holds for typed texts as for quick phrases.
+        app.tornerix.BarrageSendGuard.check?.invoke()?.takeIf { it.isNotBlank() }?.let {
+            io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast.show(context, it, io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast.Style.WARNING)
+            return
+        }
         BarrageStore.create(source).sendTextMessage(
             text,
             mapOf("ydBarrageTimeMs" to System.currentTimeMillis().toString()),

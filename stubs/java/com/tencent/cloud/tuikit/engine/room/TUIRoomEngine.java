@@ -942,6 +942,9 @@ public class TUIRoomEngine {
         message.sequence = SEQUENCE.incrementAndGet();
         message.timestampInSecond = System.currentTimeMillis() / 1000;
         answer(() -> callback.onSuccess(message), callback);
+        // The room's text reaches its members, the sender's own client too: the kit's barrage store
+        // lists a text only when its observer hears it.
+        notifyObservers(o -> o.onReceiveTextMessage(message));
         return message;
     }
 

@@ -92,6 +92,8 @@ class BottomMenuView(
         // Switch the barrage input to its custom style once and rebuild its input dialog
         if (!barrageInputView.customStyle) {
             barrageInputView.customStyle = true
+            // The bar's input sends, as its own dialog does: bindRoom, which comes later, builds the dialog with this.
+            barrageInputView.sendEnabled = true
             barrageInputView.inputDialog?.dismiss()
             // With a blank room ID the old dialog is dismissed but not replaced.
             if (!TextChecks.isBlank(barrageInputView.roomId)) {
