@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import roomglobal.AuctionState
 
 /**
  * The auction of the current room as RoomManager starts and stops it: the room's auction state
@@ -102,6 +103,7 @@ object AuctionManager : ITUINotification {
         // only itself.
         if (registered) TUICore.unRegisterEvent("EVENT_KEY_LIVE_KIT", "EVENT_SUB_KEY_VOICE_ROOM_VIEW_READY", this)
         AuctionRoomManager.reset()
+        AuctionState.enabled = false
     }
 
     override fun onNotifyEvent(key: String, subKey: String, param: Map<String, Any>?) =

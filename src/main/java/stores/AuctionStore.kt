@@ -1,5 +1,7 @@
 package stores
 
+import roomglobal.AuctionState
+
 /**
  * The auction state the room's seats draw: whether an auction runs, the guest on it, the gift
  * value, the bid amounts by user and the seats taking part. RoomManager configures it for each
@@ -24,9 +26,10 @@ object AuctionStore {
         get() = active
         set(value) { active = value }
 
-    /** An auction runs only in auction rooms. */
+    /** An auction runs only in auction rooms: the room screen shows its auction panels in them (AuctionState). */
     fun configure(roomType: String?, canManage: Boolean) {
         this.roomType = roomType
+        AuctionState.enabled = roomType == "auction"
         this.canManage = canManage
         if (roomType != "auction" && active) {
             reset(null, 0L, emptyMap(), false, emptySet())
