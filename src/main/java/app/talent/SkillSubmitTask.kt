@@ -61,7 +61,8 @@ class SkillSubmitTask(
                 voiceDurationSec = durationRef.element,
             )
             val api = container.talentApi
-            val onRecord = runCatching { api.myApply().data }.getOrNull()
+            // An application is on record once it has an id; a user who never applied gets none.
+            val onRecord = runCatching { api.myApply().data }.getOrNull()?.takeIf { it.applicationId != null }
             val request = if (onRecord != null) {
                 TalentApplyRequest(
                     nickname = onRecord.nickname.orEmpty(), avatarUrl = onRecord.avatarUrl, gender = onRecord.gender,
