@@ -408,9 +408,7 @@ class SocialLandingFragment : Fragment() {
         // RoomManager.roomSession changes.
         lastVisitStamp = RoomManager.roomSession
         recentVisitJob = viewLifecycleOwner.lifecycleScope.launch {
-            val rooms = runCatchingSafely { RecentRoomsLoader(this@SocialLandingFragment) }.getOrDefault(emptyList())
-            recentHost.removeAllViews()
-            rooms.forEach { recentHost.addView(recentCard(it)) }
+            RecentRoomsBinder(this@SocialLandingFragment)
         }
     }
 
@@ -718,6 +716,15 @@ class SocialLandingFragment : Fragment() {
         params.rightMargin = dp(horizontal)
         addView(view, params)
     }
+
+    /* The recent-visits row's refresh, load and builders under the names RecentRoomsBinder uses. */
+    val social: SwipeRefreshLayout get() = socialRefresh
+
+    suspend fun <T> runSafely(block: suspend () -> T): Result<T> = runCatchingSafely(block)
+
+    fun createStyledText(value: String, size: Int, color: String): MineTextView = text(size, value, color)
+
+    fun createRoomItem(room: RoomView): FrameLayout = recentCard(room)
 
     /* The page's builders under the names its banner dialog uses. */
     fun createVerticalLayout(): LinearLayout = vertical()

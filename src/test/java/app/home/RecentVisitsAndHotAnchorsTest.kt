@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The social landing's 交友 page: its hot anchors come from the server (GET home/anchors), and 进入房间 on one enters the
+ * The social landing's 交友 page: 最近访问 says 暂无最近访问 at first; its hot anchors come from the server (GET home/anchors), and 进入房间 on one enters the
  * room the anchor is on the mic in; back on the landing, 最近访问 lists that room, and a tap on its card enters it again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +26,7 @@ class RecentVisitsAndHotAnchorsTest {
     fun aHotAnchorsRoomOnceVisitedIsInTheRecentListAndATapEntersIt() {
         val main = startMainScreenSignedIn()
         val landing = main.get().supportFragmentManager.fragments.filterIsInstance<SocialLandingFragment>().single()
-        waitFor { "GET /api/v1/my/rooms?tab=recent" in server.calls }
-        assertEquals(0, landing.recentHost.childCount)
+        waitFor { (landing.recentHost.getChildAt(0) as? android.widget.TextView)?.text?.toString() == "暂无最近访问" }
 
         landing.requireView().findViewById<android.view.View>(R.id.social_tab_friends).performClick()
         waitFor { landing.roomHost.getChildAt(0) is HotAnchorCard }
@@ -42,7 +41,8 @@ class RecentVisitsAndHotAnchorsTest {
         // The user leaves the room and is back on the landing, which loads the recent visits again.
         RoomManager.closeCurrentRoom()
         main.pause().resume()
-        waitFor { landing.recentHost.childCount == 1 }
+        waitFor { landing.recentHost.getChildAt(0)?.contentDescription != null }
+        assertEquals(1, landing.recentHost.childCount)
         val card = landing.recentHost.getChildAt(0)
         assertEquals("最近访问：Late Night", card.contentDescription)
         card.performClick()
