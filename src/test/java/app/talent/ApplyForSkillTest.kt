@@ -54,6 +54,7 @@ class ApplyForSkillTest {
 
         // A proof picture: the add tile opens the gallery pick, which hands back its choice.
         val proofs = form.findViewById<LinearLayout>(R.id.list_proofs)
+        waitFor { proofs.childCount > 0 }
         proofs.getChildAt(proofs.childCount - 1).performClick()
         val picture = File(app.cacheDir, "rank.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         // The gallery's fragment ends with the user's choice: it hands it on and closes itself.
