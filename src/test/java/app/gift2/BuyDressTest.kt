@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allViews
+import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -35,9 +37,9 @@ class BuyDressTest {
 
         // The mall's frames tab lists the catalog's frames; tapping the second opens its buy page.
         fun cards(): List<View> {
-            activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            layOutScreen(activity)
             // The frames tab's grid: each tab's page holds one, the frames' is the one with cards.
-            val grid = grids(mall).maxByOrNull { it.childCount } ?: return emptyList()
+            val grid = mall.allViews().filter { it.id == R.id.rv_backpack }.map { it as RecyclerView }.maxByOrNull { it.childCount } ?: return emptyList()
             return (0 until grid.childCount).map(grid::getChildAt)
         }
         waitFor { cards().size == 2 }
@@ -57,12 +59,6 @@ class BuyDressTest {
         assertEquals("""{"giftId":"f2","durationDays":30}""", bought)
         assertTrue(ShadowToast.showedToast("购买成功"))
     }
-
-    private fun grids(root: View): List<RecyclerView> =
-        (if (root.id == R.id.rv_backpack) listOf(root as RecyclerView) else emptyList()) +
-            ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { grids(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     companion object {
         @Volatile private var bought: String? = null

@@ -3,6 +3,7 @@ package app.home
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.tapText
@@ -23,11 +24,7 @@ class FindCompanionTest {
     fun theFinderListsTalentsAndFiltersThemByGender() {
         val main = startMainActivitySignedIn()
         val decor = main.window.decorView
-        waitFor {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, 1080, 1920)
-            viewWithText(decor, "一键找人") != null
-        }
+        waitFor { layOutScreen(main); viewWithText(decor, "一键找人") != null }
         tapText(decor, "一键找人")
 
         val page = waitForPage(main, 151)

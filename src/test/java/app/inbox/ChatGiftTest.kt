@@ -3,6 +3,7 @@ package app.inbox
 import android.content.Intent
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.waitFor
@@ -49,7 +50,7 @@ class ChatGiftTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
-                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "POST /api/v1/im/sig" -> IM_SIG_U1
                 "GET /api/v1/friends" -> """{"code":0,"msg":"","data":[{"userId":"peer7","nickname":"Luna"}]}"""
                 else -> null
             }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
@@ -29,11 +30,7 @@ class GrabOrderTest {
 
         page.findViewById<View>(R.id.tab_order_grab).performClick()
         val list = page.findViewById<RecyclerView>(R.id.list_visitors)
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.childCount == 1
-        }
+        rowsOf(list, 1)
         assertEquals("Mia", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.btn_order_action).performClick()
         waitFor { "POST /api/v1/order/public-requests/pr1/claim" in server.calls }

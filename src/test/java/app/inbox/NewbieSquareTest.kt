@@ -3,6 +3,7 @@ package app.inbox
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -45,7 +46,7 @@ class NewbieSquareTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore('?')) {
-                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "POST /api/v1/im/sig" -> IM_SIG_U1
                 "GET /api/v1/message/new-user-recommendations/access" -> """{"code":0,"msg":"","data":true}"""
                 "GET /api/v1/message/new-user-recommendations" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"n5","nickname":"Nova","gender":"FEMALE"}]}}"""
                 else -> null

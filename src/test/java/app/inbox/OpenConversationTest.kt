@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.rowsOf
+import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
@@ -36,12 +38,7 @@ class OpenConversationTest {
         val main = startMainActivitySignedIn()
         main.bottom.selectedItemId = R.id.tab_message
         val list = waitForPage(main, 82).findViewById<RecyclerView>(R.id.list_conversation)
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.childCount == 1
-        }
-        val row = list.getChildAt(0)
+        val row = rowsOf(list, 1)[0]
         assertEquals("hi there", row.findViewById<TextView>(R.id.tv_last_msg).text.toString())
 
         row.findViewById<View>(R.id.row_conversation).performClick()
@@ -56,7 +53,7 @@ class OpenConversationTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
-                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "POST /api/v1/im/sig" -> IM_SIG_U1
                 else -> null
             }
         }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.waitForPage
@@ -57,7 +58,7 @@ class SendChatMessageTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
-                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "POST /api/v1/im/sig" -> IM_SIG_U1
                 "GET /api/v1/friends" -> """{"code":0,"msg":"","data":[{"userId":"Peer-7","nickname":"Luna"}]}"""
                 else -> null
             }

@@ -3,8 +3,8 @@ package app.moment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -36,14 +36,8 @@ class PostAndLikeMomentTest {
         assertEquals("""{"content":"sunny day","showIpRegion":false}""", posted)
 
         // The square's feed (its first pager page) shows the server's moment; tapping its card opens the detail page.
-        lateinit var feed: RecyclerView
-        waitFor {
-            feed = square.findViewById(R.id.list_moments) ?: return@waitFor false
-            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            feed.layout(0, 0, 1080, 1920)
-            feed.childCount == 1
-        }
-        feed.getChildAt(0).findViewById<View>(R.id.card_root).performClick()
+        waitFor { square.findViewById<View>(R.id.list_moments) != null }
+        rowsOf(square.findViewById(R.id.list_moments), 1)[0].findViewById<View>(R.id.card_root).performClick()
         val detail = waitForPage(activity, 26)
         waitFor { detail.findViewById<TextView>(R.id.tv_like_count).text.toString() == "0" }
         assertEquals("sunny day", detail.findViewById<TextView>(R.id.tv_content).text.toString())

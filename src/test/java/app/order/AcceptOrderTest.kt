@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.layOutScreen
+import com.brinobex.voice.testing.tapMineDrawerRow
 import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -29,19 +31,12 @@ class AcceptOrderTest {
     fun talentAcceptsAPendingOrderFromTheOrderList() {
         // The Mine drawer's "my orders" opens the order list (128); its second role tab is the talent's.
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(activity, 92)
-        mine.findViewById<View>(R.id.btn_mine_menu).performClick()
-        val drawer = mine.findViewById<RecyclerView>(R.id.list_mine_drawer)
-        drawer.measure(exactly(1080), exactly(4000))
-        drawer.layout(0, 0, 1080, 4000)
-        (0 until drawer.childCount).map { drawer.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_label)?.text?.toString() == "我的订单" }.performClick()
+        tapMineDrawerRow(activity, "我的订单")
         waitForPage(activity, 128).findViewById<TabLayout>(R.id.tabs_order_role).getTabAt(1)!!.select()
 
         // The talent tab's first status page ("all") lists the received order with accept and reject.
         fun actions(): List<TextView> {
-            activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            layOutScreen(activity)
             val page = allFragments(activity.supportFragmentManager).filterIsInstance<OrderListFragment2>()
                 .firstOrNull { it.role == "talent" && it.tab == "all" && it.view != null } ?: return emptyList()
             val row = page.requireView().findViewById<RecyclerView>(R.id.list_orders).getChildAt(0) ?: return emptyList()
@@ -58,8 +53,6 @@ class AcceptOrderTest {
         assertEquals(listOf("/api/v1/order/orders/o1/accept"), accepted)
         assertTrue(ShadowToast.showedToast("操作成功"))
     }
-
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     companion object {
         private val accepted = java.util.concurrent.CopyOnWriteArrayList<String>()

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -36,7 +37,7 @@ class OrderDetailTest {
         tapMineDrawerRow(main, "我的订单")
         waitForPage(main, 128)
         fun row(): View? {
-            main.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            layOutScreen(main)
             return allFragments(main.supportFragmentManager).filterIsInstance<OrderListFragment2>()
                 .firstOrNull { it.view != null && it.isResumed }?.view?.findViewById<RecyclerView>(R.id.list_orders)?.getChildAt(0)
         }
@@ -60,8 +61,6 @@ class OrderDetailTest {
         waitFor { "POST /api/v1/order/orders/o1/cancel" in server.calls }
         detail.pause().stop().destroy()
     }
-
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     companion object {
         private const val ROW = """{"orderNo":"o1","status":"pending","skillId":"s1","skillName":"王者","priceCoin":50,"rounds":2,"totalCoin":100,"counterpartNickname":"Lin","counterpartImUserId":"t1"}"""

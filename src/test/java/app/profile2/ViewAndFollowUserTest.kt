@@ -5,11 +5,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -29,14 +29,8 @@ class ViewAndFollowUserTest {
         val main = startMainActivitySignedIn()
         main.bottom.selectedItemId = R.id.tab_square
         val square = waitForPage(main, 25)
-        lateinit var feed: RecyclerView
-        waitFor {
-            feed = square.findViewById(R.id.list_moments) ?: return@waitFor false
-            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            feed.layout(0, 0, 1080, 1920)
-            feed.childCount == 1
-        }
-        feed.getChildAt(0).findViewById<View>(R.id.img_avatar).performClick()
+        waitFor { square.findViewById<View>(R.id.list_moments) != null }
+        rowsOf(square.findViewById(R.id.list_moments), 1)[0].findViewById<View>(R.id.img_avatar).performClick()
         val root = waitForPage(main, 98)
         val follow = root.findViewById<TextView>(R.id.btn_follow)
         waitFor { root.findViewById<LinearLayout>(R.id.list_feed).childCount == 1 }

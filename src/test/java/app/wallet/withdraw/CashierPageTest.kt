@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.rowsOf
+import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
@@ -45,11 +47,7 @@ class CashierPageTest {
         val main = startMainScreenSignedIn()
         main.get().bottom.selectedItemId = R.id.tab_message
         val list = waitForPage(main.get(), 82).findViewById<RecyclerView>(R.id.list_conversation)
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.childCount == 1
-        }
+        rowsOf(list, 1)
         list.getChildAt(0).findViewById<View>(R.id.row_conversation).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(TUIC2CChatActivity::class.java.name, started.component!!.className)
@@ -71,7 +69,7 @@ class CashierPageTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
-                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "POST /api/v1/im/sig" -> IM_SIG_U1
                 else -> null
             }
         }

@@ -2,6 +2,7 @@ package com.brinobex.voice
 
 import android.os.Looper
 import app.callbacks.TuiLoginManager
+import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
@@ -60,7 +61,7 @@ class ReturningUserStartTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
-                "POST /api/v1/im/sig" -> """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+                "POST /api/v1/im/sig" -> IM_SIG_U1
                 else -> null
             }
         }

@@ -481,3 +481,6 @@ fun openLoginStep(dest: String, tag: String): Pair<org.robolectric.android.contr
     val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("dest", dest)).setup()
     return screen to (screen.get().supportFragmentManager.findFragmentByTag(tag) as DesignPageFragment).requireView()
 }
+
+/** POST im/sig's answer for u1: the IM ticket with which the app logs u1 into IM. */
+const val IM_SIG_U1 = """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
