@@ -121,16 +121,7 @@ class ManageGuildTest {
 
     @Test
     fun theOwnerAppointsAMemberVice() {
-        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
-        val activity = start()
-        openOwnGuild(activity)
-        val members = waitForPage(activity, 104).findViewById<LinearLayout>(R.id.list_members)
-        waitFor { members.childCount == 2 }
-
-        // A manager's tap on a member opens the member's actions (page 152).
-        (0 until members.childCount).map { members.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Dan" }.performClick()
-        val page = waitForPage(activity, 152)
+        val (activity, page) = openDansActions()
         val vice = page.findViewById<TextView>(R.id.btn_role_vice)
         waitFor { vice.visibility == View.VISIBLE }
         assertEquals("任命副会长", vice.text.toString())
@@ -146,14 +137,7 @@ class ManageGuildTest {
 
     @Test
     fun theOwnerKicksAMember() {
-        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
-        val activity = start()
-        openOwnGuild(activity)
-        val members = waitForPage(activity, 104).findViewById<LinearLayout>(R.id.list_members)
-        waitFor { members.childCount == 2 }
-        (0 until members.childCount).map { members.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Dan" }.performClick()
-        val kick = waitForPage(activity, 152).findViewById<TextView>(R.id.btn_kick)
+        val kick = openDansActions().second.findViewById<TextView>(R.id.btn_kick)
         waitFor { kick.visibility == View.VISIBLE }
 
         // Kicking asks first; confirmed, it removes the member on the server.
@@ -200,6 +184,18 @@ class ManageGuildTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+    }
+
+    /** As guild g1's leader, on its home page (104), a manager's tap on the member Dan opens Dan's actions (page 152). */
+    private fun openDansActions(): Pair<MainActivity, ViewGroup> {
+        mine = """{"guildId":"g1","name":"Star","status":"approved","role":"leader"}"""
+        val activity = start()
+        openOwnGuild(activity)
+        val members = waitForPage(activity, 104).findViewById<LinearLayout>(R.id.list_members)
+        waitFor { members.childCount == 2 }
+        (0 until members.childCount).map { members.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Dan" }.performClick()
+        return activity to waitForPage(activity, 152)
     }
 
     /** As guild g1's leader, opens its home page (104), waits for its manage entry and picks [item] from its menu; returns the page [serial] that opens. */

@@ -6,12 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.PrivacyConsent
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.ui.main.MainActivity
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,32 +26,15 @@ class BrowseRoomListTest {
 
     @Test
     fun theHomeListShowsTheRoomsTheServerGives() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/api/v1/home/rooms") MockResponse().setBody(
-                    """{"code":0,"msg":"","data":[{"roomId":"r1","showId":"1001","name":"Night Talk","heat":12},""" +
-                        """{"roomId":"r2","showId":"1002","name":"Morning Songs","heat":3}]}"""
-                )
-                else MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
-        }
         // The agreement was accepted earlier, so the main screen opens instead of the splash.
         PrivacyConsent(RuntimeEnvironment.getApplication()).preferences.edit().putInt("accepted_version", 1).commit()
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = screen.get()
         // The home tab shows design page 6, whose pager opens on the play-room list (kind 0).
         activity.bottom.selectedItemId = R.id.tab_home
-        val deadline = System.currentTimeMillis() + 10_000
-        var fragment: HomeRoomListFragment? = null
-        while (fragment == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            fragment = activity.supportFragmentManager.findFragmentByTag("tab_6")?.childFragmentManager
-                ?.fragments?.filterIsInstance<HomeRoomListFragment>()?.firstOrNull()
-        }
-        val page = fragment!!
-        while (!page.loaded && !page.loadFailed && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        fun page() = activity.supportFragmentManager.findFragmentByTag("tab_6")?.childFragmentManager?.fragments?.filterIsInstance<HomeRoomListFragment>()?.firstOrNull()
+        waitFor { page()?.let { it.loaded || it.loadFailed } == true }
+        val page = page()!!
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_rooms_play)
@@ -69,21 +49,16 @@ class BrowseRoomListTest {
     }
 
     companion object {
-        private val server = MockWebServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestKeyStoreProvider.install()
-            server.start()
-            System.setProperty("voice.api.base_url", server.url("/api/v1/").toString())
+        private val server = TestApiServer { call, _ ->
+            if (call.substringAfter(" ") != "/api/v1/home/rooms") null
+            else """{"code":0,"msg":"","data":[{"roomId":"r1","showId":"1001","name":"Night Talk","heat":12},""" +
+                """{"roomId":"r2","showId":"1002","name":"Morning Songs","heat":3}]}"""
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("voice.api.base_url")
-            server.shutdown()
-        }
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
     }
 }
