@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.TestApiServer
@@ -28,8 +29,7 @@ class BuyDressTest {
     @Test
     fun aFrameTappedInTheMallIsBoughtForThirtyDaysWithCoins() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(activity, 92)
+        val mine = openFromMineTab(activity, 92)
         mine.findViewById<View>(R.id.mine_dress_entry).performClick()
         waitFor { mine.findViewWithTag<View>("dress_mall") != null }
         mine.findViewWithTag<View>("dress_mall").performClick()

@@ -2,10 +2,10 @@ package app.gift2
 
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -22,8 +22,7 @@ class WearDressTest {
     @Test
     fun anOwnedAvatarFrameIsPickedAndWorn() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(activity, 92)
+        val mine = openFromMineTab(activity, 92)
         mine.findViewById<View>(R.id.mine_dress_entry).performClick()
 
         // The frames show (the vehicle does not); tapping the second asks to wear it.

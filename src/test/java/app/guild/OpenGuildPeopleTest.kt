@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
@@ -26,8 +27,7 @@ class OpenGuildPeopleTest {
     @Test
     fun aGuildsAllMembersButtonOpensItsPeople() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(main, 92)
+        val mine = openFromMineTab(main, 92)
         mine.findViewById<View>(R.id.btn_mine_menu).performClick()
         val drawer = mine.findViewById<RecyclerView>(R.id.list_mine_drawer)
         drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -3,11 +3,11 @@ package app.inbox
 import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,9 +22,7 @@ class DeleteFriendTest {
     @Test
     fun aFriendIsDeletedFromTheFriendsPage() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(main, 92).findViewById<View>(R.id.btn_friend).performClick()
-        val list = waitForPage(main, 97).findViewById<LinearLayout>(R.id.list_friends)
+        val list = openFromMineTab(main, 97, 92 to R.id.btn_friend).findViewById<LinearLayout>(R.id.list_friends)
         waitFor { viewWithText(list, "Luna") != null }
         list.getChildAt(0).findViewById<View>(R.id.btn_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,9 +23,7 @@ class GrabOrderTest {
     @Test
     fun aPublicOrderIsClaimedFromTheGrabTab() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        waitForPage(main, 82).findViewById<View>(R.id.row_recruit).performClick()
-        val page = waitForPage(main, 162)
+        val page = openFromTab(main, R.id.tab_message, 162, 82 to R.id.row_recruit)
         waitFor { "GET /api/v1/order/orders?role=talent&tab=pending&page=0&size=20" in server.calls }
 
         page.findViewById<View>(R.id.tab_order_grab).performClick()

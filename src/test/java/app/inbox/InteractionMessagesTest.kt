@@ -1,13 +1,12 @@
 package app.inbox
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,9 +20,7 @@ class InteractionMessagesTest {
     @Test
     fun theInteractionMessagesAreListedAndMarkedRead() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        waitForPage(main, 82).findViewById<View>(R.id.row_visit).performClick()
-        val page = waitForPage(main, 88)
+        val page = openFromTab(main, R.id.tab_message, 88, 82 to R.id.row_visit)
         rowsOf(page.findViewById<RecyclerView>(R.id.list_visitors), 1)
         waitFor { server.calls.any { it.startsWith("POST /api/v1/notifications/read-all") } }
     }

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import app.callbacks.TuiLoginManager
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
@@ -36,8 +36,7 @@ class OpenConversationTest {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        val list = waitForPage(main, 82).findViewById<RecyclerView>(R.id.list_conversation)
+        val list = openFromTab(main, R.id.tab_message, 82).findViewById<RecyclerView>(R.id.list_conversation)
         val row = rowsOf(list, 1)[0]
         assertEquals("hi there", row.findViewById<TextView>(R.id.tv_last_msg).text.toString())
 

@@ -1,8 +1,8 @@
 package app.inbox
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -21,9 +21,7 @@ class SystemNotificationsTest {
     @Test
     fun aTappedNoticeIsReadAndOpensItsMoment() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        waitForPage(main, 82).findViewById<View>(R.id.row_sys).performClick()
-        val notices = waitForPage(main, 87)
+        val notices = openFromTab(main, R.id.tab_message, 87, 82 to R.id.row_sys)
         rowsOf(notices.findViewById<RecyclerView>(R.id.list_notice), 1)[0].performClick()
 
         waitFor { "POST /api/v1/notifications/n1/read" in server.calls }

@@ -11,6 +11,7 @@ import app.ui.util.AppUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.openLoginStep
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.stopAppStubServer
@@ -78,8 +79,7 @@ class NewUserOnServerTest {
 
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         waitFor { !YouthModeGate.enabled() }
-        home.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(home, 92)
+        val mine = openFromMineTab(home, 92)
         val following = mine.findViewById<TextView>(R.id.tv_following_count)
         waitFor { mine.findViewById<TextView>(R.id.tv_nickname).text.toString() == chosen && following.text.toString() == "0" }
 

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -24,8 +25,7 @@ class CommentOnMomentTest {
     @Test
     fun aCommentIsSentFromTheMomentsDetailPage() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_square
-        val square = waitForPage(main, 25)
+        val square = openFromTab(main, R.id.tab_square, 25)
         lateinit var feed: RecyclerView
         waitFor { square.findViewById<RecyclerView>(R.id.list_moments)?.also { feed = it } != null }
         rowsOf(feed, 1)[0].findViewById<View>(R.id.card_root).performClick()

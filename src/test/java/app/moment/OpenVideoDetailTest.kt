@@ -3,6 +3,7 @@ package app.moment
 import android.view.View
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
@@ -21,8 +22,7 @@ class OpenVideoDetailTest {
     @Test
     fun aVideoTileOpensItsDetailPage() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(activity, 92)
+        val mine = openFromMineTab(activity, 92)
         mine.findViewById<View>(R.id.mine_tab_videos).performClick()
         val tiles = ArrayList<View>()
         waitFor { tiles.also { mine.findViewsWithText(it, "Sea waves", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.isNotEmpty() }

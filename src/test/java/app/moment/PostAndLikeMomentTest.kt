@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
@@ -25,8 +26,7 @@ class PostAndLikeMomentTest {
     @Test
     fun aMomentIsPostedFromTheSquareAndAFeedMomentIsLiked() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_square
-        val square = waitForPage(activity, 25)
+        val square = openFromTab(activity, R.id.tab_square, 25)
 
         square.findViewById<TextView>(R.id.btn_publish).performClick()
         val publish = waitForPage(activity, 27)

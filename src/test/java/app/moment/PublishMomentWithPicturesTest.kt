@@ -5,11 +5,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -34,9 +34,7 @@ class PublishMomentWithPicturesTest {
     fun aMomentWithAPictureIsUploadedAndPosted() {
         val main = startMainScreenSignedIn()
         val activity = main.get()
-        activity.bottom.selectedItemId = R.id.tab_square
-        waitForPage(activity, 25).findViewById<TextView>(R.id.btn_publish).performClick()
-        val publish = waitForPage(activity, 27)
+        val publish = openFromTab(activity, R.id.tab_square, 27, 25 to R.id.btn_publish)
 
         val grid = publish.findViewById<RecyclerView>(R.id.rv_images)
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -2,6 +2,7 @@ package app.moment
 
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitForPage
@@ -19,8 +20,7 @@ class PublishVideoEntryTest {
     @Test
     fun theVideoTabsPublishButtonOpensTheVideoPublishPage() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_square
-        val square = waitForPage(main, 25)
+        val square = openFromTab(main, R.id.tab_square, 25)
         square.findViewById<TabLayout>(R.id.tabs_square).getTabAt(1)!!.select()
         square.findViewById<View>(R.id.btn_publish).performClick()
         waitForPage(main, 31)

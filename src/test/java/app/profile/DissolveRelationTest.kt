@@ -3,6 +3,7 @@ package app.profile
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -25,8 +26,7 @@ class DissolveRelationTest {
     @Test
     fun aRelationIsAskedToBeDissolvedFromTheRelativesPage() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(main, 92)
+        val mine = openFromMineTab(main, 92)
         mine.findViewById<View>(R.id.mine_tab_family).performClick()
         waitFor { viewWithText(mine, "我的亲友团（1）") != null }
         tapText(viewWithText(mine, "我的亲友团（1）")!!.parent as View, "查看更多")

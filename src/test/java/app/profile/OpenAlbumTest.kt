@@ -1,13 +1,12 @@
 package app.profile
 
-import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,8 +21,7 @@ class OpenAlbumTest {
     @Test
     fun theAlbumHeaderOpensTheAlbumWithItsPhotos() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(main, 92)
+        val mine = openFromMineTab(main, 92)
         // Its header opens the album of the profile once that has loaded (the Mine tab asks for its first photos then).
         waitFor { viewWithText(mine, "相册") != null && "GET /api/v1/profile/u1/album?limit=3" in server.calls }
         tapText(mine, "相册")

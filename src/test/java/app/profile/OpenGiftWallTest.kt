@@ -2,12 +2,12 @@ package app.profile
 
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,8 +21,7 @@ class OpenGiftWallTest {
     @Test
     fun theGiftWallHeaderOpensTheGiftWall() {
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(main, 92)
+        val mine = openFromMineTab(main, 92)
         // The dress tab shows the gift wall's header once the profile has loaded (its last request is the guild's).
         waitFor { "GET /api/v1/guilds/mine" in server.calls }
         mine.findViewById<View>(R.id.mine_dress_entry).performClick()

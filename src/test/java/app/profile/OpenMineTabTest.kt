@@ -3,10 +3,10 @@ package app.profile
 import android.view.View
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,8 +21,7 @@ class OpenMineTabTest {
     @Test
     fun theMineTabShowsTheOwnProfileAndSwitchesTabs() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        val root = waitForPage(activity, 92)
+        val root = openFromMineTab(activity, 92)
         waitFor { root.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Mia" }
         assertEquals("ID：10001", root.findViewById<TextView>(R.id.tv_user_id).text.toString())
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -27,8 +28,7 @@ class ViewAndFollowUserTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         // On the square tab the feed shows Luna's moment; tapping her avatar opens her profile.
         val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_square
-        val square = waitForPage(main, 25)
+        val square = openFromTab(main, R.id.tab_square, 25)
         waitFor { square.findViewById<View>(R.id.list_moments) != null }
         rowsOf(square.findViewById(R.id.list_moments), 1)[0].findViewById<View>(R.id.img_avatar).performClick()
         val root = waitForPage(main, 98)

@@ -2,11 +2,11 @@ package app.rank
 
 import android.view.View
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,9 +21,7 @@ class LevelInstructionTest {
     @Test
     fun theWealthLevelShowsItsInstructions() {
         val activity = startMainActivitySignedIn()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_consume_level).performClick()
-        val page = waitForPage(activity, 61)
+        val page = openFromMineTab(activity, 61, 92 to R.id.btn_consume_level)
 
         waitFor { page.findViewWithTag<View>("level_upgrade") != null }
         assertTrue(viewsWithText(page, "Spend coins to rise.").isNotEmpty())

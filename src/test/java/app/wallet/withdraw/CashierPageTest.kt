@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.IM_SIG_U1
 import com.brinobex.voice.testing.TestApiServer
@@ -45,8 +46,7 @@ class CashierPageTest {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
         val main = startMainScreenSignedIn()
-        main.get().bottom.selectedItemId = R.id.tab_message
-        val list = waitForPage(main.get(), 82).findViewById<RecyclerView>(R.id.list_conversation)
+        val list = openFromTab(main.get(), R.id.tab_message, 82).findViewById<RecyclerView>(R.id.list_conversation)
         rowsOf(list, 1)
         list.getChildAt(0).findViewById<View>(R.id.row_conversation).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -7,9 +7,9 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.PrivacyConsent
 import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
 import im.session.UserSession
 import org.junit.AfterClass
@@ -40,10 +40,7 @@ class DouyinRechargeUnpaidTest {
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = screen.get()
         waitFor { !YouthModeGate.enabled() }
-        activity.bottom.selectedItemId = R.id.tab_profile
-        waitForPage(activity, 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        waitForPage(activity, 107).findViewById<View>(R.id.btn_recharge).performClick()
-        val root = waitForPage(activity, 109)
+        val root = openFromMineTab(activity, 109, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_recharge)
         waitFor { root.findViewById<LinearLayout>(R.id.plan_container).getChildAt(0) is LinearLayout }
 
         root.findViewById<View>(R.id.row_douyin).performClick()

@@ -1,12 +1,11 @@
 package app.wallet.withdraw
 
-import android.view.View
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,9 +20,7 @@ class WalletOverviewTest {
     @Test
     fun theWalletShowsTheCoinAndPointBalances() {
         val main = startMainScreenSignedIn()
-        main.get().bottom.selectedItemId = R.id.tab_profile
-        waitForPage(main.get(), 92).findViewById<View>(R.id.btn_mine_wallet).performClick()
-        val page = waitForPage(main.get(), 107)
+        val page = openFromMineTab(main.get(), 107, 92 to R.id.btn_mine_wallet)
         val coins = page.findViewById<TextView>(R.id.tv_coin_balance)
         waitFor { coins.text.toString() == "1200" }
         assertEquals("350", page.findViewById<TextView>(R.id.tv_charm_balance).text.toString())

@@ -424,11 +424,8 @@ fun ledgerShows(activity: android.app.Activity, page: android.view.View, rows: I
  * From the Mine tab (page 92), the taps a user makes page after page, each a page's serial and the view tapped on it
  * ([taps], the Mine tab's first); gives page [serial], where they lead.
  */
-fun openFromMineTab(activity: MainActivity, serial: Int, vararg taps: Pair<Int, Int>): ViewGroup {
-    activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
-    for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
-    return waitForPage(activity, serial)
-}
+fun openFromMineTab(activity: MainActivity, serial: Int, vararg taps: Pair<Int, Int>): ViewGroup =
+    openFromTab(activity, com.brinobex.voice.R.id.tab_profile, serial, *taps)
 
 /**
  * The server stand-in (stubs/server) started as the app's server; with [signedIn], it holds u1's session under the
@@ -484,3 +481,10 @@ fun openLoginStep(dest: String, tag: String): Pair<org.robolectric.android.contr
 
 /** POST im/sig's answer for u1: the IM ticket with which the app logs u1 into IM. */
 const val IM_SIG_U1 = """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userId":"u1","userSig":"sig-1","expireSeconds":86400}}"""
+
+/** From the bottom tab [tab], the taps a user makes page after page, each a page's serial and the view tapped on it; gives page [serial], where they lead. */
+fun openFromTab(activity: MainActivity, tab: Int, serial: Int, vararg taps: Pair<Int, Int>): ViewGroup {
+    activity.bottom.selectedItemId = tab
+    for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
+    return waitForPage(activity, serial)
+}
