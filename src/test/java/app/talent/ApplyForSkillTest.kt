@@ -50,11 +50,12 @@ class ApplyForSkillTest {
         skills.findViewWithTag<View>("skill_row_s1").performClick()
         val form = waitForPage(activity, 148)
         waitFor { form.findViewById<TextView>(R.id.tv_intro_example).text.contains("王者荣耀") }
+        // The form is filled once the user's own application has loaded (it sets the intro and draws the proof tiles).
+        val proofs = form.findViewById<LinearLayout>(R.id.list_proofs)
+        waitFor { proofs.childCount > 0 }
         form.findViewById<EditText>(R.id.et_intro).setText("带你上分")
 
         // A proof picture: the add tile opens the gallery pick, which hands back its choice.
-        val proofs = form.findViewById<LinearLayout>(R.id.list_proofs)
-        waitFor { proofs.childCount > 0 }
         proofs.getChildAt(proofs.childCount - 1).performClick()
         val picture = File(app.cacheDir, "rank.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         // The gallery's fragment ends with the user's choice: it hands it on and closes itself.
