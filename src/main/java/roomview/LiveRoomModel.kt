@@ -25,6 +25,9 @@ abstract class LiveRoomModel @JvmOverloads constructor(
     private var started = false
 
     open fun bind(liveID: String, lantaRenManager: RoomSession) {
+        // The room view binds its bars again on each entry event: bound again to the same live and session, a started
+        // bar goes on as it is (a bar stopped once has its lifecycle destroyed, and its collectors would not start again).
+        if (started && liveID == this.liveID && lantaRenManager === this.lantaRenManager) return
         if (started) {
             onDestroy()
             started = false

@@ -75,7 +75,7 @@ class DispatchingCompletionHandler(
                 (target as BattleRequestView).logger.info("respondToBattle failed:code:$code,desc:$desc")
                 ErrorHandler.onError(code)
             }
-            8 -> (target as CompletionCallbacks).handler.invoke(code, desc)
+            8 -> (target as CompletionCallbacks).handler?.invoke(code, desc) // a builder may set only the success step
             10 -> {
                 (target as BattleCountdownDialog).logger.info(
                     "BattleCountdownDialog cancelBattle failed:code:$code,desc:$desc"
@@ -134,7 +134,7 @@ class DispatchingCompletionHandler(
                     }
                 }
             }
-            8 -> ((target as CompletionCallbacks).action as () -> Unit).invoke()
+            8 -> ((target as CompletionCallbacks).action as (() -> Unit)?)?.invoke() // or only the failure step (MicCompletionHandler)
             9 -> (target as BattleObserver).store.battleState.reset()
             10 -> Unit
             else -> (target as OperationDialog).dismiss()
