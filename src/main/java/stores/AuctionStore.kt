@@ -22,14 +22,14 @@ object AuctionStore {
 
     @JvmField val listeners: MutableList<() -> Unit> = java.util.concurrent.CopyOnWriteArrayList()
 
-    var isAuctionActive: Boolean
-        get() = active
-        set(value) { active = value }
+    /** Whether the room's auction is on (an auction room, configure): the room screen attaches its HUD and panels then. */
+    @JvmField var isAuctionActive: Boolean = false
 
     /** An auction runs only in auction rooms: the room screen shows its auction panels in them (AuctionState). */
     fun configure(roomType: String?, canManage: Boolean) {
         this.roomType = roomType
         AuctionState.enabled = roomType == "auction"
+        isAuctionActive = roomType == "auction"
         this.canManage = canManage
         if (roomType != "auction" && active) {
             reset(null, 0L, emptyMap(), false, emptySet())
