@@ -5,13 +5,18 @@ import androidx.core.content.res.ResourcesCompat
 import app.callbacks.ApplicationSupplier
 import app.callbacks.LoginManager
 import app.callbacks2.SeatCache
+import app.callbacks2.SwitchLambda
 import app.dispatch.CrashReporter
 import app.dradario.RelativeManager
 import app.face.state.ActivityLifecycleListener
 import app.face.state.AppSession
+import app.gift2.DeferredAction
 import app.home.BannerRepository
 import app.inbox.BubbleStyleCache
+import app.lantaren.ui.ActivityPage
 import app.lifecycle.ActivityLifecycleTracker
+import app.luckywheel.EntryPool
+import app.luckywheel.LuckyWheelLoader
 import app.room.FloatingWindowManager
 import app.room.RoomManager
 import app.session2.AppContainer
@@ -25,12 +30,14 @@ import app.util.AnalyticsHolder
 import broadcast.BroadcastModule
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.PrivacyConsent
+import com.callanex.uikit.livekit.lantaren.view.RoomActivityPager
 import com.tencent.qcloud.tuicore.TUICore
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The process's Application. It builds the [AppContainer] (stores, HTTP clients and APIs) that
@@ -87,6 +94,16 @@ class VoiceApplication : Application() {
         // leave never reached the server.
         ROOM_EVENTS.forEach { TUICore.registerEvent("EVENT_KEY_LIVE_KIT", it, RoomManager) }
         TUICore.registerEvent("eventRoomStateChanged", "eventSubKeyRoomStateStop", RoomManager)
+        // The room's activity entries (RoomActivityPager): the lucky wheel, shown while the server
+        // offers a draw in this room (LuckyWheelLoader, which keeps the catalog it read for the
+        // wheel and the entry's icon); a tap opens the wheel (SwitchLambda 11).
+        val wheelCatalog = Ref.ObjectRef<EntryPool?>()
+        val wheelLoader = LuckyWheelLoader(this, wheelCatalog)
+        val wheelAvailable: suspend (String) -> Boolean = { wheelLoader.load(it) }
+        RoomActivityPager.pages.removeAll { it.key == "lucky_wheel" }
+        @Suppress("UNCHECKED_CAST")
+        RoomActivityPager.pages += ActivityPage("lucky_wheel", "幸运抽奖", R.drawable.livekit_lucky_wheel_entry,
+            wheelAvailable as Function2<Any?, Any?, Any?>, SwitchLambda(11, wheelCatalog, this), DeferredAction(wheelCatalog, 4), null)
         RoomManager.resumePendingLeaves(this)
         // A user's logout (MainActivity.logout's LoggedOutAction) signs the live kit's LoginStore and the IM out too.
         AppStore.actions.onEach {
