@@ -177,6 +177,10 @@ object CompanionHallManager {
         val seatPicks = snap.picks.map { SeatPick(it.userId, it.nickname, it.selected, it.qty, it.seatNo) }
 
         run {
+            // The hall holds the room's companion stage (RoomState2.isCompanionStage: its seats,
+            // card and guest seat); the room view clears it as the room is entered again.
+            RoomState2.roomId = roomId
+            RoomState2.stage = "companion"
             RoomState2.active = snap.open
             RoomState2.isHost = app.room.RoomManager.isOwnerFlag || app.room.RoomManager.isHostFlag
             RoomState2.mode = cardType

@@ -340,3 +340,19 @@ fun rowsOf(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<an
     }
     return (0 until count).map { list.getChildAt(it) }
 }
+
+/**
+ * The room's host [hostId] opened its free-seat live [liveId] of [seats] seats on the room engine and stepped out, as a
+ * room the test's user then enters has it.
+ */
+fun openHostLive(liveId: String, name: String, seats: Int, hostId: String = "host9") {
+    com.tencent.cloud.tuikit.engine.room.TUIRoomEngine.login(RuntimeEnvironment.getApplication(), 1400000001, hostId, "sig",
+        object : com.tencent.cloud.tuikit.engine.room.TUIRoomDefine.ActionCallback {
+            override fun onSuccess() {}
+            override fun onError(error: com.tencent.cloud.tuikit.engine.common.TUICommonDefine.Error, message: String) {}
+        })
+    io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().createLive(io.trtc.tuikit.atomicxcore.api.live.LiveInfo(liveID = liveId,
+        liveName = name, seatMode = io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode.FREE, maxSeatCount = seats), null)
+    waitFor { true }
+    io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().leaveLive(null)
+}
