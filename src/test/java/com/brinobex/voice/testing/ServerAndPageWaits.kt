@@ -349,13 +349,13 @@ fun roomEngineLogin(userId: String) = com.tencent.cloud.tuikit.engine.room.TUIRo
     })
 
 /**
- * Live [liveId] named [name] (9 free seats), opened on the room engine by [hostId] before the user comes: with
+ * Live [liveId] named [name] ([seats] free seats), opened on the room engine by [hostId] before the user comes: with
  * [hostStays], the host sits on seat 0 and stays, and the engine is then u1's again; else the host leaves the live.
  */
-fun openLiveOnRoomEngine(hostId: String, liveId: String, name: String, hostStays: Boolean) {
+fun openLiveOnRoomEngine(hostId: String, liveId: String, name: String, hostStays: Boolean, seats: Int = 9) {
     roomEngineLogin(hostId)
     val lives = io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared()
-    lives.createLive(io.trtc.tuikit.atomicxcore.api.live.LiveInfo(liveID = liveId, liveName = name, seatMode = io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode.FREE, maxSeatCount = 9), null)
+    lives.createLive(io.trtc.tuikit.atomicxcore.api.live.LiveInfo(liveID = liveId, liveName = name, seatMode = io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode.FREE, maxSeatCount = seats), null)
     waitFor { true }
     if (!hostStays) { lives.leaveLive(null); return }
     io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(0, null)
