@@ -1,46 +1,47 @@
 package miniwindow
 
 import android.os.Handler
-import android.os.Looper
-import com.tencent.qcloud.tuicore.TUICore
-import manager.VoiceRoomManager
+import app.session.AudioSessionManager
 import room.session.RoomSession
 
 /**
- * The minimized voice room: its id, cover, name and the session kept for it while the mini window
- * shows. [hideTask] hides the window and releases the session; showing a room again cancels it.
+ * The minimized voice room, as the room view stores it: the room's audio session
+ * (app.session.AudioSessionManager) under the names the room view uses. Its id, cover, name and
+ * the session kept while it is minimized are that session's roomId, userId (the cover, the
+ * floating room window's cover candidate), roomName and currentSession; [showing] is its active
+ * flag, which the floating room window (FloatingWindowManager) shows for; [hideTask] its cleanup.
  */
 object MiniWindowState {
-    @JvmField
-    val handler = Handler(Looper.getMainLooper())
+    @JvmStatic
+    val handler: Handler
+        get() = AudioSessionManager.mainHandler
 
-    @JvmField
-    var roomId: String = ""
+    @JvmStatic
+    var roomId: String
+        get() = AudioSessionManager.roomId.orEmpty()
+        set(value) { AudioSessionManager.roomId = value }
 
-    @JvmField
-    var coverUrl: String = ""
+    @JvmStatic
+    var coverUrl: String
+        get() = AudioSessionManager.userId.orEmpty()
+        set(value) { AudioSessionManager.userId = value }
 
-    @JvmField
-    var roomName: String = ""
+    @JvmStatic
+    var roomName: String
+        get() = AudioSessionManager.roomName.orEmpty()
+        set(value) { AudioSessionManager.roomName = value }
 
-    @JvmField
-    var manager: RoomSession? = null
+    @JvmStatic
+    var manager: RoomSession?
+        get() = AudioSessionManager.currentSession
+        set(value) { AudioSessionManager.currentSession = value }
 
-    @JvmField
-    var showing: Boolean = false
+    @JvmStatic
+    var showing: Boolean
+        get() = AudioSessionManager.active
+        set(value) { AudioSessionManager.active = value }
 
-    @JvmField
-    val hideTask = Runnable {
-        val session = manager
-        val id = roomId
-        showing = false
-        manager = null
-        if (VoiceRoomManager.minimizedInstance === session) VoiceRoomManager.minimizedInstance = null
-        session?.release()
-        TUICore.notifyEvent(
-            "EVENT_KEY_LIVE_KIT",
-            "EVENT_SUB_KEY_VOICE_ROOM_MINI_WINDOW",
-            mapOf("miniVisible" to false, "roomId" to id),
-        )
-    }
+    @JvmStatic
+    val hideTask: Runnable
+        get() = AudioSessionManager.cleanupTask
 }
