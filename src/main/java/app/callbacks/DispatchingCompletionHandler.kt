@@ -134,7 +134,8 @@ class DispatchingCompletionHandler(
                     }
                 }
             }
-            8 -> ((target as CompletionCallbacks).action as () -> Unit).invoke()
+            // A holder set up for failures alone (SeatCompletionSetter) has no success action.
+            8 -> ((target as CompletionCallbacks).action as (() -> Unit)?)?.invoke()
             9 -> (target as BattleObserver).store.battleState.reset()
             10 -> Unit
             else -> (target as OperationDialog).dismiss()

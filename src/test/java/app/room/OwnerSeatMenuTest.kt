@@ -1,0 +1,113 @@
+package app.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.callbacks2.SeatGridItemView
+import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.waitFor
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
+import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
+import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
+import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The owner's seat menu: a tap on an empty seat of their own room offers lock (then unlock), invite and take; the owner
+ * locks and unlocks a seat, invites a listener to a seat and moves from the host seat they sit on to another, each on the room's live.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OwnerSeatMenuTest {
+
+    @Test
+    fun theOwnerLocksUnlocksInvitesAndMoves() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        fun login(userId: String) = TUIRoomEngine.login(app, 1400000001, userId, "sig", object : TUIRoomDefine.ActionCallback {
+            override fun onSuccess() {}
+            override fun onError(error: TUICommonDefine.Error, message: String) {}
+        })
+        // The user's own room: its live was opened by the user, and Cara listens in it.
+        login("u1")
+        LiveListStore.shared().createLive(LiveInfo(liveID = "r53", liveName = "Own", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
+        waitFor { true }
+        LiveListStore.shared().leaveLive(null)
+        login("cara")
+        TUIRoomEngine.sharedInstance().enterRoom("r53")
+        login("u1")
+
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Own")
+        val seats = SelsaRaStore.create("r53").selsaRaState.seatList
+        fun seatView(index: Int): SeatGridItemView? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
+        fun item(label: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()
+            ?.firstOrNull { it is TextView && it.text == app.getString(label) }
+        fun tapSeatThen(index: Int, label: Int) {
+            seatView(index)!!.performClick()
+            waitFor { item(label) != null }
+            item(label)!!.performClick()
+        }
+        waitFor { seats.value.size == 9 && seatView(4) != null && LiveListStore.shared().liveState.currentLive.value.liveOwner.userID == "u1" }
+
+        tapSeatThen(4, com.callanex.uikit.livekit.R.string.common_lantaren_lock)
+        waitFor { seats.value[4].isLocked && seatView(4)!!.seat!!.isLocked }
+        tapSeatThen(4, com.callanex.uikit.livekit.R.string.common_lantaren_unlock)
+        waitFor { !seats.value[4].isLocked }
+
+        tapSeatThen(5, com.callanex.uikit.livekit.R.string.common_lantaren_invite)
+        fun inviteButton(): View? {
+            val panel = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return null
+            val list = panel.allViews().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val row = panel.allViews().firstOrNull { it is TextView && it.text == "cara" }?.parent as? ViewGroup ?: return null
+            return row.findViewById(com.callanex.uikit.livekit.R.id.invite_button)
+        }
+        waitFor { inviteButton() != null }
+        inviteButton()!!.performClick()
+        waitFor { CoGuestStore.create("r53").coGuestState.invitees.value.any { it.userID == "cara" } }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        waitFor { seatView(0)?.seat?.userInfo?.userID == "u1" } // the owner sits on the host seat on entering
+        tapSeatThen(7, com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
+        waitFor { seats.value[7].userInfo.userID == "u1" }
+
+        assertEquals(listOf(7), seats.value.filter { it.userInfo.userID == "u1" }.map { it.index })
+        ShadowDialog.getLatestDialog()?.dismiss()
+        leaveRoomScreens(room, main)
+    }
+
+    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
+
+    companion object {
+        private val server = TestApiServer { call, _ ->
+            when (call.substringBefore("?")) {
+                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r53","showId":"5353","name":"Own","heat":1}]}"""
+                "POST /api/v1/rooms/r53/access/check" -> """{"code":0,"msg":""}"""
+                "POST /api/v1/rooms/r53/enter" -> """{"code":0,"msg":"","data":{"roomId":"r53","showId":"5353","type":"voice","roomType":"chat",""" +
+                    """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","ownerNickname":"Me","name":"Own","owner":true}}"""
+                else -> null
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startServer() = server.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
