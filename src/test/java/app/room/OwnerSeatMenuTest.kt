@@ -87,6 +87,7 @@ class OwnerSeatMenuTest {
         waitFor { seats.value[7].userInfo.userID == "u1" }
 
         assertEquals(listOf(7), seats.value.filter { it.userInfo.userID == "u1" }.map { it.index })
+        assertEquals(0, server.calls.count { it == "POST /api/v1/rooms/r53/seat-applies" }) // a move, not an application
         ShadowDialog.getLatestDialog()?.dismiss()
         leaveRoomScreens(room, main)
     }
