@@ -58,6 +58,12 @@ class LiveRoomController(context: Context) : AtomicPopover(context) {
         setContent(panel)
     }
 
+    /** Shows the panel for the seat the opener set ([seatIndex]), which the invitations are for. */
+    override fun show() {
+        seatInvitationAdapter?.seatIndex = seatIndex
+        super.show()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         collectJob?.cancel()

@@ -41,6 +41,8 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
     public final CoGuestStore coGuestStore;
     public final Context context;
     public final SelsaRaStore seatStore;
+    /** The seat the invitations are for (LiveRoomController's seatIndex, the tapped seat); -1 for any free seat. */
+    public int seatIndex = -1;
 
     public SeatInvitationAdapter(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -185,7 +185,7 @@ class MultiActionClickListener(
                 if (holder.inviteButton.isSelected) {
                     adapter.coGuestStore.cancelInvitation(user.userID, done)
                 } else {
-                    adapter.coGuestStore.inviteToSeat(user.userID, -1, 60, null, done)
+                    adapter.coGuestStore.inviteToSeat(user.userID, adapter.seatIndex, 60, null, done)
                 }
             }
             26 -> {

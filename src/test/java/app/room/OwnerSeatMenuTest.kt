@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The owner's seat menu: a tap on an empty seat of their own room offers lock (then unlock), invite and take; the owner
- * locks and unlocks a seat, invites a listener to a seat and moves from the host seat they sit on to another, each on the room's live.
+ * locks and unlocks a seat, invites a listener to the seat tapped (she lands on it when she accepts) and moves from the host seat they sit on to another, each on the room's live.
  */
 @RunWith(RobolectricTestRunner::class)
 class OwnerSeatMenuTest {
@@ -81,6 +81,12 @@ class OwnerSeatMenuTest {
         inviteButton()!!.performClick()
         waitFor { CoGuestStore.create("r53").coGuestState.invitees.value.any { it.userID == "cara" } }
         ShadowDialog.getLatestDialog().dismiss()
+        // Cara accepts the invitation on her side: she takes the seat it was for.
+        val invitation = (CoGuestStore.create("r53") as io.trtc.tuikit.atomicxcore.impl.live.CoGuestStoreImpl).invitationRequests["cara"]!!
+        login("cara")
+        TUIRoomEngine.sharedInstance().responseRemoteRequest(invitation.requestId, true, null)
+        login("u1")
+        waitFor { seats.value[5].userInfo.userID == "cara" }
 
         waitFor { seatView(0)?.seat?.userInfo?.userID == "u1" } // the owner sits on the host seat on entering
         tapSeatThen(7, com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
