@@ -46,7 +46,7 @@ for dir in "${res_dirs[@]}"; do res_args+=(-S "$dir"); done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.brinobex.voice | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -A "$root/src/main/assets" "${res_args[@]}" \
   -I "$framework" -J "$r_dir" --extra-packages "$extra" -F "$target/resources.ap_"
 
 config=$target/test-classes/com/android/tools
