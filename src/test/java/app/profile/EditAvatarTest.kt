@@ -57,6 +57,10 @@ class EditAvatarTest {
         }
 
         @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        /** The app keeps the uploaded avatar's URL (AppUtils.fallbackText) for the process: a later test's profile would show it. */
+        @AfterClass @JvmStatic fun stop() {
+            app.ui.util.AppUtils.fallbackText = null
+            server.stop()
+        }
     }
 }
