@@ -28,6 +28,7 @@ public final class ApiClient extends FunctionReferenceImpl implements Function1 
     public final Object invoke(final Object argument) {
         final Object receiver = this.receiver;
         switch (this.index) {
+            case 1:
             case 2:
             case 3:
                 ((GiftPlaybackAttempt) receiver).stop((PlaybackResult) argument);

@@ -277,7 +277,9 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 RankStatusController controller = (RankStatusController)this.target;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                Glide.with(((SizedFrameLayout)controller.host).getContext()).clear((RankImageTarget)controller.glideTarget);
+                // The application's request manager: the room screen may be destroyed by the time this runs
+                // (leaving the room ends the flight), and Glide refuses a destroyed activity.
+                Glide.with(((SizedFrameLayout)controller.host).getContext().getApplicationContext()).clear((RankImageTarget)controller.glideTarget);
                 return;
             }
             case 13: {
