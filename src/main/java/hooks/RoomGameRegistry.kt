@@ -1,6 +1,8 @@
 package hooks
 
+import app.game.room.RoomActionLambda
 import app.game.room.RoomGameLifecycle
+import app.report.StatUtils
 import bridge.RoomGameBridge
 import com.brinobex.voice.core.network.LiveEnterDto
 
@@ -23,9 +25,16 @@ object RoomGameRegistry {
     val liveEnter: LiveEnterDto?
         get() = RoomGameBridge.room
 
+    /**
+     * The running game is also StatUtils.roomSession, which the game's readers take (the text hit
+     * check, the treasure and pay overlays, the seat sync); a barrage the user sends is handed to
+     * the game's word-guessing check (StatUtils.sessionListener, RoomActionLambda.HIT_CHECK).
+     */
     var current: RoomGameLifecycle?
         get() = RoomGameBridge.controller?.game
         set(value) {
             RoomGameBridge.controller = value?.let { RoomGameBridge.Controller(it) }
+            StatUtils.roomSession = value
+            StatUtils.sessionListener = RoomActionLambda.HIT_CHECK
         }
 }

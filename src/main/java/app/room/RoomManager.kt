@@ -1770,6 +1770,7 @@ object RoomManager : ITUINotification {
         RoomGameBridge.controller?.stop()
         RoomGameBridge.room?.roomId?.let { LantaRenSeatController.endSession(it) }
         RoomGameBridge.controller = null
+        app.report.StatUtils.roomSession = null
         RoomGameBridge.room = null
     }
 
