@@ -1121,7 +1121,8 @@ class LantaRenRootView(
         val roomId = this.liveID
         RoomEventCache.clear(roomId)
         if (CompanionState.roomId == roomId) {
-            CompanionState.reset()
+            // A hall state left from an earlier visit is cleared; a snapshot the running hall already applied stays.
+            if (app.lantaren.pk.CompanionHallManager.roomId != roomId) CompanionState.reset()
         }
         this.ensureFreeSeatMode()
         (seatGridView?.parent as? ViewGroup)?.removeView(seatGridView)
