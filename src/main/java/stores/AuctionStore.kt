@@ -1,5 +1,6 @@
 package stores
 
+import app.callbacks2.SelsaRaState2
 import roomglobal.AuctionState
 
 /**
@@ -31,6 +32,8 @@ object AuctionStore {
         AuctionState.enabled = roomType == "auction"
         isAuctionActive = roomType == "auction"
         this.canManage = canManage
+        // The seats' auction mode (SelsaRaState2: ranked seats 2 to 4) follows the room's type and its running round.
+        SelsaRaState2.setMode(roomType, active)
         if (roomType != "auction" && active) {
             reset(null, 0L, emptyMap(), false, emptySet())
         }
@@ -48,6 +51,7 @@ object AuctionStore {
         this.animationValues = animationValues
         this.active = isAuctionActive
         this.auctionSeatNumbers = auctionSeatNumbers
+        SelsaRaState2.setMode(roomType, isAuctionActive)
         for (listener in listeners.toList()) listener()
     }
 
