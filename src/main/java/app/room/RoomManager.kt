@@ -1297,6 +1297,8 @@ object RoomManager : ITUINotification {
         isOwnerFlag = isOwner
         isHostFlag = dto.isHost
         isManagerFlag = dto.isManager
+        // The host half of the seat menu's owner/host check (SeatController): the self user hosts this room.
+        room.session.RoomSession.filter = { id: String -> id == currentRoomId && isHostFlag }
         selfUserId = dto.userId
         ownerUserId = dto.ownerUserId
         ownerNickname = normalizeNickname(dto.ownerNickname)
