@@ -8,16 +8,11 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openLiveOnRoomEngine
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
-import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -34,13 +29,7 @@ class LeaveMySeatTest {
     @Test
     fun myOwnCardLeavesMySeat() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        TUIRoomEngine.login(app, 1400000001, "host9", "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r52", liveName = "Perch", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        waitFor { true }
-        LiveListStore.shared().leaveLive(null)
+        openLiveOnRoomEngine("host9", "r52", "Perch", hostStays = false)
 
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Perch")

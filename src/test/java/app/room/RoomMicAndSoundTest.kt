@@ -9,19 +9,15 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openLiveOnRoomEngine
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
 import com.callanex.uikit.livekit.R
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.trtc.TRTCCloud
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
-import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
-import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
-import io.trtc.tuikit.atomicxcore.api.live.TakeSeatMode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,14 +36,7 @@ class RoomMicAndSoundTest {
     @Test
     fun theMicButtonOfASeatedUserTurnsTheirMicOnAndOff() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        // The room's host opened its free-seat live on the room engine and stepped out.
-        TUIRoomEngine.login(app, 1400000001, "host9", "sig", object : TUIRoomDefine.ActionCallback {
-            override fun onSuccess() {}
-            override fun onError(error: TUICommonDefine.Error, message: String) {}
-        })
-        LiveListStore.shared().createLive(LiveInfo(liveID = "r11", liveName = "Mics", seatMode = TakeSeatMode.FREE, maxSeatCount = 9), null)
-        waitFor { true }
-        LiveListStore.shared().leaveLive(null)
+        openLiveOnRoomEngine("host9", "r11", "Mics", hostStays = false)
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Mics")
         val seats = SelsaRaStore.create("r11").selsaRaState.seatList
