@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.PrivacyConsent
 import com.brinobex.voice.core.common.YouthModeGate
-import com.brinobex.voice.lantaren.core.DesignPageActivity
 import com.brinobex.voice.ui.main.MainActivity
 import im.session.UserSession
 import okhttp3.mockwebserver.Dispatcher
@@ -132,17 +131,6 @@ fun startMainActivitySignedIn(): MainActivity {
     app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
     PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    waitFor { !YouthModeGate.enabled() }
-    return activity
-}
-
-/** Design page [serial] (for [targetId], if given) in its own DesignPageActivity for user u1, signed in, once the app's youth-mode poll finds it off. */
-fun startDesignPageSignedIn(serial: Int, targetId: String? = null): DesignPageActivity {
-    val app = RuntimeEnvironment.getApplication() as VoiceApplication
-    app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-    val intent = Intent(app, DesignPageActivity::class.java).putExtra("extra_serial", serial)
-    if (targetId != null) intent.putExtra("extra_target_id", targetId)
-    val activity = Robolectric.buildActivity(DesignPageActivity::class.java, intent).setup().get()
     waitFor { !YouthModeGate.enabled() }
     return activity
 }
