@@ -154,13 +154,12 @@ fun enterRoomFromHomeCard(main: MainActivity, roomName: String): org.robolectric
         val list = main.supportFragmentManager.findFragmentByTag("tab_6")?.childFragmentManager?.fragments
             ?.filterIsInstance<ui.home.HomeRoomListFragment>()?.firstOrNull()?.view
             ?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.rv_rooms_play) ?: return null
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOutAsPhone(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(com.brinobex.voice.R.id.tv_room_name)?.text?.toString() == roomName }
     }
     waitFor { card() != null }
-    card()!!.performClick()
+    tapOnScreen(card()!!)
     val app = RuntimeEnvironment.getApplication()
     val screen = com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java.name
     var started: Intent? = null
@@ -195,16 +194,14 @@ fun leaveRoomScreens(room: org.robolectric.android.controller.ActivityController
 fun tapMineDrawerRow(activity: MainActivity, label: String) {
     activity.bottom.selectedItemId = com.brinobex.voice.R.id.tab_profile
     val mine = waitForPage(activity, 92)
-    mine.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_mine_menu).performClick()
+    tapOnScreen(mine.findViewById(com.brinobex.voice.R.id.btn_mine_menu))
     val drawer = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_mine_drawer)
-    val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
-    drawer.measure(exactly(1080), exactly(4000))
-    drawer.layout(0, 0, 1080, 4000)
+    layOutAsPhone(drawer)
     fun labelled(view: android.view.View): Boolean =
         (view as? android.widget.TextView)?.text?.toString() == label || (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { labelled(group.getChildAt(it)) } } == true
-    (0 until drawer.childCount).map(drawer::getChildAt).single { row ->
+    tapOnScreen((0 until drawer.childCount).map(drawer::getChildAt).single { row ->
         labelled(row)
-    }.performClick()
+    })
 }
 
 /** [tapMineDrawerRow], then the page [serial] the row opens. */
@@ -222,10 +219,10 @@ fun openChatWithOnlyFriend(): Pair<org.robolectric.android.controller.ActivityCo
     val main = startMainScreenSignedIn()
     main.get().bottom.selectedItemId = com.brinobex.voice.R.id.tab_message
     waitFor { com.tencent.imsdk.v2.V2TIMManager.getInstance().loginUser == "u1" } // the message tab logs the app into IM
-    waitForPage(main.get(), 82).findViewById<android.view.View>(com.brinobex.voice.R.id.btn_friends).performClick()
+    tapOnScreen(waitForPage(main.get(), 82).findViewById(com.brinobex.voice.R.id.btn_friends))
     val friends = waitForPage(main.get(), 97).findViewById<android.widget.LinearLayout>(com.brinobex.voice.R.id.list_friends)
     waitFor { friends.childCount == 1 && friends.getChildAt(0).hasOnClickListeners() }
-    friends.getChildAt(0).performClick()
+    tapOnScreen(friends.getChildAt(0))
     val screen = com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity::class.java.name
     val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component?.className == screen }
     return main to Robolectric.buildActivity(com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity::class.java, started).setup()
@@ -256,16 +253,15 @@ fun openUserCardFromOnlineList(liveId: String, roomName: String, hostId: String,
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
     val chip = room.get().rootView!!.allViews().filterIsInstance<com.callanex.uikit.livekit.lantaren.view.topview.LantaRenOnlineChipView>().single()
     waitFor { lives.liveState.currentLive.value.liveID == liveId }
-    chip.performClick()
+    tapOnScreen(chip)
     waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<android.view.View>(com.brinobex.voice.R.id.list_host) != null }
     val list = shadowOf(app).latestPopupWindow!!.contentView.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.list_host)
     fun row(): android.view.View? {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1400, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1400)
+        layOutAsPhone(list)
         return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> r.allViews().any { it is android.widget.TextView && it.text.toString() == rowName } }
     }
     waitFor { row() != null }
-    row()!!.performClick()
+    tapOnScreen(row()!!)
     return main to room
 }
 
@@ -274,18 +270,17 @@ fun openUserCardFromOnlineList(liveId: String, roomName: String, hostId: String,
  * shows. Gives the menu's popup window, which the test dismisses at its end.
  */
 fun tapRoomMenuCell(room: com.callanex.uikit.livekit.lantaren.view.LantaRenActivity, label: String): android.widget.PopupWindow {
-    room.findViewById<android.view.View>(com.callanex.uikit.livekit.R.id.btn_more_bar).performClick()
+    tapOnScreen(room.findViewById(com.callanex.uikit.livekit.R.id.btn_more_bar))
     val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
     fun android.view.View.allViews(): List<android.view.View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
     fun cell(): android.view.View? {
         val root = menu.contentView
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2400)
+        layOutAsPhone(root)
         return root.allViews().firstOrNull { it is android.widget.TextView && it.text == label }
     }
     waitFor { cell() != null }
-    (cell()!!.parent as android.view.View).performClick()
+    tapOnScreen(cell()!!.parent as android.view.View)
     return menu
 }
 
@@ -298,12 +293,12 @@ fun tapUserCardManageAction(label: String): android.widget.PopupWindow {
     val card = shadowOf(app).latestPopupWindow!!
     val manage = card.contentView!!.findViewById<android.view.View>(com.brinobex.voice.R.id.btn_manage)
     waitFor { manage.visibility == android.view.View.VISIBLE }
-    manage.performClick()
+    tapOnScreen(manage)
     fun android.view.View.allViews(): List<android.view.View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
     fun action() = shadowOf(app).latestPopupWindow?.contentView?.allViews()?.firstOrNull { it is android.widget.TextView && it.text.toString() == label }
     waitFor { action() != null }
-    generateSequence(action()) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+    tapOnScreen(generateSequence(action()) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
     return card
 }
 
@@ -316,14 +311,13 @@ fun viewWithText(root: android.view.View, text: String): android.view.View? =
 fun tapText(root: android.view.View, text: String) {
     var view: android.view.View? = checkNotNull(viewWithText(root, text)) { "no view shows $text" }
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? android.view.View
-    checkNotNull(view) { "nothing takes a tap on $text" }.performClick()
+    tapOnScreen(checkNotNull(view) { "nothing takes a tap on $text" })
 }
 
 /** Lays [list] out on a phone-sized screen and gives its first [count] rows once it shows at least that many. */
 fun rowsOf(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<android.view.View> {
     waitFor {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOutAsPhone(list)
         list.childCount >= count
     }
     return (0 until count).map { list.getChildAt(it) }
@@ -385,7 +379,7 @@ fun openRoomGiftSheet(): Triple<org.robolectric.android.controller.ActivityContr
     val main = startMainScreenSignedIn()
     val room = enterRoomFromHomeCard(main.get(), "Late Night")
     waitFor { io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } && app.room.RoomManager.currentRoomId == "r4" }
-    room.get().findViewById<android.view.View>(com.callanex.uikit.livekit.R.id.btn_gift).performClick()
+    tapOnScreen(room.get().findViewById(com.callanex.uikit.livekit.R.id.btn_gift))
     val sheet = startedScreen(com.brinobex.voice.lantaren.gift.LantaRenGiftActivity::class.java)
     val gifts = sheet.get().findViewById<android.view.View>(com.brinobex.voice.R.id.ll_gift)
     waitFor { sheet.get().findViewById<ViewGroup>(com.brinobex.voice.R.id.ll_gift_seats).childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
@@ -396,11 +390,8 @@ fun openRoomGiftSheet(): Triple<org.robolectric.android.controller.ActivityContr
 fun android.view.View.allViews(): List<android.view.View> =
     listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
-/** Lays [activity]'s window out on a phone-sized screen (1080 x 1920), as a list needs to bind its rows. */
-fun layOutScreen(activity: android.app.Activity) = activity.window.decorView.let {
-    it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-    it.layout(0, 0, 1080, 1920)
-}
+/** Lays [activity]'s window out on a phone-sized screen ([layOutAsPhone]), as a list needs to bind its rows. */
+fun layOutScreen(activity: android.app.Activity) = layOutAsPhone(activity.window.decorView)
 
 /** Whether a ledger list (rv_ledger) under [page] shows [rows] rows, with [activity]'s window laid out ([layOutScreen]). */
 fun ledgerShows(activity: android.app.Activity, page: android.view.View, rows: Int): Boolean {
@@ -438,11 +429,10 @@ fun tapFirstHomeBanner(main: MainActivity) {
     waitFor { main.findViewById<androidx.viewpager2.widget.ViewPager2>(com.brinobex.voice.R.id.banner_pager)?.adapter?.itemCount == 1 }
     val pages = main.findViewById<androidx.viewpager2.widget.ViewPager2>(com.brinobex.voice.R.id.banner_pager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
     waitFor {
-        pages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(360, android.view.View.MeasureSpec.EXACTLY))
-        pages.layout(0, 0, 1080, 360)
+        layOutAsPhone(pages)
         pages.findViewHolderForAdapterPosition(0) != null
     }
-    pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    tapOnScreen(pages.findViewHolderForAdapterPosition(0)!!.itemView)
 }
 
 /** The fragments of [manager] and, below each, those of its child fragment managers, depth first. */
@@ -473,6 +463,33 @@ const val IM_SIG_U1 = """{"code":0,"msg":"","data":{"sdkAppId":1400000001,"userI
 /** From the bottom tab [tab], the taps a user makes page after page, each a page's serial and the view tapped on it; gives page [serial], where they lead. */
 fun openFromTab(activity: MainActivity, tab: Int, serial: Int, vararg taps: Pair<Int, Int>): ViewGroup {
     activity.bottom.selectedItemId = tab
-    for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
+    for ((page, view) in taps) tapOnScreen(waitForPage(activity, page).findViewById(view))
     return waitForPage(activity, serial)
+}
+
+/**
+ * Lays the window that holds [view] out as a 1080x2340 phone does (robolectric.properties gives the display its 420 dpi):
+ * its decor measured at that size, or within it as far as its window's layout params ask.
+ */
+fun layOutAsPhone(view: android.view.View) = view.rootView.let { root ->
+    val params = root.layoutParams
+    fun spec(size: Int?, screen: Int) = android.view.View.MeasureSpec.makeMeasureSpec(if (size != null && size >= 0) size else screen,
+        if (size == null || size != ViewGroup.LayoutParams.WRAP_CONTENT) android.view.View.MeasureSpec.EXACTLY else android.view.View.MeasureSpec.AT_MOST)
+    root.measure(spec(params?.width, 1080), spec(params?.height, 2340))
+    root.layout(root.left, root.top, root.left + root.measuredWidth, root.top + root.measuredHeight)
+}
+
+/**
+ * Taps [view] as a user can: with its window laid out as a phone's ([layOutAsPhone]) and any scroll above it moved to
+ * show it, the view must show with a size on the screen; else the tap is refused and the test fails.
+ */
+fun tapOnScreen(view: android.view.View) {
+    layOutAsPhone(view)
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+    val shown = android.graphics.Rect()
+    val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+    check(view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty) {
+        "$name can't be tapped on a 1080x2340 phone: ${view.width}x${view.height}, shown ${view.isShown}, on the screen at $shown"
+    }
+    view.performClick()
 }
