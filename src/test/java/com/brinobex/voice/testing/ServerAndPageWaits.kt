@@ -481,15 +481,33 @@ fun layOutAsPhone(view: android.view.View) = view.rootView.let { root ->
 
 /**
  * Taps [view] as a user can: with its window laid out as a phone's ([layOutAsPhone]) and any scroll above it moved to
- * show it, the view must show with a size on the screen; else the tap is refused and the test fails.
+ * show it, the view must show with a size on the screen; else the tap is refused and the test fails. A pager's page
+ * change that is still sliding (Robolectric draws no frames to end it) is first let settle, as the user waits for it.
  */
 fun tapOnScreen(view: android.view.View) {
-    layOutAsPhone(view)
-    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-    val shown = android.graphics.Rect()
+    val parents = generateSequence(view.parent as? android.view.View) { it.parent as? android.view.View }
+    // The part of the view that each parent up to the window shows (its scroll taken), within the phone's screen.
+    fun shown(): android.graphics.Rect? {
+        layOutAsPhone(view)
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        val shown = android.graphics.Rect(0, 0, view.width, view.height)
+        var child = view
+        while (!shown.isEmpty) {
+            val parent = child.parent as? ViewGroup ?: break
+            shown.offset(child.left - parent.scrollX, child.top - parent.scrollY)
+            if (!shown.intersect(0, 0, parent.width, parent.height)) return null
+            child = parent
+        }
+        return shown.takeIf { view.isShown && !it.isEmpty && it.intersect(0, 0, 1080, 2340) }
+    }
+    if (shown() == null) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        parents.forEach { it.computeScroll(); it.computeScroll() }
+    }
     val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
-    check(view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty) {
-        "$name can't be tapped on a 1080x2340 phone: ${view.width}x${view.height}, shown ${view.isShown}, on the screen at $shown"
+    checkNotNull(shown()) {
+        "$name can't be tapped on a 1080x2340 phone: ${view.width}x${view.height}, shown ${view.isShown}, in " +
+            parents.joinToString { "${it.javaClass.simpleName} ${it.width}x${it.height} at ${it.left},${it.top}" }
     }
     view.performClick()
 }
