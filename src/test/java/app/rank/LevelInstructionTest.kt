@@ -32,6 +32,7 @@ class LevelInstructionTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
+                "GET /api/v1/wealth-levels" -> """{"code":0,"msg":"","data":{"currentLevel":3}}""" // the Mine tab shows the level button once it has the level
                 "GET /api/v1/level-instructions/wealth" -> """{"code":0,"msg":"","data":{"type":"wealth","content":"Spend coins to rise.\n\nSend gifts in rooms."}}"""
                 else -> null
             }
