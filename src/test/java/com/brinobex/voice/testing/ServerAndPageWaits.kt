@@ -155,8 +155,10 @@ fun enterRoomFromHomeCard(main: MainActivity, roomName: String): org.robolectric
             ?.filterIsInstance<ui.home.HomeRoomListFragment>()?.firstOrNull()?.view
             ?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.brinobex.voice.R.id.rv_rooms_play) ?: return null
         layOutAsPhone(list)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        val card = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(com.brinobex.voice.R.id.tv_room_name)?.text?.toString() == roomName }
+        if (card == null) list.scrollBy(0, list.height / 2) // the user scrolls down the list to the card
+        return card
     }
     waitFor { card() != null }
     tapOnScreen(card()!!)
