@@ -92,7 +92,7 @@ final class Messages {
         server.api("GET", "/room-newbies", call -> Kit.numbered(call, newbies(call.me()), 20));
     }
 
-    /** The caller's notifications of [type], newest first ("inbox" holds the interact and recruit ones too). */
+    /** The caller's notifications of [type], newest first ("inbox", the app's notice page, holds every type). */
     private List<Map<String, Object>> notices(String me, String type) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> n : db.where("notifications", "userId", me)) {
@@ -104,7 +104,7 @@ final class Messages {
     private static boolean ofType(Map<String, Object> n, String type) {
         if (type == null || type.isEmpty()) return true;
         Object t = n.get("type");
-        if ("inbox".equals(type)) return "inbox".equals(t) || "interact".equals(t) || "recruit".equals(t);
+        if ("inbox".equals(type)) return true;
         if ("interact".equals(type)) return "interact".equals(t) || "inbox".equals(t);
         return type.equals(t);
     }
