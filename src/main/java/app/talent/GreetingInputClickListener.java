@@ -27,6 +27,7 @@ public final class GreetingInputClickListener implements View.OnClickListener {
             case 1:
                 // The keyboard is hidden even when the save below is skipped.
                 owner.hideKeyboard();
+                owner.syncDraft();
                 // 去掉首尾空白后非空且未在保存中才提交
                 if (StringsKt.trim(owner.draftText).toString().length() > 0 && !owner.getSaving()) {
                     // The trimmed text is sent together with selectedGreetingId, which is null

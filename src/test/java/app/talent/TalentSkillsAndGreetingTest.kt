@@ -2,7 +2,6 @@ package app.talent
 
 import android.view.View
 import android.widget.TextView
-import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
@@ -18,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The talent centre (TalentCenterView, from the Mine drawer) shows the user and their score; its 全部技能 lists the skills to manage, one opens the skill application (148); its 打招呼文案 button shows the greetings. */
+/** The talent centre (TalentCenterView, from the Mine drawer) shows the user and their score; its 全部技能 lists the skills to manage, one opens the skill application (148). (Its 打招呼文案 button: SaveGreetingTest.) */
 @RunWith(RobolectricTestRunner::class)
 class TalentSkillsAndGreetingTest {
 
@@ -37,19 +36,6 @@ class TalentSkillsAndGreetingTest {
         waitForPage(main, 148)
     }
 
-    @Test
-    fun theGreetingPageShowsTheGreetings() {
-        val main = openTalentCentre()
-        val centre = waitForPage(main, 145)
-        // The action buttons take their callbacks when the loaded centre rebuilds.
-        waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
-        // The tap lands on the 打招呼文案 button, the title's parent.
-        (viewWithText(centre, "打招呼文案")!!.parent as View).performClick()
-        val greeting = waitForPage(main, 147)
-        assertTrue(greeting is GreetingEditorView)
-        waitFor { texts(greeting).any { "晚上好呀" in it } }
-    }
-
     private fun openTalentCentre(): MainActivity {
         val main = startMainActivitySignedIn()
         openMineDrawerEntry(main, "达人中心", 145)
@@ -63,7 +49,6 @@ class TalentSkillsAndGreetingTest {
                 "GET /api/v1/users/me/profile" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia"}}"""
                 "GET /api/v1/talent/growth" -> """{"code":0,"msg":"","data":{"available":true,"score":88}}"""
                 "GET /api/v1/talent/my-apply" -> """{"code":0,"msg":"","data":{}}"""
-                "GET /api/v1/greetings" -> """{"code":0,"msg":"","data":{"official":[],"mine":[{"id":3,"content":"晚上好呀"}]}}"""
                 else -> null
             }
         }

@@ -1,0 +1,51 @@
+package app.talent
+
+import android.view.View
+import android.widget.EditText
+import com.brinobex.voice.testing.openMineDrawerEntry
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapText
+import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.viewWithText
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+
+/** Against the server stand-in: the talent centre's 打招呼文案 (147) shows the official greetings, and a typed one is saved as the user's own. */
+@RunWith(RobolectricTestRunner::class)
+class SaveGreetingTest {
+
+    @Test
+    fun aTypedGreetingIsSaved() {
+        val main = startMainScreenSignedIn()
+        val centre = openMineDrawerEntry(main.get(), "达人中心", 145)
+        // The action buttons take their callbacks when the loaded centre rebuilds.
+        waitFor { (viewWithText(centre, "打招呼文案")?.parent as View?)?.hasOnClickListeners() == true }
+        tapText(centre, "打招呼文案")
+        val page = waitForPage(main.get(), 147)
+        waitFor { texts(page).any { "在吗？一起开黑吧" in it } }
+
+        page.findViewWithTag<EditText>("talent_greeting_editor").setText("晚上好，一起听歌吗")
+        page.findViewWithTag<View>("talent_greeting_save").performClick()
+
+        waitFor { server.db.where("greetings", "userId", "u1").any { it["content"] == "晚上好，一起听歌吗" } }
+        main.pause().stop().destroy()
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
+    }
+}
