@@ -97,7 +97,7 @@ class ActionClickListener(
             }
 
             8 -> {
-                AuctionViewBinder.requireMainActivity(fragment).showTabPage(66, true, false)
+                app.ui.DialogHelper.navigateToDesignPage(fragment, 66)
             }
 
             9 -> {
