@@ -82,6 +82,11 @@ public final class VisitorListView extends LinearLayout {
         this.addView((View)frameLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, 0, 1.0f));
     }
 
+    /** As design page 88's layout (lanhu_088) inflates it. */
+    public VisitorListView(final Context context, final AttributeSet attrs) {
+        this(context);
+    }
+
     /**
      * Scales dp by display density. For example, 60 at density 3.0 gives 180.0 before d_2.q turns
      * it into an int.
