@@ -19,6 +19,7 @@ public final class Accounts implements Module {
             for (Map<String, Object> u : server.db.table("users")) {
                 if (u.get("avatarUrl") == null && u.get("avatarKey") != null) u.put("avatarUrl", users.fileUrl((String) u.get("avatarKey")));
             }
+            ImAccounts.importAll(server.db.table("users"));
         });
         new Auth(server, users).register();
         new Uploads(server, users).register();

@@ -152,6 +152,20 @@ public class V2TIMManager {
         }
     }
 
+    /**
+     * For the app's server stand-in in this process: the account import with which the app's server makes its users
+     * known to the IM service, with the nickname and avatar they hold there, so that a user who never logged in on this
+     * device is still shown by name (a conversation's show name, a chat's peer).
+     */
+    public void importAccount(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(nickName);
+        info.setFaceUrl(faceUrl);
+        synchronized (LOCK) {
+            userOrNew(userID).apply(info);
+        }
+    }
+
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<? super List<V2TIMUserFullInfo>> callback) {
         if (userIDList == null || userIDList.isEmpty()) {
             fail(callback, ERR_INVALID_PARAMETERS, "userIDList is empty");
