@@ -7,6 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.qcloud.tuicore.TUILogin
+import com.tencent.qcloud.tuikit.tuichat.config.classicui.TUIChatConfigClassic
 import com.tencent.qcloud.tuikit.tuichat.util.LantaRenStatusProvider
 import io.trtc.tuikit.atomicxcore.api.login.LoginStatus
 import io.trtc.tuikit.atomicxcore.api.login.LoginStore
@@ -36,6 +37,9 @@ object LoginManager {
         appContext = application.applicationContext
         // The chat screens' actions (gift, first share...), which the chat kit asks the app for.
         if (LantaRenStatusProvider.getChatActions() == null) LantaRenStatusProvider.setChatActions(LantaRenChatActions())
+        // The chat input's more menu (礼物), and the peer's profile card and open room, which the chat kit asks the app for too.
+        if (TUIChatConfigClassic.getChatInputMoreDataSource() == null) TUIChatConfigClassic.setChatInputMoreDataSource(ChatMoreMenuDataSource(application))
+        if (LantaRenStatusProvider.getInstance() == null) LantaRenStatusProvider.setInstance(AccountRoomStatusProvider())
         if (imInitialized && this.sdkAppId == sdkAppId) return
         val manager = V2TIMManager.getInstance()
         manager.initSDK(application, sdkAppId, V2TIMSDKConfig())

@@ -75,11 +75,17 @@ public final class ConfigUtils {
         return Long.parseLong(text.trim());
     }
 
-    /** The activity a context is, or wraps; null when there is none. */
+    /**
+     * The activity a context is, or wraps; for the application's context (the chat kit's more menu, which the app
+     * registers with it), the activity the app shows now; null when there is none.
+     */
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
+            }
+            if (context instanceof android.app.Application) {
+                return app.youth.YouthModeHelper.INSTANCE.getCurrentActivity();
             }
             context = ((ContextWrapper) context).getBaseContext();
         }

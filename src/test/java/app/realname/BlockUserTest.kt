@@ -2,14 +2,16 @@ package app.realname
 
 import android.os.Looper
 import android.widget.Switch
-import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.openChatWithOnlyFriend
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.brinobex.voice.R
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -17,27 +19,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Blocking a user: the chat's settings page (86, as the chat's menu opens it for the partner) puts the user on the IM blacklist with its switch, and shows them blocked when opened again. */
+/**
+ * Against the server stand-in: blocking a chat partner. In the chat with Kai (from the friends list), the chat kit's
+ * settings control opens the partner's settings (86), whose switch puts him on the IM blacklist; opened again, it shows
+ * him blocked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BlockUserTest {
 
     @Test
     fun theSwitchBlocksTheChatPartner() {
-        val activity = startMainActivitySignedIn()
-
-        activity.openDesignPage(86, "u7", true)
-        val block = waitForPage(activity, 86).findViewById<Switch>(R.id.sw_blacklist)
+        val (main, chat) = openChatWithOnlyFriend()
+        waitForPage(chat.get(), 83)
+        tapText(chat.get().window.decorView, "设置")
+        val block = waitForPage(chat.get(), 86).findViewById<Switch>(R.id.sw_blacklist)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(block.isChecked)
         block.performClick()
-        waitFor { blackList().contains("u7") }
+        waitFor { blackList().contains("u2") }
 
-        activity.supportFragmentManager.popBackStackImmediate()
-        activity.openDesignPage(86, "u7", true)
-        val again = waitForPage(activity, 86).findViewById<Switch>(R.id.sw_blacklist)
+        chat.get().supportFragmentManager.popBackStackImmediate()
+        tapText(chat.get().window.decorView, "设置")
+        val again = waitForPage(chat.get(), 86).findViewById<Switch>(R.id.sw_blacklist)
         waitFor { again !== block && again.isChecked }
+        chat.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     private fun blackList(): List<String> {
@@ -51,12 +60,12 @@ class BlockUserTest {
     }
 
     companion object {
-        private val server = TestApiServer { _, _ -> null }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }
