@@ -7,6 +7,7 @@ import app.callbacks.Failure
 import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import app.youth.YouthModeHelper
 import com.brinobex.voice.core.network.PasswordLoginRequest
 import ui.home.DesignPageFragment
 import kotlin.coroutines.Continuation
@@ -42,6 +43,8 @@ internal suspend fun PasswordLoginCoroutine(
 
         // The session is stored before the recovery dialog and TuiLoginManager.login run.
         saveSession(app, session)
+        // The new account's youth mode is read at once: until it is, the account counts as on and its writes are refused.
+        YouthModeHelper.refreshYouthMode(fragment.requireActivity(), false)
         // When this returns true, navigation is skipped and clearButton is not re-enabled here.
         if (showAccountRecoverDialog(fragment, app, session)) return
         when (val tuiLoginResult = TuiLoginManager.login(app)) {

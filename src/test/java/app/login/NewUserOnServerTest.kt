@@ -10,7 +10,6 @@ import app.callbacks.TuiLoginManager
 import app.ui.util.AppUtils
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.openLoginStep
 import com.brinobex.voice.testing.startAppStubServer
@@ -78,7 +77,6 @@ class NewUserOnServerTest {
         waitFor { login.isFinishing }
 
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        waitFor { !YouthModeGate.enabled() }
         val mine = openFromMineTab(home, 92)
         val following = mine.findViewById<TextView>(R.id.tv_following_count)
         waitFor { mine.findViewById<TextView>(R.id.tv_nickname).text.toString() == chosen && following.text.toString() == "0" }

@@ -1,62 +1,65 @@
 package app.login
 
+import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.callbacks.TuiLoginManager
-import app.ui.util.AppUtils
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.openLoginStep
-import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.core.common.YouthModeGate
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
-import im.session.UserSession
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ui.home.DesignPageFragment
+import stubserver.StubServer
 
-/** First profile → 昵称 row → the nickname page (95): the typed nickname is saved (PUT profile/me) and the first-profile form shows it. */
+/**
+ * A new user's SMS sign-up → the first profile → 昵称 row → the nickname page (95): the typed nickname is saved on the
+ * server at once (the new account's youth mode, off, is read at sign-in) and the first profile shows it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NicknamePageTest {
 
     @Test
-    fun theSavedNicknameReturnsToTheFirstProfile() {
+    fun aNewUsersNicknameIsSavedAtOnce() {
         // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
         TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        app.container.sessionStore.saveSession(UserSession("u3", "acc-3", "ref-3", false))
-        AppUtils.fallbackName = "小鱼"
-        val (screen, step) = openLoginStep("profile_init", "tab_3")
+        val (screen, step) = openLoginStep("login", "tab_1")
         val activity = screen.get()
-        step.findViewById<android.view.View>(R.id.row_nickname).performClick()
+        val form = step as LoginStepView
+        form.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        form.findViewWithTag<View>("login-phone-entry").performClick()
+        waitFor { form.sendButton.isEnabled && form.sendButton.visibility == View.VISIBLE }
+        form.findViewById<EditText>(R.id.et_account).setText("13912340000")
+        form.sendButton.performClick()
+        val code = form.findViewById<EditText>(R.id.et_code)
+        waitFor { code.text.length == 6 }
+        form.findViewById<TextView>(R.id.btn_login).performClick()
 
+        val first = waitForPage(activity, 3)
+        first.findViewById<View>(R.id.row_nickname).performClick()
         val page = waitForPage(activity, 95)
-        waitFor { !YouthModeGate.enabled() } // an account whose youth mode is not read yet counts as on, and may save nothing
-        page.findViewById<EditText>(R.id.et_nickname).setText(" Luna ")
-        page.findViewById<android.view.View>(R.id.btn_dialog_ok).performClick()
+        page.findViewById<EditText>(R.id.et_nickname).setText(" Nova ")
+        page.findViewById<View>(R.id.btn_dialog_ok).performClick()
 
-        waitFor { (activity.supportFragmentManager.findFragmentByTag("tab_3") as DesignPageFragment).view?.findViewById<TextView>(R.id.tv_nickname)?.text?.toString() == "Luna" }
-        assertEquals("""{"nickname":"Luna"}""", server.bodies["PUT /api/v1/profile/me"])
+        waitFor { first.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Nova" }
+        assertEquals("Nova", server.db.find("users", "mobile", "13912340000")!!["nickname"])
+        screen.pause().stop().destroy()
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call) {
-                "PUT /api/v1/profile/me" -> """{"code":0,"msg":"","data":{"userId":"u3","nickname":"Luna"}}"""
-                else -> null
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun startServer() { server = startAppStubServer(signedIn = false) }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = stopAppStubServer(server)
     }
 }

@@ -1,13 +1,11 @@
 package app.login
 
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.openLoginStep
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Logging in to an account whose deactivation is pending offers to restore it; accepting undoes the deactivation and asks for a new login. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +42,6 @@ class RestoreAccountTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("账号已注销，剩余 5 天。恢复后需要重新登录。已取消的未接订单不会恢复。",
             dialog.findViewById<TextView>(R.id.tv_dialog_message).text.toString())
-        // A new login counts as youth mode on until the app's 15-second poll has read it (off).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-        waitFor { !YouthModeGate.enabled() }
         dialog.findViewById<View>(R.id.btn_dialog_confirm).performClick()
 
         waitFor { ShadowToast.getTextOfLatestToast() == "已恢复，请重新登录" }
