@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The settings page's rows (about, report records, cache, switch account) and the drawer's complaint row, each from the Mine tab's drawer to what it shows or sends. */
+/** The settings page's rows (report records, cache, switch account; about is in HelpCentreTest, on the server stand-in) and the drawer's complaint row, each from the Mine tab's drawer to what it shows or sends. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {
 
@@ -45,14 +45,6 @@ class SettingsPagesTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         if (!screen.get().isDestroyed) screen.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun aboutShowsTheServersText() {
-        settings().findViewById<View>(R.id.row_about).performClick()
-        val about = waitForPage(screen.get(), 140).findViewById<TextView>(R.id.tv_about_content)
-        waitFor { about.text.toString() == "语音交友平台 v1" }
-        close()
     }
 
     @Test
@@ -117,7 +109,6 @@ class SettingsPagesTest {
     companion object {
         private val server = TestApiServer { call, _ ->
             when (call) {
-                "GET /api/v1/cms/about" -> """{"code":0,"msg":"","data":{"code":"about","title":"关于我们","content":"语音交友平台 v1"}}"""
                 "GET /api/v1/reports?type=report" -> """{"code":0,"msg":"","data":[{"publicId":"rp1","type":"report","targetType":"user",""" +
                     """"targetId":"u2","reason":"骚扰","content":"半夜骚扰","status":"handled","createdAt":"2026-12-01T10:20:30"}]}"""
                 "POST /api/v1/reports" -> """{"code":0,"msg":""}"""
