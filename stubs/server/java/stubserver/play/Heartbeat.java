@@ -34,6 +34,7 @@ final class Heartbeat {
         });
         s.api("POST", "/rooms/{roomId}/heartbeat/seats", c -> {
             Map<String, Object> st = open(c);
+            PlayRoom.controller(c, 20092);
             st.put("seats", PlayRoom.strings(c.json().get("seatedUserIds")));
             return snapshot(c.var("roomId"), c.me());
         });

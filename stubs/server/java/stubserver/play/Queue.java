@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server, part 3: a room's waiting queue (the auction's and the companion hall's guest
- * queues): join, leave, the owner's or an admin's invite (which takes the user off the queue onto a seat) and reject.
+ * queues): join, leave, the owner's or an admin's invite (which takes the user off the queue onto the mode's guest
+ * seat in table "seats", refused while another holds it or it is locked) and reject.
  */
 package stubserver.play;
 
@@ -37,8 +38,18 @@ final class Queue {
         });
         s.api("POST", "/rooms/{roomId}" + path + "/invite", c -> {
             PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
+            String roomId = c.var("roomId");
             String user = c.str("userId");
-            if (!of(c.var("roomId")).remove(user)) throw new ApiError(PlayRoom.BAD_STATE, "该用户不在排队中");
+            if (!of(roomId).contains(user)) throw new ApiError(PlayRoom.BAD_STATE, "该用户不在排队中");
+            Map<String, Object> seat = null;
+            for (Map<String, Object> each : s.db.where("seats", "roomId", roomId)) if (PlayRoom.num(each.get("seatNo")) == inviteSeat) seat = each;
+            if (seat == null) seat = s.db.insert("seats", Db.row("roomId", roomId, "seatNo", (long) inviteSeat, "userId", null, "locked", false));
+            if (Boolean.TRUE.equals(seat.get("locked")) || seat.get("userId") != null && !user.equals(seat.get("userId"))) {
+                throw new ApiError(PlayRoom.BAD_STATE, "嘉宾位已有人");
+            }
+            of(roomId).remove(user);
+            for (Map<String, Object> other : s.db.where("seats", "roomId", roomId)) if (user.equals(other.get("userId"))) other.put("userId", null);
+            seat.put("userId", user);
             return Db.row("userId", user, "seatNo", inviteSeat);
         });
         if (withReject) s.api("POST", "/rooms/{roomId}" + path + "/reject", c -> {
