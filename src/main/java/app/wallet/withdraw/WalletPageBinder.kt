@@ -191,9 +191,9 @@ object WalletPageBinder {
     private fun bindWalletIndex(fragment: DesignPageFragment, page: View) {
         page.findViewById<View?>(R.id.btn_recharge)?.setOnClickListener { openWalletPage(fragment, 109, exitCurrent = true) }
         page.findViewById<View?>(R.id.btn_withdraw)?.setOnClickListener { openWalletPage(fragment, 110, exitCurrent = true) }
-        page.findViewById<View?>(R.id.row_coin)?.setOnClickListener { openWalletPage(fragment, 105, exitCurrent = true) }
-        page.findViewById<View?>(R.id.row_charm)?.setOnClickListener { openWalletPage(fragment, 52, exitCurrent = true) }
-        page.findViewById<View?>(R.id.banner_invite)?.setOnClickListener { openWalletPage(fragment, 2, exitCurrent = true) }
+        page.findViewById<View?>(R.id.row_coin)?.setOnClickListener { openWalletPage(fragment, 52, exitCurrent = true) }
+        page.findViewById<View?>(R.id.row_charm)?.setOnClickListener { openWalletPage(fragment, 53, exitCurrent = true) }
+        page.findViewById<View?>(R.id.banner_invite)?.setOnClickListener { openWalletPage(fragment, 165, exitCurrent = true) }
         launchWalletFlow(fragment) { overview ->
             page.findViewById<TextView?>(R.id.tv_coin_balance)?.text = overview.balances.unlockedCoins.toString()
             page.findViewById<TextView?>(R.id.tv_charm_balance)?.text = overview.balances.points.toString()
@@ -300,6 +300,8 @@ object WalletPageBinder {
             // After the fetch, a selection that is still in range is kept. Otherwise the first
             // plan is selected, or -1 when the list is empty.
             plans = getFinanceApi(fragment).yzhRechargePlans()
+            // The server's coins per yuan (GET recharge/rate), as rechargePlansJob reads it; a failed request leaves 0.
+            customRate = runCatching { getFinanceApi(fragment).rechargeRate() }.getOrNull()?.takeIf { it.code == 0 }?.data ?: 0L
             if (selectedIndex !in plans.indices) {
                 selectedIndex = if (plans.isEmpty()) -1 else 0
             }
@@ -558,6 +560,8 @@ object WalletPageBinder {
                         // Only a zero result code removes the pending entry. Any other code leaves
                         // it, so the button keeps offering to confirm the previous exchange.
                         preferences.edit().remove(userId).apply()
+                        // The points left (ExchangeResultDto.points) are the new balance.
+                        result.data?.let { pointsBalance = it.points; walletPage.amountLabel.text = it.points.toString() }
                     }
                     AppToast.show(result.msg)
                 } finally {
@@ -572,6 +576,7 @@ object WalletPageBinder {
             if (event == Lifecycle.Event.ON_RESUME) {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     pointsBalance = getFinanceApi(fragment).yzhWalletOverview().balances.points
+                    walletPage.amountLabel.text = pointsBalance.toString()
                     updateExchangeState(pointsBalance, preferences, amountInput, allButton, customPreview, submitButton, walletPage, userId)
                 }
             }
@@ -1199,7 +1204,8 @@ object WalletPageBinder {
         button.isEnabled = false
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             try {
-                RechargeSubmitter(fragment, paymentMethod, getFinanceApi(fragment).yzhRechargePlanId(planAmount), planAmount ?: customAmount, button).submit()
+                // A custom amount is in yuan (et_custom_yuan); the order's amount is in fen.
+                RechargeSubmitter(fragment, paymentMethod, getFinanceApi(fragment).yzhRechargePlanId(planAmount), planAmount ?: customAmount * 100, button).submit()
             } finally {
                 (fragment.view as? WalletDesignPage)?.submitting = false
                 button.isEnabled = true
