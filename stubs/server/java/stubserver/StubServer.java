@@ -128,7 +128,7 @@ public final class StubServer {
                     Call call = new Call(this, method, path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path,
                             vars, query, json ? Json.parse(text) : null, rawBody, ex.getRequestHeaders(), userId);
                     Object data = route.handler.handle(call);
-                    answer = data instanceof Raw ? data : envelope(0, "", data);
+                    answer = data instanceof Raw ? data : data instanceof Said ? envelope(0, ((Said) data).msg, ((Said) data).data) : envelope(0, "", data);
                 } catch (Call.Unauthorized e) {
                     answer = new Raw(401, type, Json.write(envelope(80011, "unauthorized", null)).getBytes(StandardCharsets.UTF_8));
                 } catch (ApiError e) {
@@ -152,6 +152,17 @@ public final class StubServer {
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A success answer whose envelope carries the word [msg], where the app shows the server's word (e.g. 兑换成功). */
+    public static final class Said {
+        final String msg;
+        final Object data;
+
+        public Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
         }
     }
 

@@ -252,6 +252,6 @@ final class Finance {
         if (expected != null && Econ.num(expected) != gain) throw new ApiError(30041, "兑换比例已变化，请刷新");
         server.wallet.debit(me, "points", points, "points_exchange");
         long coins = server.wallet.credit(me, "coinMinor", gain, "points_exchange");
-        return Db.row("costPoints", points, "gainCoin", gain, "points", server.wallet.balance(me, "points"), "coinMinor", coins);
+        return new StubServer.Said("兑换成功", Db.row("costPoints", points, "gainCoin", gain, "points", server.wallet.balance(me, "points"), "coinMinor", coins));
     }
 }
