@@ -31,7 +31,7 @@ public final class Accounts implements Module {
     /** A time as the app's DTOs show it. */
     static String time(Object millis) {
         long ms = millis instanceof Number ? ((Number) millis).longValue() : System.currentTimeMillis();
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(ms));
     }
 
     static long now() {

@@ -63,7 +63,7 @@ final class Site {
                         "name", room == null ? e.getKey() : String.valueOf(room.get("name")), "coverUrl", room == null ? null : room.get("cover"),
                         "guildName", guild == null ? null : guild.get("name"), "amountMinor", e.getValue()));
             });
-            return Db.row("items", items, "periodStart", Accounts.time(start), "periodEnd", Accounts.time(start + 3_600_000L), "snapshotAt", String.valueOf(now));
+            return Db.row("items", items, "periodStart", Accounts.time(start), "periodEnd", Accounts.time(start + 3_600_000L), "snapshotAt", Accounts.time(now));
         });
 
         server.api("GET", "/home/banners", call -> {
