@@ -5,28 +5,36 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openMineDrawerEntry
-import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import stubserver.Db
+import stubserver.StubServer
 
-/** Guilds: the guild list shows the server's guilds in order, and its search keeps those that match; one is opened and the user applies to join it. */
+/**
+ * Guilds: the guild list shows the server's guilds, and its search keeps those that match; one is opened and the user
+ * applies to join it: without a real name the server refuses and the real-name page (106) opens; with one, the
+ * application waits for the leader.
+ */
 @RunWith(RobolectricTestRunner::class)
 class JoinGuildTest {
 
     @Test
-    fun aGuildPickedFromTheListIsAppliedTo() {
-        val activity = startMainActivitySignedIn()
+    fun aGuildPickedFromTheListIsAppliedToOnceTheRealNamePasses() {
+        val main = startMainScreenSignedIn()
+        val activity = main.get()
 
         // The Mine tab's drawer entry 公会中心 opens the guild list, design page 103.
         val list = openMineDrawerEntry(activity, "公会中心", 103).findViewById<LinearLayout>(R.id.list_guild)
@@ -41,10 +49,23 @@ class JoinGuildTest {
         assertEquals("Moon", home.findViewById<TextView>(R.id.tv_guild_name).text.toString())
 
         join.performClick()
-        waitFor { join.text.toString() == "我的入会申请待审批" }
-        assertEquals(1, joins)
+        waitForPage(activity, 106)
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.db.where("guildJoins", "userId", "u1").isEmpty())
+        // The real-name page asked the server for u1's real name, which it holds as "none".
+        waitFor { server.db.find("realNames", "userId", "u1") != null }
+
+        // The real name passes; back on the guild's page the user applies again.
+        server.db.find("realNames", "userId", "u1")!!["status"] = "approved"
+        activity.onBackPressedDispatcher.onBackPressed()
+        val again = waitForPage(activity, 104).findViewById<TextView>(R.id.btn_join)
+        waitFor { again.text.toString() == "申请加入" }
+        again.performClick()
+        waitFor { again.text.toString() == "我的入会申请待审批" }
         assertEquals("申请已提交，等待审核", ShadowToast.getTextOfLatestToast())
-        assertFalse(join.isEnabled)
+        assertEquals(listOf("g2" to "pending"), server.db.where("guildJoins", "userId", "u1").map { it["guildId"] to it["state"] })
+        assertFalse(again.isEnabled)
+        main.pause().stop().destroy()
     }
 
     @Test
@@ -56,35 +77,24 @@ class JoinGuildTest {
 
         // The search key filters the loaded list by name, leader or show id.
         val search = page.findViewById<EditText>(R.id.et_guild_search)
-        search.setText("bea")
+        search.setText("kai")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Moon"), (0 until list.childCount).map { list.getChildAt(it).contentDescription.toString().substringBefore('，') })
         main.pause().stop().destroy()
     }
 
     companion object {
-        @Volatile private var joins = 0
+        private lateinit var server: StubServer
 
-        private val server = TestApiServer { call, _ ->
-            when (call) {
-                "GET /api/v1/guilds" -> """{"code":0,"msg":"","data":[""" +
-                    """{"guildId":"g1","guildShowId":"801","name":"Star","leaderName":"Al","memberCount":30},""" +
-                    """{"guildId":"g2","guildShowId":"802","name":"Moon","leaderName":"Bea","memberCount":12}]}"""
-                "GET /api/v1/guilds/mine" ->
-                    if (joins == 0) """{"code":0,"msg":""}"""
-                    else """{"code":0,"msg":"","data":{"guildId":"g2","name":"Moon","status":"pending","role":"member"}}"""
-                "GET /api/v1/guilds/g2" -> """{"code":0,"msg":"","data":{"guildId":"g2","guildShowId":"802","name":"Moon","rank":2,""" +
-                    """"members":[{"userId":"b1","nickname":"Bea","role":"leader"}]}}"""
-                "GET /api/v1/guilds/g2/hot-rooms" -> """{"code":0,"msg":"","data":[]}"""
-                "POST /api/v1/guilds/g2/join" -> { joins++; """{"code":0,"msg":""}""" }
-                else -> null
-            }
+        /** The server stand-in, with a second guild, Moon, led by Kai (u2). */
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = startAppStubServer()
+            server.db.insert("guilds", Db.row("guildId", "g2", "showId", "90002", "name", "Moon", "leaderUserId", "u2", "createdAt", 1765000000000L))
+            server.db.insert("guildMembers", Db.row("guildId", "g2", "userId", "u2", "role", "leader", "joinedAt", 1765000000000L))
         }
 
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server, part 2: guilds. A user with an approved real name (table "realNames", userId and
- * status, part 1's) creates one and leads it; others apply to join (table "guildJoins") and the leader, an executive
- * or a vice approves or rejects; members hold roles (leader, executive, vice, member), ask to leave (table
+ * status, part 1's) creates one and leads it; others, with one too, apply to join (table "guildJoins") and the leader,
+ * an executive or a vice approves or rejects; members hold roles (leader, executive, vice, member), ask to leave (table
  * "guildDepartures", reviewed by the leader or an executive) or are removed; a decision on a request is told to its
  * user (table "notifications"). The guild's rooms are the rooms of its guildId; its gift totals and data centre are
  * summed from table "giftTxns" (part 4's): received by its members, or in its rooms, since the period's start (day,
@@ -54,9 +54,7 @@ final class Guilds extends Part {
                     "avatarUrl", g.get("avatarUrl"), "status", "pending", "role", "member");
         });
         server.api("POST", "/guilds", call -> {
-            String me = call.me();
-            Map<String, Object> realName = db.find("realNames", "userId", me);
-            if (realName == null || !"approved".equals(realName.get("status"))) throw new ApiError(REAL_NAME_REQUIRED, "请先完成实名认证");
+            String me = realNamed(call.me());
             if (db.find("guildMembers", "userId", me) != null) throw new ApiError(IN_A_GUILD, "你已加入公会");
             String name = call.str("name");
             if (name == null || name.trim().isEmpty()) throw new ApiError(BAD_REQUEST, "请填写公会名称");
@@ -74,7 +72,7 @@ final class Guilds extends Part {
         server.api("GET", "/guilds/{guildId}", call -> detail(guild(call.var("guildId"))));
         server.api("GET", "/guilds/{guildId}/members", call -> members(guild(call.var("guildId")), 0));
         server.api("POST", "/guilds/{guildId}/join", call -> {
-            String me = call.me();
+            String me = realNamed(call.me());
             Map<String, Object> g = guild(call.var("guildId"));
             if (db.find("guildMembers", "userId", me) != null) throw new ApiError(IN_A_GUILD, "你已加入公会");
             if (find("guildJoins", "userId", me, "state", "pending") != null) throw new ApiError(IN_A_GUILD, "入会申请待审批");
@@ -247,6 +245,13 @@ final class Guilds extends Part {
         long total = 0;
         for (Map<String, Object> m : members(g, 0)) total += num(m.get("giftValue"));
         return total;
+    }
+
+    /** [userId], once their real name is approved (else REAL_NAME_REQUIRED, which the app answers with the real-name page). */
+    private String realNamed(String userId) {
+        Map<String, Object> realName = db.find("realNames", "userId", userId);
+        if (realName == null || !"approved".equals(realName.get("status"))) throw new ApiError(REAL_NAME_REQUIRED, "请先完成实名认证");
+        return userId;
     }
 
     private List<Map<String, Object>> ranked() {
