@@ -10,8 +10,8 @@ import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.IM_SIG_U1
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
 /**
  * The cashier page (85): a friend's recharge invitation in the chat has a button that opens it (the cashier's web
@@ -37,8 +38,8 @@ class CashierPageTest {
 
     @Test
     fun aRechargeInvitationInTheChatOpensTheCashier() {
-        // peer9 sent u1 a recharge invitation card.
-        V2TIMManager.getInstance().login("peer9", "sig", null)
+        // u2 sent u1 a recharge invitation card.
+        V2TIMManager.getInstance().login("u2", "sig", null)
         val card = """{"businessID":"voice_recharge_card","version":1,"title":"帮我充值"}"""
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(card.toByteArray()), "u1", null, 0, false, null, null)
         V2TIMManager.getInstance().logout(null)
@@ -61,20 +62,18 @@ class CashierPageTest {
         cashier.findViewById<View>(R.id.btn_go_pay).performClick()
         waitForPage(chat.get(), 53)
 
-        V2TIMManager.getConversationManager().deleteConversation("c2c_peer9", null)
+        V2TIMManager.getConversationManager().deleteConversation("c2c_u2", null)
         chat.pause().stop().destroy()
         main.pause().stop().destroy()
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call) {
-                "POST /api/v1/im/sig" -> IM_SIG_U1
-                else -> null
-            }
-        }
+        private lateinit var server: StubServer
 
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }
