@@ -2,62 +2,59 @@ package app.moment
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openFromTab
+import com.brinobex.voice.testing.rowsOf
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapText
+import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
-import com.brinobex.voice.testing.waitForPage
+import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
-/** A comment on a video: its detail page (32, from the Mine tab's videos), the comment button's sheet, then 发送 (POST videos/{id}/comments). */
+/**
+ * A comment on a video, against the server stand-in: the square's video tab, a tap on the video card's text opens its
+ * comment sheet, then 发送 (POST videos/{id}/comments): the sheet's list shows the comment.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnVideoTest {
 
     @Test
-    fun aCommentIsSentFromTheVideosSheet() {
+    fun aCommentIsSentFromTheVideoCardsSheet() {
         val main = startMainScreenSignedIn()
-        val activity = main.get()
-        activity.bottom.selectedItemId = R.id.tab_profile
-        val mine = waitForPage(activity, 92)
-        mine.findViewById<View>(R.id.mine_tab_videos).performClick()
-        val tiles = ArrayList<View>()
-        waitFor { tiles.also { mine.findViewsWithText(it, "Sea waves", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.isNotEmpty() }
-        tiles.first().performClick()
-        val detail = waitForPage(activity, 32)
-        waitFor { detail.findViewById<android.widget.TextView>(R.id.tv_nickname).text.toString() == "Luna" }
+        val square = openFromTab(main.get(), R.id.tab_square, 25)
+        square.findViewById<TabLayout>(R.id.tabs_square).getTabAt(1)!!.select()
+        lateinit var videos: RecyclerView
+        waitFor { square.findViewById<RecyclerView>(R.id.list_videos)?.also { videos = it } != null }
+        tapText(rowsOf(videos, 1)[0], "Morning Cafe 的一首歌")
 
-        detail.findViewById<View>(R.id.btn_comment).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        waitFor { server.calls.any { it.startsWith("GET /api/v1/videos/v1/comments") } }
+        waitFor { sheet.isShowing }
         sheet.findViewById<EditText>(R.id.et_comment).setText("so calm")
         sheet.findViewById<View>(R.id.btn_send).performClick()
-        waitFor { "POST /api/v1/videos/v1/comments" in server.calls }
-        assertEquals("""{"content":"so calm"}""", server.bodies["POST /api/v1/videos/v1/comments"])
+        val list = sheet.findViewById<RecyclerView>(R.id.list_comments)
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertTrue("so calm" in texts(rowsOf(list, 1)[0]))
+        assertEquals(listOf("so calm"), server.db.where("videoComments", "videoId", "v1").map { it["content"] })
         sheet.dismiss()
         main.pause().stop().destroy()
     }
 
     companion object {
-        private const val VIDEO = """{"videoId":"v1","author":{"userId":"u7","nickname":"Luna"},"videoKey":"videos/v1.mp4","title":"Sea waves","likeCount":3,"status":"approved"}"""
+        private lateinit var server: StubServer
 
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore('?')) {
-                "GET /api/v1/videos" -> """{"code":0,"msg":"","data":{"items":[$VIDEO]}}"""
-                "GET /api/v1/videos/v1" -> """{"code":0,"msg":"","data":$VIDEO}"""
-                "GET /api/v1/videos/v1/comments" -> """{"code":0,"msg":"","data":{"items":[]}}"""
-                "POST /api/v1/videos/v1/comments" -> """{"code":0,"msg":"","data":{"commentId":"c1","content":"so calm"}}"""
-                "GET /api/v1/users/me/profile", "GET /api/v1/profile/me" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia"}}"""
-                else -> null
-            }
-        }
-
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        @BeforeClass @JvmStatic fun start() { server = startAppStubServer() }
+        @AfterClass @JvmStatic fun stop() = stopAppStubServer(server)
     }
 }
