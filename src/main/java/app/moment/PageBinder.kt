@@ -337,6 +337,7 @@ object PageBinder {
         view.findViewById<View?>(R.id.btn_favorite)?.setOnClickListener(ActionClickListener(controller, 5))
         view.findViewById<View?>(R.id.tv_favorite_count)?.setOnClickListener(ActionClickListener(controller, 6))
         view.findViewById<View?>(R.id.action_comment)?.setOnClickListener(ActionClickListener(controller, 10))
+        view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ActionClickListener(controller, 16))
 
         // The original bottom padding is read once, so the listener can add the inset to it each
         // time instead of stacking insets.

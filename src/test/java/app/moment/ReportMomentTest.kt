@@ -1,16 +1,20 @@
 package app.moment
 
+import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.rowsOf
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
+import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
+import com.brinobex.voice.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,43 +23,58 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
-/** A moment of the square's feed is reported: a long press on its card, the menu's report row, then the report page (141) sends it. */
+/**
+ * A moment of the square's feed is reported against the server stand-in, from a long press on its card (the menu's
+ * report row) or from its detail page's report button; the report page (141) sends it to the server's reports.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReportMomentTest {
 
     @Test
     fun aFeedMomentIsReportedFromItsCardsMenu() {
         val main = startMainActivitySignedIn()
-        val square = openFromTab(main, R.id.tab_square, 25)
-        lateinit var feed: RecyclerView
-        waitFor { square.findViewById<RecyclerView>(R.id.list_moments)?.also { feed = it } != null }
-        rowsOf(feed, 1)[0].performLongClick()
-
+        card(main, "今晚的夜聊房见～").performLongClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         tapText(menu.contentView, main.getString(R.string.ui_moment_report))
         menu.dismiss()
+        submitReport(main, "m1")
+    }
+
+    @Test
+    fun aMomentIsReportedFromItsDetailPage() {
+        val main = startMainActivitySignedIn()
+        card(main, "早安，咖啡已备好").findViewById<View>(R.id.card_root).performClick()
+        val detail = waitForPage(main, 26)
+        waitFor { "早安，咖啡已备好" in texts(detail) }
+        detail.findViewById<View>(R.id.btn_report).performClick()
+        submitReport(main, "m2")
+    }
+
+    /** The square's feed row that shows [content]. */
+    private fun card(main: MainActivity, content: String): View {
+        val square = openFromTab(main, R.id.tab_square, 25)
+        lateinit var feed: RecyclerView
+        waitFor { square.findViewById<RecyclerView>(R.id.list_moments)?.also { feed = it } != null }
+        return rowsOf(feed, 2).single { content in texts(it) }
+    }
+
+    /** On the report page (141): a reason, a text, submit; the server then holds the report of moment [momentId]. */
+    private fun submitReport(main: MainActivity, momentId: String) {
         val page = waitForPage(main, 141)
         page.findViewById<RadioButton>(R.id.rb_reason_abuse).isChecked = true
         page.findViewById<EditText>(R.id.et_content).setText(" 骂人 ")
-        page.findViewById<android.view.View>(R.id.btn_submit).performClick()
-
-        waitFor { report != null }
-        assertEquals("""{"type":"report","targetType":"post","targetId":"m1","reason":"辱骂攻击","content":"骂人"}""", report)
+        page.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor { server.db.find("reports", "targetId", momentId) != null }
+        val report = server.db.find("reports", "targetId", momentId)!!
+        assertEquals(listOf("u1", "report", "post", "辱骂攻击", "骂人"), listOf("userId", "type", "targetType", "reason", "content").map { report[it] })
     }
 
     companion object {
-        @Volatile private var report: String? = null
+        private lateinit var server: StubServer
 
-        private val server = TestApiServer { call, request ->
-            when (call) {
-                "GET /api/v1/moments?limit=20" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m1","author":{"userId":"u7","nickname":"Luna"},"content":"buy my stuff"}]}}"""
-                "POST /api/v1/reports" -> { report = request.body.readUtf8(); """{"code":0,"msg":""}""" }
-                else -> null
-            }
-        }
-
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        @BeforeClass @JvmStatic fun start() { server = startAppStubServer() }
+        @AfterClass @JvmStatic fun stop() = stopAppStubServer(server)
     }
 }
