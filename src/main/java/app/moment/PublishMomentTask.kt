@@ -72,6 +72,8 @@ class PublishMomentTask(
             }
             if (envelope.code == 0) {
                 PopTip.showMessage(fragment.requireContext(), "已提交审核，通过后才会公开")
+                // The moment now shows to others: the moment lists (the square's feed) reload.
+                envelope.data?.momentId?.let { MomentEvents.events.tryEmit(VisibilityChange(it, false)) }
                 MomentUtils.handleBack(fragment)
             } else {
                 val error = envelope.msg.takeIf { !it.isBlank() }

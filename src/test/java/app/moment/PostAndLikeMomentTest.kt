@@ -3,12 +3,15 @@ package app.moment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
-import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openPage
+import com.brinobex.voice.testing.rowsOf
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -18,55 +21,45 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 
-/** On the square tab a moment is posted with its publish button; a moment of the feed is opened on its detail page and liked there. */
+/**
+ * Against the server stand-in: on the square tab a moment is posted with its publish button, and on returning the
+ * square's feed shows it first; it is opened on its detail page and liked there.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostAndLikeMomentTest {
 
     @Test
-    fun aMomentIsPostedFromTheSquareAndAFeedMomentIsLiked() {
+    fun aMomentIsPostedFromTheSquareAndShowsInItsFeed() {
         val activity = startMainActivitySignedIn()
         val square = openFromTab(activity, R.id.tab_square, 25)
+        lateinit var feed: RecyclerView
+        waitFor { square.findViewById<RecyclerView>(R.id.list_moments)?.also { feed = it } != null }
+        rowsOf(feed, 2)
 
         square.findViewById<TextView>(R.id.btn_publish).performClick()
         val publish = waitForPage(activity, 27)
         publish.findViewById<EditText>(R.id.et_content).setText("  sunny day  ")
         publish.findViewById<TextView>(R.id.btn_publish).performClick()
-        waitFor { posted != null && openPage(activity, 27) == null && openPage(activity, 25) != null }
-        assertEquals("""{"content":"sunny day","showIpRegion":false}""", posted)
+        waitFor { openPage(activity, 27) == null && openPage(activity, 25) != null }
+        assertEquals("sunny day", server.db.where("moments", "authorId", "u1").single()["content"])
 
-        // The square's feed (its first pager page) shows the server's moment; tapping its card opens the detail page.
-        waitFor { square.findViewById<View>(R.id.list_moments) != null }
-        rowsOf(square.findViewById(R.id.list_moments), 1)[0].findViewById<View>(R.id.card_root).performClick()
+        // The square's feed shows the new moment first; tapping its card opens the detail page.
+        waitFor { feed.scrollToPosition(0); "sunny day" in texts(rowsOf(feed, 1)[0]) }
+        rowsOf(feed, 1)[0].findViewById<View>(R.id.card_root).performClick()
         val detail = waitForPage(activity, 26)
         waitFor { detail.findViewById<TextView>(R.id.tv_like_count).text.toString() == "0" }
-        assertEquals("sunny day", detail.findViewById<TextView>(R.id.tv_content).text.toString())
         detail.findViewById<View>(R.id.btn_like).performClick()
-        waitFor { likes == 1 && detail.findViewById<TextView>(R.id.tv_like_count).text.toString() == "1" }
+        waitFor { detail.findViewById<TextView>(R.id.tv_like_count).text.toString() == "1" && server.db.table("momentLikes").isNotEmpty() }
         assertTrue(detail.findViewById<View>(R.id.btn_like).isSelected)
+        assertEquals(listOf("u1"), server.db.table("momentLikes").map { it["userId"] })
     }
 
     companion object {
-        @Volatile private var posted: String? = null
-        @Volatile private var likes = 0
+        private lateinit var server: StubServer
 
-        private val server = TestApiServer { call, request ->
-            when (call) {
-                "POST /api/v1/moments" -> {
-                    posted = request.body.readUtf8()
-                    """{"code":0,"msg":"","data":{"momentId":"m1"}}"""
-                }
-                "GET /api/v1/moments?limit=20" -> """{"code":0,"msg":"","data":{"items":[{"momentId":"m1","author":{"userId":"u7","nickname":"Luna"},"content":"sunny day","likeCount":$likes}]}}"""
-                "GET /api/v1/moments/m1" -> """{"code":0,"msg":"","data":{"moment":{"momentId":"m1","content":"sunny day","likeCount":$likes,"liked":${likes > 0}},"comments":[]}}"""
-                "POST /api/v1/moments/m1/like" -> { likes++; """{"code":0,"msg":"","data":{"liked":true,"likeCount":$likes}}""" }
-                else -> null
-            }
-        }
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @BeforeClass @JvmStatic fun start() { server = startAppStubServer() }
+        @AfterClass @JvmStatic fun stop() = stopAppStubServer(server)
     }
 }
