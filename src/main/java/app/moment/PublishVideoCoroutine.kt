@@ -77,6 +77,8 @@ internal class PublishVideoCoroutine(
             }
             if (response.code == 0) {
                 PopTip.showMessage(fragment.requireContext(), "已提交审核，通过后才会公开")
+                // The square's video feed listens for this result and refreshes.
+                fragment.parentFragmentManager.setFragmentResult("video_published", android.os.Bundle())
                 MomentUtils.handleBack(fragment)
             } else {
                 val context = fragment.requireContext()

@@ -1,11 +1,17 @@
 package app.moment
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.openPage
+import com.brinobex.voice.testing.rowsOf
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.google.android.material.tabs.TabLayout
@@ -21,24 +27,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
+import stubserver.StubServer
 
 /**
- * Publishing a video: the square's video tab, its publish button (31), the video frame's pick, a description, then
- * publish: the video is uploaded (GET sts-token, PUT to its putUrl) and posted with its key (POST videos).
+ * Publishing a video against the server stand-in: the square's video tab, its publish button (31), the video frame's
+ * pick, a description, then publish: the clip is uploaded and posted with its key, and on returning the video tab
+ * shows the new video first.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublishVideoTest {
 
     @Test
-    fun aPickedVideoIsUploadedAndPublished() {
+    fun aPublishedVideoShowsOnTheSquaresVideoTab() {
         val main = startMainScreenSignedIn()
         val activity = main.get()
-        activity.bottom.selectedItemId = R.id.tab_square
-        val square = waitForPage(activity, 25)
+        val square = openFromTab(activity, R.id.tab_square, 25)
         square.findViewById<TabLayout>(R.id.tabs_square).getTabAt(1)!!.select()
+        lateinit var videos: RecyclerView
+        waitFor { square.findViewById<RecyclerView>(R.id.list_videos)?.also { videos = it } != null }
+        waitFor { "Morning Cafe 的一首歌" in texts(rowsOf(videos, 1)[0]) }
         square.findViewById<View>(R.id.btn_publish).performClick()
         val publish = waitForPage(activity, 31)
 
+        // The picker takes a tap within 600 ms of the app's start (SystemClock) for a double tap: the user takes a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         publish.findViewById<View>(R.id.fl_video).performClick()
         val app = RuntimeEnvironment.getApplication()
         waitFor { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == PictureSelectorSupporterActivity::class.java.name } }
@@ -48,29 +61,18 @@ class PublishVideoTest {
 
         publish.findViewById<EditText>(R.id.et_description).setText("sea waves")
         publish.findViewById<View>(R.id.btn_publish).performClick()
-        waitFor { published != null && openPage(activity, 31) == null }
-        assertEquals(32, uploaded)
-        assertEquals("""{"videoKey":"videos/k1.mp4","description":"sea waves","tags":[],"showIpRegion":false}""", published)
+        waitFor { openPage(activity, 31) == null }
+        val video = server.db.where("videos", "authorId", "u1").single()
+        assertEquals(32, (server.db.find("objects", "objectKey", video["videoKey"])!!["bytes"] as ByteArray).size)
+
+        waitFor { "sea waves" in texts(rowsOf(videos, 1)[0]) }
         main.pause().stop().destroy()
     }
 
     companion object {
-        @Volatile private var published: String? = null
-        @Volatile private var uploaded = -1
+        private lateinit var server: StubServer
 
-        private val server = TestApiServer { call, request ->
-            when {
-                call.startsWith("GET /api/v1/sts-token?purpose=video") -> {
-                    val putUrl = System.getProperty("voice.api.base_url")!!.replace("/api/v1/", "/bucket/videos/k1.mp4")
-                    """{"code":0,"msg":"","data":{"items":[{"putUrl":"$putUrl","objectKey":"videos/k1.mp4","publicUrl":""}],"maxSizeMb":50}}"""
-                }
-                call == "PUT /bucket/videos/k1.mp4" -> { uploaded = request.bodySize.toInt(); "" }
-                call == "POST /api/v1/videos" -> { published = request.body.readUtf8(); """{"code":0,"msg":"","data":{"videoId":"v2"}}""" }
-                else -> null
-            }
-        }
-
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        @BeforeClass @JvmStatic fun start() { server = startAppStubServer() }
+        @AfterClass @JvmStatic fun stop() = stopAppStubServer(server)
     }
 }
