@@ -8,6 +8,7 @@ public final class Content implements Module {
     @Override
     public void register(StubServer server) {
         server.db.loadSeed("content");
+        server.onStart.add(() -> Kit.origin = server.origin());
         new Moments(server.db).register(server);
         new Videos(server.db).register(server);
         new Messages(server.db).register(server);

@@ -68,10 +68,12 @@ final class Kit {
         return (String) author(db, userId).get("nickname");
     }
 
-    /** The public URL of an uploaded object (part 1's table "uploads": objectKey, publicUrl), else [key] as it is. */
+    /** This server's scheme, host and port (StubServer.origin), set as it starts. */
+    static volatile String origin;
+
+    /** The public URL of an object key: part 1 serves an upload at this server's /files/<objectKey>; a URL stays as it is. */
     static Object publicUrl(Db db, Object key) {
-        Map<String, Object> up = key == null ? null : db.find("uploads", "objectKey", key);
-        return up != null && up.get("publicUrl") != null ? up.get("publicUrl") : key;
+        return key == null || String.valueOf(key).isEmpty() || String.valueOf(key).contains("://") ? key : origin + "/files/" + key;
     }
 
     /** [keys] (objectKeys or URLs) as the URLs the app loads. */
