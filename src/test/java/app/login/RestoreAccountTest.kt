@@ -4,65 +4,65 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.openLoginStep
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 
-/** Logging in to an account whose deactivation is pending offers to restore it; accepting undoes the deactivation and asks for a new login. */
+/**
+ * Logging in (password) to an account deactivated a day ago offers to restore it; accepting undoes the deactivation on
+ * the server at once (the account's youth mode, off, is read at sign-in) and asks for a new login.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RestoreAccountTest {
 
     @Test
     fun aDeactivatedAccountIsRestoredFromTheLoginDialog() {
+        // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
+        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
+        val mia = server.db.find("users", "userId", "u3")!!
+        mia["deactivatedAt"] = System.currentTimeMillis() - 86_400_000L
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val (screen, step) = openLoginStep("login", "tab_1")
-        val activity = screen.get()
+        val (_, step) = openLoginStep("login", "tab_1")
         val form = step as LoginStepView
         form.findViewById<View>(R.id.login_password_entry).performClick()
         form.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        form.findViewById<EditText>(R.id.et_account).setText("13800138000")
-        form.findViewById<EditText>(R.id.et_password).setText("abc123")
+        form.findViewById<EditText>(R.id.et_account).setText("13800000003")
+        form.findViewById<EditText>(R.id.et_password).setText("pass1234")
         form.findViewById<TextView>(R.id.btn_login).performClick()
 
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("账号已注销，剩余 5 天。恢复后需要重新登录。已取消的未接订单不会恢复。",
+        assertEquals("账号已注销，剩余 6 天。恢复后需要重新登录。已取消的未接订单不会恢复。",
             dialog.findViewById<TextView>(R.id.tv_dialog_message).text.toString())
         dialog.findViewById<View>(R.id.btn_dialog_confirm).performClick()
 
         waitFor { ShadowToast.getTextOfLatestToast() == "已恢复，请重新登录" }
-        assertTrue(server.calls.contains("POST /api/v1/account/deactivate/undo"))
+        assertNull(mia["deactivatedAt"])
         assertNull(app.container.sessionStore.session)
     }
 
     companion object {
-        private val server = TestApiServer { _, request ->
-            when (request.path) {
-                "/api/v1/auth/login/password" -> """{"code":0,"msg":"","data":{"userId":"u1","accessToken":"acc-1",""" +
-                    """"refreshToken":"ref-1","profileCompleted":true,"accountDeactivatedRecoverable":true,"regretDaysLeft":5}}"""
-                "/api/v1/account/deactivate/undo" -> """{"code":0,"msg":""}"""
-                else -> null
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun startServer() { server = startAppStubServer(signedIn = false) }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = stopAppStubServer(server)
     }
 }
