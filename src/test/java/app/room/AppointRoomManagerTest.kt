@@ -3,11 +3,11 @@ package app.room
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.allViews
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
+import com.brinobex.voice.testing.startRoomStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapUserCardManageAction
-import com.brinobex.voice.testing.ownRoomEntryAnswer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,41 +19,37 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 
-/** Appointing a room manager: the owner opens a user's card from the online list; its manage button offers 设置管理, and confirmed, the user is made a manager on the server. */
+/**
+ * Appointing a room manager, against the server stand-in: u1, owner of r5 (Auction House), opens the card of u3, seated,
+ * from the online list; its manage button offers 设置管理, and confirmed, u3 is made a manager on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppointRoomManagerTest {
 
     @Test
     fun theOwnerMakesAUserARoomManagerFromTheirCard() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val (main, room) = openUserCardFromOnlineList("r28", "Stage", hostId = "m5", rowName = "m5")
+        val (main, room) = openUserCardFromOnlineList("r5", "Auction House", hostId = "u3", rowName = "u3")
 
         val card = tapUserCardManageAction("设置管理")
         ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text.toString() == "确认" }.performClick()
-        waitFor { "POST /api/v1/rooms/r28/managers" in server.calls }
-
-        assertEquals("""{"userId":"m5"}""", server.bodies["POST /api/v1/rooms/r28/managers"])
         waitFor { ShadowToast.showedToast("权限已更新") }
+
+        assertEquals("MANAGER", server.db.where("roomAdmins", "roomId", "r5").single { it["userId"] == "u3" }["role"])
         shadowOf(app).latestPopupWindow?.dismiss()
         card.dismiss()
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r28","showId":"2828","name":"Stage","heat":1}]}"""
-            else when (call) {
-                "GET /api/v1/rooms/r28/targets/m5/flags" -> """{"code":0,"msg":"","data":{"userId":"m5","canManage":true,"canAssignManager":true}}"""
-                "POST /api/v1/rooms/r28/managers" -> """{"code":0,"msg":"","data":null}"""
-                else -> ownRoomEntryAnswer(call, "r28")
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun startServer() { server = startRoomStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = stopAppStubServer(server)
     }
 }

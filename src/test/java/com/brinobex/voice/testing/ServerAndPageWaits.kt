@@ -476,3 +476,12 @@ fun openFromTab(activity: MainActivity, tab: Int, serial: Int, vararg taps: Pair
     for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
     return waitForPage(activity, serial)
 }
+
+/**
+ * [startAppStubServer] for a room job's test: what the JVM's earlier tests left in the app's statics (the room engine's
+ * lives, the IM stand-in's chats...) is forgotten first, as a [TestApiServer] forgets it when it stops.
+ */
+fun startRoomStubServer(): stubserver.StubServer {
+    TestApiServer { _, _ -> null }.stop()
+    return startAppStubServer()
+}
