@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's server, part 2: who runs a room and what they may do. Admins are hosts (HOST, added by the
  * owner or a manager) or managers (MANAGER, added by the owner alone); the owner acts on anyone, a manager on all but
- * managers, a host on plain users. Moderation (seat invite/kick, mic mute, kick out, blacklist, chat mute for an
- * option's minutes), mutes, blacklist, kick records (the app records its kicks) and the flags the user card reads; the room hears of role
- * changes (yd.room_roles.v1) and mutes (yd.room_mute.v1).
+ * managers, a host on plain users. Moderation (seat invite onto a free guest seat, seat kick, mic close and open
+ * (roomMicMutes), kick out, blacklist, chat mute for an option's minutes), mutes, blacklist, kick records (the app
+ * records its kicks) and the flags the user card reads; the room hears of role changes (yd.room_roles.v1) and mutes
+ * (yd.room_mute.v1).
  */
 package stubserver.rooms;
 
@@ -101,9 +102,18 @@ final class RoomModeration extends Part {
             if (target == null || !mayActOn(r, me, target)) throw new ApiError(FORBIDDEN, "无权限操作");
             boolean kickNeeded = false;
             switch (String.valueOf(action)) {
-                case "invite_seat":
+                case "invite_seat": {
+                    // 抱麦: the user is put on the first free guest seat (none: 20046)
+                    RoomSeats seats = new RoomSeats(server);
+                    seats.take(r, seats.resolve(r, 1, null), target);
+                    break;
+                }
                 case "mute_mic":
+                    remove("roomMicMutes", "roomId", roomId, "userId", target);
+                    db.insert("roomMicMutes", Db.row("roomId", roomId, "userId", target, "createdAt", now()));
+                    break;
                 case "unmute_mic":
+                    remove("roomMicMutes", "roomId", roomId, "userId", target);
                     break;
                 case "kick_seat":
                     RoomSeats.free(db, roomId, target);

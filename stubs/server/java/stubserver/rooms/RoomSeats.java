@@ -122,7 +122,7 @@ final class RoomSeats extends Part {
     }
 
     /** [wanted] when it is empty and unlocked (here and in the caller's view [shown], where given), else the first such guest seat; none: 20046. */
-    private int resolve(Map<String, Object> r, int wanted, Object shown) {
+    int resolve(Map<String, Object> r, int wanted, Object shown) {
         List<Map<String, Object>> seats = seats(r);
         List<Integer> ok = new ArrayList<>();
         for (Map<String, Object> s : seats) {
@@ -140,7 +140,7 @@ final class RoomSeats extends Part {
         take(r, seat, (String) a.get("userId"));
     }
 
-    private void take(Map<String, Object> r, int seat, String userId) {
+    void take(Map<String, Object> r, int seat, String userId) {
         free(db, (String) r.get("roomId"), userId);
         seats(r).get(seat).put("userId", userId);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, part 2: rooms and guilds (see StubServer). Its state is the seed's tables and what
- * the calls write: rooms, roomMembers, roomVisits, seats, seatApplies, roomAdmins, roomMutes, roomBlacklist,
+ * the calls write: rooms, roomMembers, roomVisits, seats, seatApplies, roomAdmins, roomMutes, roomMicMutes, roomBlacklist,
  * kickRecords, roomFavorites, roomBackgrounds, muteOptions, roomNames, guilds, guildMembers, guildJoins,
  * guildDepartures. Where the IM stand-in runs in this process, room events go through it (ImRoomEvents).
  */
