@@ -2,11 +2,11 @@ package app.room
 
 import android.view.View
 import com.brinobex.voice.R
-import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startRoomStubServer
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -16,33 +16,35 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
-/** The room's online list: a tap on the online chip lists the live's audience, and a tap on one of them opens their user card. */
+/**
+ * The room's online list, against the server stand-in: u1 (Luna) enters r3 (Star Hall) from its home card, where u3
+ * hosts; a tap on the online chip lists the live's audience by the names they entered with (u1 as Luna, not its
+ * engine id), and a tap on one of them opens their user card, with their profile from the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OnlineListTest {
 
     @Test
     fun theOnlineChipListsTheAudienceAndOpensACard() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val (main, room) = openUserCardFromOnlineList("r6", "Crowd", hostId = "host9", rowName = "host9")
+        val app = RuntimeEnvironment.getApplication()
+        val (main, room) = openUserCardFromOnlineList("r3", "Star Hall", hostId = "u3", rowName = "Luna")
 
         waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.btn_manage) != null }
-        waitFor { "GET /api/v1/users/host9" in server.calls } // the card loads the user's profile
+        waitFor { viewWithText(shadowOf(app).latestPopupWindow!!.contentView, "Luna") != null } // the card loads the user's profile
         assertTrue(shadowOf(app).latestPopupWindow!!.isShowing)
         shadowOf(app).latestPopupWindow!!.dismiss()
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            if (call.startsWith("GET /api/v1/home/rooms")) """{"code":0,"msg":"","data":[{"roomId":"r6","showId":"6006","name":"Crowd","heat":1}]}"""
-            else roomEntryAnswer(call, "r6")
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun startServer() { server = startRoomStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = stopAppStubServer(server)
     }
 }
