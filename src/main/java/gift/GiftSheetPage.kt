@@ -120,6 +120,11 @@ object GiftSheetPage {
         selectAll.setOnClickListener(SelectAllSeatsClickListener(sending, allSelected, seatsReady, maxCount, quantity,
             backpackCount, balance, allSeats, renderSeats, selectedGift, category, amountInput, tierId, root, selectAll,
             sendButton, host, selfId, roomId, targetId, userIds, seatIds, false, multiSend))
+        // The count (x1): the first commit's count choice, its 自定义数量 dialog setting the count the send reads. It holds
+        // no preset counts, so the popup lists none.
+        quantityLabel.setOnClickListener(GiftPopupClickListener(sending, category, selectedGift, root, host, quantity, emptyList<Int>(),
+            false, false, quantityLabel, amountInput, maxCount, tierId, roomId, sendButton, backpackCount, balance, multiSend, userIds,
+            targetId.orEmpty()))
         val seatReader = MicSeatOrPageAction(3, null, GiftPanel::class.java, "loadMicSeats", "", 0, 0)
         val load = {
             requestSeq.element += 1
