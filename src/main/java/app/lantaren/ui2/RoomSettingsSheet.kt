@@ -52,12 +52,12 @@ class RoomSettingsSheet(
     internal val roomApi: RoomApi
         get() = (activity.application as VoiceApplication).container.roomApi
 
-    fun applyPatch(patch: RoomSettingsPatch, success: (RoomSettingsDto) -> Unit) {
+    fun applyPatch(patch: RoomSettingsPatch, success: (Boolean) -> Unit) {
         // A patch sent while a fetch or save is running is dropped, not queued.
         if (busy) return
         busy = true
         setRowsEnabled(false)
-        scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch) { ok -> if (ok) settings?.let(success) } }
+        scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch, success) }
     }
 
     /**
