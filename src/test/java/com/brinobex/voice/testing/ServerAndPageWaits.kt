@@ -513,3 +513,12 @@ fun tapOnScreen(view: android.view.View) {
     }
     view.performClick()
 }
+
+/**
+ * [startAppStubServer] for a room job's test: what the JVM's earlier tests left in the app's statics (the room engine's
+ * lives, the IM stand-in's chats...) is forgotten first, as a [TestApiServer] forgets it when it stops.
+ */
+fun startRoomStubServer(): stubserver.StubServer {
+    TestApiServer { _, _ -> null }.stop()
+    return startAppStubServer()
+}
