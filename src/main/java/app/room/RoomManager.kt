@@ -1279,6 +1279,10 @@ object RoomManager : ITUINotification {
             releaseGameBridge()
         }
         RoomGameBridge.room = dto
+        // The same entry as the room game's queries read it: game support (the menu's 游戏模式) and a joined player's seat.
+        app.report.StatUtils.liveEnterInfo = dto
+        app.report.StatUtils.onJoinCallback = app.game.room.RoomQueryLambda.IS_SUPPORTED
+        app.report.StatUtils.onLeaveCallback = app.game.room.RoomQueryLambda.IS_JOINED
         if (dto.roomScope == "personal" && dto.gameSupported) {
             val gameRoomId = dto.roomId
             // Local and all remote audio are muted only when a new game session starts for this
@@ -1774,6 +1778,7 @@ object RoomManager : ITUINotification {
         RoomGameBridge.controller = null
         app.report.StatUtils.roomSession = null
         RoomGameBridge.room = null
+        app.report.StatUtils.liveEnterInfo = null
     }
 
     /** 重置各房间模块的会话状态 */

@@ -1,13 +1,14 @@
 package app.room
 
 import android.view.ViewGroup
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -20,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 import java.io.File
 import java.nio.file.Files
 import java.security.KeyStore
@@ -27,9 +29,10 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /**
- * The treasure hunt: in a chat room with the hunt on, the room menu's 挖宝 opens the hunt's page over the room. The hunt
- * opens only on an HTTPS server (MediaUtils.createApiClient), so the app talks to the test's server through an HTTPS
- * front, with a certificate made for this run that the JVM trusts while the test runs.
+ * The treasure hunt, against the server stand-in: in guild g1's recommend room r4 (the hunt opens in recommend rooms
+ * only), the room menu's 挖宝 opens the hunt's page over the room. The hunt opens only on an HTTPS server
+ * (MediaUtils.createApiClient), so the app talks to the stand-in through an HTTPS front, with a certificate made for
+ * this run that the JVM trusts while the test runs.
  */
 @RunWith(RobolectricTestRunner::class)
 class TreasureHuntTest {
@@ -37,8 +40,8 @@ class TreasureHuntTest {
     @Test
     fun theRoomMenuOpensTheTreasureHunt() {
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Digs")
-        waitFor { RoomManager.currentRoomId == "r42" }
+        val room = enterRoomFromHomeCard(main.get(), "Star Party")
+        waitFor { RoomManager.currentRoomId == "r4" }
 
         val menu = tapRoomMenuCell(room.get(), "挖宝")
         fun viewport(): ViewGroup? = room.get().window.decorView.findViewWithTag("treasure_room_viewport")
@@ -49,39 +52,34 @@ class TreasureHuntTest {
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r42","showId":"4242","name":"Digs","heat":1}]}"""
-                "GET /api/v1/treasure/config" -> """{"code":0,"msg":"","data":{"enabled":true,"version":1,"costCoins":10,""" +
-                    """"allowedCounts":[1],"rewards":[],"balanceCoins":100,"accountScope":"u1"}}"""
-                else -> roomEntryAnswer(call, "r42", "recommend")
-            }
-        }
+        private lateinit var server: StubServer
         private val front = MockWebServer()
         private val keys: File = Files.createTempDirectory("treasure-tls").toFile()
         private val trustProperties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server.start()
+            server = startAppStubServer()
             val store = File(keys, "host.p12")
             val made = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "host", "-keyalg", "RSA",
                 "-keysize", "2048", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
                 "-keystore", store.path, "-storepass", "changeit", "-keypass", "changeit").redirectErrorStream(true).start()
             check(made.waitFor() == 0) { made.inputStream.bufferedReader().readText() }
             val keyStore = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "changeit".toCharArray()) } }
-            val tls = SSLContext.getInstance("TLS")
+            // Conscrypt's TLS, as the sandbox puts Conscrypt first, where the JDK's own can't start.
+            val tls = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider())
             tls.init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, "changeit".toCharArray()) }.keyManagers, null, null)
             // The app's HTTP clients trust the JVM's trust store, which is this run's certificate while the test runs.
             trustProperties.zip(listOf(store.path, "changeit", "PKCS12")).forEach { (name, value) -> System.setProperty(name, value) }
-            // The front passes each call on to the test's server, as it came.
+            // The front passes each call on to the stand-in, as it came.
             val backend = System.getProperty("voice.api.base_url")!!.removeSuffix("/api/v1/")
             val pass = OkHttpClient()
             front.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val body = request.body.readByteArray()
                     val forwarded = Request.Builder().url(backend + request.path)
-                        .method(request.method!!, if (request.method == "GET" || request.method == "HEAD") null else body.toRequestBody())
+                        .method(request.method!!, if (request.method == "GET" || request.method == "HEAD") null else body.toRequestBody(request.getHeader("Content-Type")?.toMediaTypeOrNull()))
+                    request.getHeader("Authorization")?.let { forwarded.header("Authorization", it) }
                     pass.newCall(forwarded.build()).execute().use { return MockResponse().setResponseCode(it.code).setBody(it.body!!.string()) }
                 }
             }
@@ -92,7 +90,7 @@ class TreasureHuntTest {
 
         @AfterClass @JvmStatic
         fun stopServers() {
-            server.stop()
+            stopAppStubServer(server)
             front.shutdown()
             trustProperties.forEach(System::clearProperty)
             keys.deleteRecursively()

@@ -168,7 +168,7 @@ final class RoomLife extends Part {
                 "followingOwner", has("follows", "followerId", me, "followeeId", owner),
                 "favorited", has("roomFavorites", "userId", me, "roomId", roomId), "maxSeatCount", RoomSeats.SEATS,
                 "pendingReview", "pending".equals(r.get("status")), "roomScope", r.get("roomScope"),
-                "imEventSender", EVENT_SENDER);
+                "imEventSender", EVENT_SENDER, "gameSupported", yes(r.get("gameSupported")));
         return dto;
     }
 
