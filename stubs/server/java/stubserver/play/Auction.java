@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's server, part 3: the auction mode of a room. The owner or an admin starts a round (the guest
- * is the user on seat 1 of the seated list, bidders sit on seats 2 to 4), the guest's setup (prize, bid gifts,
- * values) waits for review, the review token moves it to BIDDING, a bid sends a bid gift to the guest (debited from
- * the bidder's coins through the wallet, written to "giftTxns"), and the round ends FLOPPED or SETTLED.
+ * Stand-in for the app's server, part 3: the auction mode of a room, in the app's phases (IDLE, SETUP, BIDDING,
+ * ENDED). The owner or an admin starts a round (SETUP) with the room's seated users in seat order, as the app sends
+ * them; the host who starts it sits on seat 0, the first other seated user is the guest (seat 1) and the next three
+ * bid from seats 2 to 4. The guest's setup (prize, bid gifts, values) waits for review in SETUP with a review token,
+ * which moves it to BIDDING; a bid sends a bid gift to the guest (debited from the bidder's coins through the wallet,
+ * written to "giftTxns"), and the round ends (ENDED) FLOPPED or SETTLED.
  */
 package stubserver.play;
 
@@ -32,15 +34,15 @@ final class Auction {
             String me = PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
             Map<String, Object> st = rooms.get(c.var("roomId"));
             if (st != null && "BIDDING".equals(st.get("phase"))) throw new ApiError(PlayRoom.BAD_STATE, "拍卖进行中");
-            st = Db.row("phase", "INTRO", "roundId", s.db.newId("au"), "controllerUserId", me, "bids", new LinkedHashMap<String, Long>());
+            st = Db.row("phase", "SETUP", "roundId", s.db.newId("au"), "controllerUserId", me, "bids", new LinkedHashMap<String, Long>());
             rooms.put(c.var("roomId"), st);
-            seats(st, PlayRoom.strings(c.json().get("seatedUserIds")));
+            seats(st, PlayRoom.strings(c.json().get("seatedUserIds")), me);
             event(c.var("roomId"), st, "start");
             return snapshot(c.var("roomId"), me);
         });
         s.api("POST", "/rooms/{roomId}/auction/seats", c -> {
             Map<String, Object> st = round(c);
-            seats(st, PlayRoom.strings(c.json().get("seatedUserIds")));
+            seats(st, PlayRoom.strings(c.json().get("seatedUserIds")), PlayRoom.controller(c, PlayRoom.NOT_ALLOWED));
             return snapshot(c.var("roomId"), c.me());
         });
         s.api("POST", "/rooms/{roomId}/auction/setup", c -> {
@@ -49,7 +51,7 @@ final class Auction {
             if (!me.equals(st.get("guestUserId")) && !PlayRoom.controls(s.db, c.var("roomId"), me)) throw new ApiError(PlayRoom.NOT_ALLOWED, "仅嘉宾或主持可设置");
             String expected = c.str("expectedRoundId");
             if (expected != null && !expected.isEmpty() && !expected.equals(st.get("roundId"))) throw new ApiError(PlayRoom.BAD_STATE, "本轮已变化");
-            if (!"INTRO".equals(st.get("phase")) && !"REVIEW".equals(st.get("phase"))) throw new ApiError(PlayRoom.BAD_STATE, "当前阶段不能设置");
+            if (!"SETUP".equals(st.get("phase"))) throw new ApiError(PlayRoom.BAD_STATE, "当前阶段不能设置");
             List<Map<String, Object>> gifts = new ArrayList<>();
             for (String id : PlayRoom.strings(c.json().get("giftIds"))) {
                 Map<String, Object> g = s.db.find("gifts", "giftId", id);
@@ -59,7 +61,6 @@ final class Auction {
             st.put("value", Db.row("giftValue", c.num("giftValue", 0), "minGiftValue", c.num("minGiftValue", 100)));
             st.put("relation", Db.row("code", c.str("category"), "name", c.str("category")));
             st.put("customPrize", c.str("customPrize"));
-            st.put("phase", "REVIEW");
             st.put("reviewToken", s.db.newId("rv"));
             event(c.var("roomId"), st, "setup");
             return snapshot(c.var("roomId"), me);
@@ -67,7 +68,7 @@ final class Auction {
         s.api("POST", "/rooms/{roomId}/auction/phase", c -> {
             Map<String, Object> st = round(c);
             PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
-            if (!"BIDDING".equals(c.str("phase")) || !"REVIEW".equals(st.get("phase"))
+            if (!"BIDDING".equals(c.str("phase")) || !"SETUP".equals(st.get("phase"))
                     || !String.valueOf(st.get("reviewToken")).equals(c.str("reviewToken"))) {
                 throw new ApiError(PlayRoom.BAD_STATE, "审核信息已变化");
             }
@@ -110,7 +111,7 @@ final class Auction {
             String roundId = c.str("roundId");
             if (roundId != null && !roundId.equals(st.get("roundId"))) throw new ApiError(PlayRoom.BAD_STATE, "本轮已结束");
             String reason = "FLOPPED".equals(c.str("reason")) || bids(st).isEmpty() ? "FLOPPED" : "SETTLED";
-            st.put("phase", reason);
+            st.put("phase", "ENDED");
             st.put("endedReason", reason);
             event(c.var("roomId"), st, "FLOPPED".equals(reason) ? "flop" : "end");
             return snapshot(c.var("roomId"), c.me());
@@ -124,7 +125,9 @@ final class Auction {
         return st;
     }
 
-    private void seats(Map<String, Object> st, List<String> seated) {
+    /** The seated users but [host] (seat 0): the guest first, then the bidders. */
+    private void seats(Map<String, Object> st, List<String> seated, String host) {
+        seated.remove(host);
         st.put("seated", seated);
         if (!seated.isEmpty() && !"BIDDING".equals(st.get("phase"))) st.put("guestUserId", seated.get(0));
     }

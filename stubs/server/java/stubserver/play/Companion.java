@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's server, part 3: the companion hall of a room. A guest (the boss, on seat 9) applies, the
+ * Stand-in for the app's server, part 3: the companion hall of a room, opened as the host (owner or admin) reports
+ * the room's seats. A guest (the boss, on seat 9) applies, the
  * host (owner or admin, seat 0) recruits and shows the guest's demand, auditions the talents seated on seats 1 to 8
  * one by one, the guest selects talents and their quantity, the host bills a unit price and the guest pays it: the
  * guest's coins are debited and each selected talent is credited points for their quantity (the ledger of the day).
@@ -80,7 +81,10 @@ final class Companion {
             st.put("bill", null);
             st.put("kickUserIds", new ArrayList<String>());
         });
-        s.api("POST", "/rooms/{roomId}/companion/seats", c -> seats(c, state(c)));
+        s.api("POST", "/rooms/{roomId}/companion/seats", c -> {
+            PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
+            return seats(c, state(c));
+        });
         s.api("POST", "/rooms/{roomId}/companion/select", c -> {
             Map<String, Object> st = guest(c);
             Map<String, Object> p = pick(st, c.str("userId"));

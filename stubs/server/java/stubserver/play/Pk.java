@@ -29,6 +29,7 @@ final class Pk {
         s.api("GET", "/pk/config", c -> config());
         s.api("GET", "/rooms/{roomId}/pk", c -> snapshot(room(c)));
         s.api("POST", "/rooms/{roomId}/pk/seats", c -> {
+            PlayRoom.controller(c, PlayRoom.NOT_ALLOWED);
             Map<String, Object> st = state(room(c));
             st.put("seated", PlayRoom.strings(c.json().get("seatedUserIds")));
             st.put("seat0", c.str("seat0UserId"));
