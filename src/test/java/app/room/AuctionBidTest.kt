@@ -1,53 +1,78 @@
 package app.room
 
 import android.view.View
-import com.brinobex.voice.testing.TestApiServer
+import android.widget.EditText
+import app.lantaren.pk.AuctionRoomManager
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.roomEngineLogin
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.takeSeatOnLive
+import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
-/** The in-room auction: in an auction room whose round is bidding, a listener taps the first bid gift and bids it for the round. */
+/**
+ * An auction round, against the server stand-in: in u1's auction room (r5), with u2 on the guest seat (1), the host
+ * starts a round (开始拍卖), sets the prize up (拍卖奖品 → 嘉宾设置 → 提交), reviews it (审核奖品) and bids the first
+ * bid gift: the bid's coins leave u1's wallet and go to the round's guest, u2.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AuctionBidTest {
 
     @Test
-    fun aListenerBidsAGiftInTheAuctionRoom() {
+    fun theHostsRoundReachesBiddingAndABidGoesToTheSeatedGuest() {
+        // u1's live is open, u1 on seat 0, and u2 takes the guest seat.
+        openLiveOnRoomEngine("u1", "r5", "Auction House", hostStays = true)
+        takeSeatOnLive("u2", "r5", 1)
+        roomEngineLogin("u1")
+        val coins = server.wallet.balance("u1", "coinMinor")
+
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Gavel")
-        fun gift(): View? = room.get().findViewById<View>(com.brinobex.voice.R.id.ll_bid_gift_1)
-        waitFor { gift() != null && room.get().findViewById<View>(com.brinobex.voice.R.id.ll_bid_panel)?.visibility == View.VISIBLE }
+        val room = enterRoomFromHomeCard(main.get(), "Auction House")
+        fun screen() = room.get().window.decorView
+        fun shows(id: Int) = screen().findViewById<View>(id)?.visibility == View.VISIBLE
+        waitFor { shows(R.id.btn_start_round) }
+        tapText(screen(), "开始拍卖")
+        waitFor { AuctionRoomManager.snapshot?.phase == "SETUP" }
 
-        gift()!!.performClick()
-        waitFor { "POST /api/v1/rooms/r41/auction/bid" in server.calls }
-        val bid = server.bodies["POST /api/v1/rooms/r41/auction/bid"]!!
-        assertTrue(bid, "\"giftId\":\"ax\"" in bid && "\"roundId\":\"round1\"" in bid)
+        tapText(screen(), "拍卖奖品")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val setup = ShadowDialog.getLatestDialog().window!!.decorView
+        val fields = setup.allViews().filterIsInstance<EditText>()
+        fields[0].setText("挚友 · 7天")
+        fields[1].setText("520")
+        tapText(setup, "提交")
+        waitFor { shows(R.id.btn_next_phase) }
+        tapText(screen(), "审核奖品")
+        waitFor { shows(R.id.ll_bid_panel) }
+        screen().findViewById<View>(R.id.ll_bid_gift_1).performClick()
 
+        waitFor { server.db.where("giftTxns", "roomId", "r5").isNotEmpty() }
+        assertEquals("u2", server.db.where("giftTxns", "roomId", "r5").single()["receiverId"])
+        assertEquals(coins - 100, server.wallet.balance("u1", "coinMinor"))
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        private const val BIDDING = """{"code":0,"msg":"","data":{"enabled":true,"open":true,"phase":"BIDDING","roundId":"round1",""" +
-            """"guest":{"userId":"g1","nickname":"Guest"},"bidGifts":[{"giftId":"ax","name":"西瓜","coinMinor":100}]}}"""
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r41","showId":"4141","name":"Gavel","heat":1}]}"""
-                "GET /api/v1/rooms/r41/auction", "POST /api/v1/rooms/r41/auction/bid" -> BIDDING
-                else -> roomEntryAnswer(call, "r41", "auction")
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -7,9 +7,11 @@ import app.auction.ui.GameActions
 import com.brinobex.voice.core.network.AuctionBidGiftView
 import com.brinobex.voice.core.network.AuctionBidRequest
 import com.brinobex.voice.core.network.AuctionPhaseRequest
+import com.brinobex.voice.core.network.AuctionSeatRequest
 import com.brinobex.voice.core.network.AuctionSnapshot
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomApi
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import java.util.UUID
 
 /**
@@ -73,7 +75,9 @@ fun GameActions(
             Unit
         },
         /* onStart */ {
-            dispatchAction({ api, room -> api.auctionStart(room) }, "开启拍卖失败")
+            // The round gets the room's seated users (its guest among them), as the seat sync sends them (AuctionRoomManager.syncAuctionSeats).
+            val seated = roomId()?.let { id -> SelsaRaStore.create(id).selsaRaState.seatList.value.map { it.userInfo.userID }.filter { it.isNotBlank() } }
+            dispatchAction({ api, room -> api.auctionStart(room, AuctionSeatRequest(seated.orEmpty())) }, "开启拍卖失败")
         },
         /* onNext */ {
             val token = AuctionRoomManager.snapshot?.reviewToken

@@ -476,3 +476,10 @@ fun openFromTab(activity: MainActivity, tab: Int, serial: Int, vararg taps: Pair
     for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
     return waitForPage(activity, serial)
 }
+
+/** [userId] joins live [liveId] on the room engine and takes its seat [index]; the test logs u1 in again after. */
+fun takeSeatOnLive(userId: String, liveId: String, index: Int) {
+    roomEngineLogin(userId)
+    io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().joinLive(liveId, null)
+    io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(index, null)
+}
