@@ -12,6 +12,7 @@ import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomApi
 import com.brinobex.voice.core.network.RoomTargetRequest
 import com.tencent.imsdk.v2.V2TIMManager
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -47,11 +48,16 @@ object CompanionManager {
 
     private fun api(): RoomApi? = (appContext?.applicationContext as? VoiceApplication)?.services()?.roomApi
 
+    /** The room's seat list as the hall hears it (SeatStateCollector's companion collector: each change is reported). */
+    @JvmField var seatJob: Job? = null
+
     /** Starts the hall for the room and loads its state. */
     suspend fun restore() {
         val room = roomId ?: return
         CompanionHallManager.roomId = room
         CompanionHallManager.appContext = appContext
+        seatJob?.cancel()
+        seatJob = scope.launch { SelsaRaStore.create(room).selsaRaState.seatList.collect { CompanionHallManager.onSeatsChanged() } }
         CompanionHallManager.fetchCompanionHall()
         loadQueue(room)
     }
@@ -131,6 +137,8 @@ object CompanionManager {
     fun reset() {
         matchJob?.cancel()
         matchJob = null
+        seatJob?.cancel()
+        seatJob = null
         queueJob?.cancel()
         queueJob = null
         matcher = null

@@ -1,13 +1,14 @@
 package app.room
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openLiveOnRoomEngine
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,37 +16,41 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.Db
+import stubserver.StubServer
+import java.time.Duration
 
-/** The companion hall on entering: a companion room whose hall is open shows the hall's card, with the server's title, though the hall answers before the room shows. */
+/**
+ * The companion hall, against the server stand-in: an admin of the companion room (r6, u2's, who sits on seat 0)
+ * enters it from its home card; the room's seats, reported to the hall, open it, and the hall's card shows.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CompanionHallCardTest {
 
     @Test
-    fun theOpenHallShowsItsCardOnEntering() {
-        openLiveOnRoomEngine("host9", "r46", "Bazaar", hostStays = false, seats = 10)
+    fun theAdminsSeatReportOpensTheHallAndItsCardShows() {
+        server.db.insert("roomAdmins", Db.row("roomId", "r6", "userId", "u1", "role", "MANAGER"))
+        openLiveOnRoomEngine("u2", "r6", "Companion Hall", hostStays = true, seats = 10)
 
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Bazaar")
+        val room = enterRoomFromHomeCard(main.get(), "Companion Hall")
         fun card(): View? = room.get().findViewById(com.brinobex.voice.R.id.panel_companion)
-        waitFor { "GET /api/v1/rooms/r46/companion" in server.calls && card()?.visibility == View.VISIBLE }
+        // The seat report waits a moment after a change (the clock moves on as the wait goes).
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); card()?.visibility == View.VISIBLE }
 
-        assertEquals("Night Hall", card()!!.findViewById<TextView>(com.brinobex.voice.R.id.tv_ch_title).text.toString())
+        // A hall with no demand yet shows as the dispatch hall.
+        assertEquals("派单厅", card()!!.findViewById<TextView>(com.brinobex.voice.R.id.tv_ch_title).text.toString())
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r46","showId":"4646","name":"Bazaar","heat":1}]}"""
-                "GET /api/v1/rooms/r46/companion" -> """{"code":0,"msg":"","data":{"open":true,"card":"BARRAGE","title":"Night Hall"}}"""
-                else -> roomEntryAnswer(call, "r46", "companion")
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }

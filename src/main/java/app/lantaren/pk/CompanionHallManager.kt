@@ -151,6 +151,12 @@ object CompanionHallManager {
         }
     }
 
+    /** The room's seats changed: the hall gets them after a short pause (CompanionSeatReporter), for the last change only. */
+    fun onSeatsChanged() {
+        seatJob?.cancel()
+        seatJob = scope.launch(block = CompanionSeatReporter())
+    }
+
     internal fun buildSeatRequest(): CompanionHallSeatRequest {
         val seats = getSeatList2().map {
             CompanionHallSeatSlot(

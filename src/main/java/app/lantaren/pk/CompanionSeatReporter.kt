@@ -19,3 +19,8 @@ private suspend fun CompanionSeatReporter(scope: CoroutineScope) {
         VoiceLog.e("陪玩厅麦位上报失败", "CompanionHall", throwable)
     }
 }
+
+/** The seat report as a launch block (CompanionHallManager.onSeatsChanged). */
+class CompanionSeatReporter : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = CompanionSeatReporter(scope)
+}
