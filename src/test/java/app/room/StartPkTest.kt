@@ -1,63 +1,90 @@
 package app.room
 
+import android.view.View
 import android.widget.TextView
+import app.lantaren.pk.PkManager
+import com.brinobex.voice.R
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
-import com.brinobex.voice.testing.startedScreen
-import com.brinobex.voice.testing.allViews
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.roomEngineLogin
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapRoomMenuCell
+import com.brinobex.voice.testing.takeSeatOnLive
+import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.Db
+import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Starting a PK: the owner of a guild room opens the room's more menu, 团战PK opens the PK sheet, and 开启团战 starts an inner PK on the server. */
+/**
+ * A team PK, against the server stand-in: u1, the HOST of guild room r4 (u5, its owner, on seat 0, u3 and u4 on seats 1 and 2), starts it from the more
+ * menu (团战PK → 开启团战); the room shows the red and blue heat; u2's gift of 520 to u4 puts blue ahead, and when the
+ * round ends the host, on neither team, sees blue's win as the red side's loss, not a draw.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartPkTest {
 
     @Test
-    fun theMoreMenusPkStartsATeamBattle() {
+    fun theHostStartsATeamPkAndSeesItsHeatAndResult() {
+        openLiveOnRoomEngine("u5", "r4", "Star Party", hostStays = true)
+        takeSeatOnLive("u3", "r4", 1)
+        takeSeatOnLive("u4", "r4", 2)
+        roomEngineLogin("u1")
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Guild Hall")
-        waitFor { RoomManager.currentRoomId == "r2" && "GET /api/v1/pk/config" in server.calls }
+        val room = enterRoomFromHomeCard(main.get(), "Star Party")
+        waitFor { PkManager.roomId == "r4" && PkManager.config != null }
 
         val menu = tapRoomMenuCell(room.get(), "团战PK")
-
         val pk = startedScreen(LantaRenPkActivity::class.java)
-        val start = pk.get().window.decorView.allViews().first { it is TextView && it.text == "开启团战" }
-        start.performClick()
-        waitFor { "POST /api/v1/rooms/r2/pk" in server.calls }
+        tapText(pk.get().window.decorView, "开启团战")
+        fun hud(id: Int) = room.get().findViewById<TextView>(id)
+        waitFor { PkManager.isInPk() && hud(R.id.tv_pk_heat)?.text?.toString() == "0 : 0" }
+        assertEquals(listOf("u4"), PkManager.snapshot!!.players.filter { it.team == "blue" }.map { it.userId })
 
-        val body = server.bodies["POST /api/v1/rooms/r2/pk"]!!
-        assertTrue(body, "\"mode\":\"inner\"" in body && "\"durationId\":\"d5\"" in body)
+        asUser("u2", "gifts/send", """{"giftId":"g2","targetUserId":"u4","roomId":"r4","count":1}""")
+        asUser("u1", "rooms/r4/pk/finish", """{"causeId":"host"}""")
+        waitFor { hud(R.id.tv_pk_hud)?.text?.toString() == "失败" }
+        assertEquals("0 : 520", hud(R.id.tv_pk_heat).text.toString())
+        assertEquals(View.VISIBLE, hud(R.id.tv_pk_heat).visibility)
         pk.pause().stop().destroy()
         menu.dismiss()
         leaveRoomScreens(room, main)
     }
 
-    companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r2","showId":"2002","name":"Guild Hall","heat":1}]}"""
-                "POST /api/v1/rooms/r2/access/check" -> """{"code":0,"msg":""}"""
-                "POST /api/v1/rooms/r2/enter" -> """{"code":0,"msg":"","data":{"roomId":"r2","showId":"2002","type":"voice","roomType":"recommend",""" +
-                    """"roomScope":"guild","sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u1","name":"Guild Hall","owner":true}}"""
-                "GET /api/v1/pk/config" -> """{"code":0,"msg":"","data":{"enabled":true,"durations":[{"id":"d5","sec":300,"label":"5分钟"}]}}"""
-                "POST /api/v1/rooms/r2/pk" -> """{"code":0,"msg":"","data":{"status":"running"}}"""
-                else -> null
-            }
+    /** A call [userId]'s own app makes to the server (another phone's, or the host's other screen). */
+    private fun asUser(userId: String, path: String, body: String) {
+        if (server.db.find("sessions", "accessToken", "access-$userId") == null) {
+            server.db.insert("sessions", Db.row("userId", userId, "accessToken", "access-$userId", "refreshToken", "refresh-$userId"))
         }
+        val http = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer access-$userId")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(body.toByteArray()) }
+        val answer = http.inputStream.bufferedReader().readText()
+        check("\"code\":0" in answer) { answer }
+    }
+
+    companion object {
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }

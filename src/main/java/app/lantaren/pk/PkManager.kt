@@ -31,6 +31,7 @@ import com.brinobex.voice.core.network.PkSnapshot
 import com.brinobex.voice.core.network.PkStartRequest
 import com.brinobex.voice.core.network.RoomApi
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
+import com.brinobex.voice.lantaren.hud.PkBattleProgressView
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification
@@ -433,10 +434,11 @@ object PkManager : ITUINotification {
     private fun hudText(s: PkSnapshot?, withResult: Boolean): String {
         if (s == null) return ""
         if (withResult && resultPending && s.result.isNotBlank()) {
-            return when (computeOutcome(s)) {
-                true -> "胜利"
-                false -> "失败"
-                null -> "平局"
+            // As the result dialog's icon (showResult): only a "draw" result is a draw.
+            return when {
+                s.result == "draw" -> "平局"
+                computeOutcome(s) == true -> "胜利"
+                else -> "失败"
             }
         }
         val label = s.hudLabel.ifBlank { if (s.status == "punish") "惩罚中" else "团战中" }
@@ -450,6 +452,9 @@ object PkManager : ITUINotification {
         panelView?.let { panel ->
             panel.visibility = if (active) View.VISIBLE else View.GONE
             panel.findViewById<TextView>(R.id.tv_pk_hud)?.text = hudText(s, true)
+            // The red and blue heat of an inner PK.
+            panel.findViewById<TextView>(R.id.tv_pk_heat)?.text = s?.let { "${it.redHeat} : ${it.blueHeat}" }.orEmpty()
+            if (s != null) panel.findViewById<PkBattleProgressView>(R.id.pk_progress)?.setScores(s.redHeat, s.blueHeat)
         }
         crossPanel?.let { battle ->
             battle.visibility = if (active && s?.mode == "cross") View.VISIBLE else View.GONE
