@@ -44,7 +44,8 @@ class StartPkTest {
         roomEngineLogin("u1")
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Star Party")
-        waitFor { PkManager.roomId == "r4" && PkManager.config != null }
+        waitFor { PkManager.roomId == "r4" }
+        waitFor { PkManager.config != null }
 
         val menu = tapRoomMenuCell(room.get(), "团战PK")
         val pk = startedScreen(LantaRenPkActivity::class.java)
