@@ -522,3 +522,10 @@ fun startRoomStubServer(): stubserver.StubServer {
     TestApiServer { _, _ -> null }.stop()
     return startAppStubServer()
 }
+
+/** [userId] joins live [liveId] on the room engine and takes its seat [index]; the test logs u1 in again after. */
+fun takeSeatOnLive(userId: String, liveId: String, index: Int) {
+    roomEngineLogin(userId)
+    io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().joinLive(liveId, null)
+    io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(index, null)
+}
