@@ -1,7 +1,7 @@
 package app.inbox
 
 import com.brinobex.voice.testing.openChatWithOnlyFriend
-import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startAppStubServerAfresh
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitForPage
@@ -33,7 +33,7 @@ class ChatMoreMenuTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = startAppStubServer() }
+        fun start() { server = startAppStubServerAfresh() }
 
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)

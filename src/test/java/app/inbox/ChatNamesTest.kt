@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startAppStubServerAfresh
 import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
@@ -15,7 +15,6 @@ import com.brinobex.voice.testing.waitForPage
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +39,10 @@ class ChatNamesTest {
         page.findViewById<EditText>(R.id.et_input).setText("hi Kai")
         page.findViewById<View>(R.id.btn_send).performClick()
         chat.pause().stop().destroy()
-        val list = main.get().findViewById<RecyclerView>(R.id.list_conversation)
-        assertTrue(texts(rowsOf(list, 1)[0]).toString(), "Kai" in texts(rowsOf(list, 1)[0]))
+        // Back from the friends list to the message tab.
+        main.get().supportFragmentManager.popBackStackImmediate()
+        val list = waitForPage(main.get(), 82).findViewById<RecyclerView>(R.id.list_conversation)
+        assertEquals(listOf("Kai"), texts(rowsOf(list, 1)[0]).filter { it == "Kai" || it == "u2" })
         main.pause().stop().destroy()
     }
 
@@ -49,7 +50,7 @@ class ChatNamesTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = startAppStubServer() }
+        fun start() { server = startAppStubServerAfresh() }
 
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)

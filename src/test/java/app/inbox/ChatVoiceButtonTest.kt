@@ -3,7 +3,7 @@ package app.inbox
 import android.view.View
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openChatWithOnlyFriend
-import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startAppStubServerAfresh
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -30,7 +30,7 @@ class ChatVoiceButtonTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = startAppStubServer() }
+        fun start() { server = startAppStubServerAfresh() }
 
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)

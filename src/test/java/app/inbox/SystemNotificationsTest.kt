@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startAppStubServerAfresh
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.texts
@@ -37,7 +37,7 @@ class SystemNotificationsTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = startAppStubServer() }
+        fun start() { server = startAppStubServerAfresh() }
 
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)

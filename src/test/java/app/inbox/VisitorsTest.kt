@@ -3,7 +3,7 @@ package app.inbox
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startAppStubServerAfresh
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.texts
@@ -35,7 +35,7 @@ class VisitorsTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = startAppStubServer() }
+        fun start() { server = startAppStubServerAfresh() }
 
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)

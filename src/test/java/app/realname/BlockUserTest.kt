@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.Switch
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openChatWithOnlyFriend
-import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startAppStubServerAfresh
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitFor
@@ -63,7 +63,7 @@ class BlockUserTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = startAppStubServer() }
+        fun start() { server = startAppStubServerAfresh() }
 
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)

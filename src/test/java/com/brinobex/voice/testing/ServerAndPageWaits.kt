@@ -476,3 +476,15 @@ fun openFromTab(activity: MainActivity, tab: Int, serial: Int, vararg taps: Pair
     for ((page, view) in taps) waitForPage(activity, page).findViewById<android.view.View>(view).performClick()
     return waitForPage(activity, serial)
 }
+
+/**
+ * [startAppStubServer], once what the app keeps in statics from an earlier test of this JVM is forgotten, as
+ * [TestApiServer]'s start does (the IM login flow, with that test's application and server, the IM stand-in's chats...),
+ * and the IM SDK's set-up: else this test's IM login and the chat screens it starts would go to that test's application.
+ */
+fun startAppStubServerAfresh(signedIn: Boolean = true): stubserver.StubServer {
+    TestApiServer { _, _ -> null }.apply { start(); stop() }
+    // The IM SDK is set up again with this test's application, which the chat kit starts its screens from.
+    if (Looper.getMainLooper() != null) app.callbacks.LoginManager.imInitialized = false
+    return startAppStubServer(signedIn)
+}
