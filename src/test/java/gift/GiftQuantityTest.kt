@@ -1,5 +1,6 @@
 package gift
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,7 +15,6 @@ import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openLiveOnRoomEngine
 import com.brinobex.voice.testing.startMainScreenSignedIn
-import com.brinobex.voice.testing.startRoomStubServer
 import com.brinobex.voice.testing.startedScreen
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
@@ -75,7 +75,7 @@ class GiftQuantityTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = startRoomStubServer() }
+        fun startServer() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = stopAppStubServer(server)

@@ -1,7 +1,7 @@
 package app.inbox
 
-import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.openChatWithOnlyFriend
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitForPage

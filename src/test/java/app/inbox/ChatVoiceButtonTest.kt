@@ -1,9 +1,9 @@
 package app.inbox
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openChatWithOnlyFriend
-import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass

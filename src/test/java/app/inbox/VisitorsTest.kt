@@ -1,9 +1,9 @@
 package app.inbox
 
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.texts

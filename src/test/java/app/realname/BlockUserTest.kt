@@ -1,10 +1,10 @@
 package app.realname
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.os.Looper
 import android.widget.Switch
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openChatWithOnlyFriend
-import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitFor

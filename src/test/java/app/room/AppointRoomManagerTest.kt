@@ -1,11 +1,11 @@
 package app.room
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
-import com.brinobex.voice.testing.startRoomStubServer
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapUserCardManageAction
 import com.brinobex.voice.testing.waitFor
@@ -47,7 +47,7 @@ class AppointRoomManagerTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = startRoomStubServer() }
+        fun startServer() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = stopAppStubServer(server)

@@ -1,10 +1,10 @@
 package app.room
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
-import com.brinobex.voice.testing.startRoomStubServer
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
@@ -42,7 +42,7 @@ class OnlineListTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = startRoomStubServer() }
+        fun startServer() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = stopAppStubServer(server)

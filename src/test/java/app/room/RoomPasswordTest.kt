@@ -1,5 +1,6 @@
 package app.room
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.startRoomStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.allViews
@@ -69,7 +69,7 @@ class RoomPasswordTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = startRoomStubServer() }
+        fun startServer() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = stopAppStubServer(server)

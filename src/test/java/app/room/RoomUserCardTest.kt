@@ -1,5 +1,6 @@
 package app.room
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
@@ -10,7 +11,6 @@ import com.brinobex.voice.lantaren.core.DesignPageActivity
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
-import com.brinobex.voice.testing.startRoomStubServer
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.startedScreen
@@ -112,7 +112,7 @@ class RoomUserCardTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = startRoomStubServer() }
+        fun startServer() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = stopAppStubServer(server)

@@ -1,9 +1,9 @@
 package app.talent
 
+import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import android.widget.EditText
 import com.brinobex.voice.testing.openMineDrawerEntry
-import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText

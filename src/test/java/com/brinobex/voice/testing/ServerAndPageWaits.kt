@@ -413,6 +413,10 @@ fun openFromMineTab(activity: MainActivity, serial: Int, vararg taps: Pair<Int, 
  * tokens [startMainScreenSignedIn] gives the app. The test stops it with [stopAppStubServer].
  */
 fun startAppStubServer(signedIn: Boolean = true): stubserver.StubServer {
+    // What the app keeps in statics from an earlier test of this JVM is forgotten first, as TestApiServer forgets it, and
+    // the IM SDK is set up again with this test's application, which the chat kit starts its screens from.
+    TestApiServer { _, _ -> null }.stop()
+    if (Looper.getMainLooper() != null) app.callbacks.LoginManager.imInitialized = false
     TestKeyStoreProvider.install()
     val server = stubserver.StubServer.start()
     if (signedIn) server.db.insert("sessions", stubserver.Db.row("userId", "u1", "accessToken", "access", "refreshToken", "refresh"))
@@ -512,15 +516,6 @@ fun tapOnScreen(view: android.view.View) {
             parents.joinToString { "${it.javaClass.simpleName} ${it.width}x${it.height} at ${it.left},${it.top}" }
     }
     view.performClick()
-}
-
-/**
- * [startAppStubServer] for a room job's test: what the JVM's earlier tests left in the app's statics (the room engine's
- * lives, the IM stand-in's chats...) is forgotten first, as a [TestApiServer] forgets it when it stops.
- */
-fun startRoomStubServer(): stubserver.StubServer {
-    TestApiServer { _, _ -> null }.stop()
-    return startAppStubServer()
 }
 
 /** [userId] joins live [liveId] on the room engine and takes its seat [index]; the test logs u1 in again after. */
