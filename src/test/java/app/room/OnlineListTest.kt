@@ -20,8 +20,8 @@ import stubserver.StubServer
 
 /**
  * The room's online list, against the server stand-in: u1 (Luna) enters r3 (Star Hall) from its home card, where u3
- * hosts; a tap on the online chip lists the live's audience by the names they entered with (u1 as Luna, not its
- * engine id), and a tap on one of them opens their user card, with their profile from the server.
+ * (Mia) hosts; a tap on the online chip lists the live's audience by their names (u3 as Mia, not its engine id), and
+ * a tap on one of them opens their user card, with their profile from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnlineListTest {
@@ -29,10 +29,10 @@ class OnlineListTest {
     @Test
     fun theOnlineChipListsTheAudienceAndOpensACard() {
         val app = RuntimeEnvironment.getApplication()
-        val (main, room) = openUserCardFromOnlineList("r3", "Star Hall", hostId = "u3", rowName = "Luna")
+        val (main, room) = openUserCardFromOnlineList("r3", "Star Hall", hostId = "u3", rowName = "Mia")
 
         waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<View>(R.id.btn_manage) != null }
-        waitFor { viewWithText(shadowOf(app).latestPopupWindow!!.contentView, "Luna") != null } // the card loads the user's profile
+        waitFor { viewWithText(shadowOf(app).latestPopupWindow!!.contentView, "Mia") != null } // the card loads the user's profile
         assertTrue(shadowOf(app).latestPopupWindow!!.isShowing)
         shadowOf(app).latestPopupWindow!!.dismiss()
         leaveRoomScreens(room, main)

@@ -134,7 +134,8 @@ public class V2TIMManager {
         return System.currentTimeMillis() / 1000;
     }
 
-    V2TIMUserFullInfo userOf(String userID) {
+    /** The account [userID] as this service knows it (one it logged in or imported), or null; the room service reads it too. */
+    public V2TIMUserFullInfo userOf(String userID) {
         synchronized (LOCK) {
             return users.get(userID);
         }

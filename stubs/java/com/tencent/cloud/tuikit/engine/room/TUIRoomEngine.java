@@ -127,8 +127,11 @@ public class TUIRoomEngine {
         }
         synchronized (SELF) {
             if (!userId.equals(SELF.userId)) {
-                SELF.userName = "";
-                SELF.avatarUrl = "";
+                // The account's name and avatar as the cloud's IM service holds them (the app's server imports its
+                // users there), until the app sets its own (setSelfInfo).
+                com.tencent.imsdk.v2.V2TIMUserFullInfo account = com.tencent.imsdk.v2.V2TIMManager.getInstance().userOf(userId);
+                SELF.userName = account == null || account.getNickName() == null ? "" : account.getNickName();
+                SELF.avatarUrl = account == null || account.getFaceUrl() == null ? "" : account.getFaceUrl();
             }
             SELF.userId = userId;
             loggedIn = true;
