@@ -31,7 +31,7 @@ class AppointRoomManagerTest {
     @Test
     fun theOwnerMakesAUserARoomManagerFromTheirCard() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val (main, room) = openUserCardFromOnlineList("r5", "Auction House", hostId = "u3", rowName = "u3")
+        val (main, room) = openUserCardFromOnlineList("r5", "Auction House", hostId = "u3", rowName = "Mia")
 
         val card = tapUserCardManageAction("设置管理")
         ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text.toString() == "确认" }.performClick()

@@ -28,7 +28,7 @@ class CloseUserMicTest {
     @Test
     fun theOwnerClosesASeatedUsersMic() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        val (main, room) = openUserCardFromOnlineList("r5", "Auction House", hostId = "u3", rowName = "u3")
+        val (main, room) = openUserCardFromOnlineList("r5", "Auction House", hostId = "u3", rowName = "Mia")
 
         val card = tapUserCardManageAction("闭麦")
         waitFor { ShadowToast.showedToast("操作已提交") }

@@ -39,7 +39,7 @@ class RoomUserCardTest {
 
     /** u3's card in room r3, once it has bound u3's profile from the server: the nickname, and the follow button's state (followed once the follow test has run). */
     private fun openCard(): Triple<PopupWindow, org.robolectric.android.controller.ActivityController<*>, org.robolectric.android.controller.ActivityController<*>> {
-        val (main, room) = openUserCardFromOnlineList("r3", "Star Hall", hostId = "u3", rowName = "u3")
+        val (main, room) = openUserCardFromOnlineList("r3", "Star Hall", hostId = "u3", rowName = "Mia")
         val card = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         try {
             waitFor { viewWithText(card.contentView, "Mia") != null && card.contentView.findViewById<TextView>(R.id.btn_follow).text.toString() in setOf("+好友", "已是好友") }
