@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -44,6 +45,9 @@ class ApplyForSkillTest {
         val app = RuntimeEnvironment.getApplication()
         val centre = openMineDrawerEntry(activity, "达人中心", 145)
         waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
+        // The test's display is 1078 px wide (411dp at 420 dpi); the centre rebuilds its rows when it is laid out at the
+        // phone's 1080, so the row is looked for once the page shows as the phone shows it.
+        layOutAsPhone(centre)
         tapText(centre, "全部技能")
         val skills = waitForPage(activity, 146)
         waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }

@@ -3,12 +3,12 @@ package app.talent
 import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import android.widget.EditText
+import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.texts
-import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -26,8 +26,11 @@ class SaveGreetingTest {
     fun aTypedGreetingIsSaved() {
         val main = startMainScreenSignedIn()
         val centre = openMineDrawerEntry(main.get(), "达人中心", 145)
-        // The action buttons take their callbacks when the loaded centre rebuilds.
-        waitFor { (viewWithText(centre, "打招呼文案")?.parent as View?)?.hasOnClickListeners() == true }
+        // The action buttons take their callbacks when the loaded centre rebuilds: the user taps once the load has come.
+        waitFor { (centre as TalentCenterView).state != null }
+        // The test's display is 1078 px wide (411dp at 420 dpi); the centre rebuilds its rows when it is laid out at the
+        // phone's 1080, so the button is looked for once the page shows as the phone shows it.
+        layOutAsPhone(centre)
         tapText(centre, "打招呼文案")
         val page = waitForPage(main.get(), 147)
         waitFor { texts(page).any { "在吗？一起开黑吧" in it } }
