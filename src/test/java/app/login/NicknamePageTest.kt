@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.callbacks.TuiLoginManager
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openLoginStep
+import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
@@ -48,7 +49,9 @@ class NicknamePageTest {
         page.findViewById<EditText>(R.id.et_nickname).setText(" Nova ")
         page.findViewById<View>(R.id.btn_dialog_ok).performClick()
 
-        waitFor { first.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Nova" }
+        // The saved answer closes the nickname page; the first profile may already offer "Nova" (an earlier test's
+        // nickname, kept in AppUtils.fallbackName for the process), so the wait is for the page to close.
+        waitFor { openPage(activity, 95) == null && first.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Nova" }
         assertEquals("Nova", server.db.find("users", "mobile", "13912340000")!!["nickname"])
         screen.pause().stop().destroy()
     }
