@@ -1716,6 +1716,7 @@ object RoomManager : ITUINotification {
         HeartbeatManager.resetState()
         HeartbeatManager.roomId = dto.roomId
         HeartbeatManager.appContext = context.applicationContext
+        HeartbeatManager.enterRoom(dto, hasRoomRole())
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(HeartbeatManager.imMessageListener)
         V2TIMManager.getMessageManager().addAdvancedMsgListener(HeartbeatManager.imMessageListener)
         HeartbeatManager.scope.launch { runCatching { HeartbeatManager.refresh(false) } }

@@ -167,6 +167,26 @@ object HeartbeatManager {
         SeatState.notifyListeners()
     }
 
+    /**
+     * The room entered, as the heartbeat reads it (what [resetState] clears): its type (the bar shows in a
+     * "recommend" room), the self user, the sender of its IM events, whether the self user may drive its rounds
+     * (a room role) and, from the live's seats, who sits where and whether the self user holds the host seat 0.
+     */
+    fun enterRoom(dto: com.brinobex.voice.core.network.LiveEnterDto, canDrive: Boolean) {
+        SeatState.seatFilter = dto.roomType.orEmpty()
+        SeatState.currentUserId = dto.userId
+        SeatState.hostId = dto.imEventSender
+        SeatState.micReady = canDrive
+        heartbeatJob = scope.launch {
+            SelsaRaStore.create(dto.roomId).selsaRaState.seatList.collect { seats ->
+                val owners = seats.filter { it.userInfo.userID.isNotBlank() }.associateBy({ it.index }, { it.userInfo.userID })
+                SeatState.seatOwners = owners
+                SeatState.cameraReady = owners[0] == SeatState.currentUserId
+                SeatState.notifyListeners()
+            }
+        }
+    }
+
     /** 按当前快照显示、刷新或关闭选座弹窗；[title] 为 null 时不重复弹出同一轮。 */
     @JvmStatic
     fun refreshSeatPicker(title: String?) {
