@@ -16,7 +16,6 @@ import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.tapText
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.waitFor
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
@@ -105,8 +104,6 @@ class HeartbeatModeTest {
         @BeforeClass @JvmStatic
         fun start() {
             server = startAppStubServer()
-            // The stand-in server forgets nothing of the earlier tests in this JVM: the room service stand-in would still hold their r4 live.
-            TestApiServer::class.java.getDeclaredMethod("forgetAppStatics").apply { isAccessible = true }.invoke(TestApiServer { _, _ -> null })
             for (guest in listOf("u2", "u3")) server.db.insert("sessions", Db.row("userId", guest, "accessToken", "access-$guest", "refreshToken", "refresh-$guest"))
         }
 
