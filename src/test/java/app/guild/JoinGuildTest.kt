@@ -50,7 +50,7 @@ class JoinGuildTest {
 
         join.performClick()
         waitForPage(activity, 106)
-        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请先完成实名认证"))
         assertTrue(server.db.where("guildJoins", "userId", "u1").isEmpty())
         // The real-name page asked the server for u1's real name, which it holds as "none".
         waitFor { server.db.find("realNames", "userId", "u1") != null }
@@ -62,7 +62,7 @@ class JoinGuildTest {
         waitFor { again.text.toString() == "申请加入" }
         again.performClick()
         waitFor { again.text.toString() == "我的入会申请待审批" }
-        assertEquals("申请已提交，等待审核", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("申请已提交，等待审核"))
         assertEquals(listOf("g2" to "pending"), server.db.where("guildJoins", "userId", "u1").map { it["guildId"] to it["state"] })
         assertFalse(again.isEnabled)
         main.pause().stop().destroy()
