@@ -329,7 +329,7 @@ public final class GiftPlaybackAttempt {
 
             try {
                 RankStatusController controller = new RankStatusController(playbackView, this.event.iconUrl,
-                        new BoundsProvider(this, playbackView, 0), new BoundsProvider(this, playbackView, 1),
+                        new BoundsProvider(this, playbackView, 2), new BoundsProvider(this, playbackView, 3),
                         new CompletionTimer(this, 0),
                         new ApiClient(1, this, GiftPlaybackAttempt.class, "stop",
                                 "stop(Lcom/callanex/uikit/livekit/component/gift/playback/PlaybackResult;)V", 0, 1));
