@@ -403,6 +403,7 @@ object WalletPageBinder {
             // after both arrive.
             plans = getFinanceApi(fragment).yzhWithdrawPlans()
             pointsBalance = getFinanceApi(fragment).yzhWalletOverview().balances.points
+            walletPage.amountLabel.text = pointsBalance.toString()
             bindWithdrawPlans()
         }
         // Initial render with empty plans, so the account input and button reflect the cached
