@@ -4,6 +4,7 @@ package stubserver.accounts;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 import stubserver.ApiError;
 import stubserver.Db;
 import stubserver.Module;
@@ -29,10 +30,15 @@ public final class Accounts implements Module {
         new Site(server, users).register();
     }
 
-    /** A time as the app's DTOs show it. */
+    /** The server's zone: China's time (北京时间), as the app labels the times it shows, whatever the machine's zone. */
+    static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
+
+    /** A time as the app's DTOs show it, in [ZONE]. */
     static String time(Object millis) {
         long ms = millis instanceof Number ? ((Number) millis).longValue() : System.currentTimeMillis();
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(ms));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(ZONE);
+        return format.format(new Date(ms));
     }
 
     static long now() {

@@ -124,9 +124,9 @@ final class Site {
         return t.get("coinMinor") instanceof Number ? ((Number) t.get("coinMinor")).longValue() : 0L;
     }
 
-    /** [start, end) of [period], [back] periods ago, in this machine's time zone; "total" and unknown periods: all time. */
+    /** [start, end) of [period], [back] periods ago, in China's time (Accounts.ZONE); "total" and unknown periods: all time. */
     static long[] span(String period, int back) {
-        ZoneId zone = ZoneId.systemDefault();
+        ZoneId zone = Accounts.ZONE.toZoneId();
         LocalDate today = LocalDate.now(zone);
         LocalDate start;
         LocalDate end;
