@@ -187,6 +187,14 @@ public class V2TIMMessageManager {
         for (V2TIMAdvancedMsgListener l : listeners) V2TIMManager.post(() -> l.onRecvNewMessage(message));
     }
 
+    /**
+     * For the chat kit stand-in in this process: a message this login sent through the kit's service, told to its
+     * listeners as the kit's open chat shows it (the app's chat page draws what its listener hears for the chat).
+     */
+    public void showSent(V2TIMMessage message) {
+        for (V2TIMAdvancedMsgListener l : listeners) V2TIMManager.post(() -> l.onRecvNewMessage(message));
+    }
+
     /** Keeps a message and moves the conversations of its sender and recipients. */
     void store(V2TIMMessage message) {
         synchronized (V2TIMManager.LOCK) {

@@ -9,6 +9,8 @@ import com.tencent.qcloud.tuicore.interfaces.ITUIService;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
+import java.util.Collections;
+
 /** The chat kit's service: sends kit messages and answers TUICore calls by name. */
 public class TUIChatService implements ITUIService {
     public static final String SERVICE_NAME = "TUIChatService";
@@ -23,7 +25,12 @@ public class TUIChatService implements ITUIService {
         TUICore.registerService(SERVICE_NAME, INSTANCE);
     }
 
-    /** Sends to a user (type 1) or a group (type 2); gives the message ID, or null when nothing was sent. */
+    /** The kit's message events, under which it tells of each message its service sent (the message as "v2TIMMessage"). */
+    public static final String EVENT_KEY_MESSAGE_EVENT = "eventKeyMessageEvent";
+    public static final String EVENT_SUB_KEY_SEND_MESSAGE_SUCCESS = "eventSubKeySendMessageSuccess";
+    public static final String EVENT_SUB_KEY_SEND_MESSAGE_FAILED = "eventSubKeySendMessageFailed";
+
+    /** Sends to a user (type 1) or a group (type 2), then tells the send's event; gives the message ID, or null when nothing was sent. */
     public String sendMessage(TUIMessageBean bean, String chatId, int chatType, boolean onlineUserOnly) {
         V2TIMMessage message = bean == null ? null : bean.getV2TIMMessage();
         if (message == null || chatId == null || chatId.isEmpty()) return null;
@@ -37,10 +44,12 @@ public class TUIChatService implements ITUIService {
                     @Override
                     public void onSuccess(V2TIMMessage sent) {
                         bean.setCommonAttribute(sent);
+                        TUICore.notifyEvent(EVENT_KEY_MESSAGE_EVENT, EVENT_SUB_KEY_SEND_MESSAGE_SUCCESS, Collections.singletonMap("v2TIMMessage", sent));
                     }
 
                     @Override
                     public void onError(int code, String desc) {
+                        TUICore.notifyEvent(EVENT_KEY_MESSAGE_EVENT, EVENT_SUB_KEY_SEND_MESSAGE_FAILED, Collections.singletonMap("v2TIMMessage", message));
                     }
                 });
     }

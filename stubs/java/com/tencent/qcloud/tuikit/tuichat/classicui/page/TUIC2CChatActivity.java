@@ -14,6 +14,10 @@ import android.widget.LinearLayout;
 
 import com.brinobex.voice.core.common.DesignPage;
 import com.brinobex.voice.core.common.DesignPages;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuicore.TUICore;
+import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
 import com.tencent.qcloud.tuicore.util.ViewportActivity;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
@@ -32,6 +36,14 @@ import ui.home.GiftCoverUtils;
 public class TUIC2CChatActivity extends ViewportActivity {
     /** The peer's open room, as the app's status provider tells it ("" while none is known). */
     private String peerRoomId = "";
+    /**
+     * What the kit's service sends (a quick phrase, a card) shows in the open chat as the kit draws its own messages:
+     * the app's page draws each message its IM listener hears for this chat.
+     */
+    private final ITUINotification sent = (key, subKey, param) -> {
+        Object message = param == null ? null : param.get("v2TIMMessage");
+        if (message instanceof V2TIMMessage) V2TIMManager.getMessageManager().showSent((V2TIMMessage) message);
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +58,7 @@ public class TUIC2CChatActivity extends ViewportActivity {
         bar.addView(kitControls(chatId == null ? "" : chatId));
         screen.addView(bar, new LinearLayout.LayoutParams(-1, -2));
         setContentView(screen);
+        TUICore.registerEvent(TUIChatService.EVENT_KEY_MESSAGE_EVENT, TUIChatService.EVENT_SUB_KEY_SEND_MESSAGE_SUCCESS, sent);
         LantaRenStatusProvider provider = LantaRenStatusProvider.getInstance();
         if (provider != null && chatId != null) {
             provider.queryFollowRoom(chatId, info -> runOnUiThread(() -> peerRoomId = info == null || info.roomId == null ? "" : info.roomId));
@@ -56,6 +69,12 @@ public class TUIC2CChatActivity extends ViewportActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, GiftCoverUtils.newGiftDetailFragment(chatPage.getImageId(), false, null, chatId, null, null, 0), chatPage.getLayoutName())
                 .commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TUICore.unRegisterEvent(sent);
+        super.onDestroy();
     }
 
     /** Each control calls the app's hook when tapped, with this chat's peer; without registered actions it does nothing. */
