@@ -17,24 +17,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.Db
 import stubserver.StubServer
 
 /**
- * 游戏模式, against the server stand-in: u1 enters their personal room that supports games from its home card; the
- * room menu offers 游戏模式, whose picker lists the server's games; 飞行棋 confirmed opens the room's game on the server.
+ * 游戏模式, against the server stand-in: u1 enters their personal room that supports games (the seed's r7, Game Night)
+ * from its home card; the room menu offers 游戏模式, whose picker lists the server's games; 飞行棋 confirmed opens the
+ * room's game on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameModeTest {
 
     @Test
     fun theOwnerOpensAGameFromTheRoomMenu() {
-        // u1's personal room, with games, on the server's room table.
-        server.db.insert("rooms", Db.row("roomId", "r70", "showId", "80070", "ownerUserId", "u1", "name", "Game Night", "type", "voice",
-            "roomType", "chat", "roomScope", "personal", "gameSupported", true, "status", "open", "heat", 10L, "freeTakeSeat", true))
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Game Night")
-        waitFor { RoomGameRegistry.current?.roomId == "r70" }
+        waitFor { RoomGameRegistry.current?.roomId == "r7" }
 
         val menu = tapRoomMenuCell(room.get(), "游戏模式")
         fun picker() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing && it !== menu }?.contentView
