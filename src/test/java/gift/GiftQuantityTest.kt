@@ -19,6 +19,7 @@ import com.brinobex.voice.testing.startedScreen
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewsWithText
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import org.junit.AfterClass
@@ -52,7 +53,7 @@ class GiftQuantityTest {
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
         waitFor { seats.childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
         (viewsWithText(gifts, "Rose").first().parent as View).performClick()
-        seats.getChildAt(0).performClick()
+        tapOnScreen(seats.getChildAt(0))
 
         val count = sheet.findViewById<TextView>(R.id.tv_gift_count)
         count.performClick()

@@ -2,66 +2,71 @@ package gift
 
 import android.view.View
 import android.widget.LinearLayout
+import app.room.RoomManager
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.giftSheetAnswer
+import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
+import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.openRoomGiftSheet
+import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.waitFor
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 
-/** Sending a gift from the backpack in a voice room: entered from its card, the room's gift button opens the sheet; its backpack tab lists the gifts owned, with their counts, and one picked for a seat is sent from the backpack. */
+/**
+ * Sending a gift from the backpack, against the server stand-in: u1 enters r3 (Star Hall, u3 on seat 0) from its card,
+ * the room's gift button opens the sheet, its 背包 tab lists the 10 roses u1 owns; one picked for u3's seat is sent from
+ * the backpack, which then holds 9.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SendBackpackGiftTest {
 
     @Test
     fun aBackpackGiftPickedForASeatIsSentFromTheBackpack() {
-        val (main, room, sheetScreen) = openRoomGiftSheet()
+        openLiveOnRoomEngine("u3", "r3", "Star Hall", hostStays = true)
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Star Hall")
+        waitFor { SelsaRaStore.create("r3").selsaRaState.seatList.value.any { it.userInfo.userID == "u3" } && RoomManager.currentRoomId == "r3" }
+        tapOnScreen(room.get().findViewById(com.callanex.uikit.livekit.R.id.btn_gift))
+        val sheetScreen = startedScreen(LantaRenGiftActivity::class.java)
         val sheet = sheetScreen.get()
         val gifts = sheet.findViewById<LinearLayout>(R.id.ll_gift)
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
+        waitFor { seats.childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
 
-        sheet.findViewById<View>(R.id.tab_backpack).performClick()
-        waitFor { viewsWithText(gifts, "Star").isNotEmpty() }
-        assertTrue(viewsWithText(gifts, "x3").isNotEmpty())
-        (viewsWithText(gifts, "Star").single().parent as View).performClick()
-        seats.getChildAt(0).performClick()
-        sheet.findViewById<View>(R.id.btn_gift_send).performClick()
+        tapOnScreen(sheet.findViewById(R.id.tab_backpack))
+        waitFor { viewsWithText(gifts, "x10").isNotEmpty() }
+        tapOnScreen(viewsWithText(gifts, "Rose").first().parent as View)
+        tapOnScreen(seats.getChildAt(0))
+        tapOnScreen(sheet.findViewById(R.id.btn_gift_send))
         // Sent: the backpack tab loads its counts again.
-        waitFor { "POST /api/v1/gifts/send" in server.calls && backpackAsked > 1 }
+        waitFor { viewsWithText(gifts, "x9").isNotEmpty() }
 
-        assertEquals("""{"roomId":"r4","targetUserId":"host9","giftId":"s1","count":1,"fromBackpack":true,"skipRunway":true,"playbackProtocolVersion":2}""", server.bodies["POST /api/v1/gifts/send"])
+        val sent = server.db.where("giftTxns", "senderId", "u1").single()
+        assertEquals(listOf("u3", "g1", 1L), listOf(sent["receiverId"], sent["giftId"], (sent["count"] as Number).toLong()))
+        assertEquals(listOf(9L), server.db.where("backpack", "userId", "u1").map { (it["count"] as Number).toLong() })
         sheetScreen.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        @Volatile private var backpackAsked = 0
-
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/backpack" -> {
-                    backpackAsked++
-                    """{"code":0,"msg":"","data":[{"giftId":"s1","name":"Star","giftType":"ANIMATED","count":3,"priceCoinMinor":2000},""" +
-                        """{"giftId":"f1","name":"Gold Ring","giftType":"AVATAR_FRAME","count":1}]}"""
-                }
-                "POST /api/v1/gifts/send" -> """{"code":0,"msg":"","data":{"coinMinor":1000,"transactionId":"t1","batchId":"b1","received":[{"userId":"host9","coinMinor":2000}]}}"""
-                "GET /api/v1/rooms/r4/seat-gifts" -> """{"code":0,"msg":"","data":{"items":[]}}"""
-                else -> giftSheetAnswer(call)
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun startServer() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = stopAppStubServer(server)
     }
 }

@@ -9,6 +9,7 @@ import com.brinobex.voice.testing.giftSheetAnswer
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openRoomGiftSheet
 import com.brinobex.voice.testing.viewsWithText
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ class SendRoomGiftTest {
         assertEquals("1,000", balance.text.toString())
 
         (viewsWithText(gifts, "Rose").single().parent as View).performClick()
-        seats.getChildAt(0).performClick()
+        tapOnScreen(seats.getChildAt(0))
         sheet.findViewById<View>(R.id.btn_gift_send).performClick()
         waitFor { seatGiftsAsked }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.enterRoomFromHomeCard
@@ -39,8 +40,8 @@ class AuctionSeatsTest {
         val takeSeat = app.getString(com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
         fun takeSeatMenus() = ShadowDialog.getShownDialogs().count { d -> d.window?.decorView?.allViews()?.any { it is TextView && it.text == takeSeat } == true }
 
-        seatView(3)!!.performClick()
-        seatView(1)!!.performClick()
+        tapOnScreen(seatView(3)!!)
+        tapOnScreen(seatView(1)!!)
         waitFor { takeSeatMenus() > 0 }
 
         assertEquals(1, takeSeatMenus())

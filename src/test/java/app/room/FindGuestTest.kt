@@ -3,6 +3,7 @@ package app.room
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks2.SeatGridItemView
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -40,7 +41,7 @@ class FindGuestTest {
         waitFor { app.callbacks2.RoomState2.isCompanionStage() }
 
         server.calls.clear()
-        seatView(9)!!.performClick()
+        tapOnScreen(seatView(9)!!)
         waitFor { "GET /api/v1/rooms/r44/companion/queue" in server.calls && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val queue = ShadowAlertDialog.getLatestAlertDialog()!!
         assertEquals("1. Anna", (0 until queue.listView.adapter.count).joinToString { queue.listView.adapter.getItem(it).toString() })

@@ -6,6 +6,7 @@ import app.callbacks2.SeatGridItemView
 import app.callbacks2.SeatState
 import app.lantaren.pk.HeartbeatManager
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -61,7 +62,7 @@ class HeartbeatModeTest {
         val seats = SelsaRaStore.create("r4").selsaRaState.seatList
         fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
         waitFor { RoomManager.currentRoomId == "r4" && seatView(0) != null }
-        seatView(0)!!.performClick()
+        tapOnScreen(seatView(0)!!)
         val yes = app.getString(com.callanex.uikit.livekit.R.string.common_lantaren_confirm_yes)
         fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         waitFor { dialog()?.allViews()?.any { it is TextView && it.text == yes } == true }
@@ -76,11 +77,11 @@ class HeartbeatModeTest {
         waitFor { SeatState.phase == "INTRO" && action.isShown && action.text == "下一步" }
         menu.dismiss()
 
-        action.performClick()
+        tapOnScreen(action)
         waitFor { SeatState.phase == "SELECT" && action.text == "公布结果" }
         choose("u2", "u3")
         choose("u3", "u2")
-        action.performClick()
+        tapOnScreen(action)
         waitFor { dialog()?.let { it.allViews().any { v -> v is TextView && v.text == "公布结果" } } == true }
         tapText(dialog()!!, "公布结果")
 

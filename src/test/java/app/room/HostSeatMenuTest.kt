@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.enterRoomFromHomeCard
@@ -38,7 +39,7 @@ class HostSeatMenuTest {
             ?.firstOrNull { it is TextView && it.text == app.getString(label) }
         waitFor { seats.value.size == 9 && seatView(4) != null }
 
-        seatView(4)!!.performClick()
+        tapOnScreen(seatView(4)!!)
         waitFor { item(com.callanex.uikit.livekit.R.string.common_lantaren_lock) != null && item(com.callanex.uikit.livekit.R.string.common_lantaren_invite) != null }
 
         ShadowDialog.getLatestDialog().dismiss()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.openLiveOnRoomEngine
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
@@ -37,7 +38,7 @@ class HostSeatTest {
         fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
         waitFor { seats.value.size == 9 && seatView(0) != null }
 
-        seatView(0)!!.performClick()
+        tapOnScreen(seatView(0)!!)
         val yes = app.getString(com.callanex.uikit.livekit.R.string.common_lantaren_confirm_yes)
         fun confirm() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()?.firstOrNull { it is TextView && it.text == yes }
         waitFor { confirm() != null }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -39,7 +40,7 @@ class LeaveMySeatTest {
         SelsaRaStore.create("r52").takeSeat(3, null) // the user sits on seat 3
         waitFor { seatView(3)?.seat?.userInfo?.userID == "u1" } // the grid shows the user on seat 3
 
-        seatView(3)!!.performClick()
+        tapOnScreen(seatView(3)!!)
         fun leave(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.btn_leave_seat)
         waitFor { leave()?.visibility == View.VISIBLE }
         leave()!!.performClick()

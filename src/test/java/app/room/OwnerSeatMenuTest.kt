@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -57,7 +58,7 @@ class OwnerSeatMenuTest {
         fun item(label: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()
             ?.firstOrNull { it is TextView && it.text == app.getString(label) }
         fun tapSeatThen(index: Int, label: Int) {
-            seatView(index)!!.performClick()
+            tapOnScreen(seatView(index)!!)
             waitFor { item(label) != null }
             item(label)!!.performClick()
         }

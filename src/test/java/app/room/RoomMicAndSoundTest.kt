@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -43,7 +44,7 @@ class RoomMicAndSoundTest {
         // The user takes seat 2 as TakeSeatTest does: the seat, then its "take seat" item.
         fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
         waitFor { seats.value.size == 9 && seatView(2) != null }
-        seatView(2)!!.performClick()
+        tapOnScreen(seatView(2)!!)
         val takeSeat = app.getString(R.string.common_lantaren_take_seat)
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.allViews()?.any { it is TextView && it.text == takeSeat } == true }
         ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text == takeSeat }.performClick()

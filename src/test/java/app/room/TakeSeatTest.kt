@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.openLiveOnRoomEngine
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.TestApiServer
@@ -38,7 +39,7 @@ class TakeSeatTest {
         fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
         waitFor { seats.value.size == 9 && seatView(2) != null }
 
-        seatView(2)!!.performClick()
+        tapOnScreen(seatView(2)!!)
         val takeSeat = app.getString(com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.allViews()?.any { it is TextView && it.text == takeSeat } == true }
         ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is TextView && it.text == takeSeat }.performClick()
