@@ -1,0 +1,63 @@
+package app.share
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.EditText
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.openFromMineTab
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubserver.Db
+import stubserver.StubServer
+
+/**
+ * Against the server stand-in: the wallet's invite banner opens 邀请用户 (165), which shows the user's invite code; 复制
+ * copies it, and 绑定邀请码 binds a friend's code (Kai's, V70002) once the user's real name is approved.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InvitePageTest {
+
+    @Test
+    fun theInvitePageShowsCopiesAndBindsCodes() {
+        server.db.insert("realNames", Db.row("userId", "u1", "status", "approved"))
+        val main = startMainScreenSignedIn()
+        val page = openFromMineTab(main.get(), 165, 92 to R.id.btn_mine_wallet, 107 to R.id.banner_invite)
+        val code = page.findViewById<TextView>(R.id.tv_invite_code)
+        waitFor { code.text.toString() == "V70001" }
+
+        tapOnScreen(page.findViewById(R.id.btn_copy_invite))
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("V70001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tapOnScreen(page.findViewById(R.id.btn_bind_invite))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_dialog_input).setText("V70002")
+        dialog.findViewById<TextView>(R.id.btn_dialog_confirm).performClick()
+        val hint = page.findViewById<TextView>(R.id.tv_invite_hint)
+        waitFor { hint.text.toString() == "已绑定 Kai 的邀请码" }
+        assertEquals("已绑定", page.findViewById<TextView>(R.id.btn_bind_invite).text.toString())
+        main.pause().stop().destroy()
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
+    }
+}
