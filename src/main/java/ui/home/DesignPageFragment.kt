@@ -73,6 +73,14 @@ open class DesignPageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A page added over another view of its container (the tab or page it opens from) hides it and takes its
+        // touches; the tabs, and pages with a background of their own, keep theirs.
+        val container = view.parent as? ViewGroup
+        if (tag?.startsWith("tab_") != true && container != null &&
+            (0 until container.childCount).any { container.getChildAt(it).let { v -> v !== view && v.visibility == View.VISIBLE } }) {
+            if (view.background == null) view.setBackgroundResource(com.brinobex.voice.R.color.voice_page)
+            view.isClickable = true
+        }
         designPage?.let { bindPage(view, it) }
     }
 
