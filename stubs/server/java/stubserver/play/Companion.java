@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server, part 3: the companion hall of a room, opened as the host (owner or admin) reports
- * the room's seats. A guest (the boss, on seat 9) applies, the
+ * the room's seats. A guest (the boss) applies or is seen on the guest seat (9) of the seats reported, the
  * host (owner or admin, seat 0) recruits and shows the guest's demand, auditions the talents seated on seats 1 to 8
- * one by one, the guest selects talents and their quantity, the host bills a unit price and the guest pays it: the
+ * one by one, the guest selects talents and their quantity, the host bills a unit price (the PAY card, its bill
+ * "pending", as the app reads it) and the guest pays it ("paid"): the
  * guest's coins are debited and each selected talent is credited points for their quantity (the ledger of the day).
  */
 package stubserver.play;
@@ -111,13 +112,14 @@ final class Companion {
                 lines.add(Db.row("userId", p.get("userId"), "nickname", p.get("nickname"), "qty", qty, "points", unit * qty));
             }
             if (lines.isEmpty()) throw new ApiError(PlayRoom.BAD_STATE, "老板还未选择达人");
-            st.put("bill", Db.row("billId", s.db.newId("bill"), "status", "PENDING", "unitPrice", unit, "dueCoin", due, "lines", lines));
+            st.put("bill", Db.row("billId", s.db.newId("bill"), "status", "pending", "unitPrice", unit, "dueCoin", due, "lines", lines));
+            st.put("card", "PAY");
         });
-        host("/bill/void", (c, st) -> st.put("bill", null));
+        host("/bill/void", (c, st) -> { st.put("bill", null); st.put("card", "SELECT"); });
         s.api("POST", "/rooms/{roomId}/companion/pay", c -> {
             Map<String, Object> st = guest(c);
             @SuppressWarnings("unchecked") Map<String, Object> bill = (Map<String, Object>) st.get("bill");
-            if (bill == null || !"PENDING".equals(bill.get("status"))) throw new ApiError(PlayRoom.BAD_STATE, "没有待支付的账单");
+            if (bill == null || !"pending".equals(bill.get("status"))) throw new ApiError(PlayRoom.BAD_STATE, "没有待支付的账单");
             s.wallet.debit(c.me(), "coinMinor", PlayRoom.num(bill.get("dueCoin")), "companion bill " + bill.get("billId"));
             @SuppressWarnings("unchecked") List<Map<String, Object>> lines = (List<Map<String, Object>>) bill.get("lines");
             List<Map<String, Object>> talents = new ArrayList<>();
@@ -127,7 +129,7 @@ final class Companion {
                 totalQty += ((Number) line.get("qty")).intValue();
                 talents.add(line);
             }
-            bill.put("status", "PAID");
+            bill.put("status", "paid");
             String g = c.me();
             s.db.insert("companionLedger", Db.row("roomId", room(c), "date", today(), "billId", bill.get("billId"), "status", "PAID",
                     "createdAt", java.time.Instant.now().toString(), "guestUserId", g, "guestNickname", PlayRoom.nickname(s.db, g),
@@ -198,6 +200,7 @@ final class Companion {
             Object u = slot.get("userId");
             if (u != null && !String.valueOf(u).isEmpty()) seatsOf(st).put(((Number) slot.get("seatNo")).intValue(), String.valueOf(u));
         }
+        if (seatsOf(st).get(9) != null) st.put("guestUserId", seatsOf(st).get(9));
     }
 
     private Map<String, Object> seats(Call c, Map<String, Object> st) {

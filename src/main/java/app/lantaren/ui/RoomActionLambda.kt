@@ -8,9 +8,10 @@ import app.callbacks2.GuestAction
  * audition on the mic, 2 the order counts, 3 the priced order, 4 voiding the bill, 5 the next
  * round, 6 ending the talent's audition, 7 paying, 8 talking the demand over, 9 publishing the
  * demand, 10 recruiting, 11 withdrawing the demand, 12 starting, 13 picking, 14 a new round and
- * 15 finishing the auditions, 16 the next audition, 17 the ledger.
+ * 15 finishing the auditions, 16 the next audition, 17 the ledger. A Lambda, as the card's menu
+ * entry (MenuItem2) holds its click.
  */
-class RoomActionLambda(private val panel: CompanionCardPanel, kind: Int) : () -> Unit {
+class RoomActionLambda(private val panel: CompanionCardPanel, kind: Int) : kotlin.jvm.internal.Lambda<Unit>(0), () -> Unit {
     private val action: GuestAction = when (kind) {
         0 -> GuestAction.SHOW_FIND_GUEST
         1 -> GuestAction.AUDITION_END

@@ -1,0 +1,142 @@
+package app.room
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.allViews
+import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.roomEngineLogin
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.takeSeatOnLive
+import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.tapText
+import com.brinobex.voice.testing.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import stubserver.Db
+import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/**
+ * 派单 in the companion hall, against the server stand-in: u1, an admin of the companion room (r6, u2's, who sits on
+ * seat 0), enters from its home card while Mia sits on the guest seat (9) and Leo, a talent, on seat 1. The hall learns
+ * its guest from the seats the host's app reports, so the card shows the guest queue and offers the host's steps:
+ * 沟通需求, the demand (公示需求, 发布任务), 发布招募 and the audition, then Mia's pick (from her own phone), the host's
+ * 发布金额单 and Mia's payment. Mia and Leo reach their seats as the room engine seats them (takeSeatOnLive), not by a
+ * tap here: the queue's invite ends in that seat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CompanionDispatchTest {
+
+    @Test
+    fun dispatchRunsFromTheCardThroughAPickToThePaidBill() {
+        server.db.insert("roomAdmins", Db.row("roomId", "r6", "userId", "u1", "role", "MANAGER"))
+        openLiveOnRoomEngine("u2", "r6", "Companion Hall", hostStays = true, seats = 10)
+        takeSeatOnLive("u4", "r6", 1)
+        takeSeatOnLive("u3", "r6", 9)
+        roomEngineLogin("u1")
+
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Companion Hall")
+        fun card(): View = room.get().findViewById(R.id.panel_companion)
+        fun mode(): String = app.callbacks2.RoomState2.mode
+        // The seat report waits a moment after a change (the clock moves on as the wait goes).
+        fun waitOn(condition: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+        fun keys(): ViewGroup = card().findViewById(R.id.box_ch_keys)
+        // The rows of the card's 操作面板 (the host's steps), as the host opens it.
+        fun panelRows(): List<TextView> {
+            waitOn { keys().visibility == View.VISIBLE && keys().childCount > 0 }
+            tapOnScreen(keys().getChildAt(0))
+            return ShadowDialog.getLatestDialog().window!!.decorView.allViews().filterIsInstance<TextView>()
+        }
+        fun step(label: String) = panelRows().let { rows -> checkNotNull(rows.firstOrNull { it.text.toString() == label }) { "no $label in ${rows.map { it.text }}" }.performClick() }
+        fun offered(): List<String> = panelRows().map { it.text.toString() }.also { ShadowDialog.getLatestDialog().dismiss() }
+
+        // Mia on seat 9 is the hall's guest: the host may talk her demand over; the card's queue button shows the guest queue.
+        waitOn { card().visibility == View.VISIBLE }
+        tapOnScreen(card().findViewById(R.id.btn_ch_guest_queue))
+        waitOn { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog()!!.dismiss()
+        step("沟通需求")
+        waitOn { mode() == "TALK" }
+
+        // The talk's first step, 公示需求, opens the demand sheet: a skill picked, the demand is published.
+        step("下一步")
+        var form: Dialog? = null
+        waitOn { form = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.demand_fields) != null }; form != null }
+        val sheet = form!!.window!!.decorView
+        tapText(sheet, "品类")
+        tapOnScreen(sheet.allViews().filterIsInstance<RadioButton>().first { it.text.toString() == "王者荣耀" })
+        tapText(sheet, "确认")
+        tapText(sheet, "发布任务")
+        waitOn { mode() == "DEMAND" }
+        assertTrue(offered().toString(), "发布招募" in offered())
+
+        // Leo on seat 1 auditions, then the host ends the auditions and Mia picks him from her phone.
+        step("开始试音")
+        waitOn { mode() == "AUDITION" && app.callbacks2.RoomState2.pendingRoom == "u4" }
+        step("完成试音")
+        waitOn { mode() == "SELECT" }
+        asUser("u3", "rooms/r6/companion/select", """{"userId":"u4"}""")
+        waitOn { app.callbacks2.RoomState2.picks.values.any { it.userId == "u4" && it.selected } }
+
+        // The host's bill at 50 coins an order; Mia pays it: her coins go to Leo's points.
+        step("发布金额单")
+        var input: Dialog? = null
+        waitOn { input = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.et_sheet_input) != null }; input != null }
+        input!!.findViewById<EditText>(R.id.et_sheet_input).setText("50")
+        tapOnScreen(input!!.findViewById(R.id.btn_sheet_confirm))
+        waitOn { mode() == "PAY" && app.callbacks2.RoomState2.lockReason == "pending" }
+        assertEquals("50 金币", card().findViewById<TextView>(R.id.tv_ch_amount).text.toString())
+        asUser("u3", "rooms/r6/companion/pay", "{}")
+        waitOn { app.callbacks2.RoomState2.lockReason == "paid" }
+        assertTrue(offered().toString(), "下一轮" in offered())
+        assertEquals(20000L - 50, (server.db.find("wallets", "userId", "u3")!!["coinMinor"] as Number).toLong())
+
+        leaveRoomScreens(room, main)
+    }
+
+    /** A call [userId]'s own app makes to the server (another phone's). */
+    private fun asUser(userId: String, path: String, body: String) {
+        if (server.db.find("sessions", "accessToken", "access-$userId") == null) {
+            server.db.insert("sessions", Db.row("userId", userId, "accessToken", "access-$userId", "refreshToken", "refresh-$userId"))
+        }
+        val http = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer access-$userId")
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(body.toByteArray()) }
+        val answer = http.inputStream.bufferedReader().readText()
+        check("\"code\":0" in answer) { answer }
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
+    }
+}
