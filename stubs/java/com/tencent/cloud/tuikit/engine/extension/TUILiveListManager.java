@@ -431,6 +431,21 @@ public class TUILiveListManager {
         to.totalMessageCount = from.totalMessageCount;
     }
 
+    /**
+     * The app's server opens room [roomId]'s live on the service for one who enters it (stubserver's EngineLives): a
+     * live not held yet is recorded as a join records it, with its owner, whom the live then shows.
+     */
+    public static void openServerLive(String roomId, String ownerId, String ownerName, String ownerAvatarUrl) {
+        if (live(roomId) != null || TUIRoomEngine.findRoom(roomId) != null) return;
+        recordServerLive(roomId);
+        synchronized (LIVES) {
+            LiveInfo info = LIVES.get(roomId);
+            info.ownerId = ownerId;
+            info.ownerName = ownerName;
+            info.ownerAvatarUrl = ownerAvatarUrl;
+        }
+    }
+
     /** A copy of a live's details with its room's current state, or null. */
     /** A live the app's server opened, recorded by its id when it is first joined. */
     private static LiveInfo recordServerLive(String roomId) {
