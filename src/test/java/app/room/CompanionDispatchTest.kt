@@ -9,6 +9,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.allViews
+import com.brinobex.voice.testing.callAsUser
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openLiveOnRoomEngine
@@ -32,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Db
 import stubserver.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -96,7 +95,7 @@ class CompanionDispatchTest {
         waitOn { mode() == "AUDITION" && app.callbacks2.RoomState2.pendingRoom == "u4" }
         step("完成试音")
         waitOn { mode() == "SELECT" }
-        asUser("u3", "rooms/r6/companion/select", """{"userId":"u4"}""")
+        callAsUser(server, "u3", "rooms/r6/companion/select", """{"userId":"u4"}""")
         waitOn { app.callbacks2.RoomState2.picks.values.any { it.userId == "u4" && it.selected } }
 
         // The host's bill at 50 coins an order; Mia pays it: her coins go to Leo's points.
@@ -107,27 +106,12 @@ class CompanionDispatchTest {
         tapOnScreen(input!!.findViewById(R.id.btn_sheet_confirm))
         waitOn { mode() == "PAY" && app.callbacks2.RoomState2.lockReason == "pending" }
         assertEquals("50 金币", card().findViewById<TextView>(R.id.tv_ch_amount).text.toString())
-        asUser("u3", "rooms/r6/companion/pay", "{}")
+        callAsUser(server, "u3", "rooms/r6/companion/pay", "{}")
         waitOn { app.callbacks2.RoomState2.lockReason == "paid" }
         assertTrue(offered().toString(), "下一轮" in offered())
         assertEquals(20000L - 50, (server.db.find("wallets", "userId", "u3")!!["coinMinor"] as Number).toLong())
 
         leaveRoomScreens(room, main)
-    }
-
-    /** A call [userId]'s own app makes to the server (another phone's). */
-    private fun asUser(userId: String, path: String, body: String) {
-        if (server.db.find("sessions", "accessToken", "access-$userId") == null) {
-            server.db.insert("sessions", Db.row("userId", userId, "accessToken", "access-$userId", "refreshToken", "refresh-$userId"))
-        }
-        val http = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer access-$userId")
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(body.toByteArray()) }
-        val answer = http.inputStream.bufferedReader().readText()
-        check("\"code\":0" in answer) { answer }
     }
 
     companion object {

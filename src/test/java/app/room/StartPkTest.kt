@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.lantaren.pk.PkManager
 import com.brinobex.voice.R
 import com.brinobex.voice.lantaren.hud.LantaRenPkActivity
+import com.brinobex.voice.testing.callAsUser
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openLiveOnRoomEngine
@@ -23,10 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.Db
 import stubserver.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * A team PK, against the server stand-in: u1, the HOST of guild room r4 (u5, its owner, on seat 0, u3 and u4 on seats 1 and 2), starts it from the more
@@ -54,29 +52,14 @@ class StartPkTest {
         waitFor { PkManager.isInPk() && hud(R.id.tv_pk_heat)?.text?.toString() == "0 : 0" }
         assertEquals(listOf("u4"), PkManager.snapshot!!.players.filter { it.team == "blue" }.map { it.userId })
 
-        asUser("u2", "gifts/send", """{"giftId":"g2","targetUserId":"u4","roomId":"r4","count":1}""")
-        asUser("u1", "rooms/r4/pk/finish", """{"causeId":"host"}""")
+        callAsUser(server, "u2", "gifts/send", """{"giftId":"g2","targetUserId":"u4","roomId":"r4","count":1}""")
+        callAsUser(server, "u1", "rooms/r4/pk/finish", """{"causeId":"host"}""")
         waitFor { hud(R.id.tv_pk_hud)?.text?.toString() == "失败" }
         assertEquals("0 : 520", hud(R.id.tv_pk_heat).text.toString())
         assertEquals(View.VISIBLE, hud(R.id.tv_pk_heat).visibility)
         pk.pause().stop().destroy()
         menu.dismiss()
         leaveRoomScreens(room, main)
-    }
-
-    /** A call [userId]'s own app makes to the server (another phone's, or the host's other screen). */
-    private fun asUser(userId: String, path: String, body: String) {
-        if (server.db.find("sessions", "accessToken", "access-$userId") == null) {
-            server.db.insert("sessions", Db.row("userId", userId, "accessToken", "access-$userId", "refreshToken", "refresh-$userId"))
-        }
-        val http = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer access-$userId")
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(body.toByteArray()) }
-        val answer = http.inputStream.bufferedReader().readText()
-        check("\"code\":0" in answer) { answer }
     }
 
     companion object {

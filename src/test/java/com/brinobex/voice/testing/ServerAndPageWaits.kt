@@ -429,6 +429,21 @@ fun stopAppStubServer(server: stubserver.StubServer) {
     server.stop()
 }
 
+/** A POST [userId]'s own app makes to [server] (another phone's, or the host's other screen); it must answer code 0. */
+fun callAsUser(server: stubserver.StubServer, userId: String, path: String, body: String) {
+    if (server.db.find("sessions", "accessToken", "access-$userId") == null) {
+        server.db.insert("sessions", stubserver.Db.row("userId", userId, "accessToken", "access-$userId", "refreshToken", "refresh-$userId"))
+    }
+    val http = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+    http.requestMethod = "POST"
+    http.doOutput = true
+    http.setRequestProperty("Authorization", "Bearer access-$userId")
+    http.setRequestProperty("Content-Type", "application/json")
+    http.outputStream.use { it.write(body.toByteArray()) }
+    val answer = http.inputStream.bufferedReader().readText()
+    check("\"code\":0" in answer) { answer }
+}
+
 /** The home tab's first banner as the user taps it, once the one banner the server lists shows. */
 fun tapFirstHomeBanner(main: MainActivity) {
     main.bottom.selectedItemId = com.brinobex.voice.R.id.tab_home
