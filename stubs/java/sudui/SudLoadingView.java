@@ -15,7 +15,7 @@ public class SudLoadingView extends FrameLayout {
     public SudLoadingView(Context context) {
         super(context);
         TextView retry = new TextView(context);
-        retry.setText("Retry");
+        retry.setText("重试");
         retry.setVisibility(View.INVISIBLE);
         addView(retry, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.retryView = retry;

@@ -29,7 +29,7 @@ public class AuthDegradeBottomSheetDialog extends BottomSheetDialog {
         content.setGravity(Gravity.CENTER_HORIZONTAL);
         content.setBackgroundColor(Color.WHITE);
         Button confirm = new Button(activity);
-        confirm.setText("OK");
+        confirm.setText("确定");
         confirm.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
@@ -37,7 +37,7 @@ public class AuthDegradeBottomSheetDialog extends BottomSheetDialog {
             }
         });
         Button cancel = new Button(activity);
-        cancel.setText("Cancel");
+        cancel.setText("取消");
         cancel.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
