@@ -21,6 +21,8 @@ import com.brinobex.voice.testing.takeSeatOnLive
 import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.waitFor
+import app.callbacks2.SeatGridItemView
+import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,8 +38,8 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * 派单 in the companion hall, against the server stand-in: u1, an admin of the companion room (r6, u2's, who sits on
- * seat 0), enters from its home card while Mia sits on the guest seat (9) and Leo, a talent, on seat 1. The hall learns
+ * 派单 in the companion hall, against the server stand-in: u1, an admin of the companion room (r6, u2's), enters from its
+ * home card and takes the host's seat (0) while Mia sits on the guest seat (9) and Leo, a talent, on seat 1. The hall learns
  * its guest from the seats the host's app reports, so the card shows the guest queue and offers the host's steps:
  * 沟通需求, the demand (公示需求, 发布任务), 发布招募 and the audition, then Mia's pick (from her own phone), the host's
  * 发布金额单 and Mia's payment. Mia and Leo reach their seats as the room engine seats them (takeSeatOnLive), not by a
@@ -49,7 +51,7 @@ class CompanionDispatchTest {
     @Test
     fun dispatchRunsFromTheCardThroughAPickToThePaidBill() {
         server.db.insert("roomAdmins", Db.row("roomId", "r6", "userId", "u1", "role", "MANAGER"))
-        openLiveOnRoomEngine("u2", "r6", "Companion Hall", hostStays = true, seats = 10)
+        openLiveOnRoomEngine("u2", "r6", "Companion Hall", hostStays = false, seats = 10)
         takeSeatOnLive("u4", "r6", 1)
         takeSeatOnLive("u3", "r6", 9)
         roomEngineLogin("u1")
@@ -69,6 +71,15 @@ class CompanionDispatchTest {
         }
         fun step(label: String) = panelRows().let { rows -> checkNotNull(rows.firstOrNull { it.text.toString() == label }) { "no $label in ${rows.map { it.text }}" }.performClick() }
         fun offered(): List<String> = panelRows().map { it.text.toString() }.also { ShadowDialog.getLatestDialog().dismiss() }
+
+        // u1 hosts from seat 0, the host's seat, as the user takes it: a tap and 是.
+        fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
+        waitOn { seatView(0) != null }
+        tapOnScreen(seatView(0)!!)
+        val yes = room.get().getString(com.callanex.uikit.livekit.R.string.common_lantaren_confirm_yes)
+        waitOn { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()?.any { it is TextView && it.text == yes } == true }
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, yes)
+        waitOn { SelsaRaStore.create("r6").selsaRaState.seatList.value.any { it.index == 0 && it.userInfo.userID == "u1" } }
 
         // Mia on seat 9 is the hall's guest: the host may talk her demand over; the card's queue button shows the guest queue.
         waitOn { card().visibility == View.VISIBLE }

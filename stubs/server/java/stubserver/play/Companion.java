@@ -28,7 +28,7 @@ final class Companion {
 
     void register() {
         new Queue(s, 9).register("/companion/queue", true);
-        s.api("GET", "/rooms/{roomId}/companion", c -> snapshot(c.var("roomId")));
+        s.api("GET", "/rooms/{roomId}/companion", c -> snapshot(c.var("roomId"), c.me()));
         s.api("GET", "/rooms/{roomId}/companion/barrage", c -> s.db.where("companionBarrage", "roomId", room(c)));
         s.api("GET", "/rooms/{roomId}/companion/ledger", c -> {
             String date = c.query("date") == null || c.query("date").isEmpty() ? today() : c.query("date");
@@ -229,10 +229,11 @@ final class Companion {
     private Map<String, Object> changed(Call c, Map<String, Object> st) {
         s.roomEvents.send(c.var("roomId"), "sys", Db.row("biz", "yd.companion_hall.v1", "roomId", c.var("roomId"),
                 "card", st.get("card"), "roundId", st.get("roundId"), "kickUserIds", st.get("kickUserIds")));
-        return snapshot(c.var("roomId"));
+        return snapshot(c.var("roomId"), c.me());
     }
 
-    private Map<String, Object> snapshot(String roomId) {
+    /** The hall as the caller [me] sees it: hostOnSeat0 and guestOnSeat9 tell whether they are the host on seat 0 or the guest on seat 9. */
+    private Map<String, Object> snapshot(String roomId, String me) {
         PlayRoom.room(s.db, roomId);
         Map<String, Object> st = rooms.get(roomId);
         if (st == null) return Db.row("open", false, "card", "BARRAGE");
@@ -249,8 +250,8 @@ final class Companion {
         snap.put("picks", picks(st));
         snap.put("kickUserIds", st.get("kickUserIds"));
         snap.put("bill", st.get("bill"));
-        snap.put("hostOnSeat0", host != null && PlayRoom.controls(s.db, roomId, host));
-        snap.put("guestOnSeat9", guest != null && guest.equals(seats.get(9)));
+        snap.put("hostOnSeat0", me.equals(host) && PlayRoom.controls(s.db, roomId, host));
+        snap.put("guestOnSeat9", me.equals(guest) && guest.equals(seats.get(9)));
         snap.put("hasGuest", guest != null);
         snap.put("talentAuditioning", Boolean.TRUE.equals(st.get("talentAuditioning")));
         snap.put("guestUnlocked", guest != null);
