@@ -99,7 +99,18 @@ class CompanionDispatchTest {
         tapText(sheet, "确认")
         tapText(sheet, "发布任务")
         waitOn { mode() == "DEMAND" }
-        assertTrue(offered().toString(), "发布招募" in offered())
+
+        // 发布招募 calls talents to the published demand (their recruit notice opens a DEMAND or AUDITION hall): the
+        // card keeps it.
+        val cards = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+        val events = server.roomEvents
+        server.roomEvents = StubServer.RoomEvents { r, s, json -> (json as? Map<*, *>)?.takeIf { it["biz"] == "yd.companion_hall.v1" }?.let { cards += it["card"] }; events.send(r, s, json) }
+        val demand = card().findViewById<TextView>(R.id.tv_ch_body).text.toString()
+        step("发布招募")
+        waitOn { cards.isNotEmpty() && mode() == cards.last() }
+        server.roomEvents = events
+        assertEquals("DEMAND", mode())
+        assertEquals(demand, card().findViewById<TextView>(R.id.tv_ch_body).text.toString())
 
         // Leo on seat 1 auditions, then the host ends the auditions and Mia picks him from her phone.
         step("开始试音")

@@ -47,7 +47,7 @@ final class Companion {
             st.put("guestUserId", c.me());
             return seats(c, st);
         });
-        host("/recruit", (c, st) -> { st.put("card", "BARRAGE"); st.put("open", true); });
+        host("/recruit", (c, st) -> st.put("open", true));
         s.api("POST", "/rooms/{roomId}/companion/publish-demand", c -> {
             Map<String, Object> st = state(c);
             if (!c.me().equals(st.get("guestUserId")) && !PlayRoom.controls(s.db, room(c), c.me())) throw new ApiError(PlayRoom.NOT_ALLOWED, "仅老板或主持可发布需求");
