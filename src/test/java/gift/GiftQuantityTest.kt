@@ -7,21 +7,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.room.RoomManager
 import com.brinobex.voice.R
-import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
 import com.brinobex.voice.testing.allViews
-import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.openLiveOnRoomEngine
-import com.brinobex.voice.testing.startMainScreenSignedIn
-import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.openRoomGiftSheet
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
-import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -42,16 +36,10 @@ class GiftQuantityTest {
 
     @Test
     fun aCountTypedInTheCountChoiceIsSent() {
-        openLiveOnRoomEngine("u3", "r3", "Star Hall", hostStays = true)
-        val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Star Hall")
-        waitFor { SelsaRaStore.create("r3").selsaRaState.seatList.value.any { it.userInfo.userID == "u3" } && RoomManager.currentRoomId == "r3" }
-        room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_gift).performClick()
-        val sheetScreen = startedScreen(LantaRenGiftActivity::class.java)
+        val (main, room, sheetScreen) = openRoomGiftSheet("u3", "r3", "Star Hall")
         val sheet = sheetScreen.get()
         val gifts = sheet.findViewById<LinearLayout>(R.id.ll_gift)
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
-        waitFor { seats.childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
         (viewsWithText(gifts, "Rose").first().parent as View).performClick()
         tapOnScreen(seats.getChildAt(0))
 

@@ -2,20 +2,14 @@ package gift
 
 import android.view.View
 import android.widget.LinearLayout
-import app.room.RoomManager
 import com.brinobex.voice.R
-import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
-import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.openLiveOnRoomEngine
+import com.brinobex.voice.testing.openRoomGiftSheet
 import com.brinobex.voice.testing.startAppStubServer
-import com.brinobex.voice.testing.startMainScreenSignedIn
-import com.brinobex.voice.testing.startedScreen
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.viewsWithText
 import com.brinobex.voice.testing.waitFor
-import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,16 +28,10 @@ class SendBackpackGiftTest {
 
     @Test
     fun aBackpackGiftPickedForASeatIsSentFromTheBackpack() {
-        openLiveOnRoomEngine("u3", "r3", "Star Hall", hostStays = true)
-        val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Star Hall")
-        waitFor { SelsaRaStore.create("r3").selsaRaState.seatList.value.any { it.userInfo.userID == "u3" } && RoomManager.currentRoomId == "r3" }
-        tapOnScreen(room.get().findViewById(com.callanex.uikit.livekit.R.id.btn_gift))
-        val sheetScreen = startedScreen(LantaRenGiftActivity::class.java)
+        val (main, room, sheetScreen) = openRoomGiftSheet("u3", "r3", "Star Hall")
         val sheet = sheetScreen.get()
         val gifts = sheet.findViewById<LinearLayout>(R.id.ll_gift)
         val seats = sheet.findViewById<LinearLayout>(R.id.ll_gift_seats)
-        waitFor { seats.childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
 
         tapOnScreen(sheet.findViewById(R.id.tab_backpack))
         waitFor { viewsWithText(gifts, "x10").isNotEmpty() }

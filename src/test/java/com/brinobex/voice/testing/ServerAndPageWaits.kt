@@ -371,16 +371,16 @@ fun giftSheetAnswer(call: String): String? = when (call.substringAfter(" ").subs
 }
 
 /**
- * The walk to a voice room's gift sheet: host9 opens live r4 ("Late Night") and sits on seat 0; user u1 enters it from
- * its home card and taps the room's gift button; the sheet (LantaRenGiftActivity) shows once it lists the host's seat and
- * the gift Rose. Gives the main, room and sheet screens: the test closes the sheet, then calls [leaveRoomScreens].
+ * The walk to a voice room's gift sheet: [host] opens live [roomId] ([roomName]) and sits on seat 0; user u1 enters it
+ * from its home card and taps the room's gift button; the sheet (LantaRenGiftActivity) shows once it lists the host's
+ * seat and the gift Rose. Gives the main, room and sheet screens: the test closes the sheet, then calls [leaveRoomScreens].
  */
-fun openRoomGiftSheet(): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>,
+fun openRoomGiftSheet(host: String = "host9", roomId: String = "r4", roomName: String = "Late Night"): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>,
     org.robolectric.android.controller.ActivityController<com.brinobex.voice.lantaren.gift.LantaRenGiftActivity>> {
-    openLiveOnRoomEngine("host9", "r4", "Late Night", hostStays = true)
+    openLiveOnRoomEngine(host, roomId, roomName, hostStays = true)
     val main = startMainScreenSignedIn()
-    val room = enterRoomFromHomeCard(main.get(), "Late Night")
-    waitFor { io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create("r4").selsaRaState.seatList.value.any { it.userInfo.userID == "host9" } && app.room.RoomManager.currentRoomId == "r4" }
+    val room = enterRoomFromHomeCard(main.get(), roomName)
+    waitFor { io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(roomId).selsaRaState.seatList.value.any { it.userInfo.userID == host } && app.room.RoomManager.currentRoomId == roomId }
     tapOnScreen(room.get().findViewById(com.callanex.uikit.livekit.R.id.btn_gift))
     val sheet = startedScreen(com.brinobex.voice.lantaren.gift.LantaRenGiftActivity::class.java)
     val gifts = sheet.get().findViewById<android.view.View>(com.brinobex.voice.R.id.ll_gift)
