@@ -24,7 +24,8 @@ import stubserver.StubServer
 
 /**
  * A page opened over the home tab (推荐, page 80, from the play list's button) hides the tab in the app's page colour,
- * and a tap on a blank part of it stays on it: it doesn't reach the home's 匹配 button beneath.
+ * and a tap on a blank part of it stays on it: it doesn't reach the home's 匹配 button beneath. The page shows without
+ * the bottom bar, and back returns to the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageOverTabTest {
@@ -57,6 +58,10 @@ class PageOverTabTest {
         assertEquals(activity.getColor(R.color.voice_page), (page.background as? ColorDrawable)?.color)
         // The tab keeps its own (none).
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("tab_6")!!.requireView().background)
+        // The page shows without the bottom bar; back returns to the list.
+        assertEquals(View.GONE, activity.bottom.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.supportFragmentManager.backStackEntryCount == 0 }
         main.pause().stop().destroy()
     }
 
