@@ -1,7 +1,9 @@
 package modes
 
 import android.content.Context
+import app.callbacks2.RoomState2
 import app.lantaren.pk.CompanionHallManager
+import app.lantaren.pk.RoomActionHandler
 import app.room.ImConnectListener
 import app.room.ImCustomMessageListener
 import app.room.SeatManager
@@ -56,6 +58,10 @@ object CompanionManager {
         val room = roomId ?: return
         CompanionHallManager.roomId = room
         CompanionHallManager.appContext = appContext
+        // The host's tap on a talent's seat opens its pick sheet (选中, 下单); the 下单 count goes to the hall.
+        @Suppress("UNCHECKED_CAST")
+        RoomState2.onSeatPick = RoomActionHandler.heartbeatDialog as Function2<Int, String, Unit>
+        RoomState2.onGuestChanged = RoomActionHandler.pkAction
         seatJob?.cancel()
         seatJob = scope.launch { SelsaRaStore.create(room).selsaRaState.seatList.collect { CompanionHallManager.onSeatsChanged() } }
         CompanionHallManager.fetchCompanionHall()
@@ -75,9 +81,11 @@ object CompanionManager {
         applyQueue(room, dto)
     }
 
+    /** Every ten seconds the guest queue, and the hall: a pick or a payment keeps the card, so its message brings no refresh. */
     suspend fun pollQueue(roomId: String) {
         while (roomId == this.roomId) {
             loadQueue(roomId)
+            runCatching { CompanionHallManager.fetchCompanionHall() }
             delay(POLL_MS)
         }
     }

@@ -38,11 +38,11 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * 派单 in the companion hall, against the server stand-in: u1, an admin of the companion room (r6, u2's), enters from its
+ * 派单 in the companion hall, against the server stand-in: u1, a host (HOST, 主持) of the companion room (r6, u2's), enters from its
  * home card and takes the host's seat (0) while Mia sits on the guest seat (9) and Leo, a talent, on seat 1. The hall learns
  * its guest from the seats the host's app reports, so the card shows the guest queue and offers the host's steps:
- * 沟通需求, the demand (公示需求, 发布任务), 发布招募 and the audition, then Mia's pick (from her own phone), the host's
- * 发布金额单 and Mia's payment. Mia and Leo reach their seats as the room engine seats them (takeSeatOnLive), not by a
+ * 沟通需求, the demand (公示需求, 发布任务), 发布招募 and the audition, then the pick the host makes for Mia from Leo's
+ * seat (选中, 下单), the host's 发布金额单 and Mia's payment. Mia and Leo reach their seats as the room engine seats them (takeSeatOnLive), not by a
  * tap here: the queue's invite ends in that seat.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class CompanionDispatchTest {
 
     @Test
     fun dispatchRunsFromTheCardThroughAPickToThePaidBill() {
-        server.db.insert("roomAdmins", Db.row("roomId", "r6", "userId", "u1", "role", "MANAGER"))
+        server.db.insert("roomAdmins", Db.row("roomId", "r6", "userId", "u1", "role", "HOST"))
         openLiveOnRoomEngine("u2", "r6", "Companion Hall", hostStays = false, seats = 10)
         takeSeatOnLive("u4", "r6", 1)
         takeSeatOnLive("u3", "r6", 9)
@@ -112,26 +112,32 @@ class CompanionDispatchTest {
         assertEquals("DEMAND", mode())
         assertEquals(demand, card().findViewById<TextView>(R.id.tv_ch_body).text.toString())
 
-        // Leo on seat 1 auditions, then the host ends the auditions and Mia picks him from her phone.
+        // Leo on seat 1 auditions; the host ends the auditions and picks him for Mia from his seat: 选中, then 下单 2.
         step("开始试音")
         waitOn { mode() == "AUDITION" && app.callbacks2.RoomState2.pendingRoom == "u4" }
         step("完成试音")
         waitOn { mode() == "SELECT" }
-        callAsUser(server, "u3", "rooms/r6/companion/select", """{"userId":"u4"}""")
-        waitOn { app.callbacks2.RoomState2.picks.values.any { it.userId == "u4" && it.selected } }
+        fun inputSheet(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.et_sheet_input)?.visibility == View.VISIBLE }
+        tapOnScreen(seatView(1)!!)
+        var choose: View? = null
+        waitOn { choose = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()?.firstOrNull { it is TextView && it.text == "选中" }; choose != null }
+        tapOnScreen(choose!!)
+        waitOn { inputSheet() != null }
+        inputSheet()!!.findViewById<EditText>(R.id.et_sheet_input).setText("2")
+        tapOnScreen(inputSheet()!!.findViewById(R.id.btn_sheet_confirm))
+        waitOn { app.callbacks2.RoomState2.picks.values.any { it.userId == "u4" && it.selected && it.qty == 2 } }
 
         // The host's bill at 50 coins an order; Mia pays it: her coins go to Leo's points.
         step("发布金额单")
-        var input: Dialog? = null
-        waitOn { input = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.et_sheet_input) != null }; input != null }
-        input!!.findViewById<EditText>(R.id.et_sheet_input).setText("50")
-        tapOnScreen(input!!.findViewById(R.id.btn_sheet_confirm))
+        waitOn { inputSheet() != null }
+        inputSheet()!!.findViewById<EditText>(R.id.et_sheet_input).setText("50")
+        tapOnScreen(inputSheet()!!.findViewById(R.id.btn_sheet_confirm))
         waitOn { mode() == "PAY" && app.callbacks2.RoomState2.lockReason == "pending" }
-        assertEquals("50 金币", card().findViewById<TextView>(R.id.tv_ch_amount).text.toString())
+        assertEquals("100 金币", card().findViewById<TextView>(R.id.tv_ch_amount).text.toString())
         callAsUser(server, "u3", "rooms/r6/companion/pay", "{}")
         waitOn { app.callbacks2.RoomState2.lockReason == "paid" }
         assertTrue(offered().toString(), "下一轮" in offered())
-        assertEquals(20000L - 50, (server.db.find("wallets", "userId", "u3")!!["coinMinor"] as Number).toLong())
+        assertEquals(20000L - 100, (server.db.find("wallets", "userId", "u3")!!["coinMinor"] as Number).toLong())
 
         leaveRoomScreens(room, main)
     }

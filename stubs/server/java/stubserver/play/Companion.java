@@ -2,7 +2,7 @@
  * Stand-in for the app's server, part 3: the companion hall of a room, opened as the host (owner or admin) reports
  * the room's seats. A guest (the boss) applies or is seen on the guest seat (9) of the seats reported, the
  * host (owner or admin, seat 0) recruits and shows the guest's demand, auditions the talents seated on seats 1 to 8
- * one by one, the guest selects talents and their quantity, the host bills a unit price (the PAY card, its bill
+ * one by one, the talents and their quantity are selected (by the guest, or by the host tapping a talent's seat), the host bills a unit price (the PAY card, its bill
  * "pending", as the app reads it) and the guest pays it ("paid"): the
  * guest's coins are debited and each selected talent is credited points for their quantity (the ledger of the day).
  */
@@ -87,14 +87,14 @@ final class Companion {
             return seats(c, state(c));
         });
         s.api("POST", "/rooms/{roomId}/companion/select", c -> {
-            Map<String, Object> st = guest(c);
+            Map<String, Object> st = picker(c);
             Map<String, Object> p = pick(st, c.str("userId"));
             p.put("selected", !Boolean.TRUE.equals(p.get("selected")));
             if (p.get("qty") == null) p.put("qty", 1);
             return changed(c, st);
         });
         s.api("POST", "/rooms/{roomId}/companion/qty", c -> {
-            Map<String, Object> st = guest(c);
+            Map<String, Object> st = picker(c);
             long qty = c.num("qty", 1);
             if (qty < 1) throw new ApiError(PlayRoom.BAD_STATE, "数量无效");
             pick(st, c.str("userId")).put("qty", (int) qty);
@@ -167,6 +167,13 @@ final class Companion {
     private Map<String, Object> guest(Call c) {
         Map<String, Object> st = state(c);
         if (!c.me().equals(st.get("guestUserId"))) throw new ApiError(PlayRoom.NOT_ALLOWED, "仅老板可操作");
+        return st;
+    }
+
+    /** The hall for a pick or its count: the guest's own, or the host's, who picks for the guest from a talent's seat. */
+    private Map<String, Object> picker(Call c) {
+        Map<String, Object> st = state(c);
+        if (!c.me().equals(st.get("guestUserId")) && !PlayRoom.controls(s.db, room(c), c.me())) throw new ApiError(PlayRoom.NOT_ALLOWED, "仅老板或主持可选择达人");
         return st;
     }
 
