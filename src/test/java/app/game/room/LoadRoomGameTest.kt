@@ -87,6 +87,8 @@ class LoadRoomGameTest {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The game's writes wait, as a signed-in user's do, for the server's youth mode (off), not the default (on).
+        waitFor { !com.brinobex.voice.core.common.YouthModeGate.enabled() }
         val controls = FrameLayout(activity)
         val enter = LiveEnterDto(roomId = roomId, type = "voice", sdkAppId = 1, userId = "u1", userSig = "sig", ownerUserId = "u9", name = "Games")
         val game = RoomGameLifecycle(activity, enter, surface, controls, {}, onGameMode, {}, app.services().gameApi)
