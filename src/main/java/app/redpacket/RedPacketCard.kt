@@ -29,8 +29,8 @@ class RedPacketCard(
     @JvmField val subtitleView = TextView(activity)
     @JvmField val coinView = TextView(activity)
 
-    /** The status line under the amount: countdowns, errors and hints. */
-    @JvmField val handler: View = TextView(activity)
+    /** The status line under the title, the subtitle itself: the loading word, then countdowns, errors and hints. */
+    @JvmField val handler: View = subtitleView
     private val button = TextView(activity)
 
     init {
@@ -61,14 +61,11 @@ class RedPacketCard(
         card.addView(title, wrap(top = 6))
         subtitleView.setTextColor(0xFFFFE2A8.toInt())
         subtitleView.textSize = 13f
+        subtitleView.gravity = Gravity.CENTER
         card.addView(subtitleView, wrap(top = 6))
         coinView.setTextColor(0xFFFFE2A8.toInt())
         coinView.textSize = 28f
         card.addView(coinView, wrap(top = 12))
-        val status = handler as TextView
-        status.setTextColor(Color.WHITE)
-        status.textSize = 12f
-        card.addView(handler, wrap(top = 8))
 
         button.gravity = Gravity.CENTER
         button.textSize = 16f
@@ -97,11 +94,12 @@ class RedPacketCard(
         button.setOnClickListener(if (enabled) View.OnClickListener { action.invoke() } else null)
     }
 
-    /** Shows the amount the user got; the button then closes the card through [action]. */
+    /** Shows the amount the user got, in place of the packet's countdown; the button then closes the card through [action]. */
     fun showRedPacketAmount(coinMinor: Long, action: Function0<*>) {
         tagView.text = "已领取"
+        subtitleView.text = ""
         coinView.text = "$coinMinor 金币"
-        setButtonText("收下红包", true, action)
+        setButtonText("知道了", true, action)
     }
 
     private fun dp(value: Int): Int = (value * density + 0.5f).toInt()
