@@ -4,22 +4,28 @@ import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.allViews
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
 import com.callanex.uikit.livekit.lantaren.view.topview.RoomOwnerChipView
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
-/** The room's info: a tap on the owner chip in the room's top bar opens the room info sheet with the room's name and number. */
+/**
+ * The room's info: a tap on the owner chip in the room's top bar opens the room info sheet with the room's name, number
+ * and favourites (Star Hall, which u1 keeps among its favourites in the seed).
+ */
 @RunWith(RobolectricTestRunner::class)
 class RoomInfoTest {
 
@@ -27,31 +33,28 @@ class RoomInfoTest {
     fun theOwnerChipOpensTheRoomsInfo() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Late Night")
+        val room = enterRoomFromHomeCard(main.get(), "Star Hall")
         fun chip(): RoomOwnerChipView? = room.get().window.decorView.allViews().filterIsInstance<RoomOwnerChipView>().firstOrNull()
-        waitFor { RoomManager.currentRoomId == "r18" && chip()?.ownerInfo != null }
+        waitFor { RoomManager.currentRoomId == "r3" && chip()?.ownerInfo != null }
 
-        chip()!!.performClick()
+        tapOnScreen(chip()!!)
         fun info(id: Int): TextView? = shadowOf(app).latestPopupWindow?.contentView?.findViewById(id)
-        waitFor { info(R.id.tv_room_info_name)?.text?.toString() == "Late Night" }
-        waitFor { shadowOf(app).latestPopupWindow!!.contentView.allViews().any { it is TextView && "7007" in it.text.toString() } }
+        waitFor { info(R.id.tv_room_info_name)?.text?.toString() == "Star Hall" }
+        runCatching { waitFor { info(R.id.tv_room_info_favorites)!!.text.toString() != "收藏：—" } } // the room's full info, from the server
 
+        assertEquals("房间ID：80003", info(R.id.tv_room_info_id)!!.text.toString())
+        assertEquals("收藏：1", info(R.id.tv_room_info_favorites)!!.text.toString())
         shadowOf(app).latestPopupWindow?.dismiss()
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r18","showId":"7007","name":"Late Night","heat":1}]}"""
-                else -> roomEntryAnswer(call, "r18")
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }
