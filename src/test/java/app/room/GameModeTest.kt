@@ -1,5 +1,6 @@
 package app.room
 
+import android.widget.PopupWindow
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startAppStubServer
@@ -11,6 +12,7 @@ import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import hooks.RoomGameRegistry
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +23,8 @@ import stubserver.StubServer
 
 /**
  * 游戏模式, against the server stand-in: u1 enters their personal room that supports games (the seed's r7, Game Night)
- * from its home card; the room menu offers 游戏模式, whose picker lists the server's games; 飞行棋 confirmed opens the
- * room's game on the server.
+ * from its home card; the room menu offers 游戏模式, whose picker lists the server's games; 确认 with none picked keeps
+ * plain chat; 飞行棋 confirmed opens the room's game on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameModeTest {
@@ -32,12 +34,20 @@ class GameModeTest {
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Game Night")
         waitFor { RoomGameRegistry.current?.roomId == "r7" }
+        fun picker(menu: PopupWindow) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing && it !== menu }?.contentView
+
+        // 确认 with no game picked is plain chat: the room keeps no game and the picker closes.
+        val chat = tapRoomMenuCell(room.get(), "游戏模式")
+        waitFor { picker(chat)?.let { viewWithText(it, "飞行棋") } != null }
+        tapText(picker(chat)!!, "确认")
+        waitFor { picker(chat) == null }
+        assertNull(RoomGameRegistry.current?.game)
+        chat.dismiss()
 
         val menu = tapRoomMenuCell(room.get(), "游戏模式")
-        fun picker() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing && it !== menu }?.contentView
-        waitFor { picker()?.let { viewWithText(it, "飞行棋") } != null }
-        tapText(picker()!!, "飞行棋")
-        tapText(picker()!!, "确认")
+        waitFor { picker(menu)?.let { viewWithText(it, "飞行棋") } != null }
+        tapText(picker(menu)!!, "飞行棋")
+        tapText(picker(menu)!!, "确认")
 
         waitFor { RoomGameRegistry.current?.game?.mgId == "1664525565526667266" }
         leaveRoomScreens(room, main)

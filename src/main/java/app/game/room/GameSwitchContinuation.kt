@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 internal suspend fun switchGameItem(
     scope: CoroutineScope,
     controller: RoomManagePanel,
-    item: GameItemDto,
+    item: GameItemDto?,
     view: GamePickerSheet,
 ) {
     try {
@@ -37,7 +37,7 @@ internal suspend fun switchGameItem(
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 internal fun GameSwitchContinuation(
     controller: RoomManagePanel,
-    item: GameItemDto,
+    item: GameItemDto?,
     view: GamePickerSheet,
     completion: Any?,
 ): suspend CoroutineScope.() -> Unit = { switchGameItem(this, controller, item, view) }

@@ -281,7 +281,7 @@ class DispatchingLambda(
                 }
             }
             12 -> {
-                value as GameItemDto
+                value as GameItemDto?
                 receiver as RoomManagePanel
                 // Both flags are set before the switch coroutine is launched.
                 receiver.dismissed = true
