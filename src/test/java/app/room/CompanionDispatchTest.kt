@@ -106,6 +106,7 @@ class CompanionDispatchTest {
         val events = server.roomEvents
         server.roomEvents = StubServer.RoomEvents { r, s, json -> (json as? Map<*, *>)?.takeIf { it["biz"] == "yd.companion_hall.v1" }?.let { cards += it["card"] }; events.send(r, s, json) }
         val demand = card().findViewById<TextView>(R.id.tv_ch_body).text.toString()
+        assertTrue(demand, demand.startsWith("品类：王者荣耀\n"))
         step("发布招募")
         waitOn { cards.isNotEmpty() && mode() == cards.last() }
         server.roomEvents = events

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server, part 3: the companion hall of a room, opened as the host (owner or admin) reports
  * the room's seats. A guest (the boss) applies or is seen on the guest seat (9) of the seats reported, the
- * host (owner or admin, seat 0) recruits and shows the guest's demand, auditions the talents seated on seats 1 to 8
+ * host (owner or admin, seat 0) recruits and shows the guest's demand (its skill by name, from part 5's skill
+ * dictionary, table "skills"), auditions the talents seated on seats 1 to 8
  * one by one, the talents and their quantity are selected (by the guest, or by the host tapping a talent's seat), the host bills a unit price (the PAY card, its bill
  * "pending", as the app reads it) and the guest pays it ("paid"): the
  * guest's coins are debited and each selected talent is credited points for their quantity (the ledger of the day).
@@ -52,8 +53,9 @@ final class Companion {
             Map<String, Object> st = state(c);
             if (!c.me().equals(st.get("guestUserId")) && !PlayRoom.controls(s.db, room(c), c.me())) throw new ApiError(PlayRoom.NOT_ALLOWED, "仅老板或主持可发布需求");
             for (String f : new String[] {"skill", "gender", "rank", "remark"}) st.put(f, c.str(f) == null ? "" : c.str(f));
-            st.put("skillName", st.get("skill"));
-            st.put("title", st.get("skill"));
+            Map<String, Object> skill = s.db.find("skills", "skillId", st.get("skill"));
+            st.put("skillName", skill == null ? st.get("skill") : skill.get("name"));
+            st.put("title", st.get("skillName"));
             st.put("card", "DEMAND");
             return changed(c, st);
         });
