@@ -40,7 +40,7 @@ import stubserver.StubServer
 /**
  * A heartbeat round in guild g1's recommend room r4 (u1 its HOST), against the server stand-in: u1 enters from the
  * home card, takes the host seat, 切换模式 → 心动模式 → 确认 opens the round with the guests on seats 1 and 3 (INTRO);
- * the heartbeat bar's 下一步 opens the choosing (SELECT), the guests choose each other, 公布结果 confirmed reveals
+ * the heartbeat bar's 下一步 opens the choosing (SELECT) with each guest on their own seat, the guests choose each other, 公布结果 confirmed reveals
  * their pair (REVEAL), which the room shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +79,8 @@ class HeartbeatModeTest {
 
         tapOnScreen(action)
         waitFor { SeatState.phase == "SELECT" && action.text == "公布结果" }
+        // The guests' seats, as the seat pickers read them (SeatState.canSelect), are the seats they sit on.
+        assertEquals(listOf(1, 3), listOf("u2", "u3").map { SeatState.findGuest(it)?.seatIndex })
         choose("u2", "u3")
         choose("u3", "u2")
         tapOnScreen(action)

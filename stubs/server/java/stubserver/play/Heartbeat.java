@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's server, part 3: the heartbeat (CP) mode of a room. The owner or an admin starts it with the
- * guests seated on seats 1 to 8, moves it INTRO -> SELECT -> REVEAL, starts the next round or ends it; in
- * SELECT each seated guest chooses another; REVEAL pairs those who chose each other. A guest's score is the gift
- * value they received in the room since the round began (table "giftTxns").
+ * guests seated on seats 1 to 8 (each guest's seat is the one they sit on: in the live's seats where the room engine
+ * stand-in runs in this process, reached by reflection as part 2's EngineLives reaches it, else in table "seats",
+ * else their place in the app's list, which names them in seat order), moves it INTRO -> SELECT -> REVEAL, starts
+ * the next round or ends it; in SELECT each seated guest chooses another; REVEAL pairs those who chose each other. A
+ * guest's score is the gift value they received in the room since the round began (table "giftTxns").
  */
 package stubserver.play;
 
@@ -110,6 +112,19 @@ final class Heartbeat {
         return seatList(st);
     }
 
+    /** The seat [userId] sits on in [roomId]: the live's (room engine stand-in), else table "seats", else their place in [seats]. */
+    private int seatOf(String roomId, List<String> seats, String userId) {
+        try {
+            Object live = Class.forName("com.tencent.cloud.tuikit.engine.room.TUIRoomEngine").getMethod("findRoom", String.class).invoke(null, roomId);
+            Object seat = live == null ? null : live.getClass().getMethod("seatOf", String.class).invoke(live, userId);
+            if (seat != null) return seat.getClass().getField("index").getInt(seat);
+        } catch (ReflectiveOperationException e) {
+            // the server runs alone: no live here
+        }
+        for (Map<String, Object> each : s.db.where("seats", "roomId", roomId)) if (userId.equals(each.get("userId"))) return (int) PlayRoom.num(each.get("seatNo"));
+        return seats.indexOf(userId) + 1;
+    }
+
     private Map<String, Object> reveal(String roomId, Map<String, Object> st) {
         Db db = s.db;
         long since = PlayRoom.num(st.get("since"));
@@ -143,8 +158,8 @@ final class Heartbeat {
             String u = seats.get(i);
             String target = choices(st).get(u);
             guests.add(Db.row("userId", u, "gender", PlayRoom.user(s.db, u).get("gender"),
-                    "score", PlayRoom.received(s.db, roomId, u, since), "picked", target != null, "seatIndex", i + 1,
-                    "hostTargetSeatIndex", target == null ? null : seats.indexOf(target) + 1));
+                    "score", PlayRoom.received(s.db, roomId, u, since), "picked", target != null, "seatIndex", seatOf(roomId, seats, u),
+                    "hostTargetSeatIndex", target == null ? null : seatOf(roomId, seats, target)));
         }
         return Db.row("enabled", true, "open", true, "phase", st.get("phase"), "roundId", st.get("roundId"),
                 "controllerUserId", st.get("controllerUserId"), "guests", guests,
