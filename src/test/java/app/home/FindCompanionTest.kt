@@ -6,6 +6,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
@@ -16,12 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The social tab's 一键找人 card opens the companion finder (151): it lists the server's talents, and the female chip lists them again filtered. */
+/**
+ * The social tab's 一键找人 card opens the companion finder (151): it lists the server's talents, and the female chip lists
+ * them again filtered; a talent's card opens the talent's profile.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FindCompanionTest {
 
     @Test
-    fun theFinderListsTalentsAndFiltersThemByGender() {
+    fun theFinderListsTalentsFiltersThemByGenderAndOpensOne() {
         val main = startMainActivitySignedIn()
         val decor = main.window.decorView
         waitFor { layOutScreen(main); viewWithText(decor, "一键找人") != null }
@@ -30,8 +34,13 @@ class FindCompanionTest {
         val page = waitForPage(main, 151)
         val cards = page.findViewById<LinearLayout>(R.id.list_cards)
         waitFor { viewWithText(cards, "Lin") != null }
+        val unfiltered = cards.getChildAt(0)
         page.findViewById<View>(R.id.chip_female).performClick()
-        waitFor { server.calls.any { it.startsWith("GET /api/v1/talent/talents?") && "gender=" in it } && viewWithText(cards, "Lin") != null }
+        waitFor { server.calls.any { it.startsWith("GET /api/v1/talent/talents?") && "gender=" in it } && cards.getChildAt(0).let { it !== unfiltered && viewWithText(it, "Lin") != null } }
+
+        // A talent's card opens the talent's profile (98).
+        tapOnScreen(cards.getChildAt(0).findViewById(R.id.card_root))
+        waitForPage(main, 98)
     }
 
     companion object {

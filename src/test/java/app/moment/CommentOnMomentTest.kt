@@ -10,6 +10,7 @@ import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -36,7 +37,7 @@ class CommentOnMomentTest {
         val square = openFromTab(main, R.id.tab_square, 25)
         lateinit var feed: RecyclerView
         waitFor { square.findViewById<RecyclerView>(R.id.list_moments)?.also { feed = it } != null }
-        rowsOf(feed, 2).single { "今晚的夜聊房见～" in texts(it) }.findViewById<View>(R.id.card_root).performClick()
+        tapOnScreen(rowsOf(feed, 2).single { "今晚的夜聊房见～" in texts(it) }.findViewById(R.id.card_root))
 
         val detail = waitForPage(main, 26)
         val input = detail.findViewById<EditText>(R.id.et_comment)

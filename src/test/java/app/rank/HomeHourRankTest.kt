@@ -1,9 +1,13 @@
 package app.rank
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.layOutAsPhone
+import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
@@ -24,7 +28,7 @@ import stubserver.StubServer
 
 /**
  * The home page's hour-rank chip opens the rooms' hour ranking (57): this hour's period in Beijing time, as it is labelled,
- * on a phone in any zone (here Los Angeles), and the rooms by the gifts they got in it.
+ * on a phone in any zone (here Los Angeles), and the rooms by the gifts they got in it; a tap beside the sheet closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeHourRankTest {
@@ -54,6 +58,15 @@ class HomeHourRankTest {
         val hour = LocalTime.now(ZoneId.of("Asia/Shanghai")).hour
         assertEquals("北京时间 %02d:00—%02d:00 · 整点重新排名".format(hour, (hour + 1) % 24),
             page.findViewById<TextView>(R.id.hour_rank_status).text.toString())
+
+        // A tap on the dimmed backdrop above the sheet's card closes it.
+        layOutAsPhone(page)
+        val at = IntArray(2).also { page.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + page.width / 2f, at[1] + page.height / 10f, 0))
+        }
+        waitFor { openPage(activity, 57) == null }
         main.pause().stop().destroy()
     }
 
