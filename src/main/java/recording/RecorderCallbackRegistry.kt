@@ -5,12 +5,13 @@ import android.widget.TextView
 /**
  * The comment sheet recorder's progress callback (kind 5): while recording, [hint] counts the
  * seconds; while a recorded note plays, it shows the playing position. A stop (0 seconds, not
- * recording) leaves the hint as the finished recording set it.
+ * recording) leaves the hint as the finished recording set it. A Lambda, as AudioPlayerRecorder holds
+ * its callbacks.
  */
 class RecorderCallbackRegistry(
     private val kind: Int,
     private val hint: TextView,
-) : (Any?, Any?) -> Unit {
+) : kotlin.jvm.internal.Lambda<Unit>(2), (Any?, Any?) -> Unit {
     override fun invoke(seconds: Any?, recording: Any?) {
         if (kind != 5) return
         val value = (seconds as Number).toInt()

@@ -28,7 +28,7 @@ internal class CommentSendJob(
     private val app: VoiceApplication,
     private val isAudio: Boolean,
     private val ownerId: String,
-    private val parentId: String,
+    private val parentId: String?,
     private val replyIndex: Int?,
     private val draftText: Ref.ObjectRef<String?>,
     private val requestId: Ref.ObjectRef<String?>,
