@@ -13,7 +13,9 @@ import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.takeSeatOnLive
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
+import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +29,8 @@ import stubserver.StubServer
 /**
  * An auction round, against the server stand-in: in u1's auction room (r5), with u2 on the guest seat (1), the host
  * starts a round (开始拍卖), sets the prize up (拍卖奖品 → 嘉宾设置 → 提交), reviews it (审核奖品) and bids the first
- * bid gift: the bid's coins leave u1's wallet and go to the round's guest, u2.
+ * bid gift: the bid's coins leave u1's wallet and go to the round's guest, u2. While bidding, the round's value opens
+ * the gift board and the "more" gift slot the queue, each tapped on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuctionBidTest {
@@ -58,7 +61,15 @@ class AuctionBidTest {
         waitFor { shows(R.id.btn_next_phase) }
         tapText(screen(), "审核奖品")
         waitFor { shows(R.id.ll_bid_panel) }
-        screen().findViewById<View>(R.id.ll_bid_gift_1).performClick()
+        // The round's value opens the gift board, the "more" gift slot the queue.
+        fun tapOpens(id: Int, title: String) {
+            tapOnScreen(screen().findViewById(id))
+            waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && viewWithText(it.window!!.decorView, title) != null } == true }
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        tapOpens(R.id.ll_value, "礼物榜")
+        tapOpens(R.id.ll_bid_gift_more, "排队列表")
+        tapOnScreen(screen().findViewById(R.id.ll_bid_gift_1))
 
         waitFor { server.db.where("giftTxns", "roomId", "r5").isNotEmpty() }
         assertEquals("u2", server.db.where("giftTxns", "roomId", "r5").single()["receiverId"])
