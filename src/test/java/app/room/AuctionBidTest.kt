@@ -2,6 +2,7 @@ package app.room
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.lantaren.pk.AuctionRoomManager
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.allViews
@@ -29,8 +30,8 @@ import stubserver.StubServer
 /**
  * An auction round, against the server stand-in: in u1's auction room (r5), with u2 on the guest seat (1), the host
  * starts a round (开始拍卖), sets the prize up (拍卖奖品 → 嘉宾设置 → 提交), reviews it (审核奖品) and bids the first
- * bid gift: the bid's coins leave u1's wallet and go to the round's guest, u2. While bidding, the round's value opens
- * the gift board and the "more" gift slot the queue, each tapped on screen.
+ * bid gift: the bid's coins leave u1's wallet and go to the round's guest, u2. While bidding, the prize shows (not the
+ * pending review), the round's value opens the gift board and the "more" gift slot the queue, each tapped on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuctionBidTest {
@@ -61,6 +62,8 @@ class AuctionBidTest {
         waitFor { shows(R.id.btn_next_phase) }
         tapText(screen(), "审核奖品")
         waitFor { shows(R.id.ll_bid_panel) }
+        // Reviewed, the prize shows instead of the pending review.
+        assertEquals("挚友 · 7天", screen().findViewById<TextView>(R.id.tv_relation_status).text.toString())
         // The round's value opens the gift board, the "more" gift slot the queue.
         fun tapOpens(id: Int, title: String) {
             tapOnScreen(screen().findViewById(id))

@@ -3,8 +3,9 @@
  * ENDED). The owner or an admin starts a round (SETUP) with the room's seated users in seat order, as the app sends
  * them; the host who starts it sits on seat 0, the first other seated user is the guest (seat 1) and the next three
  * bid from seats 2 to 4. The guest's setup (prize, bid gifts, values) waits for review in SETUP with a review token,
- * which moves it to BIDDING; a bid sends a bid gift to the guest (debited from the bidder's coins through the wallet,
- * written to "giftTxns"), and the round ends (ENDED) FLOPPED or SETTLED.
+ * which moves it to BIDDING and is spent there (the app reads a token as a review still pending); a bid sends a bid
+ * gift to the guest (debited from the bidder's coins through the wallet, written to "giftTxns"), and the round ends
+ * (ENDED) FLOPPED or SETTLED.
  */
 package stubserver.play;
 
@@ -73,6 +74,7 @@ final class Auction {
                 throw new ApiError(PlayRoom.BAD_STATE, "审核信息已变化");
             }
             st.put("phase", "BIDDING");
+            st.remove("reviewToken");
             st.put("biddingStartedAt", java.time.Instant.now().toString());
             event(c.var("roomId"), st, "bidding");
             return snapshot(c.var("roomId"), c.me());
