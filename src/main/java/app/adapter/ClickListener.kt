@@ -178,7 +178,7 @@ class ClickListener(
             6 -> {
                 val sheet = target as GamePickerSheet
                 if (!sheet.locked) {
-                    sheet.selectedGame = extra as String
+                    sheet.selectedGame = extra as String?
                     sheet.emptyView.visibility = View.GONE
                     sheet.updateButtonState()
                 }

@@ -24,7 +24,7 @@ import stubserver.StubServer
 /**
  * 游戏模式, against the server stand-in: u1 enters their personal room that supports games (the seed's r7, Game Night)
  * from its home card; the room menu offers 游戏模式, whose picker lists the server's games; 确认 with none picked keeps
- * plain chat; 飞行棋 confirmed opens the room's game on the server.
+ * plain chat; 飞行棋 confirmed opens the room's game on the server, and 普通聊天 confirmed closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameModeTest {
@@ -50,6 +50,14 @@ class GameModeTest {
         tapText(picker(menu)!!, "确认")
 
         waitFor { RoomGameRegistry.current?.game?.mgId == "1664525565526667266" }
+
+        // With the game open (and u1 joined to it), 普通聊天 confirmed closes it.
+        waitFor { RoomGameRegistry.current?.game?.players?.any { it.userId == "u1" } == true }
+        val close = tapRoomMenuCell(room.get(), "游戏模式")
+        waitFor { picker(close)?.let { viewWithText(it, "飞行棋") } != null }
+        tapText(picker(close)!!, "普通聊天")
+        tapText(picker(close)!!, "确认")
+        waitFor { RoomGameRegistry.current?.game == null }
         leaveRoomScreens(room, main)
     }
 
