@@ -1,6 +1,7 @@
 package app.inbox
 
 import com.brinobex.voice.testing.startAppStubServer
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Against the server stand-in: the message tab's system row opens the notices (87), which list the server's system notice; a tapped notice is marked read. */
+/** Against the server stand-in: the message tab's system row opens the notices (87), which list the server's system notice (and no 暂无通知) and take a touch; a tapped notice is marked read. */
 @RunWith(RobolectricTestRunner::class)
 class SystemNotificationsTest {
 
@@ -27,6 +28,9 @@ class SystemNotificationsTest {
         val notices = openFromTab(main.get(), R.id.tab_message, 87, 82 to R.id.row_sys)
         val row = rowsOf(notices.findViewById<RecyclerView>(R.id.list_notice), 1)[0]
         assertEquals(true, texts(row).any { "欢迎来到语音派对" in it })
+        // With a notice listed, 暂无通知 doesn't show; a finger's touch on the list reaches it.
+        assertEquals(false, notices.findViewById<View>(R.id.view_empty).isShown)
+        touchOnScreen(notices.findViewById(R.id.swipe_refresh))
 
         row.performClick()
         waitFor { server.db.find("notifications", "notificationId", "n1")!!["read"] == true }

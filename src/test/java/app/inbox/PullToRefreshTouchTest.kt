@@ -1,0 +1,78 @@
+package app.inbox
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.order.OrderListFragment2
+import com.brinobex.voice.R
+import com.brinobex.voice.testing.allFragments
+import com.brinobex.voice.testing.layOutAsPhone
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.waitForPage
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Against the server stand-in: a finger's touch on a pull-to-refresh list, the message tab's conversations (82) and
+ * my orders (128, from the Mine drawer), reaches the list the pull refreshes, which the pull-to-refresh holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PullToRefreshTouchTest {
+
+    @Test
+    fun theConversationListTakesATouch() {
+        val main = startMainScreenSignedIn()
+        main.get().bottom.selectedItemId = R.id.tab_message
+        val home = waitForPage(main.get(), 82)
+        touchOnScreen(home.findViewById(R.id.srl_conversation))
+        assertEquals(home.findViewById<View>(R.id.srl_conversation), home.findViewById<View>(R.id.list_conversation).parent)
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun myOrdersTakeATouch() {
+        val main = startMainScreenSignedIn()
+        tapMineDrawerRow(main.get(), "我的订单")
+        waitForPage(main.get(), 128)
+        fun orders() = allFragments(main.get().supportFragmentManager).filterIsInstance<OrderListFragment2>().firstOrNull { it.isResumed }?.view
+        waitFor { orders() != null }
+        touchOnScreen(orders()!!.findViewById(R.id.swipe_refresh))
+        assertEquals(orders()!!.findViewById<View>(R.id.swipe_refresh), orders()!!.findViewById<View>(R.id.list_orders).parent)
+        main.pause().stop().destroy()
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
+    }
+}
+
+/** A finger's touch (a down/up pair sent to the window, its screen laid out as a phone's) at the middle of [view], which must show there. */
+internal fun touchOnScreen(view: View) {
+    layOutAsPhone(view)
+    val at = IntArray(2).also(view::getLocationInWindow)
+    check(view.isShown && view.width > 0 && view.height > 0 && at[1] + view.height / 2 in 0 until 2340) { "${view.width}x${view.height} at ${at.toList()}" }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
