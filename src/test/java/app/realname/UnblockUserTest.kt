@@ -1,13 +1,14 @@
 package app.realname
 
-import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.TestApiServer
-import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.openMineDrawerEntry
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -18,46 +19,45 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import stubserver.Db
+import stubserver.StubServer
 
-/** Settings → blacklist: the page lists the users the server says are blocked; switching one off unblocks them (DELETE blocks/{id}) and drops the row. */
+/**
+ * Against the server stand-in: Settings → blacklist lists the two users u1 blocked, one under the other on a phone;
+ * switching the older row off unblocks its user (DELETE blocks/{id}) and drops the row.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UnblockUserTest {
 
     @Test
     fun aBlockedUserIsUnblockedFromTheList() {
-        val activity = startMainActivitySignedIn()
-
-        openMineDrawerEntry(activity, "设置", 133)
-        waitForPage(activity, 133).findViewById<View>(R.id.row_blacklist).performClick()
+        for (user in listOf("u2", "u3")) server.db.insert("blocks", Db.row("userId", "u1", "blockedUserId", user, "createdAt", System.currentTimeMillis()))
+        val main = startMainScreenSignedIn()
+        val activity = main.get()
+        tapOnScreen(openMineDrawerEntry(activity, "设置", 133).findViewById(R.id.row_blacklist))
         val list = waitForPage(activity, 137).findViewById<LinearLayout>(R.id.list_blocks)
+        fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
         waitFor { list.childCount == 2 }
-        assertEquals(listOf("Ann", "Bob"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() })
-        assertEquals("ID 902", list.getChildAt(1).findViewById<TextView>(R.id.tv_id).text.toString())
+        assertEquals(listOf("Kai", "Mia"), names())
+        assertEquals("ID 70003", list.getChildAt(1).findViewById<TextView>(R.id.tv_id).text.toString())
 
-        val bob = list.getChildAt(1).findViewById<CompoundButton>(R.id.sw_block)
-        assertTrue(bob.isChecked)
-        bob.performClick()
+        val mia = list.getChildAt(1).findViewById<CompoundButton>(R.id.sw_block)
+        assertTrue(mia.isChecked)
+        tapOnScreen(mia)
 
         waitFor { ShadowToast.getTextOfLatestToast() == "已解除拉黑" }
-        assertTrue(server.calls.contains("DELETE /api/v1/blocks/u9"))
-        assertEquals(1, list.childCount)
-        assertEquals("Ann", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(listOf("u2"), server.db.where("blocks", "userId", "u1").map { it["blockedUserId"] })
+        assertEquals(listOf("Kai"), names())
+        main.pause().stop().destroy()
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call) {
-                "GET /api/v1/blocks" -> """{"code":0,"msg":"","data":[""" +
-                    """{"userId":"u8","showId":"901","nickname":"Ann"},{"userId":"u9","showId":"902","nickname":"Bob"}]}"""
-                "DELETE /api/v1/blocks/u9" -> """{"code":0,"msg":""}"""
-                else -> null
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }
