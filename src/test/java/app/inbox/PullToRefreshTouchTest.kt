@@ -1,17 +1,14 @@
 package app.inbox
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import app.order.OrderListFragment2
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.allFragments
-import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapMineDrawerRow
+import com.brinobex.voice.testing.touchOnScreen
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -20,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
@@ -61,18 +57,4 @@ class PullToRefreshTouchTest {
         @AfterClass @JvmStatic
         fun stop() = stopAppStubServer(server)
     }
-}
-
-/** A finger's touch (a down/up pair sent to the window, its screen laid out as a phone's) at the middle of [view], which must show there. */
-internal fun touchOnScreen(view: View) {
-    layOutAsPhone(view)
-    val at = IntArray(2).also(view::getLocationInWindow)
-    check(view.isShown && view.width > 0 && view.height > 0 && at[1] + view.height / 2 in 0 until 2340) { "${view.width}x${view.height} at ${at.toList()}" }
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
-    val time = SystemClock.uptimeMillis()
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-    }
-    shadowOf(Looper.getMainLooper()).idle()
 }

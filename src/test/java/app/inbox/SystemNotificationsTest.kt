@@ -9,6 +9,7 @@ import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.touchOnScreen
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals

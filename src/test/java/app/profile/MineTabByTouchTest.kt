@@ -1,13 +1,12 @@
 package app.profile
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.touchAt
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
@@ -42,10 +41,7 @@ class MineTabByTouchTest {
 
     /** A finger's down/up at window point [x], [y], then the animations it starts are let run. */
     private fun touch(activity: MainActivity, x: Float, y: Float) {
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
+        touchAt(activity.window.decorView, x, y)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         layOutAsPhone(activity.window.decorView)
     }

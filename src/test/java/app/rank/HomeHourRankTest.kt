@@ -1,7 +1,5 @@
 package app.rank
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +10,7 @@ import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.touchAt
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import java.time.LocalTime
@@ -62,10 +61,7 @@ class HomeHourRankTest {
         // A tap on the dimmed backdrop above the sheet's card closes it.
         layOutAsPhone(page)
         val at = IntArray(2).also { page.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + page.width / 2f, at[1] + page.height / 10f, 0))
-        }
+        touchAt(page, at[0] + page.width / 2f, at[1] + page.height / 10f)
         waitFor { openPage(activity, 57) == null }
         main.pause().stop().destroy()
     }

@@ -2,8 +2,6 @@ package ui.home
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.layOutAsPhone
@@ -11,6 +9,7 @@ import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.touchAt
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
@@ -48,11 +47,7 @@ class PageOverTabTest {
         val at = IntArray(2).also(match::getLocationInWindow)
         val x = at[0] + match.width / 2f
         val y = at[1] + match.height / 2f
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        touchAt(match, x, y)
         assertEquals(listOf(80), activity.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>()
             .filter { it.tag?.startsWith("tab_") != true }.mapNotNull { it.designPage?.serial })
         assertEquals(activity.getColor(R.color.voice_page), (page.background as? ColorDrawable)?.color)

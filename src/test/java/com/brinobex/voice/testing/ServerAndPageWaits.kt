@@ -539,3 +539,20 @@ fun takeSeatOnLive(userId: String, liveId: String, index: Int) {
     io.trtc.tuikit.atomicxcore.api.live.LiveListStore.shared().joinLive(liveId, null)
     io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(liveId).takeSeat(index, null)
 }
+
+/** A finger's touch: a down/up pair sent to the window that holds [view], at window point [x], [y]; then the main looper idles. */
+fun touchAt(view: android.view.View, x: Float, y: Float) {
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger's touch ([touchAt]) at the middle of [view], which must show there on the window laid out as a phone's. */
+fun touchOnScreen(view: android.view.View) {
+    layOutAsPhone(view)
+    val at = IntArray(2).also(view::getLocationInWindow)
+    check(view.isShown && view.width > 0 && view.height > 0 && at[1] + view.height / 2 in 0 until 2340) { "${view.width}x${view.height} at ${at.toList()}" }
+    touchAt(view, at[0] + view.width / 2f, at[1] + view.height / 2f)
+}
