@@ -20,14 +20,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** The room chat's first row as u1 enters another's room (Morning Cafe, Mia's) from its home card: the entry row under the owner's name. */
+/** The room chat's first row as u1 enters a room from its home card: the entry row under the owner's name (Morning Cafe, Mia's). */
 @RunWith(RobolectricTestRunner::class)
 class EnteredRoomRowTest {
 
     @Test
-    fun theEntryRowOfAnothersRoomNamesItsOwner() {
+    fun theEntryRowOfAnothersRoomNamesItsOwner() = assertEntryRow("Morning Cafe", "Mia")
+
+    /** In u1's own room (Game Night), under u1's own name. */
+    @Test
+    fun theEntryRowOfOnesOwnRoomNamesTheUser() = assertEntryRow("Game Night", "Luna")
+
+    private fun assertEntryRow(roomName: String, ownerName: String) {
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Morning Cafe")
+        val room = enterRoomFromHomeCard(main.get(), roomName)
         val entered = room.get().getString(R.string.common_entered_room)
         fun stream() = room.get().window.decorView.allViews().filterIsInstance<BarrageStreamView>().firstOrNull()
         waitFor { stream()?.l?.any { it.textContent == entered } == true }
@@ -35,7 +41,7 @@ class EnteredRoomRowTest {
         val at = stream()!!.l.indexOfFirst { it.textContent == entered }
         val row = rowsOf(stream()!!.findViewById<RecyclerView>(R.id.rv_msg), at + 1)[at]
         val texts = row.allViews().filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(texts.toString(), texts.any { it == "Mia: $entered" })
+        assertTrue(texts.toString(), texts.any { it == "$ownerName: $entered" })
         leaveRoomScreens(room, main)
     }
 

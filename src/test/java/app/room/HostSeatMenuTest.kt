@@ -1,18 +1,22 @@
 package app.room
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.testing.tapOnScreen
-import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.allViews
+import com.brinobex.voice.testing.callAsUser
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.openLiveOnRoomEngine
-import com.brinobex.voice.testing.roomEntryAnswer
+import com.brinobex.voice.testing.roomEngineLogin
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
+import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -21,44 +25,65 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
-/** The room host's seat menu: a user who hosts a room they don't own gets the managing items (lock, invite) on an empty seat's tap. */
+/**
+ * The room host's seat menu, against the server stand-in: u1, the seed's HOST of Star Party (Zoe's), enters it from its
+ * home card while Kai listens there; an empty seat's tap offers lock and invite: 锁麦 locks the seat, 邀请上麦 invites Kai to
+ * another.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HostSeatMenuTest {
 
     @Test
-    fun theHostGetsLockAndInviteOnAnEmptySeat() {
+    fun theHostLocksAndInvitesOnAnEmptySeat() {
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        openLiveOnRoomEngine("host9", "r48", "Hosted", hostStays = false)
+        // Kai (u2) entered the room on his phone before u1: the server opened its live then, and he listens in it.
+        callAsUser(server, "u2", "rooms/r4/enter", "{}")
+        roomEngineLogin("u2")
+        TUIRoomEngine.sharedInstance().enterRoom("r4")
+        roomEngineLogin("u1")
 
         val main = startMainScreenSignedIn()
-        val room = enterRoomFromHomeCard(main.get(), "Hosted")
-        val seats = SelsaRaStore.create("r48").selsaRaState.seatList
+        val room = enterRoomFromHomeCard(main.get(), "Star Party")
+        val seats = SelsaRaStore.create("r4").selsaRaState.seatList
         fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
         fun item(label: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()
             ?.firstOrNull { it is TextView && it.text == app.getString(label) }
-        waitFor { seats.value.size == 9 && seatView(4) != null }
+        fun tapSeatThen(index: Int, label: Int) {
+            tapOnScreen(seatView(index)!!)
+            waitFor { item(label) != null }
+            item(label)!!.performClick()
+        }
+        waitFor { RoomManager.currentRoomId == "r4" && seats.value.size == 9 && seatView(4) != null }
 
-        tapOnScreen(seatView(4)!!)
-        waitFor { item(com.callanex.uikit.livekit.R.string.common_lantaren_lock) != null && item(com.callanex.uikit.livekit.R.string.common_lantaren_invite) != null }
+        tapSeatThen(4, com.callanex.uikit.livekit.R.string.common_lantaren_lock)
+        waitFor { seats.value[4].isLocked }
+
+        tapSeatThen(5, com.callanex.uikit.livekit.R.string.common_lantaren_invite)
+        fun inviteButton(): View? {
+            val panel = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return null
+            val list = panel.allViews().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val row = panel.allViews().firstOrNull { it is TextView && (it.text == "Kai" || it.text == "u2") }?.parent as? ViewGroup ?: return null
+            return row.findViewById(com.callanex.uikit.livekit.R.id.invite_button)
+        }
+        waitFor { inviteButton() != null }
+        inviteButton()!!.performClick()
+        waitFor { CoGuestStore.create("r4").coGuestState.invitees.value.any { it.userID == "u2" } }
 
         ShadowDialog.getLatestDialog().dismiss()
         leaveRoomScreens(room, main)
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore("?")) {
-                "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r48","showId":"4848","name":"Hosted","heat":1}]}"""
-                "POST /api/v1/rooms/r48/enter" -> roomEntryAnswer(call, "r48")!!.replace("\"name\":", "\"host\":true,\"name\":")
-                else -> roomEntryAnswer(call, "r48")
-            }
-        }
+        private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() = server.start()
+        fun start() { server = startAppStubServer() }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -151,7 +151,7 @@ final class RoomLife extends Part {
         if (visit == null) visit = db.insert("roomVisits", Db.row("userId", me, "roomId", roomId, "count", 0L));
         visit.put("count", num(visit.get("count")) + 1);
         visit.put("at", now());
-        if (!isOwner(r, me)) EngineLives.open(this, r);
+        EngineLives.open(this, r);
         return enterDto(r, me);
     }
 

@@ -433,13 +433,29 @@ public class TUILiveListManager {
 
     /**
      * The app's server opens room [roomId]'s live on the service for one who enters it (stubserver's EngineLives): a
-     * live not held yet is recorded as a join records it, with its owner, whom the live then shows.
+     * live not held yet is recorded as a join records it, with its owner, whom the live and its room then show, and its
+     * [maxSeatCount] seats; the room's admins [adminIds] (its hosts and managers) are the live's managers, whether it was
+     * held or not.
      */
-    public static void openServerLive(String roomId, String ownerId, String ownerName, String ownerAvatarUrl) {
+    public static void openServerLive(String roomId, String ownerId, String ownerName, String ownerAvatarUrl,
+            int maxSeatCount, List<String> adminIds) {
+        TUIRoomEngine.setServerAdmins(roomId, adminIds);
         if (live(roomId) != null || TUIRoomEngine.findRoom(roomId) != null) return;
+        TUIRoomEngine.Room room = TUIRoomEngine.recordServerRoom(roomId);
+        room.info.ownerId = ownerId;
+        room.info.ownerName = ownerName;
+        room.info.ownerAvatarUrl = ownerAvatarUrl;
+        room.info.maxSeatCount = maxSeatCount;
+        for (int i = 0; i < maxSeatCount; i++) {
+            TUIRoomDefine.SeatInfo seat = new TUIRoomDefine.SeatInfo();
+            seat.roomId = roomId;
+            seat.index = i;
+            room.seats.add(seat);
+        }
         recordServerLive(roomId);
         synchronized (LIVES) {
             LiveInfo info = LIVES.get(roomId);
+            info.maxSeatCount = maxSeatCount;
             info.ownerId = ownerId;
             info.ownerName = ownerName;
             info.ownerAvatarUrl = ownerAvatarUrl;

@@ -51,6 +51,8 @@ public class TUIRoomEngine {
     private static final AtomicLong SEQUENCE = new AtomicLong();
     /** The rooms of the in-memory room service, by room id. */
     private static final Map<String, Room> ROOMS = new LinkedHashMap<>();
+    /** The admins the app's server gives its rooms (setServerAdmins), by room id: managers as they enter. */
+    private static final Map<String, Set<String>> SERVER_ADMINS = new HashMap<>();
     private static final TUIRoomDefine.LoginUserInfo SELF = new TUIRoomDefine.LoginUserInfo();
     private static boolean loggedIn;
     private static TUIRoomEngineImpl instance;
@@ -302,6 +304,20 @@ public class TUIRoomEngine {
         }
     }
 
+    /** The app's server's admins of room [roomId] (its hosts and managers), who are its managers as they enter it. */
+    public static void setServerAdmins(String roomId, List<String> userIds) {
+        synchronized (SERVER_ADMINS) {
+            SERVER_ADMINS.put(roomId, new HashSet<>(userIds));
+        }
+    }
+
+    private static boolean isServerAdmin(String roomId, String userId) {
+        synchronized (SERVER_ADMINS) {
+            Set<String> admins = SERVER_ADMINS.get(roomId);
+            return admins != null && admins.contains(userId);
+        }
+    }
+
     /** Enters an existing room as the logged-in user; null when not logged in or the room does not exist. */
     public Room enterRoom(String roomId) {
         Room room = findRoom(roomId);
@@ -320,7 +336,7 @@ public class TUIRoomEngine {
         self.userName = SELF.userName;
         self.avatarUrl = SELF.avatarUrl;
         self.userRole = SELF.userId.equals(room.info.ownerId) ? TUIRoomDefine.Role.ROOM_OWNER
-                : TUIRoomDefine.Role.GENERAL_USER;
+                : isServerAdmin(roomId, SELF.userId) ? TUIRoomDefine.Role.MANAGER : TUIRoomDefine.Role.GENERAL_USER;
         self.isMessageDisabled = room.messageDisabledUsers.contains(SELF.userId);
         boolean isNew = room.users.put(self.userId, self) == null;
         room.info.memberCount = room.users.size();
