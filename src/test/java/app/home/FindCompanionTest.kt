@@ -1,11 +1,11 @@
 package app.home
 
-import android.view.View
 import android.widget.LinearLayout
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.layOutScreen
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
@@ -16,10 +16,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 
 /**
- * The social tab's 一键找人 card opens the companion finder (151): it lists the server's talents, and the female chip lists
- * them again filtered; a talent's card opens the talent's profile.
+ * The social tab's 一键找人 card opens the companion finder (151), against the server stand-in: it lists the server's
+ * talents, and the gender chips list them again filtered; a talent's card opens the talent's profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class FindCompanionTest {
@@ -33,10 +34,12 @@ class FindCompanionTest {
 
         val page = waitForPage(main, 151)
         val cards = page.findViewById<LinearLayout>(R.id.list_cards)
-        waitFor { viewWithText(cards, "Lin") != null }
-        val unfiltered = cards.getChildAt(0)
-        page.findViewById<View>(R.id.chip_female).performClick()
-        waitFor { server.calls.any { it.startsWith("GET /api/v1/talent/talents?") && "gender=" in it } && cards.getChildAt(0).let { it !== unfiltered && viewWithText(it, "Lin") != null } }
+        waitFor { viewWithText(cards, "Leo") != null }
+        // The seed's one talent, Leo, is male: the female chip lists nobody, the male chip lists him again.
+        tapOnScreen(page.findViewById(R.id.chip_female))
+        waitFor { viewWithText(cards, "Leo") == null }
+        tapOnScreen(page.findViewById(R.id.chip_male))
+        waitFor { viewWithText(cards, "Leo") != null }
 
         // A talent's card opens the talent's profile (98).
         tapOnScreen(cards.getChildAt(0).findViewById(R.id.card_root))
@@ -44,15 +47,12 @@ class FindCompanionTest {
     }
 
     companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore('?')) {
-                "GET /api/v1/talent/dictionary" -> """{"code":0,"msg":"","data":{"skills":[{"skillId":"s1","name":"王者荣耀","levels":["星耀"]}],"priceTiers":[10]}}"""
-                "GET /api/v1/talent/talents" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"t1","nickname":"Lin","skills":["王者荣耀"],"priceCoin":60,"online":true,"gender":"FEMALE"}]}}"""
-                else -> null
-            }
-        }
+        private lateinit var server: StubServer
 
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }
