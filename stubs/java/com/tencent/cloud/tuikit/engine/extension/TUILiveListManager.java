@@ -441,17 +441,10 @@ public class TUILiveListManager {
             int maxSeatCount, List<String> adminIds) {
         TUIRoomEngine.setServerAdmins(roomId, adminIds);
         if (live(roomId) != null || TUIRoomEngine.findRoom(roomId) != null) return;
-        TUIRoomEngine.Room room = TUIRoomEngine.recordServerRoom(roomId);
+        TUIRoomEngine.Room room = TUIRoomEngine.recordServerRoom(roomId, maxSeatCount);
         room.info.ownerId = ownerId;
         room.info.ownerName = ownerName;
         room.info.ownerAvatarUrl = ownerAvatarUrl;
-        room.info.maxSeatCount = maxSeatCount;
-        for (int i = 0; i < maxSeatCount; i++) {
-            TUIRoomDefine.SeatInfo seat = new TUIRoomDefine.SeatInfo();
-            seat.roomId = roomId;
-            seat.index = i;
-            room.seats.add(seat);
-        }
         recordServerLive(roomId);
         synchronized (LIVES) {
             LiveInfo info = LIVES.get(roomId);
@@ -462,7 +455,6 @@ public class TUILiveListManager {
         }
     }
 
-    /** A copy of a live's details with its room's current state, or null. */
     /** A live the app's server opened, recorded by its id when it is first joined. */
     private static LiveInfo recordServerLive(String roomId) {
         TUIRoomEngine.Room room = TUIRoomEngine.recordServerRoom(roomId);
@@ -477,6 +469,7 @@ public class TUILiveListManager {
         return live(roomId);
     }
 
+    /** A copy of a live's details with its room's current state, or null. */
     protected static LiveInfo live(String roomId) {
         TUIRoomEngine.Room room = TUIRoomEngine.findRoom(roomId);
         synchronized (LIVES) {

@@ -290,11 +290,17 @@ public class TUIRoomEngine {
      * created): known by its id only, with no owner; the room held under that id if there is one.
      */
     public static Room recordServerRoom(String roomId) {
+        return recordServerRoom(roomId, 0);
+    }
+
+    /** As {@link #recordServerRoom(String)}, a room not held yet given [maxSeatCount] empty seats. */
+    public static Room recordServerRoom(String roomId, int maxSeatCount) {
         synchronized (ROOMS) {
             Room room = ROOMS.get(roomId);
             if (room == null) {
                 TUIRoomDefine.RoomInfo info = new TUIRoomDefine.RoomInfo();
                 info.roomId = roomId;
+                info.maxSeatCount = maxSeatCount;
                 info.roomType = TUIRoomDefine.RoomType.LIVE;
                 info.createTime = System.currentTimeMillis();
                 room = new Room(info);
