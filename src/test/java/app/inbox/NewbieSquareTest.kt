@@ -3,57 +3,65 @@ package app.inbox
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
-import com.brinobex.voice.testing.IM_SIG_U1
-import com.brinobex.voice.testing.TestApiServer
+import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.rowsOf
-import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.startedIntent
+import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.touchAt
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
-import app.callbacks.TuiLoginManager
-import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
-/** Where the server lets the user see new users, the message tab shows the newbie row; it opens the newbie square (144), whose greet button opens a chat with that user. */
+/**
+ * Against the server stand-in, where u1 owns a room and so may see new users: the message tab shows 新人广场, which opens
+ * the newbie square (144), titled 新人推荐 on top; it lists the server's other users and takes a finger's touch on its
+ * lower half; a user's 打招呼 opens a chat with that user.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NewbieSquareTest {
 
     @Test
     fun aNewUserIsGreetedFromTheNewbieSquare() {
-        // One process, one IM login flow: a flow that an earlier test made keeps that test's application.
-        TuiLoginManager::class.java.getDeclaredField("loginFlow").apply { isAccessible = true }.set(null, null)
-        val main = startMainActivitySignedIn()
-        main.bottom.selectedItemId = R.id.tab_message
-        waitFor { V2TIMManager.getInstance().loginUser == "u1" } // the message tab logs the app into IM
-        val row = waitForPage(main, 82).findViewById<View>(R.id.row_newbie)
+        val main = startMainScreenSignedIn()
+        main.get().bottom.selectedItemId = R.id.tab_message
+        val row = waitForPage(main.get(), 82).findViewById<View>(R.id.row_newbie)
         waitFor { row.visibility == View.VISIBLE }
-        row.performClick()
-        val page = waitForPage(main, 144)
-        rowsOf(page.findViewById<RecyclerView>(R.id.list_newbies), 1)[0].findViewById<View>(R.id.btn_newbie_greet).performClick()
+        tapOnScreen(row)
+        val page = waitForPage(main.get(), 144)
+        val list = page.findViewById<RecyclerView>(R.id.list_newbies)
+        val zoe = rowsOf(list, 2).single { "Zoe" in texts(it) } // newest first: 客服, then Zoe
+        // A finger anywhere on the page's lower half reaches the list; the title 新人推荐 stands above it.
+        layOutAsPhone(page)
+        val at = IntArray(2).also(page::getLocationInWindow)
+        touchAt(page, at[0] + page.width / 2f, at[1] + page.height * 3 / 4f)
+        val title = page.findViewById<View>(R.id.tv_page_title)
+        assertEquals(true, title.isShown && windowTop(title) + title.height <= windowTop(list))
 
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(TUIC2CChatActivity::class.java.name, started.component!!.className)
-        assertEquals("n5", started.getStringExtra("chatId"))
+        tapOnScreen(zoe.findViewById(R.id.btn_newbie_greet))
+        assertEquals("u5", startedIntent(TUIC2CChatActivity::class.java).getStringExtra("chatId"))
+        main.pause().stop().destroy()
     }
 
-    companion object {
-        private val server = TestApiServer { call, _ ->
-            when (call.substringBefore('?')) {
-                "POST /api/v1/im/sig" -> IM_SIG_U1
-                "GET /api/v1/message/new-user-recommendations/access" -> """{"code":0,"msg":"","data":true}"""
-                "GET /api/v1/message/new-user-recommendations" -> """{"code":0,"msg":"","data":{"total":1,"items":[{"userId":"n5","nickname":"Nova","gender":"FEMALE"}]}}"""
-                else -> null
-            }
-        }
+    private fun windowTop(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
 
-        @BeforeClass @JvmStatic fun start() = server.start()
-        @AfterClass @JvmStatic fun stop() = server.stop()
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }
