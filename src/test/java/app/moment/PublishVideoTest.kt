@@ -11,6 +11,7 @@ import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -52,7 +53,7 @@ class PublishVideoTest {
 
         // The picker takes a tap within 600 ms of the app's start (SystemClock) for a double tap: the user takes a moment.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        publish.findViewById<View>(R.id.fl_video).performClick()
+        tapOnScreen(publish.findViewById(R.id.fl_video))
         val app = RuntimeEnvironment.getApplication()
         waitFor { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == PictureSelectorSupporterActivity::class.java.name } }
         val clip = File(app.cacheDir, "waves.mp4").apply { writeBytes(ByteArray(32)) }
@@ -60,7 +61,7 @@ class PublishVideoTest {
         waitFor { publish.findViewById<View>(R.id.tv_video_hint).visibility == View.GONE }
 
         publish.findViewById<EditText>(R.id.et_description).setText("sea waves")
-        publish.findViewById<View>(R.id.btn_publish).performClick()
+        tapOnScreen(publish.findViewById(R.id.btn_publish))
         waitFor { openPage(activity, 31) == null }
         val video = server.db.where("videos", "authorId", "u1").single()
         assertEquals(32, (server.db.find("objects", "objectKey", video["videoKey"])!!["bytes"] as ByteArray).size)

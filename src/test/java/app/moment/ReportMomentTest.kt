@@ -3,20 +3,26 @@ package app.moment
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
+import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
 import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.texts
+import com.brinobex.voice.testing.touchAt
+import com.brinobex.voice.testing.touchOnScreen
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.brinobex.voice.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import ui.home.DesignPageFragment
 
 /**
  * A moment of the square's feed is reported against the server stand-in, from a long press on its card (the menu's
@@ -50,6 +57,26 @@ class ReportMomentTest {
         waitFor { "早安，咖啡已备好" in texts(detail) }
         detail.findViewById<View>(R.id.btn_report).performClick()
         submitReport(main, "m2")
+    }
+
+    /**
+     * On the detail page, a finger's touch on the moment's text or on a blank part beside it opens nothing; only the
+     * author row (avatar and nickname) opens the report page (141), with the author.
+     */
+    @Test
+    fun onlyTheAuthorRowOfTheDetailPageOpensTheReportPage() {
+        val main = startMainActivitySignedIn()
+        tapOnScreen(card(main, "早安，咖啡已备好").findViewById(R.id.card_root))
+        val detail = waitForPage(main, 26)
+        val content = detail.findViewById<TextView>(R.id.tv_content)
+        waitFor { content.text.toString() == "早安，咖啡已备好" }
+        touchOnScreen(content)
+        val at = IntArray(2).also(content::getLocationInWindow)
+        touchAt(detail, 1070f, at[1] + content.height / 2f)
+        assertNull(openPage(main, 141))
+        tapOnScreen(detail.findViewById<View>(R.id.tv_nickname).parent as View)
+        waitForPage(main, 141)
+        assertEquals("u3|Mia", main.supportFragmentManager.fragments.filterIsInstance<DesignPageFragment>().last().targetId)
     }
 
     /** The square's feed row that shows [content]. */
