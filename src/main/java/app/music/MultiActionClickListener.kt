@@ -196,12 +196,10 @@ class MultiActionClickListener(
             27 -> {
                 val adapter = first as MomentAdapter
                 val moment = second as MomentDto
-                // The holder's like state flips at once; the adapter's like callback sends it.
+                // The adapter's like callback takes the moment and its row's position; it flips the row (through the
+                // list) and sends the like.
                 val holder = third as MomentViewHolder
-                val liked = !holder.likeButton.isSelected
-                holder.likeButton.isSelected = liked
-                holder.likeCount.text = (moment.likeCount + if (liked == moment.liked) 0 else if (liked) 1 else -1).toString()
-                (adapter.onLikeClick as Any? as? (Any?) -> Any?)?.invoke(moment)
+                adapter.onLikeClick.invoke(moment, holder.bindingAdapterPosition)
             }
         }
     }
