@@ -8,6 +8,7 @@ import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.touchOnScreen
 import com.brinobex.voice.testing.waitFor
@@ -33,7 +34,7 @@ class SystemNotificationsTest {
         assertEquals(false, notices.findViewById<View>(R.id.view_empty).isShown)
         touchOnScreen(notices.findViewById(R.id.swipe_refresh))
 
-        row.performClick()
+        tapOnScreen(row)
         waitFor { server.db.find("notifications", "notificationId", "n1")!!["read"] == true }
         main.pause().stop().destroy()
     }

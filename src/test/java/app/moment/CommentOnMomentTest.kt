@@ -49,7 +49,7 @@ class CommentOnMomentTest {
         waitFor { "今晚的夜聊房见～" in texts(detail) }
         for ((count, text) in listOf("nice view", "see you there").withIndex()) {
             input.setText("  $text ")
-            detail.findViewById<View>(R.id.btn_send).performClick()
+            tapOnScreen(detail.findViewById(R.id.btn_send))
             waitFor { input.text.isEmpty() && list.adapter!!.itemCount == count + 1 }
         }
         val shown = rowsOf(list, 2).flatMap { texts(it) }
@@ -57,7 +57,7 @@ class CommentOnMomentTest {
         assertEquals(listOf("nice view", "see you there"), server.db.where("momentComments", "momentId", "m1").map { it["content"] })
 
         // The favorite button beside it favorites the moment, and the server's count shows.
-        detail.findViewById<View>(R.id.btn_favorite).performClick()
+        tapOnScreen(detail.findViewById(R.id.btn_favorite))
         waitFor { detail.findViewById<TextView>(R.id.tv_favorite_count).text.toString() == "1" }
     }
 

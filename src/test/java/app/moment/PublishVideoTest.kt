@@ -48,7 +48,7 @@ class PublishVideoTest {
         lateinit var videos: RecyclerView
         waitFor { square.findViewById<RecyclerView>(R.id.list_videos)?.also { videos = it } != null }
         waitFor { "Morning Cafe 的一首歌" in texts(rowsOf(videos, 1)[0]) }
-        square.findViewById<View>(R.id.btn_publish).performClick()
+        tapOnScreen(square.findViewById(R.id.btn_publish))
         val publish = waitForPage(activity, 31)
 
         // The picker takes a tap within 600 ms of the app's start (SystemClock) for a double tap: the user takes a moment.

@@ -52,10 +52,10 @@ class ReportMomentTest {
     @Test
     fun aMomentIsReportedFromItsDetailPage() {
         val main = startMainActivitySignedIn()
-        card(main, "早安，咖啡已备好").findViewById<View>(R.id.card_root).performClick()
+        tapOnScreen(card(main, "早安，咖啡已备好").findViewById(R.id.card_root))
         val detail = waitForPage(main, 26)
         waitFor { "早安，咖啡已备好" in texts(detail) }
-        detail.findViewById<View>(R.id.btn_report).performClick()
+        tapOnScreen(detail.findViewById(R.id.btn_report))
         submitReport(main, "m2")
     }
 
@@ -92,7 +92,7 @@ class ReportMomentTest {
         val page = waitForPage(main, 141)
         page.findViewById<RadioButton>(R.id.rb_reason_abuse).isChecked = true
         page.findViewById<EditText>(R.id.et_content).setText(" 骂人 ")
-        page.findViewById<View>(R.id.btn_submit).performClick()
+        tapOnScreen(page.findViewById(R.id.btn_submit))
         waitFor { server.db.find("reports", "targetId", momentId) != null }
         val report = server.db.find("reports", "targetId", momentId)!!
         assertEquals(listOf("u1", "report", "post", "辱骂攻击", "骂人"), listOf("userId", "type", "targetType", "reason", "content").map { report[it] })
