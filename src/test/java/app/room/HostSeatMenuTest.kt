@@ -1,10 +1,7 @@
 package app.room
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.callbacks2.SeatGridItemView
-import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.callAsUser
 import com.brinobex.voice.testing.enterRoomFromHomeCard
@@ -13,7 +10,8 @@ import com.brinobex.voice.testing.roomEngineLogin
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.stopAppStubServer
-import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.inviteToSeat
+import com.brinobex.voice.testing.tapSeatThen
 import com.brinobex.voice.testing.waitFor
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.live.CoGuestStore
@@ -23,7 +21,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
@@ -37,7 +34,6 @@ class HostSeatMenuTest {
 
     @Test
     fun theHostLocksAndInvitesOnAnEmptySeat() {
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
         // Kai (u2) entered the room on his phone before u1: the server opened its live then, and he listens in it.
         callAsUser(server, "u2", "rooms/r4/enter", "{}")
         roomEngineLogin("u2")
@@ -48,29 +44,13 @@ class HostSeatMenuTest {
         val room = enterRoomFromHomeCard(main.get(), "Star Party")
         val seats = SelsaRaStore.create("r4").selsaRaState.seatList
         fun seatView(index: Int): View? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
-        fun item(label: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()
-            ?.firstOrNull { it is TextView && it.text == app.getString(label) }
-        fun tapSeatThen(index: Int, label: Int) {
-            tapOnScreen(seatView(index)!!)
-            waitFor { item(label) != null }
-            item(label)!!.performClick()
-        }
         waitFor { RoomManager.currentRoomId == "r4" && seats.value.size == 9 && seatView(4) != null }
 
-        tapSeatThen(4, com.callanex.uikit.livekit.R.string.common_lantaren_lock)
+        tapSeatThen(seatView(4)!!, com.callanex.uikit.livekit.R.string.common_lantaren_lock)
         waitFor { seats.value[4].isLocked }
 
-        tapSeatThen(5, com.callanex.uikit.livekit.R.string.common_lantaren_invite)
-        fun inviteButton(): View? {
-            val panel = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return null
-            val list = panel.allViews().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return null
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            val row = panel.allViews().firstOrNull { it is TextView && (it.text == "Kai" || it.text == "u2") }?.parent as? ViewGroup ?: return null
-            return row.findViewById(com.callanex.uikit.livekit.R.id.invite_button)
-        }
-        waitFor { inviteButton() != null }
-        inviteButton()!!.performClick()
+        tapSeatThen(seatView(5)!!, com.callanex.uikit.livekit.R.string.common_lantaren_invite)
+        inviteToSeat("Kai")
         waitFor { CoGuestStore.create("r4").coGuestState.invitees.value.any { it.userID == "u2" } }
 
         ShadowDialog.getLatestDialog().dismiss()

@@ -2,10 +2,10 @@ package app.room
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.callbacks2.SeatGridItemView
 import com.brinobex.voice.VoiceApplication
-import com.brinobex.voice.testing.tapOnScreen
+import com.brinobex.voice.testing.inviteToSeat
+import com.brinobex.voice.testing.tapSeatThen
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
@@ -55,31 +55,15 @@ class OwnerSeatMenuTest {
         val room = enterRoomFromHomeCard(main.get(), "Own")
         val seats = SelsaRaStore.create("r53").selsaRaState.seatList
         fun seatView(index: Int): SeatGridItemView? = room.get().rootView!!.allViews().filterIsInstance<SeatGridItemView>().firstOrNull { it.seatIndex == index }
-        fun item(label: Int): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()
-            ?.firstOrNull { it is TextView && it.text == app.getString(label) }
-        fun tapSeatThen(index: Int, label: Int) {
-            tapOnScreen(seatView(index)!!)
-            waitFor { item(label) != null }
-            item(label)!!.performClick()
-        }
         waitFor { seats.value.size == 9 && seatView(4) != null && LiveListStore.shared().liveState.currentLive.value.liveOwner.userID == "u1" }
 
-        tapSeatThen(4, com.callanex.uikit.livekit.R.string.common_lantaren_lock)
+        tapSeatThen(seatView(4)!!, com.callanex.uikit.livekit.R.string.common_lantaren_lock)
         waitFor { seats.value[4].isLocked && seatView(4)!!.seat!!.isLocked }
-        tapSeatThen(4, com.callanex.uikit.livekit.R.string.common_lantaren_unlock)
+        tapSeatThen(seatView(4)!!, com.callanex.uikit.livekit.R.string.common_lantaren_unlock)
         waitFor { !seats.value[4].isLocked }
 
-        tapSeatThen(5, com.callanex.uikit.livekit.R.string.common_lantaren_invite)
-        fun inviteButton(): View? {
-            val panel = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return null
-            val list = panel.allViews().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return null
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            val row = panel.allViews().firstOrNull { it is TextView && it.text == "cara" }?.parent as? ViewGroup ?: return null
-            return row.findViewById(com.callanex.uikit.livekit.R.id.invite_button)
-        }
-        waitFor { inviteButton() != null }
-        inviteButton()!!.performClick()
+        tapSeatThen(seatView(5)!!, com.callanex.uikit.livekit.R.string.common_lantaren_invite)
+        inviteToSeat("cara")
         waitFor { CoGuestStore.create("r53").coGuestState.invitees.value.any { it.userID == "cara" } }
         ShadowDialog.getLatestDialog().dismiss()
         // Cara accepts the invitation on her side: she takes the seat it was for.
@@ -90,7 +74,7 @@ class OwnerSeatMenuTest {
         waitFor { seats.value[5].userInfo.userID == "cara" }
 
         waitFor { seatView(0)?.seat?.userInfo?.userID == "u1" } // the owner sits on the host seat on entering
-        tapSeatThen(7, com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
+        tapSeatThen(seatView(7)!!, com.callanex.uikit.livekit.R.string.common_lantaren_take_seat)
         waitFor { seats.value[7].userInfo.userID == "u1" }
 
         assertEquals(listOf(7), seats.value.filter { it.userInfo.userID == "u1" }.map { it.index })

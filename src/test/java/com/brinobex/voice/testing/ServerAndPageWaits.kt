@@ -556,3 +556,29 @@ fun touchOnScreen(view: android.view.View) {
     check(view.isShown && view.width > 0 && view.height > 0 && at[1] + view.height / 2 in 0 until 2340) { "${view.width}x${view.height} at ${at.toList()}" }
     touchAt(view, at[0] + view.width / 2f, at[1] + view.height / 2f)
 }
+
+/**
+ * Taps [seat] through [tapOnScreen], then, once the seat sheet it opens shows it, the sheet's item [label] (clicked
+ * directly, as the sheet's dialog window can't be laid out).
+ */
+fun tapSeatThen(seat: android.view.View, label: Int) {
+    fun item(): android.view.View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.allViews()
+        ?.firstOrNull { it is android.widget.TextView && it.text == seat.context.getString(label) }
+    tapOnScreen(seat)
+    waitFor { item() != null }
+    item()!!.performClick()
+}
+
+/** Clicks the seat invite panel's 邀请 on the row of the user named [name], once the panel, laid out as a phone's, lists them. */
+fun inviteToSeat(name: String) {
+    fun inviteButton(): android.view.View? {
+        val panel = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: return null
+        val list = panel.allViews().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return null
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = panel.allViews().firstOrNull { it is android.widget.TextView && it.text == name }?.parent as? ViewGroup ?: return null
+        return row.findViewById(com.callanex.uikit.livekit.R.id.invite_button)
+    }
+    waitFor { inviteButton() != null }
+    inviteButton()!!.performClick()
+}
