@@ -64,7 +64,7 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
     /**
      * One JVM runs every test, each with its own application and server: what the app keeps in statics is ended with
      * the test (and at each start, for the tests that run a MockWebServer of their own): the IM login flow, the
-     * picker's double-tap guard, the room service stand-in's rooms, the IM stand-in's chats, AndroidX's view-model factory and the last toast.
+     * picker's double-tap guard, the room service stand-in's rooms, the IM stand-in's chats, AndroidX's view-model factory, the last toast and the gift event ids shown.
      */
     private fun forgetAppStatics() {
         // Before a JVM's first test there is no main looper, and nothing kept: the classes below would fail to start.
@@ -93,6 +93,9 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
         // AppToast drops a text shown again within 2 s, and each test's clock starts again: the next test's same toast
         // (操作成功 after another order test's) would go unseen.
         com.brinobex.voice.core.common.AppToast::class.java.getDeclaredField("lastText").apply { isAccessible = true }.set(null, null)
+        // The room's gift deduplicator keeps the gift event ids each room has shown for ten minutes, and each test's server
+        // stand-in numbers its gift events from 1 again: a later test's gift in the same room would be dropped as shown.
+        gift.playback.EventDeduplicator.config.let { synchronized(it) { it.scopes.clear(); it.totalCount = 0 } }
         // The IM stand-in keeps every conversation and message of the JVM: a later test's conversation list would show
         // this test's chats too.
         for ((manager, field) in listOf(com.tencent.imsdk.v2.V2TIMManager.getConversationManager() to "byOwner",
@@ -371,20 +374,23 @@ fun giftSheetAnswer(call: String): String? = when (call.substringAfter(" ").subs
 }
 
 /**
- * The walk to a voice room's gift sheet: [host] opens live [roomId] ([roomName]) and sits on seat 0; user u1 enters it
- * from its home card and taps the room's gift button; the sheet (LantaRenGiftActivity) shows once it lists the host's
- * seat and the gift Rose. Gives the main, room and sheet screens: the test closes the sheet, then calls [leaveRoomScreens].
+ * The walk to a voice room's gift sheet: [host] opens live [roomId] ([roomName]) and sits on seat 0, the users [seated]
+ * on the seats after it; user u1 enters it from its home card and taps the room's gift button; the sheet
+ * (LantaRenGiftActivity) shows once it lists those seats and the gift Rose. Gives the main, room and sheet screens: the
+ * test closes the sheet, then calls [leaveRoomScreens].
  */
-fun openRoomGiftSheet(host: String = "host9", roomId: String = "r4", roomName: String = "Late Night"): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>,
+fun openRoomGiftSheet(host: String = "host9", roomId: String = "r4", roomName: String = "Late Night", vararg seated: String): Triple<org.robolectric.android.controller.ActivityController<MainActivity>, org.robolectric.android.controller.ActivityController<com.callanex.uikit.livekit.lantaren.view.LantaRenActivity>,
     org.robolectric.android.controller.ActivityController<com.brinobex.voice.lantaren.gift.LantaRenGiftActivity>> {
     openLiveOnRoomEngine(host, roomId, roomName, hostStays = true)
+    seated.forEachIndexed { seat, user -> takeSeatOnLive(user, roomId, seat + 1) }
+    if (seated.isNotEmpty()) roomEngineLogin("u1")
     val main = startMainScreenSignedIn()
     val room = enterRoomFromHomeCard(main.get(), roomName)
     waitFor { io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore.create(roomId).selsaRaState.seatList.value.any { it.userInfo.userID == host } && app.room.RoomManager.currentRoomId == roomId }
     tapOnScreen(room.get().findViewById(com.callanex.uikit.livekit.R.id.btn_gift))
     val sheet = startedScreen(com.brinobex.voice.lantaren.gift.LantaRenGiftActivity::class.java)
     val gifts = sheet.get().findViewById<android.view.View>(com.brinobex.voice.R.id.ll_gift)
-    waitFor { sheet.get().findViewById<ViewGroup>(com.brinobex.voice.R.id.ll_gift_seats).childCount == 1 && viewsWithText(gifts, "Rose").isNotEmpty() }
+    waitFor { sheet.get().findViewById<ViewGroup>(com.brinobex.voice.R.id.ll_gift_seats).childCount == 1 + seated.size && viewsWithText(gifts, "Rose").isNotEmpty() }
     return Triple(main, room, sheet)
 }
 
