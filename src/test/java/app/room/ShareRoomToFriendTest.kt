@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
-/** Sharing the room from its more menu → 分享: QQ (none installed) gets the room's link through the share chooser; 好友 lists the user's friends (GET friends), and a friend's 分享 sends them the room's card over IM. */
+/** Sharing the room from its more menu → 分享: 微信 says WeChat isn't installed; QQ (none installed) gets the room's link through the share chooser; 好友 lists the user's friends (GET friends), and a friend's 分享 sends them the room's card over IM. */
 @RunWith(RobolectricTestRunner::class)
 class ShareRoomToFriendTest {
 
@@ -34,6 +35,15 @@ class ShareRoomToFriendTest {
         waitFor { RoomManager.currentRoomId == "r2" && V2TIMManager.getInstance().loginUser == "u1" }
         tapRoomMenuCell(room.get(), "分享")
         return Triple(room, main, shadowOf(app).latestPopupWindow!!.contentView)
+    }
+
+    @Test
+    fun weChatSaysItIsNotInstalled() {
+        val (room, main, sheet) = openShareSheet()
+        sheet.findViewById<View>(R.id.btn_share_wechat).performClick()
+        assertEquals(app.getString(R.string.ui_room_share_no_wechat), ShadowToast.getTextOfLatestToast())
+        shadowOf(app).latestPopupWindow?.dismiss()
+        leaveRoomScreens(room, main)
     }
 
     @Test

@@ -34,9 +34,9 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Against the server stand-in: the wallet's invite banner opens 邀请用户 (165), which shows the user's invite code; 复制
- * copies it; 分享 opens the share sheet over the screen, its card holding the code, which 保存图片 on its panel saves,
- * and a finger on the dim backdrop (not on the card) closes it; 绑定邀请码 binds a friend's code (Kai's, V70002) once
- * the user's real name is approved.
+ * copies it; 分享 opens the share sheet over the screen, its card holding the code, which 保存图片 on its panel saves
+ * (微信 there says WeChat isn't installed), and a finger on the dim backdrop (not on the card) closes it; 绑定邀请码 binds
+ * a friend's code (Kai's, V70002) once the user's real name is approved.
  */
 @RunWith(RobolectricTestRunner::class)
 class InvitePageTest {
@@ -66,6 +66,9 @@ class InvitePageTest {
         shadowOf(main.get().contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), ByteArrayOutputStream())
         tapOnScreen(sheet.findViewById<View>(R.id.panel_share_sheet).findViewById(R.id.btn_share_save))
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        // 微信 goes through WeChat's open SDK, which finds no WeChat on this phone
+        tapOnScreen(sheet.findViewById(R.id.btn_share_wechat))
+        assertEquals(main.get().getString(R.string.ui_room_share_no_wechat), ShadowToast.getTextOfLatestToast())
         touchAt(backdrop, 540f, 60f)
         assertFalse(sheet.isShowing)
 
