@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.rowsOf
@@ -33,8 +34,8 @@ import stubserver.StubServer
 
 /**
  * Publishing a video against the server stand-in: the square's video tab, its publish button (31), the video frame's
- * pick, a description, then publish: the clip is uploaded and posted with its key, and on returning the video tab
- * shows the new video first.
+ * pick, a description typed in the page's first field, then publish: the clip is uploaded and posted with its key and
+ * that description, and on returning the video tab shows the new video first.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublishVideoTest {
@@ -60,10 +61,11 @@ class PublishVideoTest {
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = clip.path; realPath = clip.path; mimeType = "video/mp4" }))
         waitFor { publish.findViewById<View>(R.id.tv_video_hint).visibility == View.GONE }
 
-        publish.findViewById<EditText>(R.id.et_description).setText("sea waves")
+        publish.allViews().filterIsInstance<EditText>().first().setText("sea waves")
         tapOnScreen(publish.findViewById(R.id.btn_publish))
         waitFor { openPage(activity, 31) == null }
         val video = server.db.where("videos", "authorId", "u1").single()
+        assertEquals("sea waves", video["description"])
         assertEquals(32, (server.db.find("objects", "objectKey", video["videoKey"])!!["bytes"] as ByteArray).size)
 
         waitFor { "sea waves" in texts(rowsOf(videos, 1)[0]) }
