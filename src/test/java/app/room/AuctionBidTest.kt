@@ -31,7 +31,8 @@ import stubserver.StubServer
  * An auction round, against the server stand-in: in u1's auction room (r5), with u2 on the guest seat (1), the host
  * starts a round (开始拍卖), sets the prize up (拍卖奖品 → 嘉宾设置 → 提交), reviews it (审核奖品) and bids the first
  * bid gift: the bid's coins leave u1's wallet and go to the round's guest, u2. While bidding, the prize shows (not the
- * pending review), the round's value opens the gift board and the "more" gift slot the queue, each tapped on screen.
+ * pending review), the round's value opens the gift board and the "more" gift slot the queue, each tapped on screen;
+ * the host then ends the round (结束 → 确定), and the result popup names the guest and the top bidder.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuctionBidTest {
@@ -77,6 +78,14 @@ class AuctionBidTest {
         waitFor { server.db.where("giftTxns", "roomId", "r5").isNotEmpty() }
         assertEquals("u2", server.db.where("giftTxns", "roomId", "r5").single()["receiverId"])
         assertEquals(coins - 100, server.wallet.balance("u1", "coinMinor"))
+
+        // The host ends the round (结束 → 确定): the result popup names the guest and the top bidder.
+        tapOnScreen(screen().findViewById(R.id.btn_end_round))
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && viewWithText(it.window!!.decorView, "确认成交？") != null } == true }
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.tv_name_a) != null }
+        val result = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("拍卖成功", "Kai", "Luna"), listOf(R.id.tv_popup_text, R.id.tv_name_a, R.id.tv_name_b).map { result.findViewById<TextView>(it).text.toString() })
         leaveRoomScreens(room, main)
     }
 
