@@ -8,6 +8,7 @@ import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
 import com.tencent.imsdk.v2.V2TIMManager
@@ -64,10 +65,11 @@ class ShareRoomToFriendTest {
         sheet.findViewById<View>(R.id.btn_share_friend).performClick()
 
         val friends = shadowOf(app).latestPopupWindow!!.contentView.findViewById<LinearLayout>(R.id.list_friends)
-        waitFor { friends.childCount == 1 && friends.getChildAt(0).findViewById<View>(R.id.btn_share) != null }
-        assertEquals("Kai", friends.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
-        val share = friends.getChildAt(0).findViewById<TextView>(R.id.btn_share)
-        share.performClick()
+        waitFor { friends.childCount == 2 && friends.getChildAt(1).findViewById<View>(R.id.btn_share) != null }
+        assertEquals(listOf("Kai", "Mia"), (0..1).map { friends.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() })
+        // The second friend's row stands under the first, on the screen.
+        val share = friends.getChildAt(1).findViewById<TextView>(R.id.btn_share)
+        tapOnScreen(share)
         waitFor { share.text.toString() == "已发送" }
 
         shadowOf(app).latestPopupWindow?.dismiss()
@@ -82,7 +84,7 @@ class ShareRoomToFriendTest {
                 "POST /api/v1/rooms/r2/access/check" -> """{"code":0,"msg":""}"""
                 "POST /api/v1/rooms/r2/enter" -> """{"code":0,"msg":"","data":{"roomId":"r2","showId":"2002","type":"voice","roomType":"chat",""" +
                     """"sdkAppId":1400000001,"userId":"u1","userSig":"sig-u1","ownerUserId":"u3","name":"Guild Hall"}}"""
-                "GET /api/v1/friends" -> """{"code":0,"msg":"","data":[{"userId":"u2","showId":"70002","nickname":"Kai"}]}"""
+                "GET /api/v1/friends" -> """{"code":0,"msg":"","data":[{"userId":"u2","showId":"70002","nickname":"Kai"},{"userId":"u3","showId":"70003","nickname":"Mia"}]}"""
                 else -> null
             }
         }
