@@ -50,7 +50,6 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
         }
         popupWindow = window
         window.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
-        startObserving()
     }
 
     fun show(content: View) = showSheet(content)
@@ -97,7 +96,7 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
         scope.cancel()
     }
 
-    /** Called once the content is shown. */
+    /** A sheet that loads its content starts it here, after it is shown (RoomInfoSheet.loadDetail). */
     open fun startObserving() {}
 
     open fun onDismiss() {}
