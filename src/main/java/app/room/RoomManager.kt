@@ -1090,6 +1090,7 @@ object RoomManager : ITUINotification {
                         customView.setOnClickListener { controller.dismiss() }
                         customView.findViewById<View>(R.id.btn_back).setOnClickListener { controller.dismiss() }
                         customView.findViewById<View>(R.id.btn_back).visibility = View.GONE
+                        customView.findViewById<View>(R.id.btn_close).setOnClickListener { controller.dismiss() }
                         val contentView = customView.findViewById<View>(R.id.room_more_content)
                         ViewScaler.scaleViewTree(
                             contentView,
