@@ -7,6 +7,7 @@ import com.brinobex.voice.lantaren.redpacket.LantaRenRedPacketListActivity
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.callAsUser
 import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -42,6 +43,7 @@ class GrabRedPacketTest {
         val entry = room.get().findViewById<View>(com.callanex.uikit.livekit.R.id.btn_red_packet_entry)
         val badge = room.get().findViewById<TextView>(com.callanex.uikit.livekit.R.id.tv_red_packet_badge)
         waitFor { badge.text.toString() == "1" && entry.visibility == View.VISIBLE } // the room's active packet, as the server lists it
+        waitFor { layOutScreen(room.get()); "Kai在Night Talk发送了一个红包，大家快来抢红包！" in texts(room.get().window.decorView) } // the chat's line
 
         tapOnScreen(entry)
         val packets = startedScreen(LantaRenRedPacketListActivity::class.java)

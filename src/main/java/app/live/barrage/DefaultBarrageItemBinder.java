@@ -245,7 +245,7 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
                     && (announcementJson = (String) barrage.getExtensionInfo().get("yd.red_packet.announcement")) != null
                     && (redpacketEvent = RedPacketAnnouncer.parseAnnouncement(announcementJson)) != null) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                String prefix = redpacketEvent.roomName + "\u5728" + redpacketEvent.senderNickname + "发送了一个";
+                String prefix = redpacketEvent.senderNickname + "\u5728" + redpacketEvent.roomName + "发送了一个";
                 builder.append(prefix);
                 int prefixLength = builder.length();
                 String linkText = "\u7ea2\u5305";
