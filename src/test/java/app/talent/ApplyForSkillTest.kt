@@ -12,6 +12,7 @@ import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
@@ -77,6 +78,11 @@ class ApplyForSkillTest {
         waitFor { confirm.isEnabled }
         confirm.performClick()
         waitFor { form.findViewById<TextView>(R.id.tv_price_value).text.toString() == "10" }
+        // Opened again, its 取消 closes the sheet and keeps the price.
+        tapOnScreen(form.findViewById(R.id.row_price))
+        val priceSheet = ShadowDialog.getLatestDialog()
+        tapText(priceSheet.window!!.decorView.findViewWithTag("service_price_wheel"), "取消")
+        assertEquals(false to "10", priceSheet.isShowing to form.findViewById<TextView>(R.id.tv_price_value).text.toString())
 
         // A voice intro: record, the microphone fills the file, stop.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)

@@ -12,7 +12,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * One small callback per kind, run on the target it was made with:
  * 2 closes the room inbox sheet (its drag-to-dismiss ended), 10 lays the top bar's header out again
- * (the online count changed its width), 20 refreshes the auction queue on a queue event, 21 keeps
+ * (the online count changed its width), 11 closes the skill form's price sheet (its 取消; the price
+ * stays as it was), 20 refreshes the auction queue on a queue event, 21 keeps
  * the voice message when the recording engine stopped by itself.
  */
 public final class b_2 implements Function0<Unit>, Function1<Object, Unit> {
@@ -38,6 +39,9 @@ public final class b_2 implements Function0<Unit>, Function1<Object, Unit> {
                 }
                 break;
             }
+            case 11:
+                ((android.app.Dialog) target).dismiss();
+                break;
             case 20:
                 ((AuctionQueueManager) target).invalidateQueue();
                 break;
