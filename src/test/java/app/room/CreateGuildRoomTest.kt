@@ -9,6 +9,7 @@ import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -41,6 +42,8 @@ class CreateGuildRoomTest {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.btn_create_guild_room, 0)
         val form = waitForPage(activity, 7)
         assertEquals("创建公会房间", form.findViewById<TextView>(R.id.tv_page_title).text.toString())
+        tapOnScreen(form.findViewById(R.id.play_companion)); assertEquals(false, form.findViewById<View>(R.id.cat_goddess).isShown) // 陪玩 hides the category tabs
+        tapOnScreen(form.findViewById(R.id.play_recommend)) // the room below is made as 推荐
 
         // The cover button opens the picture selector's screen. Robolectric has no media store to fill its grid,
         // so the pick is handed back as the selector hands it: through the result listener the app gave it.
