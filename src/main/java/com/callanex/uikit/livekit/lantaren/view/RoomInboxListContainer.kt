@@ -33,14 +33,14 @@ class RoomInboxListContainer @JvmOverloads constructor(
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downY = ev.y
-                lastY = ev.y
+                lastY = ev.rawY
                 dragging = false
             }
             MotionEvent.ACTION_MOVE -> {
                 val dy = ev.y - downY
                 if (!dragging && motion != null && dy > touchSlop && !canListScrollUp(this)) {
                     dragging = true
-                    lastY = ev.y
+                    lastY = ev.rawY
                 }
             }
         }
@@ -54,8 +54,9 @@ class RoomInboxListContainer @JvmOverloads constructor(
         tracker.addMovement(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
-                controller.dragBy((event.y - lastY).toInt())
-                lastY = event.y
+                // Screen positions: the list moves with the sheet it drags.
+                controller.dragBy((event.rawY - lastY).toInt())
+                lastY = event.rawY
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 tracker.computeCurrentVelocity(1000)
