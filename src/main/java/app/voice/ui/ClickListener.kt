@@ -120,9 +120,9 @@ class ClickListener : View.OnClickListener {
                 val textView = target as TextView
                 val activity = payload as WebActivity
                 textView.visibility = View.GONE
-                textView.findViewById<View>(R.id.web_host)?.visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.web_host)?.visibility = View.VISIBLE
                 val cmsCode = activity.intent.getStringExtra("extra_cms_code") ?: ""
-                activity.loadContentInto(textView.findViewById(R.id.tv_page_title), cmsCode)
+                activity.loadContentInto(activity.findViewById(R.id.tv_page_title), cmsCode)
             }
             1 -> {
                 val dialogRef = target as Dialog
