@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server, part 5: talents. The skill dictionary (tables "skills": skillId, name, avatarUrl,
  * levels; "priceTiers": priceCoin), applications and talent profiles (table "talents": userId, status, nickname,
- * avatarUrl, gender, age, bio, skills (SkillItem maps), priceTier, skillsVersion, score, acceptingOrders, signDays,
+ * avatarUrl, gender ("male" / "female"), age, bio, skills (SkillItem maps), priceTier, skillsVersion, score, acceptingOrders, signDays,
  * onlineSeconds per day, the heartbeat's session), growth (levels in "talentLevels") and the list the users browse.
  * With no reviewer here, an application and its skills are approved at once.
  */
@@ -133,6 +133,8 @@ final class Talents {
         for (String f : new String[] {"avatarUrl", "gender", "bio"}) {
             if (call.str(f) != null) t.put(f, call.str(f));
         }
+        // A talent's gender is kept as the app's talent pages read it, "male" / "female" (the profile's MALE / FEMALE in lower case).
+        if (t.get("gender") != null) t.put("gender", String.valueOf(t.get("gender")).toLowerCase(Locale.ROOT));
         if (call.json().get("age") != null) t.put("age", call.num("age", 0));
         t.put("skills", skills);
         t.put("priceTier", call.num("priceTier", 0));
@@ -153,7 +155,7 @@ final class Talents {
             List<Map<String, Object>> skills = approvedSkills(t);
             if (!"approved".equals(t.get("status")) || !Kit.flag(t, "acceptingOrders") || skills.isEmpty()) continue;
             Map<String, Object> a = Kit.author(db, (String) t.get("userId"));
-            if (gender != null && !gender.isEmpty() && !gender.equalsIgnoreCase(String.valueOf(a.get("gender")))) continue;
+            if (gender != null && !gender.isEmpty() && !gender.equalsIgnoreCase(String.valueOf(t.get("gender")))) continue;
             if (!q.isEmpty() && !String.valueOf(a.get("nickname")).toLowerCase(Locale.ROOT).contains(q) && !q.equals(a.get("showId"))) continue;
             List<Object> names = new ArrayList<>();
             long price = Long.MAX_VALUE;
@@ -165,7 +167,7 @@ final class Talents {
             }
             if (!has) continue;
             rows.add(Db.row("userId", t.get("userId"), "showId", a.get("showId"), "nickname", a.get("nickname"), "avatarUrl", a.get("avatarUrl"),
-                    "gender", a.get("gender"), "age", t.get("age"), "bio", t.get("bio"), "skills", names, "priceCoin", price,
+                    "gender", t.get("gender"), "age", t.get("age"), "bio", t.get("bio"), "skills", names, "priceCoin", price,
                     "online", online(t)));
         }
         String order = call.query("order");
