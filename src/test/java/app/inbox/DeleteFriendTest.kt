@@ -6,6 +6,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The friends page (97) from the Mine tab's friend count (the message tab's friends button is SendChatMessageTest's way in): a friend's delete button, once confirmed, removes the friend and the list reloads without them. */
+/** The friends page (97) from the Mine tab's friend count (the message tab's friends button is SendChatMessageTest's way in): the second friend's delete button, once confirmed, removes the friend and the list reloads without them. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteFriendTest {
 
@@ -24,7 +25,7 @@ class DeleteFriendTest {
         val main = startMainActivitySignedIn()
         val list = openFromMineTab(main, 97, 92 to R.id.btn_friend).findViewById<LinearLayout>(R.id.list_friends)
         waitFor { viewWithText(list, "Luna") != null }
-        list.getChildAt(0).findViewById<View>(R.id.btn_delete).performClick()
+        tapOnScreen(list.getChildAt(1).findViewById(R.id.btn_delete)) // the second friend's, one under the first
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
         waitFor { "DELETE /api/v1/friends/u7" in server.calls && viewWithText(list, "Luna") == null }
     }
@@ -34,7 +35,7 @@ class DeleteFriendTest {
 
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore('?')) {
-                "GET /api/v1/friends" -> if (friends) """{"code":0,"msg":"","data":[{"userId":"u7","nickname":"Luna"}]}""" else """{"code":0,"msg":"","data":[]}"""
+                "GET /api/v1/friends" -> if (friends) """{"code":0,"msg":"","data":[{"userId":"u8","nickname":"Mia"},{"userId":"u7","nickname":"Luna"}]}""" else """{"code":0,"msg":"","data":[{"userId":"u8","nickname":"Mia"}]}"""
                 "DELETE /api/v1/friends/u7" -> { friends = false; """{"code":0,"msg":""}""" }
                 else -> null
             }
