@@ -12,7 +12,7 @@ suspend fun GiftWallFragment.collectGiftPage(cardKey: String, state: CollectionS
         // A newer request or a destroyed view makes this result stale, so it is dropped without
         // touching state.
         if (requestGeneration != state.generation || rootView == null) return
-        state.items += data.items.filter { it.lit && it.count > 0 }
+        state.items.addAll(data.items.filter { it.lit && it.count > 0 })
         state.page += 1
         // An empty page pins total to the count already kept, e.g. 17 items loaded gives total 17.
         state.total = if (data.items.isEmpty()) state.items.size.toLong() else data.total
