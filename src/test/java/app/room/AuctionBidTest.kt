@@ -78,6 +78,8 @@ class AuctionBidTest {
         waitFor { server.db.where("giftTxns", "roomId", "r5").isNotEmpty() }
         assertEquals("u2", server.db.where("giftTxns", "roomId", "r5").single()["receiverId"])
         assertEquals(coins - 100, server.wallet.balance("u1", "coinMinor"))
+        // The host ends the round once the room has the bid in its ranking, as the gift board shows it.
+        waitFor { AuctionRoomManager.snapshot?.ranking?.isNotEmpty() == true }
 
         // The host ends the round (结束 → 确定): the result popup names the guest and the top bidder.
         tapOnScreen(screen().findViewById(R.id.btn_end_round))
