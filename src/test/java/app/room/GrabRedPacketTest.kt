@@ -1,6 +1,7 @@
 package app.room
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.lantaren.redpacket.LantaRenRedPacketListActivity
@@ -29,7 +30,8 @@ import stubserver.StubServer
 /**
  * Grabbing a room's red packet: Kai sends a packet of 5 shares in Night Talk; u1, entering from its home card, finds it
  * on the red packet button, which opens it, and 收下红包 grabs it: the card then shows the share got, with nothing left
- * of its loading or its countdown.
+ * of its loading or its countdown. A second packet sent then, the button lists both packets, and the second one's row
+ * opens it to grab.
  */
 @RunWith(RobolectricTestRunner::class)
 class GrabRedPacketTest {
@@ -58,6 +60,19 @@ class GrabRedPacketTest {
         assertFalse(shown.toString(), shown.any { it == "正在读取红包信息" || it.startsWith("剩余 ") || it == "收下红包" }) // nothing of before the grab
         shadowOf(app).latestPopupWindow?.dismiss()
         packets.pause().stop().destroy()
+
+        // A second packet: the button lists both, one under another, and the second one's row opens it to grab.
+        callAsUser(server, "u2", "red-packets", """{"roomId":"r1","tierId":"t1","totalCount":5}""")
+        tapOnScreen(entry)
+        val list = startedScreen(LantaRenRedPacketListActivity::class.java)
+        fun rows() = card()?.findViewById<LinearLayout>(com.brinobex.voice.R.id.list_packets)
+        waitFor { rows()?.childCount == 2 }
+        tapOnScreen(rows()!!.getChildAt(1))
+        waitFor { text("收下红包") != null }
+        text("收下红包")!!.performClick()
+        waitFor { server.db.where("redPacketGrabs", "userId", "u1").size == 2 }
+        shadowOf(app).latestPopupWindow?.dismiss()
+        list.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
 
