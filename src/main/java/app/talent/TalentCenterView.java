@@ -26,6 +26,7 @@ import com.brinobex.voice.core.network.TalentGrowthView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.media.OssUrlUtils;
 import app.roomstate.SwitchListener;
@@ -244,7 +245,8 @@ public final class TalentCenterView extends ScrollablePageFrame {
         }
         // Gender takes the opposite priority from nickname and avatar: the profile first, then the
         // application.
-        String gender = profile != null ? profile.getGender() : null;
+        // The profile's MALE / FEMALE goes lower-cased, as the application's and TalentIdentityView's male / female read.
+        String gender = profile != null && profile.getGender() != null ? profile.getGender().toLowerCase(Locale.ROOT) : null;
         if (gender == null) {
             gender = application != null ? application.getGender() : null;
         }

@@ -3,6 +3,7 @@ package app.talent
 import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import android.widget.EditText
+import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.startMainScreenSignedIn
@@ -12,13 +13,14 @@ import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Against the server stand-in: the talent centre's 打招呼文案 (147) shows the official greetings, and a typed one is saved as the user's own. */
+/** Against the server stand-in: the talent centre's 打招呼文案 (147) shows the official greetings, and a typed one is saved as the user's own; the centre's identity shows the user's gender. */
 @RunWith(RobolectricTestRunner::class)
 class SaveGreetingTest {
 
@@ -31,6 +33,7 @@ class SaveGreetingTest {
         // The test's display is 1078 px wide (411dp at 420 dpi); the centre rebuilds its rows when it is laid out at the
         // phone's 1080, so the button is looked for once the page shows as the phone shows it.
         layOutAsPhone(centre)
+        assertTrue(centre.allViews().any { it.contentDescription == "女生" && it.isShown }) // u1's FEMALE, as the identity's gender icon
         tapText(centre, "打招呼文案")
         val page = waitForPage(main.get(), 147)
         waitFor { texts(page).any { "在吗？一起开黑吧" in it } }
