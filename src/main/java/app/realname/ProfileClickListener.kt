@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.brinobex.voice.core.common.AppToast
-import com.brinobex.voice.ui.main.MainActivity
 import ui.home.DesignPageFragment
 import app.inbox.ChatLauncher
 import kotlinx.coroutines.launch
@@ -70,9 +69,8 @@ class ProfileClickListener(
             4 -> {
                 ChatLauncher.openChatFromFragment(fragment, target.orEmpty())
             }
-            // Role 5 throws unless the host activity is a MainActivity.
             5 -> {
-                (fragment.requireActivity() as MainActivity).showGiftWall(target.orEmpty())
+                DialogHelper.showGiftWall(fragment, target.orEmpty())
             }
             else -> {
                 // Any role outside 0 to 5 is treated as following a user.

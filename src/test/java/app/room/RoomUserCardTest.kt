@@ -9,11 +9,14 @@ import androidx.fragment.app.DialogFragment
 import com.brinobex.voice.R
 import com.brinobex.voice.lantaren.core.DesignPageActivity
 import com.brinobex.voice.lantaren.gift.LantaRenGiftActivity
+import com.brinobex.voice.testing.callAsUser
+import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.openUserCardFromOnlineList
 import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.startedScreen
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
@@ -32,7 +35,7 @@ import stubserver.StubServer
  * Against the server stand-in, u1 in r3 (Star Hall), where u3 (Mia) sits on seat 0: the buttons of u3's card in the
  * room (opened from the online list, once the card has bound the user's profile from the server): follow, @ (the
  * barrage input opens with the name typed), chat (the room's conversation panel), gift (the gift sheet for that user)
- * and the avatar (their profile page, 98).
+ * and the avatar (their profile page, 98, on a screen of its own, whose 礼物墙 opens their gift wall there).
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomUserCardTest {
@@ -98,11 +101,17 @@ class RoomUserCardTest {
 
     @Test
     fun theAvatarOpensTheUsersProfile() {
+        callAsUser(server, "u2", "gifts/send", """{"giftId":"g1","targetUserId":"u3","count":1}""")
         val (card, main, room) = openCard()
         card.contentView.findViewById<View>(R.id.iv_avatar).performClick()
         val profile = startedScreen(DesignPageActivity::class.java)
         assertEquals("u3", profile.get().intent.getStringExtra("extra_target_id"))
-        waitForPage(profile.get(), 98)
+        tapOnScreen(waitForPage(profile.get(), 98).findViewById(R.id.tab_gift_wall))
+        fun wall() = profile.get().supportFragmentManager.findFragmentByTag("gift_wall_u3")?.view
+        waitFor {
+            wall()?.let(::layOutAsPhone)
+            wall()?.findViewById<TextView>(R.id.gift_wall_nickname)?.text?.toString() == "Mia" && viewWithText(wall()!!, "Rose") != null
+        }
         profile.pause().stop().destroy()
         card.dismiss()
         leaveRoomScreens(room, main)
