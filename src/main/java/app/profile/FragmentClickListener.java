@@ -233,7 +233,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 23: {
                 DesignPageFragment fragment = this.fragment;
                 Set serials = PageHelper.pageSerialSet;
-                PageHelper.requireMainActivity(fragment).showTabPage(130, true, false);
+                DialogHelper.navigateToDesignPage(fragment, 130);
                 return;
             }
             case 24: {
