@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -127,6 +128,13 @@ public final class ListItemSelectAdapter extends RecyclerView.Adapter<RecyclerVi
                 ImageView page = new ImageView(parent.getContext());
                 page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 page.setScaleType(mode == MODE_BANNER ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+                if (mode == MODE_LEVEL) {
+                    // The level pager's page transformer (InsetsListener kind 17) takes each page as a FrameLayout whose first child is the badge.
+                    FrameLayout frame = new FrameLayout(parent.getContext());
+                    frame.setLayoutParams(page.getLayoutParams());
+                    frame.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    return new PlainHolder(frame);
+                }
                 return new PlainHolder(page);
             }
         }
@@ -148,7 +156,7 @@ public final class ListItemSelectAdapter extends RecyclerView.Adapter<RecyclerVi
                 return;
             }
             case MODE_LEVEL: {
-                ImageView page = (ImageView) view;
+                ImageView page = (ImageView) ((FrameLayout) view).getChildAt(0);
                 int level = ((Number) item).intValue();
                 int width = view.getResources().getDisplayMetrics().widthPixels / 2;
                 Bitmap badge = LevelBadgeRenderer.loadBadgeBitmap(view.getContext(), isWealth, level, width);
