@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.error.ApiException
+import app.ui.DialogHelper
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.ui.main.MainActivity
 import java.util.LinkedHashMap
@@ -31,7 +32,7 @@ suspend fun guildSwitch(
         throw e
     } catch (e: ApiException) {
         AppToast.show(e.message)
-        if (e.code == 40010) (fragment.requireActivity() as MainActivity).showTabPage(106, true, false)
+        if (e.code == 40010) DialogHelper.navigateToDesignPage(fragment, 106)
     } catch (e: Exception) {
         AppToast.show("连不上服务器，确认 core-service 已启动")
     } finally {

@@ -1,6 +1,7 @@
 package app.guild
 
 import androidx.fragment.app.Fragment
+import app.ui.DialogHelper
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.ui.main.MainActivity
@@ -15,12 +16,10 @@ internal class RealNameChecker(private val fragment: Fragment) {
         }
         // Approved opens tab page 105. Otherwise a toast explains why and tab page 106 opens.
         if (ok) {
-            val host = fragment.requireActivity() as com.brinobex.voice.ui.main.MainActivity
-            host.showTabPage(105, true, false)
+            DialogHelper.navigateToDesignPage(fragment, 105)
         } else {
             AppToast.show(R.string.guild_realname_required)
-            val host = fragment.requireActivity() as com.brinobex.voice.ui.main.MainActivity
-            host.showTabPage(106, true, false)
+            DialogHelper.navigateToDesignPage(fragment, 106)
         }
     }
 }
