@@ -71,6 +71,7 @@ class RoomInfoTest {
             waitForPage(screen.get(), 106)
         }
         assertTrue(ShadowToast.showedToast("请先完成实名认证"))
+        waitFor { server.db.find("realNames", "userId", "u1") != null } // the real-name page asked for u1's real name
         assertEquals(emptyList<Throwable>(), thrown)
         screen.pause().stop().destroy()
         leaveRoomScreens(room, main)
