@@ -47,7 +47,7 @@ class PicturePreviewTest {
             val (main, room) = openUserCardFromOnlineList("r3", "Star Hall", hostId = "u3", rowName = "Mia")
             val card: PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
             waitFor { viewWithText(card.contentView, "Mia") != null }
-            card.contentView.findViewById<View>(R.id.iv_avatar).performClick()
+            tapOnScreen(card.contentView.findViewById(R.id.iv_avatar))
             val profile = startedScreen(DesignPageActivity::class.java)
             val page = waitForPage(profile.get(), 98)
             waitFor { page.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Mia" }

@@ -103,7 +103,7 @@ class RoomUserCardTest {
     fun theAvatarOpensTheUsersProfile() {
         callAsUser(server, "u2", "gifts/send", """{"giftId":"g1","targetUserId":"u3","count":1}""")
         val (card, main, room) = openCard()
-        card.contentView.findViewById<View>(R.id.iv_avatar).performClick()
+        tapOnScreen(card.contentView.findViewById(R.id.iv_avatar))
         val profile = startedScreen(DesignPageActivity::class.java)
         assertEquals("u3", profile.get().intent.getStringExtra("extra_target_id"))
         tapOnScreen(waitForPage(profile.get(), 98).findViewById(R.id.tab_gift_wall))
