@@ -49,7 +49,8 @@ class RedPacketCard(
         close.setImageResource(R.drawable.red_packet_close)
         close.contentDescription = "关闭红包"
         close.setOnClickListener { onClose.invoke() }
-        card.addView(close, LinearLayout.LayoutParams(dp(32), dp(32)).apply { gravity = Gravity.END })
+        close.setPadding(dp(8), dp(8), dp(8), dp(8))
+        card.addView(close, LinearLayout.LayoutParams(dp(48), dp(48)).apply { gravity = Gravity.END })
 
         tagView.setTextColor(0xFFFFE2A8.toInt())
         tagView.textSize = 12f
@@ -80,6 +81,8 @@ class RedPacketCard(
         records.text = "查看大家手气 ›"
         records.setTextColor(0xFFFFE2A8.toInt())
         records.textSize = 12f
+        records.gravity = Gravity.CENTER
+        records.minHeight = dp(48)
         records.setOnClickListener { onRecords.invoke() }
         card.addView(records, wrap(top = 12))
 
