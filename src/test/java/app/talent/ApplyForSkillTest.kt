@@ -12,13 +12,14 @@ import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openMineDrawerEntry
 import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startMainScreenSignedIn
+import com.brinobex.voice.testing.startedIntent
 import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
-import com.luck.picture.lib.PictureSelectorSystemFragment
-import com.luck.picture.lib.basic.PictureCommonFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import media.VoiceRecordClick
 import org.junit.AfterClass
@@ -60,13 +61,13 @@ class ApplyForSkillTest {
         waitFor { proofs.childCount > 0 }
         form.findViewById<EditText>(R.id.et_intro).setText("带你上分")
 
-        // A proof picture: the add tile opens the gallery pick, which hands back its choice.
+        // A proof picture: the add tile opens the picker, which hands back its choice.
         proofs.getChildAt(proofs.childCount - 1).performClick()
         val picture = File(app.cacheDir, "rank.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        // The gallery's fragment ends with the user's choice: it hands it on and closes itself.
-        waitFor { activity.supportFragmentManager.findFragmentByTag(PictureSelectorSystemFragment.TAG) != null }
-        (activity.supportFragmentManager.findFragmentByTag(PictureSelectorSystemFragment.TAG) as PictureCommonFragment)
-            .onResultEvent(arrayListOf(LocalMedia().apply { path = picture.path; realPath = picture.path; mimeType = "image/jpeg" }))
+        // The picker hands its choice to the listener the app set on its SelectorConfig, as on its confirm button.
+        startedIntent(PictureSelectorSupporterActivity::class.java)
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia().apply { path = picture.path; realPath = picture.path; mimeType = "image/jpeg" }))
         waitFor { proofs.childCount == 2 }
 
         form.findViewById<View>(R.id.row_level).performClick()
