@@ -192,9 +192,9 @@ public final class TalentCenterView extends ScrollablePageFrame {
         avatar.setShapeAppearanceModel(avatarShape.build());
         avatar.setStrokeColor(ColorStateList.valueOf(-1));
         avatar.setStrokeWidth(dp(1));
-        // Only "female" picks the female default. A null or any other gender gets the male one.
+        // Only the profile's "FEMALE" picks the female default. A null or any other gender gets the male one.
         // This drawable stays when no URL resolves below.
-        avatar.setImageResource(Intrinsics.areEqual(profile != null ? profile.getGender() : null, "female")
+        avatar.setImageResource(Intrinsics.areEqual(profile != null ? profile.getGender() : null, "FEMALE")
                 ? R.drawable.ic_default_avatar_female
                 : R.drawable.ic_default_avatar_male);
         // Prefer a non-blank avatar from the application, else the profile's.
@@ -216,7 +216,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
                     .data(resolvedAvatarUrl)
                     .target(avatar)
                     .transformations(new CircleCropTransformation())
-                    .placeholder(Intrinsics.areEqual(profile != null ? profile.getGender() : null, "female")
+                    .placeholder(Intrinsics.areEqual(profile != null ? profile.getGender() : null, "FEMALE")
                             ? R.drawable.ic_default_avatar_female
                             : R.drawable.ic_default_avatar_male)
                     .build());
