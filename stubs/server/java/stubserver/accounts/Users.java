@@ -9,6 +9,7 @@ import java.util.Map;
 import stubserver.ApiError;
 import stubserver.Db;
 import stubserver.StubServer;
+import stubserver.economy.Finance;
 
 final class Users {
     static final long SMS_TTL_MS = 5 * 60_000L;
@@ -72,6 +73,8 @@ final class Users {
         p.put("friend", follows(viewer, id) && follows(id, viewer));
         p.put("blocked", viewer != null && blocked(viewer, id));
         p.put("age", u.get("age"));
+        p.put("wealthLevel", Finance.levelOf(db, "wealthLevels", server.wallet.balance(id, "wealth")));
+        p.put("charmLevel", Finance.levelOf(db, "charmLevels", server.wallet.balance(id, "charmMinor")));
         return p;
     }
 

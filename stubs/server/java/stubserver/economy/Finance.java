@@ -15,7 +15,7 @@ import stubserver.Call;
 import stubserver.Db;
 import stubserver.StubServer;
 
-final class Finance {
+public final class Finance {
     /** Coins per yuan: a plan's or custom amount's fen times RATE / 100 is its coinMinor. */
     static final long RATE = 100;
     private final StubServer server;
@@ -78,10 +78,11 @@ final class Finance {
 
     /** The level catalogue of [table] with the caller's level: the highest whose threshold [value] reaches. */
     private Object levels(String table, long value, String unit) {
-        return Db.row("currentLevel", levelOf(table, value), "levels", db.table(table), "currentValue", value, "valueUnit", unit, "levelDemotions", 0);
+        return Db.row("currentLevel", levelOf(db, table, value), "levels", db.table(table), "currentValue", value, "valueUnit", unit, "levelDemotions", 0);
     }
 
-    long levelOf(String table, long value) {
+    /** The level in catalogue [table] (wealthLevels, charmLevels) that [value] reaches: wherever a user's level shows. */
+    public static long levelOf(Db db, String table, long value) {
         long level = 0;
         for (Map<String, Object> l : db.table(table)) if (value >= Econ.num(l.get("threshold"))) level = Math.max(level, Econ.num(l.get("levelNo")));
         return level;
@@ -91,7 +92,7 @@ final class Finance {
         Map<String, Object> card = db.table("wealthCard").get(0);
         long wealth = server.wallet.balance(userId, "wealth");
         return Db.row("priceMinor", card.get("priceMinor"), "priceCoinMinor", card.get("priceCoinMinor"),
-                "coinMinor", server.wallet.balance(userId, "coinMinor"), "wealth", wealth, "wealthLevel", levelOf("wealthLevels", wealth));
+                "coinMinor", server.wallet.balance(userId, "coinMinor"), "wealth", wealth, "wealthLevel", levelOf(db, "wealthLevels", wealth));
     }
 
     private Object wealthCardOrder(Call call) {

@@ -224,7 +224,7 @@ final class Rewards {
         long display = f == null ? 0 : Math.max(0, Econ.num(f.get("sentAt")) + Econ.num(f.get("durationSeconds")) * 1000 - now);
         long protect = f == null ? 0 : Math.max(0, Econ.num(f.get("sentAt")) + FLY_PROTECT_MS - now);
         long wealth = server.wallet.balance(me, "wealth");
-        long level = finance.levelOf("wealthLevels", wealth);
+        long level = Finance.levelOf(db, "wealthLevels", wealth);
         long minWealth = 0;
         for (Map<String, Object> l : db.table("wealthLevels")) if (Econ.num(l.get("levelNo")) == FLY_MIN_LEVEL) minWealth = Econ.num(l.get("threshold"));
         Map<String, Object> v = Db.row("basePrice", FLY_BASE, "nextPrice", display > 0 ? Econ.num(f.get("paidPrice")) + FLY_BASE : FLY_BASE,

@@ -12,6 +12,7 @@ import stubserver.ApiError;
 import stubserver.Call;
 import stubserver.Db;
 import stubserver.StubServer;
+import stubserver.economy.Finance;
 
 final class RoomSeats extends Part {
     static final int SEATS = 9;
@@ -96,8 +97,8 @@ final class RoomSeats extends Part {
                 for (Map<String, Object> t : db.where("giftTxns", "senderId", uid)) {
                     if (num(t.get("createdAt")) >= weekAgo) sent += num(t.get("coinMinor"));
                 }
-                out.add(Db.row("userId", uid, "wealthLevel", level(server.wallet.balance(uid, "wealth")),
-                        "charmLevel", level(server.wallet.balance(uid, "charmMinor")), "weeklySent", sent));
+                out.add(Db.row("userId", uid, "wealthLevel", Finance.levelOf(db, "wealthLevels", server.wallet.balance(uid, "wealth")),
+                        "charmLevel", Finance.levelOf(db, "charmLevels", server.wallet.balance(uid, "charmMinor")), "weeklySent", sent));
             }
             return out;
         });
@@ -160,13 +161,6 @@ final class RoomSeats extends Part {
 
     private Map<String, Object> brief(Map<String, Object> r) {
         return Db.row("roomId", r.get("roomId"), "showId", r.get("showId"), "name", r.get("name"), "coverUrl", url(r.get("coverUrl")));
-    }
-
-    /** A level from a running total: 1 per doubling past 1,000 (0 below). */
-    static int level(long total) {
-        int level = 0;
-        for (long t = 1000; t <= total && level < 100; t *= 2) level++;
-        return level;
     }
 
     /** [userId] leaves whatever seat of [roomId] they hold. */
