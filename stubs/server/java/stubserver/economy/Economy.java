@@ -19,7 +19,7 @@ public final class Economy implements Module {
         new Gifts(server).register();
         new Mall(server, finance).register();
         new RedPackets(server).register();
-        new Rewards(server, finance).register();
+        new Rewards(server).register();
         // The signing page /withdraw/yunzhanghu/sign hands out: the stand-in signs at once, so it only says so.
         server.raw("GET", "/yunzhanghu/terms", call -> new Raw(200, "text/html; charset=utf-8",
                 "<html><body><p>签约完成，可返回提现。</p></body></html>".getBytes(StandardCharsets.UTF_8)));

@@ -32,13 +32,11 @@ final class Rewards {
     static final int FLY_MIN_LEVEL = 1;
     private final StubServer server;
     private final Db db;
-    private final Finance finance;
     private final Random random = new Random();
 
-    Rewards(StubServer server, Finance finance) {
+    Rewards(StubServer server) {
         this.server = server;
         this.db = server.db;
-        this.finance = finance;
     }
 
     void register() {
