@@ -32,13 +32,11 @@ final class Rewards {
     static final int FLY_MIN_LEVEL = 1;
     private final StubServer server;
     private final Db db;
-    private final Finance finance;
     private final Random random = new Random();
 
-    Rewards(StubServer server, Finance finance) {
+    Rewards(StubServer server) {
         this.server = server;
         this.db = server.db;
-        this.finance = finance;
     }
 
     void register() {
@@ -224,7 +222,7 @@ final class Rewards {
         long display = f == null ? 0 : Math.max(0, Econ.num(f.get("sentAt")) + Econ.num(f.get("durationSeconds")) * 1000 - now);
         long protect = f == null ? 0 : Math.max(0, Econ.num(f.get("sentAt")) + FLY_PROTECT_MS - now);
         long wealth = server.wallet.balance(me, "wealth");
-        long level = finance.levelOf("wealthLevels", wealth);
+        long level = Finance.levelOf(db, "wealthLevels", wealth);
         long minWealth = 0;
         for (Map<String, Object> l : db.table("wealthLevels")) if (Econ.num(l.get("levelNo")) == FLY_MIN_LEVEL) minWealth = Econ.num(l.get("threshold"));
         Map<String, Object> v = Db.row("basePrice", FLY_BASE, "nextPrice", display > 0 ? Econ.num(f.get("paidPrice")) + FLY_BASE : FLY_BASE,
