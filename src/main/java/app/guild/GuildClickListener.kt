@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.auction.queue.LedgerPanel
 import app.guide.BoolCallback
+import app.ui.DialogHelper
 import app.voice.util.AppUtils
 import app.lantaren.ui2.RoomFieldUpdateAction
 import com.brinobex.voice.core.common.DesignPages
@@ -84,14 +85,18 @@ class GuildClickListener private constructor(
                 // The gift page opens only when the flag is set, the member is not "leader" and is
                 // not the user passed in firstArg. Otherwise the profile tab opens.
                 if (isBilled && pay.role != "leader" && pay.userId != roomToken as String?) {
-                    val activity = isExpanded.requireActivity() as MainActivity
+                    val activity = isExpanded.requireActivity() as? MainActivity
                     val targetRouteId = pay.userId
                     val targetNameValue = pay.nickname
                     val giftCoverPage = DesignPages.bySerial(152)
+                    // On a page's own screen (DesignPageActivity) the page opens over this one
+                    // there, as DialogHelper.showGuildPage opens 104.
+                    fun open(page: Fragment, tag: String, addToStack: Boolean) = activity?.switchFragment(page, tag, addToStack)
+                        ?: DialogHelper.replaceFragment(isExpanded, page, tag, addToStack)
 
                     // The tag joins layout name, dialog type and user id, so each member and type
                     // pair gets its own entry.
-                    activity.switchFragment(
+                    open(
                         GiftCoverUtils.newGiftDetailFragment(giftCoverPage.imageId, false, dialogType, targetNameValue, targetRouteId, null, 96),
                         giftCoverPage.layoutName + "_" + dialogType + "_" + targetRouteId,
                         true,

@@ -46,30 +46,34 @@ class MenuItemClickHandler(
             0 -> {
                 val fragment = target as Fragment
                 val guildId = payload as String
-                val activity = fragment.requireActivity() as MainActivity
+                val activity = fragment.requireActivity() as? MainActivity
+                // On a page's own screen (DesignPageActivity) each page opens over this one there,
+                // as DialogHelper.showGuildPage opens 104.
+                fun open(page: Fragment, tag: String, addToStack: Boolean) = activity?.switchFragment(page, tag, addToStack)
+                    ?: DialogHelper.replaceFragment(fragment, page, tag, addToStack)
                 when (item.itemId) {
                     R.id.btn_create_guild_room -> {
                         val page: DesignPage = DesignPages.bySerial(7)
                         val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0)
                         // This tag carries "_guild_" and the guild id, so each guild gets its own
                         // tag, separate from the other two items' tags.
-                        activity.switchFragment(f, "${page.layoutName}_guild_$guildId", true)
+                        open(f, "${page.layoutName}_guild_$guildId", true)
                         // Only room creation and the data center hide the bottom bar. Applications
                         // leaves it visible.
-                        activity.bottom.visibility = View.GONE
+                        activity?.bottom?.visibility = View.GONE
                         true
                     }
                     R.id.btn_applications -> {
                         val page: DesignPage = DesignPages.bySerial(164)
                         val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0)
-                        activity.switchFragment(f, "${page.layoutName}_$guildId", true)
+                        open(f, "${page.layoutName}_$guildId", true)
                         true
                     }
                     R.id.btn_data_center -> {
                         val page: DesignPage = DesignPages.bySerial(84)
                         val f = GiftCoverUtils.newGiftDetailFragment(page.imageId, false, guildId, null, null, null, 0)
-                        activity.switchFragment(f, "${page.layoutName}_$guildId", true)
-                        activity.bottom.visibility = View.GONE
+                        open(f, "${page.layoutName}_$guildId", true)
+                        activity?.bottom?.visibility = View.GONE
                         true
                     }
                     else -> false
