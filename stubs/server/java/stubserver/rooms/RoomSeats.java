@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server, part 2: a room's seats (0 is the host's, 1-8 the guests'), the seat applications
  * (taken at once where seats are free to take or the caller manages the room, else waiting for the owner or an admin
- * to approve or refuse), who is in the room and where each user is, and the roster's levels.
+ * to approve or refuse), who is in the room and where each user is, and the roster's levels and the coins each sent
+ * in the room this week.
  */
 package stubserver.rooms;
 
@@ -95,7 +96,7 @@ final class RoomSeats extends Part {
                 String uid = String.valueOf(o);
                 long sent = 0;
                 for (Map<String, Object> t : db.where("giftTxns", "senderId", uid)) {
-                    if (num(t.get("createdAt")) >= weekAgo) sent += num(t.get("coinMinor"));
+                    if (call.var("roomId").equals(t.get("roomId")) && num(t.get("createdAt")) >= weekAgo) sent += num(t.get("coinMinor"));
                 }
                 out.add(Db.row("userId", uid, "wealthLevel", Finance.levelOf(db, "wealthLevels", server.wallet.balance(uid, "wealth")),
                         "charmLevel", Finance.levelOf(db, "charmLevels", server.wallet.balance(uid, "charmMinor")), "weeklySent", sent));
