@@ -1,5 +1,6 @@
 package app.room
 
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.brinobex.voice.lantaren.core.DesignPageActivity
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.enterRoomFromHomeCard
 import com.brinobex.voice.testing.leaveRoomScreens
+import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.startedScreen
@@ -83,17 +85,10 @@ class RoomInfoTest {
     fun theGuildsLeaderManagesItOffTheMainScreen() {
         val thrown = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        server.db.insert("sessions", Db.row("userId", "u5", "accessToken", "access-u5", "refreshToken", "refresh-u5"))
-        app.container.sessionStore.saveSession(UserSession("u5", "access-u5", "refresh-u5", true))
-        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { !YouthModeGate.enabled() }
+        val main = startAsLeader()
         val (room, screen) = openGuildRow(main)
-        val members = waitForPage(screen.get(), 104).findViewById<LinearLayout>(R.id.list_members)
-        fun mia() = (0 until members.childCount).map(members::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Mia" }
-        waitFor { mia() != null }
-        tapOnScreen(mia()!!)
+        waitFor { mia(screen) != null }
+        tapOnScreen(mia(screen)!!)
         val actions = waitForPage(screen.get(), 152).findViewById<TextView>(R.id.tv_status)
         waitFor { actions.text.toString() == "执行会长 0/1\n副会长 0/2" } // the guild's members, loaded: its leader may appoint Mia
         for ((item, serial) in listOf(R.id.btn_create_guild_room to 7, R.id.btn_applications to 164, R.id.btn_data_center to 84)) {
@@ -116,6 +111,47 @@ class RoomInfoTest {
         screen.pause().stop().destroy()
         leaveRoomScreens(room, main)
     }
+
+    /**
+     * As g1's leader (u5), the same walk to Mia's actions (152): 任命管理员 makes her an admin, so that her row on 104
+     * reads 管理员 and 152 offers 降级为成员, which sets her back to 成员 (the stand-in once refused "admin": 无效的角色).
+     */
+    @Test
+    fun theGuildsLeaderAppointsAnAdminOffTheMainScreen() {
+        val thrown = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        val main = startAsLeader()
+        val (room, screen) = openGuildRow(main)
+        for ((action, role) in listOf("任命管理员" to "admin", "降级为成员" to "member")) {
+            waitFor { mia(screen) != null }
+            tapOnScreen(mia(screen)!!)
+            val admin = waitForPage(screen.get(), 152).findViewById<TextView>(R.id.btn_role_admin)
+            waitFor { admin.isShown && admin.text.toString() == action }
+            tapOnScreen(admin)
+            waitFor { mia(screen)?.findViewById<TextView>(R.id.tv_guild_member_role)?.text?.toString() == if (role == "admin") "管理员" else "成员" }
+            assertEquals(role, server.db.find("guildMembers", "userId", "u3")!!["role"])
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+        screen.pause().stop().destroy()
+        leaveRoomScreens(room, main)
+    }
+
+    /** The main screen as g1's leader (u5) opens it, signed in and past the privacy agreement. */
+    private fun startAsLeader(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        server.db.insert("sessions", Db.row("userId", "u5", "accessToken", "access-u5", "refreshToken", "refresh-u5"))
+        app.container.sessionStore.saveSession(UserSession("u5", "access-u5", "refresh-u5", true))
+        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { !YouthModeGate.enabled() }
+        return main
+    }
+
+    /** Mia's row on the guild's page (104) while [screen] shows it. */
+    private fun mia(screen: ActivityController<DesignPageActivity>): View? =
+        openPage(screen.get(), 104)?.findViewById<LinearLayout>(R.id.list_members)?.let { members ->
+            (0 until members.childCount).map(members::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tv_name).text.toString() == "Mia" }
+        }
 
     /**
      * The walk from [main] to a guild's page on its own screen: Star Hall's card, the owner chip in the room's top bar,

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's server, part 2: guilds. A user with an approved real name (table "realNames", userId and
  * status, part 1's) creates one and leads it; others, with one too, apply to join (table "guildJoins") and the leader,
- * an executive or a vice approves or rejects; members hold roles (leader, executive, vice, member), ask to leave (table
- * "guildDepartures", reviewed by the leader or an executive) or are removed; a decision on a request is told to its
- * user (table "notifications"). The guild's rooms are the rooms of its guildId; its gift totals and data centre are
- * summed from table "giftTxns" (part 4's): received by its members, or in its rooms, since the period's start (day,
- * week, month; anything else: all time).
+ * an executive, a vice or an admin approves or rejects; members hold roles (leader, executive, vice, admin, member),
+ * ask to leave (table "guildDepartures", reviewed by the leader or an executive) or are removed; a decision on a
+ * request is told to its user (table "notifications"). The guild's rooms are the rooms of its guildId; its gift totals
+ * and data centre are summed from table "giftTxns" (part 4's): received by its members, or in its rooms, since the
+ * period's start (day, week, month; anything else: all time).
  */
 package stubserver.rooms;
 
@@ -82,7 +82,7 @@ final class Guilds extends Part {
         });
         server.api("GET", "/guilds/{guildId}/applications", call -> {
             Map<String, Object> g = guild(call.var("guildId"));
-            role(g, call.me(), "leader", "executive", "vice");
+            role(g, call.me(), "leader", "executive", "vice", "admin");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> j : db.where("guildJoins", "guildId", g.get("guildId"))) {
                 if ("pending".equals(j.get("state"))) out.add(member(Db.row("userId", j.get("userId"), "role", "member"), 0));
@@ -117,7 +117,7 @@ final class Guilds extends Part {
             Map<String, Object> g = guild(call.var("guildId"));
             role(g, call.me(), "leader", "executive");
             String to = call.str("role");
-            if (!"executive".equals(to) && !"vice".equals(to) && !"member".equals(to)) throw new ApiError(BAD_REQUEST, "无效的角色");
+            if (!"executive".equals(to) && !"vice".equals(to) && !"admin".equals(to) && !"member".equals(to)) throw new ApiError(BAD_REQUEST, "无效的角色");
             target(g, call.var("userId")).put("role", to);
             return null;
         });
@@ -135,7 +135,7 @@ final class Guilds extends Part {
             Map<String, Object> mine = find("guildMembers", "guildId", g.get("guildId"), "userId", me);
             String myRole = mine == null ? "" : String.valueOf(mine.get("role"));
             boolean manage = "leader".equals(myRole) || "executive".equals(myRole);
-            boolean approveJoin = manage || "vice".equals(myRole);
+            boolean approveJoin = manage || "vice".equals(myRole) || "admin".equals(myRole);
             List<Map<String, Object>> all = new ArrayList<>();
             if ("members".equals(tab)) {
                 for (Map<String, Object> m : members(g, 0)) all.add(Db.row("member", m, "state", "approved"));
@@ -207,7 +207,7 @@ final class Guilds extends Part {
 
     private Object decideJoin(String guildId, String me, String userId, boolean approve) {
         Map<String, Object> g = guild(guildId);
-        role(g, me, "leader", "executive", "vice");
+        role(g, me, "leader", "executive", "vice", "admin");
         Map<String, Object> j = null;
         for (Map<String, Object> x : db.where("guildJoins", "guildId", guildId)) if (userId.equals(x.get("userId")) && "pending".equals(x.get("state"))) j = x;
         if (j == null) throw new ApiError(NOT_FOUND, "申请已处理");
