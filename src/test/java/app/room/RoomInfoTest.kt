@@ -54,26 +54,21 @@ class RoomInfoTest {
 
     @Test
     fun theOwnerChipOpensTheRoomsInfo() {
-        val thrown = mutableListOf<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
-        val main = startMainScreenSignedIn()
-        val (room, screen) = openGuildRow(main)
-        val guild = waitForPage(screen.get(), 104)
-        waitFor { guild.findViewById<TextView>(R.id.btn_join).text.toString() == "申请加入" }
-        tapOnScreen(guild.findViewById(R.id.btn_guild_halls))
-        val halls = waitForPage(screen.get(), 158).findViewById<LinearLayout>(R.id.list_rooms)
-        fun names() = (0 until halls.childCount).map { halls.getChildAt(it).findViewById<TextView>(R.id.tv_room_name).text.toString() }.sorted()
-        waitFor { names() == listOf("Star Hall", "Star Party") }
-        for (button in listOf(R.id.btn_join, R.id.btn_guild_action)) {
-            screen.get().onBackPressedDispatcher.onBackPressed()
-            tapOnScreen(waitForPage(screen.get(), 104).findViewById(button))
-            waitForPage(screen.get(), 106)
+        onGuildPage(startMainScreenSignedIn()) { screen ->
+            val guild = waitForPage(screen.get(), 104)
+            waitFor { guild.findViewById<TextView>(R.id.btn_join).text.toString() == "申请加入" }
+            tapOnScreen(guild.findViewById(R.id.btn_guild_halls))
+            val halls = waitForPage(screen.get(), 158).findViewById<LinearLayout>(R.id.list_rooms)
+            fun names() = (0 until halls.childCount).map { halls.getChildAt(it).findViewById<TextView>(R.id.tv_room_name).text.toString() }.sorted()
+            waitFor { names() == listOf("Star Hall", "Star Party") }
+            for (button in listOf(R.id.btn_join, R.id.btn_guild_action)) {
+                screen.get().onBackPressedDispatcher.onBackPressed()
+                tapOnScreen(waitForPage(screen.get(), 104).findViewById(button))
+                waitForPage(screen.get(), 106)
+            }
+            assertTrue(ShadowToast.showedToast("请先完成实名认证"))
+            waitFor { server.db.find("realNames", "userId", "u1") != null } // the real-name page asked for u1's real name
         }
-        assertTrue(ShadowToast.showedToast("请先完成实名认证"))
-        waitFor { server.db.find("realNames", "userId", "u1") != null } // the real-name page asked for u1's real name
-        assertEquals(emptyList<Throwable>(), thrown)
-        screen.pause().stop().destroy()
-        leaveRoomScreens(room, main)
     }
 
     /**
@@ -83,33 +78,28 @@ class RoomInfoTest {
      */
     @Test
     fun theGuildsLeaderManagesItOffTheMainScreen() {
-        val thrown = mutableListOf<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
-        val main = startAsLeader()
-        val (room, screen) = openGuildRow(main)
-        waitFor { mia(screen) != null }
-        tapOnScreen(mia(screen)!!)
-        val actions = waitForPage(screen.get(), 152).findViewById<TextView>(R.id.tv_status)
-        waitFor { actions.text.toString() == "执行会长 0/1\n副会长 0/2" } // the guild's members, loaded: its leader may appoint Mia
-        for ((item, serial) in listOf(R.id.btn_create_guild_room to 7, R.id.btn_applications to 164, R.id.btn_data_center to 84)) {
-            screen.get().onBackPressedDispatcher.onBackPressed()
-            val manage = waitForPage(screen.get(), 104).findViewById<TextView>(R.id.btn_guild_action)
-            waitFor { manage.text.toString() == "公会管理" }
-            tapOnScreen(manage)
-            ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
-            val page = waitForPage(screen.get(), serial)
-            when (serial) {
-                7 -> { // 随机 asks the server for a room name
-                    tapOnScreen(page.findViewById(R.id.btn_random_name))
-                    waitFor { page.findViewById<EditText>(R.id.et_room_name).text.isNotEmpty() }
+        onGuildPage(startAsLeader()) { screen ->
+            waitFor { mia(screen) != null }
+            tapOnScreen(mia(screen)!!)
+            val actions = waitForPage(screen.get(), 152).findViewById<TextView>(R.id.tv_status)
+            waitFor { actions.text.toString() == "执行会长 0/1\n副会长 0/2" } // the guild's members, loaded: its leader may appoint Mia
+            for ((item, serial) in listOf(R.id.btn_create_guild_room to 7, R.id.btn_applications to 164, R.id.btn_data_center to 84)) {
+                screen.get().onBackPressedDispatcher.onBackPressed()
+                val manage = waitForPage(screen.get(), 104).findViewById<TextView>(R.id.btn_guild_action)
+                waitFor { manage.text.toString() == "公会管理" }
+                tapOnScreen(manage)
+                ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
+                val page = waitForPage(screen.get(), serial)
+                when (serial) {
+                    7 -> { // 随机 asks the server for a room name
+                        tapOnScreen(page.findViewById(R.id.btn_random_name))
+                        waitFor { page.findViewById<EditText>(R.id.et_room_name).text.isNotEmpty() }
+                    }
+                    164 -> waitFor { page.findViewById<TextView>(R.id.tv_empty).text.toString() == "暂无待审批申请" }
+                    else -> waitFor { "Mia" in texts(page) } // the members' gift board
                 }
-                164 -> waitFor { page.findViewById<TextView>(R.id.tv_empty).text.toString() == "暂无待审批申请" }
-                else -> waitFor { "Mia" in texts(page) } // the members' gift board
             }
         }
-        assertEquals(emptyList<Throwable>(), thrown)
-        screen.pause().stop().destroy()
-        leaveRoomScreens(room, main)
     }
 
     /**
@@ -118,19 +108,28 @@ class RoomInfoTest {
      */
     @Test
     fun theGuildsLeaderAppointsAnAdminOffTheMainScreen() {
+        onGuildPage(startAsLeader()) { screen ->
+            for ((action, role) in listOf("任命管理员" to "admin", "降级为成员" to "member")) {
+                waitFor { mia(screen) != null }
+                tapOnScreen(mia(screen)!!)
+                val admin = waitForPage(screen.get(), 152).findViewById<TextView>(R.id.btn_role_admin)
+                waitFor { admin.isShown && admin.text.toString() == action }
+                tapOnScreen(admin)
+                waitFor { mia(screen)?.findViewById<TextView>(R.id.tv_guild_member_role)?.text?.toString() == if (role == "admin") "管理员" else "成员" }
+                assertEquals(role, server.db.find("guildMembers", "userId", "u3")!!["role"])
+            }
+        }
+    }
+
+    /**
+     * From [main], the walk to the guild's page (104) on its own screen ([openGuildRow]); [steps] run there, with
+     * nothing thrown meanwhile, then both screens close.
+     */
+    private fun onGuildPage(main: ActivityController<MainActivity>, steps: (ActivityController<DesignPageActivity>) -> Unit) {
         val thrown = mutableListOf<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
-        val main = startAsLeader()
         val (room, screen) = openGuildRow(main)
-        for ((action, role) in listOf("任命管理员" to "admin", "降级为成员" to "member")) {
-            waitFor { mia(screen) != null }
-            tapOnScreen(mia(screen)!!)
-            val admin = waitForPage(screen.get(), 152).findViewById<TextView>(R.id.btn_role_admin)
-            waitFor { admin.isShown && admin.text.toString() == action }
-            tapOnScreen(admin)
-            waitFor { mia(screen)?.findViewById<TextView>(R.id.tv_guild_member_role)?.text?.toString() == if (role == "admin") "管理员" else "成员" }
-            assertEquals(role, server.db.find("guildMembers", "userId", "u3")!!["role"])
-        }
+        steps(screen)
         assertEquals(emptyList<Throwable>(), thrown)
         screen.pause().stop().destroy()
         leaveRoomScreens(room, main)
