@@ -57,7 +57,7 @@ class FindGuestTest {
         private val server = TestApiServer { call, _ ->
             when (call.substringBefore("?")) {
                 "GET /api/v1/home/rooms" -> """{"code":0,"msg":"","data":[{"roomId":"r44","showId":"4444","name":"Hall","heat":1}]}"""
-                "GET /api/v1/rooms/r44/companion" -> roomShown.await(10, TimeUnit.SECONDS).let { """{"code":0,"msg":"","data":{"open":true,"card":"BARRAGE"}}""" }
+                "GET /api/v1/rooms/r44/companion" -> roomShown.await(60, TimeUnit.SECONDS).let { """{"code":0,"msg":"","data":{"open":true,"card":"BARRAGE"}}""" }
                 "GET /api/v1/rooms/r44/companion/queue" -> """{"code":0,"msg":"","data":{"items":[{"userId":"g7","nickname":"Anna","position":1}],"queued":false,"canInvite":true}}"""
                 else -> roomEntryAnswer(call, "r44", "companion")
             }

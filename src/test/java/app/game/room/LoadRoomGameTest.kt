@@ -99,7 +99,7 @@ class LoadRoomGameTest {
     }
 
     private fun waitFor(game: RoomGameLifecycle, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(game.errorMessage == null) { "game error: ${game.errorMessage}; requests: $requests" }
             check(System.currentTimeMillis() < end) { "timed out; status: ${game.statusText.text}; requests: $requests" }

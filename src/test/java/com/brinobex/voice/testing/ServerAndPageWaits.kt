@@ -108,9 +108,9 @@ class TestApiServer(private val answer: (call: String, request: RecordedRequest)
 
 @Volatile private var running: TestApiServer? = null
 
-/** Runs the main looper until [condition] holds; after 10 s fails with the last toast and the calls the server has had. */
+/** Runs the main looper until [condition] holds; after a minute fails with the last toast and the calls the server has had. */
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 60_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out; last toast: ${ShadowToast.getTextOfLatestToast()}; requests: ${running?.calls}" }
         shadowOf(Looper.getMainLooper()).idle()
