@@ -484,6 +484,7 @@ public final class TaskCallback
     // A non-success response posts a single line carrying the HTTP code, tagged 1 instead of 0.
     String message = "http error code：" + paramHttpResponse.code();
     ThreadUtils.postUITask(new SseLineRunnable(pendingJoin, message, 1));
+    paramHttpResponse.close();
   }
   
   @Override
