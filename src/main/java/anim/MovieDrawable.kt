@@ -30,12 +30,13 @@ class MovieDrawable(private val movie: Movie, private val config: Bitmap.Config,
     private var running = false
     private var startTime = 0L
     private var loop = 0
+    private var frameTime = 0
 
     override fun draw(canvas: Canvas) {
         val width = movie.width()
         val height = movie.height()
         val duration = movie.duration()
-        var time = 0
+        var time = frameTime
         if (running && duration > 0) {
             val elapsed = SystemClock.uptimeMillis() - startTime
             loop = (elapsed / duration).toInt()
@@ -46,6 +47,7 @@ class MovieDrawable(private val movie: Movie, private val config: Bitmap.Config,
                 time = (elapsed % duration).toInt()
             }
         }
+        frameTime = time
         movie.setTime(time)
         val bitmap = frame ?: Bitmap.createBitmap(width, height, config).also { frame = it }
         bitmap.eraseColor(0)
