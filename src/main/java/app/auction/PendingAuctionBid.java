@@ -63,7 +63,7 @@ public final class PendingAuctionBid {
     public final int hashCode() {
         // The hash folds the string fields in declaration order with multiplier 31, then
         // coinMinor, count and the key. It must cover the same fields as equals.
-        int hash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.accountId.hashCode() * 31, 31, this.roomId), 31, this.roundId), 31, this.giftId), 31, this.giftName);
+        int hash = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c((this.accountId == null ? 0 : this.accountId.hashCode()) * 31, 31, this.roomId), 31, this.roundId), 31, this.giftId), 31, this.giftName);
         return this.idempotencyKey.hashCode() + (com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.coinMinor, hash, 31) + this.count) * 31;
     }
 
