@@ -212,7 +212,7 @@ object AuctionViewBinder {
             onOpenPlayPresetDialog = { host.openPage(65) },
             onGiftTab = { showToast(R.string.desg_action_success) },
             onOpenAdvancedPresetOverlay = { root.findViewById<View?>(R.id.split_divider)?.isVisible = it },
-            onTogglePauseToRest = { root.findViewById<TextView?>(R.id.tv_bid_mode)?.text = if (root.visibility == View.VISIBLE) "预约逐拍" else "预约香卖" },
+            onTogglePauseToRest = { root.findViewById<TextView?>(R.id.tv_bid_mode)?.let { label -> label.text = if (label.text.toString() == "预约逐拍") "预约香卖" else "预约逐拍" } },
             onOpenMonthlySettlement = { showToast(R.string.desg_action_success) },
         )
         com.bumptech.glide.c_2.j(root, root, snapshot, true, actions.toGameActions())
