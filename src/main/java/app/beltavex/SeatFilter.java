@@ -25,9 +25,9 @@ public final class SeatFilter extends Lambda implements Function1 {
         // Seats 1 to 8 always pass the index test, and seat 0 passes only when enableSeat0 is set.
         // Index 9, or 0 with the flag off, gives false.
         if ((1 <= index && index < 9) || (index == 0 && this.$enableSeat0)) {
-            // The result is true only when userId passes isValid and the seat is neither locked
+            // The result is true only when userId fails isValid and the seat is neither locked
             // nor blocked.
-            if (StringUtils2.isValid(seat.userId) && !seat.locked) {
+            if (!StringUtils2.isValid(seat.userId) && !seat.locked) {
                 if (seat.blocked) {
                     result = false;
                 }
