@@ -582,7 +582,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
         // AppBarLayout stores the insets (only when it fits system windows) and requests layout
         // when they change; the insets are returned unchanged, so they are not consumed.
-        ViewCompat.dispatchApplyWindowInsets(appBarLayout, insets);
+        ViewCompat.onApplyWindowInsets(appBarLayout, insets);
         return insets;
     }
 
