@@ -386,18 +386,19 @@ class BackgroundTask : Runnable {
                     // Asks the server not to keep the connection alive after this download.
                     connection.setRequestProperty("Connection", "close")
                     connection.connect()
-                    val inputStream = connection.inputStream
-                    val outputStream = FileOutputStream(file)
-                    // Copies the body in 4096-byte chunks until read returns -1 at end of stream.
-                    val buffer = ByteArray(4096)
-                    while (true) {
-                        val read = inputStream.read(buffer)
-                        if (read == -1) {
-                            break
+                    connection.inputStream.use { inputStream ->
+                        FileOutputStream(file).use { outputStream ->
+                            // Copies the body in 4096-byte chunks until read returns -1 at end of stream.
+                            val buffer = ByteArray(4096)
+                            while (true) {
+                                val read = inputStream.read(buffer)
+                                if (read == -1) {
+                                    break
+                                }
+                                outputStream.write(buffer, 0, read)
+                            }
                         }
-                        outputStream.write(buffer, 0, read)
                     }
-                    outputStream.close()
                     @Suppress("UNCHECKED_CAST")
                     val cache = controller.secondary as LruCache<String, File>?
                     cache?.put(fileName!!, file)
