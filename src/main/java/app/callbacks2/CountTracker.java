@@ -41,8 +41,10 @@ public abstract class CountTracker {
     public static void add(long delta, @NonNull String userId) {
         if (!StringUtils2.isBlank(userId) && delta != 0) {
             LinkedHashMap map = counts;
-            Long put = (Long) map.get(userId);
-            map.put(userId, (put == null ? 0L : put) + delta);
+            synchronized (map) {
+                Long put = (Long) map.get(userId);
+                map.put(userId, (put == null ? 0L : put) + delta);
+            }
             notifyListeners();
         }
     }
@@ -67,7 +69,10 @@ public abstract class CountTracker {
         if (key == null || StringUtils2.isBlank(key)) {
             return 0;
         }
-        Long get = (Long) counts.get(key);
+        Long get;
+        synchronized (counts) {
+            get = (Long) counts.get(key);
+        }
         return get != null ? get.longValue() : 0;
     }
 
@@ -76,10 +81,12 @@ public abstract class CountTracker {
         LinkedHashMap map = counts;
         // Known users are kept with a count of 0 rather than removed, so they stay in the map.
         // Listeners are notified even if nothing changed.
-        List keys = CollectionsKt.toList(map.keySet());
-        map.clear();
-        for (String str : (List<String>) keys) {
-            map.put(str, 0L);
+        synchronized (map) {
+            List keys = CollectionsKt.toList(map.keySet());
+            map.clear();
+            for (String str : (List<String>) keys) {
+                map.put(str, 0L);
+            }
         }
         notifyListeners();
     }
