@@ -121,7 +121,7 @@ class SeatGridItemView(
         val tuiSeat = SeatInfoConverter.toTuiSeatInfo(info)
         val registry = observerRegistry ?: return
         for (entry in registry.observers) {
-            val observer = (entry as? WeakReference<*>)?.get() ?: entry ?: continue
+            val observer = (if (entry is WeakReference<*>) entry.get() else entry) ?: continue
             SeatClickHandler(view, tuiSeat).invoke(observer)
         }
     }
