@@ -8,6 +8,7 @@ internal suspend fun fetchInvite(
     activity: HomeCampaignActivity,
     ui: InviteCampaignView,
 ) {
+    var loaded = false
     try {
         val app = activity.application as VoiceApplication
         val api = app.container.inviteApi
@@ -23,6 +24,7 @@ internal suspend fun fetchInvite(
 
         activity.invite = data
         ui.bindInvite(data)
+        loaded = true
     } catch (e: CancellationException) {
         // Cancellation is rethrown so the coroutine still stops; only other failures become a load
         // error.
@@ -32,6 +34,6 @@ internal suspend fun fetchInvite(
         ui.showLoadError()
     } finally {
         // Runs on success, error and cancellation alike.
-        activity.inviteLoaded = false
+        activity.inviteLoaded = loaded
     }
 }
