@@ -230,7 +230,7 @@ class ClickActionListener(
                 // 已选游戏不在列表中时不提交
                 if (mgId != null) {
                     // A selected id with an empty game list submits nothing.
-                    if (list != null && list.isEmpty()) return
+                    if (list == null || list.isEmpty()) return
                     if (list!!.none { it.mgId == sheet.selectedMgId }) return
                 }
                 val cb = sheet.submitListener ?: return
