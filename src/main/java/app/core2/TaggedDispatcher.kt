@@ -172,13 +172,18 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
             coordinatorLayout.o = drawStatusBar
             // Drawing is needed only for a status bar inset or a background.
             coordinatorLayout.setWillNotDraw(!drawStatusBar && coordinatorLayout.background == null)
-            val impl = insets.impl
+            var impl = insets.impl
             if (!impl.isConsumed) {
                 val childCount = coordinatorLayout.childCount
                 for (i in 0 until childCount) {
                     val childAt = coordinatorLayout.getChildAt(i)
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed) {
-                        break
+                    @Suppress("UNCHECKED_CAST")
+                    val behavior = (childAt.layoutParams as ChildLayoutParams).behavior as CoordinatorLayout.Behavior<View>?
+                    if (childAt.fitsSystemWindows && behavior != null) {
+                        impl = behavior.onApplyWindowInsets(coordinatorLayout, childAt, impl)
+                        if (impl.isConsumed) {
+                            break
+                        }
                     }
                 }
             }
@@ -488,6 +493,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
         } else {
             msg = "http error code：" + response.code
             code = -1
+            response.close()
         }
         ThreadUtils.postUITask(ResponseTask(target as HttpCallback, code, data, msg, 2))
     }
