@@ -272,8 +272,14 @@ public final class RunnableTask implements Runnable {
 
     /** On the main thread: stops the media, releases the renderer, removes the view, reports. */
     private static void finishTexturePlayer(TextureGiftPlayer player, PlaybackResult result) {
-        MediaPlayer mediaPlayer = player.mediaPlayer;
-        player.mediaPlayer = null;
+        MediaPlayer mediaPlayer;
+        GlRenderer renderer = player.renderer;
+        boolean releaseRenderer;
+        synchronized (player) {
+            mediaPlayer = player.mediaPlayer;
+            player.mediaPlayer = null;
+            releaseRenderer = renderer != null && renderer.released.compareAndSet(false, true);
+        }
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setOnCompletionListener(null);
@@ -282,8 +288,7 @@ public final class RunnableTask implements Runnable {
             } catch (Throwable ignored) {
             }
         }
-        GlRenderer renderer = player.renderer;
-        if (renderer != null && renderer.released.compareAndSet(false, true)) {
+        if (releaseRenderer) {
             renderer.handler.post(new TaskRunnable(14, renderer));
         }
         View view = player.textureView;
@@ -301,6 +306,7 @@ public final class RunnableTask implements Runnable {
         if (renderer.released.get()) {
             return;
         }
+        MediaPlayer mediaPlayer = null;
         try {
             EGLDisplay display = EglDisplayHolder.acquireDisplay();
             renderer.eglDisplay = display;
@@ -343,7 +349,7 @@ public final class RunnableTask implements Runnable {
             frameTexture.setOnFrameAvailableListener(new GlFrameListener(renderer), renderer.handler);
             renderer.frameTexture = frameTexture;
             Surface surface = new Surface(frameTexture);
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setSurface(surface);
             surface.release();
             mediaPlayer.setDataSource(player.file.getPath());
@@ -355,9 +361,18 @@ public final class RunnableTask implements Runnable {
                 player.fail("media_player", new IllegalStateException("what=" + what + " extra=" + extra));
                 return true;
             });
-            player.mediaPlayer = mediaPlayer;
-            mediaPlayer.prepareAsync();
+            synchronized (player) {
+                if (renderer.released.get()) {
+                    mediaPlayer.release();
+                    return;
+                }
+                player.mediaPlayer = mediaPlayer;
+                mediaPlayer.prepareAsync();
+            }
         } catch (Exception e) {
+            if (mediaPlayer != null && player.mediaPlayer != mediaPlayer) {
+                mediaPlayer.release();
+            }
             player.fail("egl_setup", e);
         }
     }
