@@ -27,6 +27,10 @@ public final class RelationView extends FrameLayout {
     public Object data2;
     public Object data3;
 
+    public RelationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public RelationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mode = 0;
