@@ -756,7 +756,11 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
                                     null
                                 }
                                 uploaded = if (!TextChecks.isEmpty(response)) {
-                                    JSONObject(response).get("success") as Boolean
+                                    try {
+                                        JSONObject(response).get("success") as Boolean
+                                    } catch (e: Exception) {
+                                        false
+                                    }
                                 } else {
                                     false
                                 }
