@@ -978,7 +978,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
         String meta = (String) request.get("metaInfo");
         String token = (String) request.get("deviceToken");
         HashMap<String, String> params = new HashMap<>();
-        if ((NetworkEnv) target == null) return true;
+        if ((NetworkEnv) target == null) return false;
         if (!TextUtils.isEmpty(token)) params.put("DeviceToken", token);
         params.put("CertifyId", zimId);
         params.put("MetaInfo", meta);
