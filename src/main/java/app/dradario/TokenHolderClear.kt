@@ -1,6 +1,7 @@
 package app.dradario
 
 import com.brinobex.voice.VoiceApplication
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Clears the room's seat gift values on the server (the host's "clear heart values"). True when
@@ -10,6 +11,8 @@ import com.brinobex.voice.VoiceApplication
 suspend fun TokenHolder.clear(app: VoiceApplication, roomId: String, expected: RoomToken?): Boolean {
     val envelope = try {
         app.container.roomApi.clearSeatGifts(roomId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         return false
     }
