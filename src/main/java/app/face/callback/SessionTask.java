@@ -88,9 +88,11 @@ public final class SessionTask implements Runnable {
 
                 if (imageBytes == null) {
                     session.sendStatusMessage("Z6004", null);
+                    return;
                 } else if (ossConfig == null) {
                     RecordService.getInstance().recordEvent(4, "uploadFaceImage", "status", "false", "errMsg", "ossConfig is invalid");
                     session.sendStatusMessage("Z1025", null);
+                    return;
                 } else {
                     SecurityDeviceBridge.invokeLp(-291334075, null);
 
