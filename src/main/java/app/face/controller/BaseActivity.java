@@ -90,6 +90,9 @@ public abstract class BaseActivity extends FragmentActivity {
                 denied.add(permissions[i]);
             }
         }
+        if (permissions.length == 0) {
+            denied = getMissingPermissions();
+        }
         if (denied.isEmpty()) {
             onPermissionsGranted();
         } else {
