@@ -318,6 +318,8 @@ public abstract class ToygerHostActivity extends BaseActivity {
                               }
 
                               beautyEnabled = false;
+                              verifyController.previewView = new CameraSurfaceView(verifyController.activity);
+                              verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
                            }
 
                            if (beautyEnabled) {
@@ -348,6 +350,9 @@ public abstract class ToygerHostActivity extends BaseActivity {
                                     verifyController.previewContainer.removeView(verifyController.previewView);
                                     verifyController.previewView = null;
                                  }
+
+                                 verifyController.previewView = new CameraSurfaceView(verifyController.activity);
+                                 verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
                               }
                            }
                         } else if (beautyEnabled && !beautyAvailable) {
