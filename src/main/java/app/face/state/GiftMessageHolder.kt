@@ -15,6 +15,10 @@ class GiftMessageHolder(itemView: View) : MessageContentHolder(itemView) {
     private val iconView: ImageView = itemView.findViewById(R.id.iv_gift_icon)
     private val countText: TextView = itemView.findViewById(R.id.tv_gift_count)
 
+    private companion object {
+        val shownGiftIds = HashSet<String>()
+    }
+
     override fun getVariableLayout(): Int = R.layout.item_c2c_gift
 
     override fun layoutVariableViews(bean: TUIMessageBean, position: Int) {
@@ -44,7 +48,7 @@ class GiftMessageHolder(itemView: View) : MessageContentHolder(itemView) {
             }
         }
         // 对方赠送 → 自动弹出礼物展示
-        if (!msg.isSelf && msg.giftEventJson.isNotBlank()) {
+        if (!msg.isSelf && msg.giftEventJson.isNotBlank() && shownGiftIds.add(msg.id)) {
             GiftOverlayHelper.show(itemView.context, msg.giftEventJson)
         }
     }
