@@ -25,6 +25,7 @@ class FadeAlphaView(context: Context, attrs: AttributeSet?, val drawable: Drawab
 
     override fun onDraw(canvas: Canvas) {
         drawable.setBounds(0, 0, width, height)
+        drawable.alpha = (fadeProgress * 255).toInt()
         drawable.draw(canvas)
     }
 }
