@@ -175,6 +175,7 @@ class RoomGameLifecycle(
             )
             pendingLogout = false
             errorMessage = null
+            statusText.text = ""
             gameSession?.release()
             gameSession = null as BelmeNexManager?
         }
@@ -398,8 +399,8 @@ class RoomGameLifecycle(
         // pendingLogout is set.
         controlsView.visibility = if (errorMessage == null && (game == null || pendingLogout))
             View.GONE else View.VISIBLE
-        // Without an error the status text is not changed, so the last message stays in the hidden
-        // view.
+        // Without an error the status text is not changed, so the last status the game set stays.
+        // A session switch clears it together with the error.
         if (errorMessage != null) statusText.text = errorMessage
         retryButton.visibility = if (errorMessage == null) View.GONE else View.VISIBLE
         retryButton.isEnabled = !busy
