@@ -120,14 +120,17 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                             Handler handler = new Handler(Looper.getMainLooper());
                             if (Intrinsics.areEqual(biz, "yd.sys_barrage.v1")) {
                                 String barrageKind = jSONObject.optString("kind");
-                                // Only arrival barrages are checked against the sender
-                                // "administrator"; every other barrage kind is shown as text
-                                // without a sender check.
+                                // Every barrage kind is checked against the sender
+                                // "administrator"; arrival barrages are posted whole and every
+                                // other barrage kind is shown as text.
                                 if (Intrinsics.areEqual(barrageKind, "arrival")) {
                                     if (StringsKt.equals(v2TIMMessage.getSender(), "administrator", false)) {
                                         handler.post(new SysBarrageTask(26, identityStore, jSONObject));
                                         return;
                                     }
+                                    return;
+                                }
+                                if (!StringsKt.equals(v2TIMMessage.getSender(), "administrator", false)) {
                                     return;
                                 }
                                 String rawText = jSONObject.optString("text");
