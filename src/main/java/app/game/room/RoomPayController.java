@@ -364,6 +364,14 @@ public final class RoomPayController {
         callState.trackParams = commonParams;
         // Replaces whatever roomKey held. From here on it is this call's DyCallState.
         this.roomKey = callState;
+        if (this.overlay != null) {
+            SdkConfig loginConfig = (SdkConfig) this.layoutParent;
+            if (loginConfig == null) {
+                loginConfig = SdkConfigLoader.loadConfig(((PayInfoBean) this.payContext).merchantId, ((PayInfoBean) this.payContext).appId);
+                this.layoutParent = loginConfig;
+            }
+            commonParams.put("login_opt", loginConfig != null ? Integer.valueOf(loginConfig.mode) : Integer.valueOf(1));
+        }
         JSONObject availability = MelreVanEventReporter.dyAvailability;
         MelreVanEventReporter.collectDyAvailability((Activity) this.overlay);
         MelreVanEventReporter.reportEvent(callState, "out_wallet_cashier_client_entrance_in", new JSONObject(), -1L);
@@ -704,16 +712,6 @@ public final class RoomPayController {
         if (activity != null) {
             PayOrder payOrder = new PayOrder(((PayInfoBean) this.payContext).merchantId, ((PayInfoBean) this.payContext).appId, ((PayInfoBean) this.payContext).orderId);
             SdkConfigLoader.INSTANCE.queryConfig(activity, payOrder, true, null);
-            DyCallState dyCallState = (DyCallState) this.roomKey;
-            if (dyCallState != null) {
-                Map map = dyCallState.trackParams;
-                SdkConfig loginConfig = (SdkConfig) this.layoutParent;
-                if (loginConfig == null) {
-                    loginConfig = SdkConfigLoader.loadConfig(((PayInfoBean) this.payContext).merchantId, ((PayInfoBean) this.payContext).appId);
-                    this.layoutParent = loginConfig;
-                }
-                map.put("login_opt", loginConfig != null ? Integer.valueOf(loginConfig.mode) : Integer.valueOf(1));
-            }
         }
         // The result adapter is created last, after payContext and the config query are set up.
         this.resultCallback = new CallbackAdapter(22, this);
