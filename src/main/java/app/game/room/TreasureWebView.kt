@@ -207,6 +207,7 @@ internal class TreasureWebView(
         // filterValues builds a copy, so removing entries from pendingMessages here does not
         // disturb the iteration. Entries with a null response stay pending, and linkedMapOf keeps
         // them in insertion order.
+        if (!pageReady || !visible) return
         pendingMessages.filterValues { it != null }.forEach { (messageId, response) ->
             response?.let(::dispatchToPage); pendingMessages.remove(messageId)
         }
