@@ -42,6 +42,7 @@ public final class WhitelistWebViewClient extends WebViewClient {
             // 加载中发现非白名单地址：停止加载并提示
             view.stopLoading();
             statusText.setText("页面来源不受信任");
+            statusText.setVisibility(View.VISIBLE);
         }
     }
 
