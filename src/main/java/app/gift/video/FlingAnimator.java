@@ -125,7 +125,7 @@ public final class FlingAnimator extends ImageSourceHolder {
                     head = (velocityTracker.head - count + 21) % 20;
                     long endTime = timestamps[head];
                     float endRaw = values[head];
-                    int first = head + 1;
+                    int first = (head + 1) % 20;
 
                     float work = 0;
                     for (int i = first % 20; i != end; i++, i %= 20) {
