@@ -258,6 +258,10 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
             }
             this.cache = giftDir;
         }
+        if (fileName.length() == 0) {
+            callback.onResult(-1, null);
+            return;
+        }
         File cacheDir = (File) this.cache;
         File cachedFile = new File(cacheDir, fileName);
         if (cachedFile.exists()) {
@@ -414,9 +418,8 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         if (classProto == null) {
             return null;
         }
-        ((Function1) this.secondary).invoke(classId);
-        SourceElement noSource = SourceElement.NO_SOURCE;
-        return new ClassData((NameResolver) this.primary, classProto, (MetadataVersion) this.cache, noSource);
+        SourceElement source = (SourceElement) ((Function1) this.secondary).invoke(classId);
+        return new ClassData((NameResolver) this.primary, classProto, (MetadataVersion) this.cache, source);
     }
 
     @Override
