@@ -1,5 +1,6 @@
 package app.gift2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 import android.view.View
@@ -32,6 +33,8 @@ private class FollowClicker(
             AppToast.show("已关注")
             (btnView as? TextView)?.text = "已关注"
             btnView.alpha = 0.5f
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppToast.show("连不上服务器，请稍后重试")
             btnView.isEnabled = true
