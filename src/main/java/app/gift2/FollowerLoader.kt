@@ -1,6 +1,7 @@
 package app.gift2
 
 import com.brinobex.voice.VoiceApplication
+import kotlin.coroutines.cancellation.CancellationException
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.ProfileUserRowDto
 import ui.home.DesignPageFragment
@@ -26,11 +27,13 @@ internal class FollowerLoader(
             AppToast.show(
                 response.msg.takeIf { !it.isBlank() } ?: "粉丝列表加载失败"
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppToast.show("连不上服务器，请稍后重试")
         }
-        // Every failure path empties the list and still calls onResult. Only detachment skips the
-        // callback.
+        // Every failure path empties the list and still calls onResult. Only detachment or
+        // cancellation skips the callback.
         followerIds.clear()
         onResult()
     }
