@@ -53,7 +53,7 @@ class GiftPurchaser(
                 return
             }
 
-            BubbleStyleCache.refreshStyles()
+            runCatching { BubbleStyleCache.refreshStyles() }
             val result = envelope.data as BuyDressResult?
             val showId = result?.showId
             AppToast.show(
@@ -64,9 +64,8 @@ class GiftPurchaser(
                 }
             )
             if (gift.giftType == "AVATAR_FRAME") {
-                // requireContext throws if the fragment is detached, and that ends in the catch
-                // below.
-                SeatDressManager.requestSeatFrameSync(viewState.requireContext())
+                // The seat frame sync is skipped if the fragment is detached.
+                viewState.context?.let { SeatDressManager.requestSeatFrameSync(it) }
             }
             navigateBack(viewState)
         } catch (_: Exception) {
