@@ -390,7 +390,7 @@ public final class DeserializationContext {
                         .append(paramString1 + "," + paramString2 + "," + (TextUtils.isEmpty(paramString3) ? "-" : escapeSpecialChars(paramString3)) + "," + escapeSpecialChars(currentTimestamp()))
                         .toString();
         paramString2 = (String) this.memberDeserializer;
-        str = paramString2 + str;
+        str = (paramString2 == null ? "" : paramString2) + str;
         // The new record is appended after the existing ones, which keeps them in call order.
         this.memberDeserializer = str;
     }
@@ -422,7 +422,7 @@ public final class DeserializationContext {
                             .append(currentTimestamp())
                             .toString();
             paramString1 = (String) this.containerSource;
-            paramString1 = paramString1 + str1;
+            paramString1 = (paramString1 == null ? "" : paramString1) + str1;
             this.containerSource = paramString1;
         } else {
             MomentUtils.reloadConfig("mspl", "event  " + paramString1 + " " + paramString2);
@@ -445,7 +445,7 @@ public final class DeserializationContext {
                             + ",-,-,-,-,-,-,-,-,-,-,"
                             + escapeSpecialChars(currentTimestamp());
             paramString2 = (String) this.containerSource;
-            str = paramString2 + str;
+            str = (paramString2 == null ? "" : paramString2) + str;
             this.containerSource = str;
         }
     }
