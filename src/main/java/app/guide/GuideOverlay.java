@@ -671,7 +671,7 @@ public final class GuideOverlay {
     }
 
     /**
-     * 按变换描述创建各属性的动画；仅在存在倾斜时分配倾斜计算所需的矩阵与数组。
+     * 按变换描述创建各属性的动画，并分配倾斜计算所需的矩阵与数组。
      */
     public GuideOverlay(AnimatableTransform transform) {
         appContext = new Matrix();
@@ -691,19 +691,12 @@ public final class GuideOverlay {
             skew = (FloatKeyframeAnimation) skewSource.createAnimation();
         }
         description = skew;
-        // The three matrices and the array exist only when skew is present. buildTransformMatrix
-        // touches them only when description is non-null.
-        if (skew != null) {
-            activityRef = new Matrix();
-            windowManager = new Matrix();
-            guideOverlay = new Matrix();
-            titleView = new float[9];
-        } else {
-            activityRef = null;
-            windowManager = null;
-            guideOverlay = null;
-            titleView = null;
-        }
+        // The three matrices and the array always exist, since a skew value callback added later
+        // can make description non-null. buildTransformMatrix touches them only in that case.
+        activityRef = new Matrix();
+        windowManager = new Matrix();
+        guideOverlay = new Matrix();
+        titleView = new float[9];
         AnimatableFloatValue skewAngleSource = transform.getSkewAngle();
         pendingAnimations = skewAngleSource == null ? null : (FloatKeyframeAnimation) skewAngleSource.createAnimation();
         AnimatableIntegerValue opacitySource = transform.getOpacity();
