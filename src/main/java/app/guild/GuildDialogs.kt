@@ -513,7 +513,7 @@ object GuildPageRenderer {
                     ImageView(ctx).apply {
                         scaleType = ImageView.ScaleType.CENTER_CROP
                         c_2.m(this, 5f)
-                        c_2.v(this, guild.avatarUrl, false, 0.0f, 6)
+                        c_2.v(this, OssUrlUtils.normalizeUrl(guild.avatarUrl), false, 0.0f, 6)
                     },
                     FrameLayout.LayoutParams((93f * s).toInt(), (93f * s).toInt()).apply {
                         leftMargin = (12f * s).toInt()
