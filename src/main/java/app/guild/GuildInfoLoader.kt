@@ -1,6 +1,7 @@
 package app.guild
 
 import android.widget.TextView
+import kotlin.coroutines.cancellation.CancellationException
 import ui.home.DesignPageFragment
 
 /**
@@ -17,8 +18,10 @@ object GuildInfoLoader {
         try {
             val repository = GuildDialogs.resolveViewModel(fragment)
             GuildDialogs.bindEntryButton(fragment, button, repository.loadMyGuild())
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
-            // Any failure still binds the button, with a null guild.
+            // Any other failure still binds the button, with a null guild.
             GuildDialogs.bindEntryButton(fragment, button, null)
         }
     }
