@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import app.error.ApiException
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.GuildDto
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 
@@ -36,6 +37,8 @@ object GuildMemberLoader {
             GuildDialogs.filterGuildList(loaded, searchInput, guilds, fragment, listLayout)
         } catch (error: ApiException) {
             AppToast.show(error.message)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             AppToast.show("连不上服务器，确认 core-service 已启动")
         }
