@@ -5,12 +5,15 @@ import app.ui.DialogHelper
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.ui.main.MainActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RealNameChecker(private val fragment: Fragment) {
     suspend fun check() {
         // Any failure of the check counts as not approved.
         val ok = try {
             fragment.resolveViewModel().isRealNameApproved()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             false
         }
