@@ -188,7 +188,7 @@ internal class CompanionCardView(
         })
 
         // Lists every skill, not only the two shown.
-        contentDescription = "${row.nickname}，${if (row.online) "在线" else "离线"}，" +
+        contentDescription = "${row.nickname.orEmpty()}，${if (row.online) "在线" else "离线"}，" +
             row.skills.joinToString()
         setOnClickListener(ClickActionListener(21, cardActions))
         // The price has its own listener, so a tap on it runs action 22 instead of the card's 21.
