@@ -110,9 +110,9 @@ fun updateBannerPager(bannerListRef: Ref.ObjectRef<List<BannerDto>>, bannerPager
     bannerHandler.removeCallbacks(bannerAutoScrollRunnable)
     bannerPageListenerRef.element?.let { bannerPager.unregisterOnPageChangeCallback(it) }
     bannerPageListenerRef.element = null
-    // An empty list clears the adapter and dots but leaves the container visible.
+    // An empty list clears the adapter and dots and hides the container.
     if (banners.isEmpty()) {
-        bannerContainer.visibility = View.VISIBLE
+        bannerContainer.visibility = View.GONE
         bannerPager.adapter = null
         bannerDots?.removeAllViews()
         return
