@@ -7,6 +7,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.RoomView
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ui.home.DesignPageFragment
 
@@ -28,6 +29,8 @@ private suspend fun loadRoomListTask(
         // toast shows.
         reuse.clear(); reuse.addAll(hall)
         renderRoomList(completed, state, onAction, reuse, cont)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppToast.show(R.string.ui_load_failed)
     }
