@@ -174,8 +174,10 @@ public final class SceneDrawable extends Drawable {
                 int iSave = canvas.save();
                 canvas.translate(getBounds().left, getBounds().top);
                 Paint paint = (Paint) obj;
+                int iAlpha0 = paint.getAlpha();
                 paint.setShader(null);
                 paint.setColor(Color.parseColor("#ECF9FF"));
+                paint.setAlpha(iAlpha0);
                 canvas.drawRect(0.0f, 0.0f, getBounds().width(), getBounds().height(), paint);
                 for (ExchangeParams exchangeParams :
                         CollectionsKt.listOf(new ExchangeParams[]{new ExchangeParams(Float.valueOf(34.0f), Float.valueOf(0.0f), "#A5E4FA"), new ExchangeParams(Float.valueOf(364.0f), Float.valueOf(-2.0f), "#A3FFF1")})) {
@@ -204,6 +206,7 @@ public final class SceneDrawable extends Drawable {
                 // Variant 2 uses a 440×250 design space, stretched separately on each axis.
                 canvas.scale(getBounds().width() / 440.0f, getBounds().height() / 250.0f);
                 Paint paint3 = (Paint) obj;
+                int iAlpha2 = paint3.getAlpha();
                 paint3.setShader(new RadialGradient(220.0f, 75.0f, 260.0f, new int[]{-11917959, -15200971}, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(0.0f, 0.0f, 440.0f, 250.0f, paint3);
                 paint3.setShader(null);
@@ -271,6 +274,7 @@ public final class SceneDrawable extends Drawable {
                     canvas.drawCircle(fFloatValue4, fFloatValue5, 1.5f, paint3);
                 }
                 canvas.restoreToCount(iSave2);
+                paint3.setAlpha(iAlpha2);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(canvas, "canvas");
@@ -278,6 +282,7 @@ public final class SceneDrawable extends Drawable {
                 // Variant 3 is a pill: the corner radius is half the height.
                 float fHeight = rectF.height() / 2;
                 Paint paint4 = (Paint) obj;
+                int iAlpha3 = paint4.getAlpha();
                 paint4.setShader(new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.bottom, new int[]{-1659922, -5271575, -13277228}, null, Shader.TileMode.CLAMP));
                 canvas.drawRoundRect(rectF, fHeight, fHeight, paint4);
                 paint4.setShader(null);
@@ -311,6 +316,7 @@ public final class SceneDrawable extends Drawable {
                 canvas.drawRoundRect(rectF, fHeight, fHeight, paint4);
                 // Resets the style so the next draw's gradient fill is not drawn as a stroke.
                 paint4.setStyle(Paint.Style.FILL);
+                paint4.setAlpha(iAlpha3);
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(canvas, "c");
