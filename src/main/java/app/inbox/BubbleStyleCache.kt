@@ -94,6 +94,7 @@ internal object BubbleStyleCache {
             val decoration = loadDecoration(style.key)
             if (generation != current) return@launch
             val view = ref.get() ?: return@launch
+            if (viewStyles[view] !== style) return@launch
             val background = decoration.background ?: return@launch
             val dynamicColor = pickTextColor(background)
             view.background = ArtCanvas(background)
