@@ -9,8 +9,8 @@ internal suspend fun NotificationListPanel.MessageLoadTask(loadMore: Boolean) {
     // Starts empty, and notifications only changes after every round succeeds.
     val incoming = notifications.toMutableList()
     incoming.clear()
-    var cursor = nextCursor
-    var hasMore = firstPage
+    var cursor = if (loadMore) nextCursor else null
+    var hasMore = if (loadMore) firstPage else true
     var rounds = 0
     var failed = false
 
