@@ -10,6 +10,7 @@ import com.brinobex.voice.core.network.RealNameApi
 import com.brinobex.voice.core.network.UpdateRoleRequest
 import app.moment.comment.MomentUtils
 import app.util5.StringUtils2
+import kotlin.coroutines.cancellation.CancellationException
 
 class GuildRepository(
     val guildApi: GuildApi,
@@ -32,10 +33,12 @@ class GuildRepository(
         // rank is zero or below.
         if (user.rank > 0) return user
         // A failed detail request is dropped here so that the list lookup still gets a chance.
-        val detail = runCatching { loadGuildDetail(user.guildId) }.getOrNull()
+        val detail = runCatching { loadGuildDetail(user.guildId) }
+            .onFailure { if (it is CancellationException) throw it }.getOrNull()
         if (detail != null) return detail
         // Without a detail, the rank is taken from the guild's position in the guild list
-        val index = runCatching { loadGuilds().indexOfFirst { it.guildId == user.guildId } }.getOrDefault(-1)
+        val index = runCatching { loadGuilds().indexOfFirst { it.guildId == user.guildId } }
+            .onFailure { if (it is CancellationException) throw it }.getOrDefault(-1)
         // Ranks are 1-based, so index 0 gives rank 1. A guild missing from the list, or a failed
         // list request (index -1), gives null.
         return if (index >= 0) {
