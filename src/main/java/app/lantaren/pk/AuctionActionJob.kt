@@ -6,6 +6,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.AuctionSnapshot
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomApi
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun AuctionActionJob(
     call: suspend RoomApi.(String) -> Envelope<AuctionSnapshot>,
@@ -43,6 +44,7 @@ private suspend fun AuctionActionJob(
             )
         }
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         VoiceLog.e("拍卖操作失败", "Auction", error)
         AppToast.show("拍卖操作失败，请重试")
     }
