@@ -6,6 +6,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.AuctionBidRequest
 import app.auction.PendingAuctionBid
 import app.dradario.ObvaRiaSync
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuctionBidSender(
     private val context: Context,
@@ -36,6 +37,8 @@ class AuctionBidSender(
                 // A replayed receipt shows the restored-result message instead of the success one.
                 AppToast.show(if (receipt.replayed) "已恢复上次出价结果" else "出价成功")
             } else AppToast.show(response.msg.takeIf { it.isNotBlank() } ?: "结果暂未确认，请重试恢复")
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             // Unlike the success path, the room is not compared here.
             if (roundId != AuctionRoomManager.sessionId || AuctionRoomManager.getCurrentUserId() != bid.accountId) return
