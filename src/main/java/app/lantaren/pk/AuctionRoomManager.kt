@@ -111,6 +111,8 @@ object AuctionRoomManager : ITUINotification {
             if (currentSession == sessionId && roomId == currentRoomId && envelope.code == 0) {
                 envelope.data?.let(::applySnapshot)
             }
+        }.onFailure { error ->
+            VoiceLog.e("拍卖座位同步失败", "Auction", error)
         }
     }
 
