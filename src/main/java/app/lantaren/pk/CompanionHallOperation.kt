@@ -6,6 +6,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.CompanionHallSnapshot
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.RoomApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,6 @@ class CompanionHallOperation(
                 CompanionHallManager.applySnapshot(snap)
                 onSuccess?.invoke()
             }
-            .onFailure { VoiceLog.e("陪玩厅操作失败", "CompanionHall", it); AppToast.show("网络异常，请重试"); onFailure?.invoke() }
+            .onFailure { if (it is CancellationException) throw it; VoiceLog.e("陪玩厅操作失败", "CompanionHall", it); AppToast.show("网络异常，请重试"); onFailure?.invoke() }
     }
 }
