@@ -7,6 +7,7 @@ import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.HeartbeatSnapshot
 import com.brinobex.voice.core.network.RoomApi
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Results apply only while roundId and seq still match generation and requestSeq.
@@ -22,6 +23,7 @@ internal suspend fun HeartbeatManager.HeartbeatAction(
         try {
             val env = runCatching { action(getRoomApi(context), requestRoomId) }
                 .getOrElse {
+                    if (it is CancellationException) throw it
                     VoiceLog.e("心动操作失败", "Heartbeat", it)
                     AppToast.show("网络异常，请重试")
                     // This return still runs the finally block, so a current failed request
