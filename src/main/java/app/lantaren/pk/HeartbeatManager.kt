@@ -459,7 +459,15 @@ object HeartbeatManager {
         // This reads requestSeq without bumping it, so any mode switch started meanwhile makes
         // this poll's result stale and drops it.
         val seq = requestSeq
-        val envelope = getRoomApi(ctx).heartbeat(room)
+        val envelope = try {
+            getRoomApi(ctx).heartbeat(room)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (manual) throw e
+            VoiceLog.e("心动快照拉取失败", TAG, e)
+            return
+        }
         if (gen != generation || seq != requestSeq) return
         val data = envelope.data
         if (envelope.code == 0 && data != null) {
