@@ -51,8 +51,11 @@ object ListenerQueueDialog {
                     if (envelope.code == 0 && data != null) {
                         queued = data.queued
                         fill(context, list, roomId, data)
+                    } else {
+                        AppToast.show(envelope.msg.ifEmpty { "加载失败" })
                     }
                 }
+                .onFailure { AppToast.show("加载失败") }
         }
     }
 
@@ -70,7 +73,7 @@ object ListenerQueueDialog {
                             AuctionRoomManager.getRoomApi(context).inviteAuctionQueue(roomId, RoomTargetRequest(entry.userId))
                         }.onSuccess { envelope ->
                             AppToast.show(if (envelope.code == 0) "已邀请" else envelope.msg.ifEmpty { "邀请失败" })
-                        }
+                        }.onFailure { AppToast.show("邀请失败") }
                     }
                 }
             }
