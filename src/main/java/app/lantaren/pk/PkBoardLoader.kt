@@ -57,7 +57,7 @@ internal suspend fun PkBoardLoader(
                 view.valueViews[i].text = entry?.let { "贡献值：${it.amount}" } ?: "—"
                 view.avatarViews[i].load(entry?.avatarUrl?.takeIf { it.isNotBlank() }?.let { OssUrlUtils.normalizeUrl(it) }) { transformations(CircleCropTransformation()); placeholder(R.drawable.ic_default_avatar_male); error(R.drawable.ic_default_avatar_male) }
                 // The name view carries the whole spoken label, so the value view is hidden below.
-                view.nameViews[i].contentDescription = "${if (i < 4) "红队" else "蓝队"}第${rank + 1}名，${view.nameViews[i].text}，${view.valueViews[i].text}"
+                view.nameViews[i].contentDescription = "${if (i < 4) (if (redBlueLayout) "红队" else "我方") else (if (redBlueLayout) "蓝队" else "对方")}第${rank + 1}名，${view.nameViews[i].text}，${view.valueViews[i].text}"
                 view.valueViews[i].importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }
             footerView.text = if (redBlueLayout) "红队 / 蓝队 · 查看全部贡献" else "我方 / 对方 · 查看全部贡献"
