@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.brinobex.voice.core.network.PkCauseOpt
 import com.brinobex.voice.core.network.PkFinishRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 class PkFinishRequester(
     private val anchorBtn: View,
@@ -17,6 +18,8 @@ class PkFinishRequester(
     suspend fun requestFinish() {
         val PkManagerRoomApi = try {
             PkManager.getRoomApi()?.pkFinish(roomId, PkFinishRequest(cause.id, again))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
