@@ -1,6 +1,7 @@
 package app.lantaren.pk
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.Envelope
 import com.brinobex.voice.core.network.SkillDictionaryView
@@ -12,10 +13,12 @@ class SkillDictionaryLoader(private val context: Context) {
      */
     suspend fun load(): List<SkillMeta> {
         val envelope: Envelope<SkillDictionaryView>? = try {
-            // If context is not the VoiceApplication, the cast throws, and that failure also
-            // yields an empty list.
-            val api = (context as VoiceApplication).container.talentApi
+            // The application context is used, so an activity context also reaches the
+            // VoiceApplication.
+            val api = (context.applicationContext as VoiceApplication).container.talentApi
             api.dictionary()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // 请求失败
             null
