@@ -178,6 +178,19 @@ class HeadlineBanner(
             followButton.contentDescription = "跟随进入头条发布房间"
             followButton.setOnClickListener(ScheduleInfoClickListener(9, this))
         }
+        // The message listener is held only while the banner is attached to a window.
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (currentLiveId.isNotBlank()) {
+                    V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
+                    V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
+            }
+        })
     }
 
     fun setLiveId(liveId: String) {
