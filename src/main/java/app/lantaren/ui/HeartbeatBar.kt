@@ -56,7 +56,7 @@ class HeartbeatBar(val root: View) {
 
     init {
         actionButton.setOnClickListener { SeatState.advanceLobbyPhase() }
-        chipLabels[0].setOnClickListener { SeatState.advanceLobbyPhase() }
+        chipLabels[2].setOnClickListener { SeatState.advanceLobbyPhase() }
     }
 
     private val shown: Boolean
@@ -79,8 +79,8 @@ class HeartbeatBar(val root: View) {
             1 -> "公布结果"
             else -> "下一步"
         }
-        chipLabels[0].apply {
-            // The first chip acts as a second advance button, and only during REVEAL.
+        chipLabels[2].apply {
+            // The last chip acts as a second advance button, and only during REVEAL.
             isClickable = SeatState.isRecommendReady() && stage == 2 && !SeatState.paused
             isFocusable = isClickable
             contentDescription = if (isClickable) "牵手结果，点击查看本轮已公布结果" else "3.牵手结果"
