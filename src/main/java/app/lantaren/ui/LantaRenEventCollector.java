@@ -126,7 +126,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                         }
                         LiveUserInfo liveOwner = ((LiveInfo) LiveInfoReader.current(liveListStore)).getLiveOwner();
                         Barrage barrage = new Barrage(null, null, 0L, 0L, null, null, null, null, null, 511, null);
-                        barrage.setLiveID(barrage.getLiveID());
+                        barrage.setLiveID(lantaRenRootView.getLiveID());
                         String string = lantaRenRootView.getContext().getString(R.string.common_entered_room);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         barrage.setTextContent(string);
