@@ -1,6 +1,7 @@
 package app.lantaren.ui
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /** Fetches one page within the timeout; a confirmed page gets its resolved icon url, anything else yields null. */
@@ -11,6 +12,8 @@ internal suspend fun pageFetchWithTimeout(page: ActivityPage, roomId: String): A
     } else {
         null
     }
+} catch (timeout: TimeoutCancellationException) {
+    null
 } catch (cancelled: CancellationException) {
     throw cancelled
 } catch (e: Exception) {
