@@ -50,12 +50,14 @@ public final class GradientBorderDrawable extends Drawable {
         if (this.strokeWidth > 0.0f) {
             // Draw the border in a solid color, then restore the gradient shader.
             Shader shader = paint.getShader();
+            int alpha = paint.getAlpha();
             paint.setShader(null);
             paint.setColor(this.strokeColor);
             paint.setStrokeWidth(this.strokeWidth);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRoundRect(this.bounds, this.cornerRadius, this.cornerRadius, paint);
             paint.setShader(shader);
+            paint.setAlpha(alpha);
         }
     }
 
