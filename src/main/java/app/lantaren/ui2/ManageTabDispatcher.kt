@@ -5,6 +5,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.lantaren.sheet.LantaRenManageListActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun LantaRenManageListActivity.dispatchManageTab(
     context: LantaRenManageListActivity,
@@ -22,8 +23,10 @@ internal suspend fun LantaRenManageListActivity.dispatchManageTab(
             "hosts" -> context.loadAdmins(listContainer, app, roomId)
             "rooms" -> context.loadRooms(listContainer, app)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
-        // Any loader exception collapses to one generic load-failed toast.
+        // Any other loader exception collapses to one generic load-failed toast.
         AppToast.show(R.string.ui_load_failed)
     }
 }
