@@ -5,6 +5,7 @@ import app.game.room.RoomManagePanel
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RoomCommandHandler(
     private val actions: RoomManagePanel,
@@ -26,8 +27,9 @@ internal class RoomCommandHandler(
             }
         } catch (e: Exception) {
             // Any exception from a loader becomes a generic load-failed toast.
-            // CancellationException is an Exception too, so cancellation also ends here instead of
+            // CancellationException is an Exception too, so it is rethrown here to keep
             // propagating.
+            if (e is CancellationException) throw e
             AppToast.show(R.string.ui_load_failed)
         }
     }
