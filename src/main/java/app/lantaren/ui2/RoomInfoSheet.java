@@ -303,7 +303,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
     public void startObserving() {
         // Launches the refresher only when no job exists or the previous one finished, so repeated
         // calls never run two at once.
-        Job activeJob = (Job) this.job;
+        Job activeJob = this.job instanceof Job ? (Job) this.job : null;
         if (activeJob == null || !activeJob.isActive()) {
             this.job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomStatusRefresher(this, null));
         }
