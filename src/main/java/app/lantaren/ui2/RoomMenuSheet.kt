@@ -319,6 +319,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                 MenuAction.DISABLE_CHAT,
                 MenuAction.CLEAR_BARRAGE,
                 MenuAction.CLEAR_SEAT_GIFT,
+                MenuAction.APPLICATIONS,
                 MenuAction.MUTES,
                 MenuAction.KICK_RECORDS,
                 MenuAction.ROOM_SETTINGS,
