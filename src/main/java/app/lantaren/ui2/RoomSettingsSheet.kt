@@ -65,6 +65,10 @@ class RoomSettingsSheet(
      * was saved; the rows stay disabled meanwhile.
      */
     internal fun updateSettings(patch: RoomSettingsPatch, onResult: (Boolean) -> Unit) {
+        if (busy) {
+            onResult(false)
+            return
+        }
         busy = true
         setRowsEnabled(false)
         scope.launch { saveRoomSettings(this@RoomSettingsSheet, patch, onResult) }
