@@ -3,6 +3,7 @@ package app.lantaren.video
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.VoiceLog
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class VideoLikeTask(
     private val app: VoiceApplication,
@@ -21,6 +22,8 @@ internal class VideoLikeTask(
                 val msg = result.msg
                 onError(if (msg.isBlank()) "点赞失败" else msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             VoiceLog.e("视频点赞失败 videoId=${video.videoId} liked=$liked", "VideoLike", e)
             onLiked(video.liked, video.likeCount)
