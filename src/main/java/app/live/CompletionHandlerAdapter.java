@@ -197,7 +197,7 @@ public final class CompletionHandlerAdapter implements CompletionHandler {
                 if (!booleanValue) {
                     int size = audienceHostRef.items.size();
                     audienceHostRef.items.addAll(arrayList);
-                    audienceHostRef.notifyItemRangeInserted(size, audienceHostRef.items.size());
+                    audienceHostRef.notifyItemRangeInserted(size, arrayList.size());
                 }
                 audienceHostRef.loaded = true;
                 audienceHostRef.loading = false;
