@@ -136,6 +136,8 @@ class BarrageMessageAdapter(
             // Clears any image request from an earlier image bind of this recycled view.
             Glide.with(viewHolder.imageView).clear(viewHolder.imageView)
         } else {
+            // A recycled view that was showing a voice message stops its playback
+            VoicePlaybackManager.stop(viewHolder.voiceView)
             // Fit the image into 180x140 units, keeping its aspect ratio
             val scale = minOf(
                 180f / roomMessage.width,
