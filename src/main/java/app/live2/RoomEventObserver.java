@@ -78,7 +78,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
                 // A user stays in this set only while their microphone status is CLOSED_BY_ADMIN,
                 // and any other status removes them. Users missing from this event's seat list are
                 // left as they were.
-                AbstractCollection seatUserIds = (LinkedHashSet) roomState.microphoneClosedUsers.getValue();
+                AbstractCollection seatUserIds = new LinkedHashSet((LinkedHashSet) roomState.microphoneClosedUsers.getValue());
                 TUIRoomDefine.DeviceStatus micStatus = seatInfo.userMicrophoneStatus;
 
                 if(micStatus == TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN){
@@ -107,7 +107,7 @@ public final class RoomEventObserver extends TUIRoomObserver {
 
                 // The camera set follows the same rule, keyed on CLOSED_BY_ADMIN for the camera
                 // status.
-                AbstractCollection cameraMuteSeatUserIds = (LinkedHashSet) roomState.cameraClosedUsers.getValue();
+                AbstractCollection cameraMuteSeatUserIds = new LinkedHashSet((LinkedHashSet) roomState.cameraClosedUsers.getValue());
                 TUIRoomDefine.DeviceStatus cameraStatus = seatInfo.userCameraStatus;
 
                 if(cameraStatus == TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN){
