@@ -24,6 +24,7 @@ abstract class BaseBarrageView @JvmOverloads constructor(
         if (subscribed) {
             unsubscribeBarrage()
             subscribed = false
+            if (isAttachedToWindow) attachListeners()
         }
         this.roomId = roomId
         if (isAttachedToWindow && roomId.isNotEmpty()) {
@@ -52,7 +53,7 @@ abstract class BaseBarrageView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (subscribed) {
+        if (subscribed || roomId.isEmpty()) {
             unsubscribeBarrage()
             subscribed = false
         }
