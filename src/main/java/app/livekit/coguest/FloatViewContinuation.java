@@ -20,7 +20,6 @@ public final class FloatViewContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumed call, so ApplyCoGuestFloatView.f continues from
         // label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        ApplyCoGuestFloatView.f(this.view, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return ApplyCoGuestFloatView.f(this.view, this);
     }
 }
