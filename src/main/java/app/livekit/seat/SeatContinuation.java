@@ -23,7 +23,6 @@ public final class SeatContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.L$0 = result;
         this.label |= 0x80000000;
-        LanriTorOperatePanel.loadSeatList(this.this$0, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return LanriTorOperatePanel.loadSeatList(this.this$0, this);
     }
 }
