@@ -23,11 +23,10 @@ public final class LiveListFetchCallback implements CompletionHandler {
     @Override
     public void onSuccess() {
         LiveListAdapter liveListAdapter = this.adapter;
-        // The old count is read before the items are replaced by the store's current live list.
-        int size = liveListAdapter.items.size();
+        // The items are replaced by the store's current live list.
         liveListAdapter.items.clear();
         liveListAdapter.items.addAll((Collection) LiveListStore.Companion.shared().getLiveState().getLiveList().getValue());
-        this.adapter.notifyItemRangeInserted(size, liveListAdapter.items.size());
+        this.adapter.notifyDataSetChanged();
         LiveListAdapter liveListAdapter2 = this.adapter;
         // Both flags are updated only after the new items are in place.
         liveListAdapter2.loaded = true;
