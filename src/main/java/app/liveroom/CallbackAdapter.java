@@ -77,7 +77,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, Swipe
                 Intrinsics.checkNotNullParameter(bottomMenuView, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // keyboardHeight is stored before updatePaddingForKeyboard runs.
-                bottomMenuView.keyboardHeight = insets.getInsets(2).bottom;
+                bottomMenuView.keyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 bottomMenuView.updatePaddingForKeyboard();
                 return insets;
             case 9:
