@@ -12,6 +12,7 @@ import app.youth.YouthModeHelper
 import com.brinobex.voice.core.network.SmsLoginRequest
 import ui.home.DesignPageFragment
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun SmsLoginCoroutine(
@@ -58,6 +59,8 @@ internal suspend fun SmsLoginCoroutine(
                 resendButton.isEnabled = true
             }
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         showToast(R.string.ui_login_offline)
         resendButton.isEnabled = true
