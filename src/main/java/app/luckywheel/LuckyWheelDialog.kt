@@ -44,6 +44,7 @@ class LuckyWheelDialog(
     val wheelView = LuckyWheelView(activity, RoomAudioPlayer(activity, AudioManagerProvider(this)))
     val lifecycleObserver = LifecycleHook(2, this)
     var requestSeq = 0
+    private var activityCallbacks: Application.ActivityLifecycleCallbacks? = null
 
     companion object {
         @JvmField
@@ -54,6 +55,8 @@ class LuckyWheelDialog(
         // Cleared only if still this instance, so a newer dialog is not dropped.
         if (current === this) current = null
         (activity as? LifecycleOwner)?.lifecycle?.removeObserver(lifecycleObserver)
+        activityCallbacks?.let { activity.application.unregisterActivityLifecycleCallbacks(it) }
+        activityCallbacks = null
         dialog?.dismiss()
         wheelView.stopAnimations()
     }
@@ -134,6 +137,6 @@ class LuckyWheelDialog(
             override fun onActivityDestroyed(a: Activity) {
                 if (a === host) host.application.unregisterActivityLifecycleCallbacks(this)
             }
-        })
+        }.also { activityCallbacks = it })
     }
 }
