@@ -71,11 +71,16 @@ public final class AudioPlayerRecorder {
       // Playback interrupts a recording with save true, so the note is still passed to onFinish.
       if (isRecording()) stopRecording(true);
       MediaPlayer mp = new MediaPlayer();
-      mp.setDataSource(pathOrUrl);
-      mp.setOnCompletionListener(new CompletionDispatcher(0, this));
-      // prepare is synchronous, so a remote URL blocks the caller until it is ready.
-      mp.prepare();
-      mp.start();
+      try {
+        mp.setDataSource(pathOrUrl);
+        mp.setOnCompletionListener(new CompletionDispatcher(0, this));
+        // prepare is synchronous, so a remote URL blocks the caller until it is ready.
+        mp.prepare();
+        mp.start();
+      } catch (Exception e) {
+        mp.release();
+        throw e;
+      }
       // These fields are set only after start succeeds, so a failed play leaves player null.
       player = mp;
       active = true;
@@ -185,6 +190,8 @@ public final class AudioPlayerRecorder {
   }
 
   public final void scheduleProgress() {
+    // Only one poll is pending at a time.
+    handler.removeCallbacksAndMessages(null);
     // Ends the 200 ms loop once a stop method has cleared active.
     if (!active) return;
     if (isRecording()) {
