@@ -29,7 +29,7 @@ public final class OssUrlUtils {
         } else if (StringsKt.contains(normalized, "x-oss-process", false)) {
             processed = normalized;
         } else {
-            processed = normalized + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_480,m_fast";
+            processed = normalized + (StringsKt.contains(normalized, "?", false) ? "&" : "?") + "x-oss-process=video/snapshot,t_1000,f_jpg,w_480,m_fast";
         }
         return processed;
     }
