@@ -217,13 +217,15 @@ object MediaHelper {
         try {
             session.codec = MediaCodec.createByCodecName(codecInfo!!.name!!)
             // Flag 1 configures the codec as an encoder. The codec is started before the muxer
-            // exists, so a muxer failure leaves it running.
+            // exists, so a muxer failure stops and releases it.
             session.codec.configure(mediaFormat, null, null, 1)
             session.codec.start()
             val outputPath = session.outputFile.absolutePath
             try {
                 session.muxer = MediaMuxer(outputPath, 0)
             } catch (e: IOException) {
+                session.codec.stop()
+                session.codec.release()
                 // The muxer failure is rethrown as a plain Exception, which the outer IOException
                 // handler does not catch.
                 throw Exception("create muxer error, msg = ${e.message}")
@@ -359,10 +361,9 @@ object MediaHelper {
         val inputBufferIndex = encoder.codec.dequeueInputBuffer(10000)
         if (inputBufferIndex >= 0) {
             // Presentation time is index times one thirtieth of a second plus 132 µs. For example,
-            // index 3 gives 3 * 1000000 / 30 + 132 = 100132 µs. The product is computed in Int
-            // before toLong, so index must stay at or below 2147 (2147 * 1000000 still fits in an
-            // Int).
-            val presentationTimeUs = (index * 1000000 / 30 + 132).toLong()
+            // index 3 gives 3 * 1000000 / 30 + 132 = 100132 µs. The product is computed in Long,
+            // so large indices do not overflow.
+            val presentationTimeUs = (index * 1000000L / 30 + 132).toLong()
             // A null frame marks end of stream: an empty buffer is queued with the end-of-stream
             // flag, and the drain then runs until the codec returns that flag.
             if (frameData == null) {
@@ -477,6 +478,8 @@ object MediaHelper {
                     try {
                         encoder.muxer.writeSampleData(encoder.trackIndex, outputBuffer, bufferInfo)
                     } catch (e: Exception) {
+                        encoder.codec.releaseOutputBuffer(encoderOutputBufferIndex, false)
+                        throw e
                     }
                 }
                 // The buffer goes back to the codec even when nothing was written; otherwise the
@@ -1045,7 +1048,7 @@ object MediaHelper {
                 stringBuffer.append(lineTxt)
             }
         } catch (e: IOException) {
-            /*ignore*/
+            return null
         } finally {
             try {
                 bufferedReader?.close()
