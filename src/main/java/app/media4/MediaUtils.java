@@ -178,7 +178,7 @@ public abstract class MediaUtils {
                 int index = frameSize;
                 for (int uvRow = 0; uvRow < uvHeight; uvRow++) {
                     // Keeps index + col + 1 inside the array, which has the same length as input.
-                    if (index + col >= result.length - 2) {
+                    if (index + col > result.length - 2) {
                         break;
                     }
                     result[count] = input[index + col];
