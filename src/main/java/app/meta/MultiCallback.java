@@ -314,13 +314,14 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
             current = inBattle.getValue();
         } while (!inBattle.compareAndSet(current, Boolean.TRUE));
         MutableStateFlow battleUsers = battleState.sentBattleRequests;
-        ArrayList users = (ArrayList) CollectionsKt.toMutableList((Collection) battleUsers.getValue());
-        users.addAll(newUsers);
+        ArrayList users;
         Object currentUsers;
-        // The appended list is built once from an earlier read, and every retry writes that same
-        // list.
+        // The appended list is rebuilt from the value read on each attempt, so every retry writes
+        // a list based on that same read.
         do {
             currentUsers = battleUsers.getValue();
+            users = (ArrayList) CollectionsKt.toMutableList((Collection) currentUsers);
+            users.addAll(newUsers);
         } while (!battleUsers.compareAndSet(currentUsers, users));
     }
 
