@@ -328,11 +328,14 @@ public abstract class AppUtil
                         }
                         paramStart++;
                     }
-                    // A quoted parameter runs to the next double quote, and pos moves past that
-                    // quote.
+                    // A quoted parameter runs to the next double quote, or to the end of the
+                    // value when there is none, and pos moves past that point.
                     if (paramStart < value.length() && value.charAt(paramStart) == '"') {
                         int quoteStart = paramStart + 1;
                         int quoteEnd = StringUtils.indexOf(value, '"', quoteStart, false, 4);
+                        if (quoteEnd < 0) {
+                            quoteEnd = value.length();
+                        }
                         parameter = value.substring(quoteStart, quoteEnd);
                         pos = quoteEnd + 1;
                     } else {
