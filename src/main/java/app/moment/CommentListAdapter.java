@@ -524,7 +524,9 @@ public final class CommentListAdapter extends ListAdapter {
                 tmpRoots.add(dto);
                 this.replyCursorById.put(dto.getCommentId(), dto.getReplyNextCursor() != null ? dto.getReplyNextCursor() : "");
                 this.replyCountById.put(dto.getCommentId(), dto.getReplyCount());
-                this.repliesByRootId.put(dto.getCommentId(), new ArrayList());
+                if (!this.repliesByRootId.containsKey(dto.getCommentId())) {
+                    this.repliesByRootId.put(dto.getCommentId(), new ArrayList());
+                }
                 this.extraRepliesByRootId.put(dto.getCommentId(), new ArrayList());
             } else {
                 // A reply without rootCommentId goes under the comment found by climbing parents
@@ -595,11 +597,11 @@ public final class CommentListAdapter extends ListAdapter {
             }
             if (!isDuplicate) {
                 extrasList.add(comment);
+                Integer count = (Integer) this.replyCountById.get(rootId);
+                // Without a stored count, the visible replies, including this one, give the total: 3 shown becomes 4.
+                int total = count != null ? count.intValue() + 1 : collectReplies(rootId).size();
+                this.replyCountById.put(rootId, total);
             }
-            Integer count = (Integer) this.replyCountById.get(rootId);
-            // Without a stored count, the visible reply count is the base: 3 shown becomes 4.
-            int total = count != null ? count.intValue() : collectReplies(rootId).size();
-            this.replyCountById.put(rootId, total + 1);
         }
         rebuildCommentIndex();
         rebuildItems();
