@@ -36,6 +36,8 @@ class CommentRepliesLoader(
                 response.data?.items ?: emptyList<Any>(),
                 response.data?.nextCursor
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (_: Exception) {
             (presenter.commentHolder as CommentListAdapter).setRepliesExpanded(commentId, false)
             // Exceptions show the offline message, not a server message.
