@@ -41,6 +41,12 @@ public abstract class DateFormatter {
          try {
             return LocalDateTime.parse(normalized).toInstant(ZoneOffset.UTC).toEpochMilli();
          } catch (Throwable e) {
+            try {
+               return OffsetDateTime.parse(normalized).toInstant().toEpochMilli();
+            } catch (Throwable e2) {
+               // Not an offset timestamp either.
+            }
+
             // Fall back to the first 19 characters parsed as a UTC timestamp.
             if(normalized.length() >= 19) {
                // 19 characters is exactly "yyyy-MM-ddTHH:mm:ss", so trailing fractions or offsets
