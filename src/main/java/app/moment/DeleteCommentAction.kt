@@ -5,6 +5,7 @@ import app.comment.CommentHost
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.CommentDto
+import kotlinx.coroutines.CancellationException
 
 /** 删除评论：成功后从列表移除并更新评论数。 */
 suspend fun deleteComment(host: CommentHost, comment: CommentDto) {
@@ -26,6 +27,7 @@ suspend fun deleteComment(host: CommentHost, comment: CommentDto) {
         host.countChanged(-removed)
         host.showMessage(R.string.ui_comment_deleted_ok)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         host.showMessage(R.string.ui_login_offline)
     }
 }
