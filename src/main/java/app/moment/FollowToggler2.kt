@@ -35,6 +35,8 @@ class FollowToggler2(
                 MomentDetailController.dispatchMomentState(moment)
                 presenter.showToast(response.msg.ifBlank { presenter.fragment.getString(R.string.ui_load_failed) })
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (_: Exception) {
             presenter.moment = moment
             presenter.rootView.findViewById<TextView>(R.id.btn_follow)?.let {
