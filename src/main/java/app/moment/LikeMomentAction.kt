@@ -2,6 +2,7 @@ package app.moment
 
 import com.brinobex.voice.R
 import com.brinobex.voice.core.network.MomentDto
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun MomentListController.likeMoment(item: MomentDto) {
     if (!fragment.isAdded) {
@@ -27,6 +28,8 @@ internal suspend fun MomentListController.likeMoment(item: MomentDto) {
             replaceMoment(item.momentId, updatedItem)
             publishMomentUpdate(updatedItem)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
         // Network errors roll back the same way as a failed code.
