@@ -26,6 +26,8 @@ internal class MomentDeleter(
             // Leaves the screen only after the server confirms the delete and the event has been
             // sent.
             screen.requireActivity().onBackPressedDispatcher.onBackPressed()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             presenter.showToast(screen.getString(R.string.ui_login_offline))
         }
