@@ -243,7 +243,7 @@ class MomentListController(
             is VisibilityChange -> {
                 // The load(false) below would be ignored while a load runs, so the request is
                 // recorded instead. It is also recorded on the selfOnly path.
-                if (pendingRefresh) {
+                if (pendingRefresh && (event.selfOnly || autoParams || !sourceId.isNullOrBlank())) {
                     hasPendingRefresh = true
                 }
                 if (event.selfOnly) {
