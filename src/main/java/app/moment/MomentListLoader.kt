@@ -1,6 +1,9 @@
 package app.moment
 
 import com.brinobex.voice.R
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
 
 internal suspend fun MomentListController.loadMomentPage(loadMore: Boolean) {
     try {
@@ -37,6 +40,8 @@ internal suspend fun MomentListController.loadMomentPage(loadMore: Boolean) {
         } else {
             showToast(apiResponse.msg.ifBlank { fragment.context?.getString(R.string.ui_load_failed).orEmpty() })
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // 动态列表加载失败时给出提示
         showToast(fragment.context?.getString(R.string.ui_login_offline).orEmpty())
@@ -45,7 +50,7 @@ internal suspend fun MomentListController.loadMomentPage(loadMore: Boolean) {
         refreshPending = false
         swipeRefresh?.isRefreshing = false
         // A refresh requested mid-load restarts from the first page.
-        if (hasPendingRefresh && fragment.isAdded) {
+        if (hasPendingRefresh && fragment.isAdded && coroutineContext.isActive) {
             hasPendingRefresh = false
             loadMoments(false)
         }
