@@ -116,7 +116,7 @@ public final class SquareHeaderHolder {
         // Sizes: a selected tab is 20sp, an unselected tab is 15sp on the video page and 16sp on
         // the feed page.
         label.setTextSize(selected ? 20.0f : dark ? 15.0f : 16.0f);
-        label.setTypeface(label.getTypeface(), selected ? 1 : 0);
+        label.setTypeface(android.graphics.Typeface.create(label.getTypeface(), selected ? 1 : 0));
         if (underline != null) {
             // INVISIBLE (4) rather than GONE keeps the underline's space, so labels don't shift
             // when the selection changes.
