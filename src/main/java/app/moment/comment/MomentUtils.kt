@@ -532,7 +532,7 @@ class MomentUtils(
                     synchronized(MomentUtils::class.java) {
                         if (systemProperties == null) {
                             try {
-                                systemProperties = Class.forName("android.os.SystemProperties").newInstance()
+                                systemProperties = Class.forName("android.os.SystemProperties")
                             } catch (ignored: Throwable) {
                             }
                         }
@@ -540,10 +540,10 @@ class MomentUtils(
                 }
                 val instance = systemProperties
                 if (instance != null) {
-                    val getMethod = instance.javaClass.getMethod("get", String::class.java, String::class.java)
+                    val getMethod = (instance as Class<*>).getMethod("get", String::class.java, String::class.java)
                     // The empty default is passed as the second argument to get. The cast lets a
                     // null result through as null.
-                    return getMethod.invoke(instance, key, "") as String?
+                    return getMethod.invoke(null, key, "") as String?
                 }
             } catch (ignored: Throwable) {
             }
