@@ -144,7 +144,7 @@ object WeChatShare {
         val shareContext = context.applicationContext
         // An explicit coverUrl wins. Otherwise the stored cover is used only when roomId is the
         // current room.
-        val safeCoverUrl = coverUrl ?: RoomManager.coverUrl?.takeIf { RoomManager.currentRoomId == roomId }
+        val safeCoverUrl = coverUrl ?: RoomManager.coverUrl?.takeIf { RoomManager.currentRoomId == safe }
         val shareOwnerUserId = (shareContext as? VoiceApplication)
             ?.container
             ?.sessionStore
@@ -158,7 +158,7 @@ object WeChatShare {
                 WeChatShareSender.send(
                     context = shareContext,
                     wxApi = wxApi,
-                    roomId = roomId,
+                    roomId = safe,
                     roomName = roomName,
                     thumbData = thumbData,
                     ownerUserId = shareOwnerUserId
