@@ -19,6 +19,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.network.OrderRow
 import com.brinobex.voice.core.network.OrderApi
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
@@ -28,6 +29,7 @@ class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
     var page = 0
     var loading = false
     var reachedEnd = false
+    private var loadJob: Job? = null
     lateinit var adapter: OrderListAdapter
     lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var emptyView: TextView
@@ -69,7 +71,14 @@ class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
         swipeRefresh.setOnRefreshListener {
             // Clearing reachedEnd lets the guard pass again, and page 0 makes the first result
             // replace the list instead of appending.
-            page = 0; reachedEnd = false; adapter.submitList(emptyList<OrderRow>()); loadOrders()
+            val inFlight = loadJob
+            reachedEnd = true
+            inFlight?.cancel()
+            viewLifecycleOwner.lifecycleScope.launch {
+                inFlight?.join()
+                page = 0; reachedEnd = false; loading = false; swipeRefresh.isRefreshing = true
+                adapter.submitList(emptyList<OrderRow>()); loadOrders()
+            }
         }
 
         // Fields outlive a recreated view, so paging restarts from the first page whenever the
@@ -81,7 +90,7 @@ class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
         if (loading || reachedEnd) return
         loading = true
         // The load task pages with OrderApi.list and clears loading and the refresh when it ends.
-        viewLifecycleOwner.lifecycleScope.launch { OrderListLoadTask(this@OrderListFragment2).run() }
+        loadJob = viewLifecycleOwner.lifecycleScope.launch { OrderListLoadTask(this@OrderListFragment2).run() }
     }
 
     /** Runs a row's action (cancel, confirm, accept...) once the user has confirmed it: OrderActionTask in the view's scope. */
