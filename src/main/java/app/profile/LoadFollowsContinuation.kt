@@ -21,7 +21,7 @@ internal suspend fun loadFollowsContinuation(app: VoiceApplication, fragment: De
         items.clear()
         items.addAll(data)
         onChanged()
-    } catch (_: Exception) { AppToast.show("连不上服务器，请稍后重试"); items.clear(); onChanged() }
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) { throw e } catch (_: Exception) { AppToast.show("连不上服务器，请稍后重试"); items.clear(); onChanged() }
 }
 
 /** [loadFollowsContinuation] as a block to launch (the continuation argument is unused). */
