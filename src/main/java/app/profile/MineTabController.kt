@@ -80,6 +80,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
     private var profile: ProfileDto? = null
     var selectedTab = 0
     private val loadedTabs = mutableSetOf<Int>()
+    private val failedTabs = mutableSetOf<Int>()
     val pageCursors = mutableMapOf<Int, String?>()
     var moments: List<MomentDto> = emptyList()
     private var videos: List<VideoDto> = emptyList()
@@ -203,6 +204,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
         ownerId = id; profile = newProfile; profileJob?.cancel(); tabJob?.cancel(); loadedTabs.clear(); resetTabLoading()
         moments = emptyList(); videos = emptyList(); relations = emptyList(); pageCursors.clear(); loading = false
         loadFailed = false; needsReload = true; guild = null; giftFailed = false; albumFailed = false; relationJob?.cancel()
+        albumPage = null; albumLoading = true
         // State is reset before this rebuild so the gift tab shows its loading text (needsReload
         // is true) and loadCurrentTab is not blocked by a stale loading flag.
         when (selectedTab) { 0 -> buildGiftTab(); 4 -> showGiftSection(); else -> loadCurrentTab() }
@@ -240,7 +242,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
         // Switching tabs cancels the previous tab's request and clears loading, otherwise the
         // guard in loadCurrentTab would refuse to load the new tab. Reselecting the same tab keeps
         // an in-flight load running.
-        if (selectedTab != index) { tabJob?.cancel(); loading = false; loadFailed = false }
+        if (selectedTab != index) { tabJob?.cancel(); loading = false; loadFailed = index in failedTabs }
         // The shared id R.id.mine_tab_content moves to the newly selected container. It is cleared
         // on the old container before selectedTab changes, so only one container ever holds the
         // id.
@@ -329,6 +331,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
             loadedTabs += tab
             loading = false
             loadFailed = !loaded
+            if (loaded) failedTabs -= tab else failedTabs += tab
             // Data is stored even if the user has switched tabs, but views are rebuilt only when
             // this tab is still selected.
             if (selectedTab == tab) buildContentTab()
@@ -343,8 +346,8 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
         // start a second request.
         if (moment.author?.userId == targetUserId && getAppContainer().sessionStore.session?.userId == targetUserId && pinnedMomentIds.add(targetMomentId)) viewLifecycleScope.launch {
             MomentVisibilityUpdate(versionToken, this@MineTabController, targetMomentId, targetUserId).execute()
-            if (ownerId != targetUserId) return@launch
             pinnedMomentIds.remove(targetMomentId)
+            if (ownerId != targetUserId) return@launch
             loadedTabs.remove(1)
             if (selectedTab == 1) loadCurrentTab()
         }
