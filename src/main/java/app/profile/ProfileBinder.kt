@@ -8,6 +8,7 @@ import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.ProfileDto
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 
@@ -20,9 +21,10 @@ class ProfileBinder(
 ) {
     /** 异步加载资料；写入 rootView 与 stateHolder。 */
     suspend fun load() {
-        // runCatching turns any exception from the request into a failure result. Nothing is
-        // rethrown; failure only leads to the toast check below.
+        // runCatching turns any exception from the request into a failure result. Cancellation is
+        // rethrown; any other failure only leads to the toast check below.
         val result = runCatching { application.container.userApi.profileMe() }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         if (result.isSuccess) {
             val profile = result.getOrThrow().data
             if (profile != null) {
