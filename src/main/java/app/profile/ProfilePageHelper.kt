@@ -109,8 +109,8 @@ object ProfilePageHelper {
         intArrayOf(R.color.voice_relative_lemon_top, R.color.voice_relative_lemon_bottom),
     )
     /**
-     * All per-fragment state is held in weak maps, so entries disappear once their fragment is
-     * collected.
+     * All per-fragment state is held in weak maps. Entries whose values hold the fragment or its
+     * view are removed by [MineLifecycleObserver] when that view is destroyed.
      */
     val pageHelpers = WeakHashMap<Fragment, MainProfilePageHelper>()
     val loadedFlags = WeakHashMap<Fragment, Boolean>()
@@ -720,9 +720,6 @@ object ProfilePageHelper {
             block = LoadMineProfileTask(fragment, rootView, app)
         )
         // Extras load at most once per fragment, while the profile task above runs on every call.
-        if (loadedFlags[fragment] == true) {
-            return
-        }
         val onLoaded = RefAction(adapterRef, 1)
         val renderExtras = ExtrasRenderAction(swipe, refreshing, fragment, rootView, adapterRef)
         if (loadedFlags[fragment] == true) {
