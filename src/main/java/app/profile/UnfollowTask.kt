@@ -24,6 +24,8 @@ class UnfollowTask(
                 AppToast.show("已取关")
                 onUnfollow()
             }
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (_: Exception) {
             AppToast.show("连不上服务器，请稍后重试")
         } finally {
