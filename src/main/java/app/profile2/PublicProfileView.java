@@ -705,7 +705,8 @@ public final class PublicProfileView extends LinearLayout {
         TextView noticeView = this.notice;
         noticeView.setText(noticeText);
         Collection<String> showcase = skill != null ? skill.getShowcaseUrls() : null;
-        // The notice shows when the showcase list is null or empty.
+        // The notice shows when the showcase list is null or empty, and again below when no
+        // gallery image was added.
         noticeView.setVisibility(showcase == null || showcase.isEmpty() ? 0 : 8);
         if (skill != null) {
             List<String> showcaseUrls = skill.getShowcaseUrls();
@@ -744,6 +745,7 @@ public final class PublicProfileView extends LinearLayout {
             }
         }
 
+        noticeView.setVisibility(galleryView.getChildCount() == 0 ? 0 : 8);
         TextView orderView = this.order;
         // Ordering is possible only with a bound skill; otherwise the button stays dimmed to 0.45.
         orderView.setEnabled(skill != null);
