@@ -52,8 +52,9 @@ internal class PagerScroller(
 
     /** A swipe starts: a running settle stops and the drag is measured from where the pages are. */
     fun begin(): Boolean {
-        animator?.cancel()
+        val running = animator
         animator = null
+        running?.cancel()
         if (recyclerView.width == 0 || pageCount == 0) return false
         dragOffset = getCurrentPosition()
         return true
