@@ -216,7 +216,7 @@ object RankPages {
         }
         childFm.beginTransaction()
             .replace(R.id.rank_host, rankHost)
-            .commit()
+            .commitNow()
         val hostFrag = childFm.findFragmentById(R.id.rank_host) as? RankHostFragment ?: return
 
         // A null state means no observer is registered.
