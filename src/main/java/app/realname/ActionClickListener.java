@@ -111,9 +111,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     newPlayer.setDataSource(url);
                 } catch (IOException e) {
-                    // The IOException is rethrown unchecked, so onClick does not have to declare
-                    // it.
-                    throw sneakyThrow(e);
+                    // The source cannot be opened, so the new player is released and nothing
+                    // plays.
+                    newPlayer.release();
+                    return;
                 }
                 newPlayer.setOnCompletionListener(new CompletionListener(0, voicePlayerController, networkStateCallback));
                 newPlayer.setOnPreparedListener(new PreparedListener(voicePlayerController, newPlayer, networkStateCallback));
