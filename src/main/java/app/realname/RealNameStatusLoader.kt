@@ -3,6 +3,7 @@ package app.realname
 import android.widget.EditText
 import android.widget.TextView
 import app.session2.AppContainer
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref.BooleanRef
 import ui.home.DesignPageFragment
 
@@ -22,6 +23,8 @@ internal class RealNameStatusLoader(
     suspend fun load(container: AppContainer) {
         val envelope = try {
             container.realNameApi.status()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             PageHelper.showToast("连不上服务器，确认 core-service 已启动")
             return
