@@ -100,9 +100,9 @@ public final class RealNameVerifyAction extends Lambda implements Function1 {
                 if (((Boolean) value).booleanValue()) {
                     DesignPageFragment fragment = this.fragment;
                     // getViewLifecycleOwner throws when the fragment has no view, so nothing runs
-                    // unless the fragment is added. The owner view is disabled first so it cannot
+                    // unless the fragment is added and has a view. The owner view is disabled first so it cannot
                     // submit again while the job runs, and the job receives that same view.
-                    if (fragment.isAdded()) {
+                    if (fragment.isAdded() && fragment.getView() != null) {
                         ((View) ownerObj).setEnabled(false);
                         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
