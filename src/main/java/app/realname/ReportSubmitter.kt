@@ -75,6 +75,7 @@ class ReportSubmitter(
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine stops normally. It does not fall into the
             // error toast below.
+            PopTip.hide()
             throw e
         } catch (e: Exception) {
             // The upload can throw before the hide above runs, so the progress tip is hidden again
