@@ -1,6 +1,7 @@
 package app.realname
 
 import android.view.View
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.fragment.app.Fragment
 import com.brinobex.voice.VoiceApplication
 import app.session2.AppContainer
@@ -14,6 +15,8 @@ private class StartServiceAndEnableJob(
         try {
             val container = (fragment.requireActivity().application as VoiceApplication).container
             container.action()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             PageHelper.showToast("连不上服务器，确认 core-service 已启动")
         } finally {
