@@ -358,9 +358,18 @@ internal class RedPacketSendDialog(
             runCatching {
                 // 同一请求正文复用同一幂等键，重试不会重复扣款
                 val key = RedPacketPendingStore.savePending(activity, request)
-                app().container.redPacketApi.send(key, request).let { e -> check(e.code == 0 && e.data != null) { e.msg.ifBlank { "发送结果待确认" } } }
+                app().container.redPacketApi.send(key, request).let { e ->
+                    // 服务器明确拒绝时不会扣款，不再保留待确认请求
+                    if (e.code in 1..89999) RedPacketPendingStore.clearPending(activity, request.roomId, key)
+                    check(e.code == 0 && e.data != null) { e.msg.ifBlank { "发送结果待确认" } }
+                }
                 key
             }
+                .also {
+                    // Resets after either outcome so the button re-enables.
+                    sending = false
+                    updateState()
+                }
                 .onSuccess { key ->
                     RedPacketPendingStore.clearPending(activity, request.roomId, key)
                     if (isPendingForRoom()) close()
@@ -370,9 +379,6 @@ internal class RedPacketSendDialog(
                         hintView.text = it.message ?: "红包结果待确认，请稍后查看交易记录"
                     }
                 }
-            // Resets after either outcome so the button re-enables.
-            sending = false
-            updateState()
         }
     }
 
