@@ -24,7 +24,7 @@ class RefreshPacketsJob(
             // while the request was in flight. This also covers the case where the sync was
             // superseded.
             if (envelope.code != 0 || RedPacketManager.currentRoomId != roomId || startMillis != RedPacketManager.generation ||
-                selfId != (context as VoiceApplication)
+                selfId != (context.applicationContext as VoiceApplication)
                     .container.sessionStore.session?.userId
             ) {
                 return@runCatching
@@ -40,7 +40,7 @@ class RefreshPacketsJob(
             val envelope = api.announcements(20)
             if (RedPacketManager.currentRoomId != roomId ||
                 startMillis != RedPacketManager.generation ||
-                selfId != (context as VoiceApplication).container.sessionStore.session?.userId
+                selfId != (context.applicationContext as VoiceApplication).container.sessionStore.session?.userId
             ) {
                 return@runCatching
             }
