@@ -39,7 +39,7 @@ open class BaseAuctionPresenter(@JvmField val activity: Activity) {
     /** Shows [content] over the whole activity; the content draws its own scrim and sheet. */
     fun showSheet(content: View) {
         if (released || activity.isFinishing || activity.isDestroyed) return
-        popupWindow?.dismiss()
+        popupWindow?.apply { setOnDismissListener(null); dismiss() }
         (content.parent as? ViewGroup)?.removeView(content)
         val window = PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
