@@ -397,6 +397,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
             }
             if (dialog != null) {
                 dialog.dismiss();
+                HeartbeatManager.seatDialog = null;
             }
         }
     }
