@@ -3,6 +3,7 @@ package app.room
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun followToggle(
@@ -17,7 +18,7 @@ internal suspend fun followToggle(
         val resp = if (follow) app.container.userApi.follow(targetUserId)
         else app.container.userApi.unfollow(targetUserId)
         resp.code == 0
-    }.getOrDefault(false)
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
     // Only the room owner's follow state is cached; the favorited flag is kept.
     if (ok && targetUserId == RoomManager.ownerUserId) {
         RoomManager.setOwnerFollowState(follow, RoomManager.ownerFavorited)
