@@ -469,7 +469,8 @@ object RoomManager : ITUINotification {
     suspend fun leaveRoomRemote(context: Context, roomId: String) {
         roomStateStore?.prefs?.edit()?.putBoolean("room_$roomId", false)?.apply()
         try {
-            getRoomApi(context).leave(roomId)
+            val envelope = getRoomApi(context).leave(roomId)
+            if (envelope.code != 0) throw RoomException(envelope.msg)
             roomStateStore?.prefs?.edit()?.remove("room_$roomId")?.apply()
             VoiceLog.i("退房成功roomId=$roomId", "LantaRen")
         } catch (e: Exception) {
@@ -1325,12 +1326,16 @@ object RoomManager : ITUINotification {
         val flagsContext = appContext
         if (flagsContext != null) {
             val flagsRoomId = currentRoomId
+            val flagsGeneration = roomGeneration
             if (flagsRoomId != null) {
                 // Self flags are fetched in the background and applied later without forceNotify.
                 // Role observers fire only if the server flags differ from the dto's.
                 scope.launch {
                     runCatching {
-                        applySelfFlags(flagsRoomId, unwrapData(getRoomApi(flagsContext).selfFlags(flagsRoomId)), false)
+                        val flags = unwrapData(getRoomApi(flagsContext).selfFlags(flagsRoomId))
+                        if (roomGeneration == flagsGeneration && currentRoomId == flagsRoomId) {
+                            applySelfFlags(flagsRoomId, flags, false)
+                        }
                     }
                 }
             }
