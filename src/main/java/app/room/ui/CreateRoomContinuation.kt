@@ -10,6 +10,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.CreateRoomRequest
 import com.brinobex.voice.ui.main.MainActivity
 import ui.home.DesignPageFragment
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 创建房间协程体。
@@ -88,6 +89,8 @@ class CreateRoomContinuation(
             }
         } catch (e: LiveRoomException) {
             AppToast.show(e.message ?: fragment.getString(R.string.ui_create_room_failed))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppToast.show(R.string.ui_create_room_failed)
         } finally {
