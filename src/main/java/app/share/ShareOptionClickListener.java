@@ -3,6 +3,7 @@ package app.share;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -48,6 +49,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 } else {
                     String fileName = a_2.j(System.currentTimeMillis(), "invite_", ".jpg");
                     boolean saved = false;
+                    Uri insertedUri = null;
                     try {
                         // From API 29 the image goes in through a MediaStore row with a relative
                         // path. Older releases write a file into the public Pictures directory
@@ -58,6 +60,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                             contentValues.put("mime_type", "image/jpeg");
                             contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/ExampleApp");
                             Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            insertedUri = insert;
                             // A null row or a null stream leaves saved false, so the user sees the
                             // failure toast.
                             if (insert != null) {
@@ -99,14 +102,17 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                             if (compressed) {
                                 ReportUtils.closeFinally(fileOutputStream, null);
                                 // This runs only after the file is written and its stream closed,
-                                // and it hands the finished file to MediaStore by path.
-                                MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(), fileName, (String) null);
+                                // and it asks the media scanner to index the finished file by path.
+                                MediaScannerConnection.scanFile(context, new String[]{file2.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                                 saved = true;
                             } else {
                                 ReportUtils.closeFinally(fileOutputStream, null);
                             }
                         }
                     } catch (Exception ignored) {
+                    }
+                    if (!saved && insertedUri != null) {
+                        context.getContentResolver().delete(insertedUri, null, null);
                     }
                     // The bitmap is recycled after every capture, whether the save worked or not.
                     captureView.recycle();
