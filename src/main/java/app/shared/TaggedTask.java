@@ -225,6 +225,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.Collections;
+import java.util.WeakHashMap;
 
 import tech.sud.gip.core.GameInfo;
 import tech.sud.gip.logger.SudLogger;
@@ -243,6 +245,8 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
     public static String lastPath;
     public static String lastUrl;
     public static int sequence = 1;
+    // Per path: current point x, y, then the start x, y of the current subpath.
+    private static final Map<Path, float[]> PATH_POINTS = Collections.synchronizedMap(new WeakHashMap<Path, float[]>());
     public final int kind;
     public Object payload;
     public Object target;
@@ -378,47 +382,70 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         // If a token fails to parse, the catch above stops reading. Slots filled before it keep
         // their values, and the rest stay 0. For example, "3 x 5" gives left=3 and everything else
         // 0.
-        PointF mutablePoint = new PointF(0.0F, 0.0F);
+        float[] point = PATH_POINTS.get(path);
+        if (point == null) {
+            point = new float[4];
+            PATH_POINTS.put(path, point);
+        }
+        PointF mutablePoint = new PointF(point[0], point[1]);
         if (segment.equals("M")) {
             path.moveTo(left, yPos);
             float curX = left;
             mutablePoint = new PointF(curX, yPos);
         } else if (segment.equals("m")) {
             path.rMoveTo(left, yPos);
-            float curX = 0.0F + left;
-            mutablePoint = new PointF(curX, 0.0F + yPos);
+            float curX = mutablePoint.x + left;
+            mutablePoint = new PointF(curX, mutablePoint.y + yPos);
+        }
+        if (segment.equals("M") || segment.equals("m")) {
+            point[2] = mutablePoint.x;
+            point[3] = mutablePoint.y;
         }
         if (segment.equals("L")) {
             path.lineTo(left, yPos);
+            mutablePoint.set(left, yPos);
         } else if (segment.equals("l")) {
             path.rLineTo(left, yPos);
+            mutablePoint.offset(left, yPos);
         }
         if (segment.equals("C")) {
             path.cubicTo(left, yPos, width, height, endX, endY);
+            mutablePoint.set(endX, endY);
         } else if (segment.equals("c")) {
             path.rCubicTo(left, yPos, width, height, endX, endY);
+            mutablePoint.offset(endX, endY);
         }
         if (segment.equals("Q")) {
             path.quadTo(left, yPos, width, height);
+            mutablePoint.set(width, height);
         } else if (segment.equals("q")) {
             path.rQuadTo(left, yPos, width, height);
+            mutablePoint.offset(width, height);
         }
         if (segment.equals("H")) {
             path.lineTo(left, mutablePoint.y);
+            mutablePoint.x = left;
         } else if (segment.equals("h")) {
             path.rLineTo(left, 0.0F);
+            mutablePoint.x += left;
         }
         if (segment.equals("V")) {
             path.lineTo(mutablePoint.x, left);
+            mutablePoint.y = left;
         } else if (segment.equals("v")) {
             path.rLineTo(0.0F, left);
+            mutablePoint.y += left;
         }
         // Z and z both close the current contour; closing takes no coordinates.
         if (segment.equals("Z")) {
             path.close();
+            mutablePoint.set(point[2], point[3]);
         } else if (segment.equals("z")) {
             path.close();
+            mutablePoint.set(point[2], point[3]);
         }
+        point[0] = mutablePoint.x;
+        point[1] = mutablePoint.y;
     }
 
     /**
