@@ -44,7 +44,7 @@ public final class PaddedInsetDrawable extends InsetDrawable {
                     padding.setEmpty();
                     return false;
                 default:
-                    return false;
+                    return super.getPadding(padding);
             }
         }
     }
