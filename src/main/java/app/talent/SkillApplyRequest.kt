@@ -21,12 +21,10 @@ internal class SkillApplyRequest(
         val otherSkills = skills.filter { it.skillId != item.skillId }
         val updated = otherSkills + item
         val primarySkillId: String? = item.skillId
-        // The price comes from the first skill that has a priceCoin, which need not be item. It is
-        // 0 when none has one.
+        // The price comes from item's own priceCoin. It is
+        // 0 when item has none.
         val primaryPrice =
-                updated
-                        .mapNotNull { it.priceCoin }
-                        .firstOrNull()
+                item.priceCoin
                         ?.toInt()
                         ?: 0
         val applyRequest: TalentApplyRequest =
