@@ -86,7 +86,7 @@ internal class SkillDetailLoader(
                         val myApply: Envelope<TalentApplyView?> =
                                 application.container.talentApi.myApply()
                         myApply.data
-                    }.getOrNull()
+                    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
             // If this skill has no saved entry, every field falls back to an empty default: ""
             // level, 0 price, no proofs and no voice.
