@@ -62,7 +62,7 @@ class SkillSubmitTask(
             )
             val api = container.talentApi
             // An application is on record once it has an id; a user who never applied gets none.
-            val onRecord = runCatching { api.myApply().data }.getOrNull()?.takeIf { it.applicationId != null }
+            val onRecord = api.myApply().data?.takeIf { it.applicationId != null }
             val request = if (onRecord != null) {
                 TalentApplyRequest(
                     nickname = onRecord.nickname.orEmpty(), avatarUrl = onRecord.avatarUrl, gender = onRecord.gender,
