@@ -75,7 +75,7 @@ public final class TalentLevelView extends View {
         this.startPosition = this.position;
         this.setTag("talent_level_hero");
         this.setClickable(true);
-        this.setFocusable(false);
+        this.setFocusable(true);
         this.setImportantForAccessibility(1);
         this.updateDescription();
     }
