@@ -123,8 +123,11 @@ public final class TaskRunner implements Runnable {
                 BasePreviewHolder holder = adapter.getHolderAt(pos);
                 if (holder != null) {
                     LocalMedia item = null;
-                    if (pos <= ((List) adapter.getParam3()).size()) {
+                    if (pos < ((List) adapter.getParam3()).size()) {
                         item = (LocalMedia) ((List) adapter.getParam3()).get(pos);
+                    }
+                    if (item == null) {
+                        return;
                     }
                     int mode = item.getWidth();
                     PhotoView photoView = holder.coverImageView;
@@ -471,6 +474,7 @@ public final class TaskRunner implements Runnable {
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
