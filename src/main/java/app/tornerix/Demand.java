@@ -52,7 +52,7 @@ public final class Demand {
         // that compare equal produce the same hash.
         int result = 31 * ((31 * ((31 * this.notificationId.hashCode()) + this.roomId.hashCode()))
                 + this.skill.hashCode());
-        return result + this.gender.hashCode();
+        return result + (this.gender == null ? 0 : this.gender.hashCode());
     }
 
     @Override
