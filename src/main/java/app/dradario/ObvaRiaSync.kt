@@ -70,7 +70,7 @@ object ObvaRiaSync {
         hasPendingGifts = false
         requestCounter = 0
         CountTracker.pending.clear()
-        CountTracker.coinsByUser.clear()
+        synchronized(CountTracker.coinsByUser) { CountTracker.coinsByUser.clear() }
         CountTracker.gendersByUser.clear()
         CountTracker.preBidScores = emptyMap()
         CountTracker.notifyChanged()
@@ -131,8 +131,10 @@ object ObvaRiaSync {
             CountTracker.preBidScores = data.items
                 .mapNotNull { item -> item.auctionPreBidScore?.let { item.userId to it.toLong() } }
                 .toMap()
-            CountTracker.coinsByUser.clear()
-            CountTracker.coinsByUser.putAll(coins)
+            synchronized(CountTracker.coinsByUser) {
+                CountTracker.coinsByUser.clear()
+                CountTracker.coinsByUser.putAll(coins)
+            }
             CountTracker.gendersByUser.clear()
             CountTracker.gendersByUser.putAll(genders)
             CountTracker.notifyChanged()
