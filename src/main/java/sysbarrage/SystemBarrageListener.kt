@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * The room's system barrage feed from its IM group ([roomId]): "yd.sys_barrage.v1" custom
- * messages give texts ([onText]) or, for kind "arrival" sent by "administrator", arrival payloads
+ * messages sent by "administrator" give texts ([onText]) or, for kind "arrival", arrival payloads
  * ([onArrival], the message JSON); "yd.gift.v1" messages of this room give gifts ([onGift]). All
  * three are called on the main thread. The room view adds [messageListener] to the IM SDK while it
  * is attached.
@@ -42,6 +42,7 @@ class SystemBarrageListener(
                         }
                         return
                     }
+                    if (msg.sender != "administrator") return
                     val text = json.optString("text").trim()
                     if (text.isNotEmpty()) handler.post { onText(text) }
                 }
