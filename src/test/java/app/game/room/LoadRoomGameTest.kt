@@ -82,6 +82,30 @@ class LoadRoomGameTest {
         game.release()
     }
 
+    /**
+     * The captain's start is refused: the game's overlay shows the server's message. The room's game then turns out to be a
+     * new session; the error goes with the old one, and so does its text on the overlay.
+     */
+    @Test
+    fun aNewGameSessionClearsTheLastError() {
+        val game = openGame("r6", FrameLayout(RuntimeEnvironment.getApplication())) {}
+        startRefused = true
+        try {
+            GameEventHandler(game.gameSession!!).onGameStateChange(NO_ANSWER, "mg_common_self_click_start_btn", "{}")
+            waitFor { game.errorMessage == "人数不足" && !game.busy }
+            assertEquals("人数不足", game.statusText.text.toString())
+
+            r6Session = "s2"
+            RoomGameLifecycle.launchRefresh(game, GameStartTask(game, null))
+            waitFor { game.errorMessage == null && game.game?.sessionId == "s2" && game.gameSession != null && !game.busy }
+            assertEquals("", game.statusText.text.toString())
+        } finally {
+            startRefused = false
+            r6Session = "s1"
+            game.release()
+        }
+    }
+
     private fun openGame(roomId: String, surface: FrameLayout, onGameMode: (Boolean) -> Unit): RoomGameLifecycle {
         requests.clear()
         val app = RuntimeEnvironment.getApplication() as VoiceApplication
@@ -109,6 +133,9 @@ class LoadRoomGameTest {
     }
 
     companion object {
+        // r6's start is refused while startRefused is set; its game's session is r6Session.
+        @Volatile private var startRefused = false
+        @Volatile private var r6Session = "s1"
         private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
         private val NO_ANSWER = object : ISudFSMStateHandle {
             override fun success(dataJson: String?) {}
@@ -116,8 +143,8 @@ class LoadRoomGameTest {
         }
 
         // r5: the user is not in the game yet (u9 is its captain); r6: the user is its captain and already joined.
-        private fun game(room: String, version: Int, status: String, self: String, reservation: String = "null") =
-            """{"code":0,"msg":"","data":{"lantaRenId":"$room","sessionId":"s1","sudRoomId":"sud-$room","mgId":"1664525565526667266","gameName":"Ludo","status":"$status","version":$version,"captainUserId":"${if (room == "r6") "u1" else "u9"}","minPlayers":2,"maxPlayers":4,"gameSupported":true,"reservationId":$reservation,"players":[$self]}}"""
+        private fun game(room: String, version: Int, status: String, self: String, reservation: String = "null", session: String = "s1") =
+            """{"code":0,"msg":"","data":{"lantaRenId":"$room","sessionId":"$session","sudRoomId":"sud-$room","mgId":"1664525565526667266","gameName":"Ludo","status":"$status","version":$version,"captainUserId":"${if (room == "r6") "u1" else "u9"}","minPlayers":2,"maxPlayers":4,"gameSupported":true,"reservationId":$reservation,"players":[$self]}}"""
 
         private val server = TestApiServer { _, request ->
             val body = request.body.readUtf8()
@@ -133,8 +160,9 @@ class LoadRoomGameTest {
                 "/api/v1/games/code" -> """{"code":0,"msg":"","data":{"code":"sud-code-1"}}"""
                 "/api/v1/rooms/r5/game/s1/join" -> game("r5", 4, "WAITING", """{"userId":"u1","status":"RESERVED"}""", "\"rsv1\"")
                 "/api/v1/rooms/r5/game/s1/state-sync" -> game("r5", 5, "WAITING", joined)
-                "/api/v1/rooms/r6/game" -> game("r6", 3, "WAITING", joined)
-                "/api/v1/rooms/r6/game/s1/start" -> game("r6", 4, "PLAYING", joined)
+                "/api/v1/rooms/r6/game" -> game("r6", 3, "WAITING", joined, session = r6Session)
+                "/api/v1/rooms/r6/game/s1/start" ->
+                    if (startRefused) """{"code":40001,"msg":"人数不足","data":null}""" else game("r6", 4, "PLAYING", joined)
                 else -> null
             }
         }
