@@ -79,6 +79,28 @@ class HomeBannerTest {
         screen.pause().stop().destroy() // its polls and the carousel end with it, not in the next test
     }
 
+    @Test
+    fun noBannersLeaveNoBlankBannerArea() {
+        val served = java.util.concurrent.atomic.AtomicBoolean()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/api/v1/home/banners") MockResponse().setBody("""{"code":0,"msg":"","data":[]}""").also { served.set(true) }
+                else MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
+        }
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
+        activity.bottom.selectedItemId = R.id.tab_home
+
+        // The server has no banners: the carousel's area stays hidden, with no blank space left on the page.
+        waitFor { served.get() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.banner_container).visibility)
+        screen.pause().stop().destroy()
+    }
+
     companion object {
         private val server = MockWebServer()
         private val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=".decodeBase64()!!
