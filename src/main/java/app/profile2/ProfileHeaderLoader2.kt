@@ -23,6 +23,7 @@ import image.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlin.coroutines.cancellation.CancellationException
 import ui.home.DesignPageFragment
 
 internal class ProfileHeaderLoader2(
@@ -200,7 +201,8 @@ internal class ProfileHeaderLoader2(
         }
 
         // A failed guild lookup is treated as having no guild, so the card is hidden.
-        val guild = runCatching { (container.appContainer.configLazy.value as app.lantaren.continuations.GuildRepository).findUserGuild(userId) }.getOrNull()
+        val guild = runCatching { (container.appContainer.configLazy.value as app.lantaren.continuations.GuildRepository).findUserGuild(userId) }
+            .onFailure { if (it is CancellationException) throw it }.getOrNull()
         val cardGuild = rootView.findViewById<View?>(R.id.card_guild)
         if (cardGuild == null || guild == null || guild.guildId.isBlank()) {
             cardGuild?.visibility = View.GONE
