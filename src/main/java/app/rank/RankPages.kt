@@ -68,7 +68,8 @@ object RankPages {
         presenter.scope.launch {
             // A network failure and a non-zero code are handled alike, and the profile header
             // keeps its defaults.
-            val envelope = runCatching { presenter.api.userApi.myProfile() }.getOrNull()
+            val envelope = runCatching { presenter.api.userApi.myProfile() }
+                .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrNull()
             val profile = if (envelope != null && envelope.code == 0) envelope.data else null
             if (profile != null) {
                 val nickname = profile.nickname
