@@ -3,12 +3,15 @@ package app.profile
 import android.view.View
 import android.widget.TextView
 import com.brinobex.voice.R
+import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,25 @@ class OpenMineTabTest {
         root.findViewById<View>(R.id.mine_tab_moments).performClick()
         waitFor { root.findViewById<View>(R.id.mine_tab_moments).isSelected && "GET /api/v1/moments?userId=u1&limit=20" in server.calls }
         assertEquals(false, root.findViewById<View>(R.id.mine_tab_about).isSelected)
+    }
+
+    @Test
+    fun aTabWhoseLoadFailedShowsTheFailureAgainAfterSwitchingAwayAndBack() {
+        val activity = startMainActivitySignedIn()
+        val root = openFromMineTab(activity, 92)
+        waitFor { root.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Mia" }
+        fun selected(id: Int) = root.findViewById<View>(id).isSelected
+        fun tabTexts(): List<String> { layOutAsPhone(root); return root.findViewById<View>(R.id.mine_tab_content)?.let { texts(it) }.orEmpty() }
+
+        // This server answers no moments or videos: the moments tab's load fails and offers a retry.
+        root.findViewById<View>(R.id.mine_tab_moments).performClick()
+        waitFor { selected(R.id.mine_tab_moments) && "加载失败，点击重试" in tabTexts() }
+        root.findViewById<View>(R.id.mine_tab_videos).performClick()
+        waitFor { selected(R.id.mine_tab_videos) && "加载失败，点击重试" in tabTexts() }
+        // Back on the moments tab, its failure and retry show again, not an empty list.
+        root.findViewById<View>(R.id.mine_tab_moments).performClick()
+        waitFor { selected(R.id.mine_tab_moments) && tabTexts().isNotEmpty() }
+        assertTrue(tabTexts().toString(), "加载失败，点击重试" in tabTexts() && "还没有发布动态" !in tabTexts())
     }
 
     companion object {
