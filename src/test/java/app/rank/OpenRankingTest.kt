@@ -78,6 +78,20 @@ class OpenRankingTest {
         main.pause().stop().destroy()
     }
 
+    @Test
+    fun theRankingShowsTheSignedInUsersOwnPlaceInItsBar() {
+        // Today, u1 (Luna) gave 1000 coins of gifts to u2: u1 is first on the wealth day board.
+        server.db.insert("giftTxns", Db.row("txnId", "me1", "senderId", "u1", "receiverId", "u2", "roomId", "r1",
+            "coinMinor", 1000L, "createdAt", System.currentTimeMillis()))
+        val main = startMainScreenSignedIn()
+        val screen = Robolectric.buildActivity(RankingActivity::class.java).setup()
+        val bar = screen.get().findViewById<View>(R.id.rank_me_bar)
+        waitFor { bar.findViewById<TextView>(R.id.tv_me_name).text.toString() == "Luna" }
+        assertEquals("1", bar.findViewById<TextView>(R.id.tv_me_rank).text.toString())
+        screen.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
     companion object {
         private lateinit var server: StubServer
 
