@@ -22,6 +22,7 @@ suspend fun loadReplies(host: CommentHost, parentId: String, cursor: String?) {
             )
         }
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         host.adapter.setRepliesExpanded(parentId, false)
         host.showMessage(R.string.ui_login_offline)
     }
