@@ -57,6 +57,7 @@ internal class CommentDeleter(
             MomentDetailController.updateCommentSection(presenter)
             presenter.showToast(presenter.screen.getString(R.string.ui_comment_deleted_ok))
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             presenter.showToast(presenter.screen.getString(R.string.ui_login_offline))
         }
     }
