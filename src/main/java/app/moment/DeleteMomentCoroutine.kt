@@ -36,6 +36,7 @@ internal class DeleteMomentCoroutine(
                 fragment.showToast(msg)
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             // Any failure, not only a network one, shows the offline message.
             fragment.showToast((fragment.fragment.context)?.getString(R.string.ui_login_offline) ?: "")
         }
