@@ -1,7 +1,9 @@
 package app.moment
 
+import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
@@ -15,6 +17,7 @@ import com.brinobex.voice.testing.waitFor
 import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,6 +51,22 @@ class CommentOnVideoTest {
         assertTrue("so calm" in texts(rowsOf(list, 1)[0]))
         assertEquals(listOf("so calm"), server.db.where("videoComments", "videoId", "v1").map { it["content"] })
         sheet.dismiss()
+        main.pause().stop().destroy()
+    }
+
+    /** Switching the square to its video tab and back leaves only the selected tab's label bold. */
+    @Test
+    fun onlyTheSelectedSquareTabIsBold() {
+        val main = startMainScreenSignedIn()
+        val square = openFromTab(main.get(), R.id.tab_square, 25)
+        val tabs = square.findViewById<TabLayout>(R.id.tabs_square)
+        fun bold(index: Int) = (tabs.getTabAt(index)!!.customView!!.findViewById<TextView>(R.id.tv_tab_label).typeface?.style ?: 0) and Typeface.BOLD != 0
+        tabs.getTabAt(1)!!.select()
+        waitFor { bold(1) }
+        assertFalse(bold(0))
+        tabs.getTabAt(0)!!.select()
+        waitFor { bold(0) }
+        assertFalse(bold(1))
         main.pause().stop().destroy()
     }
 
