@@ -5,6 +5,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.FollowResultDto
 import app.room.RoomManager
+import kotlin.coroutines.cancellation.CancellationException
 
 class FollowToggleContinuation(
     private val owner: RoomUserSheet,
@@ -18,7 +19,7 @@ class FollowToggleContinuation(
         val result = runCatching {
             val userApi = app.container.userApi
             if (owner.isFollowing) userApi.unfollow(owner.targetUserId) else userApi.follow(owner.targetUserId)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         if (result == null || result.code != 0) {
             // The server message is used unless it is null or blank, in which case the generic
             // load-failed string is shown.
