@@ -52,13 +52,43 @@ class SendRedPacketTest {
         leaveRoomScreens(room, main)
     }
 
+    @Test
+    fun aRefusedRedPacketShowsTheRefusalAndFreesTheForm() {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Broke")
+        waitFor { RoomManager.currentRoomId == "r15" }
+
+        tapRoomMenuCell(room.get(), "红包")
+        val form = shadowOf(app).latestPopupWindow!!.contentView
+        val amount = form.findViewById<TextView>(R.id.et_red_packet_amount)
+        waitFor { amount.text.toString() == "选择金额 ▾" }
+        amount.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is RadioButton && it.tag == "t2" }.performClick()
+        form.findViewById<TextView>(R.id.et_red_packet_count).text = "5"
+        val submit = form.findViewById<TextView>(R.id.btn_submit)
+        submit.performClick()
+        // The server refuses it (not enough coins): nothing was sent, so the form shows why and sends anew.
+        waitFor { refused && submit.text.toString() != "发送中…" }
+
+        val shown = form.findViewById<TextView>(R.id.tv_red_packet_hint).text.toString() to submit.text.toString()
+        form.findViewById<View>(R.id.btn_dialog_cancel).performClick()
+        leaveRoomScreens(room, main)
+        assertEquals("余额不足" to "立即发送", shown)
+    }
+
     companion object {
-        private val server = TestApiServer { call, _ ->
+        @Volatile private var refused = false
+
+        private val server = TestApiServer { call, request ->
             when {
-                call.startsWith("GET /api/v1/home/rooms") -> """{"code":0,"msg":"","data":[{"roomId":"r5","showId":"5005","name":"Packets","heat":1}]}"""
+                call.startsWith("GET /api/v1/home/rooms") ->
+                    """{"code":0,"msg":"","data":[{"roomId":"r5","showId":"5005","name":"Packets","heat":1},{"roomId":"r15","showId":"1505","name":"Broke","heat":1}]}"""
                 call == "GET /api/v1/red-packets/config" -> """{"code":0,"msg":"","data":{"enabled":true,"minCoinMinor":10,"maxCoinMinor":10000,""" +
                     """"maxCount":20,"expireSeconds":300,"tiers":[{"id":"t1","coinMinor":100},{"id":"t2","coinMinor":500}]}}"""
+                call == "POST /api/v1/red-packets" && "\"r15\"" in request.body.clone().readUtf8() -> { refused = true; """{"code":30001,"msg":"余额不足"}""" }
                 call == "POST /api/v1/red-packets" -> """{"code":0,"msg":"","data":{"packetId":"p1","roomId":"r5","totalCoinMinor":500,"totalCount":5}}"""
+                call.contains("/rooms/r15/") -> roomEntryAnswer(call, "r15")
                 else -> roomEntryAnswer(call, "r5")
             }
         }
