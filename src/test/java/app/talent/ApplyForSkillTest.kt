@@ -22,6 +22,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import media.VoiceRecordClick
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -100,8 +101,39 @@ class ApplyForSkillTest {
         main.pause().stop().destroy()
     }
 
+    @Test
+    fun aSkillSavedAgainIsSentWithItsOwnPrice() {
+        // The application on record holds s2 at 50 coins before s1 at 10; 提交 on s1's form sends s1 again.
+        myApply = """{"code":0,"msg":"","data":{"applicationId":"ta1","status":"approved","nickname":"Mia","skillsVersion":"sv1","skills":[""" +
+            """{"skillId":"s2","level":"钻石","priceCoin":50,"certificationKeys":["talent/p2.jpg"],"intro":"陪你聊天","voiceKey":"talent/v2.m4a","voiceUrl":"https://cdn.example/v2.m4a","voiceDurationSec":2},""" +
+            """{"skillId":"s1","level":"星耀","priceCoin":10,"certificationKeys":["talent/p1.jpg"],"intro":"带你上分","voiceKey":"talent/v1.m4a","voiceUrl":"https://cdn.example/v1.m4a","voiceDurationSec":1}]}}"""
+        try {
+            val main = startMainScreenSignedIn()
+            val activity = main.get()
+            val centre = openMineDrawerEntry(activity, "达人中心", 145)
+            waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
+            layOutAsPhone(centre)
+            tapText(centre, "全部技能")
+            val skills = waitForPage(activity, 146)
+            waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }
+            skills.findViewWithTag<View>("skill_row_s1").performClick()
+            val form = waitForPage(activity, 148)
+            waitFor { form.findViewById<TextView>(R.id.tv_level_value).text.toString() == "星耀" }
+
+            form.findViewById<View>(R.id.btn_submit).performClick()
+            waitFor { savedAgain != null }
+            assertEquals("s1" to 10, JSONObject(savedAgain!!).let { it.getString("submittedSkillId") to it.getInt("priceTier") })
+            main.pause().stop().destroy()
+        } finally {
+            myApply = NO_APPLICATION
+        }
+    }
+
     companion object {
         @Volatile private var applied: String? = null
+        @Volatile private var savedAgain: String? = null
+        private const val NO_APPLICATION = """{"code":0,"msg":"","data":{"status":"none","skills":[]}}"""
+        @Volatile private var myApply = NO_APPLICATION
         private val uploads = java.util.concurrent.CopyOnWriteArrayList<Int>()
 
         private fun sts(key: String): String {
@@ -114,11 +146,12 @@ class ApplyForSkillTest {
                 call == "GET /api/v1/talent/dictionary" -> """{"code":0,"msg":"","data":{"skills":[{"skillId":"s1","name":"王者荣耀","levels":["钻石","星耀"]}],"priceTiers":[10]}}"""
                 call == "GET /api/v1/users/me/profile" -> """{"code":0,"msg":"","data":{"userId":"u1","showId":"10001","nickname":"Mia"}}"""
                 call == "GET /api/v1/talent/growth" -> """{"code":0,"msg":"","data":{"available":true,"score":88}}"""
-                call == "GET /api/v1/talent/my-apply" -> """{"code":0,"msg":"","data":{"status":"none","skills":[]}}"""
+                call == "GET /api/v1/talent/my-apply" -> myApply
                 call.startsWith("GET /api/v1/sts-token?purpose=image") -> sts("talent/p1.jpg")
                 call.startsWith("GET /api/v1/sts-token?purpose=audio") -> sts("talent/v1.m4a")
                 call.startsWith("PUT /bucket/") -> { uploads += request.bodySize.toInt(); "" }
                 call == "POST /api/v1/talent/apply" -> { applied = request.body.readUtf8(); """{"code":0,"msg":"","data":{"status":"pending"}}""" }
+                call == "POST /api/v1/talent/skills" -> { savedAgain = request.body.readUtf8(); """{"code":0,"msg":"","data":{"status":"approved"}}""" }
                 else -> null
             }
         }
