@@ -11,6 +11,7 @@ import app.youth.YouthModeHelper
 import com.brinobex.voice.core.network.PasswordLoginRequest
 import ui.home.DesignPageFragment
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun PasswordLoginCoroutine(
@@ -60,6 +61,8 @@ internal suspend fun PasswordLoginCoroutine(
                 clearButton.isEnabled = true
             }
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         showToast(R.string.ui_login_offline)
         clearButton.isEnabled = true
