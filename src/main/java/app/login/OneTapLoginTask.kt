@@ -10,6 +10,7 @@ import app.callbacks.Connected
 import app.callbacks.Failure
 import app.callbacks.TuiLoginManager
 import ui.home.DesignPageFragment
+import kotlinx.coroutines.CancellationException
 
 class OneTapLoginTask(
     private val fragment: DesignPageFragment,
@@ -47,6 +48,8 @@ class OneTapLoginTask(
                 msg = fragment.getString(R.string.ui_login_failed)
             }
             showToastMessage(msg)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             showToast(R.string.ui_login_offline)
         } finally {
