@@ -5,11 +5,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.component.barrage.BarrageStreamView
+import com.callanex.uikit.livekit.lantaren.view.bottommenu.BottomMenuView
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.enterRoomFromHomeCard
+import com.brinobex.voice.testing.layOutScreen
 import com.brinobex.voice.testing.leaveRoomScreens
 import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.rowsOf
@@ -69,6 +74,24 @@ class SendBarrageTest {
         assertTrue(stream.l.none { it.textContent == "hello room" })
         dialog.dismiss()
         leaveRoomScreens(room, main)
+    }
+
+    @Test
+    fun theBottomBarRisesAboveTheOpenKeyboard() {
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Chatty")
+        waitFor { RoomManager.currentRoomId == "r6" }
+        layOutScreen(room.get())
+        val bar = room.get().window.decorView.allViews().filterIsInstance<BottomMenuView>().single()
+        val before = bar.paddingBottom
+
+        // The keyboard opens 800 px high over a screen whose navigation bar takes no room.
+        val keyboardOpen = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 800)).build()
+        ViewCompat.dispatchApplyWindowInsets(bar, keyboardOpen)
+
+        val risen = bar.paddingBottom > before
+        leaveRoomScreens(room, main)
+        assertTrue(risen)
     }
 
     private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
