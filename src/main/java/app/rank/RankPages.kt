@@ -68,7 +68,8 @@ object RankPages {
         presenter.scope.launch {
             // A network failure and a non-zero code are handled alike, and the profile header
             // keeps its defaults.
-            val envelope = runCatching { presenter.api.userApi.myProfile() }.getOrNull()
+            val envelope = runCatching { presenter.api.userApi.myProfile() }
+                .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrNull()
             val profile = if (envelope != null && envelope.code == 0) envelope.data else null
             if (profile != null) {
                 val nickname = profile.nickname
@@ -216,7 +217,7 @@ object RankPages {
         }
         childFm.beginTransaction()
             .replace(R.id.rank_host, rankHost)
-            .commit()
+            .commitNow()
         val hostFrag = childFm.findFragmentById(R.id.rank_host) as? RankHostFragment ?: return
 
         // A null state means no observer is registered.
