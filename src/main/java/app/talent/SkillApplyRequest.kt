@@ -21,8 +21,7 @@ internal class SkillApplyRequest(
         val otherSkills = skills.filter { it.skillId != item.skillId }
         val updated = otherSkills + item
         val primarySkillId: String? = item.skillId
-        // The price comes from item's own priceCoin. It is
-        // 0 when item has none.
+        // The price comes from item's own priceCoin. It is 0 when item has none.
         val primaryPrice =
                 item.priceCoin
                         ?.toInt()
