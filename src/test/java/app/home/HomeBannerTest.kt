@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The home page shows the server's banners, moves on to the next once its image is in, and tapping a web banner opens its page. */
@@ -46,12 +47,8 @@ class HomeBannerTest {
                 )
                 else MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
         }
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = startOnHomeTab()
         val activity = screen.get()
-        activity.bottom.selectedItemId = R.id.tab_home
 
         // Design page 6 fetches the banners when its view resumes and shows one page and one dot each.
         waitFor { activity.findViewById<ViewPager2>(R.id.banner_pager)?.adapter?.itemCount == 2 }
@@ -87,18 +84,24 @@ class HomeBannerTest {
                 if (request.path == "/api/v1/home/banners") MockResponse().setBody("""{"code":0,"msg":"","data":[]}""").also { served.set(true) }
                 else MockResponse().setResponseCode(404).setBody("""{"code":404,"msg":"none"}""")
         }
-        val app = RuntimeEnvironment.getApplication() as VoiceApplication
-        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
-        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = startOnHomeTab()
         val activity = screen.get()
-        activity.bottom.selectedItemId = R.id.tab_home
 
         // The server has no banners: the carousel's area stays hidden, with no blank space left on the page.
         waitFor { served.get() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.banner_container).visibility)
         screen.pause().stop().destroy()
+    }
+
+    /** A signed-in user past the privacy consent starts the main screen, on its home tab. */
+    private fun startOnHomeTab(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication() as VoiceApplication
+        PrivacyConsent(app).preferences.edit().putInt("accepted_version", 1).commit()
+        app.container.sessionStore.saveSession(UserSession("u1", "access", "refresh", true))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().bottom.selectedItemId = R.id.tab_home
+        return screen
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.rank
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.Db
 import stubserver.StubServer
@@ -40,13 +42,8 @@ class OpenRankingTest {
         val now = System.currentTimeMillis()
         for (k in 1..5) server.db.insert("giftTxns", Db.row("txnId", "t$k", "senderId", "u$k", "receiverId", "u${k % 5 + 1}", "roomId", "r1",
             "coinMinor", 1100L - 100 * k, "createdAt", now))
-        // The social landing page's 排行榜 (the main screen's first page) starts RankingActivity (design page 13).
         val main = startMainScreenSignedIn()
-        val entry = ArrayList<View>().also { main.get().window.decorView.findViewsWithText(it, "排行榜", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
-        entry.single().performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(RankingActivity::class.java.name, started.component!!.className)
-        val screen = Robolectric.buildActivity(RankingActivity::class.java, started).setup()
+        val screen = openRanking(main.get())
         val activity = screen.get()
         fun board(type: String, period: String): RecyclerView? = allFragments(activity.supportFragmentManager)
             .filterIsInstance<RankListFragment>().firstOrNull { it.type == type && it.period == period }
@@ -84,12 +81,21 @@ class OpenRankingTest {
         server.db.insert("giftTxns", Db.row("txnId", "me1", "senderId", "u1", "receiverId", "u2", "roomId", "r1",
             "coinMinor", 1000L, "createdAt", System.currentTimeMillis()))
         val main = startMainScreenSignedIn()
-        val screen = Robolectric.buildActivity(RankingActivity::class.java).setup()
+        val screen = openRanking(main.get())
         val bar = screen.get().findViewById<View>(R.id.rank_me_bar)
         waitFor { bar.findViewById<TextView>(R.id.tv_me_name).text.toString() == "Luna" }
         assertEquals("1", bar.findViewById<TextView>(R.id.tv_me_rank).text.toString())
         screen.pause().stop().destroy()
         main.pause().stop().destroy()
+    }
+
+    /** The social landing page's 排行榜 (the main screen's first page) starts RankingActivity (design page 13). */
+    private fun openRanking(main: Activity): ActivityController<RankingActivity> {
+        val entry = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "排行榜", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        entry.single().performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RankingActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(RankingActivity::class.java, started).setup()
     }
 
     companion object {

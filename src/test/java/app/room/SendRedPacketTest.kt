@@ -36,15 +36,7 @@ class SendRedPacketTest {
         waitFor { RoomManager.currentRoomId == "r5" }
 
         val menu = tapRoomMenuCell(room.get(), "红包").contentView
-
-        // The send form (RedPacketSendDialog over the room) reads the config, and the amount opens its tiers.
-        val form = shadowOf(app).latestPopupWindow!!.contentView
-        val amount = form.findViewById<TextView>(R.id.et_red_packet_amount)
-        waitFor { amount.text.toString() == "选择金额 ▾" }
-        amount.performClick()
-        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is RadioButton && it.tag == "t2" }.performClick()
-        form.findViewById<TextView>(R.id.et_red_packet_count).text = "5"
-        form.findViewById<View>(R.id.btn_submit).performClick()
+        fillSendForm(app).findViewById<View>(R.id.btn_submit).performClick()
         waitFor { "POST /api/v1/red-packets" in server.calls && !shadowOf(app).latestPopupWindow!!.isShowing }
 
         assertEquals("""{"roomId":"r5","tierId":"t2","totalCount":5,"greeting":"","totalCoinMinor":500}""", server.bodies["POST /api/v1/red-packets"])
@@ -60,12 +52,7 @@ class SendRedPacketTest {
         waitFor { RoomManager.currentRoomId == "r15" }
 
         tapRoomMenuCell(room.get(), "红包")
-        val form = shadowOf(app).latestPopupWindow!!.contentView
-        val amount = form.findViewById<TextView>(R.id.et_red_packet_amount)
-        waitFor { amount.text.toString() == "选择金额 ▾" }
-        amount.performClick()
-        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is RadioButton && it.tag == "t2" }.performClick()
-        form.findViewById<TextView>(R.id.et_red_packet_count).text = "5"
+        val form = fillSendForm(app)
         val submit = form.findViewById<TextView>(R.id.btn_submit)
         submit.performClick()
         // The server refuses it (not enough coins): nothing was sent, so the form shows why and sends anew.
@@ -75,6 +62,17 @@ class SendRedPacketTest {
         form.findViewById<View>(R.id.btn_dialog_cancel).performClick()
         leaveRoomScreens(room, main)
         assertEquals("余额不足" to "立即发送", shown)
+    }
+
+    /** The send form (RedPacketSendDialog over the room) reads the config; its amount opens the tiers: t2, in 5 shares. */
+    private fun fillSendForm(app: VoiceApplication): View {
+        val form = shadowOf(app).latestPopupWindow!!.contentView
+        val amount = form.findViewById<TextView>(R.id.et_red_packet_amount)
+        waitFor { amount.text.toString() == "选择金额 ▾" }
+        amount.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.allViews().first { it is RadioButton && it.tag == "t2" }.performClick()
+        form.findViewById<TextView>(R.id.et_red_packet_count).text = "5"
+        return form
     }
 
     companion object {

@@ -18,6 +18,7 @@ import com.brinobex.voice.testing.tapText
 import com.brinobex.voice.testing.viewWithText
 import com.brinobex.voice.testing.waitFor
 import com.brinobex.voice.testing.waitForPage
+import com.brinobex.voice.ui.main.MainActivity
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -46,16 +47,7 @@ class ApplyForSkillTest {
         val main = startMainScreenSignedIn()
         val activity = main.get()
         val app = RuntimeEnvironment.getApplication()
-        val centre = openMineDrawerEntry(activity, "达人中心", 145)
-        waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
-        // The test's display is 1078 px wide (411dp at 420 dpi); the centre rebuilds its rows when it is laid out at the
-        // phone's 1080, so the row is looked for once the page shows as the phone shows it.
-        layOutAsPhone(centre)
-        tapText(centre, "全部技能")
-        val skills = waitForPage(activity, 146)
-        waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }
-        skills.findViewWithTag<View>("skill_row_s1").performClick()
-        val form = waitForPage(activity, 148)
+        val form = openSkillForm(activity)
         waitFor { form.findViewById<TextView>(R.id.tv_intro_example).text.contains("王者荣耀") }
         // The form is filled once the user's own application has loaded (it sets the intro and draws the proof tiles).
         val proofs = form.findViewById<LinearLayout>(R.id.list_proofs)
@@ -110,14 +102,7 @@ class ApplyForSkillTest {
         try {
             val main = startMainScreenSignedIn()
             val activity = main.get()
-            val centre = openMineDrawerEntry(activity, "达人中心", 145)
-            waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
-            layOutAsPhone(centre)
-            tapText(centre, "全部技能")
-            val skills = waitForPage(activity, 146)
-            waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }
-            skills.findViewWithTag<View>("skill_row_s1").performClick()
-            val form = waitForPage(activity, 148)
+            val form = openSkillForm(activity)
             waitFor { form.findViewById<TextView>(R.id.tv_level_value).text.toString() == "星耀" }
 
             form.findViewById<View>(R.id.btn_submit).performClick()
@@ -127,6 +112,20 @@ class ApplyForSkillTest {
         } finally {
             myApply = NO_APPLICATION
         }
+    }
+
+    /** 达人中心 in the Mine drawer, its 全部技能, then the row of s1: the skill's form (page 148). */
+    private fun openSkillForm(activity: MainActivity): View {
+        val centre = openMineDrawerEntry(activity, "达人中心", 145)
+        waitFor { centre.findViewWithTag<TextView>("talent_center_score")?.text?.toString() == "88" }
+        // The test's display is 1078 px wide (411dp at 420 dpi); the centre rebuilds its rows when it is laid out at the
+        // phone's 1080, so the row is looked for once the page shows as the phone shows it.
+        layOutAsPhone(centre)
+        tapText(centre, "全部技能")
+        val skills = waitForPage(activity, 146)
+        waitFor { skills.findViewWithTag<View>("skill_row_s1") != null }
+        skills.findViewWithTag<View>("skill_row_s1").performClick()
+        return waitForPage(activity, 148)
     }
 
     companion object {
