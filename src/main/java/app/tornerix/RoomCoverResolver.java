@@ -63,8 +63,8 @@ public abstract class RoomCoverResolver {
         if (trimmed.length() != 32) return false;
         for (int i = 0; i < trimmed.length(); i++) {
             char c = trimmed.charAt(i);
-            // Character.isDigit also accepts Unicode digits outside 0 to 9.
-            if (!Character.isDigit(c)) {
+            // Only the ASCII digits 0 to 9 pass here; other Unicode digits are checked as letters and fail.
+            if (c < '0' || c > '9') {
                 char lower = Character.toLowerCase(c);
                 // Letters pass only in a to f, either case. 'g' and beyond, and any symbol, fail.
                 if (lower < 'a' || lower >= 'g') return false;
