@@ -21,8 +21,8 @@ public abstract class SeatInfoConverter {
         tUISeatInfo.nameCard = seatInfo.getUserInfo().getUserName();
         tUISeatInfo.avatarUrl = seatInfo.getUserInfo().getAvatarURL();
         tUISeatInfo.isLocked = seatInfo.isLocked();
-        tUISeatInfo.isVideoLocked = seatInfo.getUserInfo().getAllowOpenCamera();
-        tUISeatInfo.isAudioLocked = seatInfo.getUserInfo().getAllowOpenMicrophone();
+        tUISeatInfo.isVideoLocked = !seatInfo.getUserInfo().getAllowOpenCamera();
+        tUISeatInfo.isAudioLocked = !seatInfo.getUserInfo().getAllowOpenMicrophone();
         return tUISeatInfo;
     }
 }
