@@ -52,10 +52,10 @@ public final class Snapshot {
      */
     @Override
     public int hashCode() {
-        int result = ownerId.hashCode();
-        result = 31 * result + nickname.hashCode();
+        int result = ownerId == null ? 0 : ownerId.hashCode();
+        result = 31 * result + (nickname == null ? 0 : nickname.hashCode());
         result = 31 * result + (avatar == null ? 0 : avatar.hashCode());
-        result = 31 * result + showId.hashCode();
+        result = 31 * result + (showId == null ? 0 : showId.hashCode());
         result = 31 * result + Long.hashCode(heat);
         result = 31 * result + Boolean.hashCode(followed);
         result = 31 * result + Boolean.hashCode(self);
