@@ -36,7 +36,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         // RoomAvatarClickHandler in AvatarBinder.appScope.
         if (key != null && !StringsKt.isBlank(key)) {
             BuildersKt.launch(AvatarBinder.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, JobBodies.body(new RoomAvatarClickHandler($avatar, key, this.circle, callback, label, this.force)));
-        } else if (callback == null) {
+        } else {
             AvatarBinder.loadAvatarUrl($avatar, label);
         }
 
