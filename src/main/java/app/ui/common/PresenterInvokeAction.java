@@ -60,6 +60,9 @@ public final class PresenterInvokeAction extends Lambda implements Function0 {
             case 4: {
                 PayInfoData payInfoData = this.presenter.payContext.payInfoData;
                 if (payInfoData != null) {
+                    if (payInfoData.payInfoBean == null) {
+                        return Boolean.FALSE;
+                    }
                     String str = payInfoData.payInfoBean.bizType;
                     // The hash picks a candidate and equals confirms it, so a matching hash with
                     // different text gives FALSE.
