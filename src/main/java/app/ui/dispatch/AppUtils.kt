@@ -605,7 +605,7 @@ fun getFilePathFromUri(
             } else if ("audio" == split2[0]) {
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             } else {
-                null
+                return ""
             }
             selection = "_id=?"
             selectionArgs = arrayOf(split2[1])
