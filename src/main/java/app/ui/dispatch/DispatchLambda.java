@@ -951,7 +951,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         LinkedHashSet set = new LinkedHashSet<>(refined);
                         set.hashCode();
                         refinedConstructor = new IntersectionTypeConstructor(set);
-                        refinedConstructor.setAlternative(refinedAlternative);
+                        refinedConstructor = refinedConstructor.setAlternative(refinedAlternative);
                         result = refinedConstructor;
                     }
                     // When the constructor has no types, result stays null and the type is created
