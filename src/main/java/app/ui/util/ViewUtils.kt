@@ -585,8 +585,8 @@ abstract class ViewUtils {
                 try {
                     if (view != null && view.layoutParams is RelativeLayout.LayoutParams) {
                         val params: RelativeLayout.LayoutParams = view.layoutParams as RelativeLayout.LayoutParams
-                        params.removeRule(if (alignEnd) RelativeLayout.ALIGN_PARENT_RIGHT else RelativeLayout.ALIGN_PARENT_LEFT)
-                        params.addRule(if (alignEnd) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT)
+                        params.removeRule(if (alignEnd) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT)
+                        params.addRule(if (alignEnd) RelativeLayout.ALIGN_PARENT_RIGHT else RelativeLayout.ALIGN_PARENT_LEFT)
                         // Assigning the params back makes the view lay out again with the new
                         // rules.
                         view.layoutParams = params
