@@ -87,8 +87,10 @@ abstract class CommonUtils : StreamCallbacks {
                 // The cursor is closed in finally even when reading the column throws. A null
                 // cursor gives 0.
                 try {
-                    cursor.moveToFirst()
-                    return cursor.getLong(cursor.getColumnIndex("_size"))
+                    if (cursor.moveToFirst()) {
+                        val index = cursor.getColumnIndex("_size")
+                        if (index >= 0) return cursor.getLong(index)
+                    }
                 } finally {
                     cursor.close()
                 }
