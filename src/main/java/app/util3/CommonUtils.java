@@ -546,8 +546,9 @@ public abstract class CommonUtils {
     public static String readBidLogKey(Context context) {
         String result = "";
         StringBuilder sb = new StringBuilder();
+        InputStream inputStreamOpen = null;
         try {
-            InputStream inputStreamOpen = context.getResources().getAssets().open("bid-log-key-public.key");
+            inputStreamOpen = context.getResources().getAssets().open("bid-log-key-public.key");
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStreamOpen.read(buffer);
@@ -558,6 +559,13 @@ public abstract class CommonUtils {
             }
         } catch (Throwable th) {
             RecordService.getInstance().recordException(th);
+        } finally {
+            if (inputStreamOpen != null) {
+                try {
+                    inputStreamOpen.close();
+                } catch (Throwable unused) {
+                }
+            }
         }
         return result;
     }
