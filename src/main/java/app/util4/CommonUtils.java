@@ -452,7 +452,7 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
     public ActionRegistry getRegistry() {
         ActionRegistry registry = ActionRegistry.instance;
         if (registry == null) {
-            synchronized (this) {
+            synchronized (ActionRegistry.class) {
                 // The value is read again inside the lock so callers that both saw null do not
                 // each create a registry.
                 registry = ActionRegistry.instance;
