@@ -188,7 +188,7 @@ public final class ErrorReporter {
                     final UploadContext validateParams = (UploadContext) params.get("validateParams");
                     if (validateParams != null) {
                         ArrayList items = validateParams.uploadItems;
-                        if (items != null) {
+                        if (items != null && pairs != null) {
                             for (Pair pair : (CopyOnWriteArrayList<Pair>) pairs) {
                                 if (pair.second != null) {
                                     // Matches are collected first and removed afterwards, because
