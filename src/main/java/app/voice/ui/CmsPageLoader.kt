@@ -3,6 +3,7 @@ package app.voice.ui
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import kotlin.coroutines.cancellation.CancellationException
 import app.startup.SheetHost as WebBackCallback
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
@@ -65,6 +66,8 @@ class CmsPageLoader(
             )
             // The back handler is registered only after content has loaded.
             activity.onBackPressedDispatcher.addCallback(activity, WebBackCallback(5, activity))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             activity.showError(activity.getString(R.string.ui_web_cms_failed))
         } finally {
