@@ -2,6 +2,7 @@ package app.wallet.withdraw
 
 import android.view.View
 import android.widget.TextView
+import kotlin.coroutines.cancellation.CancellationException
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import ui.home.DesignPageFragment
@@ -22,6 +23,8 @@ class InviteRewardLoader(
                 // If the layout lacks this view, the count is dropped.
                 rootView.findViewById<TextView?>(R.id.tv_invite_reward)?.text = total.toString()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 静默失败
         }
