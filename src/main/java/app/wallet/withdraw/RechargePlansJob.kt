@@ -43,7 +43,7 @@ suspend fun DesignPageFragment.rechargePlansJob(
                     // A failed rate request only disables the custom amount.
                     val rate = runCatching {
                         createFinanceApi().rechargeRate()
-                    }.getOrNull()?.let { rateResp ->
+                    }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.let { rateResp ->
                         rateResp.data?.takeIf { rateResp.code == 0 && it > 0L }
                     } ?: 0L
                     customRate.element = rate
