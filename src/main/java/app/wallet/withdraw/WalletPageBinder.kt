@@ -378,7 +378,17 @@ object WalletPageBinder {
         submitButton.setOnClickListener {
             val quote = getPendingWithdrawQuote(fragment)
             if (quote != null) {
-                fragment.viewLifecycleOwner.lifecycleScope.launch { submitWithdrawal(fragment, quote) }
+                if (walletPage.submitting) return@setOnClickListener
+                walletPage.submitting = true
+                submitButton.isEnabled = false
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    try {
+                        submitWithdrawal(fragment, quote)
+                    } finally {
+                        walletPage.submitting = false
+                        updateWithdrawButton(bankAccountState, selectedIndex, pointsBalance, plans, page, submitButton, accountInput, fragment, walletPage)
+                    }
+                }
             } else {
                 val selectedPlan = plans.getOrNull(selectedIndex) ?: return@setOnClickListener
                 walletPage.submitting = true
