@@ -12,7 +12,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class BroadcastModule {
@@ -20,7 +20,7 @@ public final class BroadcastModule {
 
     public BroadcastModule(VoiceApplication app) {
         Intrinsics.checkNotNullParameter(app, "app");
-        CompletableJob supervisor = JobKt.Job(null);
+        CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The module builds its own scope instead of sharing BroadcastController.scope. The store
         // receives it along with its other dependencies.
