@@ -38,7 +38,7 @@ class FlyBroadcastSubmitter(private val activity: LantaRenFlyActivity, private v
             return
         }
         val res = runCatching { (activity.application as VoiceApplication).container.flyApi.current(roomId) }
-            .getOrElse { e -> com.brinobex.voice.core.common.AppToast.show(e.message ?: activity.getString(com.brinobex.voice.R.string.ui_home_load_failed_retry)); activity.finish(); return }
+            .getOrElse { e -> if (e is kotlin.coroutines.cancellation.CancellationException) throw e; com.brinobex.voice.core.common.AppToast.show(e.message ?: activity.getString(com.brinobex.voice.R.string.ui_home_load_failed_retry)); activity.finish(); return }
         if (!activity.isOwnRoom()) return activity.finish()
         // Code 0 with null data is not a success. It toasts the server message or "操作失败".
         val current = if (res.code == 0 && res.data != null) {
