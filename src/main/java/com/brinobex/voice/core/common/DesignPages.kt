@@ -99,7 +99,7 @@ object DesignPages {
         DesignPage("9252250e-cbb8-4c1e-aa0c-efd27ee7b409", 73, "73PK榜单", "PK榜单", "pk", "P4", "运营玩法", "lanhu_073", 2, false),
         DesignPage("f54f2b92-0d67-483e-a8d4-74acabf0a3db", 74, "74房间PK", "房间PK", "pk", "P4", "运营玩法", "lanhu_074", 10, false),
         DesignPage("be58e244-6568-4eac-aae1-4f7fb85fae95", 75, "75房间pk榜单", "房间pk榜单", "pk", "P4", "运营玩法", "lanhu_075", 2, false),
-        DesignPage("b99bc427-1281-428c-9609-a9e04e74be0c", 76, "76心动", "速配", "heartbeat", "P4", "运营玩法", "lanhu_018", 0, false),
+        DesignPage("b99bc427-1281-428c-9609-a9e04e74be0c", 76, "76心动", "速配", "heartbeat", "P4", "运营玩法", "lanhu_076", 0, false),
         DesignPage("c23f8b3d-7e4a-4b3c-a948-a5ef4ba92bf2", 77, "77心动弹窗", "心动弹窗", "heartbeat", "P4", "运营玩法", "lanhu_077", 1, false),
         DesignPage("6d16bb76-dc2d-41c6-908a-8bda04d629f8", 78, "78娱乐", "娱乐", "entertain", "P1", "娱乐", "lanhu_078", 8, false),
         DesignPage("6e826a28-b444-4fab-9f31-987538bb7bd5", 79, "79关注房间", "关注房间", "home", "P0", "首页", "lanhu_079", 0, false),
