@@ -315,8 +315,13 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         }.getOrNull()
         // Drops a stale or unwanted response. A newer load bumped requestSeq, the signed-in user
         // changed, or the screen began closing while the request was in flight.
-        if (seq != requestSeq || !isOwnRoom() || finishing || overlayHolder?.paused == true) return
+        if (seq != requestSeq) return
         priceLoading = false
+        if (!isOwnRoom() || finishing || overlayHolder?.paused == true) {
+            priceFailed = true
+            refreshUi()
+            return
+        }
         // Only code 0 counts as success. Any other code or a thrown call sets priceFailed, which
         // shows the tap-to-retry status.
         val dto = envelope?.takeIf { it.code == 0 }?.data
