@@ -29,7 +29,7 @@ class LantaRenGrabSuccessActivity : BaseFullscreenActivity() {
         if (delaySec > 0L) {
             val stage = RedPacketCard(this, RelayAction(delayTask, 1), NoOpAction.noOp)
             (stage.coinView as TextView).visibility = View.GONE
-            stage.showRedPacketAmount(delaySec, RelayAction(delayTask, 0))
+            stage.showRedPacketAmount(coin, RelayAction(delayTask, 0))
             delayTask.show(stage.root as FrameLayout)
         }
     }
