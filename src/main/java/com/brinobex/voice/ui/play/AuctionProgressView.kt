@@ -54,8 +54,8 @@ class AuctionProgressView(
         drawLabel(canvas, "2.拍拍环节", 96f, 1f, 70f, highlighted)
         // The two end labels sit above (y 1–21) and below (y 39–59) the end dot at x=226, so they
         // share one column.
-        drawLabel(canvas, "流拍", 199f, 1f, 37f, status == "FLOPPED")
-        drawLabel(canvas, "成交", 223f, 39f, 37f, status == "SETTLED")
+        drawLabel(canvas, "流拍", 226f - 37f / 2f, 1f, 37f, status == "FLOPPED")
+        drawLabel(canvas, "成交", 226f - 37f / 2f, 39f, 37f, status == "SETTLED")
         canvas.restore()
     }
 
