@@ -140,10 +140,10 @@ class WebActivity : ViewportActivity() {
         // This is the root of the inflated activity_web layout.
         val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         root.fitsSystemWindows = false
-        val bar = WindowInsetsCompat.Type.statusBars()
+        val bar = WindowInsetsCompat.Type.systemBars()
         ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
             val i = insets.getInsets(bar)
-            // Top and bottom padding are overwritten from status-bar insets on every pass.
+            // Top and bottom padding are overwritten from system-bar insets on every pass.
             // Consuming the insets keeps them from reaching child views.
             v.setPadding(v.paddingLeft, i.top, v.paddingRight, i.bottom)
             WindowInsetsCompat.CONSUMED
