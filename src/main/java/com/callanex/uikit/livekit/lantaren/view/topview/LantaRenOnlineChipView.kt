@@ -237,11 +237,17 @@ class LantaRenOnlineChipView(
         liveBinding = binding
         LiveMemberStore.pendingRoomAction = liveId to binding
         binding.invoke()
-        // Any change in the audience list, the live info or the seats triggers a full resync on
-        // the main thread.
+        // Any change in the audience list, the audience count, the live info or the seats
+        // triggers a full resync on the main thread.
         onlineJob = CoroutineScope(Dispatchers.Main).launch {
-            combine(store.liveAudienceState.audienceList, liveInfoFlow, seatListFlow) { _, _, _ -> }
+            combine(
+                store.liveAudienceState.audienceList,
+                liveInfoFlow,
+                seatListFlow,
+                store.liveAudienceState.audienceCount
+            ) { _, _, _, _ -> }
                 .collect {
+                    audienceCount = store.liveAudienceState.audienceCount.value
                     syncAudienceState(this@LantaRenOnlineChipView, liveInfoFlow, store, liveId, seatListFlow)
                 }
         }
