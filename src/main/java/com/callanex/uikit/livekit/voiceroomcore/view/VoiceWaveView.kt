@@ -37,6 +37,7 @@ class VoiceWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun a() {
         animator?.cancel()
         animator = null
+        h = false
         f = 0f
         invalidate()
     }
