@@ -157,7 +157,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
                 appendQueryParameter(
                     "status_bar_height", ((getStatusBarHeight(
                         this@MelreVanH5Activity
-                    ) * 1.0f).toDouble() / resources.displayMetrics.scaledDensity).toInt()
+                    ) * 1.0f).toDouble() / resources.displayMetrics.density).toInt()
                         .toString()
                 )
                 appendQueryParameter(
@@ -250,6 +250,7 @@ class MelreVanH5Activity : BaseMelreVanActivity() {
 
             // 5. 释放 WebView
             webView.removeAllViews()
+            webView.destroy()
         }
     }
 
