@@ -95,7 +95,7 @@ public final class C2cComposerView extends LinearLayout {
         recording.setBackgroundTintList(null);
         recording.setStateListAnimator(null);
         recording.setBackground(new RippleDrawable(ColorStateList.valueOf(0x20855cfa),
-                rounded(Color.TRANSPARENT, 20), null));
+                rounded(Color.TRANSPARENT, 20), rounded(Color.WHITE, 20)));
         recording.setTextColor(0xff555b68);
         recording.setTypeface(field.getTypeface(), Typeface.BOLD);
         recording.setTextSize(TypedValue.COMPLEX_UNIT_PX,
