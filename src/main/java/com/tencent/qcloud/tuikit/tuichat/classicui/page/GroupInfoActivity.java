@@ -15,6 +15,10 @@ public class GroupInfoActivity extends BaseLightActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_info_activity);
+        if (getSupportFragmentManager().findFragmentById(R.id.group_manager_base) instanceof GroupInfoFragment) {
+            fragment = (GroupInfoFragment) getSupportFragmentManager().findFragmentById(R.id.group_manager_base);
+            return;
+        }
         fragment = new GroupInfoFragment();
         // The fragment gets the launching intent's extras unchanged as its arguments, so it reads
         // whatever keys the caller put there.
