@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean;
@@ -26,6 +27,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
     private TitleBarLayout titleBarLayout;
     private boolean isEditModel = false;
     private GroupProfileBean profileBean;
+    private String savedNotice;
     private final GroupProfilePresenter presenter = new GroupProfilePresenter();
 
     /**
@@ -52,7 +54,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
 
     /**
      * Counts the keyboard as shown when the decor height, minus the visible frame bottom and the
-     * navigation bar, is zero or more. showSoftInput toggles the keyboard only when this returns
+     * navigation bar, is more than zero. showSoftInput toggles the keyboard only when this returns
      * false.
      */
     private boolean isSoftInputShown() {
@@ -61,7 +63,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
         Rect rect = new Rect();
         view.getWindowVisibleDisplayFrame(rect);
         int heightDifference = screenHeight - rect.bottom - getNavigateBarHeight();
-        return heightDifference >= 0;
+        return heightDifference > 0;
     }
 
     /**
@@ -77,17 +79,20 @@ public class GroupNoticeActivity extends BaseLightActivity {
     private void setGroupNotice(final String notice) {
         // Skips the server call when the text is unchanged. TextUtils.equals treats two nulls as
         // equal.
-        if (TextUtils.equals(notice, profileBean.getNotification())) {
+        if (TextUtils.equals(notice, savedNotice)) {
             return;
         }
-        // The result is not used, and profileBean is not updated here, so the check above keeps
-        // comparing against the notice the screen opened with.
+        // The saved notice is updated only after the server accepts the change.
         presenter.modifyGroupNotification(profileBean.getGroupID(), notice, new TUICallback() {
             @Override
-            public void onSuccess() {}
+            public void onSuccess() {
+                savedNotice = notice;
+            }
 
             @Override
-            public void onError(int errorCode, String errorMessage) {}
+            public void onError(int errorCode, String errorMessage) {
+                Toast.makeText(GroupNoticeActivity.this, errorCode + ", " + errorMessage, Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -112,6 +117,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
         // The caller must pass a GroupProfileBean under "groupInfo". It is used below without a
         // null check.
         profileBean = (GroupProfileBean) intent.getSerializableExtra("groupInfo");
+        savedNotice = profileBean.getNotification();
         if (!TextUtils.isEmpty(profileBean.getNotification())) {
             editText.setText(profileBean.getNotification());
         }
@@ -132,6 +138,9 @@ public class GroupNoticeActivity extends BaseLightActivity {
             public void onClick(View v) {
                 // Each tap flips the mode. Entering edit mode unlocks the field and shows the
                 // keyboard. Leaving it locks the field, hides the keyboard and submits the text.
+                if (!profileBean.canManage()) {
+                    return;
+                }
                 if (!isEditModel) {
                     titleBarLayout.setTitle(
                             getString(com.tencent.qcloud.tuicore.R.string.sure), ITitleBarLayout.Position.RIGHT);
