@@ -9,6 +9,7 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.norbetra.DispatchRunnable;
@@ -34,13 +35,15 @@ public final class FontLoader implements EmojiCompat.MetadataRepoLoader {
 
     @Override
     public void load(EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
+        Executor current;
         synchronized (lock) {
             callback = loaderCallback;
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();
             }
+            current = executor;
         }
-        executor.execute(new DispatchRunnable(10, this));
+        current.execute(new DispatchRunnable(10, this));
     }
 
     /** The requested font's info; throws when the provider answers no usable font. */
@@ -61,10 +64,14 @@ public final class FontLoader implements EmojiCompat.MetadataRepoLoader {
         return fonts[0];
     }
 
-    /** Ends the load: the callback is let go. */
+    /** Ends the load: the callback and the executor are let go. */
     public void cleanUp() {
         synchronized (lock) {
             callback = null;
+            if (executor instanceof ExecutorService) {
+                ((ExecutorService) executor).shutdown();
+            }
+            executor = null;
         }
     }
 }
