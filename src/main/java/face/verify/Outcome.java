@@ -34,7 +34,7 @@ public final class Outcome {
     public final int hashCode() {
         // Uses the same fields as equals, so equal outcomes hash equally. For example, code 2
         // gives the reason's hash plus 62.
-        return this.reason.hashCode() + (Integer.hashCode(this.code) * 31);
+        return (this.reason == null ? 0 : this.reason.hashCode()) + (Integer.hashCode(this.code) * 31);
     }
 
     @Override
