@@ -18,5 +18,10 @@ public abstract class FaceEventSink {
         public synchronized void enqueue(FaceEvent event) {
             events.addLast(event);
         }
+
+        /** Takes the oldest queued event, or null when none is waiting. */
+        public synchronized FaceEvent poll() {
+            return events.pollFirst();
+        }
     }
 }
