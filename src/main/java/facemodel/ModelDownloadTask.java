@@ -108,7 +108,7 @@ public final class ModelDownloadTask implements Runnable {
                     if (modelIndex == 0 || modelIndex == 3) {
                         List extraUrls = (List) params.get("e047462a83518c799c4082850d19c250");
                         ArrayList qualityUrls = new ArrayList();
-                        if ("QUALITY".equals(type)) {
+                        if ("QUALITY".equals(type) || "RAW".equals(type)) {
                             if (extraUrls != null) {
                                 qualityUrls.addAll(extraUrls);
                             }
