@@ -63,8 +63,9 @@ public final class v_2 {
                 soundId = a.load(path, 1);
             } else {
                 Context context = FaceVerifyManager.getInstance().getContext();
-                AssetFileDescriptor fd = context.getAssets().openFd(path);
-                soundId = a.load(fd, 1);
+                try (AssetFileDescriptor fd = context.getAssets().openFd(path)) {
+                    soundId = a.load(fd, 1);
+                }
             }
             b.put(name, soundId);
         } catch (Exception ex) {
