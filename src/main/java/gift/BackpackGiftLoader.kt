@@ -7,6 +7,7 @@ import androidx.appcompat.widget.n1_2
 import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.FinanceApi
 import com.brinobex.voice.core.network.GiftItem
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -51,8 +52,8 @@ internal class BackpackGiftLoader(
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        // runCatching catches every Throwable, so any exception from the call ends in onFailure
-        // instead of propagating out of load.
+        // runCatching catches every Throwable, so any exception from the call ends in onFailure;
+        // cancellation is rethrown there so it propagates out of load.
         runCatching { api.backpack() }
             .onSuccess { response ->
                 // Only apply the result if the backpack tab is still shown and no newer request was started
@@ -140,6 +141,7 @@ internal class BackpackGiftLoader(
                 }
             }
             .onFailure {
+                if (it is CancellationException) throw it
                 VoiceLog.e("背包礼物加载失败", "VoiceGift", it)
                 // The failure is logged even for a stale request. Only rendering is guarded.
                 if (tabType.element == "BACKPACK" && requestId == requestSeq.element) {
