@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Click listener that resets the category refs and reloads the gift list
- * under "ALL". Does nothing unless exclusiveMode is set and no load is running.
+ * under "EXCLUSIVE". Does nothing unless exclusiveMode is set and no load is running.
  *
  * Mainly:
  *   1. Update visual state of the category tabs
  *   2. Reset gift selection state (selectedGift / giftIcon / pageIndex)
  *   3. Refresh the quantity view, the gift selection and the send button
- *   4. Ask the panel to reload the gift list under "ALL" via reloadCallback
+ *   4. Ask the panel to reload the gift list under "EXCLUSIVE" via reloadCallback
  */
 public final class GiftFilterClickListener implements View.OnClickListener {
     /**
@@ -205,7 +205,7 @@ public final class GiftFilterClickListener implements View.OnClickListener {
                 userId
         );
         // Runs after the selection refresh, and the reload through reloadCallback comes last with
-        // the literal "ALL", so the views already show the reset state when the new list is
+        // the literal "EXCLUSIVE", so the views already show the reset state when the new list is
         // requested.
         GiftPanel.updateSendButton(
                 rootView,
@@ -226,6 +226,6 @@ public final class GiftFilterClickListener implements View.OnClickListener {
                 selectedIds,
                 userId
         );
-        ((Function1) reloadCallback.element).invoke("ALL");
+        ((Function1) reloadCallback.element).invoke("EXCLUSIVE");
     }
 }
