@@ -5,6 +5,7 @@ import androidx.appcompat.widget.n1_2
 import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.core.network.FinanceApi
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -38,7 +39,7 @@ class GiftListLoader(
 
     suspend fun load() {
         runCatching {
-            // Any Throwable from loading goes to onFailure rather than propagating.
+            // Any Throwable from loading goes to onFailure; cancellation is rethrown there.
             GiftPanel.loadGiftItems(api, tabKey, roomId, userId)
         }.onSuccess { gifts ->
             if (requestId == requestSeq.element && tabType.element == tabKey) {
@@ -62,6 +63,7 @@ class GiftListLoader(
                 )
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             if (requestId == requestSeq.element && tabType.element == tabKey) {
                 // Unlike the backpack loader, a failure is logged only for the current request, so
                 // stale failures leave no log.
