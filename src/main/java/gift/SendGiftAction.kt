@@ -159,7 +159,7 @@ class SendGiftAction(
                 previousRequest
             ) { body -> api.sendGift(roomId, body) }
         }.onSuccess { envelope ->
-            if (app.container().rooms.current()?.roomId == sessionId) {
+            if (app.container().rooms.current()?.roomId == roomId) {
                 val result = envelope.data
                 Log.i("GiftPlayback", "send_response gift=${gift.giftId} code=${envelope.code} events=${result?.giftEvents?.size ?: 0}")
                 if (envelope.code == 0 && result != null) {
