@@ -61,7 +61,7 @@ internal object SendGiftCache {
         } catch (error: Throwable) {
             // A thrown call is requeued so a retry reuses the same request id.
             synchronized(pendingCache) {
-                pendingCache.getOrPut(key) { mutableListOf() }.add(attempt)
+                pendingCache.getOrPut(key) { mutableListOf() }.let { it.add(if (previousRequest != null) 0 else it.size, attempt) }
             }
             throw error
         }
@@ -74,7 +74,7 @@ internal object SendGiftCache {
         // Keep the attempt so a retry can reuse its request id.
         if (!mayHaveReceipt) {
             synchronized(pendingCache) {
-                pendingCache.getOrPut(key) { mutableListOf() }.add(attempt)
+                pendingCache.getOrPut(key) { mutableListOf() }.let { it.add(if (previousRequest != null) 0 else it.size, attempt) }
             }
         }
         return envelope
