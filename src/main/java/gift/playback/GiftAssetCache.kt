@@ -69,9 +69,13 @@ internal class GiftAssetCache(context: Context) {
         }
         try {
             executor.execute {
-                // A file that passes verify is a cache hit and is not downloaded again.
-                val file = File(cacheDir, key).takeIf { verify(asset, it) }
-                if (file != null) deliver(file, key) else downloadAndVerify(asset, key)
+                try {
+                    // A file that passes verify is a cache hit and is not downloaded again.
+                    val file = File(cacheDir, key).takeIf { verify(asset, it) }
+                    if (file != null) deliver(file, key) else downloadAndVerify(asset, key)
+                } catch (e: Exception) {
+                    deliver(null, key)
+                }
             }
         } catch (e: RuntimeException) {
             deliver(null, key)
@@ -126,8 +130,8 @@ internal class GiftAssetCache(context: Context) {
         var resource: File? = null
         if (download(asset, temporary) && verify(asset, temporary)) {
             resource = File(cacheDir, key)
-            // If another download already produced the file, it is kept and this copy is dropped.
-            if (resource.exists()) temporary.delete()
+            // If another download already produced a valid file, it is kept and this copy is dropped.
+            if (resource.exists() && verify(asset, resource)) temporary.delete()
             else if (!temporary.renameTo(resource)) resource = null
         }
         if (resource == null) temporary.delete()
