@@ -121,6 +121,9 @@ public class IdentifierClient implements ClickListener, ResultCallback, IFlowChe
         }
         if (contextStore == null) {
             synchronized (IdentifierClient.class) {
+                if (contextStore != null) {
+                    return instance;
+                }
                 appContext = context.getApplicationContext();
                 HandlerThread handlerThread = new HandlerThread("SqlWorkThread");
                 workThread = handlerThread;
@@ -157,7 +160,7 @@ public class IdentifierClient implements ClickListener, ResultCallback, IFlowChe
     public String getCurrentFlow() {
         ProtocolContent protocolContent = FaceVerifyManager.getInstance().getProtocolContent();
         if (protocolContent != null) {
-            protocolContent.getCurrentProtocolName();
+            return protocolContent.getCurrentProtocolName();
         }
         return null;
     }
@@ -277,8 +280,10 @@ public class IdentifierClient implements ClickListener, ResultCallback, IFlowChe
     public SessionSlot execute(CallState2 callState2) {
         SessionSlot sessionSlot = new SessionSlot();
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader bufferedReader = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL((String) callState2.url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL((String) callState2.url).openConnection();
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setRequestMethod("PUT");
@@ -290,7 +295,7 @@ public class IdentifierClient implements ClickListener, ResultCallback, IFlowChe
             outputStream.close();
             // Non-200 replies are read from the error stream so their body is kept too.
             InputStream responseStream = (sessionSlot.statusCode = httpURLConnection.getResponseCode()) == 200 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(responseStream));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -307,6 +312,16 @@ public class IdentifierClient implements ClickListener, ResultCallback, IFlowChe
             httpURLConnection.disconnect();
         } catch (Exception exception) {
             sb.append(RecordService.getStackTraceString(exception));
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         sessionSlot.message = sb.toString();
         return sessionSlot;
