@@ -62,7 +62,8 @@ class KaraokeSettingPanel(context: Context, @JvmField val store: KaraokeStore) :
         @JvmStatic
         fun c(panel: KaraokeSettingPanel, switch: SwitchCompat, button: CompoundButton, isChecked: Boolean) {
             if (panel.store.orderedSongs.value.isEmpty()) {
-                if (switch.isChecked != panel.store.originalVocal.value) switch.isChecked = panel.store.originalVocal.value
+                if (switch.isChecked == panel.store.originalVocal.value) return
+                switch.isChecked = panel.store.originalVocal.value
                 Toast.makeText(panel.context, R.string.karaoke_cant_switch_tracks, Toast.LENGTH_SHORT).show()
                 return
             }
