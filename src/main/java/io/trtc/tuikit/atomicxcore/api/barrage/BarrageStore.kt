@@ -74,6 +74,7 @@ abstract class BarrageStore {
           if (liveID.isEmpty()) {
             storeRegistry.logger.log(1, "getStore ${BarrageStore::class.java} roomID is empty")
           }
+          synchronized(storeRegistry) {
           // Stores are cached per live ID, keyed by the store's class name
           val storeMap = storeRegistry.storeMap.getOrPut(liveID) { ConcurrentHashMap() }
           val key = BarrageStore::class.java.name
@@ -101,6 +102,7 @@ abstract class BarrageStore {
             storeMap[key] = store
           }
           store as BarrageStore
+          }
         }
       }
     }
