@@ -66,7 +66,7 @@ abstract class GiftStore {
                 LiveListStoreHolder.getInstance() as GiftStore
             } else if (storeClass.name == RoomStore::class.java.name) {
                 RoomStoreHolder.getInstance() as GiftStore
-            } else {
+            } else synchronized(factory) {
                 factory.logger.log(1, "getStore $storeClass roomID is empty")
                 // The first call for a liveID creates that room's map; later calls reuse it, so
                 // all stores of one room stay together.
