@@ -94,6 +94,7 @@ abstract class LanriTorStore {
                 else -> {
                     val storeClass = LanriTorStore::class.java
                     factory.logger.log(1, "getStore $storeClass roomID is empty")
+                    synchronized(factory.stores) {
                     // Stores bound to a live room are cached per live ID and store type
                     val storeMap: MutableMap<String, Any> = factory.stores.getOrPut(liveID) { ConcurrentHashMap() }
                     // The inner key is the class name, so different store types for the same room
@@ -117,6 +118,7 @@ abstract class LanriTorStore {
                             else -> throw Exception("type is not supported")
                         }
                     } as LanriTorStore
+                    }
                 }
             }
             return store
