@@ -99,10 +99,10 @@ class RoomParticipantView @JvmOverloads constructor(
                 val helper = DialogClickListener.getInstance()
                 // Users with no registered listener are left unchanged.
                 val listener = helper.checkedListeners[userId] ?: return
-                // Low stream when at least 5 stream views exist and the video view is at most 960
-                // px wide. For example, 6 views at 540 px give CAMERA_STREAM_LOW, while 4 views at
+                // Low stream when at least 5 stream views exist and the new width is at most 960
+                // px. For example, 6 views at 540 px give CAMERA_STREAM_LOW, while 4 views at
                 // any width give CAMERA_STREAM.
-                val isLowResolution = (helper.streamViews.size >= 5 && videoView.width <= 960)
+                val isLowResolution = (helper.streamViews.size >= 5 && w <= 960)
                 val originStreamType = if (isLowResolution) {
                     // 小窗口观看使用小流
                     TUIRoomDefine.VideoStreamType.CAMERA_STREAM_LOW
@@ -114,7 +114,9 @@ class RoomParticipantView @JvmOverloads constructor(
                 // call.
                 if (originStreamType != listener.streamType) {
                     // 切换视频流大小
-                    DialogClickListener.getInstance().switchVideoStream(userId, videoView)
+                    // Posted: the switch reads the video view's width, which is set only when this
+                    // view lays out its children after onSizeChanged.
+                    post { DialogClickListener.getInstance().switchVideoStream(userId, videoView) }
                 }
             }
         }
