@@ -52,7 +52,7 @@ class BattleAPI(@Suppress("unused") private val context: Context) {
           try {
             // A JSON string that is not an array throws and is caught below. The literal "null"
             // parses to null and also falls back to an empty list.
-            getSharedGson().fromJson(params, List::class.java) as? List<String> ?: emptyList()
+            (getSharedGson().fromJson(params, List::class.java) as? List<*>)?.filterIsInstance<String>() ?: emptyList()
           } catch (e: Exception) { emptyList<String>() }
         }
         else -> emptyList()
@@ -132,7 +132,7 @@ class BattleAPI(@Suppress("unused") private val context: Context) {
         is String -> {
           @Suppress("UNCHECKED_CAST")
           try {
-            getSharedGson().fromJson(params, List::class.java) as? List<String> ?: emptyList()
+            (getSharedGson().fromJson(params, List::class.java) as? List<*>)?.filterIsInstance<String>() ?: emptyList()
           } catch (e: Exception) { emptyList<String>() }
         }
         else -> emptyList()
