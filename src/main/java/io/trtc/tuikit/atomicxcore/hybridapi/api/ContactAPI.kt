@@ -143,7 +143,9 @@ class ContactAPI {
         // read as a JSON array, and JSON null gives an empty list.
         return when (value) {
             is List<*> -> value.filterIsInstance<String>()
-            is String -> getSharedGson().fromJson(value, Array<String>::class.java)?.toList() ?: emptyList()
+            is String -> runCatching {
+                getSharedGson().fromJson(value, Array<String>::class.java)?.toList()
+            }.getOrNull() ?: emptyList()
             else -> emptyList()
         }
     }
