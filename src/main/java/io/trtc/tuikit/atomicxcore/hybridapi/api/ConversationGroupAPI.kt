@@ -101,7 +101,7 @@ internal class ConversationGroupAPI {
         val value = this[key] ?: return null
         return when (value) {
             is List<*> -> value.mapNotNull { it as? String }
-            is String -> sharedGson.fromJson(value, Array<String>::class.java)?.toList()
+            is String -> runCatching { sharedGson.fromJson(value, Array<String>::class.java)?.toList() }.getOrNull()
             else -> null
         }
     }
