@@ -162,7 +162,7 @@ internal class ConversationListAPI {
         val value = this[key] ?: return null
         return when (value) {
             is List<*> -> value.mapNotNull { it as? String }
-            is String -> sharedGson.fromJson(value, Array<String>::class.java)?.toList()
+            is String -> runCatching { sharedGson.fromJson(value, Array<String>::class.java) }.getOrNull()?.toList()
             else -> null
         }
     }
