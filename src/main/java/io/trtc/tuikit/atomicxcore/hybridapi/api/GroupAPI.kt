@@ -114,7 +114,10 @@ internal class GroupAPI {
 
     private fun loadGroupAttributes(store: GroupStore, request: HybridRequest, callback: (String) -> Unit) {
         val groupID = request.params?.get("groupID") as? String ?: ""
-        val keys = parseStringListOrNull(request.params?.get("keys"))
+        val keys = runCatching { parseStringListOrNull(request.params?.get("keys")) }.getOrElse {
+            callback.invoke(chatFailure(request, 6017, "keys is invalid"))
+            return
+        }
         store.loadGroupAttributes(groupID, keys, chatCompletionHandler(request, callback))
     }
 
