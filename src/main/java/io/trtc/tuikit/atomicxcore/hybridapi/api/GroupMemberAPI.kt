@@ -93,7 +93,9 @@ class GroupMemberAPI {
     private fun parseStringList(value: Any?): List<String> {
         return when (value) {
             is List<*> -> value.filterIsInstance<String>()
-            is String -> sharedGson.fromJson(value, Array<String>::class.java)?.toList().orEmpty()
+            is String -> runCatching {
+                sharedGson.fromJson(value, Array<String>::class.java)?.toList().orEmpty()
+            }.getOrDefault(emptyList())
             else -> emptyList()
         }
     }
