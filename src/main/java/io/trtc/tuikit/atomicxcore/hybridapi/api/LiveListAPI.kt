@@ -153,7 +153,7 @@ class LiveListAPI(
                     } catch (e: Exception) {
                         null
                     }
-                    (decoded as List<String>?) ?: emptyList()
+                    (decoded as List<*>?)?.mapNotNull { it as? String } ?: emptyList()
                 }
                 else -> emptyList()
             }
@@ -262,7 +262,9 @@ class LiveListAPI(
                 } catch (e: Exception) {
                     null
                 }
-                (decoded as HashMap<String, String>?) ?: hashMapOf()
+                val result = hashMapOf<String, String>()
+                (decoded as Map<*, *>?)?.forEach { (key, value) -> if (key is String && value is String) result[key] = value }
+                result
             }
             else -> hashMapOf()
         }
