@@ -86,6 +86,10 @@ class LoginAPI(
         // onto UserProfile fields by name.
         val userProfileJson = getSharedGson().toJson(userProfileRaw)
         val userProfile = getSharedGson().fromJson(userProfileJson, UserProfile::class.java)
+        if (userProfile == null) {
+            callback.invoke(HybridResponse.failure(request.api, -1, "userProfile must be a map"))
+            return
+        }
         LoginStore.shared.setSelfInfo(userProfile!!, object : io.trtc.tuikit.atomicxcore.api.CompletionHandler {
             override fun onSuccess() {
                 callback.invoke(HybridResponse.success(request.api))
