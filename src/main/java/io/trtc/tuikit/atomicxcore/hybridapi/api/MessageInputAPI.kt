@@ -190,7 +190,7 @@ internal class MessageInputAPI(private val context: Context) {
                 val baseDir = context.externalCacheDir ?: context.cacheDir
                 val outputDir = File(baseDir, "hybrid_media")
                 if (!outputDir.exists()) {
-                    check(outputDir.mkdirs()) { "Failed to create cache dir" }
+                    check(outputDir.mkdirs() || outputDir.isDirectory) { "Failed to create cache dir" }
                 }
                 when (payload) {
                     is SendMessagePayload.ImageSendMessagePayload -> payload.copy(
