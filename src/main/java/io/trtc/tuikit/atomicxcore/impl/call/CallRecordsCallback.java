@@ -38,8 +38,8 @@ public final class CallRecordsCallback implements TUICommonDefine.ValueCallback 
 
   @Override
   public final void onSuccess(Object result) {
-    List recordInfos = (List) result;
-    if (recordInfos != null && !recordInfos.isEmpty()) {
+    List recordInfos = result == null ? new ArrayList() : (List) result;
+    if (recordInfos != null) {
       ArrayList callInfoList = new ArrayList<>(recordInfos.size());
       for (TUICallDefine.CallRecords records : (List<TUICallDefine.CallRecords>) recordInfos) {
         String callId = records.callId;
