@@ -5,8 +5,8 @@ import io.trtc.tuikit.atomicxcore.api.login.LoginStore
 
 private suspend fun ContactStoreImpl.awaitLoginStatus() {
         val loginState = LoginStore.shared.loginState
-        // Seeded with the current value, so repeating it is not a transition.
-        var prevStatus = loginState.loginStatus.value
+        // Starts unset, so the first emission counts as a transition.
+        var prevStatus: LoginStatus? = null
         loginState.loginStatus.collect { currentStatus ->
             when (currentStatus) {
                 LoginStatus.LOGINED -> {
