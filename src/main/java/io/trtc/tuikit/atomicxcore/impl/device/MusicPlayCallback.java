@@ -7,6 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.device.MusicListener;
 import io.trtc.tuikit.atomicxcore.api.device.MusicPlayStatus;
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -35,7 +36,9 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         // On success the stored volume is applied to both local playout and the published stream
         // before the caller hears of it. A volume set while idle therefore takes effect here.
         if (errCode == 0) {
-            ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.PLAYING);
+            if (store.sequence == sequence) {
+                ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.PLAYING);
+            }
             MusicStoreImpl.getAudioEffectManager().setMusicPlayoutVolume(musicId, ((Number) ((MutableStateFlow) store.volumeState).getValue()).intValue());
             MusicStoreImpl.getAudioEffectManager().setMusicPublishVolume(musicId, ((Number) ((MutableStateFlow) store.volumeState).getValue()).intValue());
             CompletionHandler completionHandler = handler;
@@ -43,10 +46,12 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
                 completionHandler.onSuccess();
             }
         } else {
-            ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.IDLE);
-            ((MutableStateFlow) store.urlState).setValue(null);
-            ((MutableStateFlow) store.positionState).setValue(0);
-            ((MutableStateFlow) store.durationState).setValue(0);
+            if (store.sequence == sequence) {
+                ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.IDLE);
+                ((MutableStateFlow) store.urlState).setValue(null);
+                ((MutableStateFlow) store.positionState).setValue(0);
+                ((MutableStateFlow) store.durationState).setValue(0);
+            }
             // On failure the store returns to the idle state, and both the handler and every
             // listener are told of the error. The handler gets an empty message.
             CompletionHandler completionHandler = handler;
@@ -88,7 +93,7 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
         // errCode 0 means a normal end. Any other code goes to listeners as an error.
         if (errCode == 0) {
             synchronized (store.listeners) {
-                Iterator iterator = store.listeners.iterator();
+                Iterator iterator = new ArrayList(store.listeners).iterator();
                 while (iterator.hasNext()) {
                     ((MusicListener) iterator.next()).onPlayCompleted(url);
                 }
