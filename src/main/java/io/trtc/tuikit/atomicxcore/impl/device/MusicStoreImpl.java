@@ -74,6 +74,10 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     public void startPlay(String url, CompletionHandler handler) {
         AiMessageSender.sendMessage("API: startPlay url=", url, logger, "message", 0);
         DataReport.reportAtomicMetrics(AtomicMetrics.MUSIC_STORE);
+        if (((MutableStateFlow) urlState).getValue() != null) {
+            getAudioEffectManager().stopPlayMusic(musicId);
+            getAudioEffectManager().setMusicObserver(musicId, null);
+        }
         // The sequence is bumped before the callback is built, so the new callback holds the new
         // value.
         sequence++;
