@@ -18,6 +18,7 @@ public final class AttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(final View view) {
+        this.owner.view = this.view;
         // The running check keeps a second ticker from being posted. startTime is reset, so the
         // animation restarts from its first frame.
         if (!this.owner.running) {
@@ -31,9 +32,8 @@ public final class AttachListener implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(final View view) {
         this.owner.running = false;
         this.owner.handler.removeCallbacks(this.owner.ticker);
-        // The listener removes itself and clears the view. After a detach, a later attach will not
-        // restart the loop.
-        this.view.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener)this);
+        // The listener stays registered and clears the view. A later attach restores the view and
+        // restarts the loop.
         this.owner.view = null;
     }
 }
