@@ -4,6 +4,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import io.trtc.tuikit.atomicxcore.api.group.GetGroupInfoCompletionHandler
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -28,6 +29,7 @@ internal suspend fun GroupStoreImpl.fetchGroupInfo(
                 groupInfo.groupAttributes = attrs
                 upsertGroup(groupInfo, true)
             }.onFailure {
+                if (it is CancellationException) throw it
                 upsertGroup(groupInfo, false)
             }
         }
