@@ -46,9 +46,11 @@ internal class GroupListenerImpl(private val store: GroupStoreImpl) : V2TIMGroup
         } else if (store.groupList.value.any { it.groupID == groupID }) {
             store.scope.launch { RefreshGroupInfoAction(store, groupID).execute() }
         }
-        // This is emitted for every kick, including kicks of other members. The tryEmit result is
+        // This is emitted only when the current user is among the kicked members. The tryEmit result is
         // ignored.
-        store.groupEventChannel.tryEmit(GroupEvent.OnKickedFromGroup(groupID, GroupStoreImpl.toGroupMember(opUser)))
+        if (memberList.any { it.userID == loginUser }) {
+            store.groupEventChannel.tryEmit(GroupEvent.OnKickedFromGroup(groupID, GroupStoreImpl.toGroupMember(opUser)))
+        }
     }
 
     override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
