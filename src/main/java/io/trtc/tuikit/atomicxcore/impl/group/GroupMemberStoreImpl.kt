@@ -72,6 +72,9 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
     @Volatile
     private var friendListener = FriendInfoListener(this)
 
+    /** Role filter of the first page, reused for later pages. */
+    private var currentRole: GroupMemberFilterRole = GroupMemberFilterRole.ALL
+
     /**
      * A value of 0 makes loadMore finish at once without a request; loadMemberList resets it to 0
      * before fetching the first page.
@@ -267,9 +270,9 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
         // Cleared before the first page so loadMore cannot go on from an earlier run's position.
         sequence = 0
         withContext(Dispatchers.Main) { _isLoading.value = true }
-        // Only the first role in roleList is used; an empty list makes first() throw
-        // NoSuchElementException.
-        requestMemberList(roleList.first(), 0)
+        // Only the first role in roleList is used; an empty list falls back to ALL.
+        currentRole = roleList.firstOrNull() ?: GroupMemberFilterRole.ALL
+        requestMemberList(currentRole, 0)
     }
 
     private suspend fun loadMore(handler: CompletionHandler?) {
@@ -281,8 +284,8 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
             return
         }
         withContext(Dispatchers.Main) { _isLoading.value = true }
-        // Later pages always use the ALL filter, whatever role the first page used.
-        requestMemberList(GroupMemberFilterRole.ALL, sequence)
+        // Later pages use the same role filter as the first page.
+        requestMemberList(currentRole, sequence)
     }
 
     private suspend fun fetchMemberInfo(userIDList: List<String>, completion: GetMemberInfoCompletionHandler) = suspendCancellableCoroutine { continuation ->
