@@ -46,6 +46,7 @@ public final class RequestListLoader implements TUIRoomDefine.RequestListCallbac
     public final void onError(TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        // Errors are ignored
+        // Errors are logged
+        manager.logger.log(2, "getSeatApplicationList onError: " + error + ", " + message);
     }
 }
