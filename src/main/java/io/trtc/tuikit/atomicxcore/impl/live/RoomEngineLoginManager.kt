@@ -28,8 +28,10 @@ object RoomEngineLoginManager {
         // This assumes LoginStore.shared is a LoginStoreImpl. Any other type throws
         // ClassCastException here.
         val loginStoreImpl = LoginStore.shared as LoginStoreImpl
+        var loggedInDirectly = false
         if (loginStoreImpl.loginState.loginStatus.value == LoginStatus.LOGINED) {
             loginRoomEngine(loginStoreImpl)
+            loggedInDirectly = true
         }
         // Cancelling the previous collector means repeated startAutoLogin calls leave a single one
         // running.
@@ -38,8 +40,12 @@ object RoomEngineLoginManager {
             // Runs on Main until autoLoginJob is cancelled. Statuses other than LOGINED and
             // UNLOGINED are ignored.
             loginStoreImpl.loginState.loginStatus.collect { loginStatus ->
+                val skipLogin = loggedInDirectly
+                loggedInDirectly = false
                 if (loginStatus == LoginStatus.LOGINED) {
-                    loginRoomEngine(loginStoreImpl)
+                    if (!skipLogin) {
+                        loginRoomEngine(loginStoreImpl)
+                    }
                 } else if (loginStatus == LoginStatus.UNLOGIN) {
                     logoutRoomEngine()
                 }
