@@ -46,9 +46,10 @@ class SeatRoomObserver(private val store: CoGuestStoreImpl) : TUIRoomObserver() 
         when (request.requestAction) {
             RequestAction.REQUEST_TO_TAKE_SEAT -> {
                 // A new list is built and assigned, so the flow sees a changed value. A repeated
-                // request from the same user adds another entry, while the map keeps only the
+                // request from the same user replaces that user's entry, and the map keeps only the
                 // newest request.
                 val users = store.applicantUsers.value.toMutableList()
+                users.removeAll { it.userID == request.fromUser.userId }
                 users.add(LiveUserInfoMapper.toLiveUserInfo(request.fromUser))
                 store.applicantUsers.value = users
                 store.applicationRequests[request.fromUser.userId] = request
@@ -70,7 +71,9 @@ class SeatRoomObserver(private val store: CoGuestStoreImpl) : TUIRoomObserver() 
                 store.hostListeners.dispatch(GuestApplicationCancelledNotifier(store, request) as (HostListener) -> Unit)
             }
             RequestAction.REQUEST_REMOTE_USER_ON_SEAT -> {
-                store.receivedInvitationRequest = null
+                if (store.receivedInvitationRequest?.requestId == request.requestId) {
+                    store.receivedInvitationRequest = null
+                }
                 store.guestListeners.dispatch(HostInvitationCancelledAction(store, request) as (GuestListener) -> Unit)
             }
             else -> Unit
