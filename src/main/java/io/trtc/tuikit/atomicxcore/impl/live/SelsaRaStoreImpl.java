@@ -424,7 +424,7 @@ public final class SelsaRaStoreImpl extends SelsaRaStore implements RoomLifecycl
                     fullInfo.userMicrophoneStatus != TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN,
                     DeviceErrorMapper.toDeviceStatus(fullInfo.userCameraStatus),
                     fullInfo.userCameraStatus != TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN,
-                    SuspendStatus.Companion.parse(fullInfo.userCameraStatus.getValue()));
+                    SuspendStatus.Companion.parse(fullInfo.userSuspendStatus));
 
             RegionInfo region = new RegionInfo(
                     fullInfo.x, fullInfo.y, fullInfo.width, fullInfo.height, fullInfo.zorder);
