@@ -41,7 +41,7 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
         AiMessageSender.logJoined("Response: takeSeat onCancelled with userID=", userID, this.store.logger, "message", 0);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
-            completionHandler.onSuccess();
+            completionHandler.onFailure(TUICommonDefine.Error.FAILED.getValue(), "takeSeat cancelled");
         }
     }
 
@@ -68,7 +68,7 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
         this.store.logger.log(0, "Response: takeSeat onRejected with userID=" + userID + ", message=" + message);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
-            completionHandler.onSuccess();
+            completionHandler.onFailure(TUICommonDefine.Error.FAILED.getValue(), message);
         }
     }
 
@@ -79,7 +79,7 @@ public final class TakeSeatCallback implements TUIRoomDefine.RequestCallback {
         AiMessageSender.logJoined("Response: takeSeat onTimeout with userID=", userID, this.store.logger, "message", 0);
         CompletionHandler completionHandler = this.callback;
         if (completionHandler != null) {
-            completionHandler.onSuccess();
+            completionHandler.onFailure(TUICommonDefine.Error.FAILED.getValue(), "takeSeat timeout");
         }
     }
 }
