@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal suspend fun MessageListStoreImpl.fillQuotedMessages(messages: List<MessageInfo>) {
     // One ID per distinct quoted message, so a message quoted several times is looked up once.
-    val missingMsgIDs = messages.map { it.quoteInfo?.msgID ?: "" }.distinct()
+    val missingMsgIDs = messages.mapNotNull { it.quoteInfo?.msgID }.distinct()
     // The SDK is not called when there are no IDs; found messages are keyed by msgID, and any
     // without one are dropped.
     val results = run {
