@@ -85,6 +85,8 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
      */
     @JvmField internal var readMemberCursor: Long = 0
     @JvmField internal var unreadMemberCursor: Long = 0
+    private var readMemberGeneration = 0
+    private var unreadMemberGeneration = 0
     private var readMemberCount = 0
     private var unreadMemberCount = 0
 
@@ -639,13 +641,16 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
                 override fun onSuccess(memberList: V2TIMGroupMessageReadMemberList?) {
                     scope.launch {
                         val members = memberList?.memberInfoList?.map { it.toProfile() }.orEmpty()
-                        _readMembers.value = members
-                        // The initial load starts from sequence 0 and replaces the whole list. A
-                        // null nextSeq resets the cursor to 0.
-                        readMemberCursor = memberList?.nextSeq ?: 0
-                        // A null result counts as finished, so paging stops instead of repeating
-                        // the same cursor.
-                        _hasMoreReadMembers.value = memberList?.isFinished == false
+                        synchronized(this@MessageActionStoreImpl) {
+                            readMemberGeneration++
+                            _readMembers.value = members
+                            // The initial load starts from sequence 0 and replaces the whole list. A
+                            // null nextSeq resets the cursor to 0.
+                            readMemberCursor = memberList?.nextSeq ?: 0
+                            // A null result counts as finished, so paging stops instead of repeating
+                            // the same cursor.
+                            _hasMoreReadMembers.value = memberList?.isFinished == false
+                        }
                         withContext(Dispatchers.Main) { handler?.onSuccess() }
                     }
                 }
@@ -672,23 +677,30 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
         // and loadUnreadMembers pass. The page size is the count given to the most recent initial
         // load for that list.
         val filter = if (isRead) 0 else 1
-        val nextSeq = if (isRead) readMemberCursor else unreadMemberCursor
+        val (nextSeq, generation) = synchronized(this) {
+            if (isRead) readMemberCursor to readMemberGeneration
+            else unreadMemberCursor to unreadMemberGeneration
+        }
         val count = if (isRead) readMemberCount else unreadMemberCount
         V2TIMManager.getMessageManager().getGroupMessageReadMemberList(
             v2Message, filter, nextSeq, count, object : V2TIMValueCallback<V2TIMGroupMessageReadMemberList> {
                 override fun onSuccess(memberList: V2TIMGroupMessageReadMemberList?) {
                     scope.launch {
                         val newMembers = memberList?.memberInfoList?.map { it.toProfile() }.orEmpty()
-                        if (isRead) {
-                            _readMembers.value = _readMembers.value + newMembers
-                            // Pages are appended to the list. A missing nextSeq keeps the previous
-                            // cursor.
-                            readMemberCursor = memberList?.nextSeq ?: readMemberCursor
-                            _hasMoreReadMembers.value = memberList?.isFinished == false
-                        } else {
-                            _unreadMembers.value = _unreadMembers.value + newMembers
-                            unreadMemberCursor = memberList?.nextSeq ?: unreadMemberCursor
-                            _hasMoreUnreadMembers.value = memberList?.isFinished == false
+                        synchronized(this@MessageActionStoreImpl) {
+                            if (isRead) {
+                                if (generation == readMemberGeneration && nextSeq == readMemberCursor) {
+                                    _readMembers.value = _readMembers.value + newMembers
+                                    // Pages are appended to the list. A missing nextSeq keeps the previous
+                                    // cursor.
+                                    readMemberCursor = memberList?.nextSeq ?: readMemberCursor
+                                    _hasMoreReadMembers.value = memberList?.isFinished == false
+                                }
+                            } else if (generation == unreadMemberGeneration && nextSeq == unreadMemberCursor) {
+                                _unreadMembers.value = _unreadMembers.value + newMembers
+                                unreadMemberCursor = memberList?.nextSeq ?: unreadMemberCursor
+                                _hasMoreUnreadMembers.value = memberList?.isFinished == false
+                            }
                         }
                         withContext(Dispatchers.Main) { handler?.onSuccess() }
                     }
@@ -716,10 +728,13 @@ class MessageActionStoreImpl(private val message: MessageInfo) : MessageActionSt
             v2Message, 1, 0, count, object : V2TIMValueCallback<V2TIMGroupMessageReadMemberList> {
                 override fun onSuccess(memberList: V2TIMGroupMessageReadMemberList?) {
                     scope.launch {
-                        _unreadMembers.value =
-                            memberList?.memberInfoList?.map { it.toProfile() }.orEmpty()
-                        unreadMemberCursor = memberList?.nextSeq ?: 0
-                        _hasMoreUnreadMembers.value = memberList?.isFinished == false
+                        synchronized(this@MessageActionStoreImpl) {
+                            unreadMemberGeneration++
+                            _unreadMembers.value =
+                                memberList?.memberInfoList?.map { it.toProfile() }.orEmpty()
+                            unreadMemberCursor = memberList?.nextSeq ?: 0
+                            _hasMoreUnreadMembers.value = memberList?.isFinished == false
+                        }
                         withContext(Dispatchers.Main) { handler?.onSuccess() }
                     }
                 }
