@@ -62,7 +62,20 @@ public final class DeviceRequestRegistry {
         do {
             state = (MutableStateFlow) $this$update$iv$iv;
             old$iv = state.getValue();
-        } while (!state.compareAndSet(old$iv, CollectionsKt.plus((List) old$iv, RoomMappersKt.toDeviceRequestInfo(request))));
+        } while (!state.compareAndSet(old$iv, withUserRequests((List) old$iv, userId, updated)));
+    }
+
+    private static List<DeviceRequestInfo> withUserRequests(List<DeviceRequestInfo> old, String userId, Map<DeviceType, TUIRoomDefine.Request> requests) {
+        ArrayList<DeviceRequestInfo> result = new ArrayList<>();
+        for (DeviceRequestInfo info : old) {
+            if (!Intrinsics.areEqual(info.getSenderUserID(), userId)) {
+                result.add(info);
+            }
+        }
+        for (TUIRoomDefine.Request r : requests.values()) {
+            result.add(RoomMappersKt.toDeviceRequestInfo(r));
+        }
+        return result;
     }
 
     /**
@@ -133,11 +146,14 @@ public final class DeviceRequestRegistry {
         MutableStateFlow $this$update$iv$iv = (MutableStateFlow) this.pendingApplications;
         Iterable $this$filterTo$iv$iv$iv = (Iterable) $this$update$iv$iv.getValue();
         ArrayList destination$iv$iv$iv = new ArrayList();
-        // Matched by sender only, as in removeInvitation.
+        // Matched by sender, as in removeInvitation; the user's remaining requests are added back.
         for (Object element : $this$filterTo$iv$iv$iv) {
             if (!Intrinsics.areEqual(((DeviceRequestInfo) element).getSenderUserID(), userID)) {
                 destination$iv$iv$iv.add(element);
             }
+        }
+        for (Object remaining : updated.values()) {
+            destination$iv$iv$iv.add(RoomMappersKt.toDeviceRequestInfo((TUIRoomDefine.Request) remaining));
         }
         $this$update$iv$iv.setValue(destination$iv$iv$iv);
     }
