@@ -496,7 +496,8 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
                         deviceResult = Double.valueOf(0.0);
                     } else {
                         try {
-                            deviceResult = DeviceType.class.getDeclaredConstructor().newInstance();
+                            deviceResult = DeviceType.class.isEnum() ? DeviceType.class.getEnumConstants()[0]
+                                    : DeviceType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
                             throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.a_2.j(DeviceType.class,
                                     "Cannot create default instance for "), e);
