@@ -303,7 +303,7 @@ internal class RoomStoreImpl : RoomStore() {
     }
 
     override fun startRecording(options: StartRecordingOptions, callback: CompletionHandler?) {
-        val paramsMap = mapOf("options" to emptyMap<String, Any>())
+        val paramsMap = mapOf("options" to options)
         val params = GsonHolder.instance.toJson(paramsMap)
         roomEngine.call("roomStore.startRecording", params, CompletionCallbackWrapper(callback))
     }
