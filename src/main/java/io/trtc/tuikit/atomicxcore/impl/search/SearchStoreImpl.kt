@@ -27,10 +27,11 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicMetrics
 import io.trtc.tuikit.atomicxcore.impl.common.DataReport
 import io.trtc.tuikit.atomicxcore.impl.common.MessageConverter
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +49,8 @@ internal class SearchStoreImpl : SearchStore() {
      * The page index is kept as a string. An empty value means the first page.
      */
     private var pageIndex = ""
+    private var searchJob: Job? = null
+    private var searchMoreJob: Job? = null
 
     // Exposed in the state but never updated by this store
     private val _resultList = MutableStateFlow(emptyList<Nothing>())
@@ -124,6 +127,9 @@ internal class SearchStoreImpl : SearchStore() {
         this.keywordList = keywordList
         this.searchOption = option
 
+        searchJob?.cancel()
+        searchMoreJob?.cancel()
+
         // Reset the results of every searched type, then run the searches
         for (type in option.searchScope) {
             // Results are reset before the launch, so observers see empty lists right away. Only
@@ -159,7 +165,7 @@ internal class SearchStoreImpl : SearchStore() {
         // Types are searched one after another in scope order. onSuccess fires after all of them,
         // even when an SDK call failed, because each search only resumes its continuation on
         // error.
-        scope.launch {
+        searchJob = scope.launch {
             for (type in option.searchScope) {
                 when (type) {
                     SearchType.FRIEND -> searchContacts(this@SearchStoreImpl, keywordList)
@@ -177,7 +183,10 @@ internal class SearchStoreImpl : SearchStore() {
      * MESSAGE, it changes nothing and still reports success.
      */
     override fun searchMore(searchType: SearchType, handler: CompletionHandler?) {
-        scope.launch {
+        val previous = searchMoreJob
+        searchMoreJob = scope.launch {
+            searchJob?.join()
+            previous?.join()
             // Only message results are paged
             if (searchType == SearchType.MESSAGE) {
                 searchMessages(this@SearchStoreImpl, keywordList, searchOption)
@@ -201,9 +210,9 @@ internal class SearchStoreImpl : SearchStore() {
 
         if (conversationIDs.isEmpty()) return items
 
-        // Each callback path resumes exactly once, because suspendCoroutine throws on a second
-        // resume.
-        val conversationMap = suspendCoroutine<Map<String, V2TIMConversation>> { continuation ->
+        // Each callback path resumes exactly once, because suspendCancellableCoroutine throws on a
+        // second resume.
+        val conversationMap = suspendCancellableCoroutine<Map<String, V2TIMConversation>> { continuation ->
             V2TIMManager.getConversationManager().getConversationList(
                 conversationIDs,
                 object : V2TIMValueCallback<List<V2TIMConversation>> {
@@ -238,7 +247,7 @@ internal class SearchStoreImpl : SearchStore() {
 
     companion object {
         internal suspend fun searchContacts(store: SearchStoreImpl, keywordList: List<String>) {
-            suspendCoroutine<Unit> { continuation ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 val param = V2TIMFriendSearchParam().apply {
                     this.setKeywordList(keywordList)
                     isSearchUserID = true
@@ -250,6 +259,7 @@ internal class SearchStoreImpl : SearchStore() {
                     param,
                     object : V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
                         override fun onSuccess(results: List<V2TIMFriendInfoResult>?) {
+                            if (!continuation.isActive) return
                             if (results.isNullOrEmpty()) {
                                 store._contactList.value = emptyList()
                                 store._contactTotalCount.value = 0
@@ -287,7 +297,7 @@ internal class SearchStoreImpl : SearchStore() {
         }
 
         internal suspend fun searchGroups(store: SearchStoreImpl, keywordList: List<String>) {
-            suspendCoroutine<Unit> { continuation ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 val param = V2TIMGroupSearchParam().apply {
                     this.setKeywordList(keywordList)
                     isSearchGroupID = true
@@ -298,6 +308,7 @@ internal class SearchStoreImpl : SearchStore() {
                     param,
                     object : V2TIMValueCallback<List<V2TIMGroupInfo>> {
                         override fun onSuccess(groups: List<V2TIMGroupInfo>?) {
+                            if (!continuation.isActive) return
                             if (groups.isNullOrEmpty()) {
                                 store._groupList.value = emptyList()
                                 store._groupTotalCount.value = 0
@@ -333,7 +344,7 @@ internal class SearchStoreImpl : SearchStore() {
         }
 
         internal suspend fun searchGroupMembers(store: SearchStoreImpl, keywordList: List<String>, options: SearchOption) {
-            suspendCoroutine<Unit> { continuation ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 val param = V2TIMGroupMemberSearchParam().apply {
                     this.setKeywordList(keywordList)
                     // The group filter is applied only when it has IDs. A null or empty list
@@ -352,6 +363,7 @@ internal class SearchStoreImpl : SearchStore() {
                     param,
                     object : V2TIMValueCallback<HashMap<String, List<V2TIMGroupMemberFullInfo>>> {
                         override fun onSuccess(results: HashMap<String, List<V2TIMGroupMemberFullInfo>>?) {
+                            if (!continuation.isActive) return
                             if (results.isNullOrEmpty()) {
                                 store._groupMemberList.value = emptyMap()
                                 store._groupMemberTotalCount.value = 0
@@ -431,7 +443,7 @@ internal class SearchStoreImpl : SearchStore() {
             param.pageIndex = currentPageIndex
             param.pageSize = options.pageSize
 
-            val result = suspendCoroutine<V2TIMMessageSearchResult?> { continuation ->
+            val result = suspendCancellableCoroutine<V2TIMMessageSearchResult?> { continuation ->
                 V2TIMManager.getMessageManager().searchLocalMessages(
                     param,
                     object : V2TIMValueCallback<V2TIMMessageSearchResult?> {
