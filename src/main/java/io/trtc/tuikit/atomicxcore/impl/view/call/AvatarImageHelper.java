@@ -122,6 +122,7 @@ public final class AvatarImageHelper {
 
             int[] pixels = new int[width * height];
             source.getPixels(pixels, 0, width, 0, 0, width, height);
+            int[] sourcePixels = pixels.clone();
 
             // Horizontal box blur, written back into the pixel array
             for (int y = 0; y < height; y++) {
@@ -133,7 +134,7 @@ public final class AvatarImageHelper {
 
                     for (int kx = -actualRadius; kx <= actualRadius; kx++) {
                         int px = RangesKt.coerceIn(x + kx, 0, width - 1);
-                        int pixel = pixels[y * width + px];
+                        int pixel = sourcePixels[y * width + px];
                         rSum += (pixel >> 16) & 0xFF;
                         gSum += (pixel >> 8) & 0xFF;
                         bSum += pixel & 0xFF;
