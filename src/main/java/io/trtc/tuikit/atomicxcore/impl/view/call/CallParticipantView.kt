@@ -357,6 +357,9 @@ class CallParticipantView @JvmOverloads constructor(
 
     internal suspend fun observeCameraStatus() {
         cameraStatusFlow.collect {
+            if (CallStore.shared.observerState.selfInfo.value.id != participantInfo.id) {
+                return@collect
+            }
             participantInfo.isCameraOpened = it == DeviceStatus.ON
             logger.sendLog(0, "participantView updateVideoVisibility, cameraStatus: $it")
             updateVideoVisibility()
