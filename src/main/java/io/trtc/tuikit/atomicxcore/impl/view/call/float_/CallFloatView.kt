@@ -64,6 +64,7 @@ class CallFloatView @JvmOverloads constructor(
         val remoteId = if (selfId != firstInviteeId) firstInviteeId else inviterId
         localView = CallParticipantView(appContext, selfId).apply { setParticipantsAvatar(participantsAvatar) }
         remoteView = CallParticipantView(appContext, remoteId).apply { setParticipantsAvatar(participantsAvatar) }
+        isSwapped = false
         val mediaType = CallStore.shared.observerState.activeCall.value.mediaType
         val selfStatus = CallStore.shared.observerState.selfInfo.value.status
         // Audio calls show only the avatar and name. For a video call in a status other than
@@ -108,7 +109,9 @@ class CallFloatView @JvmOverloads constructor(
             }
             launch {
                 DeviceStore.shared().deviceState.cameraStatus.collect { status ->
-                    imageBackground.visibility = if (status == DeviceStatus.OFF) VISIBLE else GONE
+                    val waitingOrAudio = CallStore.shared.observerState.activeCall.value.mediaType != CallMediaType.Video ||
+                        CallStore.shared.observerState.selfInfo.value.status == CallParticipantStatus.Waiting
+                    imageBackground.visibility = if (status == DeviceStatus.OFF && waitingOrAudio) VISIBLE else GONE
                 }
             }
             launch {
