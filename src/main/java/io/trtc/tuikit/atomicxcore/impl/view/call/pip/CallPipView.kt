@@ -116,9 +116,9 @@ class CallPipView(context: Context) : ConstraintLayout(context) {
         // reaches the code below.
         if (inviteeIds.size > 1 || chatGroupId.length > 0) {
             val participantType2 = CallStore.shared.observerState.selfInfo.value
-            // An empty id means nothing is shown yet, so the group view starts on the local user
-            // until someone speaks.
-            if (videoParticipantId == "") {
+            // An empty id or a missing view means nothing is shown yet, so the group view starts
+            // on the local user until someone speaks.
+            if (videoParticipantId == "" || videoView == null) {
                 videoParticipantId = participantType2.id
                 showVideo()
             }
