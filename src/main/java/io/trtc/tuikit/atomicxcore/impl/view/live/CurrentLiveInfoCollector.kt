@@ -69,11 +69,14 @@ class CurrentLiveInfoCollector(
                     true
                 )
             }
+            liveCoreView.liveCoreViewImplObserver?.let { TUIRoomEngine.sharedInstance().removeObserver(it) }
             liveCoreView.liveCoreViewImplObserver = LiveCoreViewRoomObserver(liveCoreView)
             TUIRoomEngine.sharedInstance().addObserver(liveCoreView.liveCoreViewImplObserver)
             val battleStore = obtainStore<BattleStore>(liveCoreView.liveID)
+            liveCoreView.battleListenerImpl?.let { battleStore.removeBattleListener(it) }
             liveCoreView.battleListenerImpl = liveCoreView.BattleListenerImpl()
             battleStore.addBattleListener(liveCoreView.battleListenerImpl!!)
+            liveCoreView.leaveRoomListenerImpl?.let { LiveListStoreImpl.shared.internalListenerManager.removeListener(it) }
             liveCoreView.leaveRoomListenerImpl = liveCoreView.LeaveRoomListenerImpl()
             LiveListStoreImpl.shared.internalListenerManager.addListener(liveCoreView.leaveRoomListenerImpl!!)
             // The job is kept so the next matching emit or teardown can cancel it.
