@@ -695,16 +695,34 @@ internal object LiveCoreViewHelper {
         if (videoView == null) {
             videoView = getOrCreateVideoView(view,newRegion.userInfo.userID, null)
         }
+        val oldUserId = oldRegion.userInfo.userID
+        val newUserId = newRegion.userInfo.userID
+        if (oldUserId != newUserId) {
+            view.videoPlaceHolderMap.remove(getSeatKey(oldRegion))
+            if (!TextUtils.isEmpty(oldUserId) && view.tuiVideoViewMap[oldUserId] == videoView) {
+                view.tuiVideoViewMap.remove(oldUserId)
+                if (TUIRoomEngineImpl.getSelfInfo().userId == oldUserId) {
+                    TUIRoomEngine.sharedInstance().setLocalVideoView(null)
+                } else {
+                    TUIRoomEngine.sharedInstance().setRemoteVideoView(oldUserId,
+                        TUIRoomDefine.VideoStreamType.CAMERA_STREAM, null)
+                }
+            }
+        }
 
         if (TUIRoomEngineImpl.getSelfInfo().userId == newRegion.userInfo.userID) {
             TUIRoomEngine.sharedInstance().setLocalVideoView(videoView)
-        } else {
+        } else if (!TextUtils.isEmpty(newUserId)) {
             TUIRoomEngine.sharedInstance().setRemoteVideoView(newRegion.userInfo.userID,
                 TUIRoomDefine.VideoStreamType.CAMERA_STREAM, videoView)
         }
-        // Storing under the new user ID lets later lookups, removal and clearVideoViews find this
-        // view by its current occupant.
-        view.tuiVideoViewMap[newRegion.userInfo.userID] = videoView
+        // Storing under the new user ID, or under the seat key for an empty seat, lets later
+        // lookups, removal and clearVideoViews find this view by its current occupant.
+        if (TextUtils.isEmpty(newUserId)) {
+            view.videoPlaceHolderMap[getSeatKey(newRegion)] = videoView
+        } else {
+            view.tuiVideoViewMap[newUserId] = videoView
+        }
         // The view is re-added only when the region moves, so the layer lays it out with the
         // updated tag.
         if (oldRegion.region != newRegion.region) {
