@@ -271,6 +271,8 @@ public abstract class RoomParticipantViewHelper {
                         float movePx = -(event.getX() - $this$handleTouchEvent.getPressedPoint1X$atomicxcore_release());
                         float movePy = -(event.getY() - $this$handleTouchEvent.getPressedPoint1Y$atomicxcore_release());
                         clampPivot($this$handleTouchEvent, movePx, movePy);
+                        $this$handleTouchEvent.setPressedPoint1X$atomicxcore_release(event.getX());
+                        $this$handleTouchEvent.setPressedPoint1Y$atomicxcore_release(event.getY());
                     }
                 }
                 if (pointerCount == 2) {
@@ -298,6 +300,7 @@ public abstract class RoomParticipantViewHelper {
                     // The distance change is divided by the view width. Fingers 200 px apart
                     // moving to 400 px on a 1000 px view add 0.2 to the scale.
                     double scaleDelta = ($this$handleTouchEvent.getDistAfterMove$atomicxcore_release() - $this$handleTouchEvent.getDistBeforeMove$atomicxcore_release()) / view.getWidth();
+                    $this$handleTouchEvent.setDistBeforeMove$atomicxcore_release(afterDist);
                     float newScale = (float) ($this$handleTouchEvent.getScaleX() + scaleDelta);
                     // Scale is kept within 1 to 5.
                     if (newScale < 1.0f) {
