@@ -102,7 +102,7 @@ public abstract class KotlinEnumMappings {
         try {
             protoClassKindMap[6] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$descriptors$Modality = protoClassKindMap;
+        $SwitchMap$descriptors$Modality = modalityMap;
         int[] classKindMap = new int[ClassKind.values().length];
         try {
             classKindMap[0] = 1;
