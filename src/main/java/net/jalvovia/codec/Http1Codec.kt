@@ -504,9 +504,11 @@ class Http1Codec : ExchangeCodec {
                 currentRow++
             }
             // Seats that do not fit into any configured row.
+            val overflowStart = globalIndex
             while (globalIndex < seatCount) {
-                val seat = SeatInfoWrapper()
-                seat.column = globalIndex - currentSeats.size
+                val seat = (slots as ArrayList<*>).getOrNull(globalIndex) as SeatInfoWrapper? ?: SeatInfoWrapper()
+                seat.row = currentRow
+                seat.column = globalIndex - overflowStart
                 globalIndex++
                 currentSeats.add(seat)
             }
