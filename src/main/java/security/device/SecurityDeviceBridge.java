@@ -55,7 +55,9 @@ public abstract class SecurityDeviceBridge {
                     listenerCandidate = Class.forName("net.security.device.api.SecurityInitListener");
                     sdkSource = "2";
                 }catch (ClassNotFoundException ex){
-                    iReport.onReport("securityDevcie", "initError", ex);
+                    if (iReport != null) {
+                        iReport.onReport("securityDevcie", "initError", ex);
+                    }
                 }
             }
             deviceClass = deviceCandidate;
@@ -67,7 +69,9 @@ public abstract class SecurityDeviceBridge {
                     lpMethod = deviceClass.getMethod("lp", new Class[]{int.class, String.class});
                     versionMethod = deviceClass.getMethod("getVersion");
                 } catch (Throwable th) {
-                    iReport.onReport("securityDevcie", "initError", th);
+                    if (iReport != null) {
+                        iReport.onReport("securityDevcie", "initError", th);
+                    }
                 }
             }
             // Set even when lookup or resolution failed, so later calls never retry them.
