@@ -109,9 +109,13 @@ public final class UnityGameImpl extends BaseGame {
                 }
                 try {
                     sudUnityMPBridge.unityBinder.destroyMG();
-                    sudUnityMPBridge.activity.unbindService(sudUnityMPBridge.serviceConnection);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                }
+                try {
+                    sudUnityMPBridge.activity.unbindService(sudUnityMPBridge.serviceConnection);
+                } catch (Exception e3) {
+                    e3.printStackTrace();
                 }
                 // The binder is dropped even if the remote calls failed.
                 sudUnityMPBridge.unityBinder = null;
@@ -255,9 +259,13 @@ public final class UnityGameImpl extends BaseGame {
                 }
                 try {
                     sudUnityMPBridge.unityBinder.destroyMG();
-                    sudUnityMPBridge.activity.unbindService(sudUnityMPBridge.serviceConnection);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                }
+                try {
+                    sudUnityMPBridge.activity.unbindService(sudUnityMPBridge.serviceConnection);
+                } catch (Exception e3) {
+                    e3.printStackTrace();
                 }
                 sudUnityMPBridge.unityBinder = null;
                 sudUnityMPBridge.unityReady = false;
