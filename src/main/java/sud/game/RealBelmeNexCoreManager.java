@@ -59,8 +59,8 @@ public final class RealBelmeNexCoreManager extends CoreManagerBase {
 
     @Override
     public final LoadRequest loadRequest(String str) {
-        // A missing or empty entry, bad JSON, or any absent or non-numeric field gives null, so no
-        // request is built.
+        // A missing or empty entry, bad JSON, or any absent or non-numeric field other than url
+        // gives null, so no request is built.
         String string = this.store.prefs.getString("sudrt_game_core_info", "");
         CampaignSection info;
         if (string != null && !string.isEmpty()) {
@@ -68,7 +68,7 @@ public final class RealBelmeNexCoreManager extends CoreManagerBase {
                 JSONObject object = new JSONObject(string);
                 info = new CampaignSection();
                 info.version = object.getString("version");
-                info.url = object.getString("url");
+                info.url = object.optString("url", null);
                 info.nameMd5 = object.getString("fNameMd5");
                 info.totalSize = object.getInt("fTotalSize");
                 info.dexJarSize = object.getInt("fTotalSizeSudDexJar");
