@@ -218,7 +218,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
                 Intrinsics.checkExpressionValueIsNotNull(imgKey, "imgKey");
                 String path = resolveImagePath(imageName, imgKey);
                 if (path.length() == 0) {
-                    return;
+                    continue;
                 }
                 String cacheKey = StringUtils2.replace(imgKey, ".matte", "");
                 Bitmap bitmap = BitmapDecoders.fileDecoder.decode(path, this.width, this.height);
