@@ -18,6 +18,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.VoiceLog
 import com.brinobex.voice.ui.main.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -94,6 +95,8 @@ class HomeRoomListFragment : Fragment() {
             UpstreamRoomBridge.syncToRoom(requireContext(), room.id, room.name, 0, room.isClosed)
         }
         roomList.adapter = adapter
+        // A recreated view starts with an empty adapter; show rooms already held by the fragment.
+        if (rooms.isNotEmpty()) renderRooms()
         roomList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Ignore upward and zero scrolls so only scrolling toward the end can ask for more
@@ -154,8 +157,8 @@ class HomeRoomListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // The first resume always loads. Later resumes reload only when the session version
-        // differs from the one seen at the last load.
+        // The first resume, and the first after a cancelled load, always loads. Later resumes
+        // reload only when the session version differs from the one seen at the last load.
         val version = RoomManager.roomSession
         if (!resumed) {
             resumed = true
@@ -195,6 +198,11 @@ class HomeRoomListFragment : Fragment() {
                 renderRooms()
                 loaded = true
             } catch (e: Exception) {
+                if (e is CancellationException) {
+                    // A load cancelled with the view is run again on the next resume.
+                    resumed = false
+                    throw e
+                }
                 VoiceLog.e("房间列表加载失败", "VoiceHome", e)
                 loadFailed = true
                 // Rooms from an earlier successful load stay visible on failure.
