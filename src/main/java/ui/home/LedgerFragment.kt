@@ -74,7 +74,7 @@ class LedgerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Loads once per fragment instance; later resumes keep the first result.
+        // Loads once per fragment instance unless the load is cancelled; later resumes keep the first result.
         if (!resumed) {
             resumed = true
             if (!loading) {
@@ -105,6 +105,7 @@ class LedgerFragment : Fragment() {
                             }
                         }
                     } catch (e: CancellationException) {
+                        resumed = false
                         // Rethrown so cancellation when the view is destroyed is not reported as a
                         // load failure.
                         throw e
