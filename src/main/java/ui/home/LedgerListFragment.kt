@@ -49,7 +49,7 @@ class LedgerListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Loads only once per fragment instance, on the first resume.
+        // Loads only once per fragment instance, on the first resume, unless that load is cancelled.
         if (loaded) return
         loaded = true
         val app = requireActivity().application as VoiceApplication
@@ -66,6 +66,7 @@ class LedgerListFragment : Fragment() {
                     showItems(emptyList())
                 }
             } catch (e: CancellationException) {
+                loaded = false
                 // Rethrown so cancellation ends the coroutine instead of showing a network error.
                 throw e
             } catch (e: Exception) {
