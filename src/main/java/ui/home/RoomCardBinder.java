@@ -93,6 +93,7 @@ public final class RoomCardBinder {
             String resolvedUrl = resolvedCover;
             if (resolvedUrl == null) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                coil.util.CoilUtils.dispose(imageView);
                 imageView.setImageResource(placeholderRes2);
             } else {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
