@@ -3,6 +3,7 @@ package ui.home
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Loads rooms into the list; a refresh replaces them. Failures show only on refresh or while the list is empty. */
 internal suspend fun HomeRoomListFragment.loadRoomList(app: VoiceApplication, refresh: Boolean) {
@@ -15,6 +16,8 @@ internal suspend fun HomeRoomListFragment.loadRoomList(app: VoiceApplication, re
         // A paged load that adds no new room marks the list as fully loaded.
         if (!refresh && added == 0) loaded = true
         renderRooms()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         if (refresh || rooms.isEmpty()) {
             loadFailed = true
