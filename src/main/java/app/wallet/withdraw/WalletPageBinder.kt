@@ -54,6 +54,7 @@ import ui.home.TabPagerAdapter
 import ui.home.TabStyler
 import java.math.BigDecimal
 import java.math.BigInteger
+import java.util.concurrent.CancellationException
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import app.recharge.AlipayRechargeHandler
@@ -301,7 +302,7 @@ object WalletPageBinder {
             // plan is selected, or -1 when the list is empty.
             plans = getFinanceApi(fragment).yzhRechargePlans()
             // The server's coins per yuan (GET recharge/rate), as rechargePlansJob reads it; a failed request leaves 0.
-            customRate = runCatching { getFinanceApi(fragment).rechargeRate() }.getOrNull()?.takeIf { it.code == 0 }?.data ?: 0L
+            customRate = runCatching { getFinanceApi(fragment).rechargeRate() }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.takeIf { it.code == 0 }?.data ?: 0L
             if (selectedIndex !in plans.indices) {
                 selectedIndex = if (plans.isEmpty()) -1 else 0
             }
