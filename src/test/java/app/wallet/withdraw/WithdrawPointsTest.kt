@@ -10,8 +10,10 @@ import androidx.appcompat.app.AlertDialog
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.allViews
 import com.brinobex.voice.testing.openFromMineTab
+import com.brinobex.voice.testing.openPage
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,6 +59,22 @@ class WithdrawPointsTest {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://sign.example/u1", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals(null, server.bodies["POST /api/v1/withdraw/yunzhanghu/quote"])
+    }
+
+    @Test
+    fun aKeptQuoteIsSubmittedOnceWhenSubmitIsTappedTwice() {
+        server.calls.clear()
+        val activity = startMainActivitySignedIn()
+        activity.getSharedPreferences("withdraw_submission", 0).edit().putString("confirmed_quote_u1", "Q1").commit()
+        val page = openFromMineTab(activity, 110, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_withdraw)
+        val submit = page.findViewById<TextView>(R.id.btn_submit)
+        page.findViewById<CheckBox>(R.id.wallet_agreement).performClick()
+        waitFor { submit.isEnabled }
+        tapOnScreen(submit)
+        tapOnScreen(submit)
+        waitFor { openPage(activity, 110) == null }
+
+        assertEquals(1, server.calls.count { it == "POST /api/v1/withdraw/yunzhanghu/applications" })
     }
 
     /** Mine tab, wallet, withdraw: the 1000-point plan, an Alipay account from the account sheet, the agreement, then submit. */
