@@ -18,6 +18,8 @@ class FlyBroadcastSubmitter(private val activity: LantaRenFlyActivity, private v
         } else {
             try {
                 vm.getPendingHeadline(account, roomId)
+            } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 com.brinobex.voice.core.common.AppToast.show("上一笔广播记录暂不可读，请稍后重试"); activity.finish(); return
             }
