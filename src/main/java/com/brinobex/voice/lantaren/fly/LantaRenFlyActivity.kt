@@ -312,7 +312,7 @@ class LantaRenFlyActivity : BaseFullscreenActivity() {
         val envelope = runCatching {
             (application as VoiceApplication).container.flyApi
                     .current(roomId)
-        }.getOrNull()
+        }.onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it }.getOrNull()
         // Drops a stale or unwanted response. A newer load bumped requestSeq, the signed-in user
         // changed, or the screen began closing while the request was in flight.
         if (seq != requestSeq) return
