@@ -231,6 +231,7 @@ class HomeRoomListFragment : Fragment() {
                 roomList.forEach { rooms[it.id] = it }
                 renderRooms()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 VoiceLog.e("房间分页加载失败", "VoiceHome", e)
                 loadFailed = true
             } finally {
