@@ -210,7 +210,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
      */
     public static void notifyPlayError(MusicStoreImpl store, String url, int errCode) {
         synchronized (store.listeners) {
-            Iterator iterator = store.listeners.iterator();
+            Iterator iterator = new ArrayList(store.listeners).iterator();
             while (iterator.hasNext()) {
                 ((MusicListener) iterator.next()).onPlayError(url, errCode);
             }
