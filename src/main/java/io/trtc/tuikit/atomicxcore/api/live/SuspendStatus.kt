@@ -1,7 +1,7 @@
 package io.trtc.tuikit.atomicxcore.api.live
 
 /**
- * Whether a seat user's video is suspended, read from the engine's camera status code.
+ * Whether a seat user's video is suspended, read from the engine's suspend status code.
  */
 enum class SuspendStatus(val value: Int) {
     NONE(0),

@@ -347,9 +347,8 @@ public final class CoGuestStoreImpl extends CoGuestStore implements RoomLifecycl
                 // counts as allowed.
                 boolean microphoneAllowed = seatInfo.userMicrophoneStatus != TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN;
                 boolean cameraAllowed = seatInfo.userCameraStatus != TUIRoomDefine.DeviceStatus.CLOSED_BY_ADMIN;
-                // The suspend status comes from the camera status value, not the microphone
-                // status.
-                SuspendStatus suspendStatus = SuspendStatus.Companion.parse(seatInfo.userCameraStatus.getValue());
+                // The suspend status comes from the seat's own suspend status value.
+                SuspendStatus suspendStatus = SuspendStatus.Companion.parse(seatInfo.userSuspendStatus);
                 // A null user ID, name, avatar or room ID throws instead of being stored.
                 Intrinsics.checkNotNull(userId);
                 Intrinsics.checkNotNull(userName);
