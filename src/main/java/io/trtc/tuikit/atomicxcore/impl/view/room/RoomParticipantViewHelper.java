@@ -290,6 +290,10 @@ public abstract class RoomParticipantViewHelper {
                         float focusDy = (float) (dispY1 / 2 + dispY2 / 2);
                         clampPivot($this$handleTouchEvent, -focusDx, -focusDy);
                     }
+                    $this$handleTouchEvent.setPressedPoint1X$atomicxcore_release(x1);
+                    $this$handleTouchEvent.setPressedPoint1Y$atomicxcore_release(y1);
+                    $this$handleTouchEvent.setPressedPoint2X$atomicxcore_release(x2);
+                    $this$handleTouchEvent.setPressedPoint2Y$atomicxcore_release(y2);
                     double afterDist = 0.0d;
                     if (event.getPointerCount() == 2) {
                         float dx = event.getX(0) - event.getX(1);
