@@ -18,6 +18,8 @@ class FlyBroadcastSubmitter(private val activity: LantaRenFlyActivity, private v
         } else {
             try {
                 vm.getPendingHeadline(account, roomId)
+            } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 com.brinobex.voice.core.common.AppToast.show("上一笔广播记录暂不可读，请稍后重试"); activity.finish(); return
             }
@@ -38,7 +40,7 @@ class FlyBroadcastSubmitter(private val activity: LantaRenFlyActivity, private v
             return
         }
         val res = runCatching { (activity.application as VoiceApplication).container.flyApi.current(roomId) }
-            .getOrElse { e -> com.brinobex.voice.core.common.AppToast.show(e.message ?: activity.getString(com.brinobex.voice.R.string.ui_home_load_failed_retry)); activity.finish(); return }
+            .getOrElse { e -> if (e is kotlin.coroutines.cancellation.CancellationException) throw e; com.brinobex.voice.core.common.AppToast.show(e.message ?: activity.getString(com.brinobex.voice.R.string.ui_home_load_failed_retry)); activity.finish(); return }
         if (!activity.isOwnRoom()) return activity.finish()
         // Code 0 with null data is not a success. It toasts the server message or "操作失败".
         val current = if (res.code == 0 && res.data != null) {
