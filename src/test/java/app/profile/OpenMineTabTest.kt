@@ -7,6 +7,7 @@ import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.openFromMineTab
 import com.brinobex.voice.testing.TestApiServer
 import com.brinobex.voice.testing.startMainActivitySignedIn
+import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.waitFor
 import org.junit.AfterClass
@@ -43,12 +44,12 @@ class OpenMineTabTest {
         fun tabTexts(): List<String> { layOutAsPhone(root); return root.findViewById<View>(R.id.mine_tab_content)?.let { texts(it) }.orEmpty() }
 
         // This server answers no moments or videos: the moments tab's load fails and offers a retry.
-        root.findViewById<View>(R.id.mine_tab_moments).performClick()
+        tapOnScreen(root.findViewById(R.id.mine_tab_moments))
         waitFor { selected(R.id.mine_tab_moments) && "加载失败，点击重试" in tabTexts() }
-        root.findViewById<View>(R.id.mine_tab_videos).performClick()
+        tapOnScreen(root.findViewById(R.id.mine_tab_videos))
         waitFor { selected(R.id.mine_tab_videos) && "加载失败，点击重试" in tabTexts() }
         // Back on the moments tab, its failure and retry show again, not an empty list.
-        root.findViewById<View>(R.id.mine_tab_moments).performClick()
+        tapOnScreen(root.findViewById(R.id.mine_tab_moments))
         waitFor { selected(R.id.mine_tab_moments) && tabTexts().isNotEmpty() }
         assertTrue(tabTexts().toString(), "加载失败，点击重试" in tabTexts() && "还没有发布动态" !in tabTexts())
     }

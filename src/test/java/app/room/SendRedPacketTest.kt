@@ -13,6 +13,7 @@ import com.brinobex.voice.testing.roomEntryAnswer
 import com.brinobex.voice.testing.startMainScreenSignedIn
 import com.brinobex.voice.testing.tapRoomMenuCell
 import com.brinobex.voice.testing.waitFor
+import com.brinobex.voice.testing.tapOnScreen
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,12 +55,12 @@ class SendRedPacketTest {
         tapRoomMenuCell(room.get(), "红包")
         val form = fillSendForm(app)
         val submit = form.findViewById<TextView>(R.id.btn_submit)
-        submit.performClick()
+        tapOnScreen(submit)
         // The server refuses it (not enough coins): nothing was sent, so the form shows why and sends anew.
         waitFor { refused && submit.text.toString() != "发送中…" }
 
         val shown = form.findViewById<TextView>(R.id.tv_red_packet_hint).text.toString() to submit.text.toString()
-        form.findViewById<View>(R.id.btn_dialog_cancel).performClick()
+        tapOnScreen(form.findViewById(R.id.btn_dialog_cancel))
         leaveRoomScreens(room, main)
         assertEquals("余额不足" to "立即发送", shown)
     }

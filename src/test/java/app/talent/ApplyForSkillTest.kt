@@ -105,7 +105,7 @@ class ApplyForSkillTest {
             val form = openSkillForm(activity)
             waitFor { form.findViewById<TextView>(R.id.tv_level_value).text.toString() == "星耀" }
 
-            form.findViewById<View>(R.id.btn_submit).performClick()
+            tapOnScreen(form.findViewById(R.id.btn_submit))
             waitFor { savedAgain != null }
             assertEquals("s1" to 10, JSONObject(savedAgain!!).let { it.getString("submittedSkillId") to it.getInt("priceTier") })
             main.pause().stop().destroy()

@@ -68,7 +68,7 @@ class WithdrawPointsTest {
         activity.getSharedPreferences("withdraw_submission", 0).edit().putString("confirmed_quote_u1", "Q1").commit()
         val page = openFromMineTab(activity, 110, 92 to R.id.btn_mine_wallet, 107 to R.id.btn_withdraw)
         val submit = page.findViewById<TextView>(R.id.btn_submit)
-        page.findViewById<CheckBox>(R.id.wallet_agreement).performClick()
+        tapOnScreen(page.findViewById(R.id.wallet_agreement))
         waitFor { submit.isEnabled }
         tapOnScreen(submit)
         tapOnScreen(submit)
