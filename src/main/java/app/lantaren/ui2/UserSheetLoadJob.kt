@@ -19,6 +19,7 @@ class UserSheetLoadJob(
         scope.launch { RoomUserSheet.refreshTargetFlags(sheet) }
         if (!isSelf) {
             scope.launch {
+                val followingBefore = sheet.isFollowing
                 val profile = try {
                     userApi.userProfile(sheet.targetUserId).takeIf { it.code == 0 }?.data
                 } catch (e: CancellationException) {
@@ -26,8 +27,10 @@ class UserSheetLoadJob(
                 } catch (e: Exception) {
                     null
                 }
-                // A sheet closed meanwhile, or a profile for someone else, leaves the button as it is.
-                if (profile != null && profile.userId == sheet.targetUserId && sheet.isStillShowing()) {
+                // A sheet closed meanwhile, a profile for someone else, or a follow or unfollow that
+                // answered meanwhile (newer than this profile) leaves the button as it is.
+                if (profile != null && profile.userId == sheet.targetUserId && sheet.isStillShowing() &&
+                    sheet.isFollowing == followingBefore) {
                     sheet.isFollowing = profile.following
                     sheet.isFriend = profile.friend
                     RoomUserSheet.updateFollowButton(sheet)
