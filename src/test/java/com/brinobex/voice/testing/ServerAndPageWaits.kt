@@ -164,12 +164,24 @@ fun enterRoomFromHomeCard(main: MainActivity, roomName: String): org.robolectric
         return card
     }
     waitFor { card() != null }
+    settleFor(card()!!)
+    waitFor { card() != null }
     tapOnScreen(card()!!)
     val app = RuntimeEnvironment.getApplication()
     val screen = com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java.name
     var started: Intent? = null
     waitFor { started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == screen }; started != null }
     return Robolectric.buildActivity(com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java, started).setup()
+}
+
+/**
+ * Scrolls the list row [row] into view and lets the list settle, as [tapOnScreen] does for a row it has to scroll to:
+ * the list can bind its rows again meanwhile, so the row's view may show another room after it, and the test finds
+ * its row again before the tap.
+ */
+fun settleFor(row: android.view.View) {
+    row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 }
 
 /** [startMainActivitySignedIn]'s screen, with its controller, so that the test can close it at its end. */
