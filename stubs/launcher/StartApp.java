@@ -1,5 +1,5 @@
 /*
- * The program's start as its host runs it (issue 32), not a test: stubs/launcher/start.sh runs this class through
+ * The program's start as its host runs it, not a test: stubs/launcher/start.sh runs this class through
  * JUnitCore under Robolectric (the host's part only). It starts the server stand-in (stubs/server) with its seed,
  * points voice.api.base_url at it, supplies the AndroidKeyStore Robolectric lacks (the tests' TestKeyStoreProvider)
  * and launches SplashActivity as a first run on a new phone; then it prints what the screen shows: the activity's

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# The program's start (issue 32): builds the app, then runs SplashActivity under Robolectric as a first run on a new
+# The program's start: builds the app, then runs SplashActivity under Robolectric as a first run on a new
 # phone, served by the server stand-in with its seed, and prints what the screen shows (launcher/StartApp.java).
 #   stubs/launcher/start.sh               the start
 #   stubs/launcher/start.sh serve [PORT]  the server stand-in alone, on PORT (default: a free one); prints its base URL
