@@ -15,11 +15,11 @@ public final class CacheFileCallback extends Lambda implements Function0 {
 
     public final Function1 completion;
 
-    public final ImageLoader2 loader;
+    public final ImageLoader loader;
 
     public final WeakReference reference;
 
-    public CacheFileCallback(ImageCache cache, String key, Function1 completion, ImageLoader2 loader, WeakReference weakRef) {
+    public CacheFileCallback(ImageCache cache, String key, Function1 completion, ImageLoader loader, WeakReference weakRef) {
         super(0);
         this.cache = cache;
         this.key = key;

@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class DrawableResultHandler extends Lambda implements Function1 {
-    public final ImageLoader2 loader;
+    public final ImageLoader loader;
     public final WeakReference reference;
     public final String key;
     public final ImageCache cache;
     public final Function1 completion;
     public final Drawable placeholder;
 
-    public DrawableResultHandler(ImageLoader2 loader, WeakReference weakRef, String key, ImageCache cache, Function1 completion, Drawable placeholder) {
+    public DrawableResultHandler(ImageLoader loader, WeakReference weakRef, String key, ImageCache cache, Function1 completion, Drawable placeholder) {
         super(1);
         this.loader = loader;
         this.reference = weakRef;
@@ -35,7 +35,7 @@ public final class DrawableResultHandler extends Lambda implements Function1 {
     public final Object invoke(Object drawable) {
         Drawable d = (Drawable) drawable;
         if (d != null) {
-            ImageLoader2.applyDrawableIfTagMatches(loader, reference, key, d);
+            ImageLoader.applyDrawableIfTagMatches(loader, reference, key, d);
             String path = new File(cache.diskDir, ImageCache.md5Hex(key) + ".axcache").getAbsolutePath();
             if (new File(path).exists()) {
                 Function1 cb = completion;
@@ -48,7 +48,7 @@ public final class DrawableResultHandler extends Lambda implements Function1 {
             // the download runs.
             Drawable p = placeholder;
             if (p != null) {
-                ImageLoader2.applyDrawableIfTagMatches(loader, reference, key, p);
+                ImageLoader.applyDrawableIfTagMatches(loader, reference, key, p);
             }
             ((ImageDownloader) ImageDownloader.lazyInstance.getValue()).download(key, 15000L, 2, new LoadResultHandler(cache, key, loader, completion, reference));
         }

@@ -11,11 +11,11 @@ import kotlin.Unit;
 public final class LoadResultHandler extends Lambda implements Function1 {
     public final ImageCache cache;
     public final String key;
-    public final ImageLoader2 loader;
+    public final ImageLoader loader;
     public final Function1 completion;
     public final WeakReference reference;
 
-    public LoadResultHandler(ImageCache cache, String key, ImageLoader2 loader, Function1 completion, WeakReference weakRef) {
+    public LoadResultHandler(ImageCache cache, String key, ImageLoader loader, Function1 completion, WeakReference weakRef) {
         super(1);
         this.cache = cache;
         this.key = key;

@@ -11,10 +11,10 @@ public final class ProviderFactory extends Lambda implements Function0 {
     }
 
     /**
-     * Each call builds a new ImageLoader2. Only INSTANCE itself is shared.
+     * Each call builds a new ImageLoader. Only INSTANCE itself is shared.
      */
     @Override
     public final Object invoke() {
-        return new ImageLoader2();
+        return new ImageLoader();
     }
 }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 public final class WeakDrawableCallback extends Lambda implements Function1 {
-    public final ImageLoader2 loader;
+    public final ImageLoader loader;
     public final WeakReference reference;
     public final String key;
 
-    public WeakDrawableCallback(ImageLoader2 loader, WeakReference weakRef, String key) {
+    public WeakDrawableCallback(ImageLoader loader, WeakReference weakRef, String key) {
         super(1);
         this.loader = loader;
         this.reference = weakRef;
@@ -28,7 +28,7 @@ public final class WeakDrawableCallback extends Lambda implements Function1 {
     public final Object invoke(Object it) {
         Drawable drawable = (Drawable) it;
         if (drawable != null) {
-            ImageLoader2.applyDrawableIfTagMatches(loader, reference, key, drawable);
+            ImageLoader.applyDrawableIfTagMatches(loader, reference, key, drawable);
         }
         return Unit.INSTANCE;
     }

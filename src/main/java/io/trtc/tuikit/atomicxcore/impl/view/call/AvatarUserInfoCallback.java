@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.impl.common.RtcLogger;
-import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader2;
+import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public final class AvatarUserInfoCallback implements V2TIMValueCallback {
         }
         // An empty URL leaves the default avatar in place.
         if (faceUrl.length() != 0) {
-            ImageLoader2 loader = (ImageLoader2) ImageLoader2.lazyCache.getValue();
+            ImageLoader loader = (ImageLoader) ImageLoader.lazyCache.getValue();
             AvatarView avatarView = this.avatarView;
             // Mask 8 marks the fourth argument, the callback, as defaulted. The default avatar is
             // passed as the placeholder.
-            ImageLoader2.load(loader, faceUrl, avatarView, AvatarView.defaultAvatarOf(avatarView), null, 8);
+            ImageLoader.load(loader, faceUrl, avatarView, AvatarView.defaultAvatarOf(avatarView), null, 8);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import io.trtc.tuikit.atomicxcore.api.view.CallCoreView;
-import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader2;
+import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader;
 
 import java.util.List;
 
@@ -61,13 +61,13 @@ public final class UserInfoAvatarCallback implements V2TIMValueCallback {
             }
         }
 
-        ImageLoader2 imageLoader = (ImageLoader2) ImageLoader2.lazyCache.getValue();
+        ImageLoader imageLoader = (ImageLoader) ImageLoader.lazyCache.getValue();
         CallParticipantView view = this.view;
         ImageView imageView2 = view.imageBackground;
         if (imageView2 != null) {
             // Mask 4 marks the third argument as defaulted, so the null passed there is ignored.
             // The lambda receives the loaded path.
-            ImageLoader2.load(imageLoader, faceUrl, imageView2, null, new BackgroundImageLambda(view), 4);
+            ImageLoader.load(imageLoader, faceUrl, imageView2, null, new BackgroundImageLambda(view), 4);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("imageBackground");
             throw null;

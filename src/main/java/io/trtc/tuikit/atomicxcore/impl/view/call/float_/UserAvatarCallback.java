@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.trtc.tuikit.atomicxcore.api.view.CallCoreView;
-import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader2;
+import io.trtc.tuikit.atomicxcore.impl.extension.ImageLoader;
 import io.trtc.tuikit.atomicxcore.impl.view.call.AvatarImageHelper;
 import kotlin.collections.CollectionsKt;
 
@@ -60,13 +60,13 @@ public final class UserAvatarCallback implements V2TIMValueCallback<List<V2TIMUs
                 throw null;
             }
         }
-        ImageLoader2 imageLoader = (ImageLoader2) ImageLoader2.lazyCache.getValue();
+        ImageLoader imageLoader = (ImageLoader) ImageLoader.lazyCache.getValue();
         CallFloatView callFloatView = this.floatView;
         ImageView imageView2 = callFloatView.imageBackground;
         if (imageView2 != null) {
             // AvatarPathCallback receives the resulting path and applies it to the same background
             // image.
-            ImageLoader2.load(imageLoader, faceUrl, imageView2, null, new AvatarPathCallback(callFloatView), 4);
+            ImageLoader.load(imageLoader, faceUrl, imageView2, null, new AvatarPathCallback(callFloatView), 4);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("imageBackground");
             throw null;

@@ -19,11 +19,11 @@ import kotlin.Lazy;
  * Loads an image url into an ImageView through a shared ImageCache. It drops results that arrive
  * after the view was given another url.
  */
-public final class ImageLoader2 {
+public final class ImageLoader {
     public static final Lazy lazyCache = LazyKt.lazy(ProviderFactory.INSTANCE);
     public final RtcLogger logger;
 
-    public ImageLoader2() {
+    public ImageLoader() {
         logger = ViewHandleFactory.createHandle("ImageLoader", "file", "AtomicXCore-Call", "ImageLoader");
         new Handler(Looper.getMainLooper());
     }
@@ -32,7 +32,7 @@ public final class ImageLoader2 {
      * The view is held weakly, so a collected view is skipped. A tag that is not a String never
      * matches a url.
      */
-    public static final void applyDrawableIfTagMatches(final ImageLoader2 loader, final WeakReference viewWeak, final String urlString, final Drawable drawable) {
+    public static final void applyDrawableIfTagMatches(final ImageLoader loader, final WeakReference viewWeak, final String urlString, final Drawable drawable) {
         final ImageView imageView = (ImageView)viewWeak.get();
         if (imageView != null) {
             final Object objTag = imageView.getTag(900428998);
@@ -43,7 +43,7 @@ public final class ImageLoader2 {
         }
     }
 
-    public static void load(final ImageLoader2 loader, final String urlString, final ImageView imageView, Drawable drawable, Function1 callback, final int mask) {
+    public static void load(final ImageLoader loader, final String urlString, final ImageView imageView, Drawable drawable, Function1 callback, final int mask) {
         // When bit 0x4 is set, the passed drawable is ignored. When bit 0x8 is set, the passed
         // callback is ignored.
         if ((mask & 0x4) != 0x0) {
