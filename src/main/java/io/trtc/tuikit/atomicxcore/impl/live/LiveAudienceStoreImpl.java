@@ -80,7 +80,7 @@ public final class LiveAudienceStoreImpl
      * One observer instance per store, so the object added in beforeEnterRoom is the same one
      * removed in didLeaveRoom.
      */
-    public final LiveRoomObserver2 roomObserver = new LiveRoomObserver2(this);
+    public final AudienceRoomObserver roomObserver = new AudienceRoomObserver(this);
 
     @Override
     public void beforeEnterRoom(String roomID) {

@@ -5,7 +5,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveAudienceListener
 import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
 
 /*
- * The audience events LiveRoomObserver2 hands to each LiveAudienceListener, and the match it
+ * The audience events AudienceRoomObserver hands to each LiveAudienceListener, and the match it
  * removes a leaving user from the audience list with.
  */
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * room engine events. Events whose roomID differs from store.liveId are dropped, except in
  * onUserInfoChanged, which carries no room ID.
  */
-public final class LiveRoomObserver2 extends TUIRoomObserver {
+public final class AudienceRoomObserver extends TUIRoomObserver {
     public final LiveAudienceStoreImpl store;
 
     @Override
@@ -274,7 +274,7 @@ public final class LiveRoomObserver2 extends TUIRoomObserver {
         } while (!mutableStateFlow2.compareAndSet(value2, collection));
     }
 
-    public LiveRoomObserver2(LiveAudienceStoreImpl liveAudienceStoreImpl) {
+    public AudienceRoomObserver(LiveAudienceStoreImpl liveAudienceStoreImpl) {
         this.store = liveAudienceStoreImpl;
     }
 
