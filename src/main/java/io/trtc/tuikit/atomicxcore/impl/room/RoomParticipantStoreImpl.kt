@@ -110,7 +110,7 @@ internal class RoomParticipantStoreImpl(roomID: String) : RoomParticipantStore()
     // ── Infrastructure ──
 
     @JvmField internal val listenerRegistry = ListenerRegistry<RoomParticipantListener>()
-    private val roomEngineEventHandler = RoomEventObserver2(this, roomID)
+    private val roomEngineEventHandler = RoomParticipantEventObserver(this, roomID)
     // Device requests, kick-outs, network quality and volumes come as typed engine callbacks.
     private val requestEventHandler = RoomEventObserver(this)
     private val managerEventHandler = ScheduleAttendeesObserver(this, roomID)

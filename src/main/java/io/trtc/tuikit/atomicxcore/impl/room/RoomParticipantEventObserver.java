@@ -28,7 +28,7 @@ import kotlin.ResultKt;
  * known key either to a listener event on roomStore's registry or to a direct update of
  * roomStore's maps and flows.
  */
-public final class RoomEventObserver2 extends TUIRoomObserver {
+public final class RoomParticipantEventObserver extends TUIRoomObserver {
     /**
      * Source of the listener registry, maps and flows that every case below updates. It is set
      * once and never replaced.
@@ -44,7 +44,7 @@ public final class RoomEventObserver2 extends TUIRoomObserver {
      * Stores both arguments as given. Neither is checked, and a null roomStore fails only once a
      * matching event arrives.
      */
-    public RoomEventObserver2(RoomParticipantStoreImpl roomStore, String roomID) {
+    public RoomParticipantEventObserver(RoomParticipantStoreImpl roomStore, String roomID) {
         this.roomStore = roomStore;
         this.roomId = roomID;
     }
