@@ -91,7 +91,7 @@ class LiveCoreViewSync {
     }
 
     suspend fun observeCameraStatusUpdates(store: DeviceStore) {
-        store.deviceState.cameraStatus.collect(CameraStatusCollector2(this))
+        store.deviceState.cameraStatus.collect(CameraStatusUpdatesCollector(this))
     }
 
     suspend fun observeFrontCamera(store: DeviceStore) {

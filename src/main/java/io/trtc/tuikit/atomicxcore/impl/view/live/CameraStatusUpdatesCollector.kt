@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class CameraStatusCollector2(private val state: LiveCoreViewSync) : FlowCollector<DeviceStatus> {
+class CameraStatusUpdatesCollector(private val state: LiveCoreViewSync) : FlowCollector<DeviceStatus> {
     /**
      * Any status but ON reports closed. LiveData.value must be set on the main thread.
      */
