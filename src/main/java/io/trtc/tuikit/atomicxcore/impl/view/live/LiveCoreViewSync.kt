@@ -33,7 +33,7 @@ class LiveCoreViewSync {
     suspend fun observeLiveState(liveId: String) = coroutineScope {
         currentRoomId = liveId
         LiveStoreInitializer(liveId, this@LiveCoreViewSync).initialize(this)
-        LiveStoreInitializer2(this@LiveCoreViewSync).initialize(this)
+        GlobalStoreInitializer(this@LiveCoreViewSync).initialize(this)
     }
 
     fun updateRoomState(liveInfo: LiveInfo) {

@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Looks up the live-list and device stores and starts the tasks that feed them into liveState.
  */
-class LiveStoreInitializer2(private val liveState: LiveCoreViewSync) {
+class GlobalStoreInitializer(private val liveState: LiveCoreViewSync) {
 
     /**
      * Returns once the tasks are launched without waiting for them. They run in scope and stop
