@@ -18,11 +18,11 @@ import java.util.List;
  * Handles one page of reaction users: saves the paging cursor, publishes the page's profiles and
  * the has-more flag, then reports to the optional handler.
  */
-public final class ReactionUsersCallback2 implements V2TIMValueCallback {
+public final class LoadReactionUsersCallback implements V2TIMValueCallback {
     public final CompletionHandler callback;
     public final MessageActionStoreImpl store;
 
-    public ReactionUsersCallback2(MessageActionStoreImpl store, CompletionHandler callback) {
+    public LoadReactionUsersCallback(MessageActionStoreImpl store, CompletionHandler callback) {
         this.store = store;
         this.callback = callback;
     }
