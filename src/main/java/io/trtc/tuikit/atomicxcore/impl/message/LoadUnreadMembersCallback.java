@@ -21,11 +21,11 @@ import java.util.List;
  * Same conversion as the read-member page, but it writes the unread cursor, unread list and unread
  * has-more flag, and it skips null entries instead of throwing.
  */
-public final class ReadMemberListCallback2 implements V2TIMValueCallback {
+public final class LoadUnreadMembersCallback implements V2TIMValueCallback {
     public final CompletionHandler callback;
     public final MessageActionStoreImpl store;
 
-    public ReadMemberListCallback2(CompletionHandler callback, MessageActionStoreImpl store) {
+    public LoadUnreadMembersCallback(CompletionHandler callback, MessageActionStoreImpl store) {
         this.callback = callback;
         this.store = store;
     }
