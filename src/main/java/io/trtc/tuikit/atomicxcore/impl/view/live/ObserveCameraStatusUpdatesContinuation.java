@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds the state of a suspended observeCameraStatusUpdates call. On resume it calls that function
  * again, passing itself.
  */
-public final class DeviceStoreContinuation2 extends ContinuationImpl {
+public final class ObserveCameraStatusUpdatesContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final LiveCoreViewSync owner;
 
-    public DeviceStoreContinuation2(LiveCoreViewSync owner, ContinuationImpl continuation) {
+    public ObserveCameraStatusUpdatesContinuation(LiveCoreViewSync owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
