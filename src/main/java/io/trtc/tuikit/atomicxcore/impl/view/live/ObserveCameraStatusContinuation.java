@@ -8,13 +8,13 @@ import io.trtc.tuikit.atomicxcore.api.device.DeviceStore;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /* Continuation for the suspending LiveCoreViewSync.observeCameraStatus call. */
-public final class DeviceStoreContinuation3
+public final class ObserveCameraStatusContinuation
 extends ContinuationImpl {
     public Object result;
     public int label;
     public final LiveCoreViewSync liveCoreViewSync;
 
-    public DeviceStoreContinuation3(LiveCoreViewSync liveCoreViewSync, ContinuationImpl completion) {
+    public ObserveCameraStatusContinuation(LiveCoreViewSync liveCoreViewSync, ContinuationImpl completion) {
         super(completion);
         this.liveCoreViewSync = liveCoreViewSync;
     }
