@@ -38,7 +38,7 @@ import com.brinobex.voice.ui.rank.LevelDetailView;
 
 import io.trtc.tuikit.atomicx.common.permission.PermissionActivity;
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
-import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
+import io.trtc.tuikit.atomicxcore.impl.live.ExperimentalApiResponseLogger;
 
 /**
  * One class serves many callback interfaces; kind selects the behaviour, and unmatched kinds fall
@@ -182,7 +182,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void onResponse(String key) {
-    e0_2.c(key);
+    ExperimentalApiResponseLogger.c(key);
   }
 
   @Override

@@ -6,10 +6,10 @@ import io.trtc.tuikit.atomicxcore.impl.common.LiveLogger;
  * The response of an experimental API call made for a live core view: it is written to the live
  * log.
  */
-public final class e0_2 {
+public final class ExperimentalApiResponseLogger {
     private static final LiveLogger logger = LiveLogger.create("LiveCoreView");
 
-    private e0_2() {
+    private ExperimentalApiResponseLogger() {
     }
 
     public static void c(String response) {
