@@ -3,8 +3,8 @@ package io.trtc.tuikit.atomicxcore.impl.view.live;
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 
 /** The guest application timeout's observer call: it reports the local user. */
-public final class T {
-    private T() {
+public final class GuestTimeoutObserverCall {
+    private GuestTimeoutObserverCall() {
     }
 
     public static void a(LiveCoreViewDefine.ConnectionObserver observer) {
