@@ -2,7 +2,7 @@ package app.rank;
 
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 import io.trtc.tuikit.atomicxcore.impl.view.live.Q_2;
-import io.trtc.tuikit.atomicxcore.impl.view.live.U_2;
+import io.trtc.tuikit.atomicxcore.impl.view.live.ConnectedRoomsObserverCall;
 import java.util.List;
 import com.google.android.material.tabs.TabLayout.Tab;
 
@@ -19,7 +19,7 @@ public final class BackpackRow implements com.google.android.material.tabs.TabLa
 
     @Override
     public void a(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
-        U_2.a(this.rows, connectionObserver);
+        ConnectedRoomsObserverCall.a(this.rows, connectionObserver);
     }
 
     @Override

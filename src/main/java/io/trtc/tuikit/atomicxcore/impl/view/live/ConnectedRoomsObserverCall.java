@@ -5,8 +5,8 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 import java.util.List;
 
 /** The connection-list event's observer call: the connected rooms go on unchanged. */
-public final class U_2 {
-    private U_2() {
+public final class ConnectedRoomsObserverCall {
+    private ConnectedRoomsObserverCall() {
     }
 
     public static void a(List roomList, LiveCoreViewDefine.ConnectionObserver observer) {
