@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.brinobex.voice.R
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine
 import io.trtc.tuikit.atomicxcore.impl.view.live.Q_2
-import io.trtc.tuikit.atomicxcore.impl.view.live.X_2
+import io.trtc.tuikit.atomicxcore.impl.view.live.ConnectedUsersObserverCall
 import kotlinx.coroutines.launch
 
 /**
@@ -83,7 +83,7 @@ class ViewSetupCallback(
     }
 
     override fun a(observer: LiveCoreViewDefine.ConnectionObserver) =
-        X_2.a(
+        ConnectedUsersObserverCall.a(
             target as ArrayList<*>,
             owner as ArrayList<*>,
             extra as ArrayList<*>,

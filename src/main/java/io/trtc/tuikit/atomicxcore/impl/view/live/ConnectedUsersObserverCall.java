@@ -5,8 +5,8 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
 import java.util.List;
 
 /** The seat-list event's observer call: the three user lists go on unchanged. */
-public final class X_2 {
-    private X_2() {
+public final class ConnectedUsersObserverCall {
+    private ConnectedUsersObserverCall() {
     }
 
     public static void a(List userInfos, List joinUserList, List leaveUserList, LiveCoreViewDefine.ConnectionObserver observer) {
