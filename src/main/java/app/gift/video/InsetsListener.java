@@ -47,7 +47,7 @@ import io.trtc.tuikit.atomicxcore.impl.live.ExperimentalApiResponseLogger;
 public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurator,
     TUIChatConfigClassic.TextBubbleBinder, ViewPager.PageTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
     ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
-    io.trtc.tuikit.atomicxcore.impl.view.live.Q_2, IBridgeViewLifecycle {
+    io.trtc.tuikit.atomicxcore.impl.view.live.ConnectionObserverEvent, IBridgeViewLifecycle {
   /**
    * Kinds 0 to 4 match no case below, so these instances use the default branches: bottom padding
    * from getInsets(2) and the home tab titles.

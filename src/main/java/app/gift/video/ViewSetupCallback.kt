@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.brinobex.voice.R
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine
-import io.trtc.tuikit.atomicxcore.impl.view.live.Q_2
+import io.trtc.tuikit.atomicxcore.impl.view.live.ConnectionObserverEvent
 import io.trtc.tuikit.atomicxcore.impl.view.live.ConnectedUsersObserverCall
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class ViewSetupCallback(
     val owner: Any?,
     val extra: Any?,
     val kind: Int,
-) : FragmentResultListener, TabConfigurator, DescriptorResolver, Q_2, WebViewCompat.WebMessageListener {
+) : FragmentResultListener, TabConfigurator, DescriptorResolver, ConnectionObserverEvent, WebViewCompat.WebMessageListener {
 
     /** The treasure page's bridge: messages from [page]'s web view, from the host [checker] allows. */
     internal constructor(page: TreasureWebView, checker: UrlWhitelistChecker, webView: WebView) : this(page, checker, webView, 9)

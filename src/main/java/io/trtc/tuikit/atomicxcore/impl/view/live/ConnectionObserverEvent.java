@@ -7,7 +7,7 @@ import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
  * classes (InsetsListener, ViewSetupCallback, BackpackRow) implement it, and the presenter hands
  * each registered connection observer to it.
  */
-public interface Q_2 extends ConnectionObserverConsumer {
+public interface ConnectionObserverEvent extends ConnectionObserverConsumer {
 
     void a(LiveCoreViewDefine.ConnectionObserver observer);
 
