@@ -29,7 +29,7 @@ public final class MusicStateObserver implements TXAudioEffectManager.TXMusicPla
         // the post ran.
         long uptimeMillis = SystemClock.uptimeMillis();
         RoomAudioPlayer roomAudioPlayer = this.owner;
-        roomAudioPlayer.mainHandler.post(new com.tencent.cloud.tuikit.engine.impl.room.k_2(roomAudioPlayer, this.cue, i2, uptimeMillis));
+        roomAudioPlayer.mainHandler.post(new com.tencent.cloud.tuikit.engine.impl.room.SpinSoundStartHandler(roomAudioPlayer, this.cue, i2, uptimeMillis));
     }
 
     @Override

@@ -9,13 +9,13 @@ import app.luckywheel.RoomAudioPlayer;
  * time, which the spin animation then follows; an error stops the spin sound, so the animation
  * falls back to its own clock.
  */
-public final class k_2 implements Runnable {
+public final class SpinSoundStartHandler implements Runnable {
     public final RoomAudioPlayer player;
     public final AudioEffectSession session;
     public final int errorCode;
     public final long startedAt;
 
-    public k_2(RoomAudioPlayer player, AudioEffectSession session, int errorCode, long startedAt) {
+    public SpinSoundStartHandler(RoomAudioPlayer player, AudioEffectSession session, int errorCode, long startedAt) {
         this.player = player;
         this.session = session;
         this.errorCode = errorCode;
