@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 /**
  * Calls that need API 26 or later, kept apart so older devices never load them.
  */
-public abstract class a_2 {
+public abstract class Api26Impl {
     /**
      * Seeks to the exact frame nearest the position, so a clip stays in step with an animation.
      */
