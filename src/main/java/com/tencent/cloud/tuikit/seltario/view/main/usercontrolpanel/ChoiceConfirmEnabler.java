@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Enables the confirm button of a choice sheet once an option is checked. kind is the job its
  * caller picked; the choice sheet passes 1.
  */
-public final class b_2 implements RadioGroup.OnCheckedChangeListener {
+public final class ChoiceConfirmEnabler implements RadioGroup.OnCheckedChangeListener {
     public final TextView confirmButton;
     public final int kind;
 
-    public b_2(TextView confirmButton, int kind) {
+    public ChoiceConfirmEnabler(TextView confirmButton, int kind) {
         this.confirmButton = confirmButton;
         this.kind = kind;
     }
