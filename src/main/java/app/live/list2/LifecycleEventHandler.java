@@ -159,7 +159,7 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                 }
             case 5:
                 // Both source and event are passed on for every event.
-                PeerRelationChanges.onLifecycleChanged((com.tencent.qcloud.tuicore.permission.c_2) target, source, event);
+                PeerRelationChanges.onLifecycleChanged((com.tencent.qcloud.tuicore.permission.NotificationForwarder) target, source, event);
                 return;
             case 6:
                 {

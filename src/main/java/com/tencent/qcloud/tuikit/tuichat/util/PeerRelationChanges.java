@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.qcloud.tuicore.TUICore;
-import com.tencent.qcloud.tuicore.permission.c_2;
+import com.tencent.qcloud.tuicore.permission.NotificationForwarder;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public final class PeerRelationChanges {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        c_2 tuiListener = new c_2(1, listener);
+        NotificationForwarder tuiListener = new NotificationForwarder(1, listener);
         TUICore.registerEvent(EVENT, CHANGED, tuiListener);
         owner.getLifecycle().addObserver(new LifecycleEventHandler(5, tuiListener));
     }
@@ -56,7 +56,7 @@ public final class PeerRelationChanges {
      * Only ON_DESTROY unregisters; the listener stays registered while the owner is merely
      * stopped.
      */
-    public static void onLifecycleChanged(c_2 listener, LifecycleOwner source, Lifecycle.Event event) {
+    public static void onLifecycleChanged(NotificationForwarder listener, LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             TUICore.unRegisterEvent(EVENT, CHANGED, listener);
         }

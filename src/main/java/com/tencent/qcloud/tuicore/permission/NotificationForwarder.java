@@ -9,11 +9,11 @@ import java.util.Map;
  * An event subscriber that hands TUICore events to its target; kind 1 forwards peer relation
  * changes to a PeerRelationChanges.Listener.
  */
-public final class c_2 implements ITUINotification {
+public final class NotificationForwarder implements ITUINotification {
     public final int kind;
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public NotificationForwarder(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
