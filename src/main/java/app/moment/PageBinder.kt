@@ -309,10 +309,10 @@ object PageBinder {
         val momentId = fragment.targetId?.takeUnless { it.isBlank() } ?: run {
             view.findViewById<View?>(R.id.btn_back)?.setOnClickListener(ReportActionClick(fragment, 5))
             view.findViewById<View?>(R.id.btn_like)?.setOnClickListener(
-                com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(12, fragment)
+                com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(12, fragment)
             )
             view.findViewById<View?>(R.id.btn_comment)?.setOnClickListener(
-                com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(13, fragment)
+                com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(13, fragment)
             )
             view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ReportActionClick(fragment, 10))
             return
@@ -495,7 +495,7 @@ object PageBinder {
         view.findViewById<View?>(R.id.btn_comment)?.setOnClickListener(ClickCallbackListener(share, 0))
         commentCount?.setOnClickListener(ClickCallbackListener(share, 1))
         view.findViewById<View?>(R.id.btn_share)?.setOnClickListener(
-            com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(11, fragment)
+            com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(11, fragment)
         )
         view.findViewById<View?>(R.id.btn_report)?.setOnClickListener(ReportActionClick(fragment, 6))
         fragment.viewLifecycleOwner.lifecycle.addObserver(PlayerLifecycleObserver(isPlaying, player))

@@ -33,7 +33,7 @@ import usercard.UserCards
 import cardui.CardClickListener
 import actions.ActionClickListener
 import app.rank.RankPages
-import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2
+import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.DesignPage
@@ -71,8 +71,8 @@ object ProfileViewBinder {
                 val btnGift = root.findViewById<View?>(R.id.btn_gift)
                 val cardUserId = card.d as String?
                 btnGift?.setOnClickListener(ActionClickListener(24, cardUserId, card))
-                root.findViewById<View?>(R.id.btn_follow)?.setOnClickListener(f_2(18))
-                root.findViewById<View?>(R.id.btn_at)?.setOnClickListener(f_2(17))
+                root.findViewById<View?>(R.id.btn_follow)?.setOnClickListener(ProfileActionClick(18))
+                root.findViewById<View?>(R.id.btn_at)?.setOnClickListener(ProfileActionClick(17))
                 root.findViewById<View?>(R.id.btn_chat)?.setOnClickListener(ClickHandler(cardUserId, root, card, 7))
                 root.findViewById<View?>(R.id.btn_report)?.setOnClickListener(CardClickListener(card, 7))
                 // The card profile loader is launched only for a non-null, non-empty card user id.

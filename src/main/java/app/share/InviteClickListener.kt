@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.View
 import app.ui.DismissClickListener2
-import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2
+import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.network.InviteMeDto
@@ -103,9 +103,9 @@ internal class InviteClickListener(
                 )
                 // Giving the sheet and the panel their own listeners makes them consume taps, so
                 // taps inside the card never reach the overlay's listener.
-                sheet?.setOnClickListener(f_2(1))
+                sheet?.setOnClickListener(ProfileActionClick(1))
                 view.findViewById<View>(R.id.panel_share_sheet)?.setOnClickListener(
-                    f_2(
+                    ProfileActionClick(
                         1
                     )
                 )

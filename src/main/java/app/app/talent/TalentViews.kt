@@ -439,7 +439,7 @@ class TalentViews {
                         GreetingLoader.load(loadState, saveState, view, fragment, messageApi)
                     } else {
                         view.findViewById<View>(R.id.btn_submit)?.setOnClickListener(
-                            com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(14, fragment)
+                            com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(14, fragment)
                         )
                     }
                 }

@@ -7,7 +7,7 @@ import app.music.MultiActionClickListener;
 import com.tencent.qcloud.tuikit.timcommon.component.dialog.TUIKitDialog;
 import com.tencent.qcloud.tuikit.tuiconversation.R;
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider;
-import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2;
+import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class DeleteConversationListener implements MenuItem.OnMenuItemClic
         Intrinsics.checkNotNullParameter(item, "it");
         // The dialog can be cancelled by back or an outside tap. Only the positive button passes
         // the provider, peer and callback on.
-        new TUIKitDialog(roomInboxFragment.requireActivity()).builder().setTitle(roomInboxFragment.getString(R.string.conversation_delete_tips)).setCancelable(true).setCancelOutside(true).setNegativeButton("取消", new f_2(1)).setPositiveButton("删除", new MultiActionClickListener(conversationProvider, peer, conversationCallback, 19)).show();
+        new TUIKitDialog(roomInboxFragment.requireActivity()).builder().setTitle(roomInboxFragment.getString(R.string.conversation_delete_tips)).setCancelable(true).setCancelOutside(true).setNegativeButton("取消", new ProfileActionClick(1)).setPositiveButton("删除", new MultiActionClickListener(conversationProvider, peer, conversationCallback, 19)).show();
         return true;
     }
 }

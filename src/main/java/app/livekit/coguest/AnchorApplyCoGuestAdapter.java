@@ -71,7 +71,7 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
         // recycled row may have been disabled by an earlier click.
         textView.setTag(liveUserInfo);
         textView.setEnabled(true);
-        textView.setOnClickListener(new com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(20));
+        textView.setOnClickListener(new com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(20));
         TextView textView2 = holder.acceptView;
         textView2.setTag(liveUserInfo);
         textView2.setEnabled(true);

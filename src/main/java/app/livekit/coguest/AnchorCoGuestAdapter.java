@@ -95,7 +95,7 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
         // because holders are recycled.
         textView.setTag(seatUserInfo);
         textView.setEnabled(true);
-        textView.setOnClickListener(new com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(21));
+        textView.setOnClickListener(new com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(21));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -53,7 +53,7 @@ import com.brinobex.voice.R;
 import com.brinobex.voice.core.common.DesignPage;
 import com.brinobex.voice.ui.main.MainActivity;
 
-import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2;
+import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick;
 
 import java.util.Iterator;
 import java.util.List;
@@ -232,7 +232,7 @@ public final class PageBinder {
                 }
                 View findViewById20 = view.findViewById(R.id.btn_quick_match);
                 if (findViewById20 != null) {
-                    findViewById20.setOnClickListener(new f_2(9));
+                    findViewById20.setOnClickListener(new ProfileActionClick(9));
                 }
                 View findViewById21 = view.findViewById(R.id.btn_find_room);
                 if (findViewById21 != null) {
@@ -252,7 +252,7 @@ public final class PageBinder {
                 }
                 View findViewById24 = view.findViewById(R.id.btn_apply_seat);
                 if (findViewById24 != null) {
-                    findViewById24.setOnClickListener(new f_2(8));
+                    findViewById24.setOnClickListener(new ProfileActionClick(8));
                 }
                 View findViewById25 = view.findViewById(R.id.btn_cancel_wait);
                 if (findViewById25 != null) {
@@ -350,11 +350,11 @@ public final class PageBinder {
                 if (findViewById35 != null) {
                     findViewById35.setOnClickListener(new FragmentClickListener(fragment, 10));
                 }
-                // onClickListener6 goes only to btn_more_bar; btn_more gets a separate f_2(6).
+                // onClickListener6 goes only to btn_more_bar; btn_more gets a separate ProfileActionClick(6).
                 FragmentClickListener onClickListener6 = new FragmentClickListener(fragment, 11);
                 View findViewById36 = view.findViewById(R.id.btn_more);
                 if (findViewById36 != null) {
-                    findViewById36.setOnClickListener(new f_2(6));
+                    findViewById36.setOnClickListener(new ProfileActionClick(6));
                 }
                 View findViewById37 = view.findViewById(R.id.btn_more_bar);
                 if (findViewById37 != null) {
@@ -378,7 +378,7 @@ public final class PageBinder {
                 }
                 View findViewById42 = view.findViewById(R.id.et_chat);
                 if (findViewById42 != null) {
-                    findViewById42.setOnClickListener(new f_2(7));
+                    findViewById42.setOnClickListener(new ProfileActionClick(7));
                 }
                 View findViewById43 = view.findViewById(R.id.panel_fly);
                 if (findViewById43 != null) {
@@ -391,11 +391,11 @@ public final class PageBinder {
                 }
                 View findViewById45 = view.findViewById(R.id.btn_redpacket);
                 if (findViewById45 != null) {
-                    findViewById45.setOnClickListener(new f_2(4));
+                    findViewById45.setOnClickListener(new ProfileActionClick(4));
                 }
                 // Mic, emoji and speaker share one listener instance, so the listener has to tell
                 // the buttons apart by itself.
-                f_2 sharedListener = new f_2(5);
+                ProfileActionClick sharedListener = new ProfileActionClick(5);
                 View findViewById46 = view.findViewById(R.id.btn_mic);
                 if (findViewById46 != null) {
                     findViewById46.setOnClickListener(sharedListener);

@@ -407,7 +407,7 @@ class LantaRenRootView(
             svga.loops = 0
             svga.clearsAfterStop = false
             c.cardView.setOnClickListener(
-                com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(2, c)
+                com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(2, c)
             )
             c.refresh()
         }

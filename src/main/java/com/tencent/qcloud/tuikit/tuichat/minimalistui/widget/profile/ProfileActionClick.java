@@ -7,15 +7,15 @@ import android.view.View;
  * (1 only takes the tap, 4 to 9 and 11 to 18 tell that the action is not open yet, 6 opens the
  * follow popup, 20 and 21 turn down a co-guest or take a user off a seat, ...).
  */
-public final class f_2 implements View.OnClickListener {
+public final class ProfileActionClick implements View.OnClickListener {
     private final ProfileActionClickListener action;
 
-    public f_2(int kind) {
+    public ProfileActionClick(int kind) {
         this.action = new ProfileActionClickListener(kind);
     }
 
     /** The extra that some callers hand on is not needed by any kind. */
-    public f_2(int kind, Object extra) {
+    public ProfileActionClick(int kind, Object extra) {
         this.action = new ProfileActionClickListener(kind, extra);
     }
 
