@@ -277,7 +277,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                     if (sender.equals("administrator", ignoreCase = true)) {
                         val sessionId = RedPacketManager.generation
                         RedPacketManager.mainHandler.post(
-                            com.tencent.cloud.tuikit.engine.extension.internal.n_2(roomId, sessionId, payload, 6)
+                            com.tencent.cloud.tuikit.engine.extension.internal.MainThreadJob(roomId, sessionId, payload, 6)
                         )
                     }
                     return

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import com.tencent.cloud.tuikit.engine.extension.internal.n_2
+import com.tencent.cloud.tuikit.engine.extension.internal.MainThreadJob
 import kotlin.math.abs
 
 /**
@@ -24,7 +24,7 @@ internal class ScrollTextPreDrawListener(
         if (!state.isBusy || targetSequence != state.runwaySequence) return true
 
         val container = slideView.parent as View
-        val clearRunnable = n_2(targetSequence, view, state)
+        val clearRunnable = MainThreadJob(targetSequence, view, state)
 
         view.animate().alpha(1f).setDuration(220).setInterpolator(DecelerateInterpolator()).start()
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.cloud.tuikit.engine.extension.internal.n_2;
+import com.tencent.cloud.tuikit.engine.extension.internal.MainThreadJob;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
@@ -68,7 +68,7 @@ public final class OfflinePushSyncCallback implements V2TIMCallback {
             String token = this.token;
             // The retry is posted to the main looper after 1000 ms with the same manager, certId
             // and token.
-            handler.postDelayed(new n_2(manager, certId, token, 5), 1000L);
+            handler.postDelayed(new MainThreadJob(manager, certId, token, 5), 1000L);
         } else {
             RtcLogger retryLogger = this.manager.logger;
             String gaveUpMessage = "[PushManager] syncTokenToIM gave up after 3 retries";

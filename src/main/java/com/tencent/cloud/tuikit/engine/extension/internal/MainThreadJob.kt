@@ -14,7 +14,7 @@ import org.json.JSONObject
  * the push token to IM with the same certificate and token, 6 puts a red-packet announcement on
  * the room's screen.
  */
-class n_2 private constructor(
+class MainThreadJob private constructor(
     private val kind: Int,
     private val target: Any,
     private val number: Long,
