@@ -202,7 +202,7 @@ import com.veldavan.face.network.APICallback;
 import com.google.gson.Gson;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.tencent.cloud.tuikit.engine.extension.internal.v_2;
+import com.tencent.cloud.tuikit.engine.extension.internal.SmallJobRunnable;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.YouthModeGuard;
 
@@ -590,7 +590,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
             }
             String cacheKey = (String) this.payload;
             ObvaRiaLambda obvaRiaLambda = (ObvaRiaLambda) this.target;
-            v_2 saveTask = new v_2(cacheRequest, cacheKey, obvaRiaLambda, 21);
+            SmallJobRunnable saveTask = new SmallJobRunnable(cacheRequest, cacheKey, obvaRiaLambda, 21);
             SeatCache.EXECUTOR.execute(saveTask);
         } else {
             Handler handler = SeatCache.HANDLER;
@@ -1241,7 +1241,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
             case 23: {
                 List status = (List) paramObject;
                 RoomInboxFragment fragment = (RoomInboxFragment) this.payload;
-                fragment.getHandler().post(new v_2(fragment, (RoomInboxPeer) this.target, status, 18));
+                fragment.getHandler().post(new SmallJobRunnable(fragment, (RoomInboxPeer) this.target, status, 18));
                 return;
             }
             default: {

@@ -171,7 +171,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                             // The liveId read at receipt time is handed to the task with the
                             // payload. The task therefore sees the id this message matched, even
                             // if headlineBanner.liveId changes before it runs.
-                            headlineBanner.getHandler().post(new com.tencent.cloud.tuikit.engine.extension.internal.v_2(liveId, headlineBanner, flyPayload, 20));
+                            headlineBanner.getHandler().post(new com.tencent.cloud.tuikit.engine.extension.internal.SmallJobRunnable(liveId, headlineBanner, flyPayload, 20));
                             return;
                         }
                         return;

@@ -30,7 +30,7 @@ import app.startup.SheetHost
 import app.store.AppStore
 import app.update.doInstall
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tencent.cloud.tuikit.engine.extension.internal.v_2
+import com.tencent.cloud.tuikit.engine.extension.internal.SmallJobRunnable
 import com.tencent.qcloud.tuicore.util.ContentMotion
 import com.tencent.qcloud.tuicore.util.ViewportActivity
 import com.brinobex.voice.R
@@ -180,7 +180,7 @@ class MainActivity : ViewportActivity() {
         if (token != null && !token.isBlank()) {
             // 后台线程执行登出，最多等待 2 秒
             val latch = CountDownLatch(1)
-            Thread(v_2(container, token, latch, 26), "voice-auth-logout").start()
+            Thread(SmallJobRunnable(container, token, latch, 26), "voice-auth-logout").start()
             // An interrupt is absorbed, and the await result is ignored.
             runCatching { latch.await(2L, TimeUnit.SECONDS) }
         }

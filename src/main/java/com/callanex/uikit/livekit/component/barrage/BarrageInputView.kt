@@ -12,7 +12,7 @@ import app.ui.action.CallbackAction
 import app.util5.DispatchLambda
 import app.util5.StringUtils2
 import app.lantaren.content.InputClickListener
-import com.tencent.cloud.tuikit.engine.extension.internal.v_2
+import com.tencent.cloud.tuikit.engine.extension.internal.SmallJobRunnable
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification
 import com.callanex.uikit.livekit.R
@@ -113,7 +113,7 @@ class BarrageInputView(
         // Prefill applies only to this room's input and only when StringUtils2.y rejects the text.
         if (targetRoomId.equals(this.roomId) && !StringUtils2.y(prefillText)) {
             // Posted so the prefill runs on the view's UI thread after the current event finishes.
-            post(v_2(this, targetRoomId, prefillText, 25))
+            post(SmallJobRunnable(this, targetRoomId, prefillText, 25))
         }
     }
 

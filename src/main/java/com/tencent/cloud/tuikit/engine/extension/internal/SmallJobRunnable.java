@@ -28,13 +28,13 @@ import java.util.concurrent.CountDownLatch;
  * downloaded seat frame, 25 prefills the barrage input, 26 logs the user out on the server and counts
  * the latch down.
  */
-public final class v_2 implements Runnable {
+public final class SmallJobRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public v_2(Object first, Object second, Object third, int kind) {
+    public SmallJobRunnable(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
