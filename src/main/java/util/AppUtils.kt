@@ -346,7 +346,7 @@ object AppUtils {
         }
         var result: String? = ""
         if ("".isBlank) {
-            val relativePath = com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(
+            val relativePath = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(
                 StringBuilder(".SystemConfig"), File.separator, key
             )
             try {

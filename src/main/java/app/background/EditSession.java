@@ -87,7 +87,7 @@ public final class EditSession {
         }
 
         // Invoke the bridge's native callback with the result
-        String js = com.tencent.qcloud.tuikit.tuicontact.model.a_2.n(
+        String js = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.n(
                 "javascript:window.AlipayJSBridge.callBackFromNativeFunc('", callbackId, "','", resultJsonStr,
                 "');");
         activity.loadUrl(js);

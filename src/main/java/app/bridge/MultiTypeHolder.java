@@ -679,7 +679,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         RoomSession lantaRenManager = rootView.getLantaRenManager();
         seatView.seatInfo = seatInfo;
         seatView.selsaRaStore = lantaRenManager;
-        seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion)).getLiveID());
+        seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getLiveID());
         AtomicAvatar imageAvatar = seatView.avatarView;
         String avatarURL = seatView.seatInfo.getUserInfo().getAvatarURL();
         int defaultAvatar = R.drawable.livekit_ic_avatar;
@@ -1189,7 +1189,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                     String text = "";
                     if (originChecker.isAllowedUrl(url == null ? "" : url)) {
                         if (type != 0) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.a_2.q(new StringBuilder("Wrong data accessor type detected. "), type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.q(new StringBuilder("Wrong data accessor type detected. "), type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
                         }
                         String payloadData = payload.getData();
                         if (payloadData != null) {

@@ -51,15 +51,15 @@ public final class BarrageMessage {
    public final int hashCode() {
       // userId and text are dereferenced directly, so hashing throws if either is null. Avatar
       // alone is null-checked, and a null avatar counts as 0.
-      int result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.userId.hashCode() * 31, 31, this.nickname);
+      int result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.nickname);
       String avatar = this.avatar;
-      int withSkill = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c((result + (avatar == null ? 0 : avatar.hashCode())) * 31, 31, this.skill);
+      int withSkill = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c((result + (avatar == null ? 0 : avatar.hashCode())) * 31, 31, this.skill);
       return this.text.hashCode() + withSkill;
    }
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(new StringBuilder("Barrage(userId=").append(this.userId)
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("Barrage(userId=").append(this.userId)
             .append(", nickname=").append(this.nickname).append(", avatar=").append(this.avatar).append(", skill=").append(this.skill)
             .append(", text="), this.text, ")");
    }

@@ -43,14 +43,14 @@ public final class IconLink {
    @Override
    public final int hashCode() {
       // left is dereferenced directly and must not be null.
-      int withRight = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.left.hashCode() * 31, 31, this.right);
+      int withRight = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.left.hashCode() * 31, 31, this.right);
       int withIcon = (withRight + Integer.hashCode(this.icon)) * 31;
       return Integer.hashCode(this.color) + withIcon;
    }
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(new StringBuilder("Link(left=").append(this.left).append(", right=").append(this.right).append(", icon=")
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(new StringBuilder("Link(left=").append(this.left).append(", right=").append(this.right).append(", icon=")
             .append(this.icon).append(", color="), this.color, ")");
    }
 }

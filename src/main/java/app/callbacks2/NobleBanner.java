@@ -46,14 +46,14 @@ public final class NobleBanner {
    public final int hashCode() {
       // id and sourceRoomId are dereferenced directly, so hashing throws if either is null, even
       // though equals accepts null in them.
-      int result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.id.hashCode()
+      int result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.id.hashCode()
             * 31, 31, this.text), 31, this.imageUrl);
       return this.sourceRoomId.hashCode() + result;
    }
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(new StringBuilder("NobleBanner(id=").append(this.id)
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("NobleBanner(id=").append(this.id)
             .append(", text=").append(this.text).append(", imageUrl=").append(this.imageUrl).append(", sourceRoomId="), this.sourceRoomId, ")");
    }
 }

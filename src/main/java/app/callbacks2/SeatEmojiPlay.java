@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class SeatEmojiPlay {
     public final int hashCode() {
         // Hashes the same four fields that equals compares. Keep the two in step when adding a
         // field.
-        return this.gifUrl.hashCode() + a_2.c(a_2.c(Long.hashCode(this.playToken) * 31, 31, this.userId), 31, this.emojiId);
+        return this.gifUrl.hashCode() + SharedSteps.c(SharedSteps.c(Long.hashCode(this.playToken) * 31, 31, this.userId), 31, this.emojiId);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class SeatEmojiPlay {
         sb.append(", emojiId=");
         sb.append(this.emojiId);
         sb.append(", gifUrl=");
-        return a_2.p(sb, this.gifUrl, ")");
+        return SharedSteps.p(sb, this.gifUrl, ")");
     }
 }

@@ -1,7 +1,7 @@
 package app.luckywheel;
 
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo;
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore;
@@ -24,7 +24,7 @@ public final class AudioManagerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // When the current live ID differs from the dialog's room, null is returned and no effects
         // play.
-        if (Intrinsics.areEqual(((LiveInfo) a_2.g(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
+        if (Intrinsics.areEqual(((LiveInfo) SharedSteps.g(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
             return TUIRoomEngine.sharedInstance().getTRTCCloud().getAudioEffectManager();
         }
         return null;

@@ -1,6 +1,6 @@
 package app.luckywheel;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import com.brinobex.voice.core.network.LuckyWheelCatalogDto;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,13 +38,13 @@ public final class EntryPool {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.checkedAt) + ((this.pool.hashCode() + a_2.c(this.roomId.hashCode() * 31, 31, this.account)) * 31);
+        return Long.hashCode(this.checkedAt) + ((this.pool.hashCode() + SharedSteps.c(this.roomId.hashCode() * 31, 31, this.account)) * 31);
     }
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("EntryPool(room=").append(this.roomId).append(", account=").append(this.account).append(", pool=");
         sb.append(this.pool);
         sb.append(", checkedAt=");
-        return a_2.o(sb, this.checkedAt, ")");
+        return SharedSteps.o(sb, this.checkedAt, ")");
     }
 }

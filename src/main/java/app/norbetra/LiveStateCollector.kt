@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps
 import com.callanex.uikit.livekit.R
 import io.trtc.tuikit.atomicx.widget.basicwidget.toast.AtomicToast
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
@@ -53,7 +53,7 @@ class LiveStateCollector(
                 var masterSeatModels: List<SeatInfo>? = null
                 // Only the room owner removes users, and only when exactly 20 seats exist, read as
                 // two halves of 10.
-                if (a_2.g(LiveListStore.Companion).liveOwner.userID == TUIRoomEngine.getSelfInfo().userId
+                if (SharedSteps.g(LiveListStore.Companion).liveOwner.userID == TUIRoomEngine.getSelfInfo().userId
                 ) {
                     masterSeatModels = panel.seatStore?.selsaRaState?.seatList?.value
                     if (masterSeatModels != null && masterSeatModels.isNotEmpty() && masterSeatModels.size == 20) {

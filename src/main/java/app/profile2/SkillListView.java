@@ -17,7 +17,7 @@ import app.selsara.SkillCardView;
 import app.ui.FontApplier;
 import app.lantaren.ui.ClickDispatcher;
 import com.tencent.qcloud.tuicore.util.AppViewport;
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import com.brinobex.voice.core.network.PublicTalentSkill;
 import com.brinobex.voice.core.network.SkillMeta;
 
@@ -98,7 +98,7 @@ public final class SkillListView extends LinearLayout {
             if (levelName == null) levelName = "";
             info.addView(createText(16, 0xFFADADAD, levelName));
             
-            String priceText = a_2.i(skill.getPriceCoin(), " 金币/局");
+            String priceText = SharedSteps.i(skill.getPriceCoin(), " 金币/局");
             TextView priceTv = createText(18, 0xFF766BFF, priceText);
             SpannableString ss = new SpannableString(priceText);
             // The spans start after the digits of the price, so only the text after the leading

@@ -1,6 +1,6 @@
 package app.room
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps
 import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 // True while the user and room captured before the request are still the active live room.
 private fun isRoomCurrent(userId: String?, roomId: String): Boolean =
     userId != null && userId == RoomManager.selfUserId && roomId == RoomManager.currentRoomId &&
-        roomId == (a_2.g(LiveListStore.Companion) as LiveInfo).liveID
+        roomId == (SharedSteps.g(LiveListStore.Companion) as LiveInfo).liveID
 
 internal suspend fun hostPermissionCheck(
     application: VoiceApplication,

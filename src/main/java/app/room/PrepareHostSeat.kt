@@ -1,6 +1,6 @@
 package app.room
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps
 import com.brinobex.voice.VoiceApplication
 import io.trtc.tuikit.atomicxcore.api.live.LiveInfo
 import io.trtc.tuikit.atomicxcore.api.live.LiveListStore
@@ -9,7 +9,7 @@ internal suspend fun prepareHostSeat(application: VoiceApplication, roomId: Stri
     // Unlike the host permission check, this also rejects a blank user id.
     fun isRoomCurrent(userId: String?): Boolean =
         userId != null && userId.isNotBlank() && userId == RoomManager.selfUserId && roomId == RoomManager.currentRoomId &&
-            roomId == (a_2.g(LiveListStore.Companion) as LiveInfo).liveID
+            roomId == (SharedSteps.g(LiveListStore.Companion) as LiveInfo).liveID
 
     val snapshotUserId = RoomManager.selfUserId
     if (!isRoomCurrent(snapshotUserId)) throw IllegalStateException("房间已切换")

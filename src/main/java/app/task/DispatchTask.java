@@ -103,7 +103,7 @@ import com.veldavan.face.network.model.ValidateData;
 import com.veldavan.toyger.base.HandlerThreadPool;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.androidgamesdk.ChoreographerCallback;
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 import com.brinobex.voice.ui.common.HeatFlameView;
 import com.brinobex.voice.ui.common.LiveWaveView;
@@ -455,7 +455,7 @@ public final class DispatchTask implements Runnable {
             if (!TextUtils.isEmpty(videoPath)) {
 
                 externParam.put("verifyVideo",
-                        a_2.q(new StringBuilder("/"), FaceVerifyManager.getInstance().getOssConfig().BucketName, "/", videoPath));
+                        SharedSteps.q(new StringBuilder("/"), FaceVerifyManager.getInstance().getOssConfig().BucketName, "/", videoPath));
 
                 externParam.put("verifyVideoMd5", ((UploadContext)uploadContext).videoMd5);
             }
@@ -513,7 +513,7 @@ public final class DispatchTask implements Runnable {
                     Locale locale = Locale.US;
                     UserDataStore store = (UserDataStore) payload;
                     String userId = store.userId;
-                    StringBuilder builder = a_2.s("sud/mgp/user/", userId, "/");
+                    StringBuilder builder = SharedSteps.s("sud/mgp/user/", userId, "/");
                     long gameId = store.gameId;
                     StringBuilderUtils.appendNumberAndTexts(builder, gameId, "/data/", userId);
                     String tmpPath = builder.append("/").append(gameId).append("/tmp").toString();

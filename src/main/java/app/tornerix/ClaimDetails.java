@@ -69,9 +69,9 @@ public final class ClaimDetails {
         result *= 31;
         result += this.avatar == null ? 0 : this.avatar.hashCode();
         result *= 31;
-        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.d(this.remainMs, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(result, 31, this.price);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(result, 31, this.skin);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.remainMs, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(result, 31, this.price);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(result, 31, this.skin);
         result += this.sourceRoomId == null ? 0 : this.sourceRoomId.hashCode();
         result *= 31;
         result += this.skinUrl == null ? 0 : this.skinUrl.hashCode();
@@ -84,6 +84,6 @@ public final class ClaimDetails {
         // The prefix reads "Details", not the class name.
         StringBuilder sb = new StringBuilder("Details(text=");
         sb.append(this.text).append(", senderId=").append(this.senderId).append(", nickname=").append(this.nickname).append(", avatar=").append(this.avatar).append(", remainMs=").append(this.remainMs).append(", price=").append(this.price).append(", skin=").append(this.skin).append(", sourceRoomId=").append(this.sourceRoomId).append(", skinUrl=").append(this.skinUrl).append(", claimPrice=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(sb, this.claimPrice, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(sb, this.claimPrice, ")");
     }
 }

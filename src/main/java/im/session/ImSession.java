@@ -37,7 +37,7 @@ public final class ImSession {
      * exactly the fields equals compares, so equal sessions hash alike.
      */
     public final int hashCode() {
-        return Long.hashCode(this.expireAt) + com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(Long.hashCode(this.sdkAppId) * 31, 31, this.imUserId), 31, this.userSig);
+        return Long.hashCode(this.expireAt) + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(Long.hashCode(this.sdkAppId) * 31, 31, this.imUserId), 31, this.userSig);
     }
 
     public final String toString() {
@@ -48,6 +48,6 @@ public final class ImSession {
         sb.append(", userSig=");
         sb.append(this.userSig);
         sb.append(", expireAt=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.a_2.o(sb, this.expireAt, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(sb, this.expireAt, ")");
     }
 }

@@ -52,7 +52,7 @@ import face.verify.handler.FaceMessageHandler;
 import app.face.upload.UploadContext;
 import app.face.camera.CameraSurfaceView;
 import app.face.config.ContextHolder;
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 
 /**
  * Controller for the face-verify session: builds the verify request, shows status
@@ -377,7 +377,7 @@ public final class FaceVerifyController implements FaceController {
         String ossBucketPrefix = "/";
         // Without an OSS config the prefix is just "/", and no referenced images are added.
         if (ossConfig != null) {
-            ossBucketPrefix = a_2.p(new StringBuilder("/"), ossConfig.BucketName, "/");
+            ossBucketPrefix = SharedSteps.p(new StringBuilder("/"), ossConfig.BucketName, "/");
         }
 
         // 3. Upload flow - get OSS file paths
@@ -387,11 +387,11 @@ public final class FaceVerifyController implements FaceController {
         if (verifier.photinusEnabled) {
             field11Value = uploadState.findFileNameById(1);
             if (!ClassIdFactory.isEmpty(field11Value)) {
-                field11Value = a_2.m(ossBucketPrefix, field11Value);
+                field11Value = SharedSteps.m(ossBucketPrefix, field11Value);
             }
             field12Value = uploadState.findFileNameById(2);
             if (!ClassIdFactory.isEmpty(field12Value)) {
-                field12Value = a_2.m(ossBucketPrefix, field12Value);
+                field12Value = SharedSteps.m(ossBucketPrefix, field12Value);
             }
         }
 

@@ -49,11 +49,11 @@ public final class LantaRenEmojiPack {
      * Combines publicId, packName, gifUrl and coverUrl, the same set equals compares.
      */
     public int hashCode() {
-        return this.coverUrl.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.publicId.hashCode() * 31, 31, this.packName), 31, this.gifUrl);
+        return this.coverUrl.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.publicId.hashCode() * 31, 31, this.packName), 31, this.gifUrl);
     }
 
     public String toString() {
         StringBuilder sbP = new StringBuilder("LantaRenEmojiPack(publicId=").append(this.publicId).append(", name=").append(this.packName).append(", gifUrl=").append(this.gifUrl).append(", coverUrl=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(sbP, this.coverUrl, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sbP, this.coverUrl, ")");
     }
 }

@@ -44,7 +44,7 @@ public final class PacketEvent {
     }
 
     public int hashCode() {
-        return this.senderNickname.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(com.tencent.qcloud.tuikit.tuicontact.model.a_2.c(this.packetId.hashCode() * 31, 31, this.roomId), 31, this.roomName);
+        return this.senderNickname.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.packetId.hashCode() * 31, 31, this.roomId), 31, this.roomName);
     }
 
     /**
@@ -52,6 +52,6 @@ public final class PacketEvent {
      */
     public String toString() {
         StringBuilder sbP = new StringBuilder("Event(packetId=").append(this.packetId).append(", roomId=").append(this.roomId).append(", roomName=").append(this.roomName).append(", senderNickname=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.a_2.p(sbP, this.senderNickname, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sbP, this.senderNickname, ")");
     }
 }

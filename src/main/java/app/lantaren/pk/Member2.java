@@ -1,6 +1,6 @@
 package app.lantaren.pk;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class Member2 {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.gifts) + a_2.c(this.name.hashCode() * 31, 31, this.avatar);
+        return Long.hashCode(this.gifts) + SharedSteps.c(this.name.hashCode() * 31, 31, this.avatar);
     }
 
     public final String toString() {
@@ -45,7 +45,7 @@ public final class Member2 {
         sb.append(", avatar=");
         sb.append(this.avatar);
         sb.append(", gifts=");
-        return a_2.o(sb, this.gifts, ")");
+        return SharedSteps.o(sb, this.gifts, ")");
     }
 
     public Member2(String name, String avatar, long gifts) {

@@ -2,7 +2,7 @@ package app.lantaren.ui;
 
 import app.gift2.DeferredAction;
 import app.task.CommonUtils;
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -59,7 +59,7 @@ public final class ActivityPage {
     }
 
     public int hashCode() {
-        int result = a_2.c(this.key.hashCode() * 31, 31, this.title);
+        int result = SharedSteps.c(this.key.hashCode() * 31, 31, this.title);
         result = CommonUtils.mixHash(this.icon, result, 31);
         // available and open are dereferenced directly, so hashing a page with either one null
         // throws. resolveIcon and iconUrl count as 0 when null.

@@ -1,6 +1,6 @@
 package app.lantaren.ui;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,13 +56,13 @@ public final class GiftItem2 {
     public int hashCode() {
         // senderId is dereferenced directly, so a null senderId throws here.
         int result = this.senderId.hashCode() * 31;
-        result = a_2.c(result, 31, this.receiverId);
-        result = a_2.c(result, 31, this.giftId);
-        result = a_2.c(result, 31, this.senderName);
-        result = a_2.c(result, 31, this.senderAvatar);
-        result = a_2.c(result, 31, this.receiverName);
-        result = a_2.c(result, 31, this.giftName);
-        result = a_2.c(result, 31, this.giftIcon);
+        result = SharedSteps.c(result, 31, this.receiverId);
+        result = SharedSteps.c(result, 31, this.giftId);
+        result = SharedSteps.c(result, 31, this.senderName);
+        result = SharedSteps.c(result, 31, this.senderAvatar);
+        result = SharedSteps.c(result, 31, this.receiverName);
+        result = SharedSteps.c(result, 31, this.giftName);
+        result = SharedSteps.c(result, 31, this.giftIcon);
         // count is added last with no further multiply by 31. If result is 1000 and count is 5,
         // the hash is 1005.
         return Integer.hashCode(this.count) + result;

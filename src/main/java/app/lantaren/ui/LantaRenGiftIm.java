@@ -1,7 +1,7 @@
 package app.lantaren.ui;
 
 import app.task.CommonUtils;
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffects;
 import com.callanex.uikit.livekit.component.gift.playback.GiftPlaybackPolicy;
 import kotlin.jvm.internal.Intrinsics;
@@ -106,21 +106,21 @@ public final class LantaRenGiftIm {
         // senderId is dereferenced directly, so a null senderId throws here instead of hashing to
         // zero.
         int result = this.senderId.hashCode() * 31;
-        result = a_2.c(result, 31, this.senderNick);
-        result = a_2.c(result, 31, this.targetId);
-        result = a_2.c(result, 31, this.targetNick);
-        result = a_2.c(result, 31, this.giftName);
+        result = SharedSteps.c(result, 31, this.senderNick);
+        result = SharedSteps.c(result, 31, this.targetId);
+        result = SharedSteps.c(result, 31, this.targetNick);
+        result = SharedSteps.c(result, 31, this.giftName);
         result = CommonUtils.mixHash(this.count, result, 31);
-        result = a_2.c(result, 31, this.iconUrl);
-        result = a_2.c(result, 31, this.animUrl);
-        result = a_2.c(result, 31, this.eventId);
-        result = a_2.c(result, 31, this.batchId);
-        result = a_2.c(result, 31, this.roomId);
-        result = a_2.c(result, 31, this.giftId);
-        result = a_2.c(result, 31, this.giftType);
-        result = a_2.d(this.effectVersion, result, 31);
-        result = a_2.d(this.sentAtMs, result, 31);
-        result = a_2.d(this.expiresAtMs, result, 31);
+        result = SharedSteps.c(result, 31, this.iconUrl);
+        result = SharedSteps.c(result, 31, this.animUrl);
+        result = SharedSteps.c(result, 31, this.eventId);
+        result = SharedSteps.c(result, 31, this.batchId);
+        result = SharedSteps.c(result, 31, this.roomId);
+        result = SharedSteps.c(result, 31, this.giftId);
+        result = SharedSteps.c(result, 31, this.giftType);
+        result = SharedSteps.d(this.effectVersion, result, 31);
+        result = SharedSteps.d(this.sentAtMs, result, 31);
+        result = SharedSteps.d(this.expiresAtMs, result, 31);
         // The last four fields may be null and then count as 0. Each step adds, then multiplies by
         // 31, wrapping on overflow. With result 2 and all four null, the final value is 2 × 31 ×
         // 31 × 31 = 59582.

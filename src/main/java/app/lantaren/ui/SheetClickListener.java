@@ -85,7 +85,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 String str = (String) obj;
                 // Only the first step is unlocked; the others get a lock mark
                 String text = i2 == 0 ? str
-                        : com.tencent.qcloud.tuikit.tuicontact.model.a_2.m(str, "  🔒");
+                        : com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(str, "  🔒");
                 TextView textView = new TextView(panel.root.getContext());
                 textView.setText(text);
                 textView.setGravity(17);

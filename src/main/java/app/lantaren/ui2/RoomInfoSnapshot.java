@@ -2,7 +2,7 @@ package app.lantaren.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2;
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps;
 import com.brinobex.voice.core.network.RoomInfoGuildDto;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public final class RoomInfoSnapshot {
             hashCode2 = showId.hashCode();
         }
         // name has no null branch because the constructor already rejects null.
-        final int n = a_2.c((hashCode * 31 + hashCode2) * 31, 31, this.name);
+        final int n = SharedSteps.c((hashCode * 31 + hashCode2) * 31, 31, this.name);
         final String coverUrl = this.coverUrl;
         int hashCode3;
         if (coverUrl == null) {

@@ -540,7 +540,7 @@ fun buildHeaderValues(request: LogRequest, json: JSONObject, z: Boolean): Array<
 }
 
 fun formatCoinAmount(counted: Long, z: Boolean): String {
-    return com.tencent.qcloud.tuikit.tuicontact.model.a_2.i(counted, "\u91d1\u5e01")
+    return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(counted, "\u91d1\u5e01")
 }
 
 /**

@@ -31,7 +31,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.YouthModeGuard
 import com.tencent.qcloud.tuicore.util.AppViewport
-import com.tencent.qcloud.tuikit.tuicontact.model.a_2
+import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps
 import com.callanex.uikit.livekit.R
 import com.callanex.uikit.livekit.component.barrage.BarrageInputView
 import gift.playback.LayoutChangeDispatcher
@@ -279,7 +279,7 @@ class BottomMenuView(
      */
     fun canOpenMicrophone(roomId: String?): Boolean {
         if (!isAttachedToWindow() ||
-            (a_2.g(LiveListStore) as LiveInfo).liveID != roomId
+            (SharedSteps.g(LiveListStore) as LiveInfo).liveID != roomId
         ) {
             return false
         }
@@ -288,7 +288,7 @@ class BottomMenuView(
         }
 
         @Suppress("UNCHECKED_CAST")
-        val seatList = a_2.h(selsaRaStore) as Iterable<SeatInfo>
+        val seatList = SharedSteps.h(selsaRaStore) as Iterable<SeatInfo>
         // The first seat held by the local user decides the result.
         for (seatInfo in seatList) {
             if (seatInfo.userInfo.userID == TUIRoomEngine.getSelfInfo().userId && seatInfo.userInfo

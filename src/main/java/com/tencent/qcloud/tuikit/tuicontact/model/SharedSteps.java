@@ -7,8 +7,8 @@ import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore;
  * Small shared steps of the app's value classes and messages: the hash steps of equals/hashCode
  * pairs, string building, and the current live room and its seats.
  */
-public final class a_2 {
-    private a_2() {
+public final class SharedSteps {
+    private SharedSteps() {
     }
 
     /** One hash step: (result + value.hashCode()) * multiplier. */
