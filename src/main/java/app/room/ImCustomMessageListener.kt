@@ -247,7 +247,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                     PkManager.pkDialog?.dismiss()
                     PkManager.pkDialog = null
                     val repeatVerifyBoundaryRound =
-                        com.tencent.qcloud.tuikit.tuicontact.model.a_2.m(
+                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(
                             root.optString("roundId"),
                             "abort",
                         )
@@ -277,7 +277,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                     if (sender.equals("administrator", ignoreCase = true)) {
                         val sessionId = RedPacketManager.generation
                         RedPacketManager.mainHandler.post(
-                            com.tencent.cloud.tuikit.engine.extension.internal.n_2(roomId, sessionId, payload, 6)
+                            com.tencent.cloud.tuikit.engine.extension.internal.MainThreadJob(roomId, sessionId, payload, 6)
                         )
                     }
                     return

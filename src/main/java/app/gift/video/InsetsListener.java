@@ -38,7 +38,7 @@ import com.brinobex.voice.ui.rank.LevelDetailView;
 
 import io.trtc.tuikit.atomicx.common.permission.PermissionActivity;
 import io.trtc.tuikit.atomicxcore.api.live.deprecated.LiveCoreViewDefine;
-import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
+import io.trtc.tuikit.atomicxcore.impl.live.ExperimentalApiResponseLogger;
 
 /**
  * One class serves many callback interfaces; kind selects the behaviour, and unmatched kinds fall
@@ -47,7 +47,7 @@ import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
 public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurator,
     TUIChatConfigClassic.TextBubbleBinder, ViewPager.PageTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
     ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
-    io.trtc.tuikit.atomicxcore.impl.view.live.Q_2, IBridgeViewLifecycle {
+    io.trtc.tuikit.atomicxcore.impl.view.live.ConnectionObserverEvent, IBridgeViewLifecycle {
   /**
    * Kinds 0 to 4 match no case below, so these instances use the default branches: bottom padding
    * from getInsets(2) and the home tab titles.
@@ -182,12 +182,12 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void onResponse(String key) {
-    e0_2.c(key);
+    ExperimentalApiResponseLogger.c(key);
   }
 
   @Override
   public void a(LiveCoreViewDefine.ConnectionObserver observer) {
-    io.trtc.tuikit.atomicxcore.impl.view.live.T.a(observer);
+    io.trtc.tuikit.atomicxcore.impl.view.live.GuestTimeoutObserverCall.a(observer);
   }
 
   @Override

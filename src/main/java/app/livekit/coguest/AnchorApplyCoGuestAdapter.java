@@ -44,7 +44,7 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
         // This replaces the whole snapshot. Between clear and addAll, a reader on another thread
         // can briefly see an empty list.
         copyOnWriteArrayList.clear();
-        copyOnWriteArrayList.addAll((Collection) CoGuestStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion))
+        copyOnWriteArrayList.addAll((Collection) CoGuestStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion))
                 .getLiveID()).getCoGuestState().getApplicants().getValue());
     }
 
@@ -71,7 +71,7 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
         // recycled row may have been disabled by an earlier click.
         textView.setTag(liveUserInfo);
         textView.setEnabled(true);
-        textView.setOnClickListener(new com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2(20));
+        textView.setOnClickListener(new com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.ProfileActionClick(20));
         TextView textView2 = holder.acceptView;
         textView2.setTag(liveUserInfo);
         textView2.setEnabled(true);

@@ -33,7 +33,7 @@ class LiveCoreViewSync {
     suspend fun observeLiveState(liveId: String) = coroutineScope {
         currentRoomId = liveId
         LiveStoreInitializer(liveId, this@LiveCoreViewSync).initialize(this)
-        LiveStoreInitializer2(this@LiveCoreViewSync).initialize(this)
+        GlobalStoreInitializer(this@LiveCoreViewSync).initialize(this)
     }
 
     fun updateRoomState(liveInfo: LiveInfo) {
@@ -91,7 +91,7 @@ class LiveCoreViewSync {
     }
 
     suspend fun observeCameraStatusUpdates(store: DeviceStore) {
-        store.deviceState.cameraStatus.collect(CameraStatusCollector2(this))
+        store.deviceState.cameraStatus.collect(CameraStatusUpdatesCollector(this))
     }
 
     suspend fun observeFrontCamera(store: DeviceStore) {
