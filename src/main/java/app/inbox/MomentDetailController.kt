@@ -16,7 +16,7 @@ import app.moment.CommentAuthorClickHandler
 import app.moment.CommentListAdapter
 import app.moment.CommentSender
 import app.moment.FavoriteMomentTask
-import app.moment.FollowToggler2
+import app.moment.MomentFollowToggler
 import app.moment.LikeMomentTask
 import app.moment.MomentClickListener2
 import app.moment.MomentDetailLambda
@@ -279,7 +279,7 @@ class MomentDetailController {
         badgeOrMoment = updated
         root.findViewById<TextView?>(R.id.btn_follow)?.let { setFollowed(it, followed) }
         postMomentUpdate(updated)
-        fragment.viewLifecycleOwner.lifecycleScope.launch(block = FollowToggler2(followed, this, targetUserId.orEmpty(), m))
+        fragment.viewLifecycleOwner.lifecycleScope.launch(block = MomentFollowToggler(followed, this, targetUserId.orEmpty(), m))
     }
 
     fun bindCounters(m: MomentDto) {

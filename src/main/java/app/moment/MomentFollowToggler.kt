@@ -9,7 +9,7 @@ import com.brinobex.voice.core.network.MomentDto
  * moment is the state to fall back on. Any failure restores it as presenter.moment, restyles the
  * follow button from it and dispatches it to listeners.
  */
-class FollowToggler2(
+class MomentFollowToggler(
     private val follow: Boolean,
     private val presenter: MomentDetailController,
     private val userId: String,
