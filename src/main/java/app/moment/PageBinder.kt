@@ -531,7 +531,7 @@ object PageBinder {
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
                         block = {
                             @Suppress("UNCHECKED_CAST")
-                            VideoDetailLoader2(
+                            VideoEditLoader(
                                 internalState as Ref.ObjectRef<String?>,
                                 description,
                                 selectedTags,

@@ -11,7 +11,7 @@ import ui.home.DesignPageFragment
  * Loads editable metadata for an existing video; a failed request leaves
  * the edit fields unchanged.
  */
-internal class VideoDetailLoader2(
+internal class VideoEditLoader(
     private val videoKey: Ref.ObjectRef<String?>,
     private val descriptionField: EditText,
     private val tagsHolder: Ref.ObjectRef<List<String>>,
