@@ -18,8 +18,8 @@ internal class HostAcceptDialogAction(
             AtomicToast.show(host.context, host.context.getString(R.string.common_back_seats_occupied), AtomicToast.Style.WARNING)
             host.roomBehavior?.rejectHostConnection(seatInfo.liveID, IndexedCompletionHandler(5))
         } else {
-            // Only this accept path passes label on, to BattleRequestCallback2.
-            host.roomBehavior?.acceptHostConnection(seatInfo.liveID, BattleRequestCallback2(seatInfo, host, label))
+            // Only this accept path passes label on, to HostConnectionAcceptCallback.
+            host.roomBehavior?.acceptHostConnection(seatInfo.liveID, HostConnectionAcceptCallback(seatInfo, host, label))
         }
     }
 }

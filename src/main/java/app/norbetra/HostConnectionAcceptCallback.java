@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Completion of a co-host request. On success it sends a battle request to the same user.
  */
-public final class BattleRequestCallback2 implements CompletionHandler {
+public final class HostConnectionAcceptCallback implements CompletionHandler {
     public final SeatUserInfo $userInfo;
     public final String $roomId;
     public final LanriTorPresenter this$0;
 
-    public BattleRequestCallback2(SeatUserInfo seatUserInfo, LanriTorPresenter lanriTorPresenter, String str) {
+    public HostConnectionAcceptCallback(SeatUserInfo seatUserInfo, LanriTorPresenter lanriTorPresenter, String str) {
         this.$userInfo = seatUserInfo;
         this.this$0 = lanriTorPresenter;
         this.$roomId = str;
