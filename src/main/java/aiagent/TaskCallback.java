@@ -49,7 +49,7 @@ import app.face.callback.FaceVerifyController;
 import faceverify.k_2;
 
 import app.obvaria.Flow;
-import app.obvaria.Flow2;
+import app.obvaria.ValueFlow;
 import app.obvaria.FlowCollector;
 
 import fragments.FragmentListener;
@@ -568,7 +568,7 @@ public final class TaskCallback
   @Override
   public final Object collect(FlowCollector paramFlowCollector, Continuation paramContinuation) {
     SeatFlowMapper seatFlowMapper = new SeatFlowMapper(paramFlowCollector, 3);
-    Object object = ((Flow2)this.target).collect(seatFlowMapper::emit, paramContinuation);
+    Object object = ((ValueFlow)this.target).collect(seatFlowMapper::emit, paramContinuation);
     // The suspension marker is returned unchanged so the caller suspends; otherwise the method
     // returns Unit.
     if (object == CoroutineSingletons.COROUTINE_SUSPENDED)

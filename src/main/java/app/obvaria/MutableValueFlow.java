@@ -3,5 +3,5 @@ package app.obvaria;
 /**
  * Only ValueFlowImpl is expected here, since ReadOnlyValueFlow casts to it.
  */
-public interface MutableValueFlow extends Flow2, FlowCollectorSink {
+public interface MutableValueFlow extends ValueFlow, FlowCollectorSink {
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ReadOnlyValueFlow implements Flow2, Flow {
+public final class ReadOnlyValueFlow implements ValueFlow, Flow {
     public final MutableValueFlow stateFlow;
 
     public ReadOnlyValueFlow(MutableValueFlow stateFlow) {

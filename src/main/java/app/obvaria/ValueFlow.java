@@ -1,7 +1,7 @@
 package app.obvaria;
 
 /** @noinspection ALL*/
-public interface Flow2 extends CollectableFlow {
+public interface ValueFlow extends CollectableFlow {
     /**
      * The current value, readable without collecting.
      */
