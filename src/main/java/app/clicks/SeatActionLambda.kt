@@ -24,7 +24,7 @@ import app.ui.DialogHelper
 import app.ui.FontApplier
 import app.gift2.NobleTierPanel
 import app.order.OrderActionTarget
-import app.order.OrderListFragment2
+import app.order.OrderStatusListFragment
 import app.face.executor.AppHelper
 import app.media.OssUrlUtils
 import app.liveroom2.LiveMemberStore
@@ -148,7 +148,7 @@ class SeatActionLambda(
             4 -> {
                 val order = p0 as OrderRow
                 val action = p1 as OrderActionTarget
-                val fragment = target as OrderListFragment2
+                val fragment = target as OrderStatusListFragment
                 val message = when (action.ordinal) {
                     0 -> return Unit
                     1 -> ""

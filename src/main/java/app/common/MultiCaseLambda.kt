@@ -48,7 +48,7 @@ import app.moment.PageBinder
 import app.moment.RoomActionCallback as PendingAction
 import app.order.OrderActionTarget
 import app.order.OrderActionTask
-import app.order.OrderListFragment2
+import app.order.OrderStatusListFragment
 import payout.PayoutAccount
 import app.util3.CommonUtils
 import app.room.RoomManager
@@ -177,7 +177,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                 }
             }
             9 -> {
-                val fragment = second as OrderListFragment2
+                val fragment = second as OrderStatusListFragment
                 // viewLifecycleOwner throws if the fragment has no view. The task runs in the
                 // view's lifecycle scope and ends with the view.
                 val lifecycleOwner = fragment.viewLifecycleOwner

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 
 class OrderActionTask(
     private val action: OrderActionTarget,
-    private val owner: OrderListFragment2,
+    private val owner: OrderStatusListFragment,
     private val row: OrderRow
 ) {
     suspend fun run() {

@@ -5,7 +5,7 @@ import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.VoiceLog
 import java.util.concurrent.CancellationException
 
-class OrderListLoadTask(private val owner: OrderListFragment2) {
+class OrderListLoadTask(private val owner: OrderStatusListFragment) {
     suspend fun run() {
         try {
             val env = owner.orderApi.list(owner.role, owner.tab, owner.page, 20)

@@ -39,7 +39,7 @@ public final class OrderPagerAdapter extends FragmentStateAdapter {
                 String role = this.role;
                 Intrinsics.checkNotNullParameter(role, "role");
                 Intrinsics.checkNotNullParameter(tab, "tab");
-                OrderListFragment2 orderListFragment = new OrderListFragment2();
+                OrderStatusListFragment orderListFragment = new OrderStatusListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("role", role);
                 bundle.putString("tab", tab);

@@ -13,7 +13,7 @@ import app.inbox.PageBinder
 import app.inbox.RosterNoticeAdapter
 import app.moment.CommentsController
 import app.moment.MomentListController
-import app.order.OrderListFragment2
+import app.order.OrderStatusListFragment
 import app.profile.GiftWallView
 import app.rank.RankAdapter
 import app.talent.ServicePriceWheel
@@ -141,7 +141,7 @@ class ScrollListener(
                 }
             }
             6 -> {
-                val orderFragment = target as OrderListFragment2
+                val orderFragment = target as OrderStatusListFragment
                 if (dy > 0) {
                     val lm = recyclerView.layoutManager as? LinearLayoutManager
                     if (lm != null) {

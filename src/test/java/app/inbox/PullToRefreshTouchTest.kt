@@ -1,7 +1,7 @@
 package app.inbox
 
 import android.view.View
-import app.order.OrderListFragment2
+import app.order.OrderStatusListFragment
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.allFragments
 import com.brinobex.voice.testing.startAppStubServer
@@ -41,7 +41,7 @@ class PullToRefreshTouchTest {
         val main = startMainScreenSignedIn()
         tapMineDrawerRow(main.get(), "我的订单")
         waitForPage(main.get(), 128)
-        fun orders() = allFragments(main.get().supportFragmentManager).filterIsInstance<OrderListFragment2>().firstOrNull { it.isResumed }?.view
+        fun orders() = allFragments(main.get().supportFragmentManager).filterIsInstance<OrderStatusListFragment>().firstOrNull { it.isResumed }?.view
         waitFor { orders() != null }
         touchOnScreen(orders()!!.findViewById(R.id.swipe_refresh))
         assertEquals(orders()!!.findViewById<View>(R.id.swipe_refresh), orders()!!.findViewById<View>(R.id.list_orders).parent)

@@ -37,7 +37,7 @@ class AcceptOrderTest {
         // The talent tab's first status page ("all") lists the received order with accept and reject.
         fun actions(): List<TextView> {
             layOutScreen(activity)
-            val page = allFragments(activity.supportFragmentManager).filterIsInstance<OrderListFragment2>()
+            val page = allFragments(activity.supportFragmentManager).filterIsInstance<OrderStatusListFragment>()
                 .firstOrNull { it.role == "talent" && it.tab == "all" && it.view != null } ?: return emptyList()
             val row = page.requireView().findViewById<RecyclerView>(R.id.list_orders).getChildAt(0) ?: return emptyList()
             assertEquals("Mia", row.findViewById<TextView>(R.id.tv_order_name).text.toString())

@@ -38,7 +38,7 @@ class OrderDetailTest {
         waitForPage(main, 128)
         fun row(): View? {
             layOutScreen(main)
-            return allFragments(main.supportFragmentManager).filterIsInstance<OrderListFragment2>()
+            return allFragments(main.supportFragmentManager).filterIsInstance<OrderStatusListFragment>()
                 .firstOrNull { it.view != null && it.isResumed }?.view?.findViewById<RecyclerView>(R.id.list_orders)?.getChildAt(0)
         }
         waitFor { row() != null }

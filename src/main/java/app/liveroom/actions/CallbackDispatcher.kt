@@ -28,7 +28,7 @@ import app.live.overlay.SharePopover
 import app.moment.MomentEvent
 import app.moment.SquareHeaderHolder
 import app.moment.SquareMomentFragment
-import app.order.OrderListFragment2
+import app.order.OrderStatusListFragment
 import app.order.OrderListView
 import app.profile.AddAlbumPhotosContinuation
 import app.profile.AlbumFragment
@@ -171,7 +171,7 @@ class CallbackDispatcher(
             }
             6 -> {
                 val orderNo = (p1 as OrderRow).orderNo
-                val fragment = receiver as OrderListFragment2
+                val fragment = receiver as OrderStatusListFragment
                 val context = fragment.requireContext()
                 Navigator.openOrderDetail(context, orderNo)
                 return Unit

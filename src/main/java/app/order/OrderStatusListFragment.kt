@@ -22,7 +22,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
+class OrderStatusListFragment : Fragment(R.layout.fragment_order_list) {
     val orderApi: OrderApi by lazy { (requireActivity().application as VoiceApplication).container.orderApi }
     var role: String = "employer"
     var tab: String = "all"
@@ -90,7 +90,7 @@ class OrderListFragment2 : Fragment(R.layout.fragment_order_list) {
         if (loading || reachedEnd) return
         loading = true
         // The load task pages with OrderApi.list and clears loading and the refresh when it ends.
-        loadJob = viewLifecycleOwner.lifecycleScope.launch { OrderListLoadTask(this@OrderListFragment2).run() }
+        loadJob = viewLifecycleOwner.lifecycleScope.launch { OrderListLoadTask(this@OrderStatusListFragment).run() }
     }
 
     /** Runs a row's action (cancel, confirm, accept...) once the user has confirmed it: OrderActionTask in the view's scope. */
