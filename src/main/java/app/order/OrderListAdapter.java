@@ -69,12 +69,12 @@ public final class OrderListAdapter extends ListAdapter {
             ((TextView) view.findViewById(R.id.tv_order_time)).setTextColor(-5395011);
             ((TextView) view.findViewById(R.id.tv_order_price)).setTextColor(-4942337);
         }
-        return new OrderViewHolder2(view);
+        return new OrderRowViewHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        OrderViewHolder2 orderViewHolder2 = (OrderViewHolder2) viewHolder;
+        OrderRowViewHolder orderViewHolder2 = (OrderRowViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(orderViewHolder2, "holder");
         Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");

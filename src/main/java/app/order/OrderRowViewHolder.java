@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the views of an inflated order item layout, all looked up once here rather than on every
  * bind.
  */
-public final class OrderViewHolder2 extends RecyclerView.ViewHolder {
+public final class OrderRowViewHolder extends RecyclerView.ViewHolder {
     public final ImageView avatarView;
     public final TextView nameView;
     public final TextView statusView;
@@ -24,7 +24,7 @@ public final class OrderViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView priceView;
     public final LinearLayout actionsLayout;
 
-    public OrderViewHolder2(View itemView) {
+    public OrderRowViewHolder(View itemView) {
         super(itemView);
         // Each lookup is null-checked as it is made, so the item layout must contain all seven
         // ids. The casts also require each id to be the stated widget type, or construction fails
