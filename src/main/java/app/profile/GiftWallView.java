@@ -52,8 +52,8 @@ public final class GiftWallView extends FrameLayout {
         this.moreView = (TextView) findViewById2;
         // Both labels invoke retry. The listener reads the field at click time, so replacing it
         // later works.
-        this.stateView.setOnClickListener(new ActionClickListener2(this, 0));
-        this.moreView.setOnClickListener(new ActionClickListener2(this, 1));
+        this.stateView.setOnClickListener(new GiftWallRetryListener(this, 0));
+        this.moreView.setOnClickListener(new GiftWallRetryListener(this, 1));
         View findViewById3 = findViewById(R.id.gift_wall_grid);
         RecyclerView recyclerView = (RecyclerView) findViewById3;
         // Three columns. This must match the modulo 3 used by the kind-0 decoration.

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler owned by a gift wall view. Every kind calls the view's retry function, read at
  * click time, so a later setRetry still takes effect.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class GiftWallRetryListener implements View.OnClickListener {
     public final int kind;
     public final GiftWallView owner;
 
-    public ActionClickListener2(GiftWallView obj, int i) {
+    public GiftWallRetryListener(GiftWallView obj, int i) {
         this.kind = i;
         this.owner = obj;
     }
