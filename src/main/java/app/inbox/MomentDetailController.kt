@@ -18,7 +18,7 @@ import app.moment.CommentSender
 import app.moment.FavoriteMomentTask
 import app.moment.MomentFollowToggler
 import app.moment.LikeMomentTask
-import app.moment.MomentClickListener2
+import app.moment.MomentDetailClickListener
 import app.moment.MomentDetailLambda
 import app.moment.MomentDetailLoader
 import app.moment.MomentEvents
@@ -458,7 +458,7 @@ class MomentDetailController {
             stateView?.visibility = if (message == null) View.GONE else View.VISIBLE
             stateView?.text = message
             // Passing null removes a retry listener left from an earlier error state.
-            stateView?.setOnClickListener(if (retryable) MomentClickListener2(controller, 8) else null)
+            stateView?.setOnClickListener(if (retryable) MomentDetailClickListener(controller, 8) else null)
             val root = controller.root
             root.findViewById<View?>(R.id.scroll_moment)?.visibility = if (message == null) View.VISIBLE else View.GONE
             root.findViewById<View?>(R.id.layoutComment)?.visibility = if (message != null) View.GONE else View.VISIBLE

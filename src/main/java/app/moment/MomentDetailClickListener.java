@@ -20,11 +20,11 @@ import kotlin.text.StringsKt;
  * One listener class serves many controls on the moment detail screen. The action is fixed at
  * construction, and any code not listed falls through to the image comment submit.
  */
-public final class MomentClickListener2 implements View.OnClickListener {
+public final class MomentDetailClickListener implements View.OnClickListener {
     public final int action;
     public final MomentDetailController controller;
 
-    public MomentClickListener2(MomentDetailController controller, int action) {
+    public MomentDetailClickListener(MomentDetailController controller, int action) {
         this.action = action;
         this.controller = controller;
     }
