@@ -324,11 +324,11 @@ object ProfileViewBinder {
                 retry.setPadding(0, 12, 0, 0)
                 // The argument order selects a different constructor from the whole-item click
                 // handler below.
-                retry.setOnClickListener(MomentClickListener2(fragment, moment))
+                retry.setOnClickListener(MomentItemClickListener(fragment, moment))
                 container2.addView(retry)
             }
         }
-        item.setOnClickListener(MomentClickListener2(moment, fragment))
+        item.setOnClickListener(MomentItemClickListener(moment, fragment))
         return item
     }
 

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  * The kind comes from the constructor argument order: (fragment, moment) gives 0 and (moment,
  * fragment) gives 1.
  */
-public final class MomentClickListener2 implements View.OnClickListener {
+public final class MomentItemClickListener implements View.OnClickListener {
     public final int kind;
     public final DesignPageFragment fragment;
     public final MomentDto item;
 
-    public MomentClickListener2(DesignPageFragment designPageFragment, MomentDto momentDto) {
+    public MomentItemClickListener(DesignPageFragment designPageFragment, MomentDto momentDto) {
         this.kind = 0;
         this.fragment = designPageFragment;
         this.item = momentDto;
@@ -66,7 +66,7 @@ public final class MomentClickListener2 implements View.OnClickListener {
         }
     }
 
-    public MomentClickListener2(MomentDto momentDto, DesignPageFragment designPageFragment) {
+    public MomentItemClickListener(MomentDto momentDto, DesignPageFragment designPageFragment) {
         this.kind = 1;
         this.item = momentDto;
         this.fragment = designPageFragment;
