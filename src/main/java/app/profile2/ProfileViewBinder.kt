@@ -223,7 +223,7 @@ object ProfileViewBinder {
         // The moment tab is styled as selected before any data arrives.
         ProfileViewBinder.updateTabs(root)
         val loaderApplication = fragment.requireActivity().application as VoiceApplication
-        val loadHandler = ProfileHeaderLoader2(fragment, isSelf, root, targetId, pageState, loaderApplication)
+        val loadHandler = ProfilePageLoader(fragment, isSelf, root, targetId, pageState, loaderApplication)
         val viewLifecycleOwner =
             CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)")
         viewLifecycleOwner.launch(block = loadHandler as suspend CoroutineScope.() -> Unit)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.async
 import kotlin.coroutines.cancellation.CancellationException
 import ui.home.DesignPageFragment
 
-internal class ProfileHeaderLoader2(
+internal class ProfilePageLoader(
     private val host: DesignPageFragment,
     private val isOwn: Boolean,
     private val rootView: View,
