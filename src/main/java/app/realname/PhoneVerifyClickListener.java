@@ -67,7 +67,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // No view is passed here, unlike the change-mobile branch below.
-                    PageHelper.launchInLifecycle(designPageFragment, null, new SendSmsCodeJob2(this.flag, phone, designPageFragment, this.codeInput, null));
+                    PageHelper.launchInLifecycle(designPageFragment, null, new SendChangeMobileSmsJob(this.flag, phone, designPageFragment, this.codeInput, null));
                     return;
                 }
             default:

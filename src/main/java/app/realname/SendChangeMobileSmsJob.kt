@@ -7,7 +7,7 @@ import com.brinobex.voice.core.network.SmsCodeDto
 import app.session2.AppContainer
 import ui.home.DesignPageFragment
 
-class SendSmsCodeJob2(
+class SendChangeMobileSmsJob(
     private val isOldMobile: Boolean,
     private val mobile: String,
     private val fragment: DesignPageFragment,
