@@ -21,7 +21,7 @@ import app.media.OssUrlUtils;
 import app.music.MultiActionClickListener;
 import app.textfield.CommentTouchListener;
 import app.liveroom.actions.CallbackDispatcher;
-import app.ui.ActionClickListener2;
+import app.ui.VoiceClipClickListener;
 import app.ui.TimeFormats;
 import app.lantaren.ui.ClickDispatcher;
 import format.StringFormatter;
@@ -396,7 +396,7 @@ public final class CommentListAdapter extends ListAdapter {
                     audioView.setGravity(16);
                     audioView.setTextColor(-9020937);
                     audioView.setBackgroundResource(R.drawable.bg_plaza_reply);
-                    audioView.setOnClickListener(new ActionClickListener2(mediaKey, 1));
+                    audioView.setOnClickListener(new VoiceClipClickListener(mediaKey, 1));
                     Integer durationSec1 = dto.getDurationSec();
                     audioView.setContentDescription("\u64ad\u653e\u8bed\u97f3\u8bc4\u8bba\uff0c"
                             + (durationSec1 != null ? durationSec1.intValue() : 0)

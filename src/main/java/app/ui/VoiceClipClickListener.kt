@@ -13,7 +13,7 @@ import app.moment.PlayerPreparedListener
 import com.brinobex.voice.core.common.AppToast
 
 /** Flag 0 copies the value to the clipboard; any other flag plays it as a voice clip. */
-class ActionClickListener2(private val url: String, private val flag: Int) : View.OnClickListener {
+class VoiceClipClickListener(private val url: String, private val flag: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (flag == 0) {
             val cm = v.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
