@@ -32,7 +32,7 @@ import app.session2.AppContainer;
 import app.ui.DialogHelper;
 import app.ui.DialogLifecycleObserver;
 import app.ui.DismissCleanupListener;
-import app.ui.DismissClickListener2;
+import app.ui.DialogDismissClickListener;
 import app.ui.PaymentMethod;
 import ui.PaymentRowClickListener;
 import app.ui.PaymentViews;
@@ -283,7 +283,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     dialog.setContentView(cardLayout);
                                     // Both the close button and touches outside dismiss the
                                     // dialog, since it is cancelable on outside touch.
-                                    closeBtn.setOnClickListener(new DismissClickListener2(dialog, 2));
+                                    closeBtn.setOnClickListener(new DialogDismissClickListener(dialog, 2));
                                     // The observer and the owner it is added to are both handed to
                                     // DismissCleanupListener. That listener is set before show, so
                                     // every dismissal path reaches it.

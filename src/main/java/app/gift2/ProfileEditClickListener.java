@@ -28,7 +28,7 @@ import app.misc.AppUtil;
 import app.ui.ActionClickListener;
 import app.ui.DialogLifecycleObserver;
 import app.ui.DismissCleanupListener;
-import app.ui.DismissClickListener2;
+import app.ui.DialogDismissClickListener;
 import app.util.CommonUtils;
 import im.session.UserSession;
 import ui.home.DesignPageFragment;
@@ -204,7 +204,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                         }
                                                         window.setLayout(maxWidth, -2);
                                                     }
-                                                    ((TextView) content.findViewById(R.id.btn_dialog_cancel)).setOnClickListener(new DismissClickListener2(dialog, 1));
+                                                    ((TextView) content.findViewById(R.id.btn_dialog_cancel)).setOnClickListener(new DialogDismissClickListener(dialog, 1));
                                                     // A new flag is created for each dialog and shared
                                                     // with the confirm listener.
                                                     BooleanRef booleanRef = new BooleanRef();

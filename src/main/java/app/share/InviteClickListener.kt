@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import android.view.View
-import app.ui.DismissClickListener2
+import app.ui.DialogDismissClickListener
 import com.tencent.qcloud.tuikit.tuichat.minimalistui.widget.profile.f_2
 import com.brinobex.voice.R
 import com.brinobex.voice.core.common.AppToast
@@ -96,7 +96,7 @@ internal class InviteClickListener(
                     qrView.setImageBitmap(bitmap)
                 }
                 view.findViewById<View>(R.id.overlay_root)?.setOnClickListener(
-                    DismissClickListener2(
+                    DialogDismissClickListener(
                         dialog,
                         3
                     )
@@ -110,7 +110,7 @@ internal class InviteClickListener(
                     )
                 )
                 view.findViewById<View>(R.id.btn_share_close)?.setOnClickListener(
-                    DismissClickListener2(
+                    DialogDismissClickListener(
                         dialog,
                         4
                     )

@@ -643,7 +643,7 @@ public final class DialogHelper {
             Dialog buildDialog = buildDialog(activity, inflate, true);
             TextView textView = (TextView) inflate.findViewById(R.id.btn_dialog_cancel);
             textView.setText(negativeText);
-            textView.setOnClickListener(new DismissClickListener2(buildDialog, 0));
+            textView.setOnClickListener(new DialogDismissClickListener(buildDialog, 0));
             TextView textView2 = (TextView) inflate.findViewById(R.id.btn_dialog_confirm);
             textView2.setText(positiveText);
             textView2.setOnClickListener(new MultiActionClickListener(buildDialog, onConfirm, editText));

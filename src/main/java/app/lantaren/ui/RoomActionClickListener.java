@@ -19,7 +19,7 @@ import io.trtc.tuikit.atomicxcore.api.barrage.BarrageState;
 import io.trtc.tuikit.atomicxcore.api.barrage.BarrageStore;
 
 import app.ranges.AppUtils;
-import app.ui.DismissClickListener2;
+import app.ui.DialogDismissClickListener;
 import app.task.CommonUtils;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -215,7 +215,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 gradientDrawable2.setColor(-8104968);
                 gradientDrawable2.setCornerRadius(AppUtils.dp(22, context));
                 closeView.setBackground(gradientDrawable2);
-                closeView.setOnClickListener(new DismissClickListener2(dialog2, 6));
+                closeView.setOnClickListener(new DialogDismissClickListener(dialog2, 6));
                 LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-1, AppUtils.dp(44, context));
                 closeParams.topMargin = AppUtils.dp(12, context);
                 linearLayout.addView(closeView, closeParams);

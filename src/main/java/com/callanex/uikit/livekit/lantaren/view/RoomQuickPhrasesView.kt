@@ -18,7 +18,7 @@ import android.widget.TextView
 import app.lantaren.ui.PhraseMenuClickListener
 import app.login.ProfileClickListener
 import app.order.ActionClickListener
-import app.ui.DismissClickListener2
+import app.ui.DialogDismissClickListener
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.util.AppViewport
 import kotlin.jvm.internal.Ref
@@ -163,7 +163,7 @@ class RoomQuickPhrasesView @JvmOverloads constructor(
             val buttons = LinearLayout(view.context)
             buttons.gravity = Gravity.END
             val cancel = createTextView(view, unit, "取消", 16, false)
-            cancel.setOnClickListener(DismissClickListener2(dialog, 7))
+            cancel.setOnClickListener(DialogDismissClickListener(dialog, 7))
             val save = createTextView(view, unit, "保存", 16, true)
             save.setOnClickListener(ProfileClickListener(input, editing, phrases, paintRowsRef, dialog, view, 2))
             val buttonParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (40 * unit).toInt())

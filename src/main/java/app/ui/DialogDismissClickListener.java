@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Every mode dismisses the same dialog. The branches differ only in the preceding check call and
  * its label, and mode 10 has no check.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class DialogDismissClickListener implements View.OnClickListener {
     public final int mode;
     public final Dialog $dialog;
 
-    public DismissClickListener2(Dialog dialog, int i) {
+    public DialogDismissClickListener(Dialog dialog, int i) {
         this.mode = i;
         this.$dialog = dialog;
     }
