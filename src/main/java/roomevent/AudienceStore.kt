@@ -40,7 +40,7 @@ class AudienceStore(@JvmField val liveId: String) {
     val liveAudienceStore: LiveAudienceStore = LiveAudienceStore.create(liveId)
 
     @JvmField
-    val followStore = AudienceStore2()
+    val followStore = AudienceFollowStore()
 
     @JvmField
     val seatApplyState = SeatApplyState()

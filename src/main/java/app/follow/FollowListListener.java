@@ -16,12 +16,12 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import roomevent.AudienceStore2;
+import roomevent.AudienceFollowStore;
 
 /**
  * One friendship listener serves four owners. The mode selects the branch, and owner must match
  * it: 0 takes DynamicHolder, 1 takes LantaRenHelper, 2 takes RankAdapter, and any other value
- * takes AudienceStore2. A mismatched owner fails with ClassCastException at the cast.
+ * takes AudienceFollowStore. A mismatched owner fails with ClassCastException at the cast.
  */
 public final class FollowListListener extends V2TIMFriendshipListener {
     public final int mode;
@@ -88,7 +88,7 @@ public final class FollowListListener extends V2TIMFriendshipListener {
             default:
                 Intrinsics.checkNotNullParameter(list, "userInfoList");
                 queryUserInfoList = (ArrayList) CollectionsKt.toMutableList((Collection) list);
-                AudienceStore2 audienceStore = (AudienceStore2) this.owner;
+                AudienceFollowStore audienceStore = (AudienceFollowStore) this.owner;
                 audienceStore.getClass();
                 List arrayList4 = new ArrayList();
                 for (V2TIMUserFullInfo userID5 : (ArrayList<V2TIMUserFullInfo>) queryUserInfoList) {

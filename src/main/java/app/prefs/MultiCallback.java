@@ -59,7 +59,7 @@ import livekit.settings.SettingsAdapter;
 
 import network.NetworkRequestTask;
 
-import roomevent.AudienceStore2;
+import roomevent.AudienceFollowStore;
 
 import svga.player.SvgaMovie;
 import svga.player.ViewListener;
@@ -155,7 +155,7 @@ public final class MultiCallback implements ViewListener, MenuPresenter.Callback
     @Override
     public final void onError(int i, String desc) {
         Intrinsics.checkNotNullParameter(desc, "desc");
-        AudienceStore2.logger.log("checkFollowType failed:errorCode:message:".concat(desc));
+        AudienceFollowStore.logger.log("checkFollowType failed:errorCode:message:".concat(desc));
         Set set = ErrorCodeConstants.ignoredErrorCodes;
         ErrorReporter.report(i);
     }
@@ -196,7 +196,7 @@ public final class MultiCallback implements ViewListener, MenuPresenter.Callback
             }
             String userID = result.getUserID();
             Intrinsics.checkNotNullExpressionValue(userID, "getUserID(...)");
-            AudienceStore2.setFollowState((AudienceStore2) this.owner, userID, following);
+            AudienceFollowStore.setFollowState((AudienceFollowStore) this.owner, userID, following);
         }
     }
 

@@ -44,7 +44,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader;
 import kotlin.reflect.jvm.internal.impl.name.Name;
-import roomevent.AudienceStore2;
+import roomevent.AudienceFollowStore;
 import app.tornerix.ErrorCodeConstants;
 import app.tornerix.ErrorReporter;
 import app.ui.support.HiddenMembers;
@@ -203,7 +203,7 @@ public final class CallbackBridge implements ActionMode.Callback, OnApplyWindowI
     public void onError(final int errorCode, final String desc) {
         Intrinsics.checkNotNullParameter(desc, "desc");
         // The log text includes only desc. errorCode is passed separately to n6.e_2.a.
-        AudienceStore2.logger.error("unfollowUser failed:errorCode:message:".concat(desc));
+        AudienceFollowStore.logger.error("unfollowUser failed:errorCode:message:".concat(desc));
         Set errorCodes = ErrorCodeConstants.SILENT_CODES;
         ErrorReporter.report(errorCode);
     }
@@ -214,6 +214,6 @@ public final class CallbackBridge implements ActionMode.Callback, OnApplyWindowI
         Intrinsics.checkNotNullParameter(results, "v2TIMFollowOperationResults");
         // The result list is not read further. Success always reports first and second to z7.i.a
         // with false.
-        AudienceStore2.setFollowState((AudienceStore2) this.first, (String) this.second, false);
+        AudienceFollowStore.setFollowState((AudienceFollowStore) this.first, (String) this.second, false);
     }
 }

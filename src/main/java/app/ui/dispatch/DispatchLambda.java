@@ -109,7 +109,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable;
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 
 import roomevent.AudienceStore;
-import roomevent.AudienceStore2;
+import roomevent.AudienceFollowStore;
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor;
 
@@ -350,7 +350,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             SeatUserInfo info = anchorHost.userInfo;
                             Intrinsics.checkNotNullParameter(info, "info");
                             current.seatUserInfo = info;
-                            AudienceStore2 followStore = current.audienceStore.followStore;
+                            AudienceFollowStore followStore = current.audienceStore.followStore;
                             String userId = info.getUserID();
                             followStore.getClass();
                             Intrinsics.checkNotNullParameter(userId, "userId");
@@ -447,7 +447,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                                 MemberViewModel memberPopover = seatClickHandler.memberPopover;
                                 if (memberPopover != null) {
                                     memberPopover.userInfo = liveUserInfo;
-                                    AudienceStore2 followStore = memberPopover.audienceStore.followStore;
+                                    AudienceFollowStore followStore = memberPopover.audienceStore.followStore;
                                     String userId = liveUserInfo.getUserID();
                                     followStore.getClass();
                                     Intrinsics.checkNotNullParameter(userId, "userId");
@@ -623,7 +623,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         // The follow action is chosen from the followed-ID set at the time of the
                         // click. A popover with no user info ignores the click.
                         boolean following = ((Set) store.followStore.followState.followedIds.getValue()).contains(userInfo.getUserID());
-                        AudienceStore2 followStore = store.followStore;
+                        AudienceFollowStore followStore = store.followStore;
                         if (following) {
                             followStore.unfollow(userInfo.getUserID());
                         } else {

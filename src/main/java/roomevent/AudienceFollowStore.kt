@@ -11,7 +11,7 @@ import logging.Logger2
  * The follow state of the users a live room shows: [followState]'s followed ids, kept from the IM
  * friendship service's follow-type checks and from the follow and unfollow calls made here.
  */
-class AudienceStore2 {
+class AudienceFollowStore {
 
     class FollowState {
         @JvmField
@@ -34,7 +34,7 @@ class AudienceStore2 {
 
     /** Marks [userId] followed or not once the server has taken the follow or unfollow. */
     private class FollowCallback(
-        private val store: AudienceStore2,
+        private val store: AudienceFollowStore,
         private val userId: String,
         private val following: Boolean,
     ) : V2TIMValueCallback<List<V2TIMFollowOperationResult>> {
@@ -52,7 +52,7 @@ class AudienceStore2 {
         val logger = Logger2("KitComponent", "AudienceFollowStore")
 
         @JvmStatic
-        fun setFollowState(store: AudienceStore2, userId: String, following: Boolean) {
+        fun setFollowState(store: AudienceFollowStore, userId: String, following: Boolean) {
             val ids = store.followState.followedIds
             ids.value = if (following) ids.value + userId else ids.value - userId
         }
