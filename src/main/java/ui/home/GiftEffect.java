@@ -1,7 +1,7 @@
 package ui.home;
 
 /**
- * One entry of the ledger list: a gift row ({@link GiftItem2}) or a coin transaction
+ * One entry of the ledger list: a gift row ({@link GiftLedgerItem}) or a coin transaction
  * ({@link CoinItem}).
  */
 public abstract class GiftEffect {

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Adapter for the ledger list. Only GiftItem2 and CoinItem entries are bound; any other GiftEffect
+ * Adapter for the ledger list. Only GiftLedgerItem and CoinItem entries are bound; any other GiftEffect
  * leaves the recycled row showing its previous text.
  */
 public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -79,8 +79,8 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         View itemView = itemHolder.itemView;
         GiftEffect giftEffect = this.items.get(position);
-        if (giftEffect instanceof GiftItem2) {
-            GiftItem2 giftItem2 = (GiftItem2) giftEffect;
+        if (giftEffect instanceof GiftLedgerItem) {
+            GiftLedgerItem giftItem2 = (GiftLedgerItem) giftEffect;
             // Only "sent" counts as outgoing. A null or any other direction is shown as received,
             // with "+".
             boolean isSend = Intrinsics.areEqual(giftItem2.item.getDirection(), "sent");

@@ -136,7 +136,7 @@ class LedgerFragment : Fragment() {
 
     private fun showGifts(items: List<GiftLedgerRow>) {
         ledgerAdapter.items.clear()
-        ledgerAdapter.items.addAll(items.map { GiftItem2(it) })
+        ledgerAdapter.items.addAll(items.map { GiftLedgerItem(it) })
         ledgerAdapter.notifyDataSetChanged()
         emptyView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         emptyView.text = "暂无礼物记录"

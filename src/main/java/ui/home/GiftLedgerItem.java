@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps one gift ledger row. Equality and hash come only from the row, so wrappers of equal rows
  * are equal.
  */
-public final class GiftItem2 extends GiftEffect {
+public final class GiftLedgerItem extends GiftEffect {
     public final GiftLedgerRow item;
 
-    public GiftItem2(GiftLedgerRow item) {
+    public GiftLedgerItem(GiftLedgerRow item) {
         super();
         Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
@@ -23,10 +23,10 @@ public final class GiftItem2 extends GiftEffect {
             return true;
         }
         // A wrapper of another kind never equals this one, even when its row is equal.
-        if (!(obj instanceof GiftItem2)) {
+        if (!(obj instanceof GiftLedgerItem)) {
             return false;
         }
-        GiftItem2 giftItem2 = (GiftItem2) obj;
+        GiftLedgerItem giftItem2 = (GiftLedgerItem) obj;
         return Intrinsics.areEqual(this.item, giftItem2.item);
     }
 
