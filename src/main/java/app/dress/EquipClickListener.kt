@@ -6,7 +6,7 @@ import app.gift2.launchGiftAction
 import app.gift2.renderOwnedDressState
 import com.brinobex.voice.core.network.GiftItem
 import ui.home.DesignPageFragment
-import ui.home.GiftStore2
+import ui.home.DressEquipStore
 import ui.home.SelectedGiftViewModel
 
 /**
@@ -23,7 +23,7 @@ class EquipClickListener(
     override fun onClick(v: View?) {
         // With no selection the button is disabled, so a click without an item does nothing.
         val item = viewModel.selectedGiftLive.value as GiftItem? ?: return
-        launchGiftAction(fragment, item, GiftStore2.containsGift(item.giftId)) {
+        launchGiftAction(fragment, item, DressEquipStore.containsGift(item.giftId)) {
             renderOwnedDressState(confirmButton, statusText, fragment, item)
         }
     }

@@ -9,7 +9,7 @@ import com.brinobex.voice.core.network.GiftItem
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
-import ui.home.GiftStore2
+import ui.home.DressEquipStore
 
 internal class DressEquipper(
     private val item: GiftItem,
@@ -33,8 +33,8 @@ internal class DressEquipper(
             // If the fragment detached during the call, no store update, toast or callback runs.
             if (!host.isAdded) return
             if (resp.code == 0) {
-                if (doUnequip) GiftStore2.deselectGift(item.giftId, item.giftType)
-                else GiftStore2.selectGift(item.giftId, item.giftType)
+                if (doUnequip) DressEquipStore.deselectGift(item.giftId, item.giftType)
+                else DressEquipStore.selectGift(item.giftId, item.giftType)
                 BubbleStyleCache.refreshStyles()
                 val sid = showIdRef.element
                 val tip = if (doUnequip) "已卸下"

@@ -72,7 +72,7 @@ import ui.home.CouponUseAction
 import ui.home.DesignPageFragment
 import ui.home.GiftCoverUtils
 import ui.home.GiftSelectionState
-import ui.home.GiftStore2
+import ui.home.DressEquipStore
 import ui.home.GiftTabController
 import ui.home.SelectedGiftViewModel
 
@@ -149,8 +149,8 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
         54 -> {
             // Ownership and equipped state are emptied before binding, so until they are refreshed
             // every item renders as not owned.
-            GiftStore2.giftIds = emptySet()
-            GiftStore2.typeToId = emptyMap()
+            DressEquipStore.giftIds = emptySet()
+            DressEquipStore.typeToId = emptyMap()
             // The ViewModel is scoped to the fragment's store, so it outlives view recreation and
             // is the same instance the tabs bind to.
             val viewModel = ViewModelProvider(
@@ -189,8 +189,8 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             renderDressShelfState(confirmButton, ownershipText, statusText, fragment, selected.value as GiftItem?)
         }
         55 -> {
-            GiftStore2.giftIds = emptySet()
-            GiftStore2.typeToId = emptyMap()
+            DressEquipStore.giftIds = emptySet()
+            DressEquipStore.typeToId = emptyMap()
             val viewModel = ViewModelProvider(
                 fragment.viewModelStore,
                 fragment.defaultViewModelProviderFactory,
@@ -568,8 +568,8 @@ fun renderDressShelfState(
         confirmButton?.text = fragment.getString(R.string.ui_dress_obtain)
         return
     }
-    val owned = GiftStore2.giftIds.contains(item.giftId)
-    val equipped = GiftStore2.containsGift(item.giftId)
+    val owned = DressEquipStore.giftIds.contains(item.giftId)
+    val equipped = DressEquipStore.containsGift(item.giftId)
     ownershipText?.text = "获取途径：个性商城"
     // Equipped takes precedence over owned in the status text, but the button offers equip for any
     // owned item.
@@ -589,7 +589,7 @@ fun renderOwnedDressState(confirmButton: TextView?, statusText: TextView?, fragm
         statusText?.text = "请选择装扮"
         return
     }
-    statusText?.text = if (GiftStore2.containsGift(item.giftId)) fragment.getString(R.string.ui_dress_equipped) else item.name
+    statusText?.text = if (DressEquipStore.containsGift(item.giftId)) fragment.getString(R.string.ui_dress_equipped) else item.name
 }
 
 /** The dress shelf's button and texts, under the name the page callbacks call: see renderDressShelfState. */

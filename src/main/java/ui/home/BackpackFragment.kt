@@ -74,7 +74,7 @@ class BackpackFragment : Fragment() {
         // GiftStore list. Otherwise GiftStore would keep notifying a destroyed view.
         val listener: () -> Unit = { adapter.notifyDataSetChanged() }
         cacheListener = listener
-        GiftStore2.listeners.add(listener)
+        DressEquipStore.listeners.add(listener)
 
         // Backpack modes load from onResume, which also runs after the first onViewCreated. Other
         // modes load once here.
@@ -93,7 +93,7 @@ class BackpackFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        cacheListener?.let { GiftStore2.listeners.remove(it) }
+        cacheListener?.let { DressEquipStore.listeners.remove(it) }
         cacheListener = null
         super.onDestroyView()
     }
@@ -180,11 +180,11 @@ class BackpackFragment : Fragment() {
             // Ownership and equipped state are taken from the whole backpack response, not just
             // this category. ANIMATED items are excluded. If several equipped items share a type,
             // the last one wins.
-            GiftStore2.giftIds = allItems
+            DressEquipStore.giftIds = allItems
                 .filter { it.giftType != "ANIMATED" }
                 .map { it.giftId }
                 .toSet()
-            GiftStore2.typeToId = allItems
+            DressEquipStore.typeToId = allItems
                 .filter { it.equipped && it.giftType != "ANIMATED" }
                 .associate { it.giftType to it.giftId }
         }
@@ -287,7 +287,7 @@ class BackpackFragment : Fragment() {
                     entitled = true,
                     pickedGroup = list,
                     durationPrices = filtered,
-                    equipped = GiftStore2.containsGift(base.giftId),
+                    equipped = DressEquipStore.containsGift(base.giftId),
                 ),
             )
         }

@@ -16,7 +16,7 @@ public final class IdFlagPredicate extends Lambda implements Function2 {
         String id = (String) obj;
         boolean isGift = ((Boolean) obj2).booleanValue();
         Intrinsics.checkNotNullParameter(id, "id");
-        // GiftStore2.containsGift runs first, even when isGift is already true.
-        return Boolean.valueOf(GiftStore2.containsGift(id) || isGift);
+        // DressEquipStore.containsGift runs first, even when isGift is already true.
+        return Boolean.valueOf(DressEquipStore.containsGift(id) || isGift);
     }
 }

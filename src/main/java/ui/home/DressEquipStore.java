@@ -17,7 +17,7 @@ import kotlin.collections.EmptySet;
  * Static selection with at most one gift id per type. Notifications go to every listener after
  * each select or deselect.
  */
-public abstract class GiftStore2 {
+public abstract class DressEquipStore {
     public static Set<String> giftIds = EmptySet.INSTANCE;
     public static Map<String, String> typeToId = MapsKt.emptyMap();
     public static final LinkedHashSet<Function0> listeners = new LinkedHashSet<>();
