@@ -404,7 +404,7 @@ public abstract class AppUtils {
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             // The first int is the count, and the range 1..count reads that many ints. A count of
             // zero or less gives an empty set.
-            IntRange range = new IntRange2(1, dataInputStream.readInt(), 1);
+            IntRange range = new ClosedIntRange(1, dataInputStream.readInt(), 1);
             ArrayList arrayList = new ArrayList();
             IntProgressionIterator it = range.iterator();
             while (it.hasNext) {

@@ -71,7 +71,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 
 import app.ranges.VoiceUtils;
 
-import app.ranges.IntRange2;
+import app.ranges.ClosedIntRange;
 
 import app.belmenex.BelmeNexCoreManager;
 
@@ -1036,7 +1036,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         // Closes when anything was flagged, when client_max_window_bits is present at all, or when
         // server_max_window_bits lies outside 8..15. For example, 16 closes and 15 is kept. Code
         // 1010 is the WebSocket close code for a failed extension negotiation.
-        if (unexpectedValues || (clientMaxWindowBits != null || serverMaxWindowBits != null && !new IntRange2(8, 15, 1).contains(serverMaxWindowBits))) {
+        if (unexpectedValues || (clientMaxWindowBits != null || serverMaxWindowBits != null && !new ClosedIntRange(8, 15, 1).contains(serverMaxWindowBits))) {
             RealWebSocket session = (RealWebSocket) this.payload;
             // Queued messages are dropped under the session lock so they are not sent after the
             // close.

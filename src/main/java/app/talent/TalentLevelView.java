@@ -16,7 +16,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.animation.PathInterpolator;
 
 import app.moment.SwitchLambda;
-import app.ranges.IntRange2;
+import app.ranges.ClosedIntRange;
 import app.ranges.IntRange;
 import app.ranges.IntProgressionIterator;
 import app.textfield.AnimatorUpdateDispatcher;
@@ -57,7 +57,7 @@ public final class TalentLevelView extends View {
         this.onLevelChanged = onLevelChanged;
         // Out-of-range levels are clamped to 1..5 before use.
         this.position = (float)CommonUtils.coerceInInt(initialLevel, 1, 5);
-        IntRange levels = new IntRange2(1, 5, 1);
+        IntRange levels = new ClosedIntRange(1, 5, 1);
         // Index i holds the emblem for level i + 1, which onDraw relies on.
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
         IntProgressionIterator iterator = levels.iterator();

@@ -1,6 +1,6 @@
 package app.util5
 
-import app.ranges.IntRange2
+import app.ranges.ClosedIntRange
 import app.util3.CommonUtils
 
 /**
@@ -9,8 +9,8 @@ import app.util3.CommonUtils
  */
 class DelimitedRangeIterator(
     private val sequence: ArtCanvas,
-) : Iterator<IntRange2> {
-    private var nextValue: IntRange2? = null
+) : Iterator<ClosedIntRange> {
+    private var nextValue: ClosedIntRange? = null
     private var nextState: Int =
         -1 // -1 for unknown, 0 for done, 1 for continue
     private var currentStartIndex: Int =
@@ -27,13 +27,13 @@ class DelimitedRangeIterator(
             // ++counter runs only when withdrawFilters is positive, capping the number of ranges;
             // the last range then takes the rest of the text.
             if (withdrawFilters > 0 && ++counter >= withdrawFilters || nextSearchIndex > sequence.walletSerials.length) {
-                nextValue = IntRange2(currentStartIndex, sequence.walletSerials.lastIndex, 1)
+                nextValue = ClosedIntRange(currentStartIndex, sequence.walletSerials.lastIndex, 1)
                 // -1 marks the tail range as emitted, so the next calcNext reports done.
                 nextSearchIndex = -1
             } else {
                 val match = sequence.getNextMatch(sequence.walletSerials, nextSearchIndex)
                 if (match == null) {
-                    nextValue = IntRange2(currentStartIndex, sequence.walletSerials.lastIndex, 1)
+                    nextValue = ClosedIntRange(currentStartIndex, sequence.walletSerials.lastIndex, 1)
                     nextSearchIndex = -1
                 } else {
                     val (index, length) = match
@@ -55,12 +55,12 @@ class DelimitedRangeIterator(
         return nextState == 1
     }
 
-    override fun next(): IntRange2 {
+    override fun next(): ClosedIntRange {
         if (nextState == -1) {
             calcNext()
         }
         if (nextState == 0) throw NoSuchElementException()
-        val result = nextValue as IntRange2
+        val result = nextValue as ClosedIntRange
         nextValue = null
         // Forces the following hasNext or next to compute a fresh element.
         nextState = -1

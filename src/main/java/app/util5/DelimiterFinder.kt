@@ -1,6 +1,6 @@
 package app.util5
 
-import app.ranges.IntRange2
+import app.ranges.ClosedIntRange
 import app.lantaren.ui2.RoomSettingsSheet
 import kotlin.jvm.internal.Lambda
 import com.brinobex.voice.core.common.AppToast
@@ -39,7 +39,7 @@ class DelimiterFinder(val delimiters: Any, val ignoreCase: Boolean,
           else run search@{
             // Runs up to input.length inclusive, so an empty delimiter can match at the end; a
             // negative start is clamped to 0.
-            val indices = IntRange2(startIndex.coerceAtLeast(0), input.length, 1)
+            val indices = ClosedIntRange(startIndex.coerceAtLeast(0), input.length, 1)
 
             // String input uses regionMatchesString and other CharSequences use regionMatches; the
             // loops are otherwise the same.

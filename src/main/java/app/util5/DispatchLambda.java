@@ -15,7 +15,7 @@ import app.callbacks2.RoomState2;
 import app.game.room.RoomActionLambda;
 import app.liveroom2.LantaRenOnlineMember;
 import app.tornerix.LambdaHolder;
-import app.ranges.IntRange2;
+import app.ranges.ClosedIntRange;
 import app.report.StatUtils;
 import app.room.MicToastLambda;
 import app.room.RoomTaskLambda;
@@ -54,7 +54,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
     public final Object invoke(Object p1) {
         switch (this.$id) {
             case 0: {
-                IntRange2 receiver = (IntRange2) p1;
+                ClosedIntRange receiver = (ClosedIntRange) p1;
                 Intrinsics.checkNotNullParameter(receiver, "it");
                 return this.name.substring(receiver.first, receiver.last + 1);
             }

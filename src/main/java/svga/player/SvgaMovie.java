@@ -16,7 +16,7 @@ import android.media.SoundPool;
 
 import app.shared.AudioItem;
 import app.shared.SpriteItem;
-import app.ranges.IntRange2;
+import app.ranges.ClosedIntRange;
 import app.task.CommonUtils;
 import app.util5.StringUtils2;
 import config.ContextHolder;
@@ -180,7 +180,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
                     if (bytes.length < 4) {
                         continue;
                     }
-                    List header = ArraysKt.slice(bytes, new IntRange2(0, 3, 1));
+                    List header = ArraysKt.slice(bytes, new ClosedIntRange(0, 3, 1));
                     // an ID3 tag marks audio data, not an image
                     if (((Number) header.get(0)).byteValue() == 73 && ((Number) header.get(1)).byteValue() == 68
                             && ((Number) header.get(2)).byteValue() == 51) {
@@ -279,7 +279,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
                                 if (bytes.length < 4) {
                                     continue;
                                 }
-                                List header = ArraysKt.slice(bytes, new IntRange2(0, 3, 1));
+                                List header = ArraysKt.slice(bytes, new ClosedIntRange(0, 3, 1));
                                 // an ID3 tag or an MPEG frame header marks audio data
                                 if (((Number) header.get(0)).byteValue() == 73 && ((Number) header.get(1)).byteValue() == 68
                                         && ((Number) header.get(2)).byteValue() == 51) {

@@ -1,6 +1,6 @@
 package wallet.model;
 
-import app.ranges.IntRange2;
+import app.ranges.ClosedIntRange;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable {
@@ -17,7 +17,7 @@ public final class Version implements Comparable {
         this.major = major;
         this.minor = minor;
         this.patch = patch;
-        if (new IntRange2(0, 255, 1).contains(major) && new IntRange2(0, 255, 1).contains(minor) && new IntRange2(0, 255, 1).contains(patch)) {
+        if (new ClosedIntRange(0, 255, 1).contains(major) && new ClosedIntRange(0, 255, 1).contains(minor) && new ClosedIntRange(0, 255, 1).contains(patch)) {
             // Packs one byte per component. For example, 1.9.24 gives 65536 + 2304 + 24 = 67864,
             // so encoded order matches version order. The minor parameter is reused here; the
             // field was already set.

@@ -30,7 +30,7 @@ import app.callbacks2.CountFormatter;
 import app.media.OssUrlUtils;
 import app.ranges.IntProgressionIterator;
 import app.ranges.IntRange;
-import app.ranges.IntRange2;
+import app.ranges.ClosedIntRange;
 import app.report.StatUtils;
 import app.talent.ClickDispatcher;
 import kotlin.collections.CollectionsKt;
@@ -120,7 +120,7 @@ public final class PkBattleView extends ViewGroup {
       this.addImage(R.drawable.pk_cross_mine_panel, 0, 151, 440, 263);
       // Local seats are numbered index + 1 and laid out four per row. For example, index 5 gets
       // centre x 1 * 86 + 48 = 134 and top 1 * 102 + 198 = 300.
-      IntRange range = new IntRange2(0, 7, 1);
+      IntRange range = new ClosedIntRange(0, 7, 1);
       ArrayList seats = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
       IntProgressionIterator iterator = range.iterator();
 
@@ -137,7 +137,7 @@ public final class PkBattleView extends ViewGroup {
       this.peerRoomLabel = peerRoom;
       // Peer seats are numbered from index 0. The same position formula is repeated in
       // setExpandRatio, so both places must change together.
-      range = new IntRange2(0, 8, 1);
+      range = new ClosedIntRange(0, 8, 1);
       seats = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
       iterator = range.iterator();
 

@@ -59,7 +59,7 @@ import app.log.LogRequest
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as LoaderConfig
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.collections.ArrayAsCollection as CardState
-import app.ranges.IntRange2
+import app.ranges.ClosedIntRange
 import app.report.ConfigUtils
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParamRef
 import app.room.RoomLeaveLambda
@@ -718,8 +718,8 @@ fun getDataColumn(
 /**
  * An empty collection gives 0..-1, an empty range; lastIndex likewise returns -1.
  */
-fun indicesOf(collection: Collection<*>): IntRange2 {
-    return IntRange2(0, collection.size - 1, 1)
+fun indicesOf(collection: Collection<*>): ClosedIntRange {
+    return ClosedIntRange(0, collection.size - 1, 1)
 }
 
 /**

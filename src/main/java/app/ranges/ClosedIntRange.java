@@ -1,15 +1,15 @@
 package app.ranges;
 
-public final class IntRange2 extends IntRange {
-    public static final IntRange2 EMPTY = new IntRange2(1, 0, 1);
+public final class ClosedIntRange extends IntRange {
+    public static final ClosedIntRange EMPTY = new ClosedIntRange(1, 0, 1);
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof IntRange2)) return false;
+        if (!(obj instanceof ClosedIntRange)) return false;
 
         // All empty ranges are equal whatever their bounds, which matches the hashCode of -1.
-        if (!isEmpty() || !((IntRange2) obj).isEmpty()) {
-            IntRange2 other = (IntRange2) obj;
+        if (!isEmpty() || !((ClosedIntRange) obj).isEmpty()) {
+            ClosedIntRange other = (ClosedIntRange) obj;
             if (first != other.first) return false;
             if (last != other.last) return false;
         }
@@ -40,7 +40,7 @@ public final class IntRange2 extends IntRange {
         return first + ".." + last;
     }
 
-    public IntRange2(int first, int last, int step) {
+    public ClosedIntRange(int first, int last, int step) {
         super(first, last, step);
     }
 }
