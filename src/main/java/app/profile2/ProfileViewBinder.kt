@@ -223,7 +223,7 @@ object ProfileViewBinder {
         // The moment tab is styled as selected before any data arrives.
         ProfileViewBinder.updateTabs(root)
         val loaderApplication = fragment.requireActivity().application as VoiceApplication
-        val loadHandler = ProfileHeaderLoader2(fragment, isSelf, root, targetId, pageState, loaderApplication)
+        val loadHandler = ProfilePageLoader(fragment, isSelf, root, targetId, pageState, loaderApplication)
         val viewLifecycleOwner =
             CommonUtils.requireViewLifecycle(fragment, "getViewLifecycleOwner(...)")
         viewLifecycleOwner.launch(block = loadHandler as suspend CoroutineScope.() -> Unit)
@@ -324,11 +324,11 @@ object ProfileViewBinder {
                 retry.setPadding(0, 12, 0, 0)
                 // The argument order selects a different constructor from the whole-item click
                 // handler below.
-                retry.setOnClickListener(MomentClickListener2(fragment, moment))
+                retry.setOnClickListener(MomentItemClickListener(fragment, moment))
                 container2.addView(retry)
             }
         }
-        item.setOnClickListener(MomentClickListener2(moment, fragment))
+        item.setOnClickListener(MomentItemClickListener(moment, fragment))
         return item
     }
 
