@@ -3,7 +3,7 @@ package app.lantaren.ui2
 import android.graphics.Bitmap
 import app.misc.AppUtil
 import image.lifecycle.ImageRequestBuilder
-import image.lifecycle.ImageResult2
+import coil.request.SuccessResult
 import image.loader.ImageLoaderProvider
 
 internal suspend fun loadAvatarBitmap(dialog: CoupleBadgeDialog, url: String): Bitmap? {
@@ -14,9 +14,9 @@ internal suspend fun loadAvatarBitmap(dialog: CoupleBadgeDialog, url: String): B
         setUseCache(false)
     }.build()
 
-    val result = ImageLoaderProvider.get(dialog.activity).load(avatarRequest) as? ImageResult2
+    val result = ImageLoaderProvider.get(dialog.activity).load(avatarRequest) as? SuccessResult
 
     val drawable = result?.drawable
-    // A failed load, a result that is not ImageResult2, or a missing drawable all give null.
+    // A failed load, a result that is not a SuccessResult, or a missing drawable all give null.
     return if (drawable != null) AppUtil.drawableToBitmap(drawable, 0, 0, 7) else null
 }

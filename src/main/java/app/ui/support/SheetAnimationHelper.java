@@ -67,15 +67,15 @@ public final class SheetAnimationHelper implements Transition {
         ImageResult result = (ImageResult)this.sheet;
         Drawable endDrawable = result.getDrawable();
         Scale precisionMode = result.getRequest().getScale();
-        boolean isImageResult2 = result instanceof SuccessResult;
+        boolean isSuccessResult = result instanceof SuccessResult;
         // the start drawable only fades out when the result was not served from cache
-        boolean fadeStart = !isImageResult2 || !((SuccessResult)result).isPlaceholderCached();
+        boolean fadeStart = !isSuccessResult || !((SuccessResult)result).isPlaceholderCached();
         boolean scheduled = this.scheduled;
         int durationMillis = this.durationMillis;
         CrossfadeDrawable fadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, precisionMode, durationMillis, fadeStart, scheduled);
         // The fade is applied only for these two result types. Any other result leaves the target
         // unchanged.
-        if (isImageResult2) {
+        if (isSuccessResult) {
             target.onSuccess(fadeDrawable);
         } else if (result instanceof ErrorResult) {
             target.onError(fadeDrawable);
