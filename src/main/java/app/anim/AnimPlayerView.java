@@ -62,7 +62,7 @@ public final class AnimPlayerView extends FrameLayout implements TextureView.Sur
         evaPlayer.mute = mute;
     }
 
-    public void setScaleType(ScaleType2 scaleType) {
+    public void setScaleType(ScaleType scaleType) {
         videoMetrics.scaleType = scaleType;
     }
 

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.anim.AnimPlayerView;
-import app.anim.ScaleType2;
+import app.anim.ScaleType;
 import app.bridge.MultiTypeHolder;
 import app.dispatch.RunnableTask;
 import app.gift.effect.EvaPlayer;
@@ -66,7 +66,7 @@ public final class GiftEffectView implements PlaybackController {
                 animPlayerView.setVideoMode(3);
                 animPlayerView.setLoop(1);
                 animPlayerView.setMute(muted);
-                animPlayerView.setScaleType(Intrinsics.areEqual(giftEffectAsset.getFitMode(), "FIT_CENTER") ? ScaleType2.FIT_CENTER : ScaleType2.FIT_XY);
+                animPlayerView.setScaleType(Intrinsics.areEqual(giftEffectAsset.getFitMode(), "FIT_CENTER") ? ScaleType.FIT_CENTER : ScaleType.FIT_XY);
                 animPlayerView.setAnimListener(new MultiTypeHolder(8, this));
                 // -1 and 17 are MATCH_PARENT and Gravity.CENTER.
                 viewGroup.addView(animPlayerView, new FrameLayout.LayoutParams(-1, -1, 17));

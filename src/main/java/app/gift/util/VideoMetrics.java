@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.anim.ScaleType2;
+import app.anim.ScaleType;
 
 /**
  * The size of the video an animation view plays and how it is scaled into the view; gives the
@@ -13,7 +13,7 @@ import app.anim.ScaleType2;
 public final class VideoMetrics {
     public int width;
     public int height;
-    public ScaleType2 scaleType = ScaleType2.FIT_XY;
+    public ScaleType scaleType = ScaleType.FIT_XY;
 
     /**
      * FIT_XY fills the parent; FIT_CENTER fits the whole video inside, CENTER_CROP covers the
@@ -24,12 +24,12 @@ public final class VideoMetrics {
         View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
         int parentWidth = parent == null ? 0 : parent.getWidth();
         int parentHeight = parent == null ? 0 : parent.getHeight();
-        if (scaleType == ScaleType2.FIT_XY || width <= 0 || height <= 0 || parentWidth <= 0 || parentHeight <= 0) {
+        if (scaleType == ScaleType.FIT_XY || width <= 0 || height <= 0 || parentWidth <= 0 || parentHeight <= 0) {
             return new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         }
         float byWidth = parentWidth / (float) width;
         float byHeight = parentHeight / (float) height;
-        float scale = scaleType == ScaleType2.CENTER_CROP ? Math.max(byWidth, byHeight) : Math.min(byWidth, byHeight);
+        float scale = scaleType == ScaleType.CENTER_CROP ? Math.max(byWidth, byHeight) : Math.min(byWidth, byHeight);
         return new FrameLayout.LayoutParams(Math.round(width * scale), Math.round(height * scale), Gravity.CENTER);
     }
 }

@@ -3,7 +3,7 @@ package app.anim;
 /**
  * How an AnimPlayerView scales its video (app.gift.util.VideoMetrics).
  */
-public enum ScaleType2 {
+public enum ScaleType {
     FIT_XY,
     FIT_CENTER,
     CENTER_CROP
