@@ -13,7 +13,7 @@ import com.veldavan.face.log.RecordService;
 public class CameraController {
     public final int cameraId;
     public Camera camera;
-    public CameraCallback2 callback;
+    public FaceCameraCallback callback;
     public boolean previewing;
 
     public CameraController(int cameraId) {
@@ -76,7 +76,7 @@ public class CameraController {
         previewing = false;
     }
 
-    public synchronized void setCallback(CameraCallback2 callback) {
+    public synchronized void setCallback(FaceCameraCallback callback) {
         this.callback = callback;
     }
 

@@ -18,7 +18,7 @@ public class CameraSurfaceView extends SurfaceView {
 
     public Handler cameraHandler;
     public ResourceHandle resourceHandle;
-    public CameraCallback2 cameraCallback;
+    public FaceCameraCallback cameraCallback;
 
     public CameraSurfaceView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class CameraSurfaceView extends SurfaceView {
         this.cameraHandler = new Handler(this.resourceHandle.getLooper());
     }
 
-    public void setCameraCallback(CameraCallback2 callback) {
+    public void setCameraCallback(FaceCameraCallback callback) {
         this.cameraCallback = callback;
         CameraController controller = cameraController;
         if (controller != null) {

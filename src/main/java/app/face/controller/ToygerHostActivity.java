@@ -6,7 +6,7 @@ import app.face.callback.FaceVerifyController;
 import app.face.callback.FaceCloseCallBack;
 import app.face.callback.PreviewSwitchListener;
 import app.face.callback.UserBackCallBack;
-import app.face.camera.CameraCallback2;
+import app.face.camera.FaceCameraCallback;
 import app.face.camera.CameraController;
 import app.face.camera.CameraInitTask;
 import app.face.camera.CameraSurfaceView;
@@ -408,7 +408,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
 
                               Class beautyClass = FaceVerifyController.beautySurfaceViewClass;
                               if (beautyClass != null) {
-                                 beautyClass.getMethod("setCameraCallback", CameraCallback2.class).invoke(verifyController.scaledTarget, cameraCallback);
+                                 beautyClass.getMethod("setCameraCallback", FaceCameraCallback.class).invoke(verifyController.scaledTarget, cameraCallback);
                               }
                            } catch (Exception ignored) {
                            }

@@ -1,6 +1,6 @@
 package app.face.sdk;
 
-import app.face.camera.CameraCallback2;
+import app.face.camera.FaceCameraCallback;
 import app.face.camera.CameraController;
 import app.face.camera.CameraSurfaceView;
 import app.face.photinus.SessionHolder;
@@ -29,9 +29,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The face capture's verifier, one for the process: it holds the capture's state (the face
  * service, the camera view and its work handler, the timers, the capture result, the extra info
  * and the result channel) while ToygerHostActivity runs, gets the camera's frames as its
- * CameraCallback2, and reports the capture's end through FaceVerifyManager.
+ * FaceCameraCallback, and reports the capture's end through FaceVerifyManager.
  */
-public final class FaceVerifier implements CameraCallback2 {
+public final class FaceVerifier implements FaceCameraCallback {
     public static final FaceVerifier INSTANCE = new FaceVerifier();
     /** The same verifier, under the name some callers read. */
     public static final FaceVerifier instance = INSTANCE;
