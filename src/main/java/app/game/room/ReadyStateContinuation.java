@@ -3,7 +3,7 @@ package app.game.room;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CompletableDeferred;
 
-public final class ToggleContinuation2 extends ContinuationImpl {
+public final class ReadyStateContinuation extends ContinuationImpl {
     public boolean enabled;
     public CompletableDeferred joinFlow;
     public final BelmeNexManager room;
@@ -11,7 +11,7 @@ public final class ToggleContinuation2 extends ContinuationImpl {
     public int labelBits;
     public Object result;
 
-    public ToggleContinuation2(BelmeNexManager belmeNexManager, ContinuationImpl continuation) {
+    public ReadyStateContinuation(BelmeNexManager belmeNexManager, ContinuationImpl continuation) {
         super(continuation);
         this.room = belmeNexManager;
     }
