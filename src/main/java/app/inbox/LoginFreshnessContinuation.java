@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation state for {@link LoginStateManager#isLoggedInAndFresh}.
  */
-public final class SuspendContinuation2 extends ContinuationImpl {
+public final class LoginFreshnessContinuation extends ContinuationImpl {
     /**
      * These fields carry state across suspension between resumptions.
      */
@@ -19,7 +19,7 @@ public final class SuspendContinuation2 extends ContinuationImpl {
     public int label;
     public final LoginStateManager this$0;
 
-    public SuspendContinuation2(LoginStateManager loginStateManager, ContinuationImpl continuation) {
+    public LoginFreshnessContinuation(LoginStateManager loginStateManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = loginStateManager;
     }
