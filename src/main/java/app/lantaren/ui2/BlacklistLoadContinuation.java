@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Suspend state for LantaRenManageListActivity.loadBlacklist. The spilled fields keep its locals
  * across a suspension.
  */
-public final class ManageListLoadContinuation2 extends ContinuationImpl {
+public final class BlacklistLoadContinuation extends ContinuationImpl {
     public LantaRenManageListActivity spilledActivity;
     public LinearLayout spilledLayout;
     public VoiceApplication spilledApplication;
@@ -20,7 +20,7 @@ public final class ManageListLoadContinuation2 extends ContinuationImpl {
     public int label;
     public final LantaRenManageListActivity activity;
 
-    public ManageListLoadContinuation2(LantaRenManageListActivity activity, Continuation continuation) {
+    public BlacklistLoadContinuation(LantaRenManageListActivity activity, Continuation continuation) {
         super(continuation);
         this.activity = activity;
     }
