@@ -44,7 +44,7 @@ object GameEntryViews {
                 val loading = gameEntry.findViewById<ProgressBar>(R.id.sud_game_loading)
                 val state = gameEntry.findViewById<TextView>(R.id.sud_game_state)
                 val list = gameEntry.findViewById<LinearLayout>(R.id.sud_game_list)
-                // Shared with GameListLoader2, which resets it in finally. It blocks overlapping
+                // Shared with GameListLoadCoroutine, which resets it in finally. It blocks overlapping
                 // loads from the text tap, the pull and the initial call.
                 val loadingFlag = BooleanRef()
                 val api = container.gameApi
@@ -57,7 +57,7 @@ object GameEntryViews {
                 state.visibility = View.GONE
                 // Tied to the view lifecycle, so the load is cancelled when the view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch(
-                    block = GameListLoader2(api, list, state, loadingFlag, loading, refresh, gameEntry, fragment),
+                    block = GameListLoadCoroutine(api, list, state, loadingFlag, loading, refresh, gameEntry, fragment),
                 )
                 }
             state.setOnClickListener { loadGames() }
@@ -84,7 +84,7 @@ object GameEntryViews {
 
     /**
      * One load of the game list, as the state text's tap starts it (RoomActionClickListener mode
-     * 0): skipped while one runs, else the spinner shows and GameListLoader2 runs on the view's
+     * 0): skipped while one runs, else the spinner shows and GameListLoadCoroutine runs on the view's
      * lifecycle.
      */
     @JvmStatic
@@ -105,7 +105,7 @@ object GameEntryViews {
         loading.visibility = View.VISIBLE
         state.visibility = View.GONE
         fragment.viewLifecycleOwner.lifecycleScope.launch(
-            block = GameListLoader2(api, list, state, loadingFlag, loading, refresh, gameEntry, fragment),
+            block = GameListLoadCoroutine(api, list, state, loadingFlag, loading, refresh, gameEntry, fragment),
         )
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that fetches the game list and rebuilds the rows. bindGameEntry sets loadingFlag
  * before launching it.
  */
-class GameListLoader2(
+class GameListLoadCoroutine(
     private val api: GameApi,
     private val listContainer: LinearLayout,
     private val stateText: TextView,
