@@ -60,7 +60,7 @@ import app.lantaren.item.LantaRenItem;
 
 import app.live.useractions.MemberViewModel;
 
-import app.lantaren.store.RoomType2;
+import app.lantaren.store.RoomType;
 
 
 import app.widgets.OverlayWidgetsView;
@@ -364,17 +364,17 @@ public final class TaggedCollector implements FlowCollector {
     }
 
     private static Object hidePreviewImage(
-            AnchorPreviewView previewView, RoomType2 type) {
+            AnchorPreviewView previewView, RoomType type) {
         ImageView imageView = previewView.g;
         if (imageView != null) imageView.setVisibility(8);
         return Unit.INSTANCE;
     }
 
     private static Object updateRoomTypeSelection(
-            LoginStep loginStep, RoomType2 type) {
+            LoginStep loginStep, RoomType type) {
         // VOICE_ROOM selects the voice layout. Every other type, null included, selects the KTV
         // layout.
-        if (RoomType2.VOICE_ROOM == type) {
+        if (RoomType.VOICE_ROOM == type) {
             View view = loginStep.layoutLantaRen;
             if (view != null) {
                 view.setBackgroundResource(
@@ -598,10 +598,10 @@ public final class TaggedCollector implements FlowCollector {
                         value);
             case 17:
                 return hidePreviewImage((AnchorPreviewView) this.target,
-                        (RoomType2) value);
+                        (RoomType) value);
             case 18:
                 return updateRoomTypeSelection((LoginStep) this.target,
-                        (RoomType2) value);
+                        (RoomType) value);
             case 19:
                 return forwardMomentEvent((MomentItemAction) this.target,
                         (MomentEvent) value);

@@ -19,7 +19,7 @@ class LantaRenStore {
         )
     )
 
-    val roomType = MutableStateFlow(RoomType2.VOICE_ROOM)
+    val roomType = MutableStateFlow(RoomType.VOICE_ROOM)
 
     @JvmField val userState = MutableStateFlow(SelsaRaState2())
 
@@ -50,7 +50,7 @@ class LantaRenStore {
         )
         userState.value = SelsaRaState2()
         pendingAction.value = PendingAction.NONE
-        roomType.value = RoomType2.VOICE_ROOM
+        roomType.value = RoomType.VOICE_ROOM
     }
 
     fun setLiveInfo(info: LiveInfo) {
@@ -75,16 +75,16 @@ class LantaRenStore {
         liveInfo.value = liveInfo.value.copy().also { it.liveName = liveName.orEmpty() }
     }
 
-    fun setRoomType(type: RoomType2) {
+    fun setRoomType(type: RoomType) {
         roomType.value = type
         // The template takes maxSeatCount as it is now, so set the seat count before the room type
         // to carry it over.
         val seatCount = liveInfo.value.maxSeatCount
         // Room types other than these two keep their current seat template.
         when (type) {
-            RoomType2.OWNER_KTV ->
+            RoomType.OWNER_KTV ->
                 liveInfo.value = liveInfo.value.copy().also { it.seatTemplate = SeatLayoutTemplate.Karaoke(seatCount) }
-            RoomType2.VOICE_ROOM ->
+            RoomType.VOICE_ROOM ->
                 liveInfo.value = liveInfo.value.copy().also { it.seatTemplate = SeatLayoutTemplate.AudioSalon(seatCount) }
             else -> {}
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /** Read-only view of a [LantaRenStore]'s flows; [seatState] is the room state flow. */
 class LiveStoreState(
     @JvmField val liveInfo: StateFlow<LiveInfo>,
-    @JvmField val roomType: StateFlow<RoomType2>,
+    @JvmField val roomType: StateFlow<RoomType>,
     userState: StateFlow<SelsaRaState2>,
     @JvmField val pendingAction: StateFlow<PendingAction>,
 ) {

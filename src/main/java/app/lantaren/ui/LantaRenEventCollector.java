@@ -30,7 +30,7 @@ import app.lantaren.store.LiveEventInfo;
 import app.lantaren.store.SelsaRaState2;
 import app.lantaren.store.LiveStoreState;
 import app.lantaren.store.PendingAction;
-import app.lantaren.store.RoomType2;
+import app.lantaren.store.RoomType;
 import app.lantaren.store.LantaRenStore;
 import room.session.RoomSession;
 
@@ -96,7 +96,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                 }
                 return unit;
             case 1:
-                RoomType2 roomType2 = (RoomType2) obj;
+                RoomType roomType2 = (RoomType) obj;
                 Logger2 logger22 = LantaRenRootView.LOGGER;
                 lantaRenRootView.hideKaraokeControl();
                 return unit;

@@ -102,7 +102,7 @@ import app.lantaren.ui2.RoomInfoSheet as RoomInfoPanel
 import app.lantaren.ui2.RoomInfoSnapshot as RoomInfoState
 import app.lantaren.store.PendingAction as LiveStatus
 import roomstate.RoomSceneRegistry
-import app.lantaren.store.RoomType2 as RoomType
+import app.lantaren.store.RoomType
 import roomview.ArrivalFlyPanel
 import roomview.AudienceListener
 import app.lantaren.ui.CompanionCardPanel

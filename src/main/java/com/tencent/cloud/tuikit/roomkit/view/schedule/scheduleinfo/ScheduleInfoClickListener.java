@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import app.lantaren.store.LiveMode;
 import app.lantaren.store.SelsaRaState2;
 import app.lantaren.store.LiveStoreState;
-import app.lantaren.store.RoomType2;
+import app.lantaren.store.RoomType;
 import app.lantaren.store.LantaRenStore;
 
 import com.tencent.cloud.tuikit.roomkit.view.schedule.selectscheduleparticipant.SelectScheduleParticipantView;
@@ -280,13 +280,13 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     LiveInfo liveInfo3 = liveStoreState != null ? (LiveInfo) liveStoreState.liveInfo.getValue() : null;
                     // With no live info yet, the seat layout falls back to 9 seats.
                     int maxSeatCount = liveInfo3 != null ? liveInfo3.getMaxSeatCount() : 9;
-                    RoomType2 roomType2 = liveStoreState != null ? (RoomType2) liveStoreState.roomType.getValue() : null;
+                    RoomType roomType2 = liveStoreState != null ? (RoomType) liveStoreState.roomType.getValue() : null;
                     // A missing room type counts as a voice room. Only KTV_ROOM gets the Karaoke
                     // layout; every other type gets AudioSalon, both sized by maxSeatCount.
                     if (roomType2 == null) {
-                        roomType2 = RoomType2.VOICE_ROOM;
+                        roomType2 = RoomType.VOICE_ROOM;
                     }
-                    LiveInfo liveInfo4 = new LiveInfo(null, null, null, null, false, false, false, null, roomType2 == RoomType2.KTV_ROOM ? new SeatLayoutTemplate.Karaoke(maxSeatCount) : new SeatLayoutTemplate.AudioSalon(maxSeatCount), null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
+                    LiveInfo liveInfo4 = new LiveInfo(null, null, null, null, false, false, false, null, roomType2 == RoomType.KTV_ROOM ? new SeatLayoutTemplate.Karaoke(maxSeatCount) : new SeatLayoutTemplate.AudioSalon(maxSeatCount), null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
                     liveInfo4.setKeepOwnerOnSeat(true);
                     LiveInfo liveInfo2;
                     String liveIDId;

@@ -1,7 +1,7 @@
 package app.lantaren.store
 
 /** The voice room's kind; a karaoke room takes the karaoke seat template. */
-enum class RoomType2 {
+enum class RoomType {
     VOICE_ROOM,
     KTV_ROOM;
 
