@@ -10,7 +10,7 @@ import roomevent.AudienceStore
 
 /**
  * The audience's choice of how to apply for seat [seatIndex] of [audienceStore]'s live
- * (PopoverClickListener2): video with its settings page (DemandCallback), audio only, or video
+ * (SeatRequestClickListener): video with its settings page (DemandCallback), audio only, or video
  * at once; the last two ask for the microphone (and the camera) and then apply
  * (CameraPermissionCallback). The application's completion clears [store]'s applying flag.
  */
@@ -40,7 +40,7 @@ class SeatRequestHandler(
             body.addView(TextView(context).apply {
                 setText(text)
                 setPadding(pad, pad / 2, pad, pad / 2)
-                setOnClickListener(PopoverClickListener2(this@SeatRequestHandler, mode))
+                setOnClickListener(SeatRequestClickListener(this@SeatRequestHandler, mode))
             })
         }
         setContent(body)

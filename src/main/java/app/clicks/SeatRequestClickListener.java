@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Click handler for SeatRequestHandler buttons. Mode 0 opens a DemandCallback. Mode 1 and the
  * default request the microphone and differ only in the flag passed to CameraPermissionCallback.
  */
-public final class PopoverClickListener2 implements View.OnClickListener {
+public final class SeatRequestClickListener implements View.OnClickListener {
     public final int mode;
     public final SeatRequestHandler owner;
 
-    public PopoverClickListener2(SeatRequestHandler owner, int mode) {
+    public SeatRequestClickListener(SeatRequestHandler owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
