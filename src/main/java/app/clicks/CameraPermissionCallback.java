@@ -40,11 +40,11 @@ public final class CameraPermissionCallback extends PermissionCallback {
     public final void onGranted() {
         SeatRequestHandler audienceSeatManager = this.owner;
         boolean z = this.withCamera;
-        // With the camera, a further camera request follows and CameraPermissionCallback2 continues the
+        // With the camera, a further camera request follows and OpenCameraPermissionCallback continues the
         // flow. Without it, the seat is applied for right away.
         if (z) {
             MutableSharedFlow permissionState = PermissionHelper.refreshSignal;
-            CameraPermissionCallback2 callback = new CameraPermissionCallback2(audienceSeatManager, z, 1);
+            OpenCameraPermissionCallback callback = new OpenCameraPermissionCallback(audienceSeatManager, z, 1);
             PermissionHelper.requestCameraPermission(this.context, callback);
         } else {
             PermissionHelper.launchBackgroundTask();

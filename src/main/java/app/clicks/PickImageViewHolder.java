@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The completion blocks of the seat user card's kit calls, handed to AnalyticsHolder.wrap:
  * KICK_SEAT (KickSeatDialogAction's kickUserOutOfSeat) and OPEN_CAMERA
- * (CameraPermissionCallback2 mode 0's openLocalCamera). A success needs nothing more (the seat
+ * (OpenCameraPermissionCallback mode 0's openLocalCamera). A success needs nothing more (the seat
  * list and the device state follow the stores); a failure is logged with its call and its code
  * goes to ErrorHandler.
  */

@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * One callback for two owners. Mode 0 casts popover to LiveDialogFragment, and any other mode
  * casts it to SeatRequestHandler. A popover of the wrong type throws ClassCastException on grant.
  */
-public final class CameraPermissionCallback2 extends PermissionCallback {
+public final class OpenCameraPermissionCallback extends PermissionCallback {
     // 0: popover is a LiveDialogFragment; otherwise a SeatRequestHandler
     public final int mode;
     public final AtomicPopover popover;
     public final boolean enableCamera;
 
-    public CameraPermissionCallback2(AtomicPopover popover, boolean enableCamera, int mode) {
+    public OpenCameraPermissionCallback(AtomicPopover popover, boolean enableCamera, int mode) {
         super();
         this.mode = mode;
         this.popover = popover;
