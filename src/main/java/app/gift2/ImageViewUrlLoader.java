@@ -11,11 +11,11 @@ import coil.request.ImageRequest.Builder;
 import coil.ImageLoader;
 
 /** Loads the image at the given source into an {@link ImageView}. */
-public final class ImageLoader2 extends Lambda implements Function2 {
+public final class ImageViewUrlLoader extends Lambda implements Function2 {
     /**
      * invoke keeps no state between calls, so this single shared instance serves every caller.
      */
-    public static final ImageLoader2 INSTANCE = new ImageLoader2(2);
+    public static final ImageViewUrlLoader INSTANCE = new ImageViewUrlLoader(2);
 
     @Override
     public final Object invoke(Object o1, Object o2) {
@@ -31,7 +31,7 @@ public final class ImageLoader2 extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ImageLoader2(int arity) {
+    public ImageViewUrlLoader(int arity) {
         super(arity);
     }
 }
