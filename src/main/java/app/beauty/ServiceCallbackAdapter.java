@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.qcloud.tuicore.interfaces.TUIServiceCallback;
 
-import aiagent.TaskCallback3;
+import aiagent.VideoSettingsCallback;
 
 import logging.Logger2;
 import app.tasks.CallbackHost;
@@ -54,7 +54,7 @@ public final class ServiceCallbackAdapter extends TUIServiceCallback {
                     // Only the code is forwarded; errMsg and bundle are dropped.
                     ResultCallback callback = ((CallbackHost) target).getCallback();
                     if (callback != null) {
-                        ((TaskCallback3) callback).onResult(errCode);
+                        ((VideoSettingsCallback) callback).onResult(errCode);
                     }
                     return;
                 }

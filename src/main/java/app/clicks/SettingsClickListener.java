@@ -3,7 +3,7 @@ package app.clicks;
 import android.content.Context;
 import android.view.View;
 
-import aiagent.TaskCallback3;
+import aiagent.VideoSettingsCallback;
 
 import app.dialog.BeautyDialogHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,11 +27,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 {
                     ListItemSelectAdapter listItemSelectAdapter = this.adapter;
                     Intrinsics.checkNotNullParameter(listItemSelectAdapter, "this$0");
-                    TaskCallback3 taskCallback3 = (TaskCallback3) listItemSelectAdapter.callback;
+                    VideoSettingsCallback settingsCallback = (VideoSettingsCallback) listItemSelectAdapter.callback;
                     // Nothing happens while the adapter has no callback. Its target must be a
                     // DemandCallback.
-                    if (taskCallback3 != null) {
-                        Context context = ((DemandCallback) taskCallback3.target).getContext();
+                    if (settingsCallback != null) {
+                        Context context = ((DemandCallback) settingsCallback.target).getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         BeautyDialogHelper.show(context);
                     }
@@ -41,9 +41,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 {
                     ListItemSelectAdapter listItemSelectAdapter = this.adapter;
                     Intrinsics.checkNotNullParameter(listItemSelectAdapter, "this$0");
-                    TaskCallback3 taskCallback3 = (TaskCallback3) listItemSelectAdapter.callback;
-                    if (taskCallback3 != null) {
-                        DemandCallback demandCallback = (DemandCallback) taskCallback3.target;
+                    VideoSettingsCallback settingsCallback = (VideoSettingsCallback) listItemSelectAdapter.callback;
+                    if (settingsCallback != null) {
+                        DemandCallback demandCallback = (DemandCallback) settingsCallback.target;
                         // The current front-camera flag is read and the opposite requested, so
                         // front switches to rear and back.
                         boolean booleanValue = (Boolean) demandCallback.store.deviceStore.getDeviceState().isFrontCamera().getValue();

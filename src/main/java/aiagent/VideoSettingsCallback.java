@@ -7,12 +7,12 @@ import app.tasks.ResultCallback;
  * target; ServiceCallbackAdapter hands it a service's result code). It keeps the last code it
  * heard; nothing in the tree constructs one yet.
  */
-public final class TaskCallback3 implements ResultCallback {
+public final class VideoSettingsCallback implements ResultCallback {
     public final Object target;
     /** The last result code (0: success), or null before any result. */
     public Integer lastResult;
 
-    public TaskCallback3(Object target) {
+    public VideoSettingsCallback(Object target) {
         this.target = target;
     }
 
