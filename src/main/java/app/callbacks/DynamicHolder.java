@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.follow.FollowInfoCallback;
-import app.lantaren.ui.GiftItem2;
+import app.lantaren.ui.GiftLaneItem;
 import app.lantaren.ui.GiftRow;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.functions.Function3;
@@ -85,7 +85,7 @@ public final class DynamicHolder implements V2TIMSendCallback<Object> {
         this.kind = GIFT_LANE;
         this.primary = layout;
         this.secondary = new ArrayDeque<GiftRow>();
-        this.tertiary = new ArrayDeque<GiftItem2>();
+        this.tertiary = new ArrayDeque<GiftLaneItem>();
     }
 
     /**
@@ -224,15 +224,15 @@ public final class DynamicHolder implements V2TIMSendCallback<Object> {
         return (ArrayDeque<GiftRow>) secondary;
     }
 
-    public ArrayDeque<GiftItem2> getPending() {
-        return (ArrayDeque<GiftItem2>) tertiary;
+    public ArrayDeque<GiftLaneItem> getPending() {
+        return (ArrayDeque<GiftLaneItem>) tertiary;
     }
 
     /** Shows a gift in a new row while fewer than three are shown, else queues it. */
-    public void show(GiftItem2 item) {
+    public void show(GiftLaneItem item) {
         ArrayDeque<GiftRow> rows = getRows();
         if (rows.size() >= MAX_ROWS) {
-            ArrayDeque<GiftItem2> pending = getPending();
+            ArrayDeque<GiftLaneItem> pending = getPending();
             if (pending.size() >= MAX_PENDING) {
                 pending.removeFirst();
             }
@@ -249,7 +249,7 @@ public final class DynamicHolder implements V2TIMSendCallback<Object> {
         view.postDelayed(row.binder, 3000L);
     }
 
-    public void enqueueGift(GiftItem2 item) {
+    public void enqueueGift(GiftLaneItem item) {
         show(item);
     }
 
@@ -267,7 +267,7 @@ public final class DynamicHolder implements V2TIMSendCallback<Object> {
 
     /** Writes the row's gift into its view: sender, receiver, gift name and count. */
     public static void render(GiftRow row) {
-        GiftItem2 item = row.item;
+        GiftLaneItem item = row.item;
         View view = row.view;
         TextView sender = view.findViewById(com.callanex.uikit.livekit.R.id.tv_nickname);
         if (sender != null) {

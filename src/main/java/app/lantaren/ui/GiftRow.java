@@ -11,9 +11,9 @@ import app.callbacks.DynamicHolder;
 public final class GiftRow {
     public final View view;
     public final RemoveRowTask binder;
-    public GiftItem2 item;
+    public GiftLaneItem item;
 
-    public GiftRow(DynamicHolder owner, GiftItem2 item, View view) {
+    public GiftRow(DynamicHolder owner, GiftLaneItem item, View view) {
         this.item = item;
         this.view = view;
         this.binder = new RemoveRowTask(owner, this, 1);

@@ -34,7 +34,7 @@ public final class RemoveRowTask implements Runnable {
                     // At most one queued gift is taken per removed row. An empty pending queue
                     // leaves the shown rows as they are.
                     ArrayDeque pending = (ArrayDeque) holder.tertiary;
-                    GiftItem2 next = (GiftItem2) (pending.isEmpty() ? null : pending.removeFirst());
+                    GiftLaneItem next = (GiftLaneItem) (pending.isEmpty() ? null : pending.removeFirst());
                     if (next != null) {
                         holder.enqueueGift(next);
                         return;

@@ -108,7 +108,7 @@ import roomview.AudienceListener
 import app.lantaren.ui.CompanionCardPanel
 import roomview.EffectCallback
 import roomview.FlyPanel
-import app.lantaren.ui.GiftItem2 as GiftLaneItem
+import app.lantaren.ui.GiftLaneItem
 import app.lantaren.ui.LantaRenGiftIm as GiftMessage
 import app.lantaren.ui.GuestSeatListener as GuestListener
 import app.lantaren.ui.HeadlineBanner

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One gift waiting for or shown in a display row. Equality covers all nine fields, so the same
  * gift with a different count is a different item.
  */
-public final class GiftItem2 {
+public final class GiftLaneItem {
     public final String senderId;
     public final String receiverId;
     public final String giftId;
@@ -22,7 +22,7 @@ public final class GiftItem2 {
      * Only senderId, receiverId, giftId and giftIcon go through Intrinsics.f; the names and avatar are
      * stored as given.
      */
-    public GiftItem2(String senderId, String receiverId, String giftId, String senderName, String senderAvatar, String receiverName, String giftName, String giftIcon, int count) {
+    public GiftLaneItem(String senderId, String receiverId, String giftId, String senderName, String senderAvatar, String receiverName, String giftName, String giftIcon, int count) {
         Intrinsics.checkNotNullParameter(senderId, "senderId");
         Intrinsics.checkNotNullParameter(receiverId, "receiverId");
         Intrinsics.checkNotNullParameter(giftId, "giftId");
@@ -40,8 +40,8 @@ public final class GiftItem2 {
 
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof GiftItem2)) return false;
-        GiftItem2 that = (GiftItem2) other;
+        if (!(other instanceof GiftLaneItem)) return false;
+        GiftLaneItem that = (GiftLaneItem) other;
         if (!Intrinsics.areEqual(this.senderId, that.senderId)) return false;
         if (!Intrinsics.areEqual(this.receiverId, that.receiverId)) return false;
         if (!Intrinsics.areEqual(this.giftId, that.giftId)) return false;
