@@ -123,14 +123,14 @@ class RoomInboxFragment : DialogFragment() {
     }
     (dialog as? ComponentDialog)?.onBackPressedDispatcher
       ?.addCallback(viewLifecycleOwner, SheetHost(2, this@RoomInboxFragment))
-    view.setOnClickListener(ClickHandler2(this@RoomInboxFragment, 1))
+    view.setOnClickListener(InboxClickListener(this@RoomInboxFragment, 1))
 
     val sheet = view.findViewById<View>(R.id.room_inbox_sheet)
     val dragHandle = view.findViewById<View>(R.id.inbox_handle)
     motion = BottomSheetController(sheet, view, dragHandle, b_2(2, this@RoomInboxFragment))
     view.findViewById<RoomInboxListContainer>(R.id.inbox_content).motion = motion
-    view.findViewById<View>(R.id.inbox_close).setOnClickListener(ClickHandler2(this@RoomInboxFragment, 2))
-    view.findViewById<View>(R.id.inbox_back).setOnClickListener(ClickHandler2(this@RoomInboxFragment, 3))
+    view.findViewById<View>(R.id.inbox_close).setOnClickListener(InboxClickListener(this@RoomInboxFragment, 2))
+    view.findViewById<View>(R.id.inbox_back).setOnClickListener(InboxClickListener(this@RoomInboxFragment, 3))
 
     view.addOnLayoutChangeListener(SheetLayoutListener(view, this@RoomInboxFragment, sheet))
     ViewCompat.setOnApplyWindowInsetsListener(view, ViewSetupCallback(view, this@RoomInboxFragment, sheet, 4))
@@ -313,7 +313,7 @@ class RoomInboxFragment : DialogFragment() {
       visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
       // The state text is clickable only when retry is asked for; otherwise its listener is
       // cleared.
-      setOnClickListener(if (retry) ClickHandler2(this@RoomInboxFragment, 0) else null)
+      setOnClickListener(if (retry) InboxClickListener(this@RoomInboxFragment, 0) else null)
       isClickable = retry
       if (message.isNotEmpty()) {
         ContentMotion.present(this, message)

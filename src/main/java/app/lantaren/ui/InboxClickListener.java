@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
  * One listener class serves four inbox clicks, chosen by kind. Any kind other than 0, 1 or 2 opens
  * the peer list.
  */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class InboxClickListener implements View.OnClickListener {
     public final int kind;
     public final RoomInboxFragment owner;
 
-    public ClickHandler2(RoomInboxFragment roomInboxFragment, int i) {
+    public InboxClickListener(RoomInboxFragment roomInboxFragment, int i) {
         this.kind = i;
         this.owner = roomInboxFragment;
     }
