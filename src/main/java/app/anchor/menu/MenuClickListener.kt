@@ -40,7 +40,7 @@ import settingspanel.RoomSettingsPanel
 import app.lantaren.ui2.NoticeBanner
 import lantaren.RoomAdminLoader
 import app.lantaren.ui2.RoomMemberActionSheet
-import app.lantaren.ui2.SeatInfo2
+import app.lantaren.ui2.PickerSeat
 import app.lantaren.ui2.SeatPickerDialog
 
 // Shared click handler; kind selects the target type and the action taken
@@ -221,8 +221,8 @@ class MenuClickListener(private val kind: Int, private val target: Any) : View.O
             4 -> {
 
                 val seatPickerDialog = target as SeatPickerDialog
-                val iterator = (seatPickerDialog.seats as List<SeatInfo2>).iterator()
-                var foundSeat: SeatInfo2? = null
+                val iterator = (seatPickerDialog.seats as List<PickerSeat>).iterator()
+                var foundSeat: PickerSeat? = null
                 // Takes the first eligible seat whose id equals selectedUserId; while loading is
                 // true nothing matches and the click does nothing.
                 while (iterator.hasNext()) {

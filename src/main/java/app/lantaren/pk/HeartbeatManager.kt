@@ -11,7 +11,7 @@ import app.room.ImConnectListener
 import app.room.ImCustomMessageListener
 import app.room.RoomManager
 import app.dradario.ObvaRiaSync
-import app.lantaren.ui2.SeatInfo2
+import app.lantaren.ui2.PickerSeat
 import app.lantaren.ui2.SeatPickerDialog
 import com.callanex.uikit.livekit.lantaren.view.LantaRenActivity
 import com.brinobex.voice.VoiceApplication
@@ -210,7 +210,7 @@ object HeartbeatManager {
             val seatInfos = group.map { idx ->
                 val u = seats.firstOrNull { it.index == idx }?.userInfo?.takeIf { !it.userID.isBlank() }
                 val uname = u?.userName?.let { if (it.isBlank()) "嘉宾" else it }
-                SeatInfo2(
+                PickerSeat(
                     idx,
                     u?.userID,
                     uname,

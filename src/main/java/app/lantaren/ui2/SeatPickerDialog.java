@@ -134,10 +134,10 @@ public final class SeatPickerDialog extends Dialog {
      */
     public final void renderSeats() {
         this.seatList.removeAllViews();
-        for (List<SeatInfo2> chunk : (List<List<SeatInfo2>>) CollectionsKt.chunked((Iterable) this.seats, 2)) {
+        for (List<PickerSeat> chunk : (List<List<PickerSeat>>) CollectionsKt.chunked((Iterable) this.seats, 2)) {
             LantaRenActivity ctx = this.activity;
             LinearLayout linearLayout = new LinearLayout(ctx);
-            for (SeatInfo2 seatInfo2 : chunk) {
+            for (PickerSeat seatInfo2 : chunk) {
                 boolean z = seatInfo2.eligible;
                 String str = seatInfo2.id;
                 // Only an eligible seat can appear selected, even if its id matches
@@ -193,7 +193,7 @@ public final class SeatPickerDialog extends Dialog {
      * The seat rows are rebuilt only when the new list differs by equals. The loading flag and
      * confirm state are refreshed on every call.
      */
-    public final void setSeats(List<SeatInfo2> items, boolean loading) {
+    public final void setSeats(List<PickerSeat> items, boolean loading) {
         Intrinsics.checkNotNullParameter(items, "items");
         if (!Intrinsics.areEqual(this.seats, items)) {
             this.seats = items;
@@ -207,7 +207,7 @@ public final class SeatPickerDialog extends Dialog {
                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
-                        SeatInfo2 seatInfo2 = (SeatInfo2) it.next();
+                        PickerSeat seatInfo2 = (PickerSeat) it.next();
                         if (Intrinsics.areEqual(seatInfo2.id, selectedUserId) && seatInfo2.eligible) {
                             z = true;
                             break;

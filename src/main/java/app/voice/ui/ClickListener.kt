@@ -60,7 +60,7 @@ import app.lantaren.ui2.RoomExitCheckJob
 import app.lantaren.ui2.RoomInfoSheet
 import app.lantaren.ui2.RoomInfoSnapshot
 import app.lantaren.ui2.RoomUserAction
-import app.lantaren.ui2.SeatInfo2
+import app.lantaren.ui2.PickerSeat
 import app.lantaren.ui2.SeatPickerDialog
 import app.ranges.VoiceUtils
 import app.barrage.ui2.AlbumFragment
@@ -283,13 +283,13 @@ class ClickListener : View.OnClickListener {
             }
             14 -> {
                 val picker = target as SeatPickerDialog
-                val seat = payload as SeatInfo2
+                val seat = payload as PickerSeat
                 // Seat taps are ignored while the picker is loading. The same seat list is passed
                 // back so the new selection is drawn.
                 if (!picker.loading) {
                     picker.selectedUserId = seat.id
                     picker.renderSeats()
-                    picker.setSeats(picker.seats as List<SeatInfo2>, false)
+                    picker.setSeats(picker.seats as List<PickerSeat>, false)
                 }
             }
             15 -> {

@@ -6,7 +6,7 @@ import app.format.StringFormatter;
 /**
  * Value holder for one seat. Two instances are equal only when all five fields match.
  */
-public final class SeatInfo2 {
+public final class PickerSeat {
 
     public final int index;
     public final String id;
@@ -14,7 +14,7 @@ public final class SeatInfo2 {
     public final String avatar;
     public final boolean eligible;
 
-    public SeatInfo2(int index, String id, String name, String avatar, boolean eligible) {
+    public PickerSeat(int index, String id, String name, String avatar, boolean eligible) {
         this.index = index;
         this.id = id;
         this.name = name;
@@ -27,10 +27,10 @@ public final class SeatInfo2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof SeatInfo2)) {
+        if (!(obj instanceof PickerSeat)) {
             return false;
         }
-        SeatInfo2 seatInfo2 = (SeatInfo2) obj;
+        PickerSeat seatInfo2 = (PickerSeat) obj;
         // Null strings are equal only to null.
         return this.index == seatInfo2.index && Intrinsics.areEqual(this.id, seatInfo2.id) && Intrinsics.areEqual(this.name, seatInfo2.name) && Intrinsics.areEqual(this.avatar, seatInfo2.avatar) && this.eligible == seatInfo2.eligible;
     }
