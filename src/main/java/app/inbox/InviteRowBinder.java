@@ -85,7 +85,7 @@ public final class InviteRowBinder extends Lambda implements Function1 {
                 textView2.setText(optString4);
                 View findViewById2 = view2.findViewById(R.id.btn_join_recharge);
                 if (findViewById2 != null) {
-                    findViewById2.setOnClickListener(new ActionClickListener2(chatMessageRenderer, 1));
+                    findViewById2.setOnClickListener(new ChatActionClickListener(chatMessageRenderer, 1));
                 }
                 return unit;
             default:

@@ -52,7 +52,7 @@ public final class PermissionHelper implements OnPermissionsInterceptListener {
     /**
      * Picks images from the system gallery over [fragment] (one when maxCount is 1, else several;
      * the gallery asks for its own permission) and hands their paths, as a List, to onPicked.
-     * The chat's image button uses it (inbox ActionClickListener2 kind 4).
+     * The chat's image button uses it (inbox ChatActionClickListener kind 4).
      */
     public static void requestPermissionsFromFragment(Fragment fragment, int maxCount, kotlin.jvm.functions.Function1 onPicked) {
         com.luck.picture.lib.basic.PictureSelector.create(fragment)

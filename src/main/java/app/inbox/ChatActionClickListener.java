@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 /**
  * Chat screen actions chosen by the action code; every value above 6 runs the default branch.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ChatActionClickListener implements View.OnClickListener {
     public final int action;
     public final ChatMessageRenderer owner;
 
@@ -194,7 +194,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         throw (T) thrown;
     }
 
-    public ActionClickListener2(ChatMessageRenderer session, int i) {
+    public ChatActionClickListener(ChatMessageRenderer session, int i) {
         this.action = i;
         this.owner = session;
     }
