@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.live.sync.SeatActionHandler as SheetAction
 import app.lantaren.ui2.ActivityLaunchClickListener as DualClickListener
 import app.lantaren.ui2.GradientBorderDrawable as GradientPillDrawable
-import app.lantaren.ui2.UserCardClickListener2 as ViewClickListener
+import app.lantaren.ui2.RoomUserSheetClickListener as ViewClickListener
 import app.face.executor.AppHelper
 import app.moment.comment.MomentUtils
 import app.room.BaseAuctionPresenter

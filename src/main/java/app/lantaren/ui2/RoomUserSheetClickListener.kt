@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Each button gets its own listener, and actionId picks its behaviour. Any id not listed below
  * opens the report page.
  */
-class UserCardClickListener2(
+class RoomUserSheetClickListener(
     val owner: RoomUserSheet,
     val actionId: Int
 ) : View.OnClickListener {
