@@ -5,7 +5,7 @@ import app.chat.LanriTorUserJoinedEvent;
 import app.face.task.CommentItem;
 import app.face.task.LanriTorManager;
 import app.live2.InvitationInfo;
-import app.luckywheel.LuckyWheelView2;
+import app.luckywheel.LuckyWheelResultView;
 import kotlin.collections.CollectionsKt;
 import app.verify.task.VerifyTask;
 import androidx.core.view.ViewCompat;
@@ -245,7 +245,7 @@ public final class ItemComparator implements Comparator {
                 // first prize in reverse.
                 List list = (List) obj2;
                 // reading the field makes sure the class is initialised
-                i2 = LuckyWheelView2.DEFAULT_INDEX;
+                i2 = LuckyWheelResultView.DEFAULT_INDEX;
                 return ComparisonsKt.compareValues(a_2.P((LuckyWheelPrizeDto) CollectionsKt.first(list)), a_2.P((LuckyWheelPrizeDto) CollectionsKt.first((List) obj)));
         }
     }

@@ -496,7 +496,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       LantaRenFunction motion = new LantaRenFunction(0, this, LuckyWheelView.class, "motion", "motion()Z", 0, 14);
       RoomActionCallback feedback = new RoomActionCallback(18, this, tier);
       LantaRenFunction collect = new LantaRenFunction(0, this, LuckyWheelView.class, "collect", "collect()V", 0, 15);
-      LuckyWheelView2 reward = new LuckyWheelView2(this.activity, prizes, paidDrawCount, floorBonus,
+      LuckyWheelResultView reward = new LuckyWheelResultView(this.activity, prizes, paidDrawCount, floorBonus,
          motion, animate, feedback, collect);
       host.addView(reward, new FrameLayout.LayoutParams(-1, -1));
       if (animate) {

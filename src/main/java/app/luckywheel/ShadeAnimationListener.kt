@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 
 internal class ShadeAnimationListener(
     private val shade: Drawable,
-    private val card: LuckyWheelView2,
+    private val card: LuckyWheelResultView,
     private val origin: Rect
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {

@@ -43,7 +43,7 @@ import java.util.Locale;
  * 按单抽、少量、多量三种模式展示中奖信息、获奖明细、礼物总价值和收下按钮，
  * 并带有圆形扩展的揭晓动画。
  */
-public final class LuckyWheelView2 extends LuckyWheelLayout {
+public final class LuckyWheelResultView extends LuckyWheelLayout {
     /** 是否开始过揭晓动画。 */
     public boolean started;
     /**
@@ -89,7 +89,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
          * @param onRevealed    揭晓完成且有最高奖品时的回调
          * @param onDismissed   点击收下时的回调
          */
-        public LuckyWheelView2(Activity activity, List results, int drawCount, DrawFloorBonus bonus, LantaRenFunction listener, boolean animateIn, RoomActionCallback onRevealed, LantaRenFunction onDismissed) {
+        public LuckyWheelResultView(Activity activity, List results, int drawCount, DrawFloorBonus bonus, LantaRenFunction listener, boolean animateIn, RoomActionCallback onRevealed, LantaRenFunction onDismissed) {
             // The same a_2.Q(results) value becomes panelHeight below, so the frame and footer
             // positions follow it.
             super(activity, com.ss.android.melrevan.miniapplog.a_2.Q(results), 0.0f, true, 4);
@@ -479,7 +479,7 @@ public final class LuckyWheelView2 extends LuckyWheelLayout {
          * @param rightAligned  是否右对齐
          * @param flags         默认参数掩码：0x80 时不加粗，0x100 时不右对齐
          */
-        public static void addLabel(LuckyWheelView2 luckyWheelView2, String text, float textSize, int color, float x, float y2, float width, float height2, boolean bold, boolean rightAligned, int flags) {
+        public static void addLabel(LuckyWheelResultView luckyWheelView2, String text, float textSize, int color, float x, float y2, float width, float height2, boolean bold, boolean rightAligned, int flags) {
             // Bit 0x100 forces left alignment, bit 0x80 forces bold off; other bits are ignored.
             boolean actualAlign = (flags & 0x100) == 0 ? rightAligned : false;
             TextView label = luckyWheelView2.createText(textSize, color, text, (flags & 0x80) != 0 ? false : bold);
