@@ -17,7 +17,7 @@ import app.game.room.TreasureWebView
 import app.game.room.RoomGameLifecycle
 import app.game.room.SessionCleanupCoroutine
 import app.gift.GiftItemViewHolder
-import app.gift.GiftItemViewHolder2
+import app.gift.EffectGiftViewHolder
 import ui.home.FragmentActions
 import app.home.SearchHistoryActions
 import app.home.CompanionActions
@@ -262,7 +262,7 @@ class ClickActionListener(
                 }
             }
             18 -> {
-                val holder = target as GiftItemViewHolder2
+                val holder = target as EffectGiftViewHolder
                 val item = holder.gift
                 // Both a bound gift and a listener are needed to report a selection.
                 if (item != null) {

@@ -10,7 +10,7 @@ import app.core2.TaggedDispatcher;
 
 import app.gift.GiftCellConfiguration;
 import app.gift.GiftItemViewHolder;
-import app.gift.GiftItemViewHolder2;
+import app.gift.EffectGiftViewHolder;
 import app.gift.GiftViewHolder;
 
 import app.live.gift.GiftListViewCallback;
@@ -135,7 +135,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        // A type with no registered gift falls through to the default GiftItemViewHolder2 below.
+        // A type with no registered gift falls through to the default EffectGiftViewHolder below.
         Gift gift = (Gift) this.giftByViewType.get(i);
         GiftViewHolder giftViewHolder = null;
         if (gift != null) {
@@ -144,7 +144,7 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
                 // previewHandler runs when a holder is created, not on each bind.
                 giftListViewCallback.invoke(viewGroup, gift);
             }
-            // An empty resource URL selects GiftItemViewHolder, otherwise GiftItemViewHolder2.
+            // An empty resource URL selects GiftItemViewHolder, otherwise EffectGiftViewHolder.
             // Both use the same layout.
             if (gift.getResourceURL().length() == 0) {
                 int i2 = GiftItemViewHolder.INITIAL_COUNT;
@@ -152,10 +152,10 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNull(inflate);
                 giftViewHolder = new GiftItemViewHolder(inflate);
             } else {
-                int i3 = GiftItemViewHolder2.VIEW_TYPE;
+                int i3 = EffectGiftViewHolder.VIEW_TYPE;
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);
-                giftViewHolder = new GiftItemViewHolder2(inflate2);
+                giftViewHolder = new EffectGiftViewHolder(inflate2);
             }
         }
         if (giftViewHolder != null) {
@@ -167,10 +167,10 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
             giftViewHolder.config = giftCellConfiguration;
             return new GiftCellHolder(giftViewHolder);
         }
-        int i4 = GiftItemViewHolder2.VIEW_TYPE;
+        int i4 = EffectGiftViewHolder.VIEW_TYPE;
         View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
         Intrinsics.checkNotNull(inflate3);
-        GiftViewHolder giftItemViewHolder2 = new GiftItemViewHolder2(inflate3);
+        GiftViewHolder giftItemViewHolder2 = new EffectGiftViewHolder(inflate3);
         giftItemViewHolder2.callback = this;
         GiftCellConfiguration giftCellConfiguration2 = this.cellStyle;
         Intrinsics.checkNotNullParameter(giftCellConfiguration2, "value");

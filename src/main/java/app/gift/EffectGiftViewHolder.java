@@ -21,7 +21,7 @@ import io.trtc.tuikit.atomicxcore.api.gift.Gift;
  * Gift cell with an icon, a name and a coin price. While selected, the name text becomes a
  * tappable give-gift action.
  */
-public final class GiftItemViewHolder2 extends GiftViewHolder {
+public final class EffectGiftViewHolder extends GiftViewHolder {
     public String lastName;
     public final LinearLayout container;
     public final ImageView iconView;
@@ -30,7 +30,7 @@ public final class GiftItemViewHolder2 extends GiftViewHolder {
 
     public static final int VIEW_TYPE;
 
-    public GiftItemViewHolder2(View view) {
+    public EffectGiftViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.ll_gift);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
