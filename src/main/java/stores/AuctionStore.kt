@@ -1,6 +1,6 @@
 package stores
 
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import roomglobal.AuctionState
 
 /**
@@ -32,8 +32,8 @@ object AuctionStore {
         AuctionState.enabled = roomType == "auction"
         isAuctionActive = roomType == "auction"
         this.canManage = canManage
-        // The seats' auction mode (SelsaRaState2: ranked seats 2 to 4) follows the room's type and its running round.
-        SelsaRaState2.setMode(roomType, active)
+        // The seats' auction mode (AuctionSeatState: ranked seats 2 to 4) follows the room's type and its running round.
+        AuctionSeatState.setMode(roomType, active)
         if (roomType != "auction" && active) {
             reset(null, 0L, emptyMap(), false, emptySet())
         }
@@ -51,7 +51,7 @@ object AuctionStore {
         this.animationValues = animationValues
         this.active = isAuctionActive
         this.auctionSeatNumbers = auctionSeatNumbers
-        SelsaRaState2.setMode(roomType, isAuctionActive)
+        AuctionSeatState.setMode(roomType, isAuctionActive)
         for (listener in listeners.toList()) listener()
     }
 

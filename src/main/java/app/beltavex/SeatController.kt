@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import app.callbacks2.GuestAction
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import app.callbacks2.ReadyState
 import app.callbacks2.RoomState2
 import app.tornerix.RoomCoverResolver
@@ -58,7 +58,7 @@ class SeatController(
         val selfUserId = TUIRoomEngine.getSelfInfo().userId
         // For auction seat 1, membership is checked against the seat list rather than connected
         // co-guests.
-        val isOnSeat = if (SelsaRaState2.auction && index == 1) {
+        val isOnSeat = if (AuctionSeatState.auction && index == 1) {
             (com.tencent.qcloud.tuikit.tuicontact.model.a_2.h(selsaRaStore) as List<SeatInfo>)
                 .any { it.userInfo.userID == selfUserId }
         } else {
@@ -110,7 +110,7 @@ class SeatController(
             return emptyList()
         }
 
-        if (SelsaRaState2.isRankedSeat(seatInfo.index) && TextUtils.isEmpty(userId)) {
+        if (AuctionSeatState.isRankedSeat(seatInfo.index) && TextUtils.isEmpty(userId)) {
             logTakeSeat("拦截拍卖麦 index=${seatInfo.index}")
             return emptyList()
         }
@@ -132,12 +132,12 @@ class SeatController(
 
         // Non-managers on an empty auction seat get the auction session instead of a menu, except
         // seat 1 while the auction is active.
-        if (SelsaRaState2.auction &&
+        if (AuctionSeatState.auction &&
             seatInfo.index in 1..8 &&
-            !(seatInfo.index == 1 && SelsaRaState2.auctionActive) &&
+            !(seatInfo.index == 1 && AuctionSeatState.auctionActive) &&
             !isOwner && !isHost && TextUtils.isEmpty(userId)
         ) {
-            SelsaRaState2.session?.invoke()
+            AuctionSeatState.session?.invoke()
             return emptyList()
         }
 
@@ -212,7 +212,7 @@ class SeatController(
                 it.index,
                 it.userInfo.userID ?: "",
                 it.isLocked,
-                SelsaRaState2.isRankedSeat(it.index)
+                AuctionSeatState.isRankedSeat(it.index)
             )
         }
 
@@ -275,7 +275,7 @@ class SeatController(
         fun moveSelfToSeat(controller: SeatController, targetSeatIndex: Int) {
             if (ReadyState.isBothReady()) {
                 Toast.makeText(controller.context, "正在pk中，暂不能切换", Toast.LENGTH_SHORT).show()
-            } else if (!SelsaRaState2.isRankedSeat(targetSeatIndex)) {
+            } else if (!AuctionSeatState.isRankedSeat(targetSeatIndex)) {
                 controller.selsaRaStore.moveUserToSeat(
                     TUIRoomEngine.getSelfInfo().userId,
                     targetSeatIndex,

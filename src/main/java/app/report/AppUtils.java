@@ -18,7 +18,7 @@ import app.share.ActionClickListener;
 
 import gift.DialogActionClickListener;
 
-import app.callbacks2.SelsaRaState2;
+import app.callbacks2.AuctionSeatState;
 
 import app.lantaren.ui2.TabPageChangeListener;
 import app.lantaren.ui2.RoomBackgroundLoader;
@@ -315,12 +315,12 @@ public abstract class AppUtils {
         int recordsId;
         View record = root.findViewById(com.callanex.uikit.livekit.R.id.room_gift_records);
         // Gift records are visible (0) only in single-seat, non-stand-up mode while
-        // SelsaRaState2.active is false. Otherwise they are gone (8).
+        // AuctionSeatState.active is false. Otherwise they are gone (8).
         if (record != null) {
             int recordVisibility = 8;
             if (!isMultSeat && !isStandUpMode) {
-                LinkedHashSet observers = SelsaRaState2.listeners;
-                if (!SelsaRaState2.auctionActive) {
+                LinkedHashSet observers = AuctionSeatState.listeners;
+                if (!AuctionSeatState.auctionActive) {
                     recordVisibility = 0;
                 }
             }

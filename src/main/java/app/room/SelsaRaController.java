@@ -10,7 +10,7 @@ import app.game.room.RoomQueryLambda;
 import app.live.CompletionHandlerAdapter;
 import app.picture.preview.CallbackBridge;
 import app.report.StatUtils;
-import app.callbacks2.SelsaRaState2;
+import app.callbacks2.AuctionSeatState;
 import app.tornerix.LantaRenSeatController;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -64,7 +64,7 @@ public final class SelsaRaController {
             if (1 <= it.getIndex() && it.getIndex() < 9) {
                 String userID = it.getUserInfo().getUserID();
                 // A null or blank user ID counts as an empty seat.
-                if ((userID == null || StringUtils2.isBlank(userID)) && !it.isLocked() && !SelsaRaState2.isRankedSeat(it.getIndex())) {
+                if ((userID == null || StringUtils2.isBlank(userID)) && !it.isLocked() && !AuctionSeatState.isRankedSeat(it.getIndex())) {
                     arrayList.add(obj);
                 }
             }

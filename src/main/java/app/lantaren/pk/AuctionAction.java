@@ -37,7 +37,7 @@ import app.auction.QuickGiftSheetOpener;
 import app.guild.MultiActionClickListener;
 import app.profile.CounterTextWatcher;
 import app.room.RoomTaskLambda;
-import app.callbacks2.SelsaRaState2;
+import app.callbacks2.AuctionSeatState;
 import app.join.RoomJoiner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -117,7 +117,7 @@ public final class AuctionAction extends Lambda implements Function0 {
                 AuctionRoomManager.showCancelDialog();
                 return Unit.INSTANCE;
             case 6:
-                RoomTaskLambda roomTaskLambda = SelsaRaState2.session;
+                RoomTaskLambda roomTaskLambda = AuctionSeatState.session;
                 // When no session task is stored, this is a no-op.
                 if (roomTaskLambda != null) {
                     roomTaskLambda.invoke();

@@ -1,6 +1,6 @@
 package app.lantaren.pk
 
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import app.util.AnalyticsHolder
 import com.tencent.qcloud.tuicore.YouthModeGuard
 import com.brinobex.voice.core.network.AuctionSnapshot
@@ -18,7 +18,7 @@ class AuctionSeatSync(private val snapshot: AuctionSnapshot) {
         val roomId = AuctionRoomManager.roomId ?: return
         // Identity check: if the auction ended or any newer snapshot replaced this one during the
         // delay, nothing is done.
-        if (!SelsaRaState2.isAuction() || AuctionRoomManager.snapshot !== snapshot) return
+        if (!AuctionSeatState.isAuction() || AuctionRoomManager.snapshot !== snapshot) return
         val store = SelsaRaStore.create(roomId)
         val seats = store.selsaRaState.seatList.value
         // Only sync once the bidding seats 2..4 are all present in the live seat list

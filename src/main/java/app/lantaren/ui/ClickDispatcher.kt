@@ -32,7 +32,7 @@ import io.trtc.tuikit.atomicx.karaoke.store.utils.MusicInfo
 import io.trtc.tuikit.atomicx.karaoke.view.adapter.KaraokeOrderedListAdapter
 import io.trtc.tuikit.atomicx.karaoke.view.adapter.KaraokeSongListAdapter
 import app.callbacks2.GuestAction
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import app.callbacks2.ReadyState
 import app.callbacks2.RoomState2
 import app.callbacks2.SeatGridItemView
@@ -413,7 +413,7 @@ class ClickDispatcher(
                     } else {
                         // An empty ranked seat is ignored silently. A missing index is checked as
                         // -1.
-                        if (isEmptySeat && SelsaRaState2.isRankedSeat(seatItem.seatInfo?.index ?: -1)) {
+                        if (isEmptySeat && AuctionSeatState.isRankedSeat(seatItem.seatInfo?.index ?: -1)) {
                             Log.i("SeatTake", "格子拦截拍卖麦 index=${seat.index}")
                             return
                         }

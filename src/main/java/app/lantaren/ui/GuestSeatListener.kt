@@ -1,7 +1,7 @@
 package app.lantaren.ui
 
 import android.content.Context
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import app.callbacks2.RoomState2
 import app.common.DispatchLambda
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
@@ -34,7 +34,7 @@ internal class GuestSeatListener(
         }
         val roomState = RoomState2.stage           // "recommend" | 其它
         val isCurrentRoom = RoomState2.roomId == roomView.liveID
-        val isAuction = SelsaRaState2.isAuction()
+        val isAuction = AuctionSeatState.isAuction()
         // The stage only counts when this view's room is the current room and no auction is
         // running. Otherwise it is null, so the invitation is shown at once.
         val safeRoomState: String? = if (isCurrentRoom && !isAuction) roomState else null
@@ -70,7 +70,7 @@ internal class GuestSeatListener(
     }
 
     override fun onKickedOffSeat(seatIndex: Int, hostUser: LiveUserInfo) {
-        val isAuction = SelsaRaState2.isAuction()
+        val isAuction = AuctionSeatState.isAuction()
         // During an auction, being kicked from seats 2 to 4 shows no toast.
         if (isAuction && seatIndex in 2..4) {
             return

@@ -1,6 +1,6 @@
 package app.lantaren.ui
 
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import app.callbacks2.RoomState2
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog
@@ -32,7 +32,7 @@ internal class InviteDialogConfigurer(
         )
         // The countdown is 30 s in the companion stage or during an auction, and 10 s otherwise.
         config.countdownDuration = if (RoomState2.isCompanionStage()
-            || SelsaRaState2.isAuction()) 30L else 10L
+            || AuctionSeatState.isAuction()) 30L else 10L
         // Cancel rejects the invitation for this user.
         config.cancelButton(
             text = cancelText,

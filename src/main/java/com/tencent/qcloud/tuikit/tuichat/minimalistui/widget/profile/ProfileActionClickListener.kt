@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
 import app.callbacks.IndexedCompletionHandler
 import app.callbacks2.GuestAction
-import app.callbacks2.SelsaRaState2
+import app.callbacks2.AuctionSeatState
 import app.moment.PageBinder
 import app.util3.CommonUtils
 import app.util5.StringUtils2
@@ -117,7 +117,7 @@ class ProfileActionClickListener(@JvmField val actionId: Int) : View.OnClickList
             23 -> {
                 AuctionRoomManager.showCancelDialog()
             }
-            24 -> SelsaRaState2.session?.invoke()
+            24 -> AuctionSeatState.session?.invoke()
             25 -> PkManager.showManagePanel(v.context)
             26 -> PkManager.scope.launch(block = CompanionHallRefresh(2, null) as suspend CoroutineScope.() -> Unit)
             27 -> PkManager.showContributionBoard(v.context)

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 拍卖模式与排名席位的状态，状态变化时通知监听者。
  */
-public final class SelsaRaState2 {
+public final class AuctionSeatState {
     /**
      * Listeners are always invoked from a snapshot of this set.
      */
