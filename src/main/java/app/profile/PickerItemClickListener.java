@@ -14,7 +14,7 @@ import app.live.overlay.LiveModePickerDialog;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.util5.StringUtils;
 import app.lantaren.store.LiveMode;
-import app.lantaren.store.SelsaRaState2;
+import app.lantaren.store.VoiceRoomState;
 import app.lantaren.store.LantaRenStore;
 import kotlin.collections.CollectionsKt;
 import dispatch.PrepareOption;
@@ -88,7 +88,7 @@ public final class PickerItemClickListener implements AdapterView.OnItemClickLis
                 MutableStateFlow mutableStateFlow = lantaRenStore.userState;
                 // Publishes a copy of the current seat state with only liveMode changed, rather
                 // than mutating the held value.
-                SelsaRaState2 seatState = SelsaRaState2.copy((SelsaRaState2) mutableStateFlow.getValue());
+                VoiceRoomState seatState = VoiceRoomState.copy((VoiceRoomState) mutableStateFlow.getValue());
                 seatState.liveMode = liveMode;
                 mutableStateFlow.updateState(null, seatState);
                 dialog.dismiss();

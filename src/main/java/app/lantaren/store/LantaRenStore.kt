@@ -21,7 +21,7 @@ class LantaRenStore {
 
     val roomType = MutableStateFlow(RoomType.VOICE_ROOM)
 
-    @JvmField val userState = MutableStateFlow(SelsaRaState2())
+    @JvmField val userState = MutableStateFlow(VoiceRoomState())
 
     val pendingAction = MutableStateFlow(PendingAction.NONE)
 
@@ -48,7 +48,7 @@ class LantaRenStore {
             coverURL = "https://liteav-test-1252463788.cos.ap-guangzhou.myqcloud.com/live/live_cover1.png",
             backgroundURL = "https://liteav-test-1252463788.cos.ap-guangzhou.myqcloud.com/live/voice_room_bg1.png"
         )
-        userState.value = SelsaRaState2()
+        userState.value = VoiceRoomState()
         pendingAction.value = PendingAction.NONE
         roomType.value = RoomType.VOICE_ROOM
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 class LiveStoreState(
     @JvmField val liveInfo: StateFlow<LiveInfo>,
     @JvmField val roomType: StateFlow<RoomType>,
-    userState: StateFlow<SelsaRaState2>,
+    userState: StateFlow<VoiceRoomState>,
     @JvmField val pendingAction: StateFlow<PendingAction>,
 ) {
-    @JvmField val seatState: StateFlow<SelsaRaState2> = userState
+    @JvmField val seatState: StateFlow<VoiceRoomState> = userState
 }

@@ -1,4 +1,4 @@
 package app.lantaren.store
 
 /** The room's seat state (mode, seat count...) under the name the seat flow mapper uses. */
-typealias SelsaRaState = SelsaRaState2
+typealias SelsaRaState = VoiceRoomState

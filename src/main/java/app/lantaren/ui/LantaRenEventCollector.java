@@ -27,7 +27,7 @@ import app.util5.StringUtils2;
 import app.lantaren.store.BattleController;
 import app.lantaren.store.BattleFlows;
 import app.lantaren.store.LiveEventInfo;
-import app.lantaren.store.SelsaRaState2;
+import app.lantaren.store.VoiceRoomState;
 import app.lantaren.store.LiveStoreState;
 import app.lantaren.store.PendingAction;
 import app.lantaren.store.RoomType;
@@ -183,14 +183,14 @@ public final class LantaRenEventCollector implements FlowCollector {
                                 RoomSession lantaRenManager = lantaRenRootView.getLantaRenManager();
                                 LantaRenStore lantaRenStore;
                                 LiveStoreState liveStoreState;
-                                SelsaRaState2 selsaRaState2;
+                                VoiceRoomState selsaRaState2;
                                 // A null anywhere in this chain falls back to a fresh
-                                // SelsaRaState2, so the ended view binds default values instead
+                                // VoiceRoomState, so the ended view binds default values instead
                                 // of failing.
                                 if (lantaRenManager == null || (lantaRenStore = lantaRenManager.chatStore) == null
                                         || (liveStoreState = lantaRenStore.stateBundle) == null
-                                        || (selsaRaState2 = (SelsaRaState2) liveStoreState.seatState.getValue()) == null) {
-                                    selsaRaState2 = new SelsaRaState2();
+                                        || (selsaRaState2 = (VoiceRoomState) liveStoreState.seatState.getValue()) == null) {
+                                    selsaRaState2 = new VoiceRoomState();
                                 }
                                 String liveID2 = lantaRenRootView.getLiveID();
                                 // liveId and endedReason must be non-null; these checks throw

@@ -1,7 +1,7 @@
 package app.lantaren.ui
 
 import android.content.Context
-import app.lantaren.store.SelsaRaState2
+import app.lantaren.store.VoiceRoomState
 import app.lantaren.store.PendingAction
 import com.tencent.qcloud.tuicore.TUICore
 import com.callanex.uikit.livekit.R
@@ -49,7 +49,7 @@ internal class LiveStatusListener(
             val current = stateFlow.value
             // The end reason is written to a new state object and assigned back, instead of
             // changing the current value in place.
-            val newState = SelsaRaState2.copyOf(current)
+            val newState = VoiceRoomState.copyOf(current)
             newState.liveEndReason = reason
             stateFlow.value = newState
         }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.lantaren.store.LiveMode;
-import app.lantaren.store.SelsaRaState2;
+import app.lantaren.store.VoiceRoomState;
 import app.lantaren.store.LiveStoreState;
 import app.lantaren.store.RoomType;
 import app.lantaren.store.LantaRenStore;
@@ -306,10 +306,10 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     LiveInfo liveInfo4Cover;
                     String coverURL;
                     liveInfo4.setCoverURL((liveStoreState == null || (liveInfo4Cover = (LiveInfo) liveStoreState.liveInfo.getValue()) == null || (coverURL = liveInfo4Cover.getCoverURL()) == null) ? "https://media.example/live/live_cover1.png" : coverURL);
-                    SelsaRaState2 selsaRaState2;
+                    VoiceRoomState selsaRaState2;
                     // The room is public only when the seat state mode is PUBLIC. A missing store
                     // or seat state makes it non-public.
-                    liveInfo4.setPublicVisible((liveStoreState == null || (selsaRaState2 = (SelsaRaState2) liveStoreState.seatState.getValue()) == null ? null : selsaRaState2.mode) == LiveMode.PUBLIC);
+                    liveInfo4.setPublicVisible((liveStoreState == null || (selsaRaState2 = (VoiceRoomState) liveStoreState.seatState.getValue()) == null ? null : selsaRaState2.mode) == LiveMode.PUBLIC);
                     DataReporter.reportFeatureUsage();
                     LiveListStore liveListStore = anchorPreviewView.liveListStore;
                     // An unset liveListStore throws instead of starting, and by then the view has

@@ -6,7 +6,7 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveEndedReason
  * The voice room's own state beside its live info: the live mode picked before going live and
  * the figures the ended screen shows. A change is published as a new copy.
  */
-class SelsaRaState2 {
+class VoiceRoomState {
     @JvmField var mode: LiveMode = LiveMode.PUBLIC
     @JvmField var liveName: String = ""
     @JvmField var coverUrl: String = ""
@@ -25,7 +25,7 @@ class SelsaRaState2 {
 
     companion object {
         @JvmStatic
-        fun copy(state: SelsaRaState2): SelsaRaState2 = SelsaRaState2().also {
+        fun copy(state: VoiceRoomState): VoiceRoomState = VoiceRoomState().also {
             it.mode = state.mode
             it.liveName = state.liveName
             it.coverUrl = state.coverUrl
@@ -36,6 +36,6 @@ class SelsaRaState2 {
             it.endedReason = state.endedReason
         }
 
-        fun copyOf(state: SelsaRaState2): SelsaRaState2 = copy(state)
+        fun copyOf(state: VoiceRoomState): VoiceRoomState = copy(state)
     }
 }
