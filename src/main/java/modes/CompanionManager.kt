@@ -1,7 +1,7 @@
 package modes
 
 import android.content.Context
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.lantaren.pk.CompanionHallManager
 import app.lantaren.pk.RoomActionHandler
 import app.room.ImConnectListener
@@ -60,8 +60,8 @@ object CompanionManager {
         CompanionHallManager.appContext = appContext
         // The host's tap on a talent's seat opens its pick sheet (选中, 下单); the 下单 count goes to the hall.
         @Suppress("UNCHECKED_CAST")
-        RoomState2.onSeatPick = RoomActionHandler.heartbeatDialog as Function2<Int, String, Unit>
-        RoomState2.onGuestChanged = RoomActionHandler.pkAction
+        CompanionState.onSeatPick = RoomActionHandler.heartbeatDialog as Function2<Int, String, Unit>
+        CompanionState.onGuestChanged = RoomActionHandler.pkAction
         seatJob?.cancel()
         seatJob = scope.launch { SelsaRaStore.create(room).selsaRaState.seatList.collect { CompanionHallManager.onSeatsChanged() } }
         CompanionHallManager.fetchCompanionHall()

@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.callbacks2.GuestAction
 import app.callbacks2.AuctionSeatState
 import app.callbacks2.ReadyState
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.tornerix.RoomCoverResolver
 import app.ranges.AppUtils
 import app.text.StringFormatter
@@ -115,14 +115,14 @@ class SeatController(
             return emptyList()
         }
 
-        if (RoomState2.isCompanionStage() && seatInfo.index == 9 && TextUtils.isEmpty(userId)) {
-            RoomState2.hostSession?.invoke(GuestAction.SHOW_FIND_GUEST)
+        if (CompanionState.isCompanionStage() && seatInfo.index == 9 && TextUtils.isEmpty(userId)) {
+            CompanionState.hostSession?.invoke(GuestAction.SHOW_FIND_GUEST)
             return emptyList()
         }
 
         // A non-blank hint for an empty seat 1–8 is shown as a toast and replaces the menu.
         if (seatInfo.index in 1..8 && TextUtils.isEmpty(userId)) {
-            val hash = RoomState2.seatHint(seatInfo.index)
+            val hash = CompanionState.seatHint(seatInfo.index)
             if (hash != null && !hash.isBlank()) {
                 logTakeSeat("拦截文案 index=${seatInfo.index} hint=$hash")
                 Toast.makeText(context, hash, Toast.LENGTH_SHORT).show()

@@ -51,10 +51,10 @@ public final class SeatUpdateAction extends Lambda implements Function0 {
                 if (seatInfo != null) {
                     businessActivity.selectSeat(seatInfo.getIndex());
                 }
-                Handler handler = RoomState2.mainHandler;
+                Handler handler = CompanionState.mainHandler;
                 SeatInfo seatInfo2 = businessActivity.seatInfo;
                 // With no seat info, -1 is checked.
-                if (RoomState2.isSeatEnabled(seatInfo2 != null ? seatInfo2.getIndex() : -1)) {
+                if (CompanionState.isSeatEnabled(seatInfo2 != null ? seatInfo2.getIndex() : -1)) {
                     businessActivity.releaseSeat();
                 }
                 businessActivity.showPickHeart();

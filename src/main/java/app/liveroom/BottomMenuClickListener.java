@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.tornerix.PermissionHelper;
 import app.tornerix.LantaRenSeatController;
 import app.report.ReportUtils;
@@ -102,7 +102,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                         // Recommend rooms hand off to the microphone permission request with the
                         // view and liveID; other rooms unmute directly when canOpenMicrophone
                         // allows.
-                        if (RoomState2.isRecommendRoom(liveID)) {
+                        if (CompanionState.isRecommendRoom(liveID)) {
                             MutableSharedFlow refreshSignal = PermissionHelper.refreshSignal;
                             Context context = bottomMenuView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.callbacks2.GuestAction;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.moment.PageBinder;
 import app.talent.TalentViews;
 import app.verify.VerifyManager;
@@ -123,10 +123,10 @@ public final class ReportActionClick implements View.OnClickListener {
                     DesignPageFragment fragment = this.fragment;
                     // Applying as guest requires both the companion stage and an active room.
                     // Otherwise only a toast is shown and the page stays open.
-                    boolean companionStage = RoomState2.isCompanionStage();
+                    boolean companionStage = CompanionState.isCompanionStage();
                     Set pageSerials = TalentViews.pageSerials;
-                    if (companionStage && RoomState2.active) {
-                        VoiceHallActionHandler voiceHallHandler = RoomState2.hostSession;
+                    if (companionStage && CompanionState.active) {
+                        VoiceHallActionHandler voiceHallHandler = CompanionState.hostSession;
                         // With no host session the apply request is skipped, but the page still
                         // closes.
                         if (voiceHallHandler != null) {
@@ -155,11 +155,11 @@ public final class ReportActionClick implements View.OnClickListener {
             case 17:
                 {
                     DesignPageFragment fragment = this.fragment;
-                    boolean companionStage = RoomState2.isCompanionStage();
+                    boolean companionStage = CompanionState.isCompanionStage();
                     Set pageSerials = TalentViews.pageSerials;
                     // This is the same check as mode 14, with a different toast text.
-                    if (companionStage && RoomState2.active) {
-                        VoiceHallActionHandler voiceHallHandler = RoomState2.hostSession;
+                    if (companionStage && CompanionState.active) {
+                        VoiceHallActionHandler voiceHallHandler = CompanionState.hostSession;
                         if (voiceHallHandler != null) {
                             voiceHallHandler.invoke(GuestAction.APPLY_GUEST);
                         }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.ApplicationSupplier
 import app.callbacks2.ReadyState
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.executor.TaskExecutor
 import app.guide.DeserializationContext
 import app.live.sync.SeatActionHandler
@@ -236,7 +236,7 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     var cast: LayoutParams = layoutParams as? LayoutParams ?: return
     // Only the recommend stage with the host not ready anchors the grid to btn_notice; every other
     // state anchors it to the barrier, and -1 clears the unused anchor.
-    var isHostRecommended: Int = if (RoomState2.stage == "recommend" && !ReadyState.hostReady) {
+    var isHostRecommended: Int = if (CompanionState.stage == "recommend" && !ReadyState.hostReady) {
         1
     } else {
         0
@@ -254,7 +254,7 @@ public fun applySeatGridLayout(sizeValue: Int, root: View): Unit {
     // Offset is 8 in that recommend case, 6 when the host is ready and the guest is not (or in the
     // companion stage), and -6 otherwise.
     val verticalOffset = if((isHostRecommended==0)){
-        if((ReadyState.hostReady && !ReadyState.guestReady)||RoomState2.isCompanionStage()){
+        if((ReadyState.hostReady && !ReadyState.guestReady)||CompanionState.isCompanionStage()){
             6
         }
         else{

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import app.auction.AuctionQueueManager;
 import app.auction.SeatListCollector;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.home.DeferredAction;
 import app.tornerix.RoomCoverResolver;
 import app.util5.StringUtils2;
@@ -114,14 +114,14 @@ public final class RoomTaskLambda extends Lambda implements Function0 {
             }
             case 6: {
                 if (Intrinsics.areEqual(CompanionHallManager.roomId, roomId)) {
-                    Handler uiHandler = RoomState2.mainHandler;
+                    Handler uiHandler = CompanionState.mainHandler;
                     // The deferred action is dispatched only for the current hall room with skill
                     // verified and speaking. Its first argument is true when no seat has been
                     // joined.
-                    if (RoomState2.skillVerified && RoomState2.speaking) {
-                        boolean joinedSeat = RoomState2.joinedSeat;
+                    if (CompanionState.skillVerified && CompanionState.speaking) {
+                        boolean joinedSeat = CompanionState.joinedSeat;
                         DeferredAction action =
-                                new DeferredAction(!joinedSeat, RoomState2.pendingRoom, 2);
+                                new DeferredAction(!joinedSeat, CompanionState.pendingRoom, 2);
                         CompanionApiCall apiCall = new CompanionApiCall(3, 0, null);
                         CompanionHallManager manager = CompanionHallManager.INSTANCE;
                         CompanionHallManager.dispatch(action, apiCall, 2);

@@ -11,7 +11,7 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo;
 
 import java.net.URI;
 
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.game.room.RoomActionLambda;
 import app.liveroom2.LantaRenOnlineMember;
 import app.tornerix.LambdaHolder;
@@ -297,7 +297,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 if (minus1 != null && minus1 >= 0) {
                     // Read once, like the listener above. If no callback is set, the parsed count
                     // is silently dropped.
-                    RoomActionHandler cb1 = RoomState2.onGuestChanged;
+                    RoomActionHandler cb1 = CompanionState.onGuestChanged;
                     if (cb1 != null) {
                         cb1.invoke(this.name, minus1);
                     }

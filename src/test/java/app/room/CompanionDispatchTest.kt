@@ -59,7 +59,7 @@ class CompanionDispatchTest {
         val main = startMainScreenSignedIn()
         val room = enterRoomFromHomeCard(main.get(), "Companion Hall")
         fun card(): View = room.get().findViewById(R.id.panel_companion)
-        fun mode(): String = app.callbacks2.RoomState2.mode
+        fun mode(): String = app.callbacks2.CompanionState.mode
         // The seat report waits a moment after a change (the clock moves on as the wait goes).
         fun waitOn(condition: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
         fun keys(): ViewGroup = card().findViewById(R.id.box_ch_keys)
@@ -115,7 +115,7 @@ class CompanionDispatchTest {
 
         // Leo on seat 1 auditions; the host ends the auditions and picks him for Mia from his seat: 选中, then 下单 2.
         step("开始试音")
-        waitOn { mode() == "AUDITION" && app.callbacks2.RoomState2.pendingRoom == "u4" }
+        waitOn { mode() == "AUDITION" && app.callbacks2.CompanionState.pendingRoom == "u4" }
         step("完成试音")
         waitOn { mode() == "SELECT" }
         fun inputSheet(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.et_sheet_input)?.visibility == View.VISIBLE }
@@ -126,17 +126,17 @@ class CompanionDispatchTest {
         waitOn { inputSheet() != null }
         inputSheet()!!.findViewById<EditText>(R.id.et_sheet_input).setText("2")
         tapOnScreen(inputSheet()!!.findViewById(R.id.btn_sheet_confirm))
-        waitOn { app.callbacks2.RoomState2.picks.values.any { it.userId == "u4" && it.selected && it.qty == 2 } }
+        waitOn { app.callbacks2.CompanionState.picks.values.any { it.userId == "u4" && it.selected && it.qty == 2 } }
 
         // The host's bill at 50 coins an order; Mia pays it: her coins go to Leo's points.
         step("发布金额单")
         waitOn { inputSheet() != null }
         inputSheet()!!.findViewById<EditText>(R.id.et_sheet_input).setText("50")
         tapOnScreen(inputSheet()!!.findViewById(R.id.btn_sheet_confirm))
-        waitOn { mode() == "PAY" && app.callbacks2.RoomState2.lockReason == "pending" }
+        waitOn { mode() == "PAY" && app.callbacks2.CompanionState.lockReason == "pending" }
         assertEquals("100 金币", card().findViewById<TextView>(R.id.tv_ch_amount).text.toString())
         callAsUser(server, "u3", "rooms/r6/companion/pay", "{}")
-        waitOn { app.callbacks2.RoomState2.lockReason == "paid" }
+        waitOn { app.callbacks2.CompanionState.lockReason == "paid" }
         assertTrue(offered().toString(), "下一轮" in offered())
         assertEquals(20000L - 100, (server.db.find("wallets", "userId", "u3")!!["coinMinor"] as Number).toLong())
 

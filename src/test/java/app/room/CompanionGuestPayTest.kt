@@ -62,7 +62,7 @@ class CompanionGuestPayTest {
         callAsUser(server, "u2", "rooms/r6/companion/bill", """{"unitPrice":50}""")
 
         // u1's card shows the bill, and its 操作面板 offers her 支付.
-        waitOn { card().visibility == View.VISIBLE && app.callbacks2.RoomState2.mode == "PAY" && app.callbacks2.RoomState2.lockReason == "pending" }
+        waitOn { card().visibility == View.VISIBLE && app.callbacks2.CompanionState.mode == "PAY" && app.callbacks2.CompanionState.lockReason == "pending" }
         assertEquals("50 金币", card().findViewById<TextView>(R.id.tv_ch_amount).text.toString())
         val keys = card().findViewById<ViewGroup>(R.id.box_ch_keys)
         waitOn { keys.visibility == View.VISIBLE && keys.childCount > 0 }
@@ -70,7 +70,7 @@ class CompanionGuestPayTest {
         val rows = ShadowDialog.getLatestDialog().window!!.decorView.allViews().filterIsInstance<TextView>()
         checkNotNull(rows.firstOrNull { it.text.toString() == "支付" }) { "no 支付 in ${rows.map { it.text }}" }.performClick()
 
-        waitOn { app.callbacks2.RoomState2.lockReason == "paid" }
+        waitOn { app.callbacks2.CompanionState.lockReason == "paid" }
         assertEquals(100000L - 50, (server.db.find("wallets", "userId", "u1")!!["coinMinor"] as Number).toLong())
         leaveRoomScreens(room, main)
     }

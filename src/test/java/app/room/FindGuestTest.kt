@@ -38,7 +38,7 @@ class FindGuestTest {
         waitFor { seats.value.size == 10 && seatView(9) != null }
         // The hall's state comes once the room shows (the room view clears a hall state of this room as it enters).
         roomShown.countDown()
-        waitFor { app.callbacks2.RoomState2.isCompanionStage() }
+        waitFor { app.callbacks2.CompanionState.isCompanionStage() }
 
         server.calls.clear()
         tapOnScreen(seatView(9)!!)

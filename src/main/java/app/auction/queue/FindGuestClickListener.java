@@ -6,7 +6,7 @@ import com.brinobex.voice.lantaren.companion.LantaRenFindGuestActivity;
 
 import app.room.BaseFullscreenActivity;
 import app.callbacks2.GuestAction;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.lantaren.pk.VoiceHallActionHandler;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class FindGuestClickListener implements View.OnClickListener {
             default: {
                 int initialIndex = LantaRenFindGuestActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(baseFullscreenActivity, "this$0");
-                VoiceHallActionHandler voiceHallActionHandler = RoomState2.hostSession;
+                VoiceHallActionHandler voiceHallActionHandler = CompanionState.hostSession;
                 if (voiceHallActionHandler != null) {
                     voiceHallActionHandler.invoke(GuestAction.APPLY_GUEST);
                 }

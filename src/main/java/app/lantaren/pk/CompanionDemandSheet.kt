@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.auction.queue.DraftFormBinder
 import app.talent.BottomSheetShowListener
 import app.startup.SheetHost
@@ -48,10 +48,10 @@ class CompanionDemandSheet(private val context: Context, private val appContext:
             AppToast.show("未获取到可选品类，请重试"); return
         }
         val host = context
-        val skillId = RoomState2.hostId
-        val gender = RoomState2.theme
-        val rank = RoomState2.layoutName
-        val remark = RoomState2.source
+        val skillId = CompanionState.hostId
+        val gender = CompanionState.theme
+        val rank = CompanionState.layoutName
+        val remark = CompanionState.source
         val onPublish = UserIdFunction(roomId)
         // 沿 ContextWrapper 链查找宿主 Activity
         val activity = generateSequence(host) { (it as? ContextWrapper)?.baseContext }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.auction.queue.SessionHandle
 import app.callbacks2.BarrageMessage
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.callbacks2.SeatPick
 import app.room.ImConnectListener
 import app.room.ImCustomMessageListener
@@ -98,7 +98,7 @@ object CompanionHallManager {
     /** 当前房间是否是通话模式（TALK） */
     @JvmStatic
     fun isTalkMode(currentRoomId: String): Boolean =
-        roomId == currentRoomId && RoomState2.skillVerified && RoomState2.micMuted && RoomState2.mode == "TALK"
+        roomId == currentRoomId && CompanionState.skillVerified && CompanionState.micMuted && CompanionState.mode == "TALK"
 
     /** 拉取陪玩厅状态 */
     suspend fun fetchCompanionHall() {
@@ -113,7 +113,7 @@ object CompanionHallManager {
         }
         applySnapshot(snap)
         if (!snap.open) return
-        if (RoomState2.mode == "BARRAGE") {
+        if (CompanionState.mode == "BARRAGE") {
             // Barrage errors are swallowed so they cannot undo the snapshot already applied.
             runCatching { pollBarrage() }
         }
@@ -183,46 +183,46 @@ object CompanionHallManager {
         val seatPicks = snap.picks.map { SeatPick(it.userId, it.nickname, it.selected, it.qty, it.seatNo) }
 
         run {
-            // The hall holds the room's companion stage (RoomState2.isCompanionStage: its seats,
+            // The hall holds the room's companion stage (CompanionState.isCompanionStage: its seats,
             // card and guest seat); the room view clears it as the room is entered again.
-            RoomState2.roomId = roomId
-            RoomState2.stage = "companion"
-            RoomState2.active = snap.open
-            RoomState2.isHost = app.room.RoomManager.isOwnerFlag || app.room.RoomManager.isHostFlag
-            RoomState2.mode = cardType
-            RoomState2.guestId = snap.title
-            RoomState2.hostId = skillId
-            RoomState2.ownerRoom = skillName
-            RoomState2.theme = snap.gender
-            RoomState2.layoutName = snap.rank
-            RoomState2.source = snap.remark
-            RoomState2.pendingRoom = snap.auditionUserId
-            RoomState2.currentUserId = snap.auditionNickname
-            RoomState2.currentHostId = snap.auditionAvatar
-            RoomState2.skillVerified = snap.hostOnSeat0
-            RoomState2.skillPending = snap.guestOnSeat9
-            RoomState2.micMuted = snap.hasGuest
-            RoomState2.cameraOff = snap.talentAuditioning
-            RoomState2.joinedSeat = canFinishAudition != null
+            CompanionState.roomId = roomId
+            CompanionState.stage = "companion"
+            CompanionState.active = snap.open
+            CompanionState.isHost = app.room.RoomManager.isOwnerFlag || app.room.RoomManager.isHostFlag
+            CompanionState.mode = cardType
+            CompanionState.guestId = snap.title
+            CompanionState.hostId = skillId
+            CompanionState.ownerRoom = skillName
+            CompanionState.theme = snap.gender
+            CompanionState.layoutName = snap.rank
+            CompanionState.source = snap.remark
+            CompanionState.pendingRoom = snap.auditionUserId
+            CompanionState.currentUserId = snap.auditionNickname
+            CompanionState.currentHostId = snap.auditionAvatar
+            CompanionState.skillVerified = snap.hostOnSeat0
+            CompanionState.skillPending = snap.guestOnSeat9
+            CompanionState.micMuted = snap.hasGuest
+            CompanionState.cameraOff = snap.talentAuditioning
+            CompanionState.joinedSeat = canFinishAudition != null
             // joinedSeat records whether the server sent canFinishAudition. If it did not, DEMAND
             // and AUDITION cards default to true.
-            RoomState2.speaking = canFinishAudition ?: (cardType == "DEMAND" || cardType == "AUDITION")
-            RoomState2.auditionLocked = snap.talentCanSit
-            RoomState2.lockReason = snap.bill?.status
-            RoomState2.lockedAt = snap.bill?.dueCoin ?: 0L
-            RoomState2.subRoom = rosterLines
-            RoomState2.picks.clear()
+            CompanionState.speaking = canFinishAudition ?: (cardType == "DEMAND" || cardType == "AUDITION")
+            CompanionState.auditionLocked = snap.talentCanSit
+            CompanionState.lockReason = snap.bill?.status
+            CompanionState.lockedAt = snap.bill?.dueCoin ?: 0L
+            CompanionState.subRoom = rosterLines
+            CompanionState.picks.clear()
             // 以去掉连字符并转小写的 userId 作为键
             seatPicks.forEach { pick ->
                 if (!pick.userId.isBlank()) {
                     // If two picks normalise to the same key, the later one wins.
-                    RoomState2.picks[pick.userId.trim().replace("-", "").lowercase()] = pick
+                    CompanionState.picks[pick.userId.trim().replace("-", "").lowercase()] = pick
                 }
             }
         }
         // The card's actions reach the hall through its handler, EffectController's step 6.
-        if (RoomState2.hostSession == null) RoomState2.hostSession = EffectController.STEP_6
-        RoomState2.notifyListeners()
+        if (CompanionState.hostSession == null) CompanionState.hostSession = EffectController.STEP_6
+        CompanionState.notifyListeners()
 
         syncKickedUsers(snap.kickUserIds)
         // This tests the raw card, so a blank card is treated like BARRAGE here and gets seat
@@ -236,7 +236,7 @@ object CompanionHallManager {
         }
         syncSeatLocks()
 
-        val trackedStage = RoomState2.pendingRoom?.takeIf { RoomState2.mode == "AUDITION" && !it.isBlank() }
+        val trackedStage = CompanionState.pendingRoom?.takeIf { CompanionState.mode == "AUDITION" && !it.isBlank() }
         val seats = getSeatList2()
             .filter { it.index in 1..8 && !it.userInfo.userID.isBlank() }
         val playerIds = seats.map { it.userInfo.userID }
@@ -245,8 +245,8 @@ object CompanionHallManager {
         val signature = "${trackedStage ?: ""}|${playerIds.sorted().joinToString()}"
         if (signature != seatSignature) {
             seatSignature = signature
-            val lastStage = RoomState2.lastStage
-            val muteHost = RoomState2.skillVerified
+            val lastStage = CompanionState.lastStage
+            val muteHost = CompanionState.skillVerified
             seats.forEach { seat ->
                 val userId = seat.userInfo.userID
                 // Seats are only touched while skillVerified is set, or for the lastStage user.
@@ -305,7 +305,7 @@ object CompanionHallManager {
     fun getActivityContext(): Context? {
         // Activities that are finishing or destroyed are skipped; contexts that are not Activities
         // are accepted as they are.
-        val current = (RoomState2.activityRef?.get() as? Context)?.takeIf { it !is Activity || (!it.isFinishing && !it.isDestroyed) }
+        val current = (CompanionState.activityRef?.get() as? Context)?.takeIf { it !is Activity || (!it.isFinishing && !it.isDestroyed) }
         return current ?: activityRef?.get()?.takeIf { it !is Activity || (!it.isFinishing && !it.isDestroyed) }
     }
 
@@ -352,13 +352,13 @@ object CompanionHallManager {
         cardTitle = ""
         cardSubtitle = ""
 
-        RoomState2.reset()
+        CompanionState.reset()
     }
 
     /** 房主按 [lockedSeats] 锁定或解锁 1–8 号麦位 */
     private fun syncSeatLocks() {
         val rid = roomId ?: return
-        if (!RoomState2.isCompanionStage()) return
+        if (!CompanionState.isCompanionStage()) return
         val myUserId = TUIRoomEngine.getSelfInfo()?.userId.orEmpty()
         val ownerId = (com.tencent.qcloud.tuikit.tuicontact.model.a_2.g(LiveListStore.Companion) as LiveInfo)
             .liveOwner.userID
@@ -442,14 +442,14 @@ object CompanionHallManager {
 
     @JvmStatic
     fun describeSeat(seatNo: Int?, userId: String): String {
-        val pick = RoomState2.findPick(userId)
+        val pick = CompanionState.findPick(userId)
         val nickname = pick?.nickname?.takeUnless { it.isBlank() }
             ?: getSeatList2().firstOrNull { it.userInfo.userID.equals(userId, ignoreCase = true) }
                 ?.userInfo?.userName
                 ?.takeUnless { it.isBlank() }
             ?: ""
         val seat = seatNo
-            ?: RoomState2.findPick(userId)?.seatNo
+            ?: CompanionState.findPick(userId)?.seatNo
             ?: getSeatList2().firstOrNull { it.userInfo.userID.equals(userId, ignoreCase = true) }?.index
         // With no seat found, the label falls back to the order text.
         val seatLabel = seat?.let { "麦位 $it" } ?: "下单"
@@ -458,11 +458,11 @@ object CompanionHallManager {
 
     /** 拉取弹幕；30 秒内拉取过且已有弹幕时跳过 */
     internal suspend fun pollBarrage() {
-        if (RoomState2.mode != "BARRAGE") return
+        if (CompanionState.mode != "BARRAGE") return
         val now = SystemClock.elapsedRealtime()
         // A zero timestamp means barrage was never fetched. An empty barrage list is refetched on
         // every call, ignoring the 30-second window.
-        if (lastBarrageTime > 0 && now - lastBarrageTime < 30_000L && RoomState2.stateLock.isNotEmpty()) return
+        if (lastBarrageTime > 0 && now - lastBarrageTime < 30_000L && CompanionState.stateLock.isNotEmpty()) return
         val rid = roomId ?: return
         val ctx = appContext ?: return
         val resp = getRoomApi(ctx).companionBarrage(rid)
@@ -470,7 +470,7 @@ object CompanionHallManager {
         // stored and the next call tries again.
         lastBarrageTime = SystemClock.elapsedRealtime()
         val list = resp.data.orEmpty()
-        RoomState2.stateLock = list.map {
+        CompanionState.stateLock = list.map {
             BarrageMessage(
                 it.userId,
                 it.nickname,
@@ -479,7 +479,7 @@ object CompanionHallManager {
                 it.text
             )
         }.toMutableList()
-        RoomState2.notifyListeners()
+        CompanionState.notifyListeners()
     }
 
 }

@@ -2,7 +2,7 @@ package app.lantaren.pk
 
 import android.content.Context
 import app.auction.queue.SessionHandle
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import com.brinobex.voice.core.common.VoiceLog
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
@@ -19,7 +19,7 @@ private suspend fun CompanionQueueRefresh(context: Context, roomId: String, expe
             val data = env.data
             if (data != null) {
                 // The seat count becomes the number of queue items, so an empty list writes 0.
-                RoomState2.setSelectedSeat(data.items.size, roomId)
+                CompanionState.setSelectedSeat(data.items.size, roomId)
             }
         }
     } catch (e: CancellationException) {

@@ -55,7 +55,7 @@ import app.room.RoomTaskLambda;
 import app.room.SeatActionLambda2;
 import app.callbacks2.GuestAction;
 import seats.HeartbeatAction;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.callbacks2.SeatPick;
 import app.callbacks2.SeatState;
 import app.callbacks2.SwitchLambda;
@@ -240,9 +240,9 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
             break;
          }
          case 2:
-            // Cases 2 and 5 only proceed when RoomState2.micMuted is true. Otherwise they show the
+            // Cases 2 and 5 only proceed when CompanionState.micMuted is true. Otherwise they show the
             // same toast.
-            if(!RoomState2.micMuted) {
+            if(!CompanionState.micMuted) {
                AppToast.INSTANCE.show("嘉宾位没人");
                break;
             }
@@ -256,7 +256,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
             CompanionHallManager.dispatch(AuctionAction.idleAction, new CompanionApiCall(3, 7, null), 2);
             break;
          case 5: {
-            if(!RoomState2.micMuted) {
+            if(!CompanionState.micMuted) {
                AppToast.INSTANCE.show("嘉宾位没人");
                break;
             }
@@ -327,7 +327,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
          case 10: {
             // Read before the dispatch, so closing the microphone uses the value held before the
             // call.
-            String pendingRoom = RoomState2.pendingRoom;
+            String pendingRoom = CompanionState.pendingRoom;
             CompanionHallManager.dispatch(null, new CompanionApiCall(3, 11, null), 3);
             if(pendingRoom != null && !StringsKt.isBlank(pendingRoom)) {
                SelsaRaController.closeUserMicrophone(pendingRoom);
@@ -358,7 +358,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                break;
             }
 
-            Collection values = RoomState2.picks.values();
+            Collection values = CompanionState.picks.values();
             Iterable picks = (Iterable)CollectionsKt.toList((Iterable)values);
             ArrayList<SeatPick> selected = new ArrayList<>();
             for(Object item : picks) {
@@ -401,7 +401,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
             CompanionHallManager.dispatch(null, new CompanionApiCall(3, 3, null), 3);
             break;
          case 17: {
-            String lastStage = RoomState2.lastStage;
+            String lastStage = CompanionState.lastStage;
             CompanionHallManager.dispatch(null, new CompanionApiCall(3, 4, null), 3);
             SelsaRaController.closeUserMicrophone(lastStage);
             break;

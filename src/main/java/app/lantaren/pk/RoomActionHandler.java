@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import app.auction.queue.CompanionSheets;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.callbacks2.SeatPick;
 import app.guide.OrderActionHandler;
 import app.moment.RoomActionCallback;
@@ -68,13 +68,13 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                 CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
                 Context activityContext = CompanionHallManager.getActivityContext();
                 if (activityContext != null) {
-                    SeatPick seatPickFindPick = RoomState2.findPick(str2);
+                    SeatPick seatPickFindPick = CompanionState.findPick(str2);
                     boolean zBooleanValue = seatPickFindPick != null && seatPickFindPick.selected;
-                    boolean zAreEqual = Intrinsics.areEqual(RoomState2.pendingRoom, str2);
+                    boolean zAreEqual = Intrinsics.areEqual(CompanionState.pendingRoom, str2);
                     ArrayList arrayList;
                     // The option list depends on whether the user has joined a seat and, if so, on
                     // the room mode.
-                    if (!RoomState2.joinedSeat) {
+                    if (!CompanionState.joinedSeat) {
                         arrayList = CollectionsKt.arrayListOf(new String[]{zBooleanValue ? "\u672a\u9009\u4e2d" : "\u9009\u4e2d", "\u518d\u6b21\u8bd5\u97f3", "\u6307\u5b9a\u4e0b\u4e00\u4f4d", "\u95ed\u9ea6\u7559\u4eba"});
                         // Both conditional items go in at index 1. The pending-room item is added
                         // second, so it ends up ahead of the selected-pick item. With both true
@@ -85,7 +85,7 @@ public final class RoomActionHandler extends Lambda implements Function2 {
                         if (zAreEqual) {
                             arrayList.add(1, "\u505c\u6b62\u8bd5\u97f3");
                         }
-                    } else if (Intrinsics.areEqual(RoomState2.mode, "SELECT")) {
+                    } else if (Intrinsics.areEqual(CompanionState.mode, "SELECT")) {
                         arrayList = CollectionsKt.arrayListOf(new String[]{zBooleanValue ? "\u672a\u9009\u4e2d" : "\u9009\u4e2d"});
                         if (zBooleanValue) {
                             arrayList.add("\u4e0b\u5355");

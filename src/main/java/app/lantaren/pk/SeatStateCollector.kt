@@ -1,6 +1,6 @@
 package app.lantaren.pk
 
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.callbacks2.SeatState
 import io.trtc.tuikit.atomicxcore.api.live.SeatInfo
 import kotlinx.coroutines.delay
@@ -39,7 +39,7 @@ class SeatStateCollector(val kind: Int) : FlowCollector<List<SeatInfo>> {
             0 -> refreshAfterDelay(value)
             1 -> {
                 CompanionHallManager.onSeatsChanged()
-                if (RoomState2.isActive) {
+                if (CompanionState.isActive) {
                     val signature = CompanionHallManager.seatedGuests()
                         .sortedWith(RosterComparator(3))
                         .joinToString("|", transform = EffectController.rosterEntryKey)

@@ -1,6 +1,6 @@
 package app.lantaren.ui;
 
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.tornerix.LantaRenSeatController;
 
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler;
@@ -33,7 +33,7 @@ public final class AcceptInvitationAction extends Lambda implements Function3 {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // In a recommended room the mic is disabled and muted before accepting, so joining doesn't
         // open the microphone.
-        if (RoomState2.isRecommendRoom(inviteID)) {
+        if (CompanionState.isRecommendRoom(inviteID)) {
             // 禁用麦克风
             LantaRenSeatController.requestMicEnabled(inviteID, false);
             // 静音麦克风

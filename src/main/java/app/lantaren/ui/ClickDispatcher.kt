@@ -34,7 +34,7 @@ import io.trtc.tuikit.atomicx.karaoke.view.adapter.KaraokeSongListAdapter
 import app.callbacks2.GuestAction
 import app.callbacks2.AuctionSeatState
 import app.callbacks2.ReadyState
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.callbacks2.SeatGridItemView
 import app.callbacks2.SeatState
 import app.lantaren.pk.HeartbeatManager
@@ -94,7 +94,7 @@ class ClickDispatcher(
                 // The dialog closes whether or not the guest action is sent. The action needs a
                 // verified skill and TALK mode.
                 d.dismiss()
-                if (RoomState2.skillVerified && RoomState2.mode == "TALK") {
+                if (CompanionState.skillVerified && CompanionState.mode == "TALK") {
                     h.sendGuestAction(GuestAction.PUBLISH_DEMAND)
                 }
             }
@@ -389,14 +389,14 @@ class ClickDispatcher(
                     // A companion-stage pick needs a host with a verified skill, a mode of
                     // AUDITION, DEMAND or SELECT, a seat from 1 to 8, and a non-blank user. It
                     // also consumes the click.
-                    if (RoomState2.isCompanionStage() && RoomState2.isHost && RoomState2.skillVerified && companionSeat != null) {
+                    if (CompanionState.isCompanionStage() && CompanionState.isHost && CompanionState.skillVerified && companionSeat != null) {
                         val index = companionSeat.index
-                        if (RoomState2.mode == "AUDITION" || RoomState2.mode == "DEMAND" || RoomState2.mode == "SELECT") {
+                        if (CompanionState.mode == "AUDITION" || CompanionState.mode == "DEMAND" || CompanionState.mode == "SELECT") {
                             val userInfo = companionSeat.userInfo
                             if (userInfo != null) {
                                 val companionUserId = userInfo.userID
                                 if (companionUserId != null && index in 1..8 && !companionUserId.isBlank()) {
-                                    RoomState2.onSeatPick?.invoke(index, companionUserId)
+                                    CompanionState.onSeatPick?.invoke(index, companionUserId)
                                     Log.i("SeatTake", "格子被陪玩选人吃掉 index=${seat.index}")
                                     return
                                 }
@@ -419,7 +419,7 @@ class ClickDispatcher(
                         }
                         // Only empty seats can carry a hint.
                         val reason = if (isEmptySeat) {
-                            RoomState2.seatHint(seatItem.seatInfo?.index ?: -1)
+                            CompanionState.seatHint(seatItem.seatInfo?.index ?: -1)
                         } else {
                             null
                         }

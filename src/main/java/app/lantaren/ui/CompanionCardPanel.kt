@@ -22,7 +22,7 @@ import app.ui.OvalOutlineProvider
 import app.norbetra.LanriTorPresenter
 import app.callbacks2.BarrageMessage
 import app.callbacks2.GuestAction
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.callbacks2.SvgaPreloader
 import app.font.FontLoader
 import java.util.Locale
@@ -65,7 +65,7 @@ class CompanionCardPanel(@JvmField val root: View) {
     val svgaView: SVGAImageView
         get() = waveView
 
-    /** Re-renders on every companion state change (the room view adds it to RoomState2.listeners). */
+    /** Re-renders on every companion state change (the room view adds it to CompanionState.listeners). */
     val companionListener: () -> Unit = { render() }
 
     /** Shows the wave once the preloaded movie is there (the room view adds it to SvgaPreloader.listeners). */
@@ -168,7 +168,7 @@ class CompanionCardPanel(@JvmField val root: View) {
     fun render() {
         // Hiding clears the wave and barrage so no animation keeps running. The posted row-gap
         // update then shrinks the gap to 0.
-        if (!RoomState2.isCompanionStage() || !RoomState2.active) {
+        if (!CompanionState.isCompanionStage() || !CompanionState.active) {
             hideWave()
             clearBarrage()
             root.visibility = View.GONE
@@ -177,9 +177,9 @@ class CompanionCardPanel(@JvmField val root: View) {
         }
 
         root.visibility = View.VISIBLE
-        titleText.text = if (RoomState2.guestId.isBlank()) "派单厅" else RoomState2.guestId
+        titleText.text = if (CompanionState.guestId.isBlank()) "派单厅" else CompanionState.guestId
         // SELECT and PAY share the larger heading; every other mode uses the smaller one.
-        val choose = RoomState2.mode == "SELECT" || RoomState2.mode == "PAY"
+        val choose = CompanionState.mode == "SELECT" || CompanionState.mode == "PAY"
         headingImage.setTag(choose)
         val unit = AppViewport.unit(root.resources)
         headingImage.layoutParams = headingImage.layoutParams.apply {
@@ -189,25 +189,25 @@ class CompanionCardPanel(@JvmField val root: View) {
         headingImage.translationY = if (choose) -12 * unit else 0f
         headingImage.setImageResource(if (choose) R.drawable.room_choose_heading else R.drawable.room_audition_heading)
         headingImage.contentDescription = if (choose) "选择达人" else "海量达人在线试音"
-        talkArt.visibility = if (RoomState2.mode == "TALK") View.VISIBLE else View.GONE
+        talkArt.visibility = if (CompanionState.mode == "TALK") View.VISIBLE else View.GONE
         talkHint.visibility = talkArt.visibility
         // Listeners are replaced on every render, so only the latest one stays attached.
         ledgerButton.setOnClickListener(SheetClickListener(this, 0))
         bodyText.visibility = View.VISIBLE
         bodyScroll.visibility = View.VISIBLE
 
-        when (RoomState2.mode) {
+        when (CompanionState.mode) {
             "PAY" -> {
                 clearBarrage()
                 val text = buildSummaryText()
                 // Only a verified or pending skill shows the sub-room text and the locked amount.
                 // Otherwise the summary gets a pending line and the amount is hidden.
-                if (RoomState2.skillVerified || RoomState2.skillPending) {
-                    val sub = RoomState2.subRoom.trim()
+                if (CompanionState.skillVerified || CompanionState.skillPending) {
+                    val sub = CompanionState.subRoom.trim()
                     // The sub-room text is appended only when it is non-blank after trimming.
                     bodyText.text = if (sub.isBlank()) text else "$text\n\n$sub"
                     amountText.visibility = View.VISIBLE
-                    amountText.text = "${RoomState2.lockedAt} 金币"
+                    amountText.text = "${CompanionState.lockedAt} 金币"
                 } else {
                     bodyText.text = "$text\n\n支付确认中"
                     amountText.visibility = View.GONE
@@ -226,15 +226,15 @@ class CompanionCardPanel(@JvmField val root: View) {
                 clearBarrage()
                 bodyText.text = buildSummaryText()
                 amountText.visibility = View.GONE
-                val room = RoomState2.pendingRoom
+                val room = CompanionState.pendingRoom
                 // Without a pending room the audition card and its wave are hidden.
                 if (room.isNullOrBlank()) {
                     auditionBox.visibility = View.GONE
                     hideWave()
                 } else {
                     auditionBox.visibility = View.VISIBLE
-                    auditionName.text = RoomState2.currentUserId.orEmpty().ifBlank { "达人试音" }
-                    val avatar = RoomState2.currentHostId.orEmpty()
+                    auditionName.text = CompanionState.currentUserId.orEmpty().ifBlank { "达人试音" }
+                    val avatar = CompanionState.currentHostId.orEmpty()
                     if (avatar.isBlank()) {
                         auditionAvatar.setImageResource(R.drawable.livekit_ic_avatar)
                     } else {
@@ -253,7 +253,7 @@ class CompanionCardPanel(@JvmField val root: View) {
                 // The key covers only the first 12 items, the same slice the wall shows. An
                 // unchanged key with views present keeps the running wall and its animations
                 // instead of rebuilding it.
-                val key = RoomState2.stateLock.take(12).joinToString("|") { KeyFormatter.format(it) }
+                val key = CompanionState.stateLock.take(12).joinToString("|") { KeyFormatter.format(it) }
                 // An empty key never matches, so an empty list always goes through the rebuild
                 // path.
                 if (key.isNotEmpty() && key == lastBarrageKey && barrageBox.childCount > 0) {
@@ -263,7 +263,7 @@ class CompanionCardPanel(@JvmField val root: View) {
                     barrageBox.visibility = View.VISIBLE
                     lastBarrageKey = key
                     // An empty list shows a loading line in place of the wall.
-                    if (RoomState2.stateLock.isEmpty()) {
+                    if (CompanionState.stateLock.isEmpty()) {
                         bodyText.visibility = View.VISIBLE
                         bodyText.text = "海量达人在线，技能墙加载中"
                     } else {
@@ -272,14 +272,14 @@ class CompanionCardPanel(@JvmField val root: View) {
                         // Items are dealt round-robin into three rows. With 12 items each row gets
                         // 4. With 2 items rows 0 and 1 get one each and row 2 starts empty.
                         val columns = MutableList(3) { mutableListOf<BarrageMessage>() }
-                        for ((index, item) in RoomState2.stateLock.take(12).withIndex()) {
+                        for ((index, item) in CompanionState.stateLock.take(12).withIndex()) {
                             columns[index % 3].add(item)
                         }
                         for (column in columns) {
                             // A row left empty gets every item, so no row of the wall is ever
                             // blank.
                             if (column.isEmpty()) {
-                                column.addAll(RoomState2.stateLock.take(12))
+                                column.addAll(CompanionState.stateLock.take(12))
                             }
                         }
                         val track = LinearLayout(root.context).apply {
@@ -316,7 +316,7 @@ class CompanionCardPanel(@JvmField val root: View) {
                                         setBackgroundResource(R.drawable.livekit_bg_companion_pill)
                                         setPadding(dp(6), dp(4), dp(10), dp(4))
                                         setOnClickListener {
-                                            RoomState2.openPerformer(barrage)
+                                            CompanionState.openPerformer(barrage)
                                         }
                                     }
                                     val avatarView = ImageView(root.context).apply {
@@ -397,7 +397,7 @@ class CompanionCardPanel(@JvmField val root: View) {
         keysBox.removeAllViews()
         actions.clear()
         val u = AppViewport.unit(root.resources)
-        val count = RoomState2.selectedSeat
+        val count = CompanionState.selectedSeat
         guestQueueCount.visibility = if (count > 0) View.VISIBLE else View.GONE
         // Counts above 99 display as "99+".
         guestQueueCount.text = if (count > 99) "99+" else count.toString()
@@ -418,42 +418,42 @@ class CompanionCardPanel(@JvmField val root: View) {
         }
         // Each when stands alone, so several blocks can add actions in one render. Every block
         // requires a verified skill.
-        if (RoomState2.skillVerified) {
+        if (CompanionState.skillVerified) {
             when {
-                RoomState2.mode == "BARRAGE" && RoomState2.micMuted -> addAction("沟通需求", RoomActionLambda(this, 8))
+                CompanionState.mode == "BARRAGE" && CompanionState.micMuted -> addAction("沟通需求", RoomActionLambda(this, 8))
             }
             when {
-                RoomState2.mode == "TALK" -> addAction("公示需求", RoomActionLambda(this, 9))
+                CompanionState.mode == "TALK" -> addAction("公示需求", RoomActionLambda(this, 9))
             }
             when {
-                RoomState2.mode == "DEMAND" || RoomState2.mode == "AUDITION" -> {
+                CompanionState.mode == "DEMAND" || CompanionState.mode == "AUDITION" -> {
                     addAction("发布招募", RoomActionLambda(this, 10))
                 }
             }
             when {
-                RoomState2.mode == "DEMAND" -> {
+                CompanionState.mode == "DEMAND" -> {
                     addAction("撤回需求", RoomActionLambda(this, 11))
                     addAction("开始试音", RoomActionLambda(this, 12))
                     addAction("指定试音", RoomActionLambda(this, 13))
-                    if (!RoomState2.joinedSeat) {
+                    if (!CompanionState.joinedSeat) {
                         addAction("下一轮试音", RoomActionLambda(this, 14))
                     }
-                    if (RoomState2.speaking) {
+                    if (CompanionState.speaking) {
                         addAction("完成试音", RoomActionLambda(this, 15))
                     }
                 }
             }
             when {
-                RoomState2.mode == "AUDITION" -> {
+                CompanionState.mode == "AUDITION" -> {
                     addAction("下一位试音", RoomActionLambda(this, 16))
-                    if (RoomState2.speaking) {
+                    if (CompanionState.speaking) {
                         addAction("完成试音", RoomActionLambda(this, 1))
                     }
                 }
             }
             when {
-                RoomState2.mode == "SELECT" ->
-                    if (RoomState2.picks.values.toList().any { it.selected }) {
+                CompanionState.mode == "SELECT" ->
+                    if (CompanionState.picks.values.toList().any { it.selected }) {
                         addAction("改单数", RoomActionLambda(this, 2))
                         addAction("发布金额单", RoomActionLambda(this, 3))
                     } else {
@@ -463,11 +463,11 @@ class CompanionCardPanel(@JvmField val root: View) {
                     }
             }
             when {
-                RoomState2.mode == "PAY" -> {
-                    if (RoomState2.lockReason == "pending") {
+                CompanionState.mode == "PAY" -> {
+                    if (CompanionState.lockReason == "pending") {
                         addAction("作废金额单", RoomActionLambda(this, 4))
                     }
-                    if (RoomState2.lockReason == "paid") {
+                    if (CompanionState.lockReason == "paid") {
                         addAction("下一轮", RoomActionLambda(this, 5))
                     }
                 }
@@ -475,15 +475,15 @@ class CompanionCardPanel(@JvmField val root: View) {
         }
 
         // Added whether or not the skill is verified.
-        if (RoomState2.cameraOff) {
+        if (CompanionState.cameraOff) {
             addAction("结束试音", RoomActionLambda(this, 6))
         }
 
         // Payment is offered only while the skill is pending and unverified, in PAY mode with a
         // pending lock.
-        if (!RoomState2.skillVerified && RoomState2.skillPending) {
+        if (!CompanionState.skillVerified && CompanionState.skillPending) {
             when {
-                RoomState2.mode == "PAY" && RoomState2.lockReason == "pending" ->
+                CompanionState.mode == "PAY" && CompanionState.lockReason == "pending" ->
                     addAction("支付", RoomActionLambda(this, 7))
             }
         }
@@ -603,16 +603,16 @@ class CompanionCardPanel(@JvmField val root: View) {
         @JvmStatic
         fun buildSummaryText(): String {
             // The category falls back to hostId when ownerRoom is blank.
-            val order = (if (RoomState2.ownerRoom.isBlank()) RoomState2.hostId else RoomState2.ownerRoom).trim()
-            val sex = normalizeGender(RoomState2.theme)
-            val rank = normalizeGender(RoomState2.layoutName)
-            val note = RoomState2.source.trim()
+            val order = (if (CompanionState.ownerRoom.isBlank()) CompanionState.hostId else CompanionState.ownerRoom).trim()
+            val sex = normalizeGender(CompanionState.theme)
+            val rank = normalizeGender(CompanionState.layoutName)
+            val note = CompanionState.source.trim()
             return "品类：$order\n性别：$sex\n段位：$rank\n备注：$note"
         }
 
         @JvmStatic
         fun notifyListener(action: GuestAction) {
-            val listener = RoomState2.hostSession
+            val listener = CompanionState.hostSession
             // Does nothing when no session listener is set.
             if (listener != null) listener.invoke(action)
         }

@@ -2,7 +2,7 @@ package app.lantaren.ui
 
 import android.content.Context
 import app.callbacks2.AuctionSeatState
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.common.DispatchLambda
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.callanex.uikit.livekit.R
@@ -27,13 +27,13 @@ internal class GuestSeatListener(
             return
         }
         // In a recommend room, an invitation is dropped when the local user already holds a seat.
-        if (RoomState2.isRecommendRoom(roomView.liveID)) {
+        if (CompanionState.isRecommendRoom(roomView.liveID)) {
             val currentSeats = roomView.selsaRaStore.selsaRaState.seatList.value
             val onSeat = currentSeats.any { it.userInfo.userID == TUIRoomEngine.getSelfInfo().userId }
             if (onSeat) return
         }
-        val roomState = RoomState2.stage           // "recommend" | 其它
-        val isCurrentRoom = RoomState2.roomId == roomView.liveID
+        val roomState = CompanionState.stage           // "recommend" | 其它
+        val isCurrentRoom = CompanionState.roomId == roomView.liveID
         val isAuction = AuctionSeatState.isAuction()
         // The stage only counts when this view's room is the current room and no auction is
         // running. Otherwise it is null, so the invitation is shown at once.

@@ -1,7 +1,7 @@
 package app.lantaren.ui
 
 import app.callbacks2.AuctionSeatState
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.AtomicAlertDialog
 import io.trtc.tuikit.atomicx.widget.basicwidget.alertdialog.cancelButton
@@ -31,7 +31,7 @@ internal class InviteDialogConfigurer(
             avatar = avatar
         )
         // The countdown is 30 s in the companion stage or during an auction, and 10 s otherwise.
-        config.countdownDuration = if (RoomState2.isCompanionStage()
+        config.countdownDuration = if (CompanionState.isCompanionStage()
             || AuctionSeatState.isAuction()) 30L else 10L
         // Cancel rejects the invitation for this user.
         config.cancelButton(

@@ -11,7 +11,7 @@ import com.callanex.uikit.livekit.component.barrage.BarrageStreamView;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.callbacks.DispatchingCompletionHandler;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.clicks.MicrophonePermissionCallback;
 import app.norbetra.LanriTorPresenter;
 import app.dispatch2.CallbackDispatcher;
@@ -323,7 +323,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                     }
                 } else if (!lantaRenRootView.micOn) {
                     lantaRenRootView.micOn = true;
-                    boolean roomId3 = RoomState2.isRecommendRoom(lantaRenRootView.getLiveID());
+                    boolean roomId3 = CompanionState.isRecommendRoom(lantaRenRootView.getLiveID());
                     if (roomId3) {
                         LantaRenSeatController.requestMicEnabled(lantaRenRootView.getLiveID(), false);
                         SelsaRaStore selsaRaStore = lantaRenRootView.selsaRaStore;

@@ -1,6 +1,6 @@
 package app.lantaren.ui
 
-import app.callbacks2.RoomState2
+import app.callbacks2.CompanionState
 import app.tornerix.BarrageSendGuard
 import app.tornerix.LambdaHolder
 import app.roomlayout.updateChatLayout
@@ -78,7 +78,7 @@ class LantaRenLambda(
             }
             1 -> {
                 val enabled = p1 as Boolean
-                roomView.layoutRoot.updateChatLayout(enabled, roomView.inGameMode, RoomState2.isCompanionStage())
+                roomView.layoutRoot.updateChatLayout(enabled, roomView.inGameMode, CompanionState.isCompanionStage())
             }
             2 -> {
                 val gift = p1 as LantaRenGiftIm

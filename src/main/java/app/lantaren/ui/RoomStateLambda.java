@@ -9,7 +9,7 @@ import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.callbacks2.HeartbeatState;
 import app.callbacks2.PopupState;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.text.StringFormatter;
 import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
             case 1: {
                 // True only while nothing else is in the way and the heartbeat panel is not visible
                 boolean available;
-                if (!this.view.getInGameMode() && !RoomState2.isBusy()) {
+                if (!this.view.getInGameMode() && !CompanionState.isBusy()) {
                     LinkedHashSet items = PopupState.items;
                     if (!PopupState.showing) {
                         Handler handler = HeartbeatState.handler;

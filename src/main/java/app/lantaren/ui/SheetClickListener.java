@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 
 import app.callbacks2.GuestAction;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.order.ActionClickListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,10 +64,10 @@ public final class SheetClickListener implements View.OnClickListener {
         linearLayout.setOrientation(1);
         linearLayout.setPadding(panel.dpToPx(20), panel.dpToPx(20), panel.dpToPx(20), panel.dpToPx(20));
         linearLayout.setBackgroundColor(-15264214);
-        Handler handler = RoomState2.mainHandler;
+        Handler handler = CompanionState.mainHandler;
         // The locked step list appears only when skillVerified is set and mode equals "TALK"
         // exactly. Otherwise the action menu is built from panel.actions.
-        if (RoomState2.skillVerified && Intrinsics.areEqual(RoomState2.mode, "TALK")) {
+        if (CompanionState.skillVerified && Intrinsics.areEqual(CompanionState.mode, "TALK")) {
             View view2 = panel.root;
             ScrollView scrollView = new ScrollView(view2.getContext());
             LinearLayout linearLayout2 = new LinearLayout(view2.getContext());

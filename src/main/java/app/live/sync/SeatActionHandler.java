@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.callbacks2.SeatPick;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 
 import app.lantaren.pk.RoomActionHandler;
 import app.lantaren.pk.CompanionAuditionRequest;
@@ -94,7 +94,7 @@ public final class SeatActionHandler extends Lambda implements Function1 {
             case 3:
                 int intValue2 = ((Number) p1).intValue();
                 // Does nothing while no guest-change handler is registered.
-                RoomActionHandler roomActionHandler = RoomState2.onGuestChanged;
+                RoomActionHandler roomActionHandler = CompanionState.onGuestChanged;
                 if (roomActionHandler != null) {
                     roomActionHandler.invoke(((SeatPick) this.target).userId, intValue2);
                 }

@@ -93,7 +93,7 @@ import roomgame.GameStartTask
 import app.game.room.RoomGameLifecycle
 import roomglobal.AuctionState
 import app.redpacket.RedPacketManager
-import app.callbacks2.RoomState2 as CompanionState
+import app.callbacks2.CompanionState
 import roomglobal.GlobalEffectQueue
 import app.callbacks2.SeatState as HeartbeatState
 import roomglobal.PkState

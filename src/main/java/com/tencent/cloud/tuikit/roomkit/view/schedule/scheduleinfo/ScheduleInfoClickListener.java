@@ -56,7 +56,7 @@ import app.talent.TalentGrowthPanel;
 import app.talent.TalentHelpView;
 
 import app.callbacks2.BarrageMessage;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 
 import app.tornerix.DataReporter;
 import app.tornerix.Demand;
@@ -163,7 +163,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
             case 8:
                 BarrageMessage barrageMessage = (BarrageMessage) obj;
                 Intrinsics.checkNotNullParameter(barrageMessage, "$row");
-                VoiceHallActionHandler rowClickHandler = RoomState2.rowClickHandler;
+                VoiceHallActionHandler rowClickHandler = CompanionState.rowClickHandler;
                 // The handler is a shared static. While it is unset, row clicks are dropped.
                 if (rowClickHandler != null) {
                     rowClickHandler.invoke(barrageMessage.text);

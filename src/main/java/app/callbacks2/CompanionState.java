@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
  * Process-wide room state kept in static fields. Changes are announced through notifyListeners,
  * which runs listeners on the main thread.
  */
-public abstract class RoomState2 {
+public abstract class CompanionState {
    public static VoiceHallActionHandler hostSession;
    public static RoomActionHandler onHostChanged;
    public static RoomActionHandler onGuestChanged;
