@@ -19,7 +19,7 @@ import com.brinobex.voice.core.network.AuctionUserView;
 
 import kotlin.jvm.functions.Function0;
 
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 
 import java.util.Arrays;
@@ -166,14 +166,14 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 String avatarUrl = user != null ? user.getAvatarUrl() : null;
                 String normalizeUrl = OssUrlUtils.normalizeUrl(avatarUrl);
                 if (normalizeUrl != null && !StringUtils2.isBlank(normalizeUrl)) {
-                    ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                    ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
                     ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
                     imageRequestBuilder.data = normalizeUrl;
                     imageRequestBuilder.target(imageView);
                     imageRequestBuilder.placeholder(R.drawable.ic_default_avatar_male);
                     imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
                     imageRequestBuilder.transformations = ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()});
-                    imageLoader.load(imageRequestBuilder.build());
+                    imageLoader.enqueue(imageRequestBuilder.build());
                 }
                 imageView.setBackground(UiFactory.createDefaultDrawable(views, -12306098, 30, 4));
                 imageView.setClipToOutline(true);

@@ -18,7 +18,7 @@ import com.brinobex.voice.core.common.AppToast;
 import com.brinobex.voice.core.common.VoiceLog;
 import com.brinobex.voice.core.network.AuctionBidGiftView;
 
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                     }
                     if (url != null && !StringUtils2.isBlank(url)) {
                         if (imageView != null) {
-                            ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                            ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
                             ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
                             imageRequestBuilder.data = url;
                             CommonUtils.loadInto(imageRequestBuilder, imageView, imageLoader);

@@ -12,7 +12,7 @@ import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import image.lifecycle.ImageRequestBuilder;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 
 import android.content.Context;
@@ -141,7 +141,7 @@ public abstract class OverlayCard extends FrameLayout {
             String str2 = OssUrlUtils.normalizeUrl(imageUrl);
 
 
-            ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView2.getContext());
+            ImageLoader imageLoader = ImageLoaderProvider.get(imageView2.getContext());
             ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView2.getContext());
             imageRequestBuilder.data = str2;
             imageRequestBuilder.target(imageView2);

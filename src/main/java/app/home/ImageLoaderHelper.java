@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coil.request.ImageRequest;
 import image.lifecycle.ImageRequestBuilder;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.size.PrecisionLevel;
 import image.size.PrecisionMode;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -33,7 +33,7 @@ import kotlin.LazyKt;
  */
 public final class ImageLoaderHelper {
 
-    public static volatile ImageLoader2 requestManager;
+    public static volatile ImageLoader requestManager;
     public static final ImageLoaderHelper INSTANCE = new ImageLoaderHelper();
     public static final ConcurrentHashMap.KeySetView<String, Boolean> pendingUrls = ConcurrentHashMap.newKeySet();
 
@@ -41,7 +41,7 @@ public final class ImageLoaderHelper {
      * The builder gets the application context, and both suppliers capture the context passed in.
      * The returned loader also uses the shared HttpClientFactory client.
      */
-    public static ImageLoader2 createRequestManager(Context context) {
+    public static ImageLoader createRequestManager(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -51,16 +51,16 @@ public final class ImageLoaderHelper {
         // Cache headers are not respected; the loader's other options keep their defaults.
         builder.respectCacheHeaders(false);
         builder.okHttpClient(HttpClientFactory.clientFactory);
-        return new image.loader.CoilImageLoader2(builder.build());
+        return builder.build();
     }
 
     /**
      * Double-checked locking on the volatile field, so only one loader is built even when threads
      * race. Only the first caller's context is used; later contexts are ignored.
      */
-    public final ImageLoader2 getRequestManager(Context context) {
+    public final ImageLoader getRequestManager(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ImageLoader2 imageLoader2 = requestManager;
+        ImageLoader imageLoader2 = requestManager;
         if (imageLoader2 == null) {
             synchronized (this) {
                 imageLoader2 = requestManager;

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tuikit.tuiconversation.interfaces.IConversationListAda
 import com.tencent.qcloud.tuikit.tuiconversation.presenter.ConversationPresenter;
 import com.brinobex.voice.R;
 import image.lifecycle.ImageRequestBuilder;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 import image.transform.ImageTransformation;
 import java.text.SimpleDateFormat;
@@ -205,7 +205,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
             }
         }
         ImageView imageView = conversationViewHolder.avatarView;
-        ImageLoader2 imageLoader2 = ImageLoaderProvider.get(imageView.getContext());
+        ImageLoader imageLoader2 = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = obj3;
         imageRequestBuilder.into(imageView);
@@ -215,7 +215,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
         imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.fallback(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.transformations = StatUtils.toUnmodifiableList(ArraysKt.toList(new coil.transform.Transformation[]{new CircleCropTransformation()}));
-        imageLoader2.load(imageRequestBuilder.build());
+        imageLoader2.enqueue(imageRequestBuilder.build());
         // The online dot shows only for one-to-one chats with status type 1.
         conversationViewHolder.onlineIndicator.setVisibility((conversationInfo.isGroup() || conversationInfo.getStatusType() != 1) ? 8 : 0);
         // Listeners are rebuilt on each bind so they refer to the conversation now shown, not one

@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 import app.dispatch.ItemComparator;
 import app.gift.LoadingSpinnerView;
 import app.face.state.LantaRenFunction;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import app.voice.ui.ClickListener;
@@ -400,7 +400,7 @@ public final class LuckyWheelResultView extends LuckyWheelLayout {
                 iconView.loadedAt = SystemClock.uptimeMillis();
                 iconView.invalidate();
             } else {
-                ImageLoader2 loader = ImageLoaderProvider.get(iconView.getContext());
+                ImageLoader loader = ImageLoaderProvider.get(iconView.getContext());
                 Context ctx = iconView.getContext();
                 ImageRequestBuilder req = new ImageRequestBuilder(ctx);
                 req.data = iconUrl;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brinobex.voice.core.network.LuckyWheelPrizeDto;
 
 import app.media.OssUrlUtils;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import app.task.CommonUtils;
@@ -29,7 +29,7 @@ public final class PrizeSlot extends LuckyWheelLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The icon URL is resolved first, then loaded into the image view by the shared loader.
         String b = OssUrlUtils.normalizeUrl(luckyWheelPrizeDto.getIconUrl());
-        ImageLoader2 a = ImageLoaderProvider.get(imageView.getContext());
+        ImageLoader a = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = b;
         CommonUtils.loadInto(imageRequestBuilder, imageView, a);

@@ -24,7 +24,7 @@ import app.util5.StringUtils2;
 import app.gift.effect.SwitchRunnable;
 
 import image.loader.ImageLoaderProvider;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 
 import image.lifecycle.ImageRequestBuilder;
 
@@ -75,7 +75,7 @@ public final class AudioCoverLoader implements ImageEngine {
         Object data = null;
         if (StringUtils2.startsWith(coverUrlOrPath, "content://", true)) {
             data = Uri.parse(coverUrlOrPath);
-            ImageLoader2 loader = ImageLoaderProvider.imageLoader(imageView.getContext());
+            ImageLoader loader = ImageLoaderProvider.imageLoader(imageView.getContext());
             ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
             requestBuilder.data = data;
             requestBuilder.target(imageView);
@@ -85,7 +85,7 @@ public final class AudioCoverLoader implements ImageEngine {
             loader.enqueue(requestBuilder.build());
         } else if (StringUtils2.startsWith(coverUrlOrPath, "file://", true)) {
             data = Uri.parse(coverUrlOrPath);
-            ImageLoader2 loader = ImageLoaderProvider.imageLoader(imageView.getContext());
+            ImageLoader loader = ImageLoaderProvider.imageLoader(imageView.getContext());
             ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
             requestBuilder.data = data;
             requestBuilder.target(imageView);
@@ -95,7 +95,7 @@ public final class AudioCoverLoader implements ImageEngine {
             loader.enqueue(requestBuilder.build());
         } else if (new File(coverUrlOrPath).isFile()) {
             data = new File(coverUrlOrPath);
-            ImageLoader2 loader = ImageLoaderProvider.imageLoader(imageView.getContext());
+            ImageLoader loader = ImageLoaderProvider.imageLoader(imageView.getContext());
             ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
             requestBuilder.data = data;
             requestBuilder.target(imageView);
@@ -104,7 +104,7 @@ public final class AudioCoverLoader implements ImageEngine {
             requestBuilder.error(R.drawable.bg_cover_round);
             loader.enqueue(requestBuilder.build());
         } else {
-            ImageLoader2 loader = ImageLoaderProvider.imageLoader(imageView.getContext());
+            ImageLoader loader = ImageLoaderProvider.imageLoader(imageView.getContext());
             ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
             requestBuilder.data = coverUrlOrPath;
             requestBuilder.target(imageView);

@@ -77,19 +77,19 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
             removeButton.setVisibility(0);
             if (StringsKt.startsWith(path, "content://", true)) {
                 android.net.Uri uri = android.net.Uri.parse(path);
-                image.loader.ImageLoader2 loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
+                coil.ImageLoader loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
                 image.lifecycle.ImageRequestBuilder builder = new image.lifecycle.ImageRequestBuilder(thumbnail.getContext());
                 builder.data = uri;
                 app.task.CommonUtils.loadInto(builder, thumbnail, loader);
             } else if (StringsKt.startsWith(path, "file://", true)) {
                 android.net.Uri uri = android.net.Uri.parse(path);
-                image.loader.ImageLoader2 loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
+                coil.ImageLoader loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
                 image.lifecycle.ImageRequestBuilder builder = new image.lifecycle.ImageRequestBuilder(thumbnail.getContext());
                 builder.data = uri;
                 app.task.CommonUtils.loadInto(builder, thumbnail, loader);
             } else if (app.task.CommonUtils.fileExists(path)) {
                 java.io.File file = new java.io.File(path);
-                image.loader.ImageLoader2 loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
+                coil.ImageLoader loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
                 image.lifecycle.ImageRequestBuilder builder = new image.lifecycle.ImageRequestBuilder(thumbnail.getContext());
                 builder.data = file;
                 app.task.CommonUtils.loadInto(builder, thumbnail, loader);
@@ -98,7 +98,7 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
                 java.lang.String normalizeUrl = app.media.OssUrlUtils.normalizeUrl(path);
                 // If normalizeUrl returns null, the raw path is loaded unchanged.
                 java.lang.String source = normalizeUrl == null ? path : normalizeUrl;
-                image.loader.ImageLoader2 loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
+                coil.ImageLoader loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
                 image.lifecycle.ImageRequestBuilder builder = new image.lifecycle.ImageRequestBuilder(thumbnail.getContext());
                 builder.data = source;
                 app.task.CommonUtils.loadInto(builder, thumbnail, loader);

@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import image.lifecycle.ImageRequestBuilder;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 import image.transform.CircleCropTransformation;
 import image.transform.ImageTransformation;
@@ -69,7 +69,7 @@ public final class OrderItemView extends LinearLayout {
 
         String imageUrl = order.getCounterpartAvatar();
 
-        ImageLoader2 loader = ImageLoaderProvider.get(avatarImageView.getContext());
+        ImageLoader loader = ImageLoaderProvider.get(avatarImageView.getContext());
         Context requestContext = avatarImageView.getContext();
         ImageRequestBuilder builder = new ImageRequestBuilder(requestContext);
         builder.setUrl(imageUrl);
@@ -78,7 +78,7 @@ public final class OrderItemView extends LinearLayout {
         builder.error(R.drawable.ic_default_avatar_male);
         CircleCropTransformation circleCropTransformation = new CircleCropTransformation();
         builder.transformations = StatUtils.toUnmodifiableList(ArraysKt.asList(new ImageTransformation[]{circleCropTransformation}));
-        loader.load(builder.build());
+        loader.enqueue(builder.build());
 
         int avatarSize = dp(66.0f);
         int avatarSize2 = dp(66.0f);

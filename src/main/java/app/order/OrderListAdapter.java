@@ -30,7 +30,7 @@ import kotlin.collections.EmptyList;
 import app.util5.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import image.lifecycle.ImageRequestBuilder;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 import format.StringFormatter;
 
@@ -85,7 +85,7 @@ public final class OrderListAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(seatActionLambda, "onAction");
         String counterpartAvatar = orderRow.getCounterpartAvatar();
         ImageView imageView = orderViewHolder2.avatarView;
-        ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView.getContext());
+        ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = counterpartAvatar;
         imageRequestBuilder.target(imageView);

@@ -15,7 +15,7 @@ import app.media.OssUrlUtils;
 import com.brinobex.voice.core.network.CollectedGiftDto;
 import com.brinobex.voice.ui.profile.MineTextView;
 import image.lifecycle.ImageRequestBuilder;
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 import image.loader.ImageLoaderProvider;
 import image.size.PrecisionMode;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,13 +61,13 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         String iconUrl = gift.getIconUrl();
         // A null icon URL is passed to the loader as null data.
         String url = iconUrl != null ? OssUrlUtils.normalizeUrl(iconUrl) : null;
-        ImageLoader2 loader = ImageLoaderProvider.get(viewHolder.image.getContext());
+        ImageLoader loader = ImageLoaderProvider.get(viewHolder.image.getContext());
         ImageRequestBuilder builder = new ImageRequestBuilder(viewHolder.image.getContext());
         builder.data = url;
         builder.into(viewHolder.image);
         builder.setAnimated(false);
         builder.scale = PrecisionMode.FIT;
-        loader.load(builder.build());
+        loader.enqueue(builder.build());
         String stateText = Intrinsics.areEqual(this.status, "received") ? "收到" : "送出";
         // The whole card is read as one description because the image is excluded from
         // accessibility.

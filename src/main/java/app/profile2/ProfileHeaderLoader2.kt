@@ -115,7 +115,7 @@ internal class ProfileHeaderLoader2(
                 coverView.setImageResource(R.drawable.img_w3_092_header)
                 coverView.setOnClickListener(null)
             } else {
-                ImageLoaderProvider.get(coverView.context).load(
+                ImageLoaderProvider.get(coverView.context).enqueue(
                     ImageRequestBuilder(coverView.context).apply {
                         data = resolved
                         target(coverView)

@@ -221,7 +221,7 @@ internal class ProfileTabsView(context: Context) : LinearLayout(context) {
     }
 
     fun createAvatar(url: String?) = RoundedImageView(context).also { avatar ->
-        ImageLoaderProvider[avatar.context].load(
+        ImageLoaderProvider[avatar.context].enqueue(
             ImageRequestBuilder(avatar.context).apply {
                 this.url = OssUrlUtils.normalizeUrl(url)
                 target(avatar)

@@ -47,7 +47,7 @@ import app.ranges.IntRange;
 import app.talent.ClickHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
-import image.ImageLoader2;
+import coil.ImageLoader;
 import image.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 
@@ -730,7 +730,7 @@ public final class PublicProfileView extends LinearLayout {
                     imageView.setContentDescription(skill.getSkillName() + "实力展示，点击查看原图");
                     Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
                     String imagePath = OssUrlUtils.normalizeUrl(url);
-                    ImageLoader2 imageLoader = ImageLoaderProvider.get(imageView.getContext());
+                    ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
                     ImageRequestBuilder request = new ImageRequestBuilder(imageView.getContext());
                     request.data = imagePath;
                     request.target(imageView);

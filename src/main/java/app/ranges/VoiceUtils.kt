@@ -737,7 +737,7 @@ abstract class VoiceUtils {
                     amountView.text = "+${bid.coinMinor}"
                     val iconUrl = OssUrlUtils.normalizeUrl(bid.iconUrl).orEmpty()
                     if (iconUrl.isNotBlank()) {
-                        ImageLoaderProvider.get(giftImage.context).load(
+                        ImageLoaderProvider.get(giftImage.context).enqueue(
                             ImageRequestBuilder(giftImage.context).apply {
                                 this.url = iconUrl
                                 target(giftImage)

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import image.lifecycle.ImageRequestBuilder;
 
-import image.loader.ImageLoader2;
+import coil.ImageLoader;
 
 import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
@@ -192,7 +192,7 @@ public abstract class CommonUtils {
     /**
      * The target is set before build() so that the enqueued request carries the ImageView.
      */
-    public static void loadInto(ImageRequestBuilder imageRequestBuilder, ImageView imageView, ImageLoader2 loader) {
+    public static void loadInto(ImageRequestBuilder imageRequestBuilder, ImageView imageView, ImageLoader loader) {
         imageRequestBuilder.target(imageView);
         loader.enqueue(imageRequestBuilder.build());
     }

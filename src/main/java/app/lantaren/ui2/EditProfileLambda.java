@@ -10,7 +10,7 @@ import kotlin.text.Regex;
 import com.brinobex.voice.R;
 import com.brinobex.voice.lantaren.sheet.LantaRenEditProfileActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
-import image.ImageLoader2;
+import coil.ImageLoader;
 import image.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class EditProfileLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
                 ImageView imageView = (ImageView) viewFindViewById;
                 String str2 = this.activity.getBgUrl();
-                ImageLoader2 imageLoader = ImageLoaderProvider.imageLoader(imageView.getContext());
+                ImageLoader imageLoader = ImageLoaderProvider.imageLoader(imageView.getContext());
                 ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
                 imageRequestBuilder.data = str2;
                 imageRequestBuilder.target(imageView);

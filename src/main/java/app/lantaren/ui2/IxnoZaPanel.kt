@@ -99,7 +99,7 @@ class IxnoZaPanel(
                     val request = ImageRequestBuilder(context)
                     request.data = coverUrl
                     request.into(this)
-                    loader.load(request.build())
+                    loader.enqueue(request.build())
                 },
                 LinearLayout.LayoutParams(uiFactory.toPx(48), uiFactory.toPx(48)).apply {
                     marginEnd = uiFactory.toPx(12)

@@ -14,7 +14,7 @@ internal suspend fun loadAvatarBitmap(dialog: CoupleBadgeDialog, url: String): B
         setUseCache(false)
     }.build()
 
-    val result = ImageLoaderProvider.get(dialog.activity).load(avatarRequest) as? SuccessResult
+    val result = ImageLoaderProvider.get(dialog.activity).enqueue(avatarRequest) as? SuccessResult
 
     val drawable = result?.drawable
     // A failed load, a result that is not a SuccessResult, or a missing drawable all give null.

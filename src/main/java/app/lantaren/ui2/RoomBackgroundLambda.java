@@ -8,7 +8,7 @@ import app.media.OssUrlUtils;
 import kotlin.text.Regex;
 import com.brinobex.voice.R;
 import kotlin.coroutines.EmptyCoroutineContext;
-import image.ImageLoader2;
+import coil.ImageLoader;
 import image.ImageLoaderProvider;
 import image.lifecycle.ImageRequestBuilder;
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class RoomBackgroundLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
                 ImageView imageView = (ImageView) viewFindViewById;
                 String str2 = (String) this.sheet.job;
-                ImageLoader2 imageLoader = ImageLoaderProvider.imageLoader(imageView.getContext());
+                ImageLoader imageLoader = ImageLoaderProvider.imageLoader(imageView.getContext());
                 ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
                 imageRequestBuilder.data = str2;
                 imageRequestBuilder.target(imageView);

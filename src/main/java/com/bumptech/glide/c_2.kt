@@ -48,7 +48,7 @@ import app.face.state.LantaRenHelper
 import app.report.AppUtils2
 import helpers.ImmutableLists
 import app.report.ReportUtils
-import image.loader.ImageLoader2
+import coil.ImageLoader
 import image.loader.ImageLoaderProvider
 import image.lifecycle.ImageRequestBuilder
 import kotlinx.coroutines.CoroutineScope
@@ -704,7 +704,7 @@ object c_2 {
         }
         // A blank URL is sent as null so the fallback drawable is used.
         val targetUrl = imageUrl?.takeIf { it.isNotBlank() }
-        val loader: ImageLoader2 = ImageLoaderProvider.get(context)
+        val loader: ImageLoader = ImageLoaderProvider.get(context)
         val request = ImageRequestBuilder(context)
         request.url = targetUrl
         request.into(this)
@@ -717,7 +717,7 @@ object c_2 {
         request.placeholder(R.drawable.ic_launcher)
         request.error(R.drawable.ic_launcher)
         request.fallback(R.drawable.ic_launcher)
-        loader.load(request.build())
+        loader.enqueue(request.build())
     }
 
     fun w(root: View, slotId: Int, gift: AuctionBidGiftView?) {
@@ -751,13 +751,13 @@ object c_2 {
                 icon?.setImageResource(R.drawable.ic_auction_gift)
             } else {
                 icon?.let {
-                    val loader: ImageLoader2 = ImageLoaderProvider.get(it.context)
+                    val loader: ImageLoader = ImageLoaderProvider.get(it.context)
                     val request = ImageRequestBuilder(it.context)
                     request.url = iconUrl
                     request.into(it as ImageView)
                     request.placeholder(R.drawable.ic_auction_gift)
                     request.error(R.drawable.ic_auction_gift)
-                    loader.load(request.build())
+                    loader.enqueue(request.build())
                 }
             }
         }
@@ -775,12 +775,12 @@ object c_2 {
             avatar?.scaleType = ImageView.ScaleType.CENTER_CROP
             avatar?.let {
                 val avatarUrl = user.avatarUrl
-                val loader: ImageLoader2 = ImageLoaderProvider.get(it.context)
+                val loader: ImageLoader = ImageLoaderProvider.get(it.context)
                 val request = ImageRequestBuilder(it.context)
                 request.url = avatarUrl
                 request.into(it)
                 request.transformations = ImmutableLists.copyOf(listOf(CircleCropTransformation()))
-                loader.load(request.build())
+                loader.enqueue(request.build())
             }
             // A blank nickname falls back to the seat index. For example, index 3 gives "席位3".
             name?.text = user.nickname.orEmpty().ifBlank { "席位$index" }

@@ -114,7 +114,7 @@ class LantaRenEditProfileActivity : BaseFullscreenActivity() {
             placeholder(fallback)
             error(fallback)
         }.build()
-        loader.load(req)
+        loader.enqueue(req)
     }
 
     companion object {
