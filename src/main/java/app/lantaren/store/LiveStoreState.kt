@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.StateFlow
 /** Read-only view of a [LantaRenStore]'s flows; [seatState] is the room state flow. */
 class LiveStoreState(
     @JvmField val liveInfo: StateFlow<LiveInfo>,
-    @JvmField val roomType: StateFlow<RoomType2>,
-    userState: StateFlow<SelsaRaState2>,
+    @JvmField val roomType: StateFlow<RoomType>,
+    userState: StateFlow<VoiceRoomState>,
     @JvmField val pendingAction: StateFlow<PendingAction>,
 ) {
-    @JvmField val seatState: StateFlow<SelsaRaState2> = userState
+    @JvmField val seatState: StateFlow<VoiceRoomState> = userState
 }

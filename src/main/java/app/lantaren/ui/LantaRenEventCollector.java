@@ -11,7 +11,7 @@ import com.callanex.uikit.livekit.component.barrage.BarrageStreamView;
 import com.callanex.uikit.livekit.lantaren.view.LantaRenRootView;
 
 import app.callbacks.DispatchingCompletionHandler;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 import app.clicks.MicrophonePermissionCallback;
 import app.norbetra.LanriTorPresenter;
 import app.dispatch2.CallbackDispatcher;
@@ -27,10 +27,10 @@ import app.util5.StringUtils2;
 import app.lantaren.store.BattleController;
 import app.lantaren.store.BattleFlows;
 import app.lantaren.store.LiveEventInfo;
-import app.lantaren.store.SelsaRaState2;
+import app.lantaren.store.VoiceRoomState;
 import app.lantaren.store.LiveStoreState;
 import app.lantaren.store.PendingAction;
-import app.lantaren.store.RoomType2;
+import app.lantaren.store.RoomType;
 import app.lantaren.store.LantaRenStore;
 import room.session.RoomSession;
 
@@ -96,7 +96,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                 }
                 return unit;
             case 1:
-                RoomType2 roomType2 = (RoomType2) obj;
+                RoomType roomType2 = (RoomType) obj;
                 Logger2 logger22 = LantaRenRootView.LOGGER;
                 lantaRenRootView.hideKaraokeControl();
                 return unit;
@@ -183,14 +183,14 @@ public final class LantaRenEventCollector implements FlowCollector {
                                 RoomSession lantaRenManager = lantaRenRootView.getLantaRenManager();
                                 LantaRenStore lantaRenStore;
                                 LiveStoreState liveStoreState;
-                                SelsaRaState2 selsaRaState2;
+                                VoiceRoomState selsaRaState2;
                                 // A null anywhere in this chain falls back to a fresh
-                                // SelsaRaState2, so the ended view binds default values instead
+                                // VoiceRoomState, so the ended view binds default values instead
                                 // of failing.
                                 if (lantaRenManager == null || (lantaRenStore = lantaRenManager.chatStore) == null
                                         || (liveStoreState = lantaRenStore.stateBundle) == null
-                                        || (selsaRaState2 = (SelsaRaState2) liveStoreState.seatState.getValue()) == null) {
-                                    selsaRaState2 = new SelsaRaState2();
+                                        || (selsaRaState2 = (VoiceRoomState) liveStoreState.seatState.getValue()) == null) {
+                                    selsaRaState2 = new VoiceRoomState();
                                 }
                                 String liveID2 = lantaRenRootView.getLiveID();
                                 // liveId and endedReason must be non-null; these checks throw
@@ -323,7 +323,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                     }
                 } else if (!lantaRenRootView.micOn) {
                     lantaRenRootView.micOn = true;
-                    boolean roomId3 = RoomState2.isRecommendRoom(lantaRenRootView.getLiveID());
+                    boolean roomId3 = CompanionState.isRecommendRoom(lantaRenRootView.getLiveID());
                     if (roomId3) {
                         LantaRenSeatController.requestMicEnabled(lantaRenRootView.getLiveID(), false);
                         SelsaRaStore selsaRaStore = lantaRenRootView.selsaRaStore;

@@ -93,7 +93,7 @@ import roomgame.GameStartTask
 import app.game.room.RoomGameLifecycle
 import roomglobal.AuctionState
 import app.redpacket.RedPacketManager
-import app.callbacks2.RoomState2 as CompanionState
+import app.callbacks2.CompanionState
 import roomglobal.GlobalEffectQueue
 import app.callbacks2.SeatState as HeartbeatState
 import roomglobal.PkState
@@ -102,13 +102,13 @@ import app.lantaren.ui2.RoomInfoSheet as RoomInfoPanel
 import app.lantaren.ui2.RoomInfoSnapshot as RoomInfoState
 import app.lantaren.store.PendingAction as LiveStatus
 import roomstate.RoomSceneRegistry
-import app.lantaren.store.RoomType2 as RoomType
+import app.lantaren.store.RoomType
 import roomview.ArrivalFlyPanel
 import roomview.AudienceListener
 import app.lantaren.ui.CompanionCardPanel
 import roomview.EffectCallback
 import roomview.FlyPanel
-import app.lantaren.ui.GiftItem2 as GiftLaneItem
+import app.lantaren.ui.GiftLaneItem
 import app.lantaren.ui.LantaRenGiftIm as GiftMessage
 import app.lantaren.ui.GuestSeatListener as GuestListener
 import app.lantaren.ui.HeadlineBanner

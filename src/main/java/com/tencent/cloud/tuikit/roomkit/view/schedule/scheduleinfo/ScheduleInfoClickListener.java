@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.lantaren.store.LiveMode;
-import app.lantaren.store.SelsaRaState2;
+import app.lantaren.store.VoiceRoomState;
 import app.lantaren.store.LiveStoreState;
-import app.lantaren.store.RoomType2;
+import app.lantaren.store.RoomType;
 import app.lantaren.store.LantaRenStore;
 
 import com.tencent.cloud.tuikit.roomkit.view.schedule.selectscheduleparticipant.SelectScheduleParticipantView;
@@ -56,7 +56,7 @@ import app.talent.TalentGrowthPanel;
 import app.talent.TalentHelpView;
 
 import app.callbacks2.BarrageMessage;
-import app.callbacks2.RoomState2;
+import app.callbacks2.CompanionState;
 
 import app.tornerix.DataReporter;
 import app.tornerix.Demand;
@@ -163,7 +163,7 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
             case 8:
                 BarrageMessage barrageMessage = (BarrageMessage) obj;
                 Intrinsics.checkNotNullParameter(barrageMessage, "$row");
-                VoiceHallActionHandler rowClickHandler = RoomState2.rowClickHandler;
+                VoiceHallActionHandler rowClickHandler = CompanionState.rowClickHandler;
                 // The handler is a shared static. While it is unset, row clicks are dropped.
                 if (rowClickHandler != null) {
                     rowClickHandler.invoke(barrageMessage.text);
@@ -280,13 +280,13 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     LiveInfo liveInfo3 = liveStoreState != null ? (LiveInfo) liveStoreState.liveInfo.getValue() : null;
                     // With no live info yet, the seat layout falls back to 9 seats.
                     int maxSeatCount = liveInfo3 != null ? liveInfo3.getMaxSeatCount() : 9;
-                    RoomType2 roomType2 = liveStoreState != null ? (RoomType2) liveStoreState.roomType.getValue() : null;
+                    RoomType roomType2 = liveStoreState != null ? (RoomType) liveStoreState.roomType.getValue() : null;
                     // A missing room type counts as a voice room. Only KTV_ROOM gets the Karaoke
                     // layout; every other type gets AudioSalon, both sized by maxSeatCount.
                     if (roomType2 == null) {
-                        roomType2 = RoomType2.VOICE_ROOM;
+                        roomType2 = RoomType.VOICE_ROOM;
                     }
-                    LiveInfo liveInfo4 = new LiveInfo(null, null, null, null, false, false, false, null, roomType2 == RoomType2.KTV_ROOM ? new SeatLayoutTemplate.Karaoke(maxSeatCount) : new SeatLayoutTemplate.AudioSalon(maxSeatCount), null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
+                    LiveInfo liveInfo4 = new LiveInfo(null, null, null, null, false, false, false, null, roomType2 == RoomType.KTV_ROOM ? new SeatLayoutTemplate.Karaoke(maxSeatCount) : new SeatLayoutTemplate.AudioSalon(maxSeatCount), null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
                     liveInfo4.setKeepOwnerOnSeat(true);
                     LiveInfo liveInfo2;
                     String liveIDId;
@@ -306,10 +306,10 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     LiveInfo liveInfo4Cover;
                     String coverURL;
                     liveInfo4.setCoverURL((liveStoreState == null || (liveInfo4Cover = (LiveInfo) liveStoreState.liveInfo.getValue()) == null || (coverURL = liveInfo4Cover.getCoverURL()) == null) ? "https://media.example/live/live_cover1.png" : coverURL);
-                    SelsaRaState2 selsaRaState2;
+                    VoiceRoomState selsaRaState2;
                     // The room is public only when the seat state mode is PUBLIC. A missing store
                     // or seat state makes it non-public.
-                    liveInfo4.setPublicVisible((liveStoreState == null || (selsaRaState2 = (SelsaRaState2) liveStoreState.seatState.getValue()) == null ? null : selsaRaState2.mode) == LiveMode.PUBLIC);
+                    liveInfo4.setPublicVisible((liveStoreState == null || (selsaRaState2 = (VoiceRoomState) liveStoreState.seatState.getValue()) == null ? null : selsaRaState2.mode) == LiveMode.PUBLIC);
                     DataReporter.reportFeatureUsage();
                     LiveListStore liveListStore = anchorPreviewView.liveListStore;
                     // An unset liveListStore throws instead of starting, and by then the view has
