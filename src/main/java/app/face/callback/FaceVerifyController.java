@@ -725,7 +725,7 @@ public final class FaceVerifyController implements FaceController {
     public final boolean showMessageBox(String title, String message, String confirmText, String okIntentDataType,
                                         String errorCode, IDTUICallBack.MessageBoxCallBack callback) {
         if (this.debugMode) {
-            faceverify.v_2.b();
+            faceverify.AudioCuePlayer.pauseAll();
         }
 
         // Only one message box at a time. A second request returns false and does not pause the

@@ -425,17 +425,17 @@ public final class SessionTask implements Runnable {
 
             case 4:
                 // Case 4: Audio Cue
-                faceverify.v_2.c = session.sessionId;
+                faceverify.AudioCuePlayer.currentCue = session.sessionId;
 
-                if (faceverify.v_2.a == null) {
-                    faceverify.v_2.a();
+                if (faceverify.AudioCuePlayer.soundPool == null) {
+                    faceverify.AudioCuePlayer.createPool();
                 }
 
                 // Audio that is not yet loaded comes from bundled assets under "dtf/audio/" first.
                 // Next comes a cached <sessionId>.mp3 under cacheDir/dtf/face-audio/. Otherwise a
                 // fetch is queued, but only when the client config maps the session id to a
                 // non-empty prompt.
-                if (!faceverify.v_2.b.containsKey(session.sessionId)) {
+                if (!faceverify.AudioCuePlayer.soundIds.containsKey(session.sessionId)) {
                     try {
                         Context context = FaceVerifyManager.getInstance().getContext();
 
@@ -443,7 +443,7 @@ public final class SessionTask implements Runnable {
                         boolean hasAssetFiles = assetList != null && assetList.length > 0;
 
                         if (hasAssetFiles) {
-                            faceverify.v_2.a("dtf/audio/", session.sessionId, false);
+                            faceverify.AudioCuePlayer.load("dtf/audio/", session.sessionId, false);
                         } else {
                             File filesDir = context.getCacheDir();
                             File audioCacheDir = new File(filesDir, "dtf/face-audio/");
@@ -457,8 +457,8 @@ public final class SessionTask implements Runnable {
                             File audioFile = new File(indexPath);
 
                             // Use the cached audio file if it exists and is valid
-                            if (audioFile.exists() && faceverify.v_2.a(session.sessionId)) {
-                                faceverify.v_2.a(audioCacheDir.getAbsolutePath(), session.sessionId, true);
+                            if (audioFile.exists() && faceverify.AudioCuePlayer.isCached(session.sessionId)) {
+                                faceverify.AudioCuePlayer.load(audioCacheDir.getAbsolutePath(), session.sessionId, true);
                             }
                             // Otherwise fetch it using the configured entry
                             else {
@@ -482,8 +482,8 @@ public final class SessionTask implements Runnable {
                     }
                 } else {
                     // Audio already loaded, play it if available
-                    if (faceverify.v_2.e.contains(faceverify.v_2.b.get(session.sessionId))) {
-                        faceverify.v_2.a(faceverify.v_2.b.get(session.sessionId).intValue());
+                    if (faceverify.AudioCuePlayer.loadedSounds.contains(faceverify.AudioCuePlayer.soundIds.get(session.sessionId))) {
+                        faceverify.AudioCuePlayer.play(faceverify.AudioCuePlayer.soundIds.get(session.sessionId).intValue());
                     }
                 }
 

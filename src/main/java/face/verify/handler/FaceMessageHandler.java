@@ -13,7 +13,7 @@ import app.ui.util.ViewUtils;
 import aiagent.TaskCallback;
 import facemodel.CountdownUpdater;
 import app.face.config.ContextHolder;
-import faceverify.v_2;
+import faceverify.AudioCuePlayer;
 import anim.AnimationEndListener;
 import app.face.camera.CameraSurfaceView;
 
@@ -538,7 +538,7 @@ public final class FaceMessageHandler implements Handler.Callback {
                 default:
                   return true;
               }
-              v_2.b();
+              AudioCuePlayer.pauseAll();
               SessionTask delayedTask = controller.delayedTask;
               // Removing the callback first keeps at most one delayedTask pending, restarted 16 ms
               // out.
