@@ -110,7 +110,7 @@ import com.brinobex.voice.ui.common.LiveWaveView;
 
 import faceverify.c_2;
 import faceverify.e0_2;
-import faceverify.g;
+import faceverify.FaceCaptureHelper;
 import faceverify.l_2;
 
 import java.io.File;
@@ -204,17 +204,17 @@ public final class DispatchTask implements Runnable {
             HashMap meta2CollectInfo = new HashMap();
             meta2.collectInfo = meta2CollectInfo;
 
-            // The order here is meta (g.b), then collectInfo in debug mode only, then meta (g.a).
-            // The other branch calls them as collectInfo, g.a, g.b, so keep the two orders apart
-            // when editing.
-            g.b(meta2, (UploadContext)uploadContext, list);
+            // The order here is meta (addUploadedFileNames), then collectInfo in debug mode only, then
+            // meta (addFailedFiles). The other branch calls them as collectInfo, addFailedFiles,
+            // addUploadedFileNames, so keep the two orders apart when editing.
+            FaceCaptureHelper.addUploadedFileNames(meta2, (UploadContext)uploadContext, list);
 
             if (FaceVerifyManager.getInstance().debugMode) {
                 Map collectInfo2 = meta2.collectInfo;
-                g.a(collectInfo2, (UploadContext)uploadContext, list);
+                FaceCaptureHelper.addCollectedData(collectInfo2, (UploadContext)uploadContext, list);
             }
 
-            g.a(meta2, (UploadContext)uploadContext, list);
+            FaceCaptureHelper.addFailedFiles(meta2, (UploadContext)uploadContext, list);
 
             // Any failure here only leaves runtimeInfo out of collectInfo; the rest of the content
             // is still built.
@@ -325,15 +325,15 @@ public final class DispatchTask implements Runnable {
                         // non-empty. In debug mode they always run.
                         if (!FaceVerifyManager.getInstance().debugMode) {
                             if (((UploadContext)uploadContext).collectedData != null && ((UploadContext)uploadContext).collectedData.size() > 0) {
-                                g.a(verifyResult.a.collectInfo, uploadContext, list);
-                                g.a(verifyResult.a, uploadContext, list);
-                                g.b(verifyResult.a, uploadContext, list);
+                                FaceCaptureHelper.addCollectedData(verifyResult.a.collectInfo, uploadContext, list);
+                                FaceCaptureHelper.addFailedFiles(verifyResult.a, uploadContext, list);
+                                FaceCaptureHelper.addUploadedFileNames(verifyResult.a, uploadContext, list);
                             }
                         } else {
 
-                            g.a(verifyResult.a.collectInfo, uploadContext, list);
-                            g.a(verifyResult.a, uploadContext, list);
-                            g.b(verifyResult.a, uploadContext, list);
+                            FaceCaptureHelper.addCollectedData(verifyResult.a.collectInfo, uploadContext, list);
+                            FaceCaptureHelper.addFailedFiles(verifyResult.a, uploadContext, list);
+                            FaceCaptureHelper.addUploadedFileNames(verifyResult.a, uploadContext, list);
                         }
 
 

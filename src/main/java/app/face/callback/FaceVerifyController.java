@@ -184,7 +184,7 @@ public final class FaceVerifyController implements FaceController {
      * earlier cost.
      */
     public final void recordActionEnd(boolean lastActionSuccess) {
-        String actionName = faceverify.g.a(this.actionCode);
+        String actionName = faceverify.FaceCaptureHelper.actionName(this.actionCode);
         if ("null".equals(actionName)) {
             if (-1 != this.actionCode) {
                 RecordService.getInstance().recordEvent(3, "costActionCodeErr", "currentActionCode", String.valueOf(this.actionCode));
@@ -309,7 +309,7 @@ public final class FaceVerifyController implements FaceController {
             long totalCost = this.totalEndMs - this.createTimeMs;
             this.actionCosts.put("total", totalCost);
 
-            String currentActionName = faceverify.g.a(this.actionCode);
+            String currentActionName = faceverify.FaceCaptureHelper.actionName(this.actionCode);
 
             // Report the current action's end, except for action code 0 while firstActionPending is set
             if (!(this.actionCode == 0 && this.firstActionPending)) {
@@ -706,7 +706,7 @@ public final class FaceVerifyController implements FaceController {
                     // 2 is Paint.FILTER_BITMAP_FLAG, for smoother downscaling.
                     paint.setFlags(2);
                     canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-                    smallBitmap = faceverify.g.a(smallBitmap, 1, true);
+                    smallBitmap = faceverify.FaceCaptureHelper.blurBitmap(smallBitmap, 1, true);
                 } catch (OutOfMemoryError e) {
                     // Out of memory: keep whatever bitmap was produced so far
                 }

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
  * Helpers of the face capture: the name of a liveness action code, and the blur of the small
  * frame shown behind the capture while it is paused.
  */
-public final class g {
-    private g() {
+public final class FaceCaptureHelper {
+    private FaceCaptureHelper() {
     }
 
     /** The action's name ("action" and its code), or "null" for no action (a negative code). */
-    public static String a(int actionCode) {
+    public static String actionName(int actionCode) {
         return actionCode < 0 ? "null" : "action" + actionCode;
     }
 
@@ -19,7 +19,7 @@ public final class g {
      * Blurs [bitmap] with a box of [radius] pixels around each pixel (horizontal, then vertical
      * pass). With [inPlace] the bitmap itself is changed when it is mutable; otherwise a copy is.
      */
-    public static Bitmap a(Bitmap bitmap, int radius, boolean inPlace) {
+    public static Bitmap blurBitmap(Bitmap bitmap, int radius, boolean inPlace) {
         if (bitmap == null || radius < 1) {
             return bitmap;
         }
@@ -61,21 +61,21 @@ public final class g {
      * Adds what the capture collected (its collected data, when there is any) to a validate
      * content's collected info.
      */
-    public static void a(java.util.Map collectInfo, app.face.upload.UploadContext context, java.util.List failedFiles) {
+    public static void addCollectedData(java.util.Map collectInfo, app.face.upload.UploadContext context, java.util.List failedFiles) {
         if (collectInfo != null && context.collectedData != null && !context.collectedData.isEmpty()) {
             collectInfo.put("collectedData", context.collectedData);
         }
     }
 
     /** Adds the names of the files whose upload failed to the meta's collected info. */
-    public static void a(com.veldavan.face.network.model.Meta meta, app.face.upload.UploadContext context, java.util.List failedFiles) {
+    public static void addFailedFiles(com.veldavan.face.network.model.Meta meta, app.face.upload.UploadContext context, java.util.List failedFiles) {
         if (meta.collectInfo != null && failedFiles != null && !failedFiles.isEmpty()) {
             meta.collectInfo.put("failedFiles", failedFiles);
         }
     }
 
     /** Adds the names the face image and the video were uploaded under to the meta's collected info. */
-    public static void b(com.veldavan.face.network.model.Meta meta, app.face.upload.UploadContext context, java.util.List failedFiles) {
+    public static void addUploadedFileNames(com.veldavan.face.network.model.Meta meta, app.face.upload.UploadContext context, java.util.List failedFiles) {
         if (meta.collectInfo == null) {
             return;
         }
