@@ -109,7 +109,7 @@ import com.brinobex.voice.ui.common.HeatFlameView;
 import com.brinobex.voice.ui.common.LiveWaveView;
 
 import faceverify.c_2;
-import faceverify.e0_2;
+import faceverify.ParsedValidateContent;
 import faceverify.FaceCaptureHelper;
 import faceverify.l_2;
 
@@ -316,24 +316,24 @@ public final class DispatchTask implements Runnable {
                 RecordService.getInstance().recordEvent(4, "verifyParamsErr", "errMsg", "content is null");
             }
 
-            e0_2 verifyResult = (e0_2)JSON.parseObject(validateContent.content, e0_2.class);
+            ParsedValidateContent verifyResult = (ParsedValidateContent)JSON.parseObject(validateContent.content, ParsedValidateContent.class);
             if (verifyResult != null) {
-                Meta meta = verifyResult.a;
+                Meta meta = verifyResult.meta;
                 if (meta != null) {
                     if (meta.collectInfo != null) {
                         // Outside debug mode the three passes run only when collectedData is
                         // non-empty. In debug mode they always run.
                         if (!FaceVerifyManager.getInstance().debugMode) {
                             if (((UploadContext)uploadContext).collectedData != null && ((UploadContext)uploadContext).collectedData.size() > 0) {
-                                FaceCaptureHelper.addCollectedData(verifyResult.a.collectInfo, uploadContext, list);
-                                FaceCaptureHelper.addFailedFiles(verifyResult.a, uploadContext, list);
-                                FaceCaptureHelper.addUploadedFileNames(verifyResult.a, uploadContext, list);
+                                FaceCaptureHelper.addCollectedData(verifyResult.meta.collectInfo, uploadContext, list);
+                                FaceCaptureHelper.addFailedFiles(verifyResult.meta, uploadContext, list);
+                                FaceCaptureHelper.addUploadedFileNames(verifyResult.meta, uploadContext, list);
                             }
                         } else {
 
-                            FaceCaptureHelper.addCollectedData(verifyResult.a.collectInfo, uploadContext, list);
-                            FaceCaptureHelper.addFailedFiles(verifyResult.a, uploadContext, list);
-                            FaceCaptureHelper.addUploadedFileNames(verifyResult.a, uploadContext, list);
+                            FaceCaptureHelper.addCollectedData(verifyResult.meta.collectInfo, uploadContext, list);
+                            FaceCaptureHelper.addFailedFiles(verifyResult.meta, uploadContext, list);
+                            FaceCaptureHelper.addUploadedFileNames(verifyResult.meta, uploadContext, list);
                         }
 
 
