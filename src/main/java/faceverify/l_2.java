@@ -10,21 +10,21 @@ import java.io.File;
 public final class l_2 {
     public final String path;
     public final String objectName;
-    public final c_2 listener;
+    public final VideoUploadListener listener;
 
-    public l_2(String path, String objectName, c_2 listener) {
+    public l_2(String path, String objectName, VideoUploadListener listener) {
         this.path = path;
         this.objectName = objectName;
         this.listener = listener;
     }
 
     public void b() {
-        listener.a(this);
+        listener.onStarted(this);
         if (path == null || !new File(path).isFile()) {
-            listener.a(false);
+            listener.onFinished(false);
             return;
         }
         // No OSS service here: an existing file cannot be stored either.
-        listener.a(false);
+        listener.onFinished(false);
     }
 }

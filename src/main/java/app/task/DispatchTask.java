@@ -108,7 +108,7 @@ import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 import com.brinobex.voice.ui.common.HeatFlameView;
 import com.brinobex.voice.ui.common.LiveWaveView;
 
-import faceverify.c_2;
+import faceverify.VideoUploadListener;
 import faceverify.ParsedValidateContent;
 import faceverify.FaceCaptureHelper;
 import faceverify.l_2;
@@ -882,7 +882,7 @@ public final class DispatchTask implements Runnable {
                         // Throwable while starting, or upload being disabled, reports 902.
                         if (FaceVerifier.settings.videoUploadEnabled && verifier.uploadTask == null) {
                             try {
-                                new l_2(verifier.videoPath, "toyger_verify_video", new c_2(verifier)).b();
+                                new l_2(verifier.videoPath, "toyger_verify_video", new VideoUploadListener(verifier)).b();
                             } catch (Throwable e) {
                                 verifier.reportError(902);
                             }
