@@ -13,7 +13,7 @@ public final class VideoUploadListener {
         this.verifier = verifier;
     }
 
-    public void onStarted(l_2 upload) {
+    public void onStarted(VideoUpload upload) {
         verifier.uploadTask = upload;
     }
 

@@ -111,7 +111,7 @@ import com.brinobex.voice.ui.common.LiveWaveView;
 import faceverify.VideoUploadListener;
 import faceverify.ParsedValidateContent;
 import faceverify.FaceCaptureHelper;
-import faceverify.l_2;
+import faceverify.VideoUpload;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -882,7 +882,7 @@ public final class DispatchTask implements Runnable {
                         // Throwable while starting, or upload being disabled, reports 902.
                         if (FaceVerifier.settings.videoUploadEnabled && verifier.uploadTask == null) {
                             try {
-                                new l_2(verifier.videoPath, "toyger_verify_video", new VideoUploadListener(verifier)).b();
+                                new VideoUpload(verifier.videoPath, "toyger_verify_video", new VideoUploadListener(verifier)).start();
                             } catch (Throwable e) {
                                 verifier.reportError(902);
                             }

@@ -7,18 +7,18 @@ import java.io.File;
  * its listener. The face service's storage is not rebuilt here (README), so a started upload ends
  * as failed; a missing file fails at once too.
  */
-public final class l_2 {
+public final class VideoUpload {
     public final String path;
     public final String objectName;
     public final VideoUploadListener listener;
 
-    public l_2(String path, String objectName, VideoUploadListener listener) {
+    public VideoUpload(String path, String objectName, VideoUploadListener listener) {
         this.path = path;
         this.objectName = objectName;
         this.listener = listener;
     }
 
-    public void b() {
+    public void start() {
         listener.onStarted(this);
         if (path == null || !new File(path).isFile()) {
             listener.onFinished(false);
