@@ -537,7 +537,7 @@ public final class FaceVerifyController implements FaceController {
             preActionParams.put("zimValidateCallback", validateCallback);
         }
         long startTime = System.currentTimeMillis();
-        faceverify.f_2 netCallback = new faceverify.f_2(validateParams, startTime, preActionParams);
+        faceverify.ValidateApiCallback netCallback = new faceverify.ValidateApiCallback(validateParams, startTime, preActionParams);
         preActionParams.put("callback", netCallback);
 
         // 9. Store validateParams in uploadState.tertiary

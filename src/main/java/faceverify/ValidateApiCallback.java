@@ -15,12 +15,12 @@ import com.veldavan.face.network.APICallback;
  * skipped). The server's result code goes on as the check's result; an error goes on as a
  * verify error with its message.
  */
-public final class f_2 implements APICallback {
+public final class ValidateApiCallback implements APICallback {
     public final UploadContext validateParams;
     public final long startTime;
     public final Map params;
 
-    public f_2(UploadContext validateParams, long startTime, Map params) {
+    public ValidateApiCallback(UploadContext validateParams, long startTime, Map params) {
         this.validateParams = validateParams;
         this.startTime = startTime;
         this.params = params;
