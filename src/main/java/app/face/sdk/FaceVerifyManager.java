@@ -4,7 +4,7 @@ import app.face.controller.ActivityStack;
 import app.background.BackgroundTask;
 import app.resource.ResourceManager;
 import app.verify.VerifyManager;
-import baseverify.c_2;
+import baseverify.CameraProbe;
 import facemodel.FaceModelManager;
 import facemodel.SessionIdGenerator;
 import identifier.IdentifierClient;
@@ -253,8 +253,8 @@ public final class  FaceVerifyManager {
                     return configJson;
                 }
                 if (zoomSupport == null || whiteBalanceSupport == null) {
-                    c_2 caps = c_2.a();
-                    int resolved = c_2.a(1);
+                    CameraProbe caps = CameraProbe.getInstance();
+                    int resolved = CameraProbe.findCameraId(1);
                     if (resolved == -1) {
                         resolved = 1;
                     }
@@ -266,7 +266,7 @@ public final class  FaceVerifyManager {
                         try {
                             camera = Camera.open(resolved);
                             if (camera != null) {
-                                caps.a(camera.getParameters());
+                                caps.recordSupport(camera.getParameters());
                             }
                         } catch (Throwable ignored) {
                             // 相机不可用或读取参数失败时不影响配置生成

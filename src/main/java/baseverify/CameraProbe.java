@@ -8,18 +8,19 @@ import app.face.sdk.FaceVerifyManager;
 import java.util.List;
 
 /**
- * The camera capability probe FaceVerifyManager.buildConfigJson uses: a() is the shared probe,
- * a(facing) the id of the first camera facing that way (-1 when there is none), and a(parameters)
- * records the camera's zoom and white-balance support on FaceVerifyManager.
+ * The camera capability probe FaceVerifyManager.buildConfigJson uses: getInstance() is the shared
+ * probe, findCameraId(facing) the id of the first camera facing that way (-1 when there is none),
+ * and recordSupport(parameters) records the camera's zoom and white-balance support on
+ * FaceVerifyManager.
  */
-public final class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public final class CameraProbe {
+    private static final CameraProbe INSTANCE = new CameraProbe();
 
-    public static c_2 a() {
+    public static CameraProbe getInstance() {
         return INSTANCE;
     }
 
-    public static int a(int facing) {
+    public static int findCameraId(int facing) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
@@ -30,7 +31,7 @@ public final class c_2 {
         return -1;
     }
 
-    public void a(Camera.Parameters parameters) {
+    public void recordSupport(Camera.Parameters parameters) {
         FaceVerifyManager manager = FaceVerifyManager.getInstance();
         manager.zoomSupport = String.valueOf(parameters.isZoomSupported());
         List<String> modes = parameters.getSupportedWhiteBalance();
