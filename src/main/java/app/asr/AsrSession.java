@@ -4,15 +4,15 @@
 package app.asr;
 
 import app.audio.AudioHandler;
-import tech.sud.gip.asr.base.b_2;
+import tech.sud.gip.asr.base.AsrEngine;
 
 public final class AsrSession {
-    public final b_2 engine;
+    public final AsrEngine engine;
     public AsrConfig config;
     public AudioHandler listener;
     public boolean running;
 
-    public AsrSession(b_2 engine) {
+    public AsrSession(AsrEngine engine) {
         this.engine = engine;
     }
 

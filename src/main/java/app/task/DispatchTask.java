@@ -578,7 +578,7 @@ public final class DispatchTask implements Runnable {
                                     // it.
                                     recognizer.stop();
                                 }
-                                tech.sud.gip.asr.base.b_2 engine = new tech.sud.gip.asr.base.b_2(GameRuntime.appContext);
+                                tech.sud.gip.asr.base.AsrEngine engine = new tech.sud.gip.asr.base.AsrEngine(GameRuntime.appContext);
                                 agent.recognizer = new AsrSession(engine);
                                 AsrConfig asrConfig = new AsrConfig();
                                 asrConfig.asyncUrl = volcCfg.async_url;

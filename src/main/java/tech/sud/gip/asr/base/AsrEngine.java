@@ -6,10 +6,10 @@ import android.content.Context;
  * The speech recognition engine an ASR session is built on. It keeps the application context, so
  * a session never holds an activity.
  */
-public final class b_2 {
+public final class AsrEngine {
     public final Context context;
 
-    public b_2(Context context) {
+    public AsrEngine(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }
