@@ -479,14 +479,14 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 20: {
-                tech.sud.gip.asr.base.c_2 asr = (tech.sud.gip.asr.base.c_2) this.payload;
-                asr.a();
-                Handler handler = asr.k;
-                TaskRunner next = asr.j;
+                tech.sud.gip.asr.base.AsrKeepAlive asr = (tech.sud.gip.asr.base.AsrKeepAlive) this.payload;
+                asr.sendPing();
+                Handler handler = asr.handler;
+                TaskRunner next = asr.pingTask;
                 // Removing before reposting leaves at most one pending run of that runnable, and
                 // each pass restarts the 10 s delay.
                 handler.removeCallbacks(next);
-                asr.k.postDelayed(next, 10000L);
+                asr.handler.postDelayed(next, 10000L);
                 return;
             }
             case 21: {

@@ -9,21 +9,21 @@ import app.tasks.TaskRunner;
  * The speech recognition client's keep-alive: every 10 s (TaskRunner kind 20) it sends a ping on
  * the session; there is no recognition service here, so a ping is only counted.
  */
-public final class c_2 {
-    public final Handler k = new Handler(Looper.getMainLooper());
-    public final TaskRunner j = new TaskRunner(20, this);
+public final class AsrKeepAlive {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final TaskRunner pingTask = new TaskRunner(20, this);
     public int pings;
 
     /** Sends one ping. */
-    public void a() {
+    public void sendPing() {
         pings++;
     }
 
     public void start() {
-        k.postDelayed(j, 10000L);
+        handler.postDelayed(pingTask, 10000L);
     }
 
     public void stop() {
-        k.removeCallbacks(j);
+        handler.removeCallbacks(pingTask);
     }
 }
