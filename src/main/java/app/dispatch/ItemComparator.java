@@ -16,7 +16,7 @@ import Ta.m;
 import android.app.ApplicationExitInfo;
 import android.view.View;
 
-import androidx.recyclerview.widget.E_2;
+import androidx.recyclerview.widget.PrefetchTask;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.s_2;
 
@@ -197,18 +197,18 @@ public final class ItemComparator implements Comparator {
                 s_2 adminToggleClickListener2 = (s_2) obj2;
                 return adminToggleClickListener.a - adminToggleClickListener2.a;
             case 19:
-                E_2 loginUtils = (E_2) obj;
-                E_2 loginUtils2 = (E_2) obj2;
-                RecyclerView recyclerView = loginUtils.d;
-                // Entries with non-null d come first. Then entries whose a is true come first.
-                // Then larger b sorts first, and then smaller c sorts first.
-                if ((recyclerView == null) == (loginUtils2.d == null)) {
-                    boolean z = loginUtils.a;
-                    if (z == loginUtils2.a) {
-                        // The operands are reversed, so larger b sorts first.
-                        i2 = loginUtils2.b - loginUtils.b;
+                PrefetchTask first = (PrefetchTask) obj;
+                PrefetchTask second = (PrefetchTask) obj2;
+                RecyclerView recyclerView = first.view;
+                // Entries with non-null view come first. Then entries whose immediate is true come first.
+                // Then larger viewVelocity sorts first, and then smaller distanceToItem sorts first.
+                if ((recyclerView == null) == (second.view == null)) {
+                    boolean z = first.immediate;
+                    if (z == second.immediate) {
+                        // The operands are reversed, so larger viewVelocity sorts first.
+                        i2 = second.viewVelocity - first.viewVelocity;
                         if (i2 == 0) {
-                            return loginUtils.c - loginUtils2.c;
+                            return first.distanceToItem - second.distanceToItem;
                         }
                     } else if (!z) {
                         return 1;
