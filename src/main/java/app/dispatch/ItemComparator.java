@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.PrefetchTask;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.DiffDiagonal;
 
 import kotlin.comparisons.ComparisonsKt;
 import com.ss.android.melrevan.miniapplog.a_2;
@@ -193,9 +193,9 @@ public final class ItemComparator implements Comparator {
             case 17:
                 return ComparisonsKt.compareValues(((AuctionRankView) obj).getRank(), ((AuctionRankView) obj2).getRank());
             case 18:
-                s_2 adminToggleClickListener = (s_2) obj;
-                s_2 adminToggleClickListener2 = (s_2) obj2;
-                return adminToggleClickListener.a - adminToggleClickListener2.a;
+                DiffDiagonal diagonal = (DiffDiagonal) obj;
+                DiffDiagonal otherDiagonal = (DiffDiagonal) obj2;
+                return diagonal.x - otherDiagonal.x;
             case 19:
                 PrefetchTask first = (PrefetchTask) obj;
                 PrefetchTask second = (PrefetchTask) obj2;
