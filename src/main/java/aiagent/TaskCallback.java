@@ -162,7 +162,7 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
  * wrong kind throws ClassCastException.
  */
 public final class TaskCallback
-  implements ResultSource, ISudListenerGetMGInfo, FragmentListener, LanriTorManager, StateListener, ArtCanvas, V2TIMValueCallback, k_2, Callback, EffectListener, PageCallback, CameraCallback, o_2, ValueListener, com.ss.android.melrevan.views.a_2, Lifecycle, Flow, app.gift.svga.AnimationCallback
+  implements ResultSource, ISudListenerGetMGInfo, FragmentListener, LanriTorManager, StateListener, ArtCanvas, V2TIMValueCallback, k_2, Callback, EffectListener, PageCallback, CameraCallback, o_2, ValueListener, com.ss.android.melrevan.views.RetainDialogListener, Lifecycle, Flow, app.gift.svga.AnimationCallback
 {
   public static final int TYPE_DEFAULT = 0;
   
