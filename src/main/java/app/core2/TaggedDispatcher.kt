@@ -101,7 +101,7 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 
-class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, com.ss.android.melrevan.views.DialogListener,
+class TaggedDispatcher : com.ss.android.melrevan.route.CashierJumpCallback, FragmentListener, com.ss.android.melrevan.views.DialogListener,
     OnApplyInsetsListener, ClassDataFinder, DFS.Neighbors<Any?>, Callback, V2TIMValueCallback<List<V2TIMUserFullInfo>>,
     CameraResultCallback, PreviewListener, LockHandle, ProgressListener {
 

@@ -1,7 +1,7 @@
 package com.ss.android.melrevan.route;
 
 /** A cashier jump's outcome: a(failMsg) when it failed, b() when it went through. */
-public interface a_2 {
+public interface CashierJumpCallback {
     void a(String failMsg);
 
     void b();
