@@ -146,7 +146,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AccessibilityViewAction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
@@ -162,7 +162,7 @@ import com.callanex.uikit.livekit.livestream.VideoLiveAnchorActivity;
  * wrong kind throws ClassCastException.
  */
 public final class TaskCallback
-  implements ResultSource, ISudListenerGetMGInfo, FragmentListener, LanriTorManager, StateListener, ArtCanvas, V2TIMValueCallback, k_2, Callback, EffectListener, PageCallback, CameraCallback, o_2, ValueListener, com.ss.android.melrevan.views.RetainDialogListener, Lifecycle, Flow, app.gift.svga.AnimationCallback
+  implements ResultSource, ISudListenerGetMGInfo, FragmentListener, LanriTorManager, StateListener, ArtCanvas, V2TIMValueCallback, k_2, Callback, EffectListener, PageCallback, CameraCallback, AccessibilityViewAction, ValueListener, com.ss.android.melrevan.views.RetainDialogListener, Lifecycle, Flow, app.gift.svga.AnimationCallback
 {
   public static final int TYPE_DEFAULT = 0;
   

@@ -3,6 +3,6 @@ package androidx.appcompat.widget;
 import android.view.View;
 
 /** An accessibility action on a view (a pager's "next page"); true when it was handled. */
-public interface o_2 {
+public interface AccessibilityViewAction {
     boolean g(View view);
 }
