@@ -1,17 +1,17 @@
 package app.room;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PendingRoomExit;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ListContinuation extends ContinuationImpl {
-    public j_2 fetcher;
+    public PendingRoomExit fetcher;
     public Object saved;
     public ExitRecord record;
     public Object result;
     public int resumeState;
-    public final j_2 this$0;
+    public final PendingRoomExit this$0;
 
-    public ListContinuation(j_2 owner, ContinuationImpl continuation) {
+    public ListContinuation(PendingRoomExit owner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = owner;
     }

@@ -151,7 +151,7 @@ object RoomManager : ITUINotification {
 
     val joinInProgress = AtomicBoolean(false)
 
-    val pendingLiveHolder = androidx.recyclerview.widget.j_2(1)
+    val pendingLiveHolder = androidx.recyclerview.widget.PendingRoomExit(1)
 
     // -----------------------------------------------------------
     // 房间状态持有（供 UI 观察）

@@ -5,7 +5,7 @@ import android.media.MediaMuxer
 import android.os.Handler
 import android.util.Log
 import androidx.appcompat.widget.a_2
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.PendingRoomExit
 import callback.SeatUpdateCallback
 import com.tencent.qcloud.tuicore.util.AppViewport
 import concurrent.TaskRunner
@@ -115,7 +115,7 @@ class Http1Codec : ExchangeCodec {
         this.connection = connection
         layout = source
         this.sink = sink
-        owner = j_2(source)
+        owner = PendingRoomExit(source)
     }
 
     constructor(taskRunner: TaskRunner) {
@@ -181,7 +181,7 @@ class Http1Codec : ExchangeCodec {
      * body, or again after an informational 1xx response.
      */
     override fun readResponseHeaders(expectContinue: Boolean): ResponseBuilder? {
-        val src = owner as j_2
+        val src = owner as PendingRoomExit
         if (state != 1 && state != 2 && state != 3) {
             throw IllegalStateException("state: $state")
         }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
 /**
- * The room's pending exit (the project's own class, under the name its users give it): the exit
+ * The room's pending exit (the project's own class): the exit
  * under way is held in [c] (an ExitRecord: the room being left and the result of its leave), so a
  * second exit of the same room waits for it instead of leaving twice, and at most [permits] exits
  * run at once. [c] stays set until the room's state is reset.
  */
-class j_2(private val permits: Int) {
+class PendingRoomExit(private val permits: Int) {
     @JvmField
     var c: Any? = null
 
