@@ -8,7 +8,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import Nb.r_2;
+import Nb.MemberDeserializer;
 
 import android.content.Context;
 import android.os.Handler;
@@ -153,10 +153,10 @@ public final class MultiActionLambda extends Lambda implements Function0 {
                 }
             case 2:
                 {
-                    r_2 source = (r_2) first;
-                    ProtoContainer container = protoContainerOf(source.c);
+                    MemberDeserializer source = (MemberDeserializer) first;
+                    ProtoContainer container = protoContainerOf(source.context);
                     if (container != null) {
-                        AnnotationAndConstantLoader loader = ((DeserializationComponents) source.c.components).getAnnotationAndConstantLoader();
+                        AnnotationAndConstantLoader loader = ((DeserializationComponents) source.context.components).getAnnotationAndConstantLoader();
                         ProtoBuf.Property element = (ProtoBuf.Property) second;
                         // flag picks which of the two lookups runs on the container.
                         result = flag ? CollectionsKt.toList((Iterable) loader.loadPropertyDelegateFieldAnnotations(container, element))
@@ -212,7 +212,7 @@ public final class MultiActionLambda extends Lambda implements Function0 {
     /**
      * Kind 2; flag picks the lookup.
      */
-    public MultiActionLambda(r_2 source, boolean flag, ProtoBuf.Property element) {
+    public MultiActionLambda(MemberDeserializer source, boolean flag, ProtoBuf.Property element) {
         super(0);
         kind = 2;
         first = source;

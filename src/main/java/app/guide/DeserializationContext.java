@@ -2,7 +2,7 @@ package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Nb.r_2;
+import Nb.MemberDeserializer;
 
 import app.guide.TopActivityWatcher;
 
@@ -355,7 +355,7 @@ public final class DeserializationContext {
         // first, so classDataFinder is still null while the n1_2 constructor runs.
         this.memberDeserializer =
                 new n1_2(this, parentContext, typeParameterProtos, str2, str1);
-        this.classDataFinder = new r_2(this);
+        this.classDataFinder = new MemberDeserializer(this);
     }
 
     /**

@@ -3,10 +3,10 @@ package Nb;
 import app.guide.DeserializationContext;
 
 /** A deserialization context's member deserializer (DeserializationContext.classDataFinder): the context it reads members in. */
-public final class r_2 {
-    public final DeserializationContext c;
+public final class MemberDeserializer {
+    public final DeserializationContext context;
 
-    public r_2(DeserializationContext c) {
-        this.c = c;
+    public MemberDeserializer(DeserializationContext context) {
+        this.context = context;
     }
 }
