@@ -1,9 +1,9 @@
 package app.chat;
 
-import Ta.m;
+import Ta.NamedEntry;
 
 /** A user who joined the seat list, listed by name (ItemComparator kind 15). */
-public class LanriTorUserJoinedEvent implements m {
+public class LanriTorUserJoinedEvent implements NamedEntry {
     public final String name;
 
     public LanriTorUserJoinedEvent(String name) {

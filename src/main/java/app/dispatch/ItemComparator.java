@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import app.verify.task.VerifyTask;
 import androidx.core.view.ViewCompat;
 
-import Ta.m;
+import Ta.NamedEntry;
 
 
 import android.app.ApplicationExitInfo;
@@ -185,8 +185,8 @@ public final class ItemComparator implements Comparator {
             case 14:
                 return ComparisonsKt.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
             case 15:
-                // Both elements must be m instances that are also LanriTorUserJoinedEvent.
-                return ComparisonsKt.compareValues(((LanriTorUserJoinedEvent) ((m) obj)).getName(), ((LanriTorUserJoinedEvent) ((m) obj2)).getName());
+                // Both elements must be NamedEntry instances that are also LanriTorUserJoinedEvent.
+                return ComparisonsKt.compareValues(((LanriTorUserJoinedEvent) ((NamedEntry) obj)).getName(), ((LanriTorUserJoinedEvent) ((NamedEntry) obj2)).getName());
             case 16:
                 // The shared function must return a Number.
                 return ((Number) ChatStatsStore.comparator.invoke(obj, obj2)).intValue();

@@ -1,5 +1,5 @@
 package Ta;
 
 /** An entry of a list sorted by name (ItemComparator kind 15 takes LanriTorUserJoinedEvents as these). */
-public interface m {
+public interface NamedEntry {
 }
