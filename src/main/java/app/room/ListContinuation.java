@@ -17,13 +17,13 @@ public final class ListContinuation extends ContinuationImpl {
     }
 
     /**
-     * Stores the result and sets the sign bit of resumeState. It then re-enters f on the owner
+     * Stores the result and sets the sign bit of resumeState. It then re-enters leave on the owner
      * with this object and nulls for the rest.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeState |= Integer.MIN_VALUE;
-        return this.this$0.f(null, null, null, this);
+        return this.this$0.leave(null, null, null, this);
     }
 }

@@ -698,7 +698,7 @@ object RoomManager : ITUINotification {
      * blank result becomes null.
      */
     fun getActiveRoomId(): String? {
-        val roomId = (pendingLiveHolder.c as PendingLiveRequest?)?.roomId
+        val roomId = (pendingLiveHolder.pending as PendingLiveRequest?)?.roomId
             ?: currentRoomId
             ?: LiveListStore.shared().liveState.currentLive.value.liveID
         return if (roomId.isBlank()) null else roomId
@@ -711,7 +711,7 @@ object RoomManager : ITUINotification {
 
     suspend fun leaveForSwitch(context: Context, roomId: String) {
         val store = LiveListStore.shared()
-        pendingLiveHolder.f(roomId, { store.leaveLive(null) }, { leaveRoomRemote(context, roomId) })
+        pendingLiveHolder.leave(roomId, { store.leaveLive(null) }, { leaveRoomRemote(context, roomId) })
         // Online users are cleared and the room page is told to finish before local state is
         // reset.
         OnlineUsersStore.clear(roomId)
@@ -804,7 +804,7 @@ object RoomManager : ITUINotification {
      */
     fun resetRoomState() {
         pendingTargetRoomId = null
-        pendingLiveHolder.c = null
+        pendingLiveHolder.pending = null
         roomGeneration += 1
         roomSyncJob?.cancel()
         roomSyncJob = null
@@ -1149,7 +1149,7 @@ object RoomManager : ITUINotification {
         // join; a tap at t=1200 ms falls through to the locked path.
         val now = System.currentTimeMillis()
         if (!joinInProgress.get()) {
-            val pending = pendingLiveHolder.c as PendingLiveRequest?
+            val pending = pendingLiveHolder.pending as PendingLiveRequest?
             if (pending?.roomId == null && roomId != null && currentRoomId == roomId &&
                 lastJoinRoomId == roomId && now - lastJoinTimeMs < 1000L && currentEnterDto != null
             ) {
@@ -1171,7 +1171,7 @@ object RoomManager : ITUINotification {
             // The previous room is read before prepare() runs. A pending request's room ID takes
             // priority over the current room (see getActiveRoomId).
             val previousRoomId = getActiveRoomId()
-            val pending = pendingLiveHolder.c as PendingLiveRequest?
+            val pending = pendingLiveHolder.pending as PendingLiveRequest?
             if (pending?.roomId == null && currentRoomId != null && currentRoomId == roomId) {
                 if (FloatWindowManager.isShowing()) startRoomActivity(context)
                 return currentEnterDto ?: enter()

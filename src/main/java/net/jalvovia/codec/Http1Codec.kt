@@ -188,7 +188,7 @@ class Http1Codec : ExchangeCodec {
         try {
             // src.b is the limit for each line read. It is reduced by each line's length, so the
             // status line and all header lines share one budget.
-            val line = (src.c as BufferedSource).readUtf8LineStrict(src.b)
+            val line = (src.pending as BufferedSource).readUtf8LineStrict(src.b)
             src.b -= line.length.toLong()
             val statusLine = StatusLineParser.parse(line)
             val code = statusLine.code
@@ -198,7 +198,7 @@ class Http1Codec : ExchangeCodec {
             builder.message = statusLine.message as String
             val headersBuilder = HeadersBuilder()
             while (true) {
-                val headerLine = (src.c as BufferedSource).readUtf8LineStrict(src.b)
+                val headerLine = (src.pending as BufferedSource).readUtf8LineStrict(src.b)
                 src.b -= headerLine.length.toLong()
                 if (headerLine.isEmpty()) {
                     builder.headers(headersBuilder.build())
