@@ -214,7 +214,7 @@ public final class TaskCallback
    * while that pager's r field is true. The event is always reported as handled.
    */
   @Override
-  public final boolean g(View paramView) {
+  public final boolean perform(View paramView) {
     ViewPager2 viewPager = (ViewPager2)paramView;
     int i = viewPager.getCurrentItem() + 1;
     viewPager = (ViewPager2)((GiftVideoController)this.target).tertiary;

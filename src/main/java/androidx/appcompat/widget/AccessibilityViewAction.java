@@ -4,5 +4,5 @@ import android.view.View;
 
 /** An accessibility action on a view (a pager's "next page"); true when it was handled. */
 public interface AccessibilityViewAction {
-    boolean g(View view);
+    boolean perform(View view);
 }
