@@ -10,15 +10,15 @@ import kotlin.collections.CollectionsKt;
 import app.verify.task.VerifyTask;
 import androidx.core.view.ViewCompat;
 
-import Ta.m;
+import Ta.NamedEntry;
 
 
 import android.app.ApplicationExitInfo;
 import android.view.View;
 
-import androidx.recyclerview.widget.E_2;
+import androidx.recyclerview.widget.PrefetchTask;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.DiffDiagonal;
 
 import kotlin.comparisons.ComparisonsKt;
 import com.ss.android.melrevan.miniapplog.a_2;
@@ -185,30 +185,30 @@ public final class ItemComparator implements Comparator {
             case 14:
                 return ComparisonsKt.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
             case 15:
-                // Both elements must be m instances that are also LanriTorUserJoinedEvent.
-                return ComparisonsKt.compareValues(((LanriTorUserJoinedEvent) ((m) obj)).getName(), ((LanriTorUserJoinedEvent) ((m) obj2)).getName());
+                // Both elements must be NamedEntry instances that are also LanriTorUserJoinedEvent.
+                return ComparisonsKt.compareValues(((LanriTorUserJoinedEvent) ((NamedEntry) obj)).getName(), ((LanriTorUserJoinedEvent) ((NamedEntry) obj2)).getName());
             case 16:
                 // The shared function must return a Number.
                 return ((Number) ChatStatsStore.comparator.invoke(obj, obj2)).intValue();
             case 17:
                 return ComparisonsKt.compareValues(((AuctionRankView) obj).getRank(), ((AuctionRankView) obj2).getRank());
             case 18:
-                s_2 adminToggleClickListener = (s_2) obj;
-                s_2 adminToggleClickListener2 = (s_2) obj2;
-                return adminToggleClickListener.a - adminToggleClickListener2.a;
+                DiffDiagonal diagonal = (DiffDiagonal) obj;
+                DiffDiagonal otherDiagonal = (DiffDiagonal) obj2;
+                return diagonal.x - otherDiagonal.x;
             case 19:
-                E_2 loginUtils = (E_2) obj;
-                E_2 loginUtils2 = (E_2) obj2;
-                RecyclerView recyclerView = loginUtils.d;
-                // Entries with non-null d come first. Then entries whose a is true come first.
-                // Then larger b sorts first, and then smaller c sorts first.
-                if ((recyclerView == null) == (loginUtils2.d == null)) {
-                    boolean z = loginUtils.a;
-                    if (z == loginUtils2.a) {
-                        // The operands are reversed, so larger b sorts first.
-                        i2 = loginUtils2.b - loginUtils.b;
+                PrefetchTask first = (PrefetchTask) obj;
+                PrefetchTask second = (PrefetchTask) obj2;
+                RecyclerView recyclerView = first.view;
+                // Entries with non-null view come first. Then entries whose immediate is true come first.
+                // Then larger viewVelocity sorts first, and then smaller distanceToItem sorts first.
+                if ((recyclerView == null) == (second.view == null)) {
+                    boolean z = first.immediate;
+                    if (z == second.immediate) {
+                        // The operands are reversed, so larger viewVelocity sorts first.
+                        i2 = second.viewVelocity - first.viewVelocity;
                         if (i2 == 0) {
-                            return loginUtils.c - loginUtils2.c;
+                            return first.distanceToItem - second.distanceToItem;
                         }
                     } else if (!z) {
                         return 1;

@@ -108,10 +108,10 @@ import com.callanex.uikit.livekit.component.networkInfo.NetworkInfoView;
 import com.brinobex.voice.ui.common.HeatFlameView;
 import com.brinobex.voice.ui.common.LiveWaveView;
 
-import faceverify.c_2;
-import faceverify.e0_2;
-import faceverify.g;
-import faceverify.l_2;
+import faceverify.VideoUploadListener;
+import faceverify.ParsedValidateContent;
+import faceverify.FaceCaptureHelper;
+import faceverify.VideoUpload;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -204,17 +204,17 @@ public final class DispatchTask implements Runnable {
             HashMap meta2CollectInfo = new HashMap();
             meta2.collectInfo = meta2CollectInfo;
 
-            // The order here is meta (g.b), then collectInfo in debug mode only, then meta (g.a).
-            // The other branch calls them as collectInfo, g.a, g.b, so keep the two orders apart
-            // when editing.
-            g.b(meta2, (UploadContext)uploadContext, list);
+            // The order here is meta (addUploadedFileNames), then collectInfo in debug mode only, then
+            // meta (addFailedFiles). The other branch calls them as collectInfo, addFailedFiles,
+            // addUploadedFileNames, so keep the two orders apart when editing.
+            FaceCaptureHelper.addUploadedFileNames(meta2, (UploadContext)uploadContext, list);
 
             if (FaceVerifyManager.getInstance().debugMode) {
                 Map collectInfo2 = meta2.collectInfo;
-                g.a(collectInfo2, (UploadContext)uploadContext, list);
+                FaceCaptureHelper.addCollectedData(collectInfo2, (UploadContext)uploadContext, list);
             }
 
-            g.a(meta2, (UploadContext)uploadContext, list);
+            FaceCaptureHelper.addFailedFiles(meta2, (UploadContext)uploadContext, list);
 
             // Any failure here only leaves runtimeInfo out of collectInfo; the rest of the content
             // is still built.
@@ -316,24 +316,24 @@ public final class DispatchTask implements Runnable {
                 RecordService.getInstance().recordEvent(4, "verifyParamsErr", "errMsg", "content is null");
             }
 
-            e0_2 verifyResult = (e0_2)JSON.parseObject(validateContent.content, e0_2.class);
+            ParsedValidateContent verifyResult = (ParsedValidateContent)JSON.parseObject(validateContent.content, ParsedValidateContent.class);
             if (verifyResult != null) {
-                Meta meta = verifyResult.a;
+                Meta meta = verifyResult.meta;
                 if (meta != null) {
                     if (meta.collectInfo != null) {
                         // Outside debug mode the three passes run only when collectedData is
                         // non-empty. In debug mode they always run.
                         if (!FaceVerifyManager.getInstance().debugMode) {
                             if (((UploadContext)uploadContext).collectedData != null && ((UploadContext)uploadContext).collectedData.size() > 0) {
-                                g.a(verifyResult.a.collectInfo, uploadContext, list);
-                                g.a(verifyResult.a, uploadContext, list);
-                                g.b(verifyResult.a, uploadContext, list);
+                                FaceCaptureHelper.addCollectedData(verifyResult.meta.collectInfo, uploadContext, list);
+                                FaceCaptureHelper.addFailedFiles(verifyResult.meta, uploadContext, list);
+                                FaceCaptureHelper.addUploadedFileNames(verifyResult.meta, uploadContext, list);
                             }
                         } else {
 
-                            g.a(verifyResult.a.collectInfo, uploadContext, list);
-                            g.a(verifyResult.a, uploadContext, list);
-                            g.b(verifyResult.a, uploadContext, list);
+                            FaceCaptureHelper.addCollectedData(verifyResult.meta.collectInfo, uploadContext, list);
+                            FaceCaptureHelper.addFailedFiles(verifyResult.meta, uploadContext, list);
+                            FaceCaptureHelper.addUploadedFileNames(verifyResult.meta, uploadContext, list);
                         }
 
 
@@ -578,7 +578,7 @@ public final class DispatchTask implements Runnable {
                                     // it.
                                     recognizer.stop();
                                 }
-                                tech.sud.gip.asr.base.b_2 engine = new tech.sud.gip.asr.base.b_2(GameRuntime.appContext);
+                                tech.sud.gip.asr.base.AsrEngine engine = new tech.sud.gip.asr.base.AsrEngine(GameRuntime.appContext);
                                 agent.recognizer = new AsrSession(engine);
                                 AsrConfig asrConfig = new AsrConfig();
                                 asrConfig.asyncUrl = volcCfg.async_url;
@@ -882,7 +882,7 @@ public final class DispatchTask implements Runnable {
                         // Throwable while starting, or upload being disabled, reports 902.
                         if (FaceVerifier.settings.videoUploadEnabled && verifier.uploadTask == null) {
                             try {
-                                new l_2(verifier.videoPath, "toyger_verify_video", new c_2(verifier)).b();
+                                new VideoUpload(verifier.videoPath, "toyger_verify_video", new VideoUploadListener(verifier)).start();
                             } catch (Throwable e) {
                                 verifier.reportError(902);
                             }

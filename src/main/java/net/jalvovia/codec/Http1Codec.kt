@@ -5,7 +5,7 @@ import android.media.MediaMuxer
 import android.os.Handler
 import android.util.Log
 import androidx.appcompat.widget.a_2
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.PendingRoomExit
 import callback.SeatUpdateCallback
 import com.tencent.qcloud.tuicore.util.AppViewport
 import concurrent.TaskRunner
@@ -115,7 +115,7 @@ class Http1Codec : ExchangeCodec {
         this.connection = connection
         layout = source
         this.sink = sink
-        owner = j_2(source)
+        owner = PendingRoomExit(source)
     }
 
     constructor(taskRunner: TaskRunner) {
@@ -181,14 +181,14 @@ class Http1Codec : ExchangeCodec {
      * body, or again after an informational 1xx response.
      */
     override fun readResponseHeaders(expectContinue: Boolean): ResponseBuilder? {
-        val src = owner as j_2
+        val src = owner as PendingRoomExit
         if (state != 1 && state != 2 && state != 3) {
             throw IllegalStateException("state: $state")
         }
         try {
             // src.b is the limit for each line read. It is reduced by each line's length, so the
             // status line and all header lines share one budget.
-            val line = (src.c as BufferedSource).readUtf8LineStrict(src.b)
+            val line = (src.pending as BufferedSource).readUtf8LineStrict(src.b)
             src.b -= line.length.toLong()
             val statusLine = StatusLineParser.parse(line)
             val code = statusLine.code
@@ -198,7 +198,7 @@ class Http1Codec : ExchangeCodec {
             builder.message = statusLine.message as String
             val headersBuilder = HeadersBuilder()
             while (true) {
-                val headerLine = (src.c as BufferedSource).readUtf8LineStrict(src.b)
+                val headerLine = (src.pending as BufferedSource).readUtf8LineStrict(src.b)
                 src.b -= headerLine.length.toLong()
                 if (headerLine.isEmpty()) {
                     builder.headers(headersBuilder.build())

@@ -7,24 +7,24 @@ import java.io.File;
  * its listener. The face service's storage is not rebuilt here (README), so a started upload ends
  * as failed; a missing file fails at once too.
  */
-public final class l_2 {
+public final class VideoUpload {
     public final String path;
     public final String objectName;
-    public final c_2 listener;
+    public final VideoUploadListener listener;
 
-    public l_2(String path, String objectName, c_2 listener) {
+    public VideoUpload(String path, String objectName, VideoUploadListener listener) {
         this.path = path;
         this.objectName = objectName;
         this.listener = listener;
     }
 
-    public void b() {
-        listener.a(this);
+    public void start() {
+        listener.onStarted(this);
         if (path == null || !new File(path).isFile()) {
-            listener.a(false);
+            listener.onFinished(false);
             return;
         }
         // No OSS service here: an existing file cannot be stored either.
-        listener.a(false);
+        listener.onFinished(false);
     }
 }
