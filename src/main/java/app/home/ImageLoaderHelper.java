@@ -18,8 +18,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coil.request.ImageRequest;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
-import image.size.PrecisionLevel;
-import image.size.PrecisionMode;
+import coil.size.Precision;
+import coil.size.Scale;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -124,8 +124,8 @@ public final class ImageLoaderHelper {
         imageRequestBuilder.data = url;
         // The 1200 width matches the w_1200 resize asked for in toResizedUrl.
         imageRequestBuilder.size(1200, 600);
-        imageRequestBuilder.precisionMode = PrecisionMode.FIT;
-        imageRequestBuilder.precisionLevel = PrecisionLevel.EXACT;
+        imageRequestBuilder.precisionMode = Scale.FIT;
+        imageRequestBuilder.precisionLevel = Precision.EXACT;
         // Requests from here never use hardware bitmaps.
         imageRequestBuilder.allowHardware(false);
         imageRequestBuilder.resultFactory = new FetchResultFactory(1);

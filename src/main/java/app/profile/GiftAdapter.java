@@ -17,7 +17,7 @@ import com.brinobex.voice.ui.profile.MineTextView;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.loader.ImageLoaderProvider;
-import image.size.PrecisionMode;
+import coil.size.Scale;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         builder.data = url;
         builder.into(viewHolder.image);
         builder.setAnimated(false);
-        builder.scale = PrecisionMode.FIT;
+        builder.scale = Scale.FIT;
         loader.load(builder.build());
         String stateText = Intrinsics.areEqual(this.status, "received") ? "收到" : "送出";
         // The whole card is read as one description because the image is excluded from

@@ -8,9 +8,9 @@ import java.util.List;
 import coil.decode.Decoder;
 import coil.request.CachePolicy;
 import coil.request.ImageRequest;
+import coil.size.Precision;
+import coil.size.Scale;
 import coil.transform.Transformation;
-import image.size.PrecisionLevel;
-import image.size.PrecisionMode;
 
 /**
  * Collects the options of one image load in plain fields and setters, then builds Coil's
@@ -23,9 +23,9 @@ public final class ImageRequestBuilder {
     public Object data;
     /** Transformations applied in order after decoding; null keeps the current ones. */
     public List transformations;
-    public PrecisionMode scale;
-    public PrecisionMode precisionMode;
-    public PrecisionLevel precisionLevel;
+    public Scale scale;
+    public Scale precisionMode;
+    public Precision precisionLevel;
     public Decoder.Factory resultFactory;
     public ImageRequest.Listener listener;
 
@@ -116,12 +116,12 @@ public final class ImageRequestBuilder {
             builder.transformations((List<? extends Transformation>) transformations);
         }
         if (precisionMode != null) {
-            builder.scale(precisionMode.toScale());
+            builder.scale(precisionMode);
         } else if (scale != null) {
-            builder.scale(scale.toScale());
+            builder.scale(scale);
         }
         if (precisionLevel != null) {
-            builder.precision(precisionLevel.toPrecision());
+            builder.precision(precisionLevel);
         }
         if (resultFactory != null) {
             builder.decoderFactory(resultFactory);
