@@ -39,8 +39,8 @@ import app.face.state.LantaRenFunction;
 
 import app.talent.ClickDispatcher;
 
-import image.transform.CircleCropTransformation;
-import image.transform.ImageTransformation;
+import coil.transform.CircleCropTransformation;
+import coil.transform.Transformation;
 
 import app.lantaren.ui2.UiFactory;
 
@@ -172,7 +172,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                     imageRequestBuilder.target(imageView);
                     imageRequestBuilder.placeholder(R.drawable.ic_default_avatar_male);
                     imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
-                    imageRequestBuilder.transformations = ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()});
+                    imageRequestBuilder.transformations = ArraysKt.toList(new Transformation[]{new CircleCropTransformation()});
                     imageLoader.load(imageRequestBuilder.build());
                 }
                 imageView.setBackground(UiFactory.createDefaultDrawable(views, -12306098, 30, 4));

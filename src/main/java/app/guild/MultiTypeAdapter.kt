@@ -43,8 +43,8 @@ import com.brinobex.voice.ui.profile.MineLevelBadgeView
 import gift.playback.SizedFrameLayout
 import image.lifecycle.ImageRequestBuilder
 import image.loader.ImageLoaderProvider
-import image.transform.CircleCropTransformation
-import image.transform.ImageTransformation
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
 import image.util.ListUtils
 
 // One adapter shared by several lists; `kind` picks the list and `source` is its owner.
@@ -302,7 +302,7 @@ class MultiTypeAdapter(val kind: Int, val source: Any) : RecyclerView.Adapter<Re
                 avatarRequest.placeholder(R.drawable.ic_default_avatar_male)
                 avatarRequest.error(R.drawable.ic_default_avatar_male)
                 avatarRequest.transformations = ListUtils.toImmutableList(
-                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
+                    arrayOf<Transformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
                 val wealthView = holderActivity.itemView.findViewById<MineLevelBadgeView>(R.id.order_wealth_badge)

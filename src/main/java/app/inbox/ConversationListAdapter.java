@@ -28,7 +28,6 @@ import com.brinobex.voice.R;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.loader.ImageLoaderProvider;
-import image.transform.ImageTransformation;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;

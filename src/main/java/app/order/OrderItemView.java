@@ -23,8 +23,8 @@ import kotlin.jvm.functions.Function1;
 import image.lifecycle.ImageRequestBuilder;
 import image.loader.ImageLoader2;
 import image.loader.ImageLoaderProvider;
-import image.transform.CircleCropTransformation;
-import image.transform.ImageTransformation;
+import coil.transform.CircleCropTransformation;
+import coil.transform.Transformation;
 import kotlin.jvm.internal.Intrinsics;
 import app.util5.StringUtils;
 import app.util5.StringUtils2;
@@ -77,7 +77,7 @@ public final class OrderItemView extends LinearLayout {
         builder.placeholder(R.drawable.ic_default_avatar_male);
         builder.error(R.drawable.ic_default_avatar_male);
         CircleCropTransformation circleCropTransformation = new CircleCropTransformation();
-        builder.transformations = StatUtils.toUnmodifiableList(ArraysKt.asList(new ImageTransformation[]{circleCropTransformation}));
+        builder.transformations = StatUtils.toUnmodifiableList(ArraysKt.asList(new Transformation[]{circleCropTransformation}));
         loader.load(builder.build());
 
         int avatarSize = dp(66.0f);

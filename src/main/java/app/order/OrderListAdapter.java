@@ -16,8 +16,8 @@ import com.brinobex.voice.core.network.OrderRow;
 
 import java.util.List;
 
-import image.transform.CircleCropTransformation;
-import image.transform.ImageTransformation;
+import coil.transform.CircleCropTransformation;
+import coil.transform.Transformation;
 import app.adapter.ClickListener;
 import app.clicks.SeatActionLambda;
 import app.liveroom.actions.CallbackDispatcher;
@@ -93,7 +93,7 @@ public final class OrderListAdapter extends ListAdapter {
         // the same as one still loading.
         imageRequestBuilder.placeholder(R.drawable.bg_w2_seat_host);
         imageRequestBuilder.error(R.drawable.bg_w2_seat_host);
-        imageRequestBuilder.transformations = image.util.ListUtils.toImmutableList(ArraysKt.toList(new ImageTransformation[]{new CircleCropTransformation()}));
+        imageRequestBuilder.transformations = image.util.ListUtils.toImmutableList(ArraysKt.toList(new Transformation[]{new CircleCropTransformation()}));
         imageLoader.enqueue(imageRequestBuilder.build());
         String counterpartNickname = orderRow.getCounterpartNickname();
         // A null or blank nickname falls back to "用户", so the name view is never empty.

@@ -26,8 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import image.lifecycle.ImageRequestBuilder
 import image.loader.ImageLoaderProvider
 import image.util.ListUtils as ImageLists
-import image.transform.CircleCropTransformation
-import image.transform.ImageTransformation
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
 import androidx.activity.ComponentActivity as BackInvokeOwner
 import usercard.UserCards
 import cardui.CardClickListener
@@ -289,7 +289,7 @@ object ProfileViewBinder {
                 val avatarRequest = ImageRequestBuilder(ivAvatar.context)
                 avatarRequest.data = avatarSource
                 avatarRequest.transformations = ImageLists.toImmutableList(
-                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
+                    arrayOf<Transformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
             }
@@ -364,7 +364,7 @@ object ProfileViewBinder {
                 val avatarRequest = ImageRequestBuilder(ivAvatar.context)
                 avatarRequest.data = avatarSource
                 avatarRequest.transformations = ImageLists.toImmutableList(
-                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
+                    arrayOf<Transformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
             }

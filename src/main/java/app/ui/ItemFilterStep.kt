@@ -8,7 +8,7 @@ import image.intercept.RequestFilter
 import image.lifecycle.ImageRequestBuilder
 import image.lifecycle.ImageResult
 import image.target.TransitionTarget
-import image.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
