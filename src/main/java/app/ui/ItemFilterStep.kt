@@ -3,11 +3,10 @@ package app.ui
 import android.widget.ImageView
 import app.report.StatUtils
 import com.bumptech.glide.isAvatarMotionGif
-import image.intercept.RequestContext
-import image.intercept.RequestFilter
+import coil.intercept.Interceptor
 import image.lifecycle.ImageRequestBuilder
-import image.lifecycle.ImageResult
-import image.target.TransitionTarget
+import coil.request.ImageResult
+import coil.transition.TransitionTarget
 import coil.transform.CircleCropTransformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +16,8 @@ import kotlinx.coroutines.withContext
  * Handles only requests that carry a circle crop and whose data passes e_2.K; all others pass
  * through unchanged.
  */
-class ItemFilterStep : RequestFilter {
-    override suspend fun intercept(chain: RequestContext): ImageResult {
+class ItemFilterStep : Interceptor {
+    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
         val original = chain.request
         val hasCircle = original.transformations.any { it is CircleCropTransformation }
         if (!isAvatarMotionGif(original.data.toString()) || !hasCircle) {
