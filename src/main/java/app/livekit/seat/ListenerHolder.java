@@ -32,7 +32,6 @@ import java.lang.reflect.Field;
 import pay.LoadingDismissListener;
 import profile.InstallDiagnosticsCallback;
 import app.ranges.AppUtils;
-import scroll.ScrollListener;
 import app.util5.StringUtils2;
 
 import com.alipay.sdk.app.PayTask;
@@ -50,7 +49,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-public final class ListenerHolder implements CacheKeyUpdater, ScrollListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback, OverlayViewChangeListener {
+public final class ListenerHolder implements CacheKeyUpdater, NestedScrollView.OnScrollChangeListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback, OverlayViewChangeListener {
     public Object target;
 
     public ListenerHolder(Object target) {
