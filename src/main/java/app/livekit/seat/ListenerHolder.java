@@ -16,7 +16,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import app.live.barrage.BarrageHeightMeasurer;
 import barrageview.DefaultBarrageMeasurer;
 import bounds.Bounds;
-import cache.CacheKeyUpdater;
+import com.bumptech.glide.load.Option;
 import app.live2.AnchorLanriTorManager;
 import kotlin.jvm.internal.Intrinsics;
 import app.report.TaskRunnable;
@@ -49,7 +49,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-public final class ListenerHolder implements CacheKeyUpdater, NestedScrollView.OnScrollChangeListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback, OverlayViewChangeListener {
+public final class ListenerHolder implements Option.CacheKeyUpdater<Object>, NestedScrollView.OnScrollChangeListener, MenuItemHoverListener, LoadingDismissListener, ModelLoaderFactory, BarrageHeightMeasurer, MenuBuilder.Callback, InstallDiagnosticsCallback, OverlayViewChangeListener {
     public Object target;
 
     public ListenerHolder(Object target) {
@@ -248,7 +248,7 @@ public final class ListenerHolder implements CacheKeyUpdater, NestedScrollView.O
     }
 
     @Override
-    public final void updateDigest(byte[] keyBytes, Object value, MessageDigest messageDigest) {
+    public final void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
         Integer number = (Integer) value;
         if (number != null) {
             messageDigest.update(keyBytes);
