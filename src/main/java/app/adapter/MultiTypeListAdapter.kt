@@ -16,7 +16,7 @@ import app.album.AlbumFolderViewHolder
 import app.charge.ChargeEntryView
 import app.charge.RewardViewHolder
 import app.charge.ToggleClickListener
-import com.luck.picture.lib.config.SelectorConfig as PickerState
+import com.luck.picture.lib.config.SelectorConfig
 import app.dispatch5.MultiTypeCallback
 import com.luck.picture.lib.entity.LocalMedia as MediaGroup
 import com.luck.picture.lib.entity.LocalMediaFolder as MediaItem
@@ -55,7 +55,7 @@ import java.util.Locale
  * One adapter serves several unrelated lists, and viewType picks which one for the adapter's whole
  * life. param1..param3 change meaning with it: 0 beauty items (param1 selected BeautyType, param3
  * items), 1 charge entries (param1 ChargeEntryView, param2 Context, param3 DispatchingLambda), 2
- * guild members, 3 notifications, 4 rooms, 5 album folders (param1 folders, param2 PickerState), 6
+ * guild members, 3 notifications, 4 rooms, 5 album folders (param1 folders, param2 SelectorConfig), 6
  * media preview (param1 the preview event listener, param2 holder map, param3 groups), any other value PK
  * durations (param1 options, param2 ObjectRef, param3 Dialog).
  */
@@ -115,9 +115,9 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * In mode 6, param2 becomes the position-to-holder map and config is dropped. In every other
-     * mode config goes to param2, and mode 5 reads it back as PickerState.
+     * mode config goes to param2, and mode 5 reads it back as SelectorConfig.
      */
-    constructor(config: PickerState?, viewType: Int) {
+    constructor(config: SelectorConfig?, viewType: Int) {
         this.viewType = viewType
         when (viewType) {
             6 -> this.param2 = LinkedHashMap<Int, MediaPreviewViewHolder>()
@@ -379,9 +379,9 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val coverPath = folder.firstImagePath
                 // INVISIBLE keeps the tag's space so folder rows stay aligned.
                 wrapper.selectTag.setVisibility(if (folder.isSelectTag) View.VISIBLE else View.INVISIBLE)
-                val config = param2 as PickerState
+                val config = param2 as SelectorConfig
                 val selected = config.currentLocalMediaFolder
-                // With no selected item in PickerState, no folder row is marked selected.
+                // With no selected item in SelectorConfig, no folder row is marked selected.
                 val isSelected = if (selected != null) folder.bucketId == selected.bucketId else false
                 wrapper.itemView.setSelected(isSelected)
                 val isAudio = AppUtils2.isAudioMime(folder.firstMimeType)

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.bridge.MultiTypeHolder as PageSelector
-import app.core2.PickerState
+import com.luck.picture.lib.config.SelectorConfig
 import app.gift.video.InsetsListener
 import app.media.AudioCoverLoader
 import app.permission.PermissionGateFragment
@@ -77,7 +77,7 @@ class DialogClickListener(
                         }
                     }
                     val selection = TaggedTask(PageSelector(page.getActivity(), page), 0)
-                    val config = selection.payload as PickerState
+                    val config = selection.payload as SelectorConfig
                     config.selectionMode = 1
                     config.onPermissionsEventListener = PermissionHelper.instance
                     config.viewLifecycle = InsetsListener(5)

@@ -437,7 +437,7 @@ public abstract class CommonUtils {
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(designPageFragment.getActivity(), designPageFragment);
         TaggedTask taggedTaskPreloadPages = new TaggedTask(multiTypeHolder, 1);
         // configurePermissionDialog must run first. It and the lines below treat payload as a
-        // PickerState.
+        // SelectorConfig.
         configurePermissionDialog(taggedTaskPreloadPages);
         SelectorConfig pickerState = (SelectorConfig) taggedTaskPreloadPages.payload;
         pickerState.imageEngine = AudioCoverLoader.INSTANCE;
@@ -797,7 +797,7 @@ public abstract class CommonUtils {
     }
 
     /**
-     * taggedTask.payload must be a PickerState, or the cast throws ClassCastException.
+     * taggedTask.payload must be a SelectorConfig, or the cast throws ClassCastException.
      */
     public static void configurePermissionDialog(TaggedTask taggedTask) {
         SelectorConfig pickerState = (SelectorConfig) taggedTask.payload;
