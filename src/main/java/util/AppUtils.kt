@@ -27,16 +27,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brinobex.voice.R
 import com.brinobex.voice.VoiceApplication
 import app.comment.CommentHost
-import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor as CardState
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
-import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as DefaultPayload
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as MemberPayload
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import listener.DismissAction as DismissListener
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter as ApplyEntryJob
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
 import camera.YuvFrame
 import androidx.core.view.animation.PathInterpolatorCompat
-import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor as JavaClassDescriptor2
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter as JavaErrorReporter
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,30 +44,29 @@ import kotlinx.coroutines.launch
 import app.guild.MultiActionClickListener
 import app.moment.comment.MomentUtils
 import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor as BackpackRow
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as CoHostRequestCancelledEvent
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as CoHostRequestReceivedEvent
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor as DefaultCallbacks
-import kotlin.reflect.jvm.internal.impl.descriptors.Named as LayoutListener
-import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as SimpleFunctionPayload
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Named
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import app.moment.SwitchLambda
-import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
+import kotlin.reflect.jvm.internal.impl.name.Name
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import pay.sdkconfig.GuideOverlayConfig
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
-import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil as PickImageViewHolder
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import app.room.RoomManager
 import sdk.EventRecorder
 import app.report.ReportUtils
 import state.StateHolder
 import stats.StatsLogger
 import storage.ExternalStorage
-import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import kotlin.reflect.jvm.internal.impl.types.TypeUtils
-import kotlin.reflect.jvm.internal.impl.types.Variance as VarianceKind
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import app.lantaren.video.ShortVideoItem
 import app.lantaren.video.VideoLikeTask
 import app.moment.CommentListAdapter
@@ -147,12 +145,12 @@ object AppUtils {
     }
 
     fun collectOverridesWith(
-        name: NameOfString,
+        name: Name,
         fromSupertypes: Collection<*>,
         fromCurrent: Collection<*>?,
-        classDescriptor: ClassDescriptor2,
-        errorReporter: ApplyEntryJob,
-        overridingUtil: PickImageViewHolder,
+        classDescriptor: ClassDescriptor,
+        errorReporter: ErrorReporter,
+        overridingUtil: OverridingUtil,
         isInline: Boolean
     ): LinkedHashSet<Any?> {
         val overrides = LinkedHashSet<Any?>()
@@ -169,12 +167,12 @@ object AppUtils {
     }
 
     fun collectOverrides(
-        name: NameOfString,
+        name: Name,
         fromSupertypes: AbstractCollection<*>,
         fromCurrent: Collection<*>?,
-        classDescriptor: ClassDescriptor2,
-        errorReporter: ApplyEntryJob,
-        overridingUtil: PickImageViewHolder
+        classDescriptor: ClassDescriptor,
+        errorReporter: ErrorReporter,
+        overridingUtil: OverridingUtil
     ): LinkedHashSet<Any?> {
         return collectOverridesWith(
             name, fromSupertypes, fromCurrent, classDescriptor, errorReporter, overridingUtil, false
@@ -182,12 +180,12 @@ object AppUtils {
     }
 
     fun collectStaticOverrides(
-        name: NameOfString,
+        name: Name,
         fromSupertypes: Collection<*>,
         fromCurrent: AbstractCollection<*>?,
-        classDescriptor: JavaClassDescriptor2,
-        errorReporter: JavaErrorReporter,
-        overridingUtil: PickImageViewHolder
+        classDescriptor: JavaClassDescriptor,
+        errorReporter: ErrorReporter,
+        overridingUtil: OverridingUtil
     ): LinkedHashSet<Any?> {
         return collectOverridesWith(
             name, fromSupertypes, fromCurrent, classDescriptor, errorReporter, overridingUtil, true
@@ -411,7 +409,7 @@ object AppUtils {
         get() = !isBlank
 
     fun renderSignature(
-        e: DefaultPayload,
+        e: FunctionDescriptor,
         renderFlags: Int
     ): String {
         val withReturnType = (renderFlags and 1) != 0
@@ -419,7 +417,7 @@ object AppUtils {
 
         val buf = StringBuilder()
         if (returnTypeOnly) {
-            val name = if (e is CardState) "<init>" else (e as LayoutListener).name.asString()
+            val name = if (e is ConstructorDescriptor) "<init>" else (e as Named).name.asString()
             buf.append(name)
         }
         buf.append("(")
@@ -433,19 +431,19 @@ object AppUtils {
         for (param in e.valueParameters) {
             buf.append(
                 MethodSignatureMappingKt.mapToJvmType(
-                    (param as CoHostRequestReceivedEvent).type,
+                    (param as ValueParameterDescriptor).type,
                 )
             )
         }
         buf.append(")")
 
         if (withReturnType) {
-            if (e is CardState) {
+            if (e is ConstructorDescriptor) {
                 buf.append("V")
             } else {
                 val returnType = e.returnType!!
                 if (KotlinBuiltIns.isUnit(returnType)) {
-                    if (TypeUtils.isNullableType(returnType) || e is BackpackRow) {
+                    if (TypeUtils.isNullableType(returnType) || e is PropertyGetterDescriptor) {
                         buf.append(
                             MethodSignatureMappingKt.mapToJvmType(
                                 returnType,
@@ -465,21 +463,21 @@ object AppUtils {
         return buf.toString()
     }
 
-    val MemberPayload.jvmSignature: String?
+    val CallableDescriptor.jvmSignature: String?
         get() {
             if (DescriptorUtils.isLocal(this)) return null
-            val kClass = containingDeclaration as? ClassDescriptor2 ?: return null
+            val kClass = containingDeclaration as? ClassDescriptor ?: return null
             if (kClass.name.isSpecial) return null
-            val owner = original as? SimpleFunctionPayload ?: return null
+            val owner = original as? SimpleFunctionDescriptor ?: return null
             val renderedValue = renderSignature(owner, 3)
             return SignatureBuildingComponents.INSTANCE.signature(MethodSignatureMappingKt.getInternalName(kClass), renderedValue)
         }
 
-    val VarianceKind.toVariance: Variance
+    val Variance.toVariance: TypeVariance
         get() = when (this) {
-            VarianceKind.INVARIANT -> Variance.INV
-            VarianceKind.IN_VARIANCE -> Variance.IN
-            VarianceKind.OUT_VARIANCE -> Variance.OUT
+            Variance.INVARIANT -> TypeVariance.INV
+            Variance.IN_VARIANCE -> TypeVariance.IN
+            Variance.OUT_VARIANCE -> TypeVariance.OUT
         }
 
     @JvmStatic
@@ -760,14 +758,14 @@ object AppUtils {
     }
 
     fun findMemberByName(
-        name: NameOfString,
-        classDescriptor: ClassDescriptor2
-    ): CoHostRequestCancelledEvent? {
+        name: Name,
+        classDescriptor: ClassDescriptor
+    ): ValueParameterDescriptor? {
         val constructors = classDescriptor.constructors
         if (constructors.size != 1) return null
-        val singleConstructor = constructors.iterator().next() as DefaultCallbacks
+        val singleConstructor = constructors.iterator().next() as ClassConstructorDescriptor
         return singleConstructor.valueParameters.firstOrNull { param ->
-            (param as LayoutListener).name == name
+            (param as Named).name == name
         }
     }
 
