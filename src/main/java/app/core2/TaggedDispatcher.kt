@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.AtomicFile
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.core.view.WindowInsetsCompat as InsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns
 import app.face.camera.CameraController as CameraHolder
@@ -28,7 +28,7 @@ import coil.decode.DecodeUtils
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt as PackageFragments
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
@@ -42,14 +42,14 @@ import handlers.MainHandlers
 import coil.EventListener
 import coil.RealImageLoader
 import app.melrevan.events.MelreVanEventReporter
-import androidx.core.view.OnApplyWindowInsetsListener as OnApplyInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import coil.intercept.RealInterceptorChain
 import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import coil.key.Keyer
 import app.dispatch.ItemComparator as FileComparator
 import app.dispatch.PairComparator as StoreFileComparator
 import lambdas.TaggedAction
-import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as LockHandle
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock
 import coil.memory.MemoryCache.Key as MemoryCacheKey
 import coil.memory.MemoryCache.Value as MemoryCacheValue
 import kotlin.reflect.jvm.internal.impl.name.ClassId
@@ -102,8 +102,8 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClass
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 
 class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, com.ss.android.melrevan.views.DialogListener,
-    OnApplyInsetsListener, ClassDataFinder, DFS.Neighbors<Any?>, Callback, V2TIMValueCallback<List<V2TIMUserFullInfo>>,
-    CameraResultCallback, PreviewListener, LockHandle, ProgressListener {
+    OnApplyWindowInsetsListener, ClassDataFinder, DFS.Neighbors<Any?>, Callback, V2TIMValueCallback<List<V2TIMUserFullInfo>>,
+    CameraResultCallback, PreviewListener, SimpleLock, ProgressListener {
 
     @JvmField
     val kind: Int
@@ -163,7 +163,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
         target = lock
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val coordinatorLayout = target as CoordinatorLayout
         // Unchanged insets skip the layout pass.
         if (!Objects.equals(coordinatorLayout.n, insets)) {
@@ -262,7 +262,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
         val packageFqName = classId.packageFqName
         // Only deserialized fragments are searched, and the first fragment that has the class
         // wins.
-        for (fragment in PackageFragments.packageFragments(target as PackageFragmentProvider, packageFqName)) {
+        for (fragment in PackageFragmentProviderKt.packageFragments(target as PackageFragmentProvider, packageFqName)) {
             if (fragment is DeserializedPackageFragment) {
                 val classData = fragment.classDataFinder.findClassData(classId)
                 if (classData != null) {
@@ -678,7 +678,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.a_2, FragmentListener, co
 private val lastInsetsField = CoordinatorLayout::class.java.getDeclaredField("mLastInsets").apply { isAccessible = true }
 private val drawStatusBarField = CoordinatorLayout::class.java.getDeclaredField("mDrawStatusBarBackground").apply { isAccessible = true }
 
-private var CoordinatorLayout.n: InsetsCompat?
+private var CoordinatorLayout.n: WindowInsetsCompat?
     get() = lastWindowInsets
     set(value) = lastInsetsField.set(this, value)
 
@@ -687,7 +687,7 @@ private var CoordinatorLayout.o: Boolean
     set(value) = drawStatusBarField.setBoolean(this, value)
 
 // WindowInsetsCompat's private impl answers isConsumed as the insets themselves do.
-private val InsetsCompat.impl: InsetsCompat
+private val WindowInsetsCompat.impl: WindowInsetsCompat
     get() = this
 
 // The cashier's entrance activity and its result, as PayFlowController names them.

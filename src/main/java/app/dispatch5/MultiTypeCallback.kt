@@ -4,7 +4,7 @@ package app.dispatch5
 
 import accessibility.LegacyNodeProvider
 import accessibility.ModernNodeProvider
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -49,8 +49,8 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser
 import com.brinobex.voice.core.common.VoiceLog
 import commandtasks.AppCustomRunnable
-import android.view.inputmethod.InputContentInfo as PlatformContentInfo
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
+import android.view.inputmethod.InputContentInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
 import gift.playback.DecodeTask
 import gift.playback.GiftEffect
@@ -69,13 +69,13 @@ import java.io.InputStream
 import java.security.GeneralSecurityException
 import java.util.Locale
 import java.util.zip.ZipInputStream
-import com.google.crypto.tink.proto.KeyData as KeyDataProto
+import com.google.crypto.tink.proto.KeyData
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.inbox.LoginStateManager
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
-import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import org.json.JSONObject
 import outcome.ResultHolder
 import pages.CloseListener
@@ -154,9 +154,9 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     constructor(uri: Uri?, description: ClipDescription?, uri2: Uri?) : this(21, null) {
-        // API 25 and later uses PlatformContentInfo. Older releases fall back to DynamicHolder.
+        // API 25 and later uses InputContentInfo. Older releases fall back to DynamicHolder.
         target = if (Build.VERSION.SDK_INT >= 25) {
-            PlatformContentInfo(uri, description, uri2)
+            InputContentInfo(uri, description, uri2)
         } else {
             DynamicHolder(uri, description, uri2, 25)
         }
@@ -198,8 +198,8 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         activity?.finish()
     }
     override fun onImageError(error: Drawable?) {}
-    fun createNodeInfo(virtualViewId: Int): NodeInfo? = null
-    fun findFocus(focus: Int): NodeInfo? = null
+    fun createNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
+    fun findFocus(focus: Int): AccessibilityNodeInfoCompat? = null
     override fun onAppCustomCommandEventCallback(
         callbackId: Long, eventNotifyType: String?, eventSubNotifyType: String?,
     ) {
@@ -267,10 +267,10 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
      * Nested classes recurse through their outer chain. Top-level classes are searched only in the
      * first package fragment of the parent package. Both paths yield null when nothing is found.
      */
-    fun resolveClassDescriptor(javaClass: ReflectJavaClass): ClassDescriptor2? {
+    fun resolveClassDescriptor(javaClass: ReflectJavaClass): ClassDescriptor? {
         val fqName = javaClass.fqName
         val declaringClass = javaClass.element.declaringClass
-        var result: ClassDescriptor2? = null
+        var result: ClassDescriptor? = null
         val outer = if (declaringClass != null) ReflectJavaClass(declaringClass) else null
         if (outer != null) {
             // Nested classes are looked up in the scope of their resolved outer class.
@@ -278,8 +278,8 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
             val scope = outerDescriptor?.unsubstitutedInnerClassesScope
             val classifier = scope?.getContributedClassifier(javaClass.name, NoLookupLocation.FROM_JAVA_LOADER)
             // This is null when the outer class did not resolve or the classifier is not a
-            // ClassDescriptor2.
-            return classifier as? ClassDescriptor2
+            // ClassDescriptor.
+            return classifier as? ClassDescriptor
         }
         val parent = fqName.parent()
         val fragment = (target as LazyJavaPackageFragmentProvider).getPackageFragments(parent).firstOrNull()
@@ -460,7 +460,7 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         runtime.notifyStateChange("a2ms-notify-load-game", json, SudListenerAdapter(1))
     }
 
-    fun findKotlinClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): MultiCallback? {
+    fun findKotlinClass(classId: ClassId, jvmMetadataVersion: MetadataVersion): MultiCallback? {
         // The JVM binary name joins nested classes with '$'. Package a.b with Outer.Inner gives
         // "a.b.Outer$Inner", and the root package gets no prefix.
         val relativeName = classId.relativeClassName.asString().replace('.', '$')
@@ -535,14 +535,14 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     @Throws(GeneralSecurityException::class)
-    fun newKeyData(serializedKeyFormat: com.google.crypto.tink.shaded.protobuf.ByteString): KeyDataProto {
+    fun newKeyData(serializedKeyFormat: com.google.crypto.tink.shaded.protobuf.ByteString): KeyData {
         @Suppress("UNCHECKED_CAST") val keyManager = target as KeyTypeManager<com.google.crypto.tink.shaded.protobuf.MessageLite>
         try {
             @Suppress("UNCHECKED_CAST") val factory = keyManager.keyFactory() as KeyTypeManager.KeyFactory<com.google.crypto.tink.shaded.protobuf.MessageLite, com.google.crypto.tink.shaded.protobuf.MessageLite>
             val keyFormat = factory.parseKeyFormat(serializedKeyFormat)
             factory.validateKeyFormat(keyFormat)
             val key = factory.createKey(keyFormat) as com.google.crypto.tink.shaded.protobuf.MessageLite
-            val builder = KeyDataProto.newBuilder()
+            val builder = KeyData.newBuilder()
             val typeUrl = keyManager.keyType
             builder.setTypeUrl(typeUrl)
 

@@ -32,17 +32,17 @@ import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 import app.ui.action.CallbackAction
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as ClassDescriptorOwner
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameterNode
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.TypeConstructorEquality as TypeNodeMatcher
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as TypeNode
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.TypeConstructorEquality
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import app.callbacks.DynamicHolder
-import com.bumptech.glide.request.Request as CampaignBackgroundDrawable
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides as TypeChecker
+import com.bumptech.glide.request.Request
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides
 import ui.home.DesignPageFragment
 
-class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
+class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<Any?> {
 
     companion object {
         var ctx: IxnoZaView? = null
@@ -139,7 +139,7 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
 
     fun getPrimary(): Any? = primary
 
-    constructor(o: ClassDescriptorOwner?, o1: ClassDescriptorOwner?, paused: Boolean) {
+    constructor(o: CallableDescriptor?, o1: CallableDescriptor?, paused: Boolean) {
         kind = 1
         this.paused = paused
         primary = o
@@ -220,17 +220,17 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
         return true
     }
 
-    override fun equals(isFollow: TypeNode, isFollowed: TypeNode): Boolean {
+    override fun equals(isFollow: TypeConstructor, isFollowed: TypeConstructor): Boolean {
         // The casts run before the equality shortcut, so an instance of another kind throws even
         // for equal nodes.
-        val thisRank = primary as ClassDescriptorOwner
-        val otherRank = secondary as ClassDescriptorOwner
+        val thisRank = primary as CallableDescriptor
+        val otherRank = secondary as CallableDescriptor
         if (isFollow == isFollowed) return true
 
         val thisType = isFollow.declarationDescriptor
         val otherType = isFollowed.declarationDescriptor
-        return if (thisType is TypeParameterNode && otherType is TypeParameterNode) {
-            TypeChecker.INSTANCE.areTypeParametersEquivalent(thisType, otherType, paused,
+        return if (thisType is TypeParameterDescriptor && otherType is TypeParameterDescriptor) {
+            DescriptorEquivalenceForOverrides.INSTANCE.areTypeParametersEquivalent(thisType, otherType, paused,
                 CallbackAction(0, thisRank, otherRank) as (DeclarationDescriptor, DeclarationDescriptor) -> Boolean)
         } else {
             false
@@ -285,7 +285,7 @@ class IxnoZaView : CampaignSection, TypeNodeMatcher, V2TIMValueCallback<Any?> {
         return o2Adapter?.initDevice(p0, p1) == true
     }
 
-    fun removeTarget(targetRank: CampaignBackgroundDrawable?) : Boolean {
+    fun removeTarget(targetRank: Request?) : Boolean {
         // A null target counts as removed.
         if (targetRank == null) {
             return true

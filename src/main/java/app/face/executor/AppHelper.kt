@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import app.callback.ResourceInfo
 import app.common.DispatchLambda
-import androidx.core.app.ActivityCompat as PermissionCompat
+import androidx.core.app.ActivityCompat
 import app.core.DensityHolder
 import ui.home.DesignPageFragment
 import ui.home.GiftCoverUtils
@@ -36,7 +36,7 @@ import app.face.state.EdgeToEdgeTask
 import app.tornerix.RoomCoverResolver
 import app.media.OssUrlUtils
 import app.moment.comment.MomentUtils
-import androidx.activity.OnBackPressedDispatcherOwner as ClickListener
+import androidx.activity.OnBackPressedDispatcherOwner
 import app.permission.ActionLambda
 import app.permission.ImageSource
 import app.permission.PermissionCheckLambda
@@ -59,8 +59,8 @@ import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.ui.profile.MineLevelBadgeView
 import com.brinobex.voice.lantaren.sheet.RoomNobleArtView
 import com.brinobex.voice.lantaren.sheet.RoomSheetLayout
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations as FilterAnd
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as FilterNode
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import image.loader.BackgroundTask
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
@@ -71,17 +71,17 @@ import java.util.concurrent.TimeUnit
 import network.NetworkRequestTask
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames as BuiltinNames
-import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ArrayClassId
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as PropertyOwner
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as ClassMapping
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
-import kotlin.reflect.jvm.internal.ReflectProperties.LazySoftVal as LazySoftProperty
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.ReflectProperties.LazySoftVal
 import reflect.runtime.ReflectClassUtilKt
 import reflect.structure.ConstantTypes
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as ClassAnnotationVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
 import kotlin.math.roundToInt
 
 object AppHelper {
@@ -347,13 +347,13 @@ object AppHelper {
      * Empty operands are dropped rather than combined. When both are empty, the empty right filter
      * is returned.
      */
-    fun mergeFilters(left: FilterNode, right: FilterNode): FilterNode = when {
+    fun mergeFilters(left: Annotations, right: Annotations): Annotations = when {
         left.isEmpty() -> right
         right.isEmpty() -> left
-        else -> FilterAnd(left, right)
+        else -> CompositeAnnotations(left, right)
     }
 
-    fun setBackPressedOwner(view: View, owner: ClickListener?) {
+    fun setBackPressedOwner(view: View, owner: OnBackPressedDispatcherOwner?) {
         // Uses the AndroidX view-tree key, so lookups walking up from this view find the owner.
         // null clears it.
         view.setTag(androidx.activity.R.id.view_tree_on_back_pressed_dispatcher_owner, owner)
@@ -576,7 +576,7 @@ object AppHelper {
             !granted &&
                 activity.getSharedPreferences("yd_app_permission", Context.MODE_PRIVATE)
                     .getBoolean("asked_$permission", false) &&
-                !PermissionCompat.shouldShowRequestPermissionRationale(activity, permission)
+                !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         }
     }
 
@@ -783,9 +783,9 @@ object AppHelper {
             PackageManager.PERMISSION_GRANTED
 
     fun lazySoftProperty(
-        ownerProvider: PropertyOwner?,
-        resolver: () -> PropertyOwner?,
-    ) = LazySoftProperty(ownerProvider, resolver)
+        ownerProvider: PropertyDescriptor?,
+        resolver: () -> PropertyDescriptor?,
+    ) = LazySoftVal(ownerProvider, resolver)
 
     /**
      * Returns "0" for a null context, no active network or any type other than mobile or Wi-Fi,
@@ -826,7 +826,7 @@ object AppHelper {
      * with 1 remaining dimension. String[] keeps 1 dimension on String's id, replaced by the
      * mapped id when the lookup finds one. void maps to Unit.
      */
-    fun toClassId(value: Class<*>): ArrayClassId {
+    fun toClassId(value: Class<*>): ClassLiteralValue {
         var componentType = value
         var dimensions = 0
         while (componentType.isArray) {
@@ -835,23 +835,23 @@ object AppHelper {
         }
         if (componentType.isPrimitive) {
             if (componentType == Void.TYPE) {
-                return ArrayClassId(ClassId.topLevel(BuiltinNames.unit.toSafe()), dimensions)
+                return ClassLiteralValue(ClassId.topLevel(FqNames.unit.toSafe()), dimensions)
             }
             val primitiveType = JvmPrimitiveType.get(componentType.name).primitiveType
             return if (dimensions > 0)
-                ArrayClassId(
+                ClassLiteralValue(
                     ClassId.topLevel(primitiveType.arrayTypeFqName),
                     dimensions - 1,
                 )
             else
-                ArrayClassId(
+                ClassLiteralValue(
                     ClassId.topLevel(primitiveType.typeFqName),
                     dimensions,
                 )
         }
         val classId = ReflectClassUtilKt.classId(componentType)
-        val mapped = ClassMapping.INSTANCE.mapJavaToKotlin(classId.asSingleFqName())
-        return ArrayClassId(mapped ?: classId, dimensions)
+        val mapped = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(classId.asSingleFqName())
+        return ClassLiteralValue(mapped ?: classId, dimensions)
     }
 
     /**
@@ -859,7 +859,7 @@ object AppHelper {
      * IllegalAccessException is skipped. The top-level visitEnd is called once, after all
      * elements.
      */
-    fun visitAnnotation(visitor: ClassAnnotationVisitor, annotation: Annotation, annotationClass: Class<*>) {
+    fun visitAnnotation(visitor: AnnotationArgumentVisitor, annotation: Annotation, annotationClass: Class<*>) {
         val methods = annotationClass.declaredMethods
         for (method in methods) {
             val returnValue: Any
@@ -868,7 +868,7 @@ object AppHelper {
             } catch (ignored: IllegalAccessException) {
                 continue
             }
-            val name = NameOfString.identifier(method.name)
+            val name = Name.identifier(method.name)
             val returnType: Class<*> = returnValue.javaClass
             when {
                 // Class literals are tested before ConstantTypes.supported, and the remaining
@@ -886,7 +886,7 @@ object AppHelper {
                     visitor.visitEnum(
                         name,
                         ReflectClassUtilKt.classId(enumClass),
-                        NameOfString.identifier((returnValue as Enum<*>).name)
+                        Name.identifier((returnValue as Enum<*>).name)
                     )
                 }
                 Annotation::class.java.isAssignableFrom(returnType) -> {
@@ -905,7 +905,7 @@ object AppHelper {
                         if (elementType.isEnum) {
                             val enumClassId = ReflectClassUtilKt.classId(elementType)
                             for (element in returnValue as Array<*>) {
-                                argVisitor.visitEnum(enumClassId, NameOfString.identifier((element as Enum<*>).name))
+                                argVisitor.visitEnum(enumClassId, Name.identifier((element as Enum<*>).name))
                             }
                         } else if (elementType == Class::class.java) {
                             for (element in returnValue as Array<*>) {

@@ -38,7 +38,7 @@ import app.tornerix.LambdaHolder
 import app.login.StreamConsumer
 import app.media.AudioPlayerRecorder
 import app.media.OssUrlUtils
-import kotlinx.coroutines.channels.Channel as MessageSendService
+import kotlinx.coroutines.channels.Channel
 import app.moment.CommentListAdapter
 import app.moment.CommentPreview
 import app.moment.MomentAdapter
@@ -57,7 +57,7 @@ import app.ui.FontApplier
 import app.ui.holder.ImageHolder
 import app.dispatch.SwitchLambda as GiftSendSuccess
 import app.ui.tasks.IndexedRunnable
-import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import app.lantaren.video.ShortVideoController
 import app.lantaren.video.ShortVideoItem
 import collections.HashUtil
@@ -84,11 +84,11 @@ import io.trtc.tuikit.atomicxcore.api.gift.Gift
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import kotlin.reflect.jvm.internal.impl.name.Name as NameOfString
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.EnumEntrySyntheticClassDescriptor as ResolveTask
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor as ClassDescriptorScope
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedAnnotations as ScopeLink
-import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue as DescriptorTable
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.EnumEntrySyntheticClassDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedAnnotations
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import org.json.JSONObject
 import pay.sdkconfig.ConfigTag
@@ -306,19 +306,19 @@ class DispatchingLambda(
                 }
             }
             14 -> {
-                val name = value as NameOfString
+                val name = value as Name
                 val holder = receiver as GiftVideoController
                 // An unknown name returns null instead of a task.
                 val factory = (holder.primary as LinkedHashMap<*, *>)[name] ?: return null
-                val scope = payload as ClassDescriptorScope
+                val scope = payload as DeserializedClassDescriptor
                 @Suppress("UNCHECKED_CAST")
-                return ResolveTask.create(
+                return EnumEntrySyntheticClassDescriptor.create(
                     scope.c.storageManager,
                     scope,
                     name,
-                    holder.secondary as DescriptorTable<Set<NameOfString>>,
-                    ScopeLink(scope.c.storageManager, DispatchLambda(6, scope, factory) as () -> List<AnnotationDescriptor>),
-                    ClassDescriptor.NO_SOURCE,
+                    holder.secondary as NotNullLazyValue<Set<Name>>,
+                    DeserializedAnnotations(scope.c.storageManager, DispatchLambda(6, scope, factory) as () -> List<AnnotationDescriptor>),
+                    SourceElement.NO_SOURCE,
                 )
             }
             15 -> {
@@ -445,7 +445,7 @@ class DispatchingLambda(
                 val cause = value as Throwable?
                 (receiver as SwitchLambda).invoke(cause)
                 val session = payload as GiftVideoController
-                val sender = session.secondary as MessageSendService<*>
+                val sender = session.secondary as Channel<*>
                 sender.close(cause)
                 // hand every element still queued to the error route
                 while (true) {

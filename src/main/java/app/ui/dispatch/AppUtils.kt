@@ -48,33 +48,33 @@ import kotlin.math.max
 
 import org.json.JSONObject
 
-import kotlin.reflect.jvm.internal.impl.types.TypeUsage as LanriTorUserLeftEvent
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import app.callbacks.DynamicHolder
 import app.callbacks2.InnerGeometry
-import com.luck.picture.lib.entity.LocalMedia as MediaGroup
+import com.luck.picture.lib.entity.LocalMedia
 import app.media2.MediaUtils
 import app.oaid.OaidConfig
-import kotlin.collections.builders.ListBuilder as ByteBuf
+import kotlin.collections.builders.ListBuilder
 import app.log.LogRequest
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as LoaderConfig
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
-import kotlin.collections.ArrayAsCollection as CardState
+import kotlin.collections.ArrayAsCollection
 import app.ranges.IntRange2
 import app.report.ConfigUtils
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParamRef
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import app.room.RoomLeaveLambda
 import app.ui.FontApplier
 import app.ui.util.ViewUtils
 import app.util3.CommonUtils
 import app.util6.CachePaths
 import app.util6.TimeUtils
-import kotlin.reflect.jvm.internal.KTypeImpl as TypeRefImpl
-import kotlin.reflect.KClassifier as Classifier
-import kotlin.reflect.KClass as JavaType
-import kotlin.reflect.KType as TypeRef
-import kotlin.reflect.KTypeParameter as TypeParameterRef
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind as VisibilityKind
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import errors.KotlinReflectionNotFoundError
 import svga.player.SvgaMovie
 
@@ -300,7 +300,7 @@ fun resolveThemeAttribute(i: Int, context: Context): TypedValue? {
  * Media with no resolvable path are dropped, so the result can be shorter than list and its
  * indices need not match.
  */
-fun resolveMediaPaths(context: Context, list: List<MediaGroup>): ArrayList<String> {
+fun resolveMediaPaths(context: Context, list: List<LocalMedia>): ArrayList<String> {
     val list2 = ArrayList<String>()
     for (media in list) {
         val localCandidate = arrayOf(media.compressPath, media.realPath, media.availablePath, media.path)
@@ -350,10 +350,10 @@ fun throwIndexOverflow() {
     throw ArithmeticException("Index overflow has happened.")
 }
 
-fun createLoaderConfig(x: LanriTorUserLeftEvent, flag: Boolean = false, otherFlag: Boolean = false, d: TypeParamRef? = null): LoaderConfig {
+fun createLoaderConfig(x: TypeUsage, flag: Boolean = false, otherFlag: Boolean = false, d: TypeParameterDescriptor? = null): JavaTypeAttributes {
     val set = if (d != null) MediaUtils.singletonSet(d) else null
     // otherFlag is passed ahead of flag, and the set stays null when d is absent.
-    return LoaderConfig(x, JavaTypeFlexibility.INFLEXIBLE, otherFlag, flag, set, null)
+    return JavaTypeAttributes(x, JavaTypeFlexibility.INFLEXIBLE, otherFlag, flag, set, null)
 }
 
 /**
@@ -546,7 +546,7 @@ fun formatCoinAmount(counted: Long, z: Boolean): String {
 /**
  * Freezes the list builder (a later change throws); an empty one is replaced by the shared EMPTY.
  */
-fun normalizeBuffer(buffer: ByteBuf<*>): List<*> {
+fun normalizeBuffer(buffer: ListBuilder<*>): List<*> {
     return buffer.build()
 }
 
@@ -726,15 +726,15 @@ fun indicesOf(collection: Collection<*>): IntRange2 {
  * A type parameter erases to its first bound that is a real class, else to its first bound, else
  * to Any. For T : Comparable<T>, T : Number this gives Number.
  */
-fun getJvmErasure(classifier: Classifier): JavaType<*> {
+fun getJvmErasure(classifier: KClassifier): KClass<*> {
     return when (classifier) {
-        is JavaType<*> -> classifier
-        is TypeParameterRef -> {
+        is KClass<*> -> classifier
+        is KTypeParameter -> {
             val upperBounds = classifier.upperBounds
             // Prefer the first bound that is a real class, not an interface or annotation.
             val firstClassBound = upperBounds.firstOrNull {
-                val descriptor = (it as TypeRefImpl).type.constructor.declarationDescriptor as? ClassDescriptor2
-                descriptor != null && descriptor.kind != VisibilityKind.INTERFACE && descriptor.kind != VisibilityKind.ANNOTATION_CLASS
+                val descriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? ClassDescriptor
+                descriptor != null && descriptor.kind != ClassKind.INTERFACE && descriptor.kind != ClassKind.ANNOTATION_CLASS
             } ?: upperBounds.firstOrNull()
             if (firstClassBound != null) {
                 getJvmErasureOfType(firstClassBound)
@@ -746,7 +746,7 @@ fun getJvmErasure(classifier: Classifier): JavaType<*> {
     }
 }
 
-fun getJvmErasureOfType(type: TypeRef): JavaType<*> {
+fun getJvmErasureOfType(type: KType): KClass<*> {
     val classifier = type.classifier
         ?: throw KotlinReflectionNotFoundError("Cannot calculate JVM erasure for type: $type", 1)
     return getJvmErasure(classifier)
@@ -818,7 +818,7 @@ fun listOfNullable(sample: Any?): List<Any?> =
     if (sample != null) wrapSingleton(sample) else emptyList()
 
 fun arrayListOf(vararg elements: Any?): ArrayList<Any?> =
-    if (elements.size == 0) ArrayList() else ArrayList(CardState(elements, true))
+    if (elements.size == 0) ArrayList() else ArrayList(ArrayAsCollection(elements, true))
 
 fun openUriStream(context: Context, uri: Uri): InputStream? {
     return try {

@@ -26,11 +26,11 @@ import app.live2.InvitationInfo
 import app.media.OssUrlUtils
 import app.profile.DressCategory
 import app.profile.MineDressCard
-import kotlin.reflect.jvm.internal.calls.Caller as Callable
+import kotlin.reflect.jvm.internal.calls.Caller
 import kotlin.reflect.jvm.internal.calls.arity
 import app.shared.TaggedTask
 import app.util5.StringUtils2
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDescriptor2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import app.lantaren.constants.ReflectDescriptor
 import app.lantaren.video.ShortVideoItem
 import com.veldavan.face.log.RecordService
@@ -43,15 +43,15 @@ import io.trtc.tuikit.atomicxcore.api.live.SeatUserInfo
 import java.lang.reflect.Field
 import java.util.Collections
 import java.util.Locale
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName as JvmClassNames
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import org.json.JSONException
 import org.json.JSONObject
 import pay.sdkconfig.AppUninstalledHandle
 import pay.sdkconfig.LoadingStyle
 import pay.sdkconfig.SdkConfig
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as KotlinToJavaClassMap
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils as DescriptorNames
-import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl as TypeMappingDefaults
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl
 import androidx.webkit.WebViewFeature
 
 private const val TAG = "ViewUtilsApi19"
@@ -165,14 +165,14 @@ abstract class ViewUtils {
         var isMiui: Boolean = false
 
         @JvmStatic
-        fun buildInternalName(descriptor: ClassDescriptor2, name: String): String {
-            val fqName = DescriptorNames.getFqNameSafe(descriptor).toUnsafe()
-            val classId = KotlinToJavaClassMap.INSTANCE.mapKotlinToJava(fqName)
+        fun buildInternalName(descriptor: ClassDescriptor, name: String): String {
+            val fqName = DescriptorUtils.getFqNameSafe(descriptor).toUnsafe()
+            val classId = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(fqName)
             val topLevelName: String
             if (classId != null) {
-                topLevelName = JvmClassNames.byClassId(classId).internalName
+                topLevelName = JvmClassName.byClassId(classId).internalName
             } else {
-                topLevelName = kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt.computeInternalName(descriptor, TypeMappingDefaults.INSTANCE)
+                topLevelName = kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt.computeInternalName(descriptor, TypeMappingConfigurationImpl.INSTANCE)
             }
             // The result is the resolved top-level internal name, a dot, then name.
             return "${topLevelName}.${name}"
@@ -314,7 +314,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun checkArgumentCount(obj: Callable<*>, args: Array<Any?>) {
+        fun checkArgumentCount(obj: Caller<*>, args: Array<Any?>) {
             // Throws IllegalArgumentException when the argument count differs from the callable's
             // arity.
             require(obj.arity == args.size) {

@@ -22,9 +22,9 @@ import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptionsImpl
 
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection as P_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as v_2
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as z_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 import android.app.Activity
 import android.content.ContentProvider
@@ -56,7 +56,7 @@ import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property as G_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property
 import androidx.core.widget.EdgeEffectCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
@@ -132,7 +132,7 @@ public fun getFunctionTypeKind(descriptor: DeclarationDescriptor): FunctionTypeK
 }
 
 public fun getPropertySignature(
-    proto: G_2,
+    proto: Property,
     nameResolver: NameResolver,
     typeTable: TypeTable,
     forField: Boolean,
@@ -145,7 +145,7 @@ public fun getPropertySignature(
 }
 
 public fun getPropertySignatureWithDefaults(
-    proto: G_2,
+    proto: Property,
     nameResolver: NameResolver,
     typeTable: TypeTable,
     forField: Boolean,
@@ -159,18 +159,18 @@ public fun getPropertySignatureWithDefaults(
     return getPropertySignature(proto, nameResolver, typeTable, resolvedForField, resolvedForSyntheticMethod, true)
 }
 
-public fun getReceiverType(type: v_2): v_2? {
+public fun getReceiverType(type: KotlinType): KotlinType? {
     // The receiver sits right after the context receivers in the type arguments.
     return FunctionTypesKt.getReceiverTypeFromFunctionType(type)
 }
 
-public fun getValueParameterProjections(type: v_2): List<P_2> {
+public fun getValueParameterProjections(type: KotlinType): List<TypeProjection> {
     // Type arguments are laid out as context receivers, then the optional receiver, then value
     // parameters, then the return type; these are the value parameters.
     return FunctionTypesKt.getValueParameterTypesFromFunctionType(type)
 }
 
-fun isBuiltinFunctionType(type: v_2): Boolean {
+fun isBuiltinFunctionType(type: KotlinType): Boolean {
     // Plain and suspend function types both count as built-in here.
     return FunctionTypesKt.isBuiltinFunctionalType(type)
 }
@@ -186,7 +186,7 @@ public fun isAvatarMotionGif(url: String?): Boolean {
     }
 }
 
-public fun isSuspendFunctionType(type: v_2): Boolean {
+public fun isSuspendFunctionType(type: KotlinType): Boolean {
     return FunctionTypesKt.isSuspendFunctionType(type)
 }
 
@@ -656,7 +656,7 @@ public fun checkNotNullArgument(value: Any?, message: String) {
     if (value == null) throw NullPointerException(message)
 }
 
-fun getParameterCountAnnotation(type: v_2): Int {
+fun getParameterCountAnnotation(type: KotlinType): Int {
     // No annotation means 0 context receivers; otherwise its count argument.
     return FunctionTypesKt.contextFunctionTypeParamsCount(type)
 }
@@ -690,16 +690,16 @@ public fun getColorFilter(color: Int): ColorFilter? {
 fun getFunctionTypeForAbstractMethod(
     builtIns: KotlinBuiltIns,
     annotations: Annotations,
-    receiverType: v_2?,
+    receiverType: KotlinType?,
     contextReceiverTypes: List<*>,
     parameterTypes: ArrayList<*>,
-    returnType: v_2,
+    returnType: KotlinType,
     suspendFunction: Boolean
-): z_2 {
+): SimpleType {
     // Function<N> or SuspendFunction<N> over context receivers, receiver, parameters and return
     // type, annotated with the receiver and context receiver count as kotlin-reflect does.
     @Suppress("UNCHECKED_CAST")
-    return FunctionTypesKt.createFunctionType(builtIns, annotations, receiverType, contextReceiverTypes as List<v_2>, parameterTypes as List<v_2>, null, returnType, suspendFunction)
+    return FunctionTypesKt.createFunctionType(builtIns, annotations, receiverType, contextReceiverTypes as List<KotlinType>, parameterTypes as List<KotlinType>, null, returnType, suspendFunction)
 }
 
 /**
@@ -723,13 +723,13 @@ public fun LinearLayout.setEnabledIfAttached(isEnabled: Boolean) {
 }
 
 public fun getParameterName(
-    type: v_2
+    type: KotlinType
 ): Name? {
     // The name from the argument's ParameterName annotation, when it is a valid identifier.
     return FunctionTypesKt.extractParameterNameFromFunctionTypeArgument(type)
 }
 
-public fun getContextReceiverTypes(type: v_2): List<v_2> {
+public fun getContextReceiverTypes(type: KotlinType): List<KotlinType> {
     // With no context receivers the shared empty list is returned.
     return FunctionTypesKt.getContextReceiverTypesFromFunctionType(type)
 }
