@@ -1,16 +1,16 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines2
 
-import kotlin.coroutines.Continuation as d_2
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 /**
  * 执行单参数 block 的协程实现，支持挂起/恢复。
  */
 class BlockCoroutine(
-    completion: d_2<Any?>,
-    val block: (d_2<Any?>) -> Any?,
-) : g(completion) {
+    completion: Continuation<Any?>,
+    val block: (Continuation<Any?>) -> Any?,
+) : RestrictedContinuationImpl(completion) {
     /** 当前执行到的挂起点（0=初始, 1=已暂停）。 */
     var label: Int = 0
 

@@ -1,18 +1,18 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines2
 
-import kotlin.coroutines.Continuation as d_2
-import kotlin.coroutines.CoroutineContext as i
-import kotlin.coroutines.jvm.internal.ContinuationImpl as c_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * 在给定协程上下文中执行单参数 block 的协程实现，支持挂起/恢复。
  */
 class ContextBlockCoroutine(
-    completion: d_2<Any?>,
-    context: i,
-    val block: (d_2<Any?>) -> Any?,
-) : c_2(completion, context) {
+    completion: Continuation<Any?>,
+    context: CoroutineContext,
+    val block: (Continuation<Any?>) -> Any?,
+) : ContinuationImpl(completion, context) {
 
     /** 当前执行到的挂起点（0=初始, 1=已暂停）。 */
     var label: Int = 0

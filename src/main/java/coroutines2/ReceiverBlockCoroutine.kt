@@ -1,17 +1,17 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutines2
 
-import kotlin.coroutines.Continuation as d_2
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 /**
  * 以 [receiver] 为接收者执行 block 的协程实现，支持挂起/恢复。
  */
 class ReceiverBlockCoroutine(
-    completion: d_2<Any?>,
+    completion: Continuation<Any?>,
     val receiver: Any?,
-    val block: (Any?, d_2<Any?>) -> Any?,
-) : g(completion) {
+    val block: (Any?, Continuation<Any?>) -> Any?,
+) : RestrictedContinuationImpl(completion) {
 
     /** 当前执行到的挂起点（0=初始, 1=已暂停）。 */
     var label: Int = 0
