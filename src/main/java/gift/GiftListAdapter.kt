@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.activity.ComponentActivity as BackInvokeOwner
+import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.n1_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -48,7 +48,7 @@ class GiftListAdapter(
         val selectedGiftId = selectedGift?.giftId
         // One PanelAction is made per bind and shared by every cell on the page.
         val safeClick = PanelAction(2, clickViewRef)
-        val owner = host.b as BackInvokeOwner
+        val owner = host.b as ComponentActivity
         // This method sizes everything with a UiFactory built from the host's owner; the
         // constructor's uiFactory is only used in onCreateViewHolder.
         val uiFactory = UiFactory(owner)

@@ -3,7 +3,7 @@ package gift
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.activity.ComponentActivity as BackInvokeOwner
+import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.n1_2
 import com.tencent.qcloud.tuicore.TUILogin
 import com.brinobex.voice.R
@@ -54,7 +54,7 @@ class SendRedPacketCoroutine(
                 val request = SendRedPacketRequest(roomId, greeting, amount!!)
                 // The pending record is saved before the network call, so a failed or interrupted
                 // call leaves it in place under the same idempotency key.
-                val idempotencyKey = RedPacketPendingStore.savePending(host.b as BackInvokeOwner, request)
+                val idempotencyKey = RedPacketPendingStore.savePending(host.b as ComponentActivity, request)
                 val response = app.container.redPacketApi.send(idempotencyKey, request)
                 // The pending record is cleared on success and on business error codes
                 if (response.code != 0) {
@@ -62,10 +62,10 @@ class SendRedPacketCoroutine(
                     // Codes 1 to 89999 clear the record; 90000 and above, negative codes and
                     // exceptions keep it.
                     if (1 <= code && code < 90000) {
-                        RedPacketPendingStore.clearPending(host.b as BackInvokeOwner, roomId, idempotencyKey)
+                        RedPacketPendingStore.clearPending(host.b as ComponentActivity, roomId, idempotencyKey)
                     }
                 } else {
-                    RedPacketPendingStore.clearPending(host.b as BackInvokeOwner, roomId, idempotencyKey)
+                    RedPacketPendingStore.clearPending(host.b as ComponentActivity, roomId, idempotencyKey)
                 }
                 val data = response.data
                 if (response.code != 0 || data == null) {
@@ -73,7 +73,7 @@ class SendRedPacketCoroutine(
                     AppToast.show(if (msg.isBlank()) "发送失败" else msg)
                     return
                 }
-                val context: Context = host.b as BackInvokeOwner
+                val context: Context = host.b as ComponentActivity
                 val nick = TUILogin.getNickName()
                 val barrageText = context.getString(
                     R.string.ui_red_packet_barrage_send,

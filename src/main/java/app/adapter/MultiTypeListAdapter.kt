@@ -18,8 +18,8 @@ import app.charge.RewardViewHolder
 import app.charge.ToggleClickListener
 import com.luck.picture.lib.config.SelectorConfig
 import app.dispatch5.MultiTypeCallback
-import com.luck.picture.lib.entity.LocalMedia as MediaGroup
-import com.luck.picture.lib.entity.LocalMediaFolder as MediaItem
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
 import app.guild.GuildMemberActionFunction
 import app.guild.GuildMemberClickListener
 import app.guild.ItemViewHolder
@@ -28,7 +28,7 @@ import app.inbox.NotificationClickListener
 import app.inbox.VisitorViewHolder
 import app.text.StringFormatter
 import app.media.OssUrlUtils
-import com.luck.picture.lib.adapter.holder.BasePreviewHolder as MediaPreviewViewHolder
+import com.luck.picture.lib.adapter.holder.BasePreviewHolder
 import app.profile.RoomClickHandler
 import app.profile.RoomClickListener
 import app.profile.ViewHolderWrapper
@@ -120,7 +120,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(config: SelectorConfig?, viewType: Int) {
         this.viewType = viewType
         when (viewType) {
-            6 -> this.param2 = LinkedHashMap<Int, MediaPreviewViewHolder>()
+            6 -> this.param2 = LinkedHashMap<Int, BasePreviewHolder>()
             else -> this.param2 = config
         }
     }
@@ -159,18 +159,18 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Only valid in mode 6. In other modes param2 is not the holder map and the cast throws.
      */
     fun releaseHolders() {
-        val map = param2 as LinkedHashMap<Int, MediaPreviewViewHolder>
+        val map = param2 as LinkedHashMap<Int, BasePreviewHolder>
         for (k in map.keys) {
             val vh = map[k]
             vh?.release()
         }
     }
 
-    val itemList: ArrayList<MediaItem>
-        get() = param1 as ArrayList<MediaItem>? ?: ArrayList<MediaItem>()
+    val itemList: ArrayList<LocalMediaFolder>
+        get() = param1 as ArrayList<LocalMediaFolder>? ?: ArrayList<LocalMediaFolder>()
 
-    fun getHolderAt(position: Int): MediaPreviewViewHolder? {
-        return (param2 as LinkedHashMap<Int, MediaPreviewViewHolder>)[position]
+    fun getHolderAt(position: Int): BasePreviewHolder? {
+        return (param2 as LinkedHashMap<Int, BasePreviewHolder>)[position]
     }
 
     override fun getItemCount(): Int = when (viewType) {
@@ -180,9 +180,9 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         2 -> (param3 as List<GuildMemberDto>).size
         3 -> (param3 as ArrayList<NotificationDto>).size
         4 -> (param3 as ArrayList<RoomView>).size
-        5 -> (param1 as ArrayList<MediaItem>).size
+        5 -> (param1 as ArrayList<LocalMediaFolder>).size
         // A null group list counts as zero rows.
-        6 -> (param3 as List<MediaGroup>?)?.size ?: 0
+        6 -> (param3 as List<LocalMedia>?)?.size ?: 0
         else -> (param1 as ArrayList<PkDurationOpt>).size
     }
 
@@ -193,7 +193,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     override fun getItemViewType(position: Int): Int {
         if (viewType == 6) {
-            val item = (param3 as List<MediaGroup>).get(position)
+            val item = (param3 as List<LocalMedia>).get(position)
             return if (AppUtils2.isVideoMime(item.mimeType)) 2
             else if (AppUtils2.isAudioMime(item.mimeType)) 3
             else 1
@@ -373,7 +373,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             5 -> {
                 val wrapper = holder as AlbumFolderViewHolder
-                val folder = (param1 as ArrayList<MediaItem>)[position]
+                val folder = (param1 as ArrayList<LocalMediaFolder>)[position]
                 val name = folder.folderName
                 val count = folder.folderTotalNum
                 val coverPath = folder.firstImagePath
@@ -399,10 +399,10 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 wrapper.itemView.setOnClickListener(ClickHandler(this, position, folder, 1))
             }
             6 -> {
-                val wrapper = holder as MediaPreviewViewHolder
-                wrapper.setOnPreviewEventListener(param1 as MediaPreviewViewHolder.OnPreviewEventListener)
-                val group = if (position <= (param3 as List<MediaGroup>).size) (param3 as List<MediaGroup>).get(position) else null
-                (param2 as LinkedHashMap<Int, MediaPreviewViewHolder>).put(position, wrapper)
+                val wrapper = holder as BasePreviewHolder
+                wrapper.setOnPreviewEventListener(param1 as BasePreviewHolder.OnPreviewEventListener)
+                val group = if (position <= (param3 as List<LocalMedia>).size) (param3 as List<LocalMedia>).get(position) else null
+                (param2 as LinkedHashMap<Int, BasePreviewHolder>).put(position, wrapper)
                 wrapper.bindData(group, position)
             }
             else -> {
@@ -482,9 +482,9 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             6 -> {
                 val wrapper = when (viewType) {
-                    2 -> MediaPreviewViewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_video)
-                    3 -> MediaPreviewViewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_audio)
-                    else -> MediaPreviewViewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_image)
+                    2 -> BasePreviewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_video)
+                    3 -> BasePreviewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_audio)
+                    else -> BasePreviewHolder.generate(parent, viewType, com.luck.picture.lib.R.layout.ps_preview_image)
                 }
                 wrapper
             }
@@ -498,7 +498,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         when (viewType) {
             6 -> {
-                val wrapper = holder as MediaPreviewViewHolder
+                val wrapper = holder as BasePreviewHolder
                 // In mode 6 the holder is told after the base call so it can react to attach and
                 // detach.
                 super.onViewAttachedToWindow(wrapper)
@@ -511,7 +511,7 @@ class MultiTypeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (viewType) {
             6 -> {
-                val wrapper = holder as MediaPreviewViewHolder
+                val wrapper = holder as BasePreviewHolder
                 super.onViewDetachedFromWindow(wrapper)
                 wrapper.onViewDetachedFromWindow()
             }

@@ -80,7 +80,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import com.luck.picture.lib.interfaces.OnResultCallbackListener as ListResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.entity.LocalMedia
 import app.livekit.VideoLiveManager as LiveInfoFetcher
 import logging.Logger2 as LiveKitLogger
@@ -168,7 +168,7 @@ import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 
 // One instance serves one of several roles; `kind` selects which callbacks are active.
 class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<Any?>, LoadListener,
-    GiftPlayListener, OnApplyWindowInsetsListener, SVGAParser.ParseCompletion, ListResultCallback<LocalMedia>,
+    GiftPlayListener, OnApplyWindowInsetsListener, SVGAParser.ParseCompletion, OnResultCallbackListener<LocalMedia>,
     NetworkDetectionCallback, LiveInfoCompletionHandler, ValueListener, V2TIMValueCallback<Any?>,
     ExitConfirmListener, AiResultCallback, Publisher<Any?>, CoreDownloadListener {
 

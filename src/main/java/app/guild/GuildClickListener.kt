@@ -16,7 +16,7 @@ import com.brinobex.voice.core.network.CompanionHallLedgerItem
 import com.brinobex.voice.core.network.GuildMemberDto
 import com.brinobex.voice.ui.main.MainActivity
 import kotlin.jvm.internal.Ref.BooleanRef
-import androidx.appcompat.app.AlertDialog as AlertDialogBase
+import androidx.appcompat.app.AlertDialog
 import ui.home.DesignPageFragment
 import ui.home.FragmentActions
 import ui.home.GiftCoverUtils
@@ -61,7 +61,7 @@ class GuildClickListener private constructor(
     constructor(
         firstArg: BooleanRef,
         target: EditText,
-        extra: AlertDialogBase,
+        extra: AlertDialog,
         secondArg: RoomFieldUpdateAction,
         flag: Boolean,
     ) : this(3, target, extra, firstArg, secondArg, flag)
@@ -176,7 +176,7 @@ class GuildClickListener private constructor(
             }
             else -> {
                 pay as EditText
-                isExpanded as AlertDialogBase
+                isExpanded as AlertDialog
                 dialogType as RoomFieldUpdateAction
                 val editText     = pay.text.toString()
                 val clearAllRefs  = editText.length == 0

@@ -20,7 +20,7 @@ import com.brinobex.voice.VoiceApplication
 import com.brinobex.voice.core.common.AppToast
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.core.network.GreetingItem
-import android.view.ContextThemeWrapper as OverlayContextWrapper
+import android.view.ContextThemeWrapper
 import app.ui.DialogHelper
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ internal object QuickPhraseSheets {
             return
         }
         val app = activity.application as VoiceApplication
-        val sheet = BottomSheetDialog(OverlayContextWrapper(activity, R.style.Theme_VoiceHall), R.style.ThemeOverlay_Voice_BottomSheetDialog)
+        val sheet = BottomSheetDialog(ContextThemeWrapper(activity, R.style.Theme_VoiceHall), R.style.ThemeOverlay_Voice_BottomSheetDialog)
         val root = LayoutInflater.from(sheet.context).inflate(R.layout.dialog_list_pick_sheet, null)
         root.findViewById<TextView>(R.id.tv_sheet_title).text = "快捷用语"
         root.findViewById<View>(R.id.btn_sheet_close).setOnClickListener { sheet.dismiss() }

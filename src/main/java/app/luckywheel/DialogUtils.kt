@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import kotlin.text.Regex as Charset2
+import kotlin.text.Regex
 import app.util5.StringUtils2
 import kotlin.math.roundToInt
 import com.brinobex.voice.R
@@ -20,7 +20,7 @@ internal object DialogUtils {
      * Splits on ideographic spaces, tabs or runs of two or more spaces, so single spaces stay
      * inside a cell.
      */
-    @JvmField val SPLIT_PATTERN = Charset2("[\u3000\\t]+| {2,}")
+    @JvmField val SPLIT_PATTERN = Regex("[\u3000\\t]+| {2,}")
 
     @JvmStatic
     fun dpToPx(i: Int, context: Context): Int {

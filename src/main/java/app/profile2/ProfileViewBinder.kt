@@ -28,7 +28,7 @@ import image.loader.ImageLoaderProvider
 import image.util.ListUtils as ImageLists
 import coil.transform.CircleCropTransformation
 import coil.transform.Transformation
-import androidx.activity.ComponentActivity as BackInvokeOwner
+import androidx.activity.ComponentActivity
 import usercard.UserCards
 import cardui.CardClickListener
 import actions.ActionClickListener
@@ -78,7 +78,7 @@ object ProfileViewBinder {
                 // The card profile loader is launched only for a non-null, non-empty card user id.
                 // Without one, the buttons are wired but nothing is fetched.
                 if (cardUserId != null && !StringUtils2.isEmpty(cardUserId)) {
-                    val cardApplication = (card.b as BackInvokeOwner).application as VoiceApplication
+                    val cardApplication = (card.b as ComponentActivity).application as VoiceApplication
                     val cardLoader = CardProfileLoader(cardApplication, cardUserId, root, card, null)
                     (card.c as CoroutineScope).launch(block = cardLoader as suspend CoroutineScope.() -> Unit)
                 }

@@ -56,7 +56,7 @@ import item.ItemHolder
 import listener.DismissDispatcher
 import app.room.BaseAuctionPresenter as GiftPanel
 import app.room.BaseAuctionPresenter as PopupPanel
-import android.app.Dialog as BottomDialog
+import android.app.Dialog
 
 /** Shared click listener; [kind] selects the action performed on [target]. */
 class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
@@ -110,7 +110,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         target.finish()
       }
       13 -> {
-        target as BottomDialog
+        target as Dialog
         target.dismiss()
       }
       14 -> {

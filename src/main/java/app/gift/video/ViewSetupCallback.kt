@@ -2,13 +2,12 @@ package app.gift.video
 
 import app.rank.RankHostFragment
 import app.tabs.TabConfigurator
-import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import app.task.CommonUtils
 import app.lantaren.ui.RoomInboxFragment
 import app.guild.GuildEntryHandler
 import app.guild.GuildPageRenderer
 import ui.home.DesignPageFragment
-import androidx.core.view.OnApplyWindowInsetsListener as DescriptorResolver
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import android.net.Uri
 import android.os.Bundle
@@ -41,7 +40,7 @@ class ViewSetupCallback(
     val owner: Any?,
     val extra: Any?,
     val kind: Int,
-) : FragmentResultListener, TabConfigurator, DescriptorResolver, Q_2, WebViewCompat.WebMessageListener {
+) : FragmentResultListener, TabConfigurator, OnApplyWindowInsetsListener, Q_2, WebViewCompat.WebMessageListener {
 
     /** The treasure page's bridge: messages from [page]'s web view, from the host [checker] allows. */
     internal constructor(page: TreasureWebView, checker: UrlWhitelistChecker, webView: WebView) : this(page, checker, webView, 9)
@@ -91,7 +90,7 @@ class ViewSetupCallback(
         )
 
     // kind 为 3 时配置排行榜标签，其余配置 item_txn_chip_tab 标签
-    override fun onConfigureTab(tab: TabItem, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (kind) {
             3 -> {
                 val labels = target as List<*>

@@ -58,7 +58,7 @@ import okio.BufferedSource
 import androidx.fragment.app.Fragment
 import kotlin.reflect.jvm.internal.KTypeImpl
 import render.Opacity
-import coil.size.Size as TargetSize
+import coil.size.Size
 import sizing.Dimensions
 import app.inbox.ChatMessageRenderer
 
@@ -168,7 +168,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 val metadata = searchBitmapInfo.metadata
                 // Resources at original size are left to the platform's density scaling, from the
                 // resource density to the display density, without subsampling.
-                if (metadata is ResourceMetadata && constraints.options.size == TargetSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && constraints.options.size == Size.ORIGINAL) {
                     bounds.inSampleSize = 1
                     bounds.inScaled = true
                     bounds.inDensity = metadata.density
@@ -184,12 +184,12 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                         val srcHeight = if (rotated) outWidth else outHeight
                         val size = constraints.options.size
                         val scale = constraints.options.scale
-                        val dstWidth = if (size == TargetSize.ORIGINAL) {
+                        val dstWidth = if (size == Size.ORIGINAL) {
                             srcWidth
                         } else {
                             Dimensions.toPixels(size.width, scale)
                         }
-                        val dstHeight = if (size == TargetSize.ORIGINAL) {
+                        val dstHeight = if (size == Size.ORIGINAL) {
                             srcHeight
                         } else {
                             Dimensions.toPixels(size.height, scale)

@@ -3,7 +3,7 @@ package app.lantaren.ui2
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as BottomDialog
+import androidx.appcompat.app.AlertDialog
 import app.room.BaseAuctionPresenter
 import app.room.RoomManager
 import com.brinobex.voice.R
@@ -23,9 +23,9 @@ class RoomSettingsSheet(
     @JvmField
     internal var settings: RoomSettingsDto? = null
 
-    internal var hostDialog: BottomDialog? = null
-    internal var memberDialog: BottomDialog? = null
-    internal var banDialog: BottomDialog? = null
+    internal var hostDialog: AlertDialog? = null
+    internal var memberDialog: AlertDialog? = null
+    internal var banDialog: AlertDialog? = null
     /**
      * busy is set while a fetch or save is in flight. It stops a second request from starting.
      */
