@@ -41,7 +41,7 @@ import app.common.MultiCaseLambda
 import app.common.TextButtons
 import app.common.WebLinkAction
 import app.face.state.LantaRenHelper
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import collections.HashUtil
 import app.media.OssUrlUtils
 import app.ui.DialogHelper
@@ -267,7 +267,7 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
         val authUIConfigCreate = configBuild.setLogoImgDrawable(drawable)
                 .setNumberColor(-1)
                 .setNumberSizeDp(constraintSize.toDesignPx(36.0f))
-        val tryLoadFont: Typeface? = FontLoader.loadFont(R.font.login_phone_number, activity)
+        val tryLoadFont: Typeface? = ResourcesCompat.getFont(activity, R.font.login_phone_number)
         val numberConfig = authUIConfigCreate
                 .setNumberTypeface(tryLoadFont ?: FontApplier.typefaceFor(800, false)).setNumberLayoutGravity(1)
                 .setNumFieldOffsetY(constraintSize.toLayoutY(490.0f))

@@ -329,7 +329,7 @@ public final class PrizeRulesView extends LinearLayout {
     }
 
     /**
-     * f is the size in sp, i the font weight given to FontLoader, i2 an ARGB colour. Font padding
+     * f is the size in sp, i the font weight given to FontApplier, i2 an ARGB colour. Font padding
      * is off so text sits tight in its cell.
      */
     public final TextView createTextView(float f, int i, int i2, String str) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import kotlin.math.MathKt;
 import com.brinobex.voice.R;
 
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.face.state.DelayedClickListener;
 import coil.Coil;
 import coil.ImageLoader;
@@ -96,7 +96,7 @@ public final class PkBattleView extends ViewGroup {
    public PkBattleView(Context context) {
       super(context);
       this.layouts = new LinkedHashMap();
-      this.typeface = FontLoader.getFont(R.font.pingfang_sc, context);
+      this.typeface = ResourcesCompat.getFont(context, R.font.pingfang_sc);
       this.textColor = -1780225;
       this.scale = 1.0F;
       this.onSettings = AuctionAction.noOp;

@@ -25,7 +25,7 @@ import app.charge.ViewClickListener;
 import app.platform.PlatformCompat;
 import app.ranges.VoiceUtils;
 import app.task.CommonUtils;
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import gift.playback.SizedFrameLayout;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
@@ -208,7 +208,7 @@ public final class PkDurationSheet extends LinearLayout {
     view.setTextSize(size);
     view.setTextColor(color);
     view.setGravity(Gravity.CENTER);
-    view.setTypeface(FontLoader.load(R.font.pingfang_sc, view.getContext()));
+    view.setTypeface(ResourcesCompat.getFont(view.getContext(), R.font.pingfang_sc));
     if (bold) {
       view.setTypeface(view.getTypeface(), Typeface.BOLD);
     }

@@ -24,7 +24,7 @@ import app.callbacks2.BarrageMessage
 import app.callbacks2.GuestAction
 import app.callbacks2.RoomState2
 import app.callbacks2.SvgaPreloader
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
 
 class CompanionCardPanel(@JvmField val root: View) {
@@ -408,7 +408,7 @@ class CompanionCardPanel(@JvmField val root: View) {
         val fontId = guestQueueButton.resources.getIdentifier("pingfang_sc", "font", guestQueueButton.context.packageName)
         // A 0 id means the font resource was not found, and the default typeface is kept.
         if (fontId != 0) {
-            guestQueueButton.typeface = FontLoader.load(fontId, guestQueueButton.context)
+            guestQueueButton.typeface = ResourcesCompat.getFont(guestQueueButton.context, fontId)
         }
         guestQueueButton.setOnClickListener(SheetClickListener(this, 1))
         guestQueueButton.layoutParams = (guestQueueButton.layoutParams as ConstraintLayout.LayoutParams).apply {

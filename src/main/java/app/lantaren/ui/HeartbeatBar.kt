@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks2.SeatState
 import app.norbetra.LanriTorPresenter
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.tencent.qcloud.tuicore.util.AppViewport
 import com.callanex.uikit.livekit.R
 
@@ -160,7 +160,7 @@ class HeartbeatBar(val root: View) {
 
         // A missing font resource gives id 0, and the default typeface is kept.
         val fontRes = res.getIdentifier("pingfang_sc", "font", root.context.packageName)
-        val pingFang = fontRes.takeIf { it != 0 }?.let { FontLoader.load(it, root.context) }
+        val pingFang = fontRes.takeIf { it != 0 }?.let { ResourcesCompat.getFont(root.context, it) }
         fun size(view: TextView, dp: Float) = view.setTextSize(TypedValue.COMPLEX_UNIT_PX, unit * dp)
 
         size(actionButton, ACTION_FONT_SIZE)

@@ -1,6 +1,6 @@
 package com.brinobex.voice.ui.play
 
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.LinearGradient
@@ -23,7 +23,7 @@ class AuctionProgressView(
     var highlighted: Boolean = false
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        typeface = FontLoader.load(R.font.pingfang_sc, context)
+        typeface = ResourcesCompat.getFont(context, R.font.pingfang_sc)
         textAlign = Paint.Align.CENTER
     }
 

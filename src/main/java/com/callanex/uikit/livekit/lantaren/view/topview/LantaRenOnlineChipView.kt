@@ -16,7 +16,7 @@ import app.liveroom2.AudienceFetchAction
 import app.liveroom2.LiveMemberStore
 import app.liveroom2.OnlineAudienceListener
 import app.liveroom2.LantaRenOnlineMember
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.qcloud.tuicore.util.AppViewport
@@ -90,7 +90,7 @@ class LantaRenOnlineChipView(
         // is then kept.
         val fontId = resources.getIdentifier("pingfang_sc", "font", context.packageName)
         if (fontId != ZERO) {
-            countView.setTypeface(FontLoader.loadFont(fontId, context), Typeface.BOLD)
+            countView.setTypeface(ResourcesCompat.getFont(context, fontId), Typeface.BOLD)
         }
         // The first render has no users, so it shows the dash and hides the stack.
         refreshUsers(displayUsers, animateEnd = false)
