@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import constants.SourceDescriptor;
 
-import elements.JavaElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 /**
  * Has no equals or hashCode, so two keys wrapping one element are still different keys.
