@@ -2,14 +2,14 @@ package app.order;
 
 import java.util.ArrayList;
 
-import app.tabs.TabConfigurator;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Tab text comes from titles by position. titles needs an entry for every tab position, or get
  * throws IndexOutOfBoundsException.
  */
-public final class TabTextConfigurator implements TabConfigurator {
+public final class TabTextConfigurator implements TabConfigurationStrategy {
     public final int variant;
     public final ArrayList titles;
 

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
 
 public final class TabLayoutMediator {
 
@@ -11,11 +12,11 @@ public final class TabLayoutMediator {
 
     public final ViewPager2 viewPager;
 
-    public final TabConfigurator tabConfigurator;
+    public final TabConfigurationStrategy tabConfigurator;
     public boolean attached;
     public RecyclerView.Adapter adapter;
 
-    public TabLayoutMediator(TabLayout tabLayout, ViewPager2 viewPager2, TabConfigurator tabConfigurator) {
+    public TabLayoutMediator(TabLayout tabLayout, ViewPager2 viewPager2, TabConfigurationStrategy tabConfigurator) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager2;
         this.tabConfigurator = tabConfigurator;

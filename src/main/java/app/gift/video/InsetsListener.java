@@ -4,7 +4,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import androidx.viewpager2.widget.ViewPager2.PageTransformer;
-import app.tabs.TabConfigurator;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
 import com.google.android.material.tabs.TabLayout;
 import app.inbox.BubbleStyleCache;
 import app.profile.TabFilterBinder;
@@ -44,7 +44,7 @@ import io.trtc.tuikit.atomicxcore.impl.live.e0_2;
  * One class serves many callback interfaces; kind selects the behaviour, and unmatched kinds fall
  * to each default branch.
  */
-public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurator,
+public final class InsetsListener implements PageTransformer, OnApplyWindowInsetsListener, TabConfigurationStrategy,
     TUIChatConfigClassic.TextBubbleBinder, ViewPager.PageTransformer, TUIPipelineBridgeDefine.APICallRespondCallback,
     ContactListView.OnItemClickListener, TUIRoomDefine.ExperimentalAPIResponseCallback,
     io.trtc.tuikit.atomicxcore.impl.view.live.Q_2, IBridgeViewLifecycle {

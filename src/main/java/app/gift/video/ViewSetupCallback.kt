@@ -1,7 +1,7 @@
 package app.gift.video
 
 import app.rank.RankHostFragment
-import app.tabs.TabConfigurator
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 import app.task.CommonUtils
 import app.lantaren.ui.RoomInboxFragment
 import app.guild.GuildEntryHandler
@@ -40,7 +40,7 @@ class ViewSetupCallback(
     val owner: Any?,
     val extra: Any?,
     val kind: Int,
-) : FragmentResultListener, TabConfigurator, OnApplyWindowInsetsListener, Q_2, WebViewCompat.WebMessageListener {
+) : FragmentResultListener, TabConfigurationStrategy, OnApplyWindowInsetsListener, Q_2, WebViewCompat.WebMessageListener {
 
     /** The treasure page's bridge: messages from [page]'s web view, from the host [checker] allows. */
     internal constructor(page: TreasureWebView, checker: UrlWhitelistChecker, webView: WebView) : this(page, checker, webView, 9)
