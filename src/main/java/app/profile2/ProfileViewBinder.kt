@@ -26,9 +26,9 @@ import kotlinx.coroutines.CoroutineScope
 import image.lifecycle.ImageRequestBuilder
 import image.loader.ImageLoaderProvider
 import image.util.ListUtils as ImageLists
-import image.transform.CircleCropTransformation
-import image.transform.ImageTransformation
-import androidx.activity.ComponentActivity as BackInvokeOwner
+import coil.transform.CircleCropTransformation
+import coil.transform.Transformation
+import androidx.activity.ComponentActivity
 import usercard.UserCards
 import cardui.CardClickListener
 import actions.ActionClickListener
@@ -78,7 +78,7 @@ object ProfileViewBinder {
                 // The card profile loader is launched only for a non-null, non-empty card user id.
                 // Without one, the buttons are wired but nothing is fetched.
                 if (cardUserId != null && !StringUtils2.isEmpty(cardUserId)) {
-                    val cardApplication = (card.b as BackInvokeOwner).application as VoiceApplication
+                    val cardApplication = (card.b as ComponentActivity).application as VoiceApplication
                     val cardLoader = CardProfileLoader(cardApplication, cardUserId, root, card, null)
                     (card.c as CoroutineScope).launch(block = cardLoader as suspend CoroutineScope.() -> Unit)
                 }
@@ -289,7 +289,7 @@ object ProfileViewBinder {
                 val avatarRequest = ImageRequestBuilder(ivAvatar.context)
                 avatarRequest.data = avatarSource
                 avatarRequest.transformations = ImageLists.toImmutableList(
-                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
+                    arrayOf<Transformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
             }
@@ -364,7 +364,7 @@ object ProfileViewBinder {
                 val avatarRequest = ImageRequestBuilder(ivAvatar.context)
                 avatarRequest.data = avatarSource
                 avatarRequest.transformations = ImageLists.toImmutableList(
-                    arrayOf<ImageTransformation>(CircleCropTransformation()).toList()
+                    arrayOf<Transformation>(CircleCropTransformation()).toList()
                 )
                 avatarLoader.enqueue(avatarRequest.build())
             }
