@@ -121,9 +121,9 @@ public final class CompanionSheets {
         View root = createSheet.root;
         ((TextView) root.findViewById(R.id.tv_sheet_title)).setText(title);
         EditText editText = (EditText) root.findViewById(R.id.et_sheet_input);
-        editText.setVisibility(0);
+        editText.setVisibility(View.VISIBLE);
         editText.setHint(hint);
-        root.findViewById(R.id.box_sheet_actions).setVisibility(0);
+        root.findViewById(R.id.box_sheet_actions).setVisibility(View.VISIBLE);
         BottomSheetDialog bottomSheetDialog = createSheet.dlg;
         ((TextView) root.findViewById(R.id.btn_sheet_cancel)).setOnClickListener(new DismissClickListener(bottomSheetDialog, 6));
         TextView textView = (TextView) root.findViewById(R.id.btn_sheet_confirm);
@@ -153,7 +153,7 @@ public final class CompanionSheets {
         View root = createSheet.root;
         ((TextView) root.findViewById(R.id.tv_sheet_title)).setText(title);
         LinearLayout listLayout = (LinearLayout) root.findViewById(R.id.list_sheet_items);
-        listLayout.setVisibility(0);
+        listLayout.setVisibility(View.VISIBLE);
         BottomSheetDialog dlg = createSheet.dlg;
         Activity activity = createSheet.activity;
         Iterator it = arrayList.iterator(); int index1 = 0;

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public final class LedgerPanel {
             detailBackground.setCornerRadius(ledgerPanel.px(9));
             detailBox.setBackground(detailBackground);
             // The detail box starts GONE, so only the row click can reveal it.
-            detailBox.setVisibility(8);
+            detailBox.setVisibility(View.GONE);
             LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -2);
             detailParams.setMarginStart(ledgerPanel.px(54));
             detailParams.topMargin = ledgerPanel.px(8);
