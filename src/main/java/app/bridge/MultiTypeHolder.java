@@ -624,7 +624,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
             // 17 is Gravity.CENTER, so the view is centred in its frame.
             imageView.setLayoutParams(new FrameLayout.LayoutParams(targetWidth, height, 17));
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setVideoItem(videoItem);
         imageView.f();
