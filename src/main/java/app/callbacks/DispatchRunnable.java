@@ -350,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                                 svgaView.setClearsAfterStop(true);
                                 svgaView.setClickable(false);
                                 svgaView.setFocusable(false);
-                                svgaView.setVisibility(8);
+                                svgaView.setVisibility(View.GONE);
                                 svgaView.setOnTouchListener(new TouchFilter(0));
                                 viewGroup.addView(svgaView, new FrameLayout.LayoutParams(-1, -1));
                                 viewGroup.bringChildToFront(svgaView);
@@ -392,7 +392,7 @@ public final class DispatchRunnable implements Runnable {
                     // Nothing is shown if the container has been removed from its parent.
                     if (container.getParent() != null) {
                         // 0 is View.VISIBLE.
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         TextView textView = (TextView) this.arg1;
                         ViewCompat.requestApplyInsets(textView);
                         View background = (View) this.arg2;
@@ -594,7 +594,7 @@ public final class DispatchRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(view, "$view");
                     SheetHost sheetHost = (SheetHost) this.arg2;
                     DesignPageFragment designPageFragment = (DesignPageFragment) this.arg3;
-                    ((View) this.receiver).setVisibility(8);
+                    ((View) this.receiver).setVisibility(View.GONE);
                     ViewFinder.restoreView(view);
                     sheetHost.setEnabled(false);
                     ProfilePageHelper.applyImmersiveBars(designPageFragment);
