@@ -131,7 +131,7 @@ public final class SigninAction extends Lambda implements Function0 {
                         // With no views to animate, dismissal finishes at once: the overlay is
                         // hidden (8 is GONE), the sheet is disabled and the dismiss completes.
                         if (overlayView != null) {
-                            overlayView.setVisibility(8);
+                            overlayView.setVisibility(View.GONE);
                         }
                         sheetHost.setEnabled(false);
                         ProfilePageHelper.completeDismiss(fragment);
@@ -158,7 +158,7 @@ public final class SigninAction extends Lambda implements Function0 {
                     ((AudioPlayerRecorder) obj3).stopPlayback();
                     ((ObjectRef) this.third).element = null;
                     ((ObjectRef) this.fourth).element = null;
-                    ((ImageView) this.fifth).setVisibility(8);
+                    ((ImageView) this.fifth).setVisibility(View.GONE);
                     ((TextView) this.sixth).setText("");
                 }
                 return Unit.INSTANCE;
