@@ -149,13 +149,13 @@ public final class TaggedCollector implements FlowCollector {
      */
     private static Object updateEmptyAudienceVisibility(
             EmptyAudienceWidgetsView emptyView, boolean isAudience) {
-        emptyView.setVisibility(isAudience ? 8 : 0);
+        emptyView.setVisibility(isAudience ? View.GONE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 
     private static Object updateBackgroundVisibility(
             BackgroundWidgetsView backgroundView, boolean hidden) {
-        backgroundView.setVisibility(hidden ? 8 : 0);
+        backgroundView.setVisibility(hidden ? View.GONE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 
@@ -174,7 +174,7 @@ public final class TaggedCollector implements FlowCollector {
 
     private static Object updateLanriTorBackgroundVisibility(
             LanriTorBackgroundWidgetsView lanriTorBackgroundView, boolean hidden) {
-        lanriTorBackgroundView.setVisibility(hidden ? 8 : 0);
+        lanriTorBackgroundView.setVisibility(hidden ? View.GONE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 
@@ -366,7 +366,7 @@ public final class TaggedCollector implements FlowCollector {
     private static Object hidePreviewImage(
             AnchorPreviewView previewView, RoomType2 type) {
         ImageView imageView = previewView.g;
-        if (imageView != null) imageView.setVisibility(8);
+        if (imageView != null) imageView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 
@@ -527,19 +527,19 @@ public final class TaggedCollector implements FlowCollector {
     private static Object updateRoomEntryVisibility(
             RoomEntryView view, Boolean liveOwner) {
         // A null liveOwner throws on unboxing. The owner's own view is hidden.
-        view.setVisibility(liveOwner.booleanValue() ? 8 : 0);
+        view.setVisibility(liveOwner.booleanValue() ? View.GONE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 
     private static Object updateRoomEntryBadgeVisibility(
             RoomEntryBadge badge, Boolean liveOwner) {
-        badge.setVisibility(liveOwner.booleanValue() ? 8 : 0);
+        badge.setVisibility(liveOwner.booleanValue() ? View.GONE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 
     private static Object updateOverlayVisibility(
             OverlayWidgetsView overlayView, boolean hidden) {
-        overlayView.setVisibility(hidden ? 8 : 0);
+        overlayView.setVisibility(hidden ? View.GONE : View.VISIBLE);
         return Unit.INSTANCE;
     }
 
