@@ -911,7 +911,7 @@ class CallbackDispatcher : IBelmeNexPkgPreload, V2TIMSendCallback<Any?>, Flow<An
                 // The fallback is shown only when the holder still shows the same URL, so a late
                 // failure for an older URL doesn't cover a newer image.
                 if (holder.currentUrl == primary as String?) {
-                    holder.fallbackView.setVisibility(0)
+                    holder.fallbackView.setVisibility(View.VISIBLE)
                 }
             }
         }
