@@ -277,7 +277,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                   if (verifyController.previewView == null) {
                      verifyController.previewContainer = verifyController.fragment.getCameraContainer();
                      if (verifyController.previewContainer != null) {
-                        verifyController.previewContainer.setVisibility(0);
+                        verifyController.previewContainer.setVisibility(View.VISIBLE);
                         FaceVerifyManager manager = FaceVerifyManager.getInstance();
                         AndroidClientConfig clientConfig = manager.getAndroidClientConfig();
                         if (clientConfig != null && clientConfig.faceBeauty != null) {
@@ -368,7 +368,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                         // the blurred frame.
                         verifyController.blurImageView = new ImageView(verifyController.activity, null);
                         verifyController.blurImageView.setBackgroundColor(-1);
-                        verifyController.blurImageView.setVisibility(0);
+                        verifyController.blurImageView.setVisibility(View.VISIBLE);
                         verifyController.blurImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         verifyController.previewContainer.addView(verifyController.blurImageView, new FrameLayout.LayoutParams(-1, -1));
                      }
@@ -383,7 +383,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                         // With a beauty view present, the plain surface view keeps its current
                         // visibility.
                         if (verifyController.scaledTarget == null) {
-                           previewView.setVisibility(0);
+                           previewView.setVisibility(View.VISIBLE);
                         }
 
                         com.bumptech.glide.c_2.a = 640;
