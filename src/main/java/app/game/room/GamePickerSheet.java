@@ -66,7 +66,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         this.selectedMgId = str;
         this.itemViews = new LinkedHashMap();
         TextView hint = UiFactory.createTextDefault$default(this.builder, "", 12, -1780225, false, 8);
-        hint.setVisibility(8);
+        hint.setVisibility(View.GONE);
         hint.setGravity(17);
         this.hintView = hint;
         this.confirmButton = this.builder.createButton("确认", false);
@@ -172,7 +172,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         if (this.games.isEmpty()) {
             TextView emptyHint = this.hintView;
             emptyHint.setText("暂无已开放游戏，可选择普通聊天");
-            emptyHint.setVisibility(0);
+            emptyHint.setVisibility(View.VISIBLE);
         }
         // Items are created without selection styling; this paints the initial selection and sets
         // the confirm state.
