@@ -159,7 +159,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 ImageLoader.load(this.context, coverView, thumbUrl, placeholder);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the marker keeps its space. Only
                 // the item whose index equals the stored selection shows it.
-                effectListener.selectedContainer.setVisibility(i == this.spanCountOrSelection ? 0 : 4);
+                effectListener.selectedContainer.setVisibility(i == this.spanCountOrSelection ? View.VISIBLE : View.INVISIBLE);
                 // Differs from the kind-2 listener only in the trailing argument, 3 here and 4
                 // there.
                 coverView.setOnClickListener(new GiftClickListener(this, effectListener, i, coverUrl, 3));
@@ -172,7 +172,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 int placeholder2 = R.drawable.anchor_prepare_live_stream_default_cover;
                 ImageFilterView imageFilterView = imageItemViewHolder.imageView;
                 ImageLoader.load(this.context, imageFilterView, thumbUrl2, placeholder2);
-                imageItemViewHolder.selectedContainer.setVisibility(i == this.spanCountOrSelection ? 0 : 4);
+                imageItemViewHolder.selectedContainer.setVisibility(i == this.spanCountOrSelection ? View.VISIBLE : View.INVISIBLE);
                 imageFilterView.setOnClickListener(new GiftClickListener(this, imageItemViewHolder, i, str, 4));
                 return;
         }

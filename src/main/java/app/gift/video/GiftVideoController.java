@@ -559,7 +559,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
             adapter.onItemVisible.invoke(position);
         } else if (event == 2003) {
             // first frame received
-            holder.cover.setVisibility(8);
+            holder.cover.setVisibility(View.GONE);
         } else if (event < 0) {
             VoiceLog log = VoiceLog.INSTANCE;
             ShortVideoItem item = (ShortVideoItem) this.tertiary;
