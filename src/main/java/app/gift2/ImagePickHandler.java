@@ -108,7 +108,7 @@ public final class ImagePickHandler extends Lambda implements Function1 {
                         ((BooleanRef) flagRef).element = false;
                         ((ObjectRef) holderRef).element = null;
                         ImageView imageView = (ImageView) target;
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         File file = new File(str);
                         ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                         Builder imageRequestBuilder = new Builder(imageView.getContext());
