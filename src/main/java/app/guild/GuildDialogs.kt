@@ -102,7 +102,7 @@ object GuildPageRenderer {
                 entryButton.setText(fragment.getString(R.string.guild_create_entry))
                 entryButton.setOnClickListener(FragmentLaunchClickListener(fragment, 1))
             }
-            else -> entryButton.setVisibility(8)
+            else -> entryButton.setVisibility(View.GONE)
         }
     }
 
@@ -239,7 +239,7 @@ object GuildPageRenderer {
         val btnJoin = bjName.findViewById<TextView>(R.id.btn_join)
         // Leaders and executives of this guild get no join or leave button.
         if (isGuilddirector) {
-            btnJoin?.setVisibility(8)
+            btnJoin?.setVisibility(View.GONE)
         } else {
             btnJoin?.visibility = View.VISIBLE
             // Order matters: a leader hint elsewhere wins over a pending join, and a pending leave
@@ -716,7 +716,7 @@ object GuildPageRenderer {
             button.setText(fragment.getString(R.string.guild_mine_entry))
             button.setOnClickListener(GuildFragmentClickListener(1, fragment, myGuildId))
         } else {
-            button.setVisibility(8)
+            button.setVisibility(View.GONE)
         }
     }
 
