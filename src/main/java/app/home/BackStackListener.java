@@ -115,7 +115,7 @@ public final class BackStackListener implements OnBackStackChangedListener {
                     throw null;
                 } else {
                     // 0 is VISIBLE and 8 is GONE.
-                    view.setVisibility(isExpectedEntry ? 0 : 8);
+                    view.setVisibility(isExpectedEntry ? View.VISIBLE : View.GONE);
                     break;
                 }
             default:

@@ -62,10 +62,10 @@ public final class IxnoZaView {
         build.fallback(0);
         imageLoader2.enqueue(build.build());
         // The badge is hidden (8 is GONE) and the empty text is shown (0 is VISIBLE).
-        this.badgeView.setVisibility(8);
+        this.badgeView.setVisibility(View.GONE);
         TextView emptyText = this.emptyText;
         emptyText.setText(label);
-        emptyText.setVisibility(0);
+        emptyText.setVisibility(View.VISIBLE);
         // The fixed prefix plus the label becomes the button's spoken description.
         String string = "\u5c0f\u65f6\u699c\uff0c".concat(label);
         this.rankButton.setContentDescription(string);

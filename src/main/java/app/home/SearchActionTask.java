@@ -188,10 +188,10 @@ public final class SearchActionTask extends Lambda implements Function0 {
                     // Switch to the loading state: hide clear, show list, drop old results and
                     // show the progress text.
                     if (clear != null) {
-                        clear.setVisibility(8);
+                        clear.setVisibility(View.GONE);
                     }
                     if (list != null) {
-                        list.setVisibility(0);
+                        list.setVisibility(View.VISIBLE);
                     }
                     linearLayout.removeAllViews();
                     TextView resultText = (TextView) result;
@@ -199,7 +199,7 @@ public final class SearchActionTask extends Lambda implements Function0 {
                         resultText.setText("搜索中…");
                     }
                     if (resultText != null) {
-                        resultText.setVisibility(0);
+                        resultText.setVisibility(View.VISIBLE);
                     }
                     // Clear focus and hide the keyboard before searching. If the service is not an
                     // InputMethodManager, only the keyboard step is skipped.

@@ -4,6 +4,7 @@ package app.home;
 import com.brinobex.voice.R;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -114,7 +115,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
             binding.addView(visibility2);
         }
         // The grid is made VISIBLE at the end, whatever state ContentMotion.present left it in.
-        binding.setVisibility(0);
+        binding.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }
