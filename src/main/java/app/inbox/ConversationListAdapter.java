@@ -187,9 +187,9 @@ public final class ConversationListAdapter extends Adapter implements IConversat
         int unRead = conversationInfo.getUnRead() > 0 ? conversationInfo.getUnRead() : conversationInfo.isMarkUnread() ? 1 : 0;
         TextView textView = conversationViewHolder.unreadView;
         if (unRead <= 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(unRead > 99 ? "99+" : String.valueOf(unRead));
         }
         String iconPath = conversationInfo.getIconPath();

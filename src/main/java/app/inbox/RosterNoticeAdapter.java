@@ -85,7 +85,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 contentView.setText(sanitizedContent);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                contentView.setVisibility(StringsKt.isBlank(sanitizedContent) ? 8 : 0);
+                contentView.setVisibility(StringsKt.isBlank(sanitizedContent) ? View.GONE : View.VISIBLE);
 
                 String createdAt = notificationDto.getCreatedAt();
                 String timeStr;
@@ -121,7 +121,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
                 View button = holder.detailButton;
                 // The detail button is always hidden here; hasRef only adds "查看详情" to the spoken
                 // description.
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
 
                 // The raw title and content go into the description, not the defaulted display
                 // text above.

@@ -296,14 +296,14 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("followContainer");
                         throw null;
                     }
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                 } else {
                     FrameLayout frameLayout2 = panel.followContainer;
                     if (frameLayout2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("followContainer");
                         throw null;
                     }
-                    frameLayout2.setVisibility(0);
+                    frameLayout2.setVisibility(View.VISIBLE);
                     RoomSession roomStateManagerObject2 = panel.roomSession;
                     // Null when the session is missing (its followed-id set is the friendship
                     // helper's flow). bindFollowState then receives null.
@@ -352,7 +352,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutDisableAudio");
                         throw null;
                     }
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     SeatInfo seatInfo9 = panel.seatInfo;
                     if (seatInfo9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
@@ -371,7 +371,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutDisableAudio");
                         throw null;
                     }
-                    linearLayout3.setVisibility(8);
+                    linearLayout3.setVisibility(View.GONE);
                 }
                 SeatInfo seatInfo10 = panel.seatInfo;
                 if (seatInfo10 == null) {
@@ -385,7 +385,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutMute");
                         throw null;
                     }
-                    linearLayout4.setVisibility(0);
+                    linearLayout4.setVisibility(View.VISIBLE);
                     SeatInfo seatInfo11 = panel.seatInfo;
                     if (seatInfo11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seatInfo");
@@ -404,7 +404,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("layoutMute");
                         throw null;
                     }
-                    linearLayout6.setVisibility(8);
+                    linearLayout6.setVisibility(View.GONE);
                 }
                 LiveListStore liveListStore3 = panel.liveListStore;
                 if (liveListStore3 == null) {
@@ -431,7 +431,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutKickOutSeat");
                     throw null;
                 }
-                linearLayout7.setVisibility((z4 && equals) ? 0 : 8);
+                linearLayout7.setVisibility((z4 && equals) ? View.VISIBLE : View.GONE);
                 LinearLayout linearLayout8 = panel.layoutKickOutSeat;
                 if (linearLayout8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutKickOutSeat");
@@ -465,7 +465,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutEndLink");
                     throw null;
                 }
-                linearLayout9.setVisibility((equals2 && z5) ? 0 : 8);
+                linearLayout9.setVisibility((equals2 && z5) ? View.VISIBLE : View.GONE);
                 LinearLayout linearLayout10 = panel.layoutEndLink;
                 if (linearLayout10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("layoutEndLink");
@@ -575,14 +575,14 @@ public final class RoutedClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutInvite");
                                 throw null;
                             }
-                            linearLayout12.setVisibility(8);
+                            linearLayout12.setVisibility(View.GONE);
                         } else {
                             LinearLayout linearLayout13 = panels.layoutInvite;
                             if (linearLayout13 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("layoutInvite");
                                 throw null;
                             }
-                            linearLayout13.setVisibility(0);
+                            linearLayout13.setVisibility(View.VISIBLE);
                         }
                         ImageView imageView4 = panels.inviteIcon;
                         if (imageView4 == null) {
