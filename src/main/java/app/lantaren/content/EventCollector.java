@@ -72,26 +72,26 @@ public final class EventCollector implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("textUnfollow");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     ImageView imageView = dialog.imageFollowIcon;
                     if (imageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("imageFollowIcon");
                         throw null;
                     }
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
                     ImageView imageView2 = dialog.imageFollowIcon;
                     if (imageView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("imageFollowIcon");
                         throw null;
                     }
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                     View view2 = dialog.textUnfollow;
                     if (view2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("textUnfollow");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 return obj;
             case 3: {

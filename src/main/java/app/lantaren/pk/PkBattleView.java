@@ -111,7 +111,7 @@ public final class PkBattleView extends ViewGroup {
       TextView retry = this.addLabel("重试连麦", 358, 75, 68, 32, 12, -1);
       retry.setBackground(roundedDrawable(1090519039));
       retry.setOnClickListener(new ClickDispatcher(27, this));
-      retry.setVisibility(8);
+      retry.setVisibility(View.GONE);
       this.retryButton = retry;
       this.addImage(R.drawable.pk_battle_title, 26, 48, 143, 48);
       // Children draw in the order they are added, so this section sits beneath the panel image
@@ -471,7 +471,7 @@ public final class PkBattleView extends ViewGroup {
       ImageView seatIcon = this.addImage(peer ? R.drawable.pk_cross_peer_seat : R.drawable.pk_cross_local_seat, seatX, 117, 21, 21);
       ImageView mutedIcon = this.addImage(R.drawable.pk_cross_muted, seatX + 12, 128, 10, 10);
       // INVISIBLE rather than GONE, so showing it later does not move anything.
-      mutedIcon.setVisibility(4);
+      mutedIcon.setVisibility(View.INVISIBLE);
       return new Badge(label, seatIcon, mutedIcon);
    }
 
@@ -517,7 +517,7 @@ public final class PkBattleView extends ViewGroup {
       this.peerBackground.setAlpha(value);
       this.peerRoomLabel.setTranslationX(shift);
       this.peerRoomLabel.setAlpha(value);
-      this.peerRoomLabel.setVisibility(value == 0.0F ? 4 : 0);
+      this.peerRoomLabel.setVisibility(value == 0.0F ? View.INVISIBLE : View.VISIBLE);
       // local seats are clipped where the sliding peer panel covers them
       int clipEdge = MathKt.roundToInt((220.0F + 133.0F * collapse) * this.scale);
       Iterator seatIterator = this.localSeats.iterator();

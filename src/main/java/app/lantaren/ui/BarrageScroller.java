@@ -50,7 +50,7 @@ public final class BarrageScroller {
         textView.setTextColor(-1);
         textView.setShadowLayer(0.8f * unit, 0.0f, unit * 0.5f, -1728053248);
         // Hidden until the first banner is shown.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // Clipping keeps the text inside the view's bounds while it slides.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -68,7 +68,7 @@ public final class BarrageScroller {
         this.shownSet.clear();
         this.busy = false;
         this.view.animate().cancel();
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.setTranslationX(0.0f);
         this.view.setAlpha(1.0f);
     }
@@ -108,7 +108,7 @@ public final class BarrageScroller {
         float f = view.getResources().getDisplayMetrics().density * 28.0f;
         view.setTranslationX(f);
         view.setAlpha(0.0f);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.bringToFront();
         // Entry takes 260 ms, then BarrageFadeRunnable holds for 1800 ms and exits in 180 ms,
         // about 2.24 s per banner.

@@ -3,6 +3,7 @@ package app.lantaren.ui;
 
 import com.callanex.uikit.livekit.R;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -273,7 +274,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                             throw null;
                         }
                         // 0 is View.VISIBLE.
-                        voiceSeatItemHost2.setVisibility(0);
+                        voiceSeatItemHost2.setVisibility(View.VISIBLE);
                     }
                     lantaRenRootView.hideKaraokeControl();
                 }

@@ -145,7 +145,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
         if (roomInfoGuildDto == null || StringsKt.isBlank(roomInfoGuildDto.getGuildId()) || StringsKt.isBlank(roomInfoGuildDto.getName())) {
             roomInfoGuildDto = null;
         }
-        this.root.findViewById(R.id.row_room_info_guild).setVisibility(roomInfoGuildDto == null ? 8 : 0);
+        this.root.findViewById(R.id.row_room_info_guild).setVisibility(roomInfoGuildDto == null ? View.GONE : View.VISIBLE);
         String guildName = roomInfoGuildDto != null ? roomInfoGuildDto.getName() : null;
         ((TextView) this.root.findViewById(R.id.tv_room_info_guild)).setText(guildName == null ? "" : guildName);
         View viewFindViewById = this.root.findViewById(R.id.iv_room_info_guild);

@@ -156,8 +156,8 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
         overlay.setOnChat(new SocialActionListener(adapter, vh, item, 3));
         overlay.setOnAuthor(new SocialActionListener(adapter, vh, item, 4));
         // Each bind starts with the cover shown and the state icon hidden.
-        vh.cover.setVisibility(0);
-        vh.playStateIcon.setVisibility(8);
+        vh.cover.setVisibility(View.VISIBLE);
+        vh.playStateIcon.setVisibility(View.GONE);
         vh.position = position;
         vh.bind();
         TXVodPlayer player = new TXVodPlayer(vh.itemView.getContext());
@@ -316,7 +316,7 @@ public final class ShortVideoAdapter extends RecyclerView.Adapter {
             videoViewHolder = (VideoViewHolder) vh;
         }
         if (videoViewHolder != null) {
-            videoViewHolder.playStateIcon.setVisibility(visible ? 0 : 8);
+            videoViewHolder.playStateIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
