@@ -3,6 +3,7 @@ package app.live.gift;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import app.dispatch.RunnableTask;
 
@@ -63,6 +64,6 @@ public abstract class SvgaPlaybackQueue {
         sVGAImageView.setCallback(null);
         sVGAImageView.g(true);
         sVGAImageView.setImageDrawable(null);
-        sVGAImageView.setVisibility(8);
+        sVGAImageView.setVisibility(View.GONE);
     }
 }
