@@ -339,7 +339,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // visibility and alpha set next. The fade itself is deferred through post.
                 childAt2.animate().cancel();
                 childAt.animate().cancel();
-                childAt.setVisibility(0);
+                childAt.setVisibility(View.VISIBLE);
                 childAt.setAlpha(0.0f);
                 childAt2.post(new ViewPairRunnable(2, childAt2, childAt));
                 return;
@@ -590,7 +590,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     track.setEnabled(false);
                     thumb.setEnabled(false);
                     // 8 is GONE. Any earlier error is hidden before the new attempt.
-                    error.setVisibility(8);
+                    error.setVisibility(View.GONE);
                     // The current checked value is captured here and handed to the task.
                     boolean value = checked.element;
                     SwitchButtonTask task = new SwitchButtonTask(banner, value, error, labelView, track, thumb, null);
