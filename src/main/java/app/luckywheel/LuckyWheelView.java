@@ -161,7 +161,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       TextView status = this.statusText;
       stage.place(status, 85.0F, 336.0F, 270.0F, 56.0F, false);
       status.setBackground(UiFactory.createDefaultDrawable(stage.getUi(), -9160261, 20, 4));
-      status.setVisibility(8);
+      status.setVisibility(View.GONE);
       status.setOnClickListener(new WheelClickListener(this, 2));
       TextView summary = this.summaryText;
       summary.setBackground(UiFactory.createDefaultDrawable(stage.getUi(), -10211431, 10, 4));
@@ -179,7 +179,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       stage.place(recharge, 350.0F, 697.0F, 70.0F, 34.0F, false);
       FrameLayout overlay = this.overlay;
       root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-      overlay.setVisibility(8);
+      overlay.setVisibility(View.GONE);
       // A clickable overlay consumes taps so they never reach the stage beneath it.
       overlay.setClickable(true);
       overlay.setBackgroundColor(-1038675934);
@@ -337,7 +337,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       buttons.add(egg);
       egg.setOnClickListener(new ViewClickListener(this, 1, 12));
       View skip = this.skipView;
-      skip.setVisibility(8);
+      skip.setVisibility(View.GONE);
       // The skip view covers the egg's exact bounds. It is added after the egg, so it draws above
       // it and receives touches first while visible.
       layout.place(skip, 77.33F, 74.0F, 145.0F, 141.0F, false);
@@ -472,7 +472,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.busy = true;
       this.errorShown = false;
       TextView status = this.statusText;
-      status.setVisibility(8);
+      status.setVisibility(View.GONE);
       this.refreshButtons();
    }
 
@@ -481,11 +481,11 @@ public final class LuckyWheelView extends RoomSheetLayout {
       // screen.
       this.pendingTask = null;
       View skip = this.skipView;
-      skip.setVisibility(8);
+      skip.setVisibility(View.GONE);
       skip.setOnClickListener(null);
       FrameLayout host = this.overlay;
       host.removeAllViews();
-      host.setVisibility(0);
+      host.setVisibility(View.VISIBLE);
       // Hides the stage and its descendants from accessibility services, so screen readers only
       // reach the reward overlay.
       this.stage.setImportantForAccessibility(4);
@@ -537,7 +537,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.errorShown = true;
       TextView status = this.statusText;
       status.setText(message);
-      status.setVisibility(0);
+      status.setVisibility(View.VISIBLE);
       this.refreshButtons();
    }
 
@@ -616,7 +616,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
             TextView label = this.drawLabel;
             label.setText("跳过动画");
             View skip = this.skipView;
-            skip.setVisibility(0);
+            skip.setVisibility(View.VISIBLE);
             skip.setOnClickListener(new MultiModeClickListener(this, index, receipt));
             // Before API 26, ValueAnimator has no getDurationScale(), so the global setting is
             // read with a default of 1.0.
@@ -674,7 +674,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
    public final void stopAnimations() {
       this.animated = false;
       View skip = this.skipView;
-      skip.setVisibility(8);
+      skip.setVisibility(View.GONE);
       skip.setOnClickListener(null);
       this.audioController.stop();
       SpinFrameTask task = this.spinTask;
@@ -717,7 +717,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.busy = false;
       this.errorShown = false;
       TextView status = this.statusText;
-      status.setVisibility(8);
+      status.setVisibility(View.GONE);
       LuckyWheelCatalogDto catalog = this.catalog;
       // The label is only overwritten when drawing is unavailable. Otherwise it keeps the price
       // text from layoutPrizes.
