@@ -238,7 +238,7 @@ public final class CommentListAdapter extends ListAdapter {
             // 115, 15 and 20 px. End padding keeps its inflated value.
             moreBtn.setPadding((int) (46 * f), (int) (f * 6), moreBtn.getPaddingEnd(), (int) (f * 8));
             moreBtn.setBackground(null);
-            moreHolder.divider.setVisibility(item.showDivider ? 0 : 8);
+            moreHolder.divider.setVisibility(item.showDivider ? View.VISIBLE : View.GONE);
             // The label follows item.loadingMore, which rebuildItems fills from expandedRootIds. A
             // root therefore shows the loading text from setRepliesExpanded(id, true) until
             // appendReplies or a collapse removes its id.
@@ -262,7 +262,7 @@ public final class CommentListAdapter extends ListAdapter {
         boolean threaded = slot != ApplyEntryJob.ROOT;
         // Rows are recycled, so every margin, size and visibility below is set on each bind for
         // every case.
-        commentHolder.railView.setVisibility(threaded ? 0 : 8);
+        commentHolder.railView.setVisibility(threaded ? View.VISIBLE : View.GONE);
         ViewGroup.LayoutParams avatarContainerParams = commentHolder.threadBox.getLayoutParams();
         ViewGroup.MarginLayoutParams avatarMargins = avatarContainerParams instanceof ViewGroup.MarginLayoutParams
                 ? (ViewGroup.MarginLayoutParams) avatarContainerParams : null;
@@ -360,13 +360,13 @@ public final class CommentListAdapter extends ListAdapter {
         contentView.setText(text);
         if (plaza) {
             String plainContent = dto.getContent();
-            contentView.setVisibility(plainContent != null && !StringsKt.isBlank(plainContent) ? 0 : 8);
+            contentView.setVisibility(plainContent != null && !StringsKt.isBlank(plainContent) ? View.VISIBLE : View.GONE);
             FrameLayout mediaLayout = (FrameLayout) commentHolder.itemView.findViewById(R.id.comment_media);
             // Media views are created on every bind, so the container is emptied first. Otherwise
             // a recycled row would stack media from earlier comments.
             mediaLayout.removeAllViews();
             String mediaKey = dto.getMediaKey();
-            mediaLayout.setVisibility(mediaKey != null && !StringsKt.isBlank(mediaKey) ? 0 : 8);
+            mediaLayout.setVisibility(mediaKey != null && !StringsKt.isBlank(mediaKey) ? View.VISIBLE : View.GONE);
             if (mediaKey != null && !StringsKt.isBlank(mediaKey)) {
                 if (Intrinsics.areEqual(dto.getMediaType(), "image")) {
                     ImageView imageView = new ImageView(commentHolder.itemView.getContext());
@@ -406,8 +406,8 @@ public final class CommentListAdapter extends ListAdapter {
             }
         }
         // Plaza rows never show the divider.
-        commentHolder.divider.setVisibility(!plaza && item.showDivider ? 0 : 8);
-        commentHolder.expandRepliesButton.setVisibility(8);
+        commentHolder.divider.setVisibility(!plaza && item.showDivider ? View.VISIBLE : View.GONE);
+        commentHolder.expandRepliesButton.setVisibility(View.GONE);
         // Listeners are rebound on every bind so they act on this row's current comment, not on
         // one the holder showed before.
         avatar.setOnClickListener(new ClickDispatcher(6, adapter, dto));

@@ -47,9 +47,9 @@ public final class CommentsController {
       TextView tv = (TextView)controller.view.findViewById(R.id.view_empty);
       if(tv != null) {
          if(!controller.items.isEmpty()) {
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
          } else {
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(error?"加载失败，点这里重试":"暂无新人推荐");
          }
 

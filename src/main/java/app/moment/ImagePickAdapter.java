@@ -1,5 +1,6 @@
 package app.moment;
 
+import android.view.View;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
@@ -72,9 +73,9 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFragment, "onRemove");
             // Visibility is set on every bind because holders are recycled between thumbnail and
             // add cells.
-            thumbnail.setVisibility(0);
-            addView.setVisibility(8);
-            removeButton.setVisibility(0);
+            thumbnail.setVisibility(View.VISIBLE);
+            addView.setVisibility(View.GONE);
+            removeButton.setVisibility(View.VISIBLE);
             if (StringsKt.startsWith(path, "content://", true)) {
                 android.net.Uri uri = android.net.Uri.parse(path);
                 image.loader.ImageLoader2 loader = image.loader.ImageLoaderProvider.get(thumbnail.getContext());
@@ -110,9 +111,9 @@ public final class ImagePickAdapter extends androidx.recyclerview.widget.Recycle
         } else {
             app.common.MultiCaseLambda titledPageStateManager = this.onAdd;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titledPageStateManager, "onAdd");
-            thumbnail.setVisibility(8);
-            addView.setVisibility(0);
-            removeButton.setVisibility(8);
+            thumbnail.setVisibility(View.GONE);
+            addView.setVisibility(View.VISIBLE);
+            removeButton.setVisibility(View.GONE);
             // Only the whole add cell is clickable. Its remove button is hidden.
             thumbViewHolder.itemView.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(21, titledPageStateManager));
         }

@@ -121,7 +121,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
       holder.nickname.setText(StringsKt.isBlank(nickname) ? "用户" : nickname);
       holder.time.setText(DateFormatter.formatRelativeTime(moment.getCreatedAt()));
       // 8 is View.GONE and 0 is View.VISIBLE. The gender icon is always hidden here.
-      holder.genderIcon.setVisibility(8);
+      holder.genderIcon.setVisibility(View.GONE);
       String content = moment.getContent();
       if (content == null) {
          content = "";
@@ -129,7 +129,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
 
       TextView contentView = holder.content;
       contentView.setText(content);
-      contentView.setVisibility(StringsKt.isBlank(content) ? 8 : 0);
+      contentView.setVisibility(StringsKt.isBlank(content) ? View.GONE : View.VISIBLE);
       String locationText = moment.getLocationText();
       String location = locationText != null ? StringsKt.trim(locationText).toString() : null;
       if (location == null) {
@@ -156,8 +156,8 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
 
       TextView locationView = holder.location;
       locationView.setText(location);
-      locationView.setVisibility(8);
-      holder.ipLocationIcon.setVisibility(8);
+      locationView.setVisibility(View.GONE);
+      holder.ipLocationIcon.setVisibility(View.GONE);
       TextView likeCount = holder.likeCount;
       likeCount.setText(String.valueOf(moment.getLikeCount()));
       TextView commentCount = holder.commentCount;
@@ -174,7 +174,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
       holder.itemView.findViewById(R.id.action_favorite).setOnClickListener(new MomentClickListener(adapter, moment, 4));
       CommentDto previewComment = moment.getPreviewComment();
       ImageView previewAvatar = (ImageView)holder.itemView.findViewById(R.id.img_comment_preview);
-      previewAvatar.setVisibility(previewComment == null ? 8 : 0);
+      previewAvatar.setVisibility(previewComment == null ? View.GONE : View.VISIBLE);
       AuthorDto previewAuthor;
       String previewAvatarUrl;
       if (previewComment != null && (previewAuthor = previewComment.getAuthor()) != null) {
@@ -185,7 +185,7 @@ public final class MomentAdapter extends androidx.recyclerview.widget.ListAdapte
 
       com.bumptech.glide.c_2.v(previewAvatar, previewAvatarUrl, false, 0.0F, 6);
       TextView commentAuthor = (TextView)holder.itemView.findViewById(R.id.tv_comment_author);
-      commentAuthor.setVisibility(previewComment == null ? 8 : 0);
+      commentAuthor.setVisibility(previewComment == null ? View.GONE : View.VISIBLE);
       if (previewComment != null) {
          AuthorDto commentAuthorDto = previewComment.getAuthor();
          if (commentAuthorDto != null) {

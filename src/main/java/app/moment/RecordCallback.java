@@ -1,5 +1,6 @@
 package app.moment;
 
+import android.view.View;
 import com.brinobex.voice.core.common.AppToast;
 
 /**
@@ -66,7 +67,7 @@ public final class RecordCallback extends kotlin.jvm.internal.Lambda implements 
                     this.pathRef.element = file;
                     ((kotlin.jvm.internal.Ref.BooleanRef) this.recordedFlagOrHint).element = true;
                     this.durationRef.element = java.lang.Integer.valueOf(intValue);
-                    this.icon.setVisibility(8);
+                    this.icon.setVisibility(View.GONE);
                     // For example, 5 seconds reads "语音 5秒 · 点击试听".
                     this.label.setText("语音 " + intValue + "秒 · 点击试听");
                 }

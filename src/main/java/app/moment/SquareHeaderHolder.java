@@ -1,5 +1,6 @@
 package app.moment;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout.Tab;
 
 /**
@@ -51,7 +52,7 @@ public final class SquareHeaderHolder {
         styleTab(tabLayout.getTabAt(1), isVideo, isVideo);
         android.view.View searchView = this.searchButton;
         // The search button is hidden on both pages.
-        searchView.setVisibility(8);
+        searchView.setVisibility(View.GONE);
         // -1 is opaque white, used on the video background.
         int publishColor = isVideo ? -1 : android.graphics.Color.parseColor("#191919");
         android.widget.TextView textView = this.publishButton;
@@ -120,7 +121,7 @@ public final class SquareHeaderHolder {
         if (underline != null) {
             // INVISIBLE (4) rather than GONE keeps the underline's space, so labels don't shift
             // when the selection changes.
-            underline.setVisibility(selected ? 0 : 4);
+            underline.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
