@@ -77,7 +77,7 @@ public final class CoGuestWidgetsView extends AudienceWidgetsHolder {
     ImageView imageView = this.imageMuteAudio;
     if (imageView != null) {
       // The mute icon is GONE while the microphone is ON, and visible for any other status.
-      imageView.setVisibility(this.seatUserInfo.getMicrophoneStatus() == DeviceStatus.ON ? 8 : 0);
+      imageView.setVisibility(this.seatUserInfo.getMicrophoneStatus() == DeviceStatus.ON ? View.GONE : View.VISIBLE);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("imageMuteAudio");
       throw null;
@@ -102,7 +102,7 @@ public final class CoGuestWidgetsView extends AudienceWidgetsHolder {
     if (((List) getAudienceStore().lanriTorStore.getLanriTorState().getConnected().getValue()).size() > 1 || ((List) getAudienceStore().coGuestStore.getCoGuestState().getConnected().getValue()).size() > 1) {
       LinearLayout linearLayout = this.layoutUserInfo;
       if (linearLayout != null) {
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("layoutUserInfo");
         throw null;
@@ -110,7 +110,7 @@ public final class CoGuestWidgetsView extends AudienceWidgetsHolder {
     } else {
       LinearLayout linearLayout2 = this.layoutUserInfo;
       if (linearLayout2 != null) {
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("layoutUserInfo");
         throw null;
