@@ -3,6 +3,7 @@ package app.norbetra;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -284,7 +285,7 @@ public final class DispatchRunnable implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE.
-                battleStartView.setVisibility(8);
+                battleStartView.setVisibility(View.GONE);
                 break;
             }
             case 12: {
@@ -359,7 +360,7 @@ public final class DispatchRunnable implements Runnable {
                 // Clears and hides the overlay, and 0 returns the stage's accessibility to auto.
                 // With a catalog the stage is rebound; without one its draw state is reset.
                 frameLayout3.removeAllViews();
-                frameLayout3.setVisibility(8);
+                frameLayout3.setVisibility(View.GONE);
                 view2.stage.setImportantForAccessibility(0);
                 LuckyWheelCatalogDto luckyWheelCatalogDto2 = view2.catalog;
                 Unit unit3 = null;
