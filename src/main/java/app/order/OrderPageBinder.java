@@ -154,7 +154,7 @@ public abstract class OrderPageBinder {
             if (underline != null) {
                 // 4 is INVISIBLE, so the underline keeps its space and labels do not shift on
                 // selection.
-                underline.setVisibility(selected ? 0 : 4);
+                underline.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             }
             if (view instanceof AccountPageView) {
                 CommonUtils.setTabSelected(customView, selected);
