@@ -153,7 +153,7 @@ public final class PublicProfileView extends LinearLayout {
         regionView.setCompoundDrawablesRelative(locationDrawable, null, null, null);
         regionView.setCompoundDrawablePadding(this.dp(3));
         regionView.setGravity(16);
-        regionView.setVisibility(8);
+        regionView.setVisibility(View.GONE);
         region = regionView;
         ImageView copyView = new ImageView(context);
         copyView.setImageResource(R.drawable.mine_copy_id);
@@ -165,7 +165,7 @@ public final class PublicProfileView extends LinearLayout {
         statusView.setGravity(17);
         statusView.setPadding(this.dp(10), this.dp(4), this.dp(10), this.dp(4));
         statusView.setBackground(this.roundedBackground(-3145772, 20, null));
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
         onlineStatus = statusView;
         charmBadge = new MineLevelBadgeView(context, null);
         wealthBadge = new MineLevelBadgeView(context, null);
@@ -173,7 +173,7 @@ public final class PublicProfileView extends LinearLayout {
         lyt.setGravity(16);
         lyt.setPadding(this.dp(8), this.dp(4), this.dp(14), this.dp(4));
         lyt.setContentDescription("播放语音介绍");
-        lyt.setVisibility(8);
+        lyt.setVisibility(View.GONE);
         voice = lyt;
         ImageView imv = new ImageView(context);
         imv.setImageResource(R.drawable.public_profile_voice_play);
@@ -212,7 +212,7 @@ public final class PublicProfileView extends LinearLayout {
         TextView txt1 = this.createText("", 10, -14937484, false);
         txt1.setPadding(this.dp(7), this.dp(2), this.dp(7), this.dp(2));
         txt1.setBackground(this.roundedBackground(-71998, 4, null));
-        txt1.setVisibility(8);
+        txt1.setVisibility(View.GONE);
         serviceCount = txt1;
         txt = this.createText("", 10, -13685668, false);
         txt.setMaxLines(Integer.MAX_VALUE);
@@ -488,7 +488,7 @@ public final class PublicProfileView extends LinearLayout {
         } else {
             TextView noticeView = this.notice;
             noticeView.setText(text);
-            noticeView.setVisibility(0);
+            noticeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -572,7 +572,7 @@ public final class PublicProfileView extends LinearLayout {
         // The region row is always made visible after a bind. A missing or all-whitespace region
         // shows the unknown-region text instead of an empty label.
         regionView.setText(regionText.length() == 0 ? "IP属地未知" : "IP属地：".concat(regionText));
-        regionView.setVisibility(0);
+        regionView.setVisibility(View.VISIBLE);
         String gender;
         if (full == null || (gender = full.getGender()) == null) {
             gender = p.getGender();
@@ -581,7 +581,7 @@ public final class PublicProfileView extends LinearLayout {
         ImageView genderView = this.genderIcon;
         // Only MALE, M, FEMALE and F show an icon; any other value, including null, hides it.
         // FEMALE and F select the female icon, and everything else selects the male one.
-        genderView.setVisibility(!StringUtils2.textEquals(gender, "MALE") && !StringUtils2.textEquals(gender, "M") && !StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? 8 : 0);
+        genderView.setVisibility(!StringUtils2.textEquals(gender, "MALE") && !StringUtils2.textEquals(gender, "M") && !StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? View.GONE : View.VISIBLE);
         genderView.setImageResource(!StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? R.drawable.ic_common_male : R.drawable.ic_common_female);
         Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
         String avatarUrl;
@@ -623,8 +623,8 @@ public final class PublicProfileView extends LinearLayout {
         TextView followView = this.follow;
         // For the viewer's own profile, both the follow button and the whole action bar are
         // hidden.
-        followView.setVisibility(p.getSelf() ? 8 : 0);
-        this.actions.setVisibility(p.getSelf() ? 8 : 0);
+        followView.setVisibility(p.getSelf() ? View.GONE : View.VISIBLE);
+        this.actions.setVisibility(p.getSelf() ? View.GONE : View.VISIBLE);
         followView.setEnabled(true);
         this.chat.setEnabled(true);
     }
@@ -640,7 +640,7 @@ public final class PublicProfileView extends LinearLayout {
         LinearLayout galleryView = this.gallery;
         // The gallery is cleared first so that repeated binds do not pile up images.
         galleryView.removeAllViews();
-        this.priceRow.setVisibility(skill == null ? 8 : 0);
+        this.priceRow.setVisibility(skill == null ? View.GONE : View.VISIBLE);
         String title;
         if (skill == null || (title = skill.getSkillName()) == null) {
             title = "技能与服务";
@@ -667,7 +667,7 @@ public final class PublicProfileView extends LinearLayout {
         TextView countView = this.serviceCount;
         // The count shows only when both a skill and a count are given. A null count otherwise
         // reads as 0.
-        countView.setVisibility(skill != null && serviceTimes != null ? 0 : 8);
+        countView.setVisibility(skill != null && serviceTimes != null ? View.VISIBLE : View.GONE);
         countView.setText("服务次数 " + (serviceTimes != null ? serviceTimes.intValue() : 0));
         String intro;
         label72: {
@@ -699,15 +699,15 @@ public final class PublicProfileView extends LinearLayout {
         TextView introView = this.skillIntro;
         introView.setText(intro);
         CharSequence introText = introView.getText();
-        introView.setVisibility(introText.length() == 0 ? 8 : 0);
-        this.showcaseTitle.setVisibility(skill == null ? 8 : 0);
+        introView.setVisibility(introText.length() == 0 ? View.GONE : View.VISIBLE);
+        this.showcaseTitle.setVisibility(skill == null ? View.GONE : View.VISIBLE);
         String noticeText = skill == null ? "TA暂无可预约技能" : "暂未上传实力展示";
         TextView noticeView = this.notice;
         noticeView.setText(noticeText);
         Collection<String> showcase = skill != null ? skill.getShowcaseUrls() : null;
         // The notice shows when the showcase list is null or empty, and again below when no
         // gallery image was added.
-        noticeView.setVisibility(showcase == null || showcase.isEmpty() ? 0 : 8);
+        noticeView.setVisibility(showcase == null || showcase.isEmpty() ? View.VISIBLE : View.GONE);
         if (skill != null) {
             List<String> showcaseUrls = skill.getShowcaseUrls();
             if (showcaseUrls != null) {
@@ -745,7 +745,7 @@ public final class PublicProfileView extends LinearLayout {
             }
         }
 
-        noticeView.setVisibility(galleryView.getChildCount() == 0 ? 0 : 8);
+        noticeView.setVisibility(galleryView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
         TextView orderView = this.order;
         // Ordering is possible only with a bound skill; otherwise the button stays dimmed to 0.45.
         orderView.setEnabled(skill != null);

@@ -3,6 +3,7 @@ package app.profile2;
 
 import com.brinobex.voice.R;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -68,10 +69,10 @@ public final class TalentSkillSheetAction extends Lambda implements Function1 {
                         online = publicProfilePresenter.talentProfile.getOnline();
                     }
                     // Only an explicit TRUE shows the indicator; null or false hides it.
-                    publicProfileView.onlineStatus.setVisibility(!Intrinsics.areEqual(online, Boolean.TRUE) ? 8 : 0);
+                    publicProfileView.onlineStatus.setVisibility(!Intrinsics.areEqual(online, Boolean.TRUE) ? View.GONE : View.VISIBLE);
                     // Follow and menu are hidden in this skill-focused view.
-                    publicProfileView.getFollow().setVisibility(8);
-                    publicProfileView.getMenu().setVisibility(8);
+                    publicProfileView.getFollow().setVisibility(View.GONE);
+                    publicProfileView.getMenu().setVisibility(View.GONE);
                     publicProfileView.getBack().setOnClickListener(new DismissClickListener(bottomSheetDialog, 2));
                     publicProfileView.getChat().setOnClickListener(new ClickDispatcher(18, bottomSheetDialog, publicProfilePresenter));
                     publicProfileView.getOrder().setOnClickListener(new ClickHandler(bottomSheetDialog, publicProfilePresenter, publicTalentSkill, 4));
