@@ -256,7 +256,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                             break;
                     }
                 }
-                imageView2.setVisibility(genderIcon == null ? 8 : 0);
+                imageView2.setVisibility(genderIcon == null ? View.GONE : View.VISIBLE);
                 if (genderIcon != null) {
                     imageView2.setImageResource(genderIcon.intValue());
                 }
@@ -286,7 +286,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     // A missing level hides the badge but keeps it in the row, so wealth always
                     // stays before charm.
                     if (num == null) {
-                        mineLevelBadgeView.setVisibility(8);
+                        mineLevelBadgeView.setVisibility(View.GONE);
                     } else {
                         mineLevelBadgeView.setBadge(badgeType, num.intValue());
                     }
@@ -299,7 +299,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 LinearLayout linearLayout3 = new LinearLayout(context8);
                 linearLayout3.setGravity(17);
                 // Empty slots hide the amount row entirely.
-                linearLayout3.setVisibility(globalRankEntry == null ? 8 : 0);
+                linearLayout3.setVisibility(globalRankEntry == null ? View.GONE : View.VISIBLE);
                 Context context9 = rankPodiumView.getContext();
                 ImageView imageView3 = new ImageView(context9);
                 imageView3.setImageResource(R.drawable.mine_coin);
@@ -391,7 +391,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             textView4.setText(amountMinor2 >= 100000000L ? String.format(Locale.getDefault(), "%.1fY", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor2) / 100000000.0d)}, 1)) : amountMinor2 >= 10000L ? String.format(Locale.getDefault(), "%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor2) / 10000.0d)}, 1)) : String.valueOf(amountMinor2));
             // The spoken amount is the unformatted number followed by the currency type.
             textView4.setContentDescription(globalRankEntry2.getAmountMinor() + " " + rankEntryViewHolder.listener.currencyType);
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             View findViewById = rankEntryViewHolder.itemView.findViewById(R.id.iv_avatar);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             com.bumptech.glide.c_2.v((ImageView) findViewById, globalRankEntry2.getAvatar(), false, 8.0f, 2);
