@@ -332,7 +332,7 @@ public abstract class AppUtils {
 
         // The chat heading shows only in portrait, single-seat, non-stand-up mode.
         boolean showChat = (isStandUpMode || isMultSeat || isLandscape) ? false : true;
-        heading.setVisibility(showChat ? 0 : 8);
+        heading.setVisibility(showChat ? View.VISIBLE : View.GONE);
 
         View barrageView = root.findViewById(com.callanex.uikit.livekit.R.id.barrage_stream_view);
         if (barrageView == null) return;
@@ -596,7 +596,7 @@ public abstract class AppUtils {
         // Delete is offered only with a non-blank uid and an item that is deletable, uploaded and
         // approved. While saving, the button stays visible but disabled.
         boolean showDelete = uid != null && !StringUtils2.isBlank(uid) && roomBackgroundItem != null && roomBackgroundItem.getDeletable() && Intrinsics.areEqual(roomBackgroundItem.getScope(), "uploaded") && Intrinsics.areEqual(roomBackgroundItem.getReviewStatus(), "approved");
-        deleteButton.setVisibility(showDelete ? 0 : 8);
+        deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         deleteButton.setEnabled(!saving.element);
         // When no item is found at the current page index, the caption shows the empty text and
         // Use is disabled.
