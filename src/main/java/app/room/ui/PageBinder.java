@@ -186,7 +186,7 @@ public final class PageBinder {
                     }
                 } else {
                     // Neither id is present: hide the page and leave it.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     RoomManager roomManager = RoomManager.instance;
                     Context requireContext = fragment.requireContext();
                     // The room list is refreshed before leaving, whichever exit path is taken.
@@ -383,7 +383,7 @@ public final class PageBinder {
                 View findViewById43 = view.findViewById(R.id.panel_fly);
                 if (findViewById43 != null) {
                     // The fly panel starts hidden (GONE).
-                    findViewById43.setVisibility(8);
+                    findViewById43.setVisibility(View.GONE);
                 }
                 View findViewById44 = view.findViewById(R.id.btn_float_screen);
                 if (findViewById44 != null) {
@@ -454,7 +454,7 @@ public final class PageBinder {
         boolean areEqual = Intrinsics.areEqual(objectRef.element, "recommend");
         View findViewById = view.findViewById(R.id.row_category);
         if (findViewById != null) {
-            findViewById.setVisibility(areEqual ? 0 : 8);
+            findViewById.setVisibility(areEqual ? View.VISIBLE : View.GONE);
         }
         TextView textView = (TextView) view.findViewById(R.id.tv_category);
         if (textView != null) {
