@@ -183,7 +183,7 @@ public final class LanriTorSeatView extends FrameLayout implements RectLookup {
         voiceWaveView.invalidate();
         View view = this.soundWaveView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("soundWaveView");
             throw null;
