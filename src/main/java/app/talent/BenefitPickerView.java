@@ -95,7 +95,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
             gradientDrawable.setColor(-16725771);
             gradientDrawable.setCornerRadius(toPixels(2.0f));
             view.setBackground(gradientDrawable);
-            view.setVisibility(z ? 0 : 4);
+            view.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(toPixels(20.0f), toPixels(4.0f), 81);
             layoutParams2.bottomMargin = toPixels(3.0f);
             frameLayout2.addView(view, layoutParams2);
