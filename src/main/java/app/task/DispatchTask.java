@@ -756,7 +756,7 @@ public final class DispatchTask implements Runnable {
                                                 }
                                                 view.progressText.setText("");
                                                 // 0 is View.VISIBLE.
-                                                view.timeoutPanel.setVisibility(0);
+                                                view.timeoutPanel.setVisibility(View.VISIBLE);
                                                 TextView tipView = view.tipView;
                                                 LoadingTexts texts = GameRuntime.getLoadingTexts();
                                                 String tip;
@@ -960,7 +960,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 22:
-                ((View) payload).setVisibility(8);
+                ((View) payload).setVisibility(View.GONE);
                 return;
             case 23:
                 {
