@@ -465,7 +465,7 @@ public final class DialogHelper {
         // With a title the message gets 12 dp top padding, normal style, secondary colour and 14
         // sp; without one the title is gone and the message gets 32 dp top padding.
         if (charSequence != null && !StringUtils2.isEmpty(charSequence)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(charSequence);
             textView2.setPadding(textView2.getPaddingLeft(), dpToPx(activity, 12), textView2.getPaddingRight(),
                     textView2.getPaddingBottom());
@@ -473,7 +473,7 @@ public final class DialogHelper {
             textView2.setTextColor(ContextCompat.getColor(activity, R.color.voice_text_secondary));
             textView2.setTextSize(14.0f);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView2.setPadding(textView2.getPaddingLeft(), dpToPx(activity, 32), textView2.getPaddingRight(),
                     textView2.getPaddingBottom());
         }
@@ -484,8 +484,8 @@ public final class DialogHelper {
         Dialog buildDialog = buildDialog(activity, inflate, z);
         // A null cancel text hides both the cancel button and the divider.
         if (charSequence2 == null) {
-            textView3.setVisibility(8);
-            divider.setVisibility(8);
+            textView3.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         } else {
             textView3.setText(charSequence2);
             textView3.setOnClickListener(new DialogButtonListener(buildDialog, function0, 0));
@@ -574,7 +574,7 @@ public final class DialogHelper {
         }
         // The overlay starts invisible; the posted runnable runs on a later loop pass, after the
         // overlay has been attached.
-        inflate.setVisibility(4);
+        inflate.setVisibility(View.INVISIBLE);
         inflate.post(new DispatchRunnable(6, controller, tvIndicator, dim, viewPager2));
     }
 
