@@ -20,6 +20,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -186,7 +187,7 @@ public final class ExchangeInputView extends LinearLayout {
         }
         hint.setText(message);
         if (this.withdrawalMode) {
-            this.tierButton.setVisibility(8);
+            this.tierButton.setVisibility(View.GONE);
             boolean warning;
             // warning mirrors the branches above. It is set for an unaffordable tier, or for typed
             // text with no tier selected.
@@ -232,7 +233,7 @@ public final class ExchangeInputView extends LinearLayout {
             }
             CharSequence shown = hint.getText();
             Intrinsics.checkNotNullExpressionValue(shown, "getText(...)");
-            hint.setVisibility(shown.length() != 0 ? 0 : 8);
+            hint.setVisibility(shown.length() != 0 ? View.VISIBLE : View.GONE);
             hint.setTextColor(!warning && !belowMinimum ? -6513499 : -51140);
             String item = (String) CollectionsKt.getOrNull((List) this.items, this.selectedIndex);
             String amount = item != null ? StringUtils.substringAfter(item, "\u00a5", "0") : "0";
