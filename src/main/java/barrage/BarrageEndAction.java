@@ -1,6 +1,7 @@
 package barrage;
 
 import android.os.Handler;
+import android.view.View;
 
 import app.lantaren.ui.BarrageScroller;
 import gate.RefreshGate;
@@ -55,7 +56,7 @@ public final class BarrageEndAction implements Runnable {
         if (this.value != owner.token || owner.stopped) {
             return;
         }
-        owner.view.setVisibility(8);
+        owner.view.setVisibility(View.GONE);
         owner.view.setTranslationX(0.0f);
         owner.view.setAlpha(1.0f);
         owner.showNext();
