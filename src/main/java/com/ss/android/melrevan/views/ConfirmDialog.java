@@ -52,7 +52,7 @@ public final class ConfirmDialog extends Dialog {
         if (this.title == null || this.title.length() == 0) {
             TextView textView = this.titleView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else {
             TextView textView2 = this.titleView;
@@ -72,7 +72,7 @@ public final class ConfirmDialog extends Dialog {
         if (this.cancelText == null || this.cancelText.length() == 0) {
             TextView textView4 = this.cancelView;
             if (textView4 != null) {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
         } else {
             TextView textView5 = this.cancelView;
@@ -83,7 +83,7 @@ public final class ConfirmDialog extends Dialog {
         if (this.confirmText == null || this.confirmText.length() == 0) {
             TextView textView6 = this.confirmView;
             if (textView6 != null) {
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
         } else {
             TextView textView7 = this.confirmView;
@@ -108,7 +108,7 @@ public final class ConfirmDialog extends Dialog {
         if (z) {
             View view = this.middleDivider;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         // The top divider is hidden when neither button is shown.
@@ -121,7 +121,7 @@ public final class ConfirmDialog extends Dialog {
         if (views7Check != 0) {
             View view2 = this.topDivider;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
         View view3 = this.cancelView;
