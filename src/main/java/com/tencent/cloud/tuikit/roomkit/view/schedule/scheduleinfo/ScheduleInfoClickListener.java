@@ -256,10 +256,10 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     // click before the player exists does nothing.
                     if (playing) {
                         tXVodPlayer.pause();
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     } else {
                         tXVodPlayer.resume();
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                 }
                 break;
