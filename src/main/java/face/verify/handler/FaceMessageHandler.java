@@ -571,7 +571,7 @@ public final class FaceMessageHandler implements Handler.Callback {
             if (controller.faceOverlayView == null) {
               controller.frameContainer = controller.fragment.getPhotinusContainer();
               if (controller.frameContainer != null) {
-                controller.frameContainer.setVisibility(0);
+                controller.frameContainer.setVisibility(View.VISIBLE);
                 controller.faceOverlayView = new View(controller.activity, null);
                 controller.frameContainer.addView(controller.faceOverlayView, new FrameLayout.LayoutParams(-1, -1));
               }
