@@ -115,7 +115,7 @@ public final class RankStatusController implements PlaybackController {
             View view1 = controller.getStatusView();
             if (view1 != null) {
                 // 0 is View.VISIBLE.
-                view1.setVisibility(0);
+                view1.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -202,7 +202,7 @@ public final class RankStatusController implements PlaybackController {
         View statusView = getStatusView();
         if (statusView != null) {
             // 8 is View.GONE.
-            statusView.setVisibility(8);
+            statusView.setVisibility(View.GONE);
         }
         if (loadMore) {
             RankAdapter adapter = (RankAdapter) this.imageView;
@@ -310,7 +310,7 @@ public final class RankStatusController implements PlaybackController {
         imageView.setClickable(false);
         imageView.setFocusable(false);
         // 4 is View.INVISIBLE, which holds until the animation starts.
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         this.imageView = imageView;
         LayoutChangeDispatcher view1 = new LayoutChangeDispatcher(1, this);
         layoutListener = view1;
