@@ -1,5 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.view.call.float_;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,7 @@ public final class DeviceStatusCollector implements FlowCollector {
             throw null;
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
-        imageView.setVisibility(cameraOff ? 0 : 8);
+        imageView.setVisibility(cameraOff ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ public final class ParticipantStatusCollector implements FlowCollector {
                 }
                 // Hides the background once video is up. After Accept, DeviceStatusCollector no
                 // longer toggles it.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
         return Unit.INSTANCE;
