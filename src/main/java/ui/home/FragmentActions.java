@@ -265,7 +265,7 @@ public final class FragmentActions extends Lambda implements Function0 {
                         // stops taking layout space.
                         View view = mainActivity_vipStore.bottom;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         } else {
                             // An unset bottom ends in a thrown exception instead of the hide being
                             // skipped.

@@ -3,6 +3,7 @@ package ui.home;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.common.MultiCaseLambda;
@@ -53,7 +54,7 @@ public final class GiftCoverUtils {
             svgaView.d();
         }
         if (svgaView != null) {
-            svgaView.setVisibility(8);
+            svgaView.setVisibility(View.GONE);
         }
         Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
         String strNormalizeUrl2 = OssUrlUtils.normalizeUrl(svgaUrl);
@@ -97,11 +98,11 @@ public final class GiftCoverUtils {
                 svgaView.d();
             }
             if (svgaView != null) {
-                svgaView.setVisibility(8);
+                svgaView.setVisibility(View.GONE);
             }
             // A missing or blank cover hides target and reports false to onFailure at once.
             if (coverUrl != null && !StringsKt.isBlank(coverUrl)) {
-                target.setVisibility(0);
+                target.setVisibility(View.VISIBLE);
                 ImageLoader imageLoader = Coil.imageLoader(target.getContext());
                 Builder imageRequestBuilder = new Builder(target.getContext());
                 imageRequestBuilder.data(coverUrl);
@@ -109,7 +110,7 @@ public final class GiftCoverUtils {
                 imageRequestBuilder.listener(new LantaRenHelper(multiCaseLambda, target, onFailure, multiCaseLambda, onFailure, 2));
                 imageLoader.enqueue(imageRequestBuilder.build());
             } else {
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 target.setImageDrawable(null);
                 if (onFailure != null) {
                     onFailure.invoke(Boolean.FALSE);

@@ -82,7 +82,7 @@ public final class GiftTabController {
         }
         textView.setTypeface(typefaceForStyle);
         if (viewById != null) {
-            viewById.setVisibility(!isActive ? 4 : visible);
+            viewById.setVisibility(!isActive ? View.INVISIBLE : visible);
         }
     }
 

@@ -182,7 +182,7 @@ public final class RoomCardBinder {
             }
             String value = str4;
             it4.setText(value != null ? it4.getContext().getString(R.string.guild_hall_number, value) : null);
-            it4.setVisibility(value == null ? 8 : 0);
+            it4.setVisibility(value == null ? View.GONE : View.VISIBLE);
         }
         TextView textView6 = (TextView) root.findViewById(R.id.tv_heat);
         if (textView6 != null) {
@@ -199,14 +199,14 @@ public final class RoomCardBinder {
                 TextView textView7 = hostView;
                 // A null nickname shows as empty text while the view stays visible.
                 textView7.setText(!hostMissing ? (String) (room.getHostNickname() == null ? "" : room.getHostNickname()) : "");
-                textView7.setVisibility(!hostMissing ? 0 : 8);
+                textView7.setVisibility(!hostMissing ? View.VISIBLE : View.GONE);
             }
         }
         ImageView hostAvatarView = (ImageView) root.findViewById(R.id.iv_host_avatar);
         if (hostAvatarView != null) {
             boolean hostVisible = !hostMissing;
             ImageView it6 = hostAvatarView;
-            it6.setVisibility(hostVisible ? 0 : 8);
+            it6.setVisibility(hostVisible ? View.VISIBLE : View.GONE);
             String avatarUrl2;
             if (hostVisible) {
                 // Falls back to the raw avatar when normalizeUrl returns null.
@@ -246,33 +246,33 @@ public final class RoomCardBinder {
                 switch (str7) {
                     case "FEMALE":
                     case "F":
-                        imageView4.setVisibility(0);
+                        imageView4.setVisibility(View.VISIBLE);
                         imageView4.setImageResource(R.drawable.ic_common_female);
                         break;
                     case "MALE":
                     case "M":
-                        imageView4.setVisibility(0);
+                        imageView4.setVisibility(View.VISIBLE);
                         imageView4.setImageResource(R.drawable.ic_common_male);
                         break;
                     default:
-                        imageView4.setVisibility(8);
+                        imageView4.setVisibility(View.GONE);
                         break;
                 }
             } else {
-                imageView4.setVisibility(8);
+                imageView4.setVisibility(View.GONE);
             }
         }
         String onlineText = androidx.security.crypto.a_2.h(room.getOnlineCount(), "人");
         TextView textView8 = (TextView) root.findViewById(R.id.tv_online_count);
         if (textView8 != null) {
             TextView it7 = textView8;
-            it7.setVisibility(0);
+            it7.setVisibility(View.VISIBLE);
             it7.setText(onlineText);
         }
         TextView textView9 = (TextView) root.findViewById(R.id.tv_people);
         if (textView9 != null) {
             TextView it8 = textView9;
-            it8.setVisibility(0);
+            it8.setVisibility(View.VISIBLE);
             it8.setText(onlineText);
         }
         List<String> onlineAvatars = room.getOnlineAvatars();
@@ -297,9 +297,9 @@ public final class RoomCardBinder {
                 String str8 = (String) CollectionsKt.getOrNull(avatarsForSlots, slot);
                 // A null entry hides that slot.
                 if (str8 == null) {
-                    it9.setVisibility(8);
+                    it9.setVisibility(View.GONE);
                 } else {
-                    it9.setVisibility(0);
+                    it9.setVisibility(View.VISIBLE);
                     String resolved = OssUrlUtils.normalizeUrl(str8);
                     String str9 = resolved;
                     if (str9 == null) {

@@ -47,7 +47,7 @@ public final class TabStyler {
         textView.setTypeface(selected ? FontApplier.typefaceForStyle(1) : FontApplier.typefaceForStyle(0));
         if (underlineView != null) {
             // INVISIBLE keeps the underline's space, so switching tabs does not shift the layout.
-            underlineView.setVisibility(selected ? 0 : 4);
+            underlineView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }
         // Applied last, so the special styling overrides the defaults above.
         if (CommonUtils.isSpecialFragment(this.fragment)) {
