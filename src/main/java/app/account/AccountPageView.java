@@ -3,6 +3,7 @@ package app.account;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -51,7 +52,7 @@ public final class AccountPageView extends FrameLayout {
         }
         TextView createLabel = createLabel(title, 18.0f + 2.0f);
         createLabel.setId(R.id.tv_page_title);
-        createLabel.setGravity(17);
+        createLabel.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         float marginScale = this.scale;
         layoutParams.leftMargin = (int) (64.0f * marginScale);
@@ -85,7 +86,7 @@ public final class AccountPageView extends FrameLayout {
             editText.setPadding(padding, 0, padding, 0);
             LinearLayout linearLayout2 = new LinearLayout(getContext());
             linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setVisibility(View.GONE);
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setImageResource(R.drawable.guild_center_search);
@@ -115,7 +116,7 @@ public final class AccountPageView extends FrameLayout {
             TextView createLabel2 = createLabel("", 8.0f + 6.0f);
             createLabel2.setId(R.id.btn_guild_action);
             createLabel2.setVisibility(View.GONE);
-            createLabel2.setGravity(17);
+            createLabel2.setGravity(Gravity.CENTER);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(-294299145);
             gradientDrawable2.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 16.0f);
