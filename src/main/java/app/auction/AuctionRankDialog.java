@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,11 +88,11 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         column.setPadding(views.toPx(20), views.toPx(12), views.toPx(20), views.toPx(16));
         Activity activityCtx = activity;
         LinearLayout headerRow = new LinearLayout(activityCtx);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         UiFactory uiFactory = views;
         headerRow.addView(UiFactory.createTextDefault(uiFactory, "本轮礼物榜", 23, 0, true, 4), new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView closeButton = UiFactory.createTextDefault(views, "×", 24, purpleColor, false, 8);
-        closeButton.setGravity(17);
+        closeButton.setGravity(Gravity.CENTER);
         closeButton.setContentDescription("关闭");
         closeButton.setOnClickListener(new ClickDispatcher(15, this));
         headerRow.addView(closeButton, views.toPx(Integer.valueOf(44)), views.toPx(Integer.valueOf(44)));
@@ -101,7 +102,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         scrollView.addView(listContainer);
         column.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout bidRow = new LinearLayout(activityCtx);
-        bidRow.setGravity(16);
+        bidRow.setGravity(Gravity.CENTER_VERTICAL);
         bidRow.addView(UiFactory.createTextDefault(views, "我的出价", 14, purpleColor, false, 8), new LinearLayout.LayoutParams(0, -2, 1.0f));
         bidRow.addView(myBidText);
         column.addView(bidRow, -1, views.toPx(Integer.valueOf(46)));
@@ -133,10 +134,10 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
             // An empty list shows only this placeholder; the loop below then adds nothing.
             if (list.isEmpty()) {
                 TextView emptyTitle = views.createText("暂无出价", 20, goldColor, true);
-                emptyTitle.setGravity(81);
+                emptyTitle.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 listContainer.addView(emptyTitle, -1, views.toPx(Integer.valueOf(110)));
                 TextView emptyHint = UiFactory.createTextDefault(views, "本轮有人向嘉宾送礼后，即可在这里查看排名", 14, purpleColor, false, 8);
-                emptyHint.setGravity(17);
+                emptyHint.setGravity(Gravity.CENTER);
                 listContainer.addView(emptyHint, -1, views.toPx(Integer.valueOf(48)));
             }
             Iterator it = list.iterator();
@@ -147,7 +148,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 // one, uses purple.
                 int rankColor = rank == 1 ? goldColor : rank == 2 ? -3089933 : rank == 3 ? -1526629 : purpleColor;
                 LinearLayout rowLayout = new LinearLayout(activity);
-                rowLayout.setGravity(16);
+                rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                 rowLayout.setPadding(views.toPx(10), 0, views.toPx(12), 0);
                 // Rank 1 gets a distinct fill and an extra colour argument; other ranks pass null
                 // for it.
@@ -194,7 +195,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 nameView.setEllipsize(TextUtils.TruncateAt.END);
                 rowLayout.addView(nameView, new LinearLayout.LayoutParams(0, -1, 1.0f));
                 LinearLayout amountColumn = views.createColumn();
-                amountColumn.setGravity(8388629);
+                amountColumn.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 amountColumn.addView(views.createText(String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Long.valueOf(item.getAmount())}, 1)), 17, goldColor, true));
                 amountColumn.addView(UiFactory.createTextDefault(views, "金币", 11, purpleColor, false, 8));
                 rowLayout.addView(amountColumn);

@@ -4,6 +4,7 @@ package app.auction.queue;
 import com.brinobex.voice.R;
 import android.content.Context;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public final class FormFieldAction extends Lambda implements Function0 {
                 EditText editText = new EditText(this.context);
                 editText.setInputType(131073);
                 editText.setHint("输入备注内容…");
-                editText.setGravity(8388659);
+                editText.setGravity(Gravity.START | Gravity.TOP);
                 editText.setMinHeight(AppUtils.dpToPx(100, this.context));
                 editText.setTextColor(-1);
                 editText.setHintTextColor(-5395027);
@@ -111,7 +112,7 @@ public final class FormFieldAction extends Lambda implements Function0 {
                 editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(Math.max(20, ((String) remarkRef.element).length()))});
                 this.optionContainer.addView(editText);
                 TextView textView = new TextView(this.context);
-                textView.setGravity(8388613);
+                textView.setGravity(Gravity.END);
                 textView.setTextColor(-1780225);
                 this.optionContainer.addView(textView);
                 // Fills the counter once for the initial text. The watcher added next repeats the

@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -97,7 +98,7 @@ public final class LedgerPanel {
         Activity activity = ledgerPanel.activity;
 
         LinearLayout rowContainer = new LinearLayout(activity);
-        rowContainer.setGravity(16);
+        rowContainer.setGravity(Gravity.CENTER_VERTICAL);
         ImageView avatar = new ImageView(activity);
         // scale never exceeds density, so this corner value is never more than 12.
         com.bumptech.glide.c_2.v(avatar, data.getGuestAvatar(), false, 12 * ledgerPanel.scale / ledgerPanel.density, 2);
@@ -124,7 +125,7 @@ public final class LedgerPanel {
 
         LinearLayout summary = ledgerPanel.createVerticalLayout();
         // 8388613 is Gravity.END, so the summary lines are right-aligned.
-        summary.setGravity(8388613);
+        summary.setGravity(Gravity.END);
         summary.addView(createTextDefault(ledgerPanel, data.getTalentCount() + "名主播，共" + data.getTotalQty() + "单", 12, 0, ledgerPanel.secondaryColor, 4));
 
         // Only the exact status "draft" counts. Drafts show a pending-price subtotal instead of
@@ -182,7 +183,7 @@ public final class LedgerPanel {
         ViewGroup contentFrame = ledgerPanel.contentFrame;
         contentFrame.removeAllViews();
         TextView messageView = createTextDefault(ledgerPanel, message, 14, 0, ledgerPanel.secondaryColor, 4);
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         if (onClick != null) {
             messageView.setOnClickListener(new ActionClickListener(onClick, 11));
         }
@@ -225,7 +226,7 @@ public final class LedgerPanel {
         textView.setIncludeFontPadding(false);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 
