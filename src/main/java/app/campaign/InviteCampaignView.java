@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -85,7 +86,7 @@ public final class InviteCampaignView extends LinearLayout {
         // on GREEN, white (-1) on every other theme.
         int titleTextColor = campaign == CampaignTheme.GREEN ? -14391990 : -1;
         AppCompatTextView title = createText(17, titleTextColor, campaign.title);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
         backButton.setImageResource(R.drawable.ic_w4_110_02);
         backButton.setImageTintList(ColorStateList.valueOf(titleTextColor));
@@ -132,7 +133,7 @@ public final class InviteCampaignView extends LinearLayout {
         if (campaign == CampaignTheme.INVITE) {
             AppCompatTextView heroText = createText(30, -1, campaign.title);
             // 49 is TOP | CENTER_HORIZONTAL.
-            heroText.setGravity(49);
+            heroText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             heroTitle = heroText;
         } else {
             ImageView hero = new ImageView(getContext());
@@ -167,7 +168,7 @@ public final class InviteCampaignView extends LinearLayout {
         }
         if (campaign == CampaignTheme.GIFT) {
             AppCompatTextView notice = createText(21, -1, "专项治理公告");
-            notice.setGravity(17);
+            notice.setGravity(Gravity.CENTER);
             GradientDrawable noticeBg = new GradientDrawable();
             noticeBg.setColor(-1435343873);
             noticeBg.setCornerRadius((float) toPx(28));
@@ -180,10 +181,10 @@ public final class InviteCampaignView extends LinearLayout {
         contentLayout.addView(stage, new LayoutParams(-1, -2));
         if (campaign == CampaignTheme.RESET) {
             TextView subtitle = createText(18, -7257, "平台首发");
-            subtitle.setGravity(17);
+            subtitle.setGravity(Gravity.CENTER);
             contentLayout.addView(subtitle, createMarginParams(18));
             TextView resetTitle = createText(28, -7257, "财富等级重置卡");
-            resetTitle.setGravity(17);
+            resetTitle.setGravity(Gravity.CENTER);
             resetTitle.setTypeface(FontApplier.typefaceForStyle(1));
             contentLayout.addView(resetTitle, createMarginParams(22));
         }
@@ -237,7 +238,7 @@ public final class InviteCampaignView extends LinearLayout {
             body.addView(bodyText, bodyParams);
             if (!welcome) {
                 AppCompatTextView chip = createText(18, -1, sectionTitle);
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 chip.setPadding(toPx(18), toPx(7), toPx(18), toPx(7));
                 chip.setTypeface(FontApplier.typefaceForStyle(1));
                 GradientDrawable chipBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, green ? new int[]{-16324, -813276} : new int[]{-14187273, -7641605});
@@ -309,7 +310,7 @@ public final class InviteCampaignView extends LinearLayout {
         }
         if (campaign == CampaignTheme.RESET) {
             TextView resetNotice = createText(14, -3162881, "重置卡购买暂未开放");
-            resetNotice.setGravity(17);
+            resetNotice.setGravity(Gravity.CENTER);
             contentLayout.addView(resetNotice, createMarginParams(28));
             AppCompatTextView purchase = createButton("暂未开放购买");
             purchase.setEnabled(false);
@@ -327,7 +328,7 @@ public final class InviteCampaignView extends LinearLayout {
      */
     public final AppCompatTextView createButton(String text) {
         AppCompatTextView button = createText(15, -1, text);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-8362497, -5479177});
         bg.setCornerRadius((float) toPx(28));
         button.setBackground(bg);
