@@ -18,6 +18,7 @@ import image.loader.ImageLoaderProvider;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -193,7 +194,7 @@ public abstract class OverlayCard extends FrameLayout {
         textView.setIncludeFontPadding(false);
         FontApplier fontApplier = FontApplier.INSTANCE;
         textView.setTypeface(FontApplier.typefaceForStyle(bold ? 1 : 0));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 
