@@ -1,5 +1,6 @@
 package app.common;
 
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public abstract class TextButtons {
     public static final void addTextButton(FragmentActivity activity, AuthViewRegistrar registrar, ConstraintSize sizing, String key, String text, float left, float width, boolean bold, Function0 callback) {
         TextView textView = new TextView(activity);
         textView.setText(text);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(bold ? -3417857 : -1);
         float scale = sizing.scale;
         textView.setTextSize(0, (bold ? 14.0f : 16.0f) * scale);
