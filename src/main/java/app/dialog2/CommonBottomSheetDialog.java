@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,10 +44,10 @@ public final class CommonBottomSheetDialog extends BottomSheetDialog {
         // width, so a 2400-pixel-wide screen gives 1200. Otherwise it spans the full width at the
         // bottom.
         if (configuration.orientation == 2) {
-            attributes.gravity = 8388613;
+            attributes.gravity = Gravity.END;
             attributes.width = getContext().getResources().getDisplayMetrics().widthPixels / 2;
         } else {
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             attributes.width = -1;
         }
         // Height is the full display height in both orientations.
