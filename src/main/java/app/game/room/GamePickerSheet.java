@@ -2,6 +2,7 @@ package app.game.room;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         this.itemViews = new LinkedHashMap();
         TextView hint = UiFactory.createTextDefault$default(this.builder, "", 12, -1780225, false, 8);
         hint.setVisibility(View.GONE);
-        hint.setGravity(17);
+        hint.setGravity(Gravity.CENTER);
         this.hintView = hint;
         this.confirmButton = this.builder.createButton("确认", false);
         // Height in dp before toPx. For example, 5 games give 3 rows: 3*93 + 129 = 408, plus 2
@@ -84,7 +85,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         setPadding(this.builder.toPx(14), this.builder.toPx(24), this.builder.toPx(14), this.builder.toPx(34));
         setClickable(true);
         TextView createTextDefault = UiFactory.createTextDefault$default(this.builder, "小游戏", 18, 0, true, 4);
-        createTextDefault.setGravity(17);
+        createTextDefault.setGravity(Gravity.CENTER);
         addView(createTextDefault, new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(25))));
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(1);
@@ -164,7 +165,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         layoutParams5.topMargin = this.builder.toPx(8);
         addView(this.hintView, layoutParams5);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(254)), this.builder.toPx(Integer.valueOf(52)));
-        layoutParams6.gravity = 1;
+        layoutParams6.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams6.topMargin = this.builder.toPx(24);
         addView(this.confirmButton, layoutParams6);
         this.confirmButton.setOnClickListener(new ClickActionListener(12, this));
@@ -221,7 +222,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
      */
     public final LinearLayout createGameItemView(int iconRes, String mgId, String name, String thumbnailUrl, boolean plainChat) {
         LinearLayout linearLayout = new LinearLayout(this.builder.host);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(this.builder.toPx(20), 0, this.builder.toPx(13), 0);
         linearLayout.setContentDescription(name);
         if (!plainChat) {
