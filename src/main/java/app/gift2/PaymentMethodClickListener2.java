@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -162,7 +163,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     cardLayout.setBackground(PaymentViews.createRoundedBackground(activity, -1, 24));
                                     LinearLayout titleRow = new LinearLayout(activity);
                                     // 16 is Gravity.CENTER_VERTICAL.
-                                    titleRow.setGravity(16);
+                                    titleRow.setGravity(Gravity.CENTER_VERTICAL);
                                     titleRow.addView(PaymentViews.createLabel(activity, R.string.payment_method_title,
                                             20.0F, titleColor, true), new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     ImageView closeBtn = new ImageView(activity);
@@ -206,7 +207,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         PaymentMethod method = (PaymentMethod) item;
                                         LinearLayout row = new LinearLayout(activity);
                                         row.setId(method.id);
-                                        row.setGravity(16);
+                                        row.setGravity(Gravity.CENTER_VERTICAL);
                                         row.setMinimumHeight(PaymentViews.dpToPx(activity, 78));
                                         row.setPadding(PaymentViews.dpToPx(activity, 14),
                                                 PaymentViews.dpToPx(activity, 14), PaymentViews.dpToPx(activity, 14),
@@ -299,7 +300,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         window.setBackgroundDrawable(new ColorDrawable(0));
                                         window.addFlags(2);
                                         window.setDimAmount(0.55F);
-                                        window.setGravity(17);
+                                        window.setGravity(Gravity.CENTER);
                                         // Width is the screen width minus 24 dp on each side,
                                         // capped at 340 dp, and height wraps the content. For
                                         // example, a 1080 px screen at density 3 gives 1080 - 144

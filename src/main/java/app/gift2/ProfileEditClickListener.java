@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -191,7 +192,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                                         // own shape. Gravity 17 centers the window.
                                                         window.setBackgroundDrawable(new ColorDrawable(0));
                                                         window.setDimAmount(0.45f);
-                                                        window.setGravity(17);
+                                                        window.setGravity(Gravity.CENTER);
                                                         // Width is the screen minus 36dp on each side,
                                                         // capped at 320dp. At density 3 on a 1080 px screen:
                                                         // margin 108, available 864, cap 960, so width 864.
