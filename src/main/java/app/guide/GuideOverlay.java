@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,10 +126,10 @@ public final class GuideOverlay {
             } else {
                 params.width = maxCardWidth;
             }
-            gravity = 49;
+            gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         } else {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            gravity = 48;
+            gravity = Gravity.TOP;
         }
 
         params.gravity = gravity;
@@ -271,7 +272,7 @@ public final class GuideOverlay {
             WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams();
             overlayParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             overlayParams.height = dpToPx(activity, 62);
-            overlayParams.gravity = 49;
+            overlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // The offset starts at 0 because animateIn's animator runs from 0 to this same 52dp.
             // The non-animated path sets the 52dp offset directly.
             overlayParams.y = dpToPx(activity, 52);
