@@ -2,6 +2,7 @@ package app.guild;
 
 
 import com.brinobex.voice.R;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public final class GuildActionViewHolder extends ViewHolder {
         int tab = GuildPeopleActivity.defaultTab;
         GuildPeopleActivity activity = this.activity;
         TextView view = activity.createTabView(str, 13.0f, color);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setMinWidth(GuildPeopleActivity.dpToPx(activity, 44));
         view.setMinHeight(GuildPeopleActivity.dpToPx(activity, 44));
         view.setEnabled(!activity.actionPending);
