@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class HotAnchorCard extends LinearLayout {
         this.scale = scaleFactor;
         this.face = new SpinningRingView(context);
         this.enterButton = new TextView(context);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         int hPad = dp(6);
         int vPad = dp(6);
         setPadding(hPad, vPad, dp(12), dp(6));
@@ -54,7 +55,7 @@ public final class HotAnchorCard extends LinearLayout {
         addView(face, new LinearLayout.LayoutParams(dp(92), dp(92)));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(1);
-        column.setGravity(16);
+        column.setGravity(Gravity.CENTER_VERTICAL);
         String name = anchor.getNickname();
         // A null or blank nickname falls back to the default label.
         if (name != null) {
@@ -88,7 +89,7 @@ public final class HotAnchorCard extends LinearLayout {
         enterButton.setTextSize(12 * this.scale / enterButton.getResources().getDisplayMetrics().density);
         enterButton.setTypeface(FontApplier.typefaceForStyle(0));
         enterButton.setTextColor(-9090625);
-        enterButton.setGravity(17);
+        enterButton.setGravity(Gravity.CENTER);
         enterButton.setPadding(dp(8), dp(6), dp(8), dp(6));
         GradientDrawable enterBg = new GradientDrawable();
         enterBg.setColor(-658178);

@@ -3,6 +3,7 @@ package app.home;
 
 import com.brinobex.voice.R;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -108,7 +109,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
         if (list.isEmpty()) {
             TextView visibility2 = new TextView(binding.getContext());
             visibility2.setText("暂无房间，下拉刷新试试");
-            visibility2.setGravity(17);
+            visibility2.setGravity(Gravity.CENTER);
             int v = (int) (32 * visibility);
             visibility2.setPadding(0, v, 0, v);
             visibility2.setTextColor(Color.parseColor("#888888"));
