@@ -2,6 +2,7 @@ package app.inbox;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public final class VisitorItemView extends LinearLayout {
         (this.gender = new ImageView(context)).setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.level = new WealthLevelView(context);
         this.setOrientation(0);
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         // Row params are set here because the view is not inflated into the RecyclerView: full
         // width, wrap-content height.
         this.setLayoutParams((ViewGroup.LayoutParams)new RecyclerView.LayoutParams(-1, -2));
@@ -49,7 +50,7 @@ public final class VisitorItemView extends LinearLayout {
         final LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
         final LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setMinimumHeight(this.toPixels(30));
         linearLayout2.addView((View)this.name, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-2, -2));
         final LinearLayout.LayoutParams linearLayout$LayoutParams = new LinearLayout.LayoutParams(this.toPixels(16), this.toPixels(16));

@@ -2,6 +2,7 @@ package app.inbox;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,7 +36,7 @@ public final class VisitorListView extends LinearLayout {
         this.list = new RecyclerView(context, (AttributeSet)null);
         this.list.setLayoutManager(new LinearLayoutManager(context));
         this.list.setClipToPadding(false);
-        (this.state = app.ranges.AppUtils.createTitleView(context, 15, false)).setGravity(17);
+        (this.state = app.ranges.AppUtils.createTitleView(context, 15, false)).setGravity(Gravity.CENTER);
         this.state.setTextColor(-6514021);
         this.adapter = new VisitorAdapter();
         // The adapter gets its initial items before being attached to the list, since getItemCount
@@ -48,14 +49,14 @@ public final class VisitorListView extends LinearLayout {
         final TextView title = app.ranges.AppUtils.createTitleView(context, 20, true);
         title.setId(R.id.tv_page_title);
         title.setText((CharSequence)"\u8bbf\u5ba2\u8bb0\u5f55");
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, this.toPixels(6), 0, this.toPixels(6));
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         // Equal 64dp side margins keep the centred title clear of the 60dp back button on the
         // left.
         layoutParams.leftMargin = this.toPixels(64);
         layoutParams.rightMargin = this.toPixels(64);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView((View)title, (ViewGroup.LayoutParams)layoutParams);
         final ImageView imageView = new ImageView(context);
         imageView.setId(R.id.btn_back);
