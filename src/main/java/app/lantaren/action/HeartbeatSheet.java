@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,10 +51,10 @@ public final class HeartbeatSheet extends LinearLayout {
         setBackgroundColor(-15264214);
         FrameLayout header = new FrameLayout(context);
         TextView title = createText(inviterHeartbeatOpen ? "心动模式" : "密友关系说明", 20, -1, true);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         header.addView(title, new FrameLayout.LayoutParams(-1, -1));
         TextView back = createLabel(this, "‹", 30, -1, 8);
-        back.setGravity(17);
+        back.setGravity(Gravity.CENTER);
         back.setContentDescription("返回");
         back.setOnClickListener(new ActionClickListener(onBack, 0));
         // 8388611 is Gravity.START, so the arrow sits at the leading edge in RTL layouts too.
@@ -68,7 +69,7 @@ public final class HeartbeatSheet extends LinearLayout {
         this.actionView.setTextSize(16.0f);
         this.actionView.setTypeface(FontApplier.typefaceForStyle(0));
         this.actionView.setTextColor(-1);
-        this.actionView.setGravity(17);
+        this.actionView.setGravity(Gravity.CENTER);
         this.actionView.setMinimumHeight(dp(48));
         GradientDrawable actionBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-9020937, -7187464});
         actionBg.setCornerRadius((float) dp(47));
@@ -77,7 +78,7 @@ public final class HeartbeatSheet extends LinearLayout {
         // listener.
         this.actionView.setOnClickListener(new ActionClickListener(onBack, 1));
         LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(dp(254), -2);
-        actionParams.gravity = 1;
+        actionParams.gravity = Gravity.CENTER_HORIZONTAL;
         actionParams.topMargin = dp(12);
         actionParams.bottomMargin = dp(16);
         addView(this.actionView, actionParams);

@@ -3,6 +3,7 @@ package app.lantaren.action;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,13 +44,13 @@ public final class RelationCard extends LinearLayout {
         // -1 is opaque white. The padding below is in raw pixels, not dp.
         captionView.setTextColor(-1);
         captionView.setTextSize(14.0f);
-        captionView.setGravity(17);
+        captionView.setGravity(Gravity.CENTER);
         captionView.setTypeface(FontApplier.typefaceForStyle(0));
         captionView.setPadding(16, 12, 16, 12);
         this.caption = captionView;
         RelationView artwork = new RelationView(context, this);
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // Clipping is off so children may draw outside this card's bounds.
         setClipChildren(false);
         setClipToPadding(false);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -453,10 +454,10 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                         header.setPadding(panel.dp(20), panel.dp(24), panel.dp(20), panel.dp(34));
                         ViewGroup titleBar = new FrameLayout(activity);
                         TextView title = LedgerPanel.createTextDefault(panel, "派单记录", 20, 600, 0, 8);
-                        title.setGravity(17);
+                        title.setGravity(Gravity.CENTER);
                         titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
                         TextView titleView = panel.title;
-                        titleView.setGravity(17);
+                        titleView.setGravity(Gravity.CENTER);
                         GradientDrawable border = new GradientDrawable();
                         border.setColor(0);
                         int strokeWidth = panel.dp(1);
@@ -488,7 +489,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                            // Gravity 80 is BOTTOM, and clearing flag 2 (FLAG_DIM_BEHIND) leaves
                            // the room undimmed.
                            window.setBackgroundDrawable(new ColorDrawable(0));
-                           window.setGravity(80);
+                           window.setGravity(Gravity.BOTTOM);
                            window.clearFlags(2);
                            // Height is min(dp(302), decor height). For example, 906 px against an
                            // 800 px decor gives 800. A decor height of 0 (not yet laid out) falls

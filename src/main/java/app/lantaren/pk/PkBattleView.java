@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -159,10 +160,10 @@ public final class PkBattleView extends ViewGroup {
       addLayoutChild(this, bar, 15, 144, 410, 28);
       this.ratioBar = bar;
       TextView score = this.addLabel("0", 36, 150, 100, 16, 10, -1);
-      score.setGravity(19);
+      score.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
       this.blueScore = score;
       score = this.addLabel("0", 304, 150, 100, 16, 10, -1);
-      score.setGravity(21);
+      score.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       this.pinkScore = score;
       // Design x -4 and 396 let the crowns stand out past the ends of the bar.
       this.addImage(R.drawable.pk_cross_blue_crown, -4, 128, 48, 48);
@@ -399,7 +400,7 @@ public final class PkBattleView extends ViewGroup {
       TextView label = new TextView(this.getContext());
       label.setTypeface(this.typeface);
       label.setText(text);
-      label.setGravity(17);
+      label.setGravity(Gravity.CENTER);
       label.setIncludeFontPadding(false);
       label.setSingleLine();
       label.setEllipsize(TextUtils.TruncateAt.END);
@@ -485,7 +486,7 @@ public final class PkBattleView extends ViewGroup {
       label.setBackground(roundedDrawable(654311423));
       label.setImportantForAccessibility(2);
       // Right-aligned text. onMeasure adds a scaled right padding of 8 to this label.
-      label.setGravity(21);
+      label.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       return CollectionsKt.listOf(new View[]{label, this.addImage(icon, 371, y + 10, 13, 13), this.addTouchTarget(text, 360, y, 64, 35, onClick)});
    }
 

@@ -3,6 +3,7 @@ package app.lantaren.ui;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -42,7 +43,7 @@ public final class BarrageScroller {
         // scale together.
         float unit = AppViewport.unit(view.getResources());
         textView.setIncludeFontPadding(false);
-        textView.setGravity(8388627);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         textView.setMaxLines(1);
         textView.setEllipsize(null);
         textView.setPadding((int) (4.0f * unit), (int) (19.0f * unit), (int) (6.0f * unit), (int) unit);

@@ -5,6 +5,7 @@ import com.callanex.uikit.livekit.R;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 linearLayout2.setPadding(sidePadding, spacing, sidePadding, (int) (34 * fUnit));
                 linearLayout2.setBackground(RoomQuickPhrasesView.roundedBackground(-15264214, fUnit, 12));
                 TextView textViewCreateTextView = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "快捷消息", 20, true);
-                textViewCreateTextView.setGravity(17);
+                textViewCreateTextView.setGravity(Gravity.CENTER);
                 linearLayout2.addView(textViewCreateTextView, new LinearLayout.LayoutParams(-1, (int) (28 * fUnit)));
                 SwitchCompat switchCompat = new SwitchCompat(roomQuickPhrasesView.getContext(), null);
                 switchCompat.setText("使用系统推荐快捷消息");
@@ -91,10 +92,10 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 layoutParams.topMargin = spacing;
                 linearLayout2.addView(switchCompat, layoutParams);
                 LinearLayout linearLayout3 = new LinearLayout(roomQuickPhrasesView.getContext());
-                linearLayout3.setGravity(16);
+                linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout3.addView(RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "我的快捷消息", 18, true), new LinearLayout.LayoutParams(0, -1, 1.0f));
                 TextView textViewCreateTextView2 = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "＋ 添加", 14, false);
-                textViewCreateTextView2.setGravity(17);
+                textViewCreateTextView2.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawableRoundedBackground = RoomQuickPhrasesView.roundedBackground(0, fUnit, 25);
                 int strokeWidth = (int) (1 * fUnit);
                 // Stroke width is at least 1 px, so the outline stays visible when fUnit is below
@@ -115,13 +116,13 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 layoutParams3.topMargin = spacing;
                 linearLayout2.addView(scrollView, layoutParams3);
                 TextView textViewCreateTextView3 = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "添加快捷语句", 18, true);
-                textViewCreateTextView3.setGravity(17);
+                textViewCreateTextView3.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-6530569, -8104968});
                 gradientDrawable.setCornerRadius(47 * fUnit);
                 textViewCreateTextView3.setBackground(gradientDrawable);
                 textViewCreateTextView3.setOnClickListener(new PhraseDialogClickListener(roomQuickPhrasesView, fUnit, arrayList, objectRef, 1));
                 LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams((int) (254 * fUnit), (int) (54 * fUnit));
-                layoutParams4.gravity = 1;
+                layoutParams4.gravity = Gravity.CENTER_HORIZONTAL;
                 layoutParams4.topMargin = spacing;
                 linearLayout2.addView(textViewCreateTextView3, layoutParams4);
                 // The rows are painted once before the dialog is shown. Later edits repaint
@@ -141,7 +142,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 }
                 Window window2 = dialog.getWindow();
                 if (window2 != null) {
-                    window2.setGravity(80);
+                    window2.setGravity(Gravity.BOTTOM);
                 }
                 dialog.show();
                 int dimensionPixelSize = roomQuickPhrasesView.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);

@@ -3,6 +3,7 @@ package app.lantaren.ui;
 
 import com.callanex.uikit.livekit.R;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
         for (String value : phrases) {
             LinearLayout row = new LinearLayout(roomQuickPhrasesView.getContext());
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             float unit = this.unit;
             row.setBackground(RoomQuickPhrasesView.roundedBackground(-13685668, unit, 16));
             // With unit 2, rows are 104 px tall with 24 px between them, and the buttons are 80 px

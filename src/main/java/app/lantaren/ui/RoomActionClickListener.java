@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -126,10 +127,10 @@ public final class RoomActionClickListener implements View.OnClickListener {
                         AppUtils.dp(16, context), 0.0f, 0.0f, 0.0f, 0.0f});
                 linearLayout.setBackground(gradientDrawable);
                 TextView titleView = AppUtils.createTextView(context, "送礼记录", 18.0f, true);
-                titleView.setGravity(17);
+                titleView.setGravity(Gravity.CENTER);
                 linearLayout.addView(titleView, new LinearLayout.LayoutParams(-1, AppUtils.dp(32, context)));
                 TextView subtitleView = AppUtils.createTextView(context, "本次进房收到的送礼消息", 12.0f, false);
-                subtitleView.setGravity(17);
+                subtitleView.setGravity(Gravity.CENTER);
                 subtitleView.setTextColor(-5593405);
                 linearLayout.addView(subtitleView, new LinearLayout.LayoutParams(-1, AppUtils.dp(28, context)));
                 LinearLayout linearLayout2 = new LinearLayout(context);
@@ -186,7 +187,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 // With no valid rows, a 100dp centered placeholder fills the list instead.
                 if (arrayList2.isEmpty()) {
                     TextView emptyView = AppUtils.createTextView(context, "本次进房暂无送礼记录", 14.0f, false);
-                    emptyView.setGravity(17);
+                    emptyView.setGravity(Gravity.CENTER);
                     emptyView.setTextColor(-5593405);
                     linearLayout2.addView(emptyView, new LinearLayout.LayoutParams(-1, AppUtils.dp(100, context)));
                 }
@@ -210,7 +211,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 // header and the close button.
                 linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
                 TextView closeView = AppUtils.createTextView(context, "关闭", 16.0f, false);
-                closeView.setGravity(17);
+                closeView.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                 gradientDrawable2.setColor(-8104968);
                 gradientDrawable2.setCornerRadius(AppUtils.dp(22, context));
@@ -229,7 +230,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 Window window2 = dialog2.getWindow();
                 if (window2 != null) {
                     // Gravity.BOTTOM anchors the dialog to the bottom of the screen.
-                    window2.setGravity(80);
+                    window2.setGravity(Gravity.BOTTOM);
                 }
                 dialog2.show();
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

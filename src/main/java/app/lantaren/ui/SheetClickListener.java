@@ -4,6 +4,7 @@ package app.lantaren.ui;
 import com.callanex.uikit.livekit.R;
 import android.app.Dialog;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public final class SheetClickListener implements View.OnClickListener {
                         : com.tencent.qcloud.tuikit.tuicontact.model.a_2.m(str, "  🔒");
                 TextView textView = new TextView(panel.root.getContext());
                 textView.setText(text);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(-1);
                 textView.setTextSize(16.0f);
                 // Only index 0 is clickable. Locked rows get their own content description so
@@ -107,14 +108,14 @@ public final class SheetClickListener implements View.OnClickListener {
             linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
             TextView textView2 = new TextView(panel.root.getContext());
             textView2.setText("下一步");
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             textView2.setTextColor(-1);
             textView2.setTextSize(16.0f);
             textView2.setBackgroundResource(R.drawable.livekit_bg_companion_key);
             textView2.setOnClickListener(new DialogClickListener(0, dialog2, panel));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(panel.dpToPx(210), panel.dpToPx(48));
             // 1 is Gravity.CENTER_HORIZONTAL, which centres the 210x48dp button.
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayout.addView(textView2, layoutParams);
             dialog2.setContentView(linearLayout);
             Window window = dialog2.getWindow();
@@ -125,7 +126,7 @@ public final class SheetClickListener implements View.OnClickListener {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
                 // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the screen.
-                window2.setGravity(80);
+                window2.setGravity(Gravity.BOTTOM);
             }
             Window window3 = dialog2.getWindow();
             if (window3 != null) {
@@ -139,7 +140,7 @@ public final class SheetClickListener implements View.OnClickListener {
         textView3.setText("操作面板");
         textView3.setTextColor(-1);
         textView3.setTextSize(16.0f);
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, panel.dpToPx(40)));
         LinearLayout linearLayout3 = new LinearLayout(panel.root.getContext());
         linearLayout3.setOrientation(1);
@@ -149,7 +150,7 @@ public final class SheetClickListener implements View.OnClickListener {
             textView4.setText(menuItem2.label);
             textView4.setTextColor(-1780225);
             textView4.setTextSize(14.0f);
-            textView4.setGravity(17);
+            textView4.setGravity(Gravity.CENTER);
             textView4.setBackgroundResource(R.drawable.livekit_bg_companion_key);
             textView4.setOnClickListener(new ActionClickListener(29, dialog2, menuItem2));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, panel.dpToPx(44));
@@ -167,7 +168,7 @@ public final class SheetClickListener implements View.OnClickListener {
         dialog2.show();
         Window window5 = dialog2.getWindow();
         if (window5 != null) {
-            window5.setGravity(80);
+            window5.setGravity(Gravity.BOTTOM);
         }
         Window window6 = dialog2.getWindow();
         if (window6 != null) {

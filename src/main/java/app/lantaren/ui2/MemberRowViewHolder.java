@@ -2,6 +2,7 @@ package app.lantaren.ui2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public final class MemberRowViewHolder extends RecyclerView.ViewHolder {
         this.wealthBadge = new MineLevelBadgeView(context3, null);
         TextView textView2 = onlineRosterView.createText(15.0f);
         // 8388629 is Gravity.END (8388613) | Gravity.CENTER_VERTICAL (16).
-        textView2.setGravity(8388629);
+        textView2.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         textView2.setTextColor(-10087);
         Drawable drawable = textView2.getContext().getDrawable(R.drawable.ic_auction_gift_smart);
         // A missing drawable makes construction of the holder fail with IllegalArgumentException.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public final class SeatPickerDialog extends Dialog {
         requestWindowFeature(1);
         RoomSheetLayout roomSheetLayout = new RoomSheetLayout(activity, null);
         roomSheetLayout.setOrientation(1);
-        roomSheetLayout.setGravity(1);
+        roomSheetLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The content is capped at 448dp. The weighted scroll view below gets whatever height is
         // left between the title and the button.
         roomSheetLayout.setContentHeightLimit(dp(448));
@@ -89,7 +90,7 @@ public final class SeatPickerDialog extends Dialog {
         Window window2 = getWindow();
         if (window2 != null) {
             // 80 is Gravity.BOTTOM.
-            window2.setGravity(80);
+            window2.setGravity(Gravity.BOTTOM);
         }
         Window window3 = getWindow();
         if (window3 != null) {
@@ -121,7 +122,7 @@ public final class SeatPickerDialog extends Dialog {
         textView.setTextSize(f);
         textView.setTypeface(FontApplier.typefaceFor(i2, false));
         textView.setTextColor(i);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);

@@ -2,6 +2,7 @@ package app.lantaren.ui2;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public final class UiFactory {
         // When b is true, the text and a stroke use one colour over a fill of 0 (fully
         // transparent). Otherwise the text is white on a vertical gradient.
         final TextView text = this.createText(s, 18, b ? -7187457 : -1, true);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable;
         if (b) {
             gradientDrawable = this.createDrawable(0, 47, -7187457);
@@ -127,7 +128,7 @@ public final class UiFactory {
         // Without font padding, the text height follows the line metrics, so centring and minimum
         // heights line up with the given size.
         textView.setIncludeFontPadding(false);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 }
