@@ -15,6 +15,7 @@ import gift.playback.LayoutChangeDispatcher;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -44,7 +45,7 @@ public final class CustomerServiceButton extends FrameLayout {
         textView.setTextColor(-13421773);
         textView.setTextSize(2, 14.0f);
         textView.setTypeface(FontApplier.typefaceFor(500, false));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
         textView.setMaxLines(1);
         textView.setHorizontallyScrolling(false);

@@ -10,6 +10,7 @@ import app.ui.FontApplier;
 import app.util3.CommonUtils;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
         this.container = new FrameLayout(context);
         setId(R.id.login_header);
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(48.0f));
         TextView btn = new TextView(context);
         btn.setId(R.id.btn_one_tap);
@@ -45,7 +46,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
         btn.setTextColor(-1);
         btn.setTextSize(2, 14.0f);
         btn.setTypeface(FontApplier.typefaceFor(500, false));
-        btn.setGravity(8388627);
+        btn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         btn.setIncludeFontPadding(false);
         btn.setMaxLines(2);
         btn.setMinimumHeight(dpToPx(48.0f));
@@ -116,7 +117,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
             btnParams.setMarginEnd(!this.vertical ? dpToPx(12.0f) : 0);
             frameLayout.setLayoutParams(btnParams);
             LinearLayout.LayoutParams customerServiceParams = new LinearLayout.LayoutParams(-2, -2);
-            customerServiceParams.gravity = 8388613;
+            customerServiceParams.gravity = Gravity.END;
             customerServiceView.setLayoutParams(customerServiceParams);
         }
         // super runs after any param change so this pass measures with the new layout.
