@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -169,7 +170,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.addDrawButton(1, R.drawable.wheel_arcade_blue_button, 87.0F, -13154136);
       this.addDrawButton(10, R.drawable.wheel_arcade_gold_button, 220.0F, -7193328);
       this.addDrawButton(100, R.drawable.wheel_arcade_blue_button, 353.0F, -7004081);
-      this.balanceText.setGravity(8388627);
+      this.balanceText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
       stage.place(stage.addText("我的金币", 16.0F, -1, true), 20.0F, 690.0F, 77.0F, 46.0F, false);
       LuckyWheelLayout.addImage(stage, R.drawable.wheel_arcade_coin, 100.0F, 697.0F, 31.0F, 31.0F);
       stage.place(this.balanceText, 139.0F, 690.0F, 181.0F, 46.0F, false);

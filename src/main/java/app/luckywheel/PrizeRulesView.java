@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -82,7 +83,7 @@ public final class PrizeRulesView extends LinearLayout {
             if (z2) {
                 String heading = z ? "\u793c\u7269\u4e0e\u83b7\u5f97\u7387" : title;
                 LinearLayout linearLayout = new LinearLayout(getContext());
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 TextView createTextView = createTextView(16.0f, 600, -10208392, heading);
                 // Marks the heading for accessibility services.
                 ViewCompat.setAccessibilityHeading(createTextView, true);
@@ -339,7 +340,7 @@ public final class PrizeRulesView extends LinearLayout {
         textView.setTypeface(FontApplier.typefaceFor(i, false));
         textView.setTextColor(i2);
         textView.setIncludeFontPadding(false);
-        textView.setGravity(8388627);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         return textView;
     }
 }

@@ -1,6 +1,7 @@
 package app.luckywheel;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,8 +32,8 @@ public final class ResultRow extends LuckyWheelLayout {
         }
         // The left label is end-aligned and the right one start-aligned, so both hug the fixed
         // text and icon between them.
-        this.leftLabel.setGravity(8388629);
-        this.rightLabel.setGravity(8388627);
+        this.leftLabel.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        this.rightLabel.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         addItem(this.leftLabel, 8.0f, 0.0f, 100.0f, 38.0f, false);
         addItem(addText("\u4e2d\u4e86", 14.0f, -1, false), 110.0f, 0.0f, 36.0f, 38.0f, false);
         addItem(imageView, 150.0f, 4.0f, 30.0f, 30.0f, false);
