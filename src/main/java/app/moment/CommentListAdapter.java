@@ -2,6 +2,7 @@ package app.moment;
 
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -393,7 +394,7 @@ public final class CommentListAdapter extends ListAdapter {
                     int padding = (int) (12 * scale);
                     audioView.setPadding(padding, 0, padding, 0);
                     // 16 is Gravity.CENTER_VERTICAL.
-                    audioView.setGravity(16);
+                    audioView.setGravity(Gravity.CENTER_VERTICAL);
                     audioView.setTextColor(-9020937);
                     audioView.setBackgroundResource(R.drawable.bg_plaza_reply);
                     audioView.setOnClickListener(new ActionClickListener2(mediaKey, 1));
