@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -139,7 +140,7 @@ public final class OrderItemView extends LinearLayout {
 
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
 
             textView.setPadding(dp(8.0f), dp(4.0f), dp(8.0f), dp(4.0f));
 
@@ -183,7 +184,7 @@ public final class OrderItemView extends LinearLayout {
         Context busContext = this.getContext();
         LinearLayout busColumn = new LinearLayout(busContext);
         busColumn.setOrientation(LinearLayout.VERTICAL);
-        busColumn.setGravity(8388613);
+        busColumn.setGravity(Gravity.END);
 
         // Wide layout: the price column takes the full width under the info column. Otherwise it
         // is a fixed 132-unit column to the right.
@@ -194,7 +195,7 @@ public final class OrderItemView extends LinearLayout {
         mainRow.addView(busColumn, layoutParams_2);
 
         LinearLayout priceRow = createRow();
-        priceRow.setGravity(8388613);
+        priceRow.setGravity(Gravity.END);
 
         Context coinContext = this.getContext();
 
@@ -220,7 +221,7 @@ public final class OrderItemView extends LinearLayout {
 
         TextView statusTextView = newTextView(this, OrderUtils.getStatusLabel(order.getStatus(), isCustomer), 14.0f, true, 0, 8);
         statusTextView.setTag("order_state");
-        statusTextView.setGravity(17);
+        statusTextView.setGravity(Gravity.CENTER);
         statusTextView.setPadding(dp(12.0f), dp(7.0f), dp(12.0f), dp(7.0f));
         GradientDrawable statusBackground = new GradientDrawable();
         String status = order.getStatus();
@@ -256,7 +257,7 @@ public final class OrderItemView extends LinearLayout {
         if (order.getDeductCoin() > 0L || order.getRounds() != 1) {
             TextView paidView = newTextView(this, OrderUtils.getPriceLabel(order), 11.0f, false, -4606764, 4);
             paidView.setTag("order_paid");
-            paidView.setGravity(8388613);
+            paidView.setGravity(Gravity.END);
             addWithTopMargin(this, busColumn, paidView, 0, 0, 5.0f, 0.0f, 22);
         }
     }
@@ -301,7 +302,7 @@ public final class OrderItemView extends LinearLayout {
         Context context = getContext();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
 
     }

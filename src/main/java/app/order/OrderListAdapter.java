@@ -2,6 +2,7 @@ package app.order;
 
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -155,7 +156,7 @@ public final class OrderListAdapter extends ListAdapter {
             button.setText(orderActionTarget.label);
             button.setTextSize(12.0f);
             // 17 is Gravity.CENTER.
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             // 28dp height, 14dp side padding and 8dp start margin: at density 2.0 these are 56px,
             // 28px and 16px.
             button.setHeight((int) (28 * density));

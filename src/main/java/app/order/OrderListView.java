@@ -5,6 +5,7 @@ import app.inbox.RoutedClickListener;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -98,14 +99,14 @@ public final class OrderListView extends ScaledColumnLayout {
         if (this.showFilters) {
             context = getContext();
             LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setPadding(toPixels(20.0f), 0, toPixels(14.0f), 0);
             for (Pair filter : (List<Pair>) OrderUtils.statusTabs) {
                 String aString = (String) filter.getFirst();
                 String bString = (String) filter.getSecond();
                 TextView text = ScaledColumnLayout.createText$default(this, bString, 14.0f, false, 0, 12);
                 text.setTag("order_filter_" + aString);
-                text.setGravity(17);
+                text.setGravity(Gravity.CENTER);
                 text.setPadding(toPixels(12.0f), toPixels(5.0f), toPixels(12.0f), toPixels(5.0f));
                 // Uses raw display density rather than toPixels, so the touch target stays 48dp at
                 // any layout scale.
@@ -157,7 +158,7 @@ public final class OrderListView extends ScaledColumnLayout {
             LinearLayout emptyLayout = new LinearLayout(context);
             emptyLayout.setTag("order_empty");
             emptyLayout.setOrientation(1);
-            emptyLayout.setGravity(17);
+            emptyLayout.setGravity(Gravity.CENTER);
             emptyLayout.setClickable(false);
             empty = emptyLayout;
             context = getContext();
@@ -169,7 +170,7 @@ public final class OrderListView extends ScaledColumnLayout {
             // index 0.
             emptyLayout.addView(imageView, new LinearLayout.LayoutParams(toPixels(347.0f), toPixels(232.0f)));
             TextView text = ScaledColumnLayout.createText$default(this, "暂无订单", 16.0f, false, -7107153, 4);
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             text.setOnClickListener(new RoutedClickListener(4, this));
             hint = text;
             LinearLayout currentEmpty = empty;
