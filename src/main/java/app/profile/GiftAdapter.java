@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -99,20 +100,20 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         LinearLayout infoLayout = new LinearLayout(context);
         infoLayout.setOrientation(LinearLayout.VERTICAL);
         // 17 is Gravity.CENTER.
-        infoLayout.setGravity(17);
+        infoLayout.setGravity(Gravity.CENTER);
         infoLayout.setBackgroundColor(Color.parseColor("#99FFFFFF"));
 
         MineTextView nameView = new MineTextView(context, null, 6);
         nameView.setTextSize(10f);
         nameView.setTextColor(Color.parseColor("#40389E"));
-        nameView.setGravity(17);
+        nameView.setGravity(Gravity.CENTER);
         nameView.setMaxLines(1);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
 
         MineTextView infoView = new MineTextView(context, null, 6);
         infoView.setTextSize(8f);
         infoView.setTextColor(Color.parseColor("#7F77E8"));
-        infoView.setGravity(17);
+        infoView.setGravity(Gravity.CENTER);
         infoView.setMaxLines(1);
 
         // The 15dp and 13dp rows fit inside the 39dp band.
