@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -152,7 +153,7 @@ public final class PublicProfileView extends LinearLayout {
 
         regionView.setCompoundDrawablesRelative(locationDrawable, null, null, null);
         regionView.setCompoundDrawablePadding(this.dp(3));
-        regionView.setGravity(16);
+        regionView.setGravity(Gravity.CENTER_VERTICAL);
         regionView.setVisibility(View.GONE);
         region = regionView;
         ImageView copyView = new ImageView(context);
@@ -162,7 +163,7 @@ public final class PublicProfileView extends LinearLayout {
         copyIcon = copyView;
         genderIcon = new ImageView(context);
         TextView statusView = this.createText("● 在线", 12, -11092151, false);
-        statusView.setGravity(17);
+        statusView.setGravity(Gravity.CENTER);
         statusView.setPadding(this.dp(10), this.dp(4), this.dp(10), this.dp(4));
         statusView.setBackground(this.roundedBackground(-3145772, 20, null));
         statusView.setVisibility(View.GONE);
@@ -170,7 +171,7 @@ public final class PublicProfileView extends LinearLayout {
         charmBadge = new MineLevelBadgeView(context, null);
         wealthBadge = new MineLevelBadgeView(context, null);
         LinearLayout lyt = new LinearLayout(context);
-        lyt.setGravity(16);
+        lyt.setGravity(Gravity.CENTER_VERTICAL);
         lyt.setPadding(this.dp(8), this.dp(4), this.dp(14), this.dp(4));
         lyt.setContentDescription("播放语音介绍");
         lyt.setVisibility(View.GONE);
@@ -180,7 +181,7 @@ public final class PublicProfileView extends LinearLayout {
         voicePlay = imv;
         voiceDuration = this.createText("", 16, -9016321, false);
         TextView txt = this.createText("关注", 16, -1, true);
-        txt.setGravity(17);
+        txt.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-9020937, -7187464});
         gradientDrawable.setCornerRadius((float) this.dp(47));
         txt.setBackground(gradientDrawable);
@@ -207,7 +208,7 @@ public final class PublicProfileView extends LinearLayout {
         imv2.setContentDescription(null);
         coinIcon = imv2;
         LinearLayout lyt2 = new LinearLayout(context);
-        lyt2.setGravity(16);
+        lyt2.setGravity(Gravity.CENTER_VERTICAL);
         priceRow = lyt2;
         TextView txt1 = this.createText("", 10, -14937484, false);
         txt1.setPadding(this.dp(7), this.dp(2), this.dp(7), this.dp(2));
@@ -228,12 +229,12 @@ public final class PublicProfileView extends LinearLayout {
         txt.setPadding(0, this.dp(28), 0, this.dp(28));
         notice = txt;
         txt = this.createText("私聊", 18, -9020937, true);
-        txt.setGravity(17);
+        txt.setGravity(Gravity.CENTER);
         txt.setBackground(this.roundedBackground(-1, 47, Integer.valueOf(-9020937)));
         txt.setEnabled(false);
         chat = txt;
         txt = this.createText("找TA开黑", 18, -1, true);
-        txt.setGravity(17);
+        txt.setGravity(Gravity.CENTER);
         GradientDrawable orderBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-9020937, -7187464});
         orderBackground.setCornerRadius((float) this.dp(47));
         txt.setBackground(orderBackground);
@@ -241,7 +242,7 @@ public final class PublicProfileView extends LinearLayout {
         txt.setAlpha(0.45F);
         order = txt;
         lyt2 = new LinearLayout(context);
-        lyt2.setGravity(16);
+        lyt2.setGravity(Gravity.CENTER_VERTICAL);
         lyt2.setPadding(this.dp(20), this.dp(12), this.dp(20), this.dp(34));
         lyt2.setBackgroundColor(-1);
         actions = lyt2;
@@ -260,7 +261,7 @@ public final class PublicProfileView extends LinearLayout {
         topBarParams.rightMargin = this.dp(8);
         this.content.addView(topBar, topBarParams);
         LinearLayout header = new LinearLayout(context);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setClipChildren(false);
         ViewGroup avatarBox = new FrameLayout(context);
         avatarBox.setClipChildren(false);
@@ -274,7 +275,7 @@ public final class PublicProfileView extends LinearLayout {
         LinearLayout infoColumn = new LinearLayout(context);
         infoColumn.setOrientation(1);
         LinearLayout nameRow = new LinearLayout(context);
-        nameRow.setGravity(16);
+        nameRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dp(16), this.dp(16));
         params.setMarginEnd(this.dp(8));
         nameRow.addView(this.genderIcon, params);
@@ -285,7 +286,7 @@ public final class PublicProfileView extends LinearLayout {
         this.nickname.setMaxWidth(this.dp(180));
         infoColumn.addView(nameRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout idRow = new LinearLayout(context);
-        idRow.setGravity(16);
+        idRow.setGravity(Gravity.CENTER_VERTICAL);
         idRow.addView(this.idLabel);
         idRow.addView(this.copyIcon, new LinearLayout.LayoutParams(this.dp(24), this.dp(24)));
         params = new LinearLayout.LayoutParams(0, -2, 1.0F);
@@ -314,7 +315,7 @@ public final class PublicProfileView extends LinearLayout {
         this.voice.setBackground(voiceBackground);
         this.voice.addView(this.voicePlay, new LinearLayout.LayoutParams(this.dp(32), this.dp(32)));
         LinearLayout waveform = new LinearLayout(context);
-        waveform.setGravity(16);
+        waveform.setGravity(Gravity.CENTER_VERTICAL);
         waveform.setPadding(this.dp(8), 0, this.dp(12), 0);
 
         // 语音波形：12 根竖条，每第三根加高
@@ -352,7 +353,7 @@ public final class PublicProfileView extends LinearLayout {
         contentGroup.addView(voiceRow, voiceRowParams);
         this.scrollContent.addView(this.content, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout skillHeader = new LinearLayout(context);
-        skillHeader.setGravity(16);
+        skillHeader.setGravity(Gravity.CENTER_VERTICAL);
         skillHeader.addView(this.skillTitle, new LinearLayout.LayoutParams(0, -2, 1.0F));
         LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(this.dp(29), this.dp(24));
         sectionParams.rightMargin = this.dp(6);
