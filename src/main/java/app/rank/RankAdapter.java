@@ -5,6 +5,7 @@ import app.inbox.RoutedClickListener;
 import app.profile.BadgeType;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, imageView, 0.0f, 0.0f, isFirst ? 170.0f : 131.0f, isFirst ? 170.0f : 131.0f);
                 Context context4 = rankPodiumView.getContext();
                 LinearLayout linearLayout = new LinearLayout(context4);
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setOrientation(0);
                 if (globalRankEntry != null) {
                     String nickname = globalRankEntry.getNickname();
@@ -297,7 +298,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout2, isFirst ? 39.0f : intValue2 == 2 ? 19.0f : 23.0f, isFirst ? 168.0f : 144.0f, 92.0f, 27.0f);
                 Context context8 = rankPodiumView.getContext();
                 LinearLayout linearLayout3 = new LinearLayout(context8);
-                linearLayout3.setGravity(17);
+                linearLayout3.setGravity(Gravity.CENTER);
                 // Empty slots hide the amount row entirely.
                 linearLayout3.setVisibility(globalRankEntry == null ? View.GONE : View.VISIBLE);
                 Context context9 = rankPodiumView.getContext();
