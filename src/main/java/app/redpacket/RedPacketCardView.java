@@ -3,6 +3,7 @@ package app.redpacket;
 
 import com.brinobex.voice.R;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -48,7 +49,7 @@ public final class RedPacketCardView extends FrameLayout {
     public final TextView createText(int i, int i6, int i7, int i8, int i9, int i10, int i11, boolean z8) {
         TextView textView = new TextView(getContext());
         textView.setId(i);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(i11);
         textView.setTextSize((float) i10);
         textView.setTypeface(FontApplier.typefaceForStyle(z8 ? 1 : 0));

@@ -1,6 +1,7 @@
 package app.redpacket;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
         TextView textView = new TextView(hostActivity);
         textView.setText(message);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(-7455232);
         // Only retryable messages take clicks, and a tap calls startGrab again.
         if (retry) {
