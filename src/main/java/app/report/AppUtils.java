@@ -71,6 +71,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public abstract class AppUtils {
             // Full width, wrap-content height, pinned to the bottom (gravity 80), transparent,
             // with the dim-behind flag (2) cleared.
             window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.clearFlags(2);
         }
@@ -253,7 +254,7 @@ public abstract class AppUtils {
         textView.setTextSize((float) textSize);
         textView.setTextColor(color);
         textView.setTypeface(FontApplier.typefaceFor(500, false));
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 
