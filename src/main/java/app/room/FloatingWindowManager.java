@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -99,7 +100,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // Gravity.BOTTOM | Gravity.END
-        layoutParams.gravity = 8388693;
+        layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         // Margins are given in dp. At density 3.0 this is 300px from the bottom and 48px from the
         // end.
         layoutParams.bottomMargin = (int) (activity.getResources().getDisplayMetrics().density * 100.0f);
