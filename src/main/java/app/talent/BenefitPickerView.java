@@ -4,6 +4,7 @@ package app.talent;
 import com.brinobex.voice.R;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -54,7 +55,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         FrameLayout frameLayout = new FrameLayout(getContext());
         TextView titleView = ScaledColumnLayout.createText$default(this, "权益详情", 20.0f, true, 0, 8);
         titleView.setTag("benefit_page_title");
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         frameLayout.addView(titleView, new FrameLayout.LayoutParams(-1, -1));
         ImageView imageView = new ImageView(getContext());
         imageView.setTag("benefit_back");
@@ -83,7 +84,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
             frameLayout2.setContentDescription(adminToggleClickListener.label + "，" + (z ? "已选中" : "未选中"));
             frameLayout2.setOnClickListener(new ClickDispatcher(13, this, adminToggleClickListener));
             final TextView labelView = createTextView(z ? 16.0f : 14.0f, z ? -1 : -7567960, adminToggleClickListener.label, z);
-            labelView.setGravity(17);
+            labelView.setGravity(Gravity.CENTER);
             labelView.setMaxLines(1);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
             layoutParams.topMargin = toPixels(6.0f);
@@ -153,7 +154,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         String title = selected.title;
         TextView contentTitleView = ScaledColumnLayout.createText$default(this, title, 20.0f, true, 0, 8);
         contentTitleView.setTag("benefit_content_title");
-        contentTitleView.setGravity(17);
+        contentTitleView.setGravity(Gravity.CENTER);
         linearLayout3.addView(contentTitleView, new LinearLayout.LayoutParams(-1, -2));
         Iterator it2 = selected.paragraphs.iterator();
         int i2 = 0;

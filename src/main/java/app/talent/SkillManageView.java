@@ -1,6 +1,7 @@
 package app.talent;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public final class SkillManageView extends ScrollablePageFrame {
                 }
             }
             TextView createTitle = ScrollablePageFrame.createTitle(this, str, 15.0f, 0, 0, 12);
-            createTitle.setGravity(17);
+            createTitle.setGravity(Gravity.CENTER);
             createTitle.setPadding(dp(16.0f), dp(28.0f), dp(16.0f), dp(28.0f));
             createTitle.setOnClickListener(new ClickDispatcher(0, this));
             addWithMargins(createTitle, 16.0f, 16.0f);

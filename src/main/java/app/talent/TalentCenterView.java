@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -160,7 +161,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         String error = this.error;
         if (error != null) {
             TextView title = createTitle(this, error, 14, 0, 0, 12);
-            title.setGravity(17);
+            title.setGravity(Gravity.CENTER);
             title.setPadding(0, dp(8), 0, dp(8));
             title.setOnClickListener(new TalentClickListener(this, 0));
             addWithMargins(title, 0, 16);
@@ -293,7 +294,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         TextView scoreUnit = createTitle(this, "分", 14, 800, 0, 8);
         LinearLayout.LayoutParams unitLayout = new LinearLayout.LayoutParams(-2, -2);
         unitLayout.setMarginStart(dp(3));
-        unitLayout.gravity = 80;
+        unitLayout.gravity = Gravity.BOTTOM;
         unitLayout.bottomMargin = dp(6);
         scorePair.addView(scoreUnit, unitLayout);
         addColumnItem(this, scoreText, scorePair, 0, 0, 4.0f, 0.0f, 22);
@@ -395,7 +396,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             skillsHeader.addView(skillCount, skillCountLayout);
         }
         TextView allSkills = createTitle(this, "全部技能", 14, 0, 0, 12);
-        allSkills.setGravity(17);
+        allSkills.setGravity(Gravity.CENTER);
         allSkills.setOnClickListener(new TalentClickListener(this, 3));
         addColumnItem(this, skillsHeader, allSkills, -2, -2, 0.0f, 0.0f, 24);
         ImageView allSkillsArrow = createIcon(R.drawable.talent_center_chevron);
@@ -526,7 +527,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             LinearLayout button = createColumn();
             // 17 is Gravity.CENTER, so the icon and title are centered in each of the three
             // equal-weight columns.
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             button.setOnClickListener(new ActionClickListener(callback, 7));
             Context context3 = getContext();
             FrameLayout iconFrame = new FrameLayout(context3);
@@ -535,7 +536,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             iconFrame.addView(buttonIcon, new FrameLayout.LayoutParams(dp(34), dp(34), 17));
             addColumnItem(this, button, iconFrame, dp(60), dp(60), 0.0f, 0.0f, 24);
             TextView buttonTitle = createTitle(this, title, 14, 800, 0, 8);
-            buttonTitle.setGravity(17);
+            buttonTitle.setGravity(Gravity.CENTER);
             addColumnItem(this, button, buttonTitle, 0, 0, 14.0f, 0.0f, 22);
             addColumnItem(this, actions, button, 0, -2, 0.0f, 1.0f, 8);
         }

@@ -121,7 +121,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         ScrollablePageFrame.addColumnItem(panel, row, texts, 0, -2, 0.0f, 1.0f, 8);
         TextView button = ScrollablePageFrame.createTitle(panel, "", 16.0f, 800, 0, 8);
         button.setTag(tag);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setPadding(panel.dp(12.0f), panel.dp(6.0f), panel.dp(12.0f), panel.dp(6.0f));
         // The button is at least 48dp tall however short its text is, so it stays an adequate
         // touch target.
@@ -248,7 +248,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             ScrollablePageFrame.addColumnItem(this, getColumn(), hero, -1, dp(229.0f), 0.0f, 0.0f, 24);
             message = ScrollablePageFrame.createTitle(this, "", 14.0f, 0, 0, 12);
             message.setTag("talent_error");
-            message.setGravity(17);
+            message.setGravity(Gravity.CENTER);
             message.setPadding(0, dp(8.0f), 0, dp(8.0f));
             message.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(28, this));
             ScrollablePageFrame.addCard(this, message, 0.0f);
@@ -259,7 +259,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             levelCard.setMinimumHeight(dp(161.0f));
             levelTitle = ScrollablePageFrame.createTitle(this, "", 32.0f, 800, 0, 8);
             levelName = ScrollablePageFrame.createTitle(this, "", 16.0f, 0, 0, 12);
-            levelName.setGravity(17);
+            levelName.setGravity(Gravity.CENTER);
             LinearLayout levelRow = createRow();
             TextView levelTitleView = levelTitle;
             if (levelTitleView == null) {
@@ -348,7 +348,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                     // above it.
                     if (benefitIndex <= element.getLast()) {
                         LinearLayout column = createColumn();
-                        column.setGravity(17);
+                        column.setGravity(Gravity.CENTER);
                         column.setMinimumHeight(dp(66.0f));
                         column.setTag("benefit_" + benefitIndex);
                         column.setOnClickListener(new ViewClickListener(this, benefitIndex, 7));
@@ -361,7 +361,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                         icon.setContentDescription((CharSequence) benefitLabels.get(benefitIndex));
                         ScrollablePageFrame.addColumnItem(this, column, icon, dp(45.0f), dp(45.0f), 0.0f, 0.0f, 24);
                         TextView benefitAsideTextView = ScrollablePageFrame.createTitle(this, (String) benefitLabels.get(benefitIndex), 12.0f, 0, 0, 12);
-                        benefitAsideTextView.setGravity(17);
+                        benefitAsideTextView.setGravity(Gravity.CENTER);
                         ScrollablePageFrame.addColumnItem(this, column, benefitAsideTextView, 0, 0, 4.0f, 0.0f, 22);
                         ScrollablePageFrame.addColumnItem(this, row, column, 0, -2, 0.0f, 1.0f, 8);
                     } else {
