@@ -51,6 +51,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -519,7 +520,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 rowText.setText(label);
                                 // Gravity 17 is Gravity.CENTER. The 48 dp minimum height at
                                 // density 3 gives 144.5, truncated to 144 px.
-                                rowText.setGravity(17);
+                                rowText.setGravity(Gravity.CENTER);
                                 rowText.setTextSize(16.0F);
                                 rowText.setMinHeight((int) (48 * activity.getResources().getDisplayMetrics().density
                                         + 0.5F));

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public final class DialogHelper {
         if (params.width != frameSize || params.height != frameSize || params.gravity != 17) {
             params.width = frameSize;
             params.height = frameSize;
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             params.setMargins(0, 0, 0, 0);
             imageView.setLayoutParams(params);
         }
@@ -222,7 +223,7 @@ public final class DialogHelper {
             // screen is dimmed to 0.6.
             window2.setBackgroundDrawable(new ColorDrawable(0));
             window2.setDimAmount(0.6f);
-            window2.setGravity(17);
+            window2.setGravity(Gravity.CENTER);
             int sideMargin = dpToPx(activity, 36);
             // Width is the screen minus 36 dp per side, capped at 320 dp: 1080 px at density 3
             // gives 864 px, while 1440 px at density 2 gives 1296 px, capped to 640 px.
@@ -315,7 +316,7 @@ public final class DialogHelper {
         linearLayout.addView(editText);
         if (num != null) {
             TextView textView = new TextView(linearLayout.getContext());
-            textView.setGravity(8388613);
+            textView.setGravity(Gravity.END);
             // The counter copies the hint colour once, at creation.
             textView.setTextColor(editText.getCurrentHintTextColor());
             textView.setTextSize(12.0f);
@@ -681,7 +682,7 @@ public final class DialogHelper {
             }
             TextView textView = new TextView(activity);
             textView.setText(item);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(ContextCompat.getColor(activity, R.color.voice_text_primary));
             textView.setTextSize(16.0f);
             textView.setMinHeight(dpToPx(activity, 48));

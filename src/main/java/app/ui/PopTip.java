@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -88,7 +89,7 @@ public final class PopTip {
             textView.setTextColor(showResult ? -11740828 : -38037);
             textView.setTextSize(20.0f);
             textView.setTypeface(FontApplier.typefaceForStyle(1));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             view = textView;
         }
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the indicator fills the 44 dp host.
@@ -161,10 +162,10 @@ public final class PopTip {
         textView.setId(7389407);
         textView.setTextColor(-1);
         textView.setTextSize(15.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setPadding(dp(activity, 24), dp(activity, 18), dp(activity, 24), dp(activity, 18));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dp(activity, 22));
