@@ -81,6 +81,7 @@ import android.text.TextUtils;
 import android.text.method.TransformationMethod;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -327,7 +328,7 @@ public abstract class CommonUtils {
      */
     public static final void addCountItem(Context context, LinearLayout parent, int index, float density, int iconRes, String valueText, String statsTag) {
         LinearLayout linearLayoutCreateRoundedBackground = new LinearLayout(context);
-        linearLayoutCreateRoundedBackground.setGravity(16);
+        linearLayoutCreateRoundedBackground.setGravity(Gravity.CENTER_VERTICAL);
         linearLayoutCreateRoundedBackground.setBackground(createRoundedBackground(index <= 3 ? 218103808 : 234881023));
         int horizontalPadding = (int) (8 * density);
         int verticalPadding = (int) (2 * density);
@@ -930,7 +931,7 @@ public abstract class CommonUtils {
     public static void setEmptyPlaceholder(TextView textView) {
         Intrinsics.checkNotNullParameter(textView, "label");
         textView.setTextColor(-5395011);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Sizes are in AppViewport units: image 347 x 232 and padding 12. At unit 2.0 that is 694
         // x 464 px.
         float unit = AppViewport.unit(textView.getResources());
