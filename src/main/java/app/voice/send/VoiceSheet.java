@@ -1,6 +1,7 @@
 package app.voice.send;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final TextView createButton(String text, boolean z) {
         TextView textView = createText(text, 14.0f, -1);
         // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMinHeight(dpToPx(44));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(z ? -8038155 : -13619896);
