@@ -20,6 +20,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public final class ExchangeInputView extends LinearLayout {
         all.setText("全部兑换");
         all.setTextSize(12.0f);
         all.setTextColor(-6794209);
-        all.setGravity(17);
+        all.setGravity(Gravity.CENTER);
         all.setPadding(toPx(8), 0, toPx(8), 0);
         all.setMinimumWidth(toPx(68));
         all.setClickable(true);
@@ -98,7 +99,7 @@ public final class ExchangeInputView extends LinearLayout {
         tier.setText("选择可用档位 ›");
         tier.setTextSize(12.0f);
         tier.setTextColor(-9016321);
-        tier.setGravity(8388629);
+        tier.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         tier.setMinimumHeight(toPx(36));
         tier.setClickable(true);
         tier.setFocusable(true);
@@ -114,7 +115,7 @@ public final class ExchangeInputView extends LinearLayout {
         imageView.setImportantForAccessibility(2);
         this.icon = imageView;
         LinearLayout linearLayoutCreateLinear = new LinearLayout(context);
-        linearLayoutCreateLinear.setGravity(16);
+        linearLayoutCreateLinear.setGravity(Gravity.CENTER_VERTICAL);
         linearLayoutCreateLinear.setBackground(VerifyManager.createRoundedDrawable(-985602, 10, 0, 12));
         linearLayoutCreateLinear.setPadding(toPx(14), 0, toPx(4), 0);
         this.container = linearLayoutCreateLinear;
@@ -317,10 +318,10 @@ public final class ExchangeInputView extends LinearLayout {
         hint.setTextSize(14.0f);
         hint.setIncludeFontPadding(false);
         hint.setPadding(0, toPx(6), toPx(8), toPx(4));
-        hint.setGravity(16);
+        hint.setGravity(Gravity.CENTER_VERTICAL);
         hint.setMaxLines(3);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.addView(hint, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = toPx(4);

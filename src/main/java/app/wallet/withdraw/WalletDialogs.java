@@ -14,6 +14,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -69,7 +70,7 @@ public abstract class WalletDialogs {
         String str2 = isBank ? (String) lantaRenHelper.cache : (String) lantaRenHelper.holder;
         String str3 = (StringUtils2.isBlank(str2) ? "添加" : "修改") + str;
         LinearLayout linearLayoutCreateLinear2 = new LinearLayout(context);
-        linearLayoutCreateLinear2.setGravity(16);
+        linearLayoutCreateLinear2.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(isBank ? R.drawable.wallet_withdraw_bank : R.drawable.wallet_withdraw_alipay);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(dpToPx(28, context), dpToPx(28, context));
@@ -257,7 +258,7 @@ public abstract class WalletDialogs {
         item.setTypeface(FontApplier.typefaceFor(500, false));
         item.setTextColor(-13422275);
         item.setPadding(toMenuPx(16, context), 0, toMenuPx(12, context), 0);
-        item.setGravity(8388627);
+        item.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         item.setMinHeight(toMenuPx(48, context));
         item.setFocusable(true);
         TypedValue typedValue = new TypedValue();

@@ -1,6 +1,7 @@
 package app.wallet.withdraw;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -32,7 +33,7 @@ public final class WalletLayout extends LinearLayout {
         // Dropping font padding lets the vertical centring (gravity 16) line up the text with
         // neighbouring views.
         view.setIncludeFontPadding(false);
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         return view;
     }
 }

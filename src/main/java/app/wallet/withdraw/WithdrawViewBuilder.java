@@ -2,6 +2,7 @@ package app.wallet.withdraw;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class WithdrawViewBuilder {
     linearLayout.setId(id);
     linearLayout.setOrientation(0);
     // Horizontal orientation, children centred vertically.
-    linearLayout.setGravity(16);
+    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
     linearLayout.setMinimumHeight(dp(74));
     linearLayout.setPadding(dp(20), dp(10), dp(20), dp(10));
     linearLayout.setClickable(true);
