@@ -4,6 +4,7 @@ package bottomnav;
 import com.google.android.material.R;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,7 +42,7 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
     super(paramContext);
     // Wraps content in both directions and is centred in its parent.
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-    layoutParams.gravity = 17;
+    layoutParams.gravity = Gravity.CENTER;
     setLayoutParams(layoutParams);
     Resources resources = getResources();
     this.itemMaxWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);
