@@ -19,6 +19,7 @@ import com.brinobex.voice.R;
 import kotlin.collections.CollectionsKt;
 import listeners.KindClickListener;
 import android.app.Activity;
+import android.view.Gravity;
 import app.ui.FontApplier;
 import app.ui.MultiModeClickListener;
 import app.lantaren.ui2.UiFactory;
@@ -111,16 +112,16 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
         Activity activity = (Activity) this.$host.b;
         UiFactory uiFactory = new UiFactory(activity);
         LinearLayout linearLayout = uiFactory.createColumn();
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setBackground(UiFactory.createDefaultDrawable$default(uiFactory, this.$isLightTheme ? -988929 : -13685668, 16, 4));
         linearLayout.setPadding(uiFactory.toPx(8), uiFactory.toPx(8), uiFactory.toPx(8), uiFactory.toPx(8));
         TextView textView = UiFactory.createTextDefault$default(uiFactory, "自定义数量", 14, this.$isLightTheme ? -14937484 : -1, false, 8);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTypeface(FontApplier.typefaceFor(500, false));
         textView.setBackground(uiFactory.createDrawable(0, 25, this.$isLightTheme ? -14937484 : -1));
         linearLayout.addView(textView, new LinearLayout.LayoutParams(uiFactory.toPx(139), uiFactory.toPx(28)));
         LinearLayout linearLayout2 = uiFactory.createColumn();
-        linearLayout2.setGravity(1);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         // Labels pair with amounts by index. An amount with no label at its index gets an empty
         // label.
         List listOf = CollectionsKt.listOf(new String[]{"生生世世", "一生一世", "天长地久", "发发发发", "六六大顺", "我爱你", "要抱抱", "长长久久", "顺顺利利", "一生一世", "一心一意"});
@@ -143,7 +144,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             int amount = ((Number) amountItem).intValue();
             boolean selected = selectedCount == amount;
             LinearLayout linearLayout4 = new LinearLayout(activity);
-            linearLayout4.setGravity(16);
+            linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
             // The selected row gets 6 units of padding on each side, a width of 139 instead of 125
             // and a height of 28 instead of 20.
             int paddingStart = selected ? uiFactory.toPx(Integer.valueOf(6)) : 0;
@@ -163,7 +164,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             textView2.setTypeface(FontApplier.typefaceFor(900, false));
             linearLayout4.addView(textView2, new LinearLayout.LayoutParams(0, -1, 1.0F));
             TextView textView3 = UiFactory.createTextDefault$default(uiFactory, (String) (i >= 0 && i <= CollectionsKt.getLastIndex(listOf) ? listOf.get(i) : ""), 14, this.$isLightTheme ? -14937484 : -1, false, 8);
-            textView3.setGravity(8388629);
+            textView3.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             textView3.setTypeface(FontApplier.typefaceFor(900, false));
             linearLayout4.addView(textView3);
             linearLayout4.setOnClickListener(new MultiModeClickListener(popupWindow, pagerHost, amount, 2));
