@@ -12,6 +12,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class CameraSelectDialog extends DialogFragment implements View.OnClickLi
                 // its height and sits at the bottom (80 is Gravity.BOTTOM).
                 int width = AnalyticsHolder.getScreenWidth(getContext());
                 w.setLayout(width, -2);
-                w.setGravity(80);
+                w.setGravity(Gravity.BOTTOM);
                 w.setWindowAnimations(R.style.PictureThemeDialogFragmentAnim);
             }
         }
