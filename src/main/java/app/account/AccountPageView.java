@@ -33,7 +33,7 @@ public final class AccountPageView extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         this.scale = CommonUtils.coerceAtMostFloat(unit, (density * ((float) 600)) / ((float) 440));
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         setBackground(context.getDrawable(R.drawable.account_backdrop_source));
         addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout frameLayout = new FrameLayout(context);
@@ -85,7 +85,7 @@ public final class AccountPageView extends FrameLayout {
             editText.setVisibility(View.GONE);
             editText.setPadding(padding, 0, padding, 0);
             LinearLayout linearLayout2 = new LinearLayout(getContext());
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setVisibility(View.GONE);
             ImageView imageView2 = new ImageView(getContext());
@@ -110,7 +110,7 @@ public final class AccountPageView extends FrameLayout {
             scrollView.setPadding(sideMargin, 0, sideMargin, sideMargin);
             LinearLayout linearLayout3 = new LinearLayout(scrollView.getContext());
             linearLayout3.setId(R.id.list_guild);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             scrollView.addView(linearLayout3, new FrameLayout.LayoutParams(-1, -2));
             linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
             TextView createLabel2 = createLabel("", 8.0f + 6.0f);
