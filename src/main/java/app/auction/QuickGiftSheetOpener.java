@@ -133,7 +133,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                 }
                 List list = (List) row;
                 LinearLayout rowLayout = new LinearLayout(activity);
-                rowLayout.setOrientation(0);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 int colIndex = 0;
                 for (Object entry : list) {

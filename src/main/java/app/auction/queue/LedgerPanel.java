@@ -211,7 +211,7 @@ public final class LedgerPanel {
 
     public final LinearLayout createVerticalLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
