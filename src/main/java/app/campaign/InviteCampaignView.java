@@ -65,14 +65,14 @@ public final class InviteCampaignView extends LinearLayout {
         retryButton = createButton("重新加载邀请信息");
         retryButton.setVisibility(View.GONE);
         LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         // Keeps the themed background drawable at least 850dp tall, even when the sections are
         // short.
         content.setMinimumHeight(toPx(850));
         content.setBackground(new CampaignBackgroundDrawable(activity, campaign));
         content.setPadding(0, 0, 0, toPx(24));
         contentLayout = content;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // Ordinals 1 and 2 have no case, so they fall through to the default colour.
         switch (campaign.ordinal()) {
             case 0 -> setBackgroundColor(-5310261);
@@ -257,7 +257,7 @@ public final class InviteCampaignView extends LinearLayout {
         // but updates views that are never shown.
         if (campaign == CampaignTheme.INVITE) {
             LinearLayout invite = new LinearLayout(getContext());
-            invite.setOrientation(1);
+            invite.setOrientation(LinearLayout.VERTICAL);
             invite.setPadding(toPx(18), toPx(18), toPx(18), toPx(18));
             GradientDrawable inviteBg = new GradientDrawable();
             inviteBg.setColor(-1722074673);
