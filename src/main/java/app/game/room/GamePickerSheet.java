@@ -77,7 +77,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         // With no games this is -1. It is clamped to 0, which gives 239 dp.
         int rowGaps = (this.games.size() + 1) / 2 - 1;
         this.desiredHeight = this.builder.toPx((rowGaps < 0 ? 0 : rowGaps) * 12 + rowsHeight + 110);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = UiFactory.createDefaultDrawable$default(this.builder, -15264214, 12, 4);
         UiFactory uiFactory = this.builder;
         background.setCornerRadii(new float[]{(float) uiFactory.toPx(12), (float) uiFactory.toPx(12), (float) uiFactory.toPx(12), (float) uiFactory.toPx(12), 0.0f, 0.0f, 0.0f, 0.0f});
@@ -88,7 +88,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         createTextDefault.setGravity(Gravity.CENTER);
         addView(createTextDefault, new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(25))));
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The plain chat entry is keyed by null in itemViews. updateSelection always allows
         // confirming a null selection.
         linearLayout.addView(createGameItemView(0, null, "普通聊天", null, true), new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(44))));
