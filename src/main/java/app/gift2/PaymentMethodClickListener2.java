@@ -156,7 +156,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     cardLayout.setId(R.id.payment_method_card);
                                     // 1 is LinearLayout.VERTICAL here and in the other
                                     // setOrientation calls.
-                                    cardLayout.setOrientation(1);
+                                    cardLayout.setOrientation(LinearLayout.VERTICAL);
                                     cardLayout.setPadding(PaymentViews.dpToPx(activity, 20),
                                             PaymentViews.dpToPx(activity, 16), PaymentViews.dpToPx(activity, 20),
                                             PaymentViews.dpToPx(activity, 20));
@@ -185,7 +185,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     titleRowParams.bottomMargin = PaymentViews.dpToPx(activity, 12);
                                     cardLayout.addView(titleRow, titleRowParams);
                                     LinearLayout methodList = new LinearLayout(activity);
-                                    methodList.setOrientation(1);
+                                    methodList.setOrientation(LinearLayout.VERTICAL);
                                     Dialog dialog = new Dialog(activity);
                                     // 1 is Window.FEATURE_NO_TITLE. It has to be requested before
                                     // setContentView.
@@ -243,7 +243,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                                 new LinearLayout.LayoutParams(PaymentViews.dpToPx(activity, 40),
                                                         PaymentViews.dpToPx(activity, 40)));
                                         LinearLayout textColumn = new LinearLayout(activity);
-                                        textColumn.setOrientation(1);
+                                        textColumn.setOrientation(LinearLayout.VERTICAL);
                                         textColumn.setImportantForAccessibility(4);
                                         textColumn.addView(PaymentViews.createLabel(activity, titleRes, 16.0F,
                                                 titleColor, true), new LinearLayout.LayoutParams(-1, -2));
