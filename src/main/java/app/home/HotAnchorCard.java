@@ -54,7 +54,7 @@ public final class HotAnchorCard extends LinearLayout {
         face.setContentDescription((nickname != null ? nickname : "") + "，开播中（正在上麦）");
         addView(face, new LinearLayout.LayoutParams(dp(92), dp(92)));
         LinearLayout column = new LinearLayout(context);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_VERTICAL);
         String name = anchor.getNickname();
         // A null or blank nickname falls back to the default label.

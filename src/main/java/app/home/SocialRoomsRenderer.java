@@ -58,7 +58,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
         while (it.hasNext()) {
             List rooms = (List) it.next();
             LinearLayout existing = new LinearLayout(binding.getContext());
-            existing.setOrientation(0);
+            existing.setOrientation(LinearLayout.HORIZONTAL);
             existing.setClipChildren(false);
             existing.setClipToPadding(false);
             LinearLayout.LayoutParams offset = new LinearLayout.LayoutParams(-1, -2);
