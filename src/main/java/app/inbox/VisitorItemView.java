@@ -40,7 +40,7 @@ public final class VisitorItemView extends LinearLayout {
         (this.date = app.ranges.AppUtils.createTitleView(context, 12, false)).setTextColor(-6514021);
         (this.gender = new ImageView(context)).setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.level = new WealthLevelView(context);
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         // Row params are set here because the view is not inflated into the RecyclerView: full
         // width, wrap-content height.
@@ -48,7 +48,7 @@ public final class VisitorItemView extends LinearLayout {
         this.setMinimumHeight(this.toPixels(80));
         this.addView((View)this.avatar, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.toPixels(56), this.toPixels(56)));
         final LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         final LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setMinimumHeight(this.toPixels(30));

@@ -43,7 +43,7 @@ public final class VisitorListView extends LinearLayout {
         // casts them to List.
         this.adapter.items = EmptyList.INSTANCE;
         this.adapter.listener = app.order.OrderCallbackStub.ROW_CHECK_ALT;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundResource(R.drawable.message_background);
         final FrameLayout frameLayout = new FrameLayout(context);
         final TextView title = app.ranges.AppUtils.createTitleView(context, 20, true);
