@@ -44,10 +44,10 @@ public final class HeartbeatSheet extends LinearLayout {
         // All sizes are design values times this unit; see dp.
         this.unit = AppViewport.unit(context.getResources());
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dp(16), dp(12), dp(16), dp(20));
         this.content = linearLayout;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(-15264214);
         FrameLayout header = new FrameLayout(context);
         TextView title = createText(inviterHeartbeatOpen ? "心动模式" : "密友关系说明", 20, -1, true);
@@ -95,7 +95,7 @@ public final class HeartbeatSheet extends LinearLayout {
 
     public final void addSection(String title, Function1 builder) {
         LinearLayout card = new LinearLayout(getContext());
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(dp(16), dp(16), dp(16), dp(16));
         GradientDrawable background = new GradientDrawable();
         background.setColor(-14738377);

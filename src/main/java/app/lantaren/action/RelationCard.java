@@ -49,7 +49,7 @@ public final class RelationCard extends LinearLayout {
         captionView.setPadding(16, 12, 16, 12);
         this.caption = captionView;
         RelationView artwork = new RelationView(context, this);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         // Clipping is off so children may draw outside this card's bounds.
         setClipChildren(false);

@@ -60,13 +60,13 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 // the same phrases.
                 ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) CollectionsKt.distinct((Iterable) roomQuickPhrasesView.loadCustomPhrases()));
                 LinearLayout linearLayout = new LinearLayout(roomQuickPhrasesView.getContext());
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 // The holder gives row listeners built inside the painter a way to repaint. It is
                 // filled before any of them can run.
                 ObjectRef objectRef = new ObjectRef();
                 objectRef.element = new PhraseRowsPainter(linearLayout, arrayList, roomQuickPhrasesView, fUnit, objectRef);
                 LinearLayout linearLayout2 = new LinearLayout(roomQuickPhrasesView.getContext());
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 // All sizes scale by fUnit. With fUnit 3 this gives 60 px at the sides, 72 px
                 // above and 102 px below.
                 int sidePadding = (int) (20 * fUnit);

@@ -55,7 +55,7 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
         }
         for (String value : phrases) {
             LinearLayout row = new LinearLayout(roomQuickPhrasesView.getContext());
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             float unit = this.unit;
             row.setBackground(RoomQuickPhrasesView.roundedBackground(-13685668, unit, 16));

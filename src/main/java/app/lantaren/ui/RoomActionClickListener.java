@@ -116,7 +116,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Dialog dialog2 = new Dialog(context);
                 LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(AppUtils.dp(20, context), AppUtils.dp(16, context), AppUtils.dp(20, context), AppUtils.dp(16, context));
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(-15264214);
@@ -134,7 +134,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 subtitleView.setTextColor(-5593405);
                 linearLayout.addView(subtitleView, new LinearLayout.LayoutParams(-1, AppUtils.dp(28, context)));
                 LinearLayout linearLayout2 = new LinearLayout(context);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 ArrayList arrayList2 = new ArrayList();
                 // iterate the gift barrages in reverse order
                 ListIterator reverseIterator = giftBarrages.listIterator(giftBarrages.size());
@@ -195,7 +195,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 while (it.hasNext()) {
                     DensityHolder densityHolder2 = (DensityHolder) it.next();
                     LinearLayout linearLayout3 = new LinearLayout(context);
-                    linearLayout3.setOrientation(1);
+                    linearLayout3.setOrientation(LinearLayout.VERTICAL);
                     linearLayout3.setPadding(0, AppUtils.dp(10, context), 0, AppUtils.dp(10, context));
                     linearLayout3.addView(AppUtils.createTextView(context, densityHolder2.senderName, 14.0f, true), new LinearLayout.LayoutParams(-1, -2));
                     TextView contentView = AppUtils.createTextView(context, densityHolder2.content, 13.0f, false);

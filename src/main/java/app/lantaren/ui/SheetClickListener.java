@@ -62,7 +62,7 @@ public final class SheetClickListener implements View.OnClickListener {
         panel.dialog = dialog2;
         LinearLayout linearLayout = new LinearLayout(panel.root.getContext());
         // 1 is LinearLayout.VERTICAL.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(panel.dpToPx(20), panel.dpToPx(20), panel.dpToPx(20), panel.dpToPx(20));
         linearLayout.setBackgroundColor(-15264214);
         Handler handler = RoomState2.mainHandler;
@@ -72,7 +72,7 @@ public final class SheetClickListener implements View.OnClickListener {
             View view2 = panel.root;
             ScrollView scrollView = new ScrollView(view2.getContext());
             LinearLayout linearLayout2 = new LinearLayout(view2.getContext());
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             List listOf = CollectionsKt.listOf(new String[]{"发布需求", "主播试音", "选择主播", "送礼确认"});
             int i2 = 0;
             for (Object obj : listOf) {
@@ -143,7 +143,7 @@ public final class SheetClickListener implements View.OnClickListener {
         textView3.setGravity(Gravity.CENTER);
         linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, panel.dpToPx(40)));
         LinearLayout linearLayout3 = new LinearLayout(panel.root.getContext());
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         // Iterates the result of CollectionsKt.toList rather than panel.actions itself.
         for (MenuItem2 menuItem2 : (List<MenuItem2>) CollectionsKt.toList(panel.actions)) {
             TextView textView4 = new TextView(panel.root.getContext());

@@ -50,13 +50,13 @@ public final class SeatPickerDialog extends Dialog {
         // against this value to skip redundant rebuilds.
         this.seats = EmptyList.INSTANCE;
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.seatList = linearLayout;
         this.confirmButton = makeText(18.0F, -1, 600, "就是 TA 了");
         setOwnerActivity(activity);
         requestWindowFeature(1);
         RoomSheetLayout roomSheetLayout = new RoomSheetLayout(activity, null);
-        roomSheetLayout.setOrientation(1);
+        roomSheetLayout.setOrientation(LinearLayout.VERTICAL);
         roomSheetLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The content is capped at 448dp. The weighted scroll view below gets whatever height is
         // left between the title and the button.

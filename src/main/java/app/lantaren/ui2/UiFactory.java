@@ -97,7 +97,7 @@ public final class UiFactory {
 
     public final LinearLayout createColumn() {
         final LinearLayout linearLayout = new LinearLayout(this.host);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
