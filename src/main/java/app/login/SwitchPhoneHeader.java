@@ -37,7 +37,7 @@ public final class SwitchPhoneHeader extends LinearLayout {
         super(context);
         this.container = new FrameLayout(context);
         setId(R.id.login_header);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(48.0f));
         TextView btn = new TextView(context);
