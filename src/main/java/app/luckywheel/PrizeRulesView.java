@@ -52,7 +52,7 @@ public final class PrizeRulesView extends LinearLayout {
         // Kept at least 1 px so grid lines and the heading rule never vanish when 1dp rounds down
         // to 0.
         this.dividerWidth = dpToPx < 1 ? 1 : dpToPx;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(DialogUtils.dpToPx(16, activity), DialogUtils.dpToPx(4, activity), DialogUtils.dpToPx(16, activity), DialogUtils.dpToPx(16, activity));
         // Blocks are separated by blank lines
         Iterator it = new Regex("\n[ \\t]*\n+").split(StringUtils2.replace(StringUtils.trim(str).toString(), "\r\n", "\n"), 0).iterator();
