@@ -157,7 +157,7 @@ public final class OrderListView extends ScaledColumnLayout {
             context = getContext();
             LinearLayout emptyLayout = new LinearLayout(context);
             emptyLayout.setTag("order_empty");
-            emptyLayout.setOrientation(1);
+            emptyLayout.setOrientation(LinearLayout.VERTICAL);
             emptyLayout.setGravity(Gravity.CENTER);
             emptyLayout.setClickable(false);
             empty = emptyLayout;
