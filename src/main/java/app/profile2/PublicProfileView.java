@@ -109,7 +109,7 @@ public final class PublicProfileView extends LinearLayout {
         isSelfView = self;
         scale = AppViewport.unit(context.getResources());
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 956 layout units become pixels through scale and are then divided by density. For
         // example, at a scale of 3 and a density of 3 the value passed is 956.
         linearLayout.setBackground(new CoverImageDrawable(context, 956.0f * scale / linearLayout.getResources().getDisplayMetrics().density, 2));
@@ -194,10 +194,10 @@ public final class PublicProfileView extends LinearLayout {
         nestedScrollView.setVerticalScrollBarEnabled(false);
         scroll = nestedScrollView;
         LinearLayout lyt1 = new LinearLayout(context);
-        lyt1.setOrientation(1);
+        lyt1.setOrientation(LinearLayout.VERTICAL);
         scrollContent = lyt1;
         LinearLayout sectionLayout = new LinearLayout(context);
-        sectionLayout.setOrientation(1);
+        sectionLayout.setOrientation(LinearLayout.VERTICAL);
         sectionLayout.setPadding(this.dp(16), this.dp(24), this.dp(16), this.dp(24));
         sectionLayout.setBackground(this.roundedBackground(-1, 16, null));
         skillSection = sectionLayout;
@@ -221,7 +221,7 @@ public final class PublicProfileView extends LinearLayout {
         skillIntro = txt;
         showcaseTitle = this.createText("实力展示", 20, -13421773, true);
         lyt2 = new LinearLayout(context);
-        lyt2.setOrientation(1);
+        lyt2.setOrientation(LinearLayout.VERTICAL);
         gallery = lyt2;
         txt = this.createText("技能加载中…", 14, -5593412, false);
         txt.setMaxLines(Integer.MAX_VALUE);
@@ -250,7 +250,7 @@ public final class PublicProfileView extends LinearLayout {
         onImage = NoOpTwoArgHandler.imageViewNoOp;
         onRetry = EmptyAction.EIGHTH;
         sections = self ? null : new ProfileTabsView(context);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(-1);
         this.content.addView(this.topSpacer, new LinearLayout.LayoutParams(-1, 0));
         ViewGroup topBar = new FrameLayout(context);
@@ -273,7 +273,7 @@ public final class PublicProfileView extends LinearLayout {
         // the header so overflowing effects stay visible.
         header.addView(avatarBox, new LinearLayout.LayoutParams(this.dp(102), this.dp(102)));
         LinearLayout infoColumn = new LinearLayout(context);
-        infoColumn.setOrientation(1);
+        infoColumn.setOrientation(LinearLayout.VERTICAL);
         LinearLayout nameRow = new LinearLayout(context);
         nameRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dp(16), this.dp(16));
