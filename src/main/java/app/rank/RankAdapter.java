@@ -218,7 +218,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 Context context4 = rankPodiumView.getContext();
                 LinearLayout linearLayout = new LinearLayout(context4);
                 linearLayout.setGravity(Gravity.CENTER);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 if (globalRankEntry != null) {
                     String nickname = globalRankEntry.getNickname();
                     if (nickname != null) {
@@ -267,7 +267,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout, f, f3, f2, 16.0f);
                 Context context6 = rankPodiumView.getContext();
                 LinearLayout linearLayout2 = new LinearLayout(context6);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 // Without an explicit level, the generic level counts as wealth on the coin board and as charm otherwise
                 Integer wealthLevel = globalRankEntry != null ? globalRankEntry.getWealthLevel() : null;
                 if (wealthLevel == null && globalRankEntry != null && isCoin) {
