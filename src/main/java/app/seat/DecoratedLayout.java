@@ -98,7 +98,7 @@ public final class DecoratedLayout extends LinearLayout {
         this.kind = 2;
         Intrinsics.checkNotNullParameter(activity, "host");
         this.target = new UiFactory(activity);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         GradientDrawable a2 = UiFactory.createDefaultDrawable$default((UiFactory) this.target, -15264214, 12, 4);
         Integer num = 12;
         // Only the first four values, the top-left and top-right radii, get 12; the bottom corners

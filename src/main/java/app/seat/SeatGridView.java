@@ -62,7 +62,7 @@ public final class SeatGridView extends ScrollView {
         // bounds.
         setClipChildren(false);
         setClipToPadding(false);
-        this.content.setOrientation(1);
+        this.content.setOrientation(LinearLayout.VERTICAL);
         this.content.setClipChildren(false);
         this.content.setClipToPadding(false);
         addView(this.content);
