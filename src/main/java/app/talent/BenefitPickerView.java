@@ -129,7 +129,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         // Height 0 with weight 1 lets the content fill whatever the header and tabs leave free.
         ScaledColumnLayout.addWeighted(getColumn(), scrollView, -1, 0, 1.0f);
         final LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(toPixels(20.0f), toPixels(29.0f), toPixels(20.0f), toPixels(32.0f));
         scrollView.addView(linearLayout2, new FrameLayout.LayoutParams(-1, -2));
         BenefitTier selected = BenefitLookup.fromKey(this.selectedIndex);
@@ -138,7 +138,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         frameLayout3.setClipToPadding(false);
         LinearLayout linearLayout3 = new LinearLayout(getContext());
         linearLayout3.setTag("benefit_card");
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         // The card's minimum height comes from the selected benefit.
         linearLayout3.setMinimumHeight(toPixels(selected.minHeight));
         linearLayout3.setPadding(toPixels(32.0f), toPixels(35.0f), toPixels(32.0f), toPixels(35.0f));

@@ -29,7 +29,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
     public ScaledColumnLayout(Context context, boolean z) {
         super(context);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.column = linearLayout;
         // Until the first measure, the unit is just the display density.
         this.unit = getResources().getDisplayMetrics().density;

@@ -60,7 +60,7 @@ public final class TalentIdentityView extends ViewGroup {
         nameText.setTag("talent_name");
         this.nameView = nameText;
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setTag("talent_identity_badges");
 
         // Without a profile the badge row is empty, so it never stacks.
