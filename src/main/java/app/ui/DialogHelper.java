@@ -304,7 +304,7 @@ public final class DialogHelper {
 
     public static LinearLayout createInputContainer(EditText editText, Integer num) {
         LinearLayout linearLayout = new LinearLayout(editText.getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         Context context = linearLayout.getContext();
         int dipToPixels = dipToPixels(22, context);
         Context context2 = linearLayout.getContext();

@@ -164,7 +164,7 @@ public final class PopTip {
         textView.setTextSize(15.0f);
         textView.setGravity(Gravity.CENTER);
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setPadding(dp(activity, 24), dp(activity, 18), dp(activity, 24), dp(activity, 18));
         GradientDrawable gradientDrawable = new GradientDrawable();
