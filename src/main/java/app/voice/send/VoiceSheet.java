@@ -145,7 +145,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             frameLayout.setBackgroundColor(Integer.MIN_VALUE);
             frameLayout.setOnClickListener(new SheetClickListener(this, 0));
             LinearLayout linearLayout = new LinearLayout(activity);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(dpToPx(20), dpToPx(20), dpToPx(20), dpToPx(24));
             // Clickable so taps on the panel don't fall through to the scrim and close the sheet.
             linearLayout.setClickable(true);
@@ -158,7 +158,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             linearLayout.addView(createText(getTitle(), 16.0f, -1));
             this.statusView = createText("", 13.0f, -3555619);
             LinearLayout linearLayout2 = new LinearLayout(activity);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             buildContent(linearLayout2);
             // Margins are set after addView, since addView attaches the LinearLayout params cast
             // below.
@@ -173,7 +173,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
             ((ViewGroup.MarginLayoutParams) linearLayout.getChildAt(1).getLayoutParams()).topMargin = dpToPx(16);
             LinearLayout linearLayout3 = new LinearLayout(activity);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             TextView cancelButton = createButton("取消", false);
             cancelButton.setOnClickListener(new SheetClickListener(this, 1));
             // Both buttons split the row equally by weight.
