@@ -119,7 +119,7 @@ public final class ExchangeInputView extends LinearLayout {
         linearLayoutCreateLinear.setBackground(VerifyManager.createRoundedDrawable(-985602, 10, 0, 12));
         linearLayoutCreateLinear.setPadding(toPx(14), 0, toPx(4), 0);
         this.container = linearLayoutCreateLinear;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(toPx(19), toPx(19));
         marginLayoutParams.setMarginEnd(toPx(14));
         linearLayoutCreateLinear.addView(imageView, marginLayoutParams);

@@ -63,7 +63,7 @@ public abstract class WalletDialogs {
         Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         LinearLayout linearLayoutCreateLinear = new LinearLayout(context);
-        linearLayoutCreateLinear.setOrientation(1);
+        linearLayoutCreateLinear.setOrientation(LinearLayout.VERTICAL);
         linearLayoutCreateLinear.setFocusableInTouchMode(true);
         linearLayoutCreateLinear.setPadding(dpToPx(20, context), dpToPx(24, context), dpToPx(20, context), dpToPx(20, context));
         String str = isBank ? "收款银行卡" : "支付宝账号";

@@ -62,7 +62,7 @@ public final class WithdrawViewBuilder {
   public final LinearLayout buildRow(int id, int radioId, int iconRes, String label) {
     LinearLayout linearLayout = new LinearLayout(this.page.getContext());
     linearLayout.setId(id);
-    linearLayout.setOrientation(0);
+    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
     // Horizontal orientation, children centred vertically.
     linearLayout.setGravity(Gravity.CENTER_VERTICAL);
     linearLayout.setMinimumHeight(dp(74));
