@@ -2,6 +2,7 @@ package app.game.room
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -197,7 +198,7 @@ class RoomManagePanel : BaseOverlay {
             // -1 is opaque white. Gravity 17 is CENTER, which is CENTER_VERTICAL (16) combined
             // with CENTER_HORIZONTAL (1).
             setTextColor(-1)
-            gravity = 17
+            gravity = Gravity.CENTER
             // These are raw pixels, not passed through dp().
             setPadding(12, 36, 12, 36)
             if (retry) {
@@ -247,7 +248,7 @@ class RoomManagePanel : BaseOverlay {
         val row = LinearLayout(host)
         // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
         row.orientation = 0
-        row.gravity = 16
+        row.gravity = Gravity.CENTER_VERTICAL
         row.setPadding(0, dp(12), 0, dp(12))
         if (roomsStyle) {
             row.minimumHeight = dp(80)
