@@ -112,7 +112,7 @@ class HeadlineBanner(
             val timerLabel = label("头条倒计时")
             addToLayout(layout, u, timerLabel, 212f, 6f, 45f, 17f)
             styleText(u, countdownView, 8f)
-            countdownView.setGravity(17)
+            countdownView.setGravity(Gravity.CENTER)
             countdownView.setFontFeatureSettings("tnum")
             countdownView.background = gradient(u, Color.TRANSPARENT, Color.TRANSPARENT, 8f).apply {
                 var strokeWidth = u.toInt()
@@ -129,7 +129,7 @@ class HeadlineBanner(
             titleView.setPadding(0, 0, 0, 0)
             addToLayout(layout, u, titleView, 69f, 60f, 140f, 22f)
             styleText(u, priceView, 12f)
-            priceView.setGravity(17)
+            priceView.setGravity(Gravity.CENTER)
             priceView.setTypeface(priceView.getTypeface(), 1)
             run {
                 // Auto-size bounds in px, granularity 1, unit 0 (COMPLEX_UNIT_PX). The minimum is
@@ -151,7 +151,7 @@ class HeadlineBanner(
             styleText(u, claimView, 15f)
             claimView.apply {
                 setText("抢")
-                setGravity(17)
+                setGravity(Gravity.CENTER)
                 setTypeface(typeface, 3)
                 setShadowLayer(1.4f * u, 0f, u, 0xFF3A147B.toInt())
                 setBackgroundResource(R.drawable.livekit_headline_claim)
@@ -172,7 +172,7 @@ class HeadlineBanner(
             }
             styleText(u, followButton, 10f)
             followButton.setText("跟随")
-            followButton.setGravity(17)
+            followButton.setGravity(Gravity.CENTER)
             followButton.background = gradient(u, 0xFFFF36AC.toInt(), 0xFF8500CF.toInt(), 14f)
             addToLayout(layout, u, followButton, 12f, 63f, 42f, 16f)
             followButton.contentDescription = "跟随进入头条发布房间"

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -102,7 +103,7 @@ internal class CoupleBadgeDialog(
         textView.textSize = sizeSp
         textView.setTextColor(-1)
         // 17 is Gravity.CENTER.
-        textView.gravity = 17
+        textView.gravity = Gravity.CENTER
         textView.typeface = FontApplier.typefaceFor(600, false)
         textView.maxLines = 1
         textView.ellipsize = TextUtils.TruncateAt.END
@@ -244,7 +245,7 @@ internal class CoupleBadgeDialog(
             addView(
                 LinearLayout(activity).apply {
                     orientation = LinearLayout.VERTICAL
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     setPadding(dpToPx(20), dpToPx(16), dpToPx(20), dpToPx(16))
                     background = GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -257,7 +258,7 @@ internal class CoupleBadgeDialog(
                     for ((name, portrait) in listOf(Pair(leftName, leftPortrait), Pair(rightName, rightPortrait))) {
                         val column = LinearLayout(activity).apply {
                             orientation = LinearLayout.VERTICAL
-                            gravity = 17
+                            gravity = Gravity.CENTER
                         }
                         val imageView = ImageView(activity)
                         imageView.setImageBitmap(portrait)

@@ -2,6 +2,7 @@ package app.lantaren.ui2
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -126,7 +127,7 @@ class RoomMemberActionSheet(
             collection.chunked(5).forEachIndexed { i, list ->
                 val layout = LinearLayout(body.context)
                 layout.setOrientation(0)
-                layout.gravity = 48
+                layout.gravity = Gravity.TOP
                 // Every row has five fixed 60dp cells separated by weighted spacers. A short last
                 // row is padded with empty cells so its columns line up with full rows. For
                 // example, 7 actions give rows of 5 and 2, and the second row has 3 empty cells.
@@ -140,7 +141,7 @@ class RoomMemberActionSheet(
                     val item = list.getOrNull(i2)
                     val layout1 = LinearLayout(body.context)
                     layout1.setOrientation(1)
-                    layout1.gravity = 1
+                    layout1.gravity = Gravity.CENTER_HORIZONTAL
                     if (item != null) {
                         layout1.contentDescription = item.title
                         val view1 = ImageView(body.context)
@@ -150,7 +151,7 @@ class RoomMemberActionSheet(
                         view1.background = b.createDefaultDrawable(-13750977, 30)
                         layout1.addView(view1, LinearLayout.LayoutParams(b.toPx(60), b.toPx(60)))
                         val view2 = b.createTextDefault(item.title, 12, -1780225)
-                        view2.gravity = 49
+                        view2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                         view2.maxLines = 2
                         val params1 = LinearLayout.LayoutParams(-1, -2)
                         params1.topMargin = b.toPx(7)
