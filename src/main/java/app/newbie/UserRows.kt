@@ -2,6 +2,7 @@ package app.newbie
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,7 +21,7 @@ fun createUserRow(activity: Activity, user: NewbieView, onClick: () -> Any?): Vi
     fun dp(value: Int): Int = (value * density).toInt()
     val row = LinearLayout(activity)
     row.orientation = LinearLayout.HORIZONTAL
-    row.gravity = 16
+    row.gravity = Gravity.CENTER_VERTICAL
     row.setPadding(0, dp(12), 0, dp(12))
 
     val avatar = ImageView(activity)
