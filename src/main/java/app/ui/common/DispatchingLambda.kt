@@ -4,6 +4,7 @@ import android.graphics.RectF
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -504,7 +505,7 @@ class DispatchingLambda(
                 card.addView(frame, frameParams)
 
                 val nameRow = LinearLayout(card.context)
-                nameRow.setGravity(17)
+                nameRow.setGravity(Gravity.CENTER)
                 // A blank or missing nickname falls back to a default label.
                 val nickname = row.nickname?.takeIf { !it.isBlank() } ?: "用户"
                 val nameView = panel.createText(nickname, 10, -11317603, true)
@@ -523,7 +524,7 @@ class DispatchingLambda(
 
                 val relationName = row.relationName?.takeIf { !it.isBlank() } ?: "亲友"
                 val relationView = panel.createText(relationName, 8, -1)
-                relationView.gravity = 17
+                relationView.gravity = Gravity.CENTER
                 relationView.setPadding(panel.dp(5), 0, panel.dp(5), 0)
                 relationView.background = panel.createRoundedBackground(-222250, 15)
                 val relationParams = FrameLayout.LayoutParams(-2, panel.dp(14), 49)
@@ -533,7 +534,7 @@ class DispatchingLambda(
                 // A user with no note gets an empty line, so the note row keeps its height.
                 val note = (payload as Map<*, *>)[row.userId] as String?
                 val noteView = panel.createText(note ?: "", 10, -5395027)
-                noteView.gravity = 17
+                noteView.gravity = Gravity.CENTER
                 noteView.setPadding(panel.dp(8), 0, panel.dp(8), 0)
                 val noteParams = FrameLayout.LayoutParams(-1, panel.dp(14))
                 noteParams.topMargin = panel.dp(142)

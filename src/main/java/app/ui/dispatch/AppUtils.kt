@@ -18,6 +18,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.WebSettings
@@ -255,7 +256,7 @@ fun addLabeledRow(
     z: Boolean
 ) {
     val layout2 = LinearLayout(context)
-    layout2.setGravity(16)
+    layout2.setGravity(Gravity.CENTER_VERTICAL)
     FrameLayout(context).apply {
         addView(
             textView,
@@ -270,13 +271,13 @@ fun addLabeledRow(
     }
     layout2.addView(
         createTextView(context, s, 14.0f, true).apply {
-            gravity = 17
+            gravity = Gravity.CENTER
         },
         LinearLayout.LayoutParams(0, -1, 4.0f)
     )
     layout2.addView(
         createTextView(context, s2, if (!z) 13.0f else 14.0f, true).apply {
-            gravity = 17
+            gravity = Gravity.CENTER
             this.maxLines = 1
             setAutoSizeTextTypeUniformWithConfiguration(10, if (z) 14 else 13, 1, 2)
         },
