@@ -65,7 +65,7 @@ class GiftListAdapter(
             for (value in row) {
                 val cell = LinearLayout(list.context).apply {
                     orientation = LinearLayout.VERTICAL
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     setPadding(
                         uiFactory.toPx(7),
                         uiFactory.toPx(7),
@@ -86,7 +86,7 @@ class GiftListAdapter(
                     rarity,
                     9,
                 ).apply {
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     background = uiFactory.roundedBackground(-831920, 10)
                     setPadding(uiFactory.toPx(6), 0, uiFactory.toPx(6), 0)
                     // INVISIBLE rather than GONE keeps the 15px badge slot, so icons line up
@@ -120,7 +120,7 @@ class GiftListAdapter(
                         11,
                         if (chatStyle) -11_978_146 else -1,
                     ).apply {
-                        gravity = 17
+                        gravity = Gravity.CENTER
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
                     },
@@ -132,7 +132,7 @@ class GiftListAdapter(
                         11,
                         if (chatStyle) -8_891_345 else -3_553_835,
                     ).apply {
-                        gravity = 17
+                        gravity = Gravity.CENTER
                         setCompoundDrawablesRelative(
                             ContextCompat.getDrawable(
                                 context,
@@ -208,7 +208,7 @@ class GiftListAdapter(
                             10,
                             if (chatStyle) -8_891_345 else -1,
                         ).apply {
-                            gravity = 17
+                            gravity = Gravity.CENTER
                             maxLines = 1
                             ellipsize = TextUtils.TruncateAt.END
                         },
@@ -220,7 +220,7 @@ class GiftListAdapter(
                             10,
                             if (chatStyle) -3_369_436 else -2_565_928,
                         ).apply {
-                            gravity = 17
+                            gravity = Gravity.CENTER
                             maxLines = 1
                             // Both bounds are kept at 1 or more, even if toPx returns 0.
                             val minSize = uiFactory.toPx(8).coerceAtLeast(1)
@@ -250,7 +250,7 @@ class GiftListAdapter(
                                 9,
                                 if (chatStyle) -8_891_345 else -3_553_835,
                             ).apply {
-                                gravity = 17
+                                gravity = Gravity.CENTER
                                 setSingleLine(true)
                             },
                             LinearLayout.LayoutParams(-1, uiFactory.toPx(16)),
