@@ -43,7 +43,7 @@ public final class TakeSeatConfirm extends FunctionReferenceImpl implements Func
         Context context = seatController.context;
         // While isBothReady holds, only a short toast is shown and no seat change is attempted.
         if (isBothReady) {
-            Toast.makeText(context, "正在pk中，暂不能切换", 0).show();
+            Toast.makeText(context, "正在pk中，暂不能切换", Toast.LENGTH_SHORT).show();
         } else {
             // User ID and live ID are captured now, and the check later compares them against the
             // room as it is when the check finally runs.
