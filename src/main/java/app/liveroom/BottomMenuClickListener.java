@@ -86,7 +86,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                     // Checked in this order: a microphone the host disallowed only shows a toast,
                     // an open one is muted, otherwise an unmute is attempted.
                     if (!seatInfo.getUserInfo().getAllowOpenMicrophone()) {
-                        Toast.makeText(bottomMenuView.getContext(), "已被主持闭麦，请等待主持解除", 0).show();
+                        Toast.makeText(bottomMenuView.getContext(), "已被主持闭麦，请等待主持解除", Toast.LENGTH_SHORT).show();
                     } else if (seatInfo.getUserInfo().getMicrophoneStatus() == DeviceStatus.ON) {
                         // The mute request for this live ID goes out before the local microphone
                         // is muted.
@@ -136,7 +136,7 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                 Context context2 = bottomMenuView2.getContext();
                 // The toast reflects the old value: if sound was blocked, it is now enabled.
                 int i2 = z ? R.string.voice_room_sound_enabled : R.string.voice_room_sound_muted;
-                Toast.makeText(context2, i2, 0).show();
+                Toast.makeText(context2, i2, Toast.LENGTH_SHORT).show();
                 return;
             }
         
