@@ -70,7 +70,7 @@ public final class RecordPeekTask implements Runnable {
             default:
                 VerifyManager.getInstance().getClass();
                 // 0 is Toast.LENGTH_SHORT, and the toast is shown with the application context.
-                Toast.makeText(this.context.getApplicationContext(), this.message, 0).show();
+                Toast.makeText(this.context.getApplicationContext(), this.message, Toast.LENGTH_SHORT).show();
                 ClassIdFactory.lastMessage = this.message;
                 return;
         }
