@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!activity.r) {
                         String path = activity.g((String) activity.l.get(selectedIndex));
                         if (activity.t.contains(path)) {
-                            Toast.makeText(activity.getApplicationContext(), activity.getString(com.brinobex.voice.R.string.ucrop_not_crop), 0)
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(com.brinobex.voice.R.string.ucrop_not_crop), Toast.LENGTH_SHORT)
                                     .show();
                         } else {
                             UCropGalleryAdapter adapterEntry = activity.p;

@@ -156,7 +156,7 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 Context runner = (Activity) this.payload;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(runner, runner.getResources().getString(R.string.melrevan_not_repeat_the_order), 0).show();
+                Toast.makeText(runner, runner.getResources().getString(R.string.melrevan_not_repeat_the_order), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {
