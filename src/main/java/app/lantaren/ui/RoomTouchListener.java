@@ -66,9 +66,9 @@ public final class RoomTouchListener implements View.OnTouchListener {
                     // dismissing is read again because the detector may have started a dismiss.
                     // Action 1 is ACTION_UP, which settles; 3 is ACTION_CANCEL, which animates
                     // back to 0.
-                    if (!bottomSheetController.dismissing && motionEvent.getActionMasked() == 1) {
+                    if (!bottomSheetController.dismissing && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                         BottomSheetController.settle(bottomSheetController, 0.0f, false, 3);
-                    } else if (!bottomSheetController.dismissing && motionEvent.getActionMasked() == 3) {
+                    } else if (!bottomSheetController.dismissing && motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                         bottomSheetController.animateTo(0.0f);
                     }
                 }
@@ -82,9 +82,9 @@ public final class RoomTouchListener implements View.OnTouchListener {
                 if (!voiceSendPanel.sending) {
                     int actionMasked = motionEvent.getActionMasked();
                     VoiceRecorder voiceRecorder = voiceSendPanel.recorder;
-                    if (actionMasked != 0) {
-                        if (actionMasked != 1) {
-                            if (actionMasked == 3) {
+                    if (actionMasked != MotionEvent.ACTION_DOWN) {
+                        if (actionMasked != MotionEvent.ACTION_UP) {
+                            if (actionMasked == MotionEvent.ACTION_CANCEL) {
                                 voiceRecorder.stop(false);
                                 textView.setText("\u6309\u4f4f\u5f55\u97f3");
                                 voiceSendPanel.onReady();
@@ -208,10 +208,10 @@ public final class RoomTouchListener implements View.OnTouchListener {
                 int actionMasked2 = motionEvent.getActionMasked();
                 Handler handler = floatingRoomView.mainHandler;
                 View view2 = null;
-                if (actionMasked2 != 0) {
-                    if (actionMasked2 != 1) {
-                        if (actionMasked2 != 2) {
-                            if (actionMasked2 == 3) {
+                if (actionMasked2 != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked2 != MotionEvent.ACTION_UP) {
+                        if (actionMasked2 != MotionEvent.ACTION_MOVE) {
+                            if (actionMasked2 == MotionEvent.ACTION_CANCEL) {
                                 floatingRoomView.isDragged = false;
                                 floatingRoomView.isHoldingOpen = false;
                             }
