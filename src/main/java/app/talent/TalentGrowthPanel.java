@@ -144,7 +144,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         // Any new ACTION_DOWN first drops the previous gesture. If the hero was still receiving
         // events it gets a CANCEL, and the stored down event is recycled before a new one may be
         // taken.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             cancelTouchTracking(true);
             if (hero != null) {
                 int x = (int) event.getX();
@@ -177,14 +177,14 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             if (intercepting) {
                 forwardToHero(event);
                 int actionMasked = event.getActionMasked();
-                if (actionMasked == 1 || actionMasked == 3) {
+                if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                     cancelTouchTracking(false);
                 }
                 return true;
             }
             int actionMasked = event.getActionMasked();
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     float x2 = event.getX() - initial.getX();
                     float y4 = event.getY() - initial.getY();
                     // A move is judged only after it passes the touch slop. The dominant axis
@@ -215,7 +215,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                         forwardToHero(event);
                         return true;
                     }
-                } else if (actionMasked == 3 || actionMasked == 5) {
+                } else if (actionMasked == MotionEvent.ACTION_CANCEL || actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     cancelTouchTracking(false);
                 }
             } else {

@@ -271,7 +271,7 @@ public final class TalentLevelView extends View {
         
         // ACTION_DOWN cancels any snap so the finger takes over mid-animation. It asks the parent
         // not to intercept until the gesture's direction is known.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             ValueAnimator animator = snapAnimator;
             if (animator != null) animator.cancel();
             snapAnimator = null;
@@ -299,7 +299,7 @@ public final class TalentLevelView extends View {
         
         switch (event.getActionMasked()) {
             // ACTION_UP is handled as a fling, then a drag, then a tap, in that order.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (dragging) {
                     VelocityTracker velocityTracker = this.velocityTracker;
                     if (velocityTracker != null) {
@@ -349,7 +349,7 @@ public final class TalentLevelView extends View {
                 resetTracking();
                 return true;
                 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (pointerIndex < 0 || verticalIntercepted) return true;
                 float deltaX = event.getX(pointerIndex) - downX;
                 float deltaY = event.getY(pointerIndex) - downY;
@@ -374,7 +374,7 @@ public final class TalentLevelView extends View {
                 return true;
                 
             // ACTION_CANCEL snaps and releases tracking like an up without a tap.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 setLevel(MathKt.roundToInt(position), true);
                 resetTracking();
                 return true;
@@ -382,7 +382,7 @@ public final class TalentLevelView extends View {
             // ACTION_POINTER_UP. When the tracked finger lifts, tracking moves to the other
             // pointer. The drag baseline restarts from the current position so it does not jump,
             // and stale velocity is cleared.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (event.getPointerId(event.getActionIndex()) == activePointerId) {
                     int newActionIndex = event.getActionIndex() == 0 ? 1 : 0;
                     activePointerId = event.getPointerId(newActionIndex);
