@@ -93,7 +93,7 @@ public class SwipeDragLayout extends FrameLayout {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // On down (0) the old tracker is recycled and a fresh one starts, so velocity never spans
         // two gestures.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             VelocityTracker tracker = this.velocityTracker;
             if (tracker != null) {
                 tracker.recycle();
@@ -112,7 +112,7 @@ public class SwipeDragLayout extends FrameLayout {
         boolean handled = super.dispatchTouchEvent(event);
         // On up (1) or cancel (3) the tracker is freed only after super has run, so the up branch
         // of onTouchEvent can still read it.
-        if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             tracker = this.velocityTracker;
             if (tracker != null) {
                 tracker.recycle();
@@ -156,13 +156,13 @@ public class SwipeDragLayout extends FrameLayout {
         // Mirrors the down and move handling of onTouchEvent. Returns true only after a horizontal
         // drag is decided, which takes the stream from the children.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
                 this.state = 0;
                 this.dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.detectDirection(event);
                 if (this.dragging) {
                     Function1 drag = this.onDrag;
@@ -170,13 +170,13 @@ public class SwipeDragLayout extends FrameLayout {
                         drag.invoke(event.getX() - this.downX);
                     }
                 }
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
             default:
                 break;
             // Action 5 is a second pointer going down.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.cancelDrag(event);
         }
 
@@ -188,13 +188,13 @@ public class SwipeDragLayout extends FrameLayout {
         VelocityTracker tracker;
         ViewParent parent;
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
                 this.state = 0;
                 this.dragging = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.dragging) {
                     tracker = this.velocityTracker;
                     if (tracker != null) {
@@ -233,7 +233,7 @@ public class SwipeDragLayout extends FrameLayout {
                     parent.requestDisallowInterceptTouchEvent(false);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.detectDirection(event);
                 if (this.dragging) {
                     Function1 drag = this.onDrag;
@@ -242,10 +242,10 @@ public class SwipeDragLayout extends FrameLayout {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.cancelDrag(event);
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.cancelDrag(event);
         }
 
