@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,9 +36,9 @@ public final class AccountPageView extends FrameLayout {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         setBackground(context.getDrawable(R.drawable.account_backdrop_source));
-        addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout frameLayout = new FrameLayout(context);
-        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, (int) (this.scale * 58.0f)));
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (this.scale * 58.0f)));
         String title;
         switch (kind) {
             case 103:
@@ -53,7 +54,7 @@ public final class AccountPageView extends FrameLayout {
         TextView createLabel = createLabel(title, 18.0f + 2.0f);
         createLabel.setId(R.id.tv_page_title);
         createLabel.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         float marginScale = this.scale;
         layoutParams.leftMargin = (int) (64.0f * marginScale);
         layoutParams.rightMargin = (int) (marginScale * 64.0f);
@@ -97,8 +98,8 @@ public final class AccountPageView extends FrameLayout {
             layoutParams3.rightMargin = (int) (searchScale * 6.0f);
             frameLayout.addView(imageView2, layoutParams3);
             editText.setVisibility(View.VISIBLE);
-            linearLayout2.addView(editText, new LinearLayout.LayoutParams(0, -1, 1.0f));
-            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, (int) (searchScale * 40.0f));
+            linearLayout2.addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
+            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (searchScale * 40.0f));
             int sideMargin = (int) (searchScale * 20.0f);
             layoutParams4.leftMargin = sideMargin;
             layoutParams4.rightMargin = sideMargin;
@@ -111,8 +112,8 @@ public final class AccountPageView extends FrameLayout {
             LinearLayout linearLayout3 = new LinearLayout(scrollView.getContext());
             linearLayout3.setId(R.id.list_guild);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
-            scrollView.addView(linearLayout3, new FrameLayout.LayoutParams(-1, -2));
-            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            scrollView.addView(linearLayout3, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             TextView createLabel2 = createLabel("", 8.0f + 6.0f);
             createLabel2.setId(R.id.btn_guild_action);
             createLabel2.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ public final class AccountPageView extends FrameLayout {
             createLabel2.setBackground(gradientDrawable2);
             int actionPadding = (int) (12.0f * searchScale);
             createLabel2.setPadding(actionPadding, 0, actionPadding, 0);
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             float actionScale = this.scale;
             layoutParams5.leftMargin = (int) (actionScale * 8.0f);
             linearLayout2.addView(createLabel2, layoutParams5);
@@ -135,12 +136,12 @@ public final class AccountPageView extends FrameLayout {
         tabLayout.setSelectedTabIndicatorHeight(0);
         tabLayout.setTabRippleColor(null);
         tabLayout.setTabMode(1);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, (int) (44.0f * this.scale));
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44.0f * this.scale));
         int tabMargin = (int) (44.0f * this.scale);
         layoutParams6.leftMargin = tabMargin;
         layoutParams6.rightMargin = tabMargin;
         linearLayout.addView(tabLayout, layoutParams6);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
         ViewPager2 viewPager2 = new ViewPager2(context);
         viewPager2.setId(kind == 128 ? R.id.vp_order_role : R.id.pager_ledger_primary);
         linearLayout.addView(viewPager2, layoutParams7);
