@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         LinearLayout headerRow = new LinearLayout(activityCtx);
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
         UiFactory uiFactory = views;
-        headerRow.addView(UiFactory.createTextDefault(uiFactory, "本轮礼物榜", 23, 0, true, 4), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        headerRow.addView(UiFactory.createTextDefault(uiFactory, "本轮礼物榜", 23, 0, true, 4), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView closeButton = UiFactory.createTextDefault(views, "×", 24, purpleColor, false, 8);
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setContentDescription("关闭");
@@ -100,10 +101,10 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         column.addView(UiFactory.createTextDefault(views, "按送给嘉宾的累计礼物值排名 · 前 10 名", 13, purpleColor, false, 8), -1, views.toPx(Integer.valueOf(34)));
         ScrollView scrollView = new ScrollView(activityCtx);
         scrollView.addView(listContainer);
-        column.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        column.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout bidRow = new LinearLayout(activityCtx);
         bidRow.setGravity(Gravity.CENTER_VERTICAL);
-        bidRow.addView(UiFactory.createTextDefault(views, "我的出价", 14, purpleColor, false, 8), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bidRow.addView(UiFactory.createTextDefault(views, "我的出价", 14, purpleColor, false, 8), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         bidRow.addView(myBidText);
         column.addView(bidRow, -1, views.toPx(Integer.valueOf(46)));
         DisplayMetrics displayMetrics = activityCtx.getResources().getDisplayMetrics();
@@ -193,7 +194,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 nameView.setPadding(views.toPx(10), 0, views.toPx(8), 0);
                 nameView.setMaxLines(1);
                 nameView.setEllipsize(TextUtils.TruncateAt.END);
-                rowLayout.addView(nameView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+                rowLayout.addView(nameView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                 LinearLayout amountColumn = views.createColumn();
                 amountColumn.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 amountColumn.addView(views.createText(String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{Long.valueOf(item.getAmount())}, 1)), 17, goldColor, true));

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -134,7 +135,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                 List list = (List) row;
                 LinearLayout rowLayout = new LinearLayout(activity);
                 rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-                rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                rowLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 int colIndex = 0;
                 for (Object entry : list) {
                     int nextCol = colIndex + 1;
@@ -147,7 +148,7 @@ public final class QuickGiftSheetOpener implements View.OnClickListener {
                     // pick callback receives.
                     int index = (rowIndex * 5) + colIndex;
                     View gift = inflater.inflate(R.layout.item_w2_gift, rowLayout, false);
-                    gift.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -2));
+                    gift.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                     TextView nameView = (TextView) gift.findViewById(R.id.tv_gift_name);
                     if (nameView != null) {
                         String name = giftItem.getName();

@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -170,7 +171,7 @@ public final class CompanionSheets {
             if (index1 > 0) {
                 View line = new View(activity);
                 line.setBackgroundColor(-14080450);
-                line.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) (1 * activity.getResources().getDisplayMetrics().density + 0.5f)));
                 listLayout.addView(line);
             }

@@ -112,13 +112,13 @@ public final class LedgerPanel {
 
         String skill = data.getSkill();
         TextView skillView = createTextDefault(ledgerPanel, StringsKt.isBlank(skill) ? "—" : skill, 12, 0, ledgerPanel.secondaryColor, 4);
-        LinearLayout.LayoutParams skillParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams skillParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         skillParams.topMargin = ledgerPanel.px(6);
         texts.addView(skillView, skillParams);
 
         // Zero width with weight 1 lets the text column take all leftover width, which pushes the
         // summary to the end of the row.
-        ViewGroup.MarginLayoutParams textsParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams textsParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         textsParams.setMarginStart(ledgerPanel.px(12));
         textsParams.setMarginEnd(ledgerPanel.px(4));
         rowContainer.addView(texts, textsParams);
@@ -134,7 +134,7 @@ public final class LedgerPanel {
         TextView feeView = createTextDefault(ledgerPanel,
                 isDraft ? "小计：待定价"
                 : androidx.security.crypto.a_2.j(data.getDueCoin(), "小计：", "金币"), 14, 600, 0, 8);
-        LinearLayout.LayoutParams feeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams feeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feeParams.topMargin = ledgerPanel.px(6);
         summary.addView(feeView, feeParams);
 
@@ -160,7 +160,7 @@ public final class LedgerPanel {
             detailBox.setBackground(detailBackground);
             // The detail box starts GONE, so only the row click can reveal it.
             detailBox.setVisibility(View.GONE);
-            LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             detailParams.setMarginStart(ledgerPanel.px(54));
             detailParams.topMargin = ledgerPanel.px(8);
             column.addView(detailBox, detailParams);
@@ -187,7 +187,7 @@ public final class LedgerPanel {
         if (onClick != null) {
             messageView.setOnClickListener(new ActionClickListener(onClick, 11));
         }
-        contentFrame.addView(messageView, new FrameLayout.LayoutParams(-1, -1));
+        contentFrame.addView(messageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
