@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                                 svgaView.setFocusable(false);
                                 svgaView.setVisibility(View.GONE);
                                 svgaView.setOnTouchListener(new TouchFilter(0));
-                                viewGroup.addView(svgaView, new FrameLayout.LayoutParams(-1, -1));
+                                viewGroup.addView(svgaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 viewGroup.bringChildToFront(svgaView);
                                 // The queue holds the view only weakly, so it does not keep a
                                 // detached view alive.

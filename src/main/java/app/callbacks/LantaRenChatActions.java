@@ -15,6 +15,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.n1_2;
@@ -203,7 +204,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
         n1_2 helper = new n1_2(host, host, ioScope, chatId, null, null, new BranchingInvoker(2, dock), new SeatActionLambda(1, host));
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the panel spans the dock and
         // takes only the height it needs.
-        dock.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        dock.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The panel holds the gift sheet, design page 41 for the peer, which gift/GiftSheetPage.bindPage binds.
         DesignPage giftPage = DesignPages.INSTANCE.bySerial(41);
         host.getSupportFragmentManager().beginTransaction().replace(view.getId(), GiftCoverUtils.newGiftDetailFragment(giftPage.getImageId(), false, null, chatId, null, null, 0), giftPage.getLayoutName()).commitNowAllowingStateLoss();
