@@ -87,7 +87,7 @@ public final class InviteCampaignView extends LinearLayout {
         int titleTextColor = campaign == CampaignTheme.GREEN ? -14391990 : -1;
         AppCompatTextView title = createText(17, titleTextColor, campaign.title);
         title.setGravity(Gravity.CENTER);
-        titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
+        titleBar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         backButton.setImageResource(R.drawable.ic_w4_110_02);
         backButton.setImageTintList(ColorStateList.valueOf(titleTextColor));
         backButton.setPadding(toPx(16), toPx(16), toPx(16), toPx(16));
@@ -95,14 +95,14 @@ public final class InviteCampaignView extends LinearLayout {
         // 8388611 is Gravity.START, so the back button sits on the leading edge and mirrors in
         // right-to-left layouts.
         titleBar.addView(backButton, new FrameLayout.LayoutParams(toPx(52), toPx(52), 8388611));
-        addView(titleBar, new LayoutParams(-1, toPx(52)));
+        addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(52)));
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(contentLayout);
         // Height 0 with weight 1 gives the scroll view whatever space is left below the 52dp title
         // bar. This keeps the RESET purchase button, added to this view last, pinned below the
         // scrolling area.
-        addView(scroll, new LayoutParams(-1, 0, 1.0f));
+        addView(scroll, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         int baseStageHeight;
         // Any ordinal outside 0–5 throws here and again in the sections switch, so a new theme
         // needs a case in both.
@@ -148,7 +148,7 @@ public final class InviteCampaignView extends LinearLayout {
             case 5 -> 180;
             default -> 138;
         };
-        FrameLayout.LayoutParams heroParams = new FrameLayout.LayoutParams(-1, toPx(iconHeight), 49);
+        FrameLayout.LayoutParams heroParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(iconHeight), 49);
         heroParams.leftMargin = toPx(20);
         heroParams.rightMargin = toPx(20);
         // GIFT and RESET push the hero down 35dp; every other theme uses 8dp.
@@ -162,7 +162,7 @@ public final class InviteCampaignView extends LinearLayout {
             gift.setImportantForAccessibility(2);
             // 80 is Gravity.BOTTOM, which anchors the gift to the bottom of the stage below the
             // hero text.
-            FrameLayout.LayoutParams giftParams = new FrameLayout.LayoutParams(-1, toPx(280), 80);
+            FrameLayout.LayoutParams giftParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(280), 80);
             giftParams.setMargins(toPx(32), 0, toPx(32), toPx(4));
             stage.addView(gift, (ViewGroup.LayoutParams) giftParams);
         }
@@ -178,7 +178,7 @@ public final class InviteCampaignView extends LinearLayout {
             noticeParams.bottomMargin = toPx(20);
             stage.addView(notice, noticeParams);
         }
-        contentLayout.addView(stage, new LayoutParams(-1, -2));
+        contentLayout.addView(stage, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (campaign == CampaignTheme.RESET) {
             TextView subtitle = createText(18, -7257, "平台首发");
             subtitle.setGravity(Gravity.CENTER);
@@ -232,7 +232,7 @@ public final class InviteCampaignView extends LinearLayout {
                 sp.setSpan(new RelativeSizeSpan(1.3f), 0, headline.length(), 33);
                 bodyText.setText(sp);
             }
-            FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 20dp margin lets the chip, anchored at the frame top, sit half over the card.
             bodyParams.topMargin = toPx(welcome ? 0 : 20);
             body.addView(bodyText, bodyParams);
@@ -247,7 +247,7 @@ public final class InviteCampaignView extends LinearLayout {
                 // 48 is TOP. GIFT left-aligns chips with 8388611 (START); other themes centre them
                 // with 1 (CENTER_HORIZONTAL).
                 int gravity = 48 | (campaign == CampaignTheme.GIFT ? 8388611 : 1);
-                FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, gravity);
+                FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
                 chipParams.leftMargin = toPx(14);
                 body.addView(chip, chipParams);
             }
@@ -263,16 +263,16 @@ public final class InviteCampaignView extends LinearLayout {
             inviteBg.setColor(-1722074673);
             inviteBg.setCornerRadius((float) toPx(18));
             invite.setBackground(inviteBg);
-            invite.addView(inviteStatus, new LayoutParams(-1, -2));
-            LayoutParams codeParams = new LayoutParams(-1, -2);
+            invite.addView(inviteStatus, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LayoutParams codeParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             codeParams.topMargin = toPx(14);
             codeParams.bottomMargin = toPx(14);
             invite.addView(inviteCode, codeParams);
-            invite.addView(copyInviteButton, new LayoutParams(-1, toPx(48)));
-            LayoutParams recordsParams = new LayoutParams(-1, toPx(48));
+            invite.addView(copyInviteButton, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(48)));
+            LayoutParams recordsParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(48));
             recordsParams.topMargin = toPx(10);
             invite.addView(inviteRecordsButton, recordsParams);
-            LayoutParams retryParams = new LayoutParams(-1, toPx(48));
+            LayoutParams retryParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(48));
             retryParams.topMargin = toPx(10);
             invite.addView(retryButton, retryParams);
             contentLayout.addView(invite, createMarginParams(18));
@@ -301,7 +301,7 @@ public final class InviteCampaignView extends LinearLayout {
             greenFooter.setImageResource(R.drawable.campaign_green_footer);
             greenFooter.setScaleType(ImageView.ScaleType.FIT_END);
             greenFooter.setImportantForAccessibility(2);
-            LayoutParams footerParams = new LayoutParams(-1, toPx(132));
+            LayoutParams footerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(132));
             footerParams.topMargin = toPx(30);
             // The negative margin cancels the content's 24dp bottom padding, so the image reaches
             // the bottom edge.
@@ -315,7 +315,7 @@ public final class InviteCampaignView extends LinearLayout {
             AppCompatTextView purchase = createButton("暂未开放购买");
             purchase.setEnabled(false);
             purchase.setAlpha(0.65f);
-            LayoutParams purchaseParams = new LayoutParams(-1, toPx(50));
+            LayoutParams purchaseParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(50));
             purchaseParams.setMargins(toPx(22), toPx(8), toPx(22), toPx(16));
             // Added to this view rather than the scrolled content, so it stays visible below the
             // scroll area.
@@ -355,7 +355,7 @@ public final class InviteCampaignView extends LinearLayout {
      * Full width with 20dp side margins and the given top margin in dp, with no bottom margin.
      */
     public final LayoutParams createMarginParams(int top) {
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(toPx(20), toPx(top), toPx(20), 0);
         return params;
     }
