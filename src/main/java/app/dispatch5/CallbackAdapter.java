@@ -1139,7 +1139,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                         if (SdkConfig.env == 2) {
                             Context ctx = sg.activity;
                             View flag = LayoutInflater.from(ctx).inflate(R.layout.fsm_mgp_game_running_sud_test_logo, null);
-                            ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM);
+                            ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
                             float dp = sg.activity.getResources().getDisplayMetrics().density;
                             // 10dp rounded to pixels: density 2.75 gives 27.5 + 0.5, cast to 28.
                             int dpx = (int) (10 * dp + 0.5f);
