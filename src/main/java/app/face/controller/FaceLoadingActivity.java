@@ -666,7 +666,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
         IDTLoadingFragment fragment = null;
         SgomInfoManager.updateSgomInfo(-940345500, null);
         this.container = new FrameLayout(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.container.setLayoutParams(params);
         View v = this.container;
         // This id is the fragment container and is also part of the fragment tag below.

@@ -46,6 +46,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       FrameLayout layout = new FrameLayout(this);
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       layout.setLayoutParams(params);
       layout.setId(android.R.id.primary);
       this.setContentView(layout);
@@ -307,7 +308,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                                  throw new RuntimeException("mBeautySurfaceViewIsnull");
                               }
 
-                              verifyController.previewContainer.addView((View)verifyController.scaledTarget, new FrameLayout.LayoutParams(-1, -1));
+                              verifyController.previewContainer.addView((View)verifyController.scaledTarget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                            } catch (Exception ex) {
                               // A beauty view added before the failure is removed, so the
                               // container never keeps a half-built one.
@@ -319,7 +320,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
 
                               beautyEnabled = false;
                               verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                              verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                              verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                            }
 
                            if (beautyEnabled) {
@@ -352,15 +353,15 @@ public abstract class ToygerHostActivity extends BaseActivity {
                                  }
 
                                  verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                                 verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                                 verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                               }
                            }
                         } else if (beautyEnabled && !beautyAvailable) {
                            verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         } else {
                            verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         }
 
                         RecordService.getInstance().recordEvent(2, "BeautyConfig", "beautyModuleAvailable", String.valueOf(beautyAvailable), "beautyEnabled", String.valueOf(beautyEnabled));
@@ -370,7 +371,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                         verifyController.blurImageView.setBackgroundColor(-1);
                         verifyController.blurImageView.setVisibility(View.VISIBLE);
                         verifyController.blurImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        verifyController.previewContainer.addView(verifyController.blurImageView, new FrameLayout.LayoutParams(-1, -1));
+                        verifyController.previewContainer.addView(verifyController.blurImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                      }
                   }
 
