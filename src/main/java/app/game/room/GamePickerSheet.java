@@ -86,12 +86,12 @@ public final class GamePickerSheet extends RoomSheetLayout {
         setClickable(true);
         TextView createTextDefault = UiFactory.createTextDefault$default(this.builder, "小游戏", 18, 0, true, 4);
         createTextDefault.setGravity(Gravity.CENTER);
-        addView(createTextDefault, new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(25))));
+        addView(createTextDefault, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.builder.toPx(Integer.valueOf(25))));
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The plain chat entry is keyed by null in itemViews. updateSelection always allows
         // confirming a null selection.
-        linearLayout.addView(createGameItemView(0, null, "普通聊天", null, true), new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(44))));
+        linearLayout.addView(createGameItemView(0, null, "普通聊天", null, true), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.builder.toPx(Integer.valueOf(44))));
         Iterator it2 = CollectionsKt.chunked(this.games, 2).iterator();
         while (it2.hasNext()) {
             List list = (List) it2.next();
@@ -149,7 +149,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
                 layoutParams2.setMarginStart(this.builder.toPx(13));
                 linearLayout2.addView(space, layoutParams2);
             }
-            ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = this.builder.toPx(12);
             linearLayout.addView(linearLayout2, layoutParams3);
         }
@@ -158,10 +158,10 @@ public final class GamePickerSheet extends RoomSheetLayout {
         scrollView.addView(linearLayout);
         // Zero height with weight 1 makes the list take whatever space is left, so the hint and
         // confirm button stay visible.
-        ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
         layoutParams4.topMargin = this.builder.toPx(24);
         addView(scrollView, layoutParams4);
-        ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.topMargin = this.builder.toPx(8);
         addView(this.hintView, layoutParams5);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(254)), this.builder.toPx(Integer.valueOf(52)));
@@ -261,7 +261,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         float density = this.builder.density;
         // Unit 0 is pixels: 16 * density px equals 16 dp, so the system font scale is not applied.
         createTextDefault.setTextSize(0, 16 * density);
-        linearLayout.addView(createTextDefault, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(createTextDefault, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         CheckCircleView checkCircleView = new CheckCircleView(this.builder.host, density);
         ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(20)), this.builder.toPx(Integer.valueOf(20)));
         layoutParams2.setMarginStart(this.builder.toPx(4));

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -177,7 +178,7 @@ public final class RoomPayController {
             Object obj = TreasureWebView.liveViews;
             DismissAction action2 = new DismissAction(controller, 0);
             TreasureWebView webView = new TreasureWebView((Context) controller.payContext, (CoroutineScope) controller.resultCallback, true, action2);
-            ((FrameLayout) overlay.viewport).addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) overlay.viewport).addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The listener is registered and the layout checked right away, so an overlay that no
             // longer fits is closed at once.
             webView.setShown(controller.showLoading);

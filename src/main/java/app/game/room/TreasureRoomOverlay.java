@@ -215,10 +215,10 @@ public final class TreasureRoomOverlay implements LoadListener {
             if (changed) {
                 // The close view spans the full width of the strip above the viewport, so a tap
                 // there hits it.
-                FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(-1, top);
+                FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, top);
                 ((View) this.closeButton).setLayoutParams(closeParams);
 
-                FrameLayout.LayoutParams vpParams = new FrameLayout.LayoutParams(-1, heightPx);
+                FrameLayout.LayoutParams vpParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
                 vpParams.topMargin = top;
                 vp.setLayoutParams(vpParams);
             }
