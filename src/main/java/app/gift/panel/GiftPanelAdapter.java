@@ -186,7 +186,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 FrameLayout frameLayout = new FrameLayout(this.context);
                 // -1 is MATCH_PARENT in both directions, so each category page fills the pager.
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new GiftCategoryHolder(frameLayout);
             case 1:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");

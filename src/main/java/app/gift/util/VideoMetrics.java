@@ -2,6 +2,7 @@ package app.gift.util;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.anim.ScaleType2;
@@ -25,7 +26,7 @@ public final class VideoMetrics {
         int parentWidth = parent == null ? 0 : parent.getWidth();
         int parentHeight = parent == null ? 0 : parent.getHeight();
         if (scaleType == ScaleType2.FIT_XY || width <= 0 || height <= 0 || parentWidth <= 0 || parentHeight <= 0) {
-            return new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         }
         float byWidth = parentWidth / (float) width;
         float byHeight = parentHeight / (float) height;
