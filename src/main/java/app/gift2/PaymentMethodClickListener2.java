@@ -165,7 +165,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     // 16 is Gravity.CENTER_VERTICAL.
                                     titleRow.setGravity(Gravity.CENTER_VERTICAL);
                                     titleRow.addView(PaymentViews.createLabel(activity, R.string.payment_method_title,
-                                            20.0F, titleColor, true), new LinearLayout.LayoutParams(0, -2, 1.0F));
+                                            20.0F, titleColor, true), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                                     ImageView closeBtn = new ImageView(activity);
                                     closeBtn.setId(R.id.payment_method_close);
                                     closeBtn.setImageResource(R.drawable.ic_mine_drawer_close);
@@ -181,7 +181,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     titleRow.addView(closeBtn,
                                             new LinearLayout.LayoutParams(PaymentViews.dpToPx(activity, 44),
                                                     PaymentViews.dpToPx(activity, 44)));
-                                    LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(-1, -2);
+                                    LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     titleRowParams.bottomMargin = PaymentViews.dpToPx(activity, 12);
                                     cardLayout.addView(titleRow, titleRowParams);
                                     LinearLayout methodList = new LinearLayout(activity);
@@ -246,14 +246,14 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         textColumn.setOrientation(LinearLayout.VERTICAL);
                                         textColumn.setImportantForAccessibility(4);
                                         textColumn.addView(PaymentViews.createLabel(activity, titleRes, 16.0F,
-                                                titleColor, true), new LinearLayout.LayoutParams(-1, -2));
+                                                titleColor, true), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                         TextView description = PaymentViews.createLabel(activity, descriptionRes,
                                                 12.0F, subtitleColor, false);
-                                        LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(-1,
-                                                -2);
+                                        LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                                ViewGroup.LayoutParams.WRAP_CONTENT);
                                         descriptionParams.topMargin = PaymentViews.dpToPx(activity, 5);
                                         textColumn.addView(description, descriptionParams);
-                                        ViewGroup.MarginLayoutParams textParams = new LinearLayout.LayoutParams(0, -2,
+                                        ViewGroup.MarginLayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
                                                 1.0F);
                                         textParams.setMarginStart(PaymentViews.dpToPx(activity, 12));
                                         textParams.setMarginEnd(PaymentViews.dpToPx(activity, 8));
@@ -267,7 +267,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                                         PaymentViews.dpToPx(activity, 14)));
                                         row.setOnClickListener(new PaymentRowClickListener(handled, dialog, viewOwner,
                                                 onChosen, method, 1));
-                                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         // Only rows after the first get a 10 dp top gap, so the
                                         // list starts flush.
                                         if (index > 0) {
@@ -280,7 +280,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     scrollView.setFillViewport(false);
                                     scrollView.setVerticalScrollBarEnabled(false);
                                     scrollView.addView(methodList);
-                                    cardLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+                                    cardLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                     dialog.setContentView(cardLayout);
                                     // Both the close button and touches outside dismiss the
                                     // dialog, since it is cancelable on outside touch.
