@@ -146,7 +146,7 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Clears any view left from an earlier bind of this recycled holder.
                 viewGroup3.removeAllViews();
                 // -1 is MATCH_PARENT, so the hosted view fills the frame.
-                viewGroup3.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                viewGroup3.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
         }
     }
@@ -167,7 +167,7 @@ public final class GuildListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The empty frame fills its parent; its content is attached at bind time.
                 FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new FrameViewHolder(frameLayout);
         }
     }
