@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,14 +73,14 @@ public final class HotAnchorCard extends LinearLayout {
         column.addView(nameLabel);
         int placeholder = RoomCardBinder.placeholderRes;
         TextView hotLabel = createLabel(10, -5427502, "上麦中 · 房间热度 " + RoomCardBinder.formatHeat(anchor.getRoomHeat()));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(8);
         column.addView(hotLabel, params);
         TextView roomLabel = createLabel(11, -8947849, anchor.getRoomName());
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = dp(8);
         column.addView(roomLabel, params2);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         params3.leftMargin = dp(10);
         params3.rightMargin = dp(8);
         addView(column, params3);
@@ -100,7 +101,7 @@ public final class HotAnchorCard extends LinearLayout {
         // The button, the avatar and the whole card all call the same callback, so all three taps
         // behave alike.
         enterButton.setOnClickListener(new ClickDelegate(callback, 0));
-        addView(enterButton, new LinearLayout.LayoutParams(dp(82), -2));
+        addView(enterButton, new LinearLayout.LayoutParams(dp(82), ViewGroup.LayoutParams.WRAP_CONTENT));
         face.setOnClickListener(new ClickDelegate(callback, 1));
         setOnClickListener(new ClickDelegate(callback, 2));
         String anchorName = anchor.getNickname();

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
             existing.setOrientation(LinearLayout.HORIZONTAL);
             existing.setClipChildren(false);
             existing.setClipToPadding(false);
-            LinearLayout.LayoutParams offset = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams offset = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             offset.bottomMargin = (int) (8 * visibility);
             existing.setLayoutParams(offset);
             int index = 0;
@@ -75,7 +76,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
                 LayoutInflater layoutInflater = this.inflater;
                 int animRes = R.layout.item_recommendation_room;
                 android.view.View binder = layoutInflater.inflate(animRes, existing, false);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 // Only the first card in a row gets the 9 dp end margin, which forms the gap
                 // between the two columns.
                 if (index == 0) {
