@@ -44,7 +44,7 @@ public final class VisitorItemView extends LinearLayout {
         this.setGravity(Gravity.CENTER_VERTICAL);
         // Row params are set here because the view is not inflated into the RecyclerView: full
         // width, wrap-content height.
-        this.setLayoutParams((ViewGroup.LayoutParams)new RecyclerView.LayoutParams(-1, -2));
+        this.setLayoutParams((ViewGroup.LayoutParams)new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.setMinimumHeight(this.toPixels(80));
         this.addView((View)this.avatar, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(this.toPixels(56), this.toPixels(56)));
         final LinearLayout linearLayout = new LinearLayout(context);
@@ -52,24 +52,24 @@ public final class VisitorItemView extends LinearLayout {
         final LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setMinimumHeight(this.toPixels(30));
-        linearLayout2.addView((View)this.name, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-2, -2));
+        linearLayout2.addView((View)this.name, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final LinearLayout.LayoutParams linearLayout$LayoutParams = new LinearLayout.LayoutParams(this.toPixels(16), this.toPixels(16));
         linearLayout$LayoutParams.leftMargin = this.toPixels(6);
         linearLayout2.addView((View)this.gender, (ViewGroup.LayoutParams)linearLayout$LayoutParams);
         final LinearLayout.LayoutParams linearLayout$LayoutParams2 = new LinearLayout.LayoutParams(this.toPixels(48), this.toPixels(30));
         linearLayout$LayoutParams2.leftMargin = this.toPixels(6);
         linearLayout2.addView((View)this.level, (ViewGroup.LayoutParams)linearLayout$LayoutParams2);
-        linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, -2));
-        final LinearLayout.LayoutParams linearLayout$LayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        linearLayout.addView((View)linearLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final LinearLayout.LayoutParams linearLayout$LayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout$LayoutParams3.topMargin = this.toPixels(2);
         linearLayout.addView((View)this.count, (ViewGroup.LayoutParams)linearLayout$LayoutParams3);
         // Width 0 with weight 1 gives the text column the space left after the avatar and the
         // date.
-        final LinearLayout.LayoutParams linearLayout$LayoutParams4 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        final LinearLayout.LayoutParams linearLayout$LayoutParams4 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         linearLayout$LayoutParams4.leftMargin = this.toPixels(13);
         linearLayout$LayoutParams4.rightMargin = this.toPixels(6);
         this.addView((View)linearLayout, (ViewGroup.LayoutParams)linearLayout$LayoutParams4);
-        this.addView((View)this.date, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-2, -2));
+        this.addView((View)this.date, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final int toPixels(final int n) {

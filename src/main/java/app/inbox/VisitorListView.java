@@ -51,7 +51,7 @@ public final class VisitorListView extends LinearLayout {
         title.setText((CharSequence)"\u8bbf\u5ba2\u8bb0\u5f55");
         title.setGravity(Gravity.CENTER);
         title.setPadding(0, this.toPixels(6), 0, this.toPixels(6));
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Equal 64dp side margins keep the centred title clear of the 60dp back button on the
         // left.
         layoutParams.leftMargin = this.toPixels(64);
@@ -67,7 +67,7 @@ public final class VisitorListView extends LinearLayout {
         // 8388627 is Gravity.START | CENTER_VERTICAL, which pins the back button to the leading
         // edge.
         frameLayout.addView((View)imageView, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(this.toPixels(60), this.toPixels(44), 8388627));
-        final LinearLayout.LayoutParams linearLayout$LayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams linearLayout$LayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout$LayoutParams.topMargin = this.toPixels(4);
         linearLayout$LayoutParams.bottomMargin = this.toPixels(8);
         this.addView((View)frameLayout, (ViewGroup.LayoutParams)linearLayout$LayoutParams);
@@ -75,12 +75,12 @@ public final class VisitorListView extends LinearLayout {
         this.list.setAdapter((RecyclerView.Adapter)this.adapter);
         this.refresh = new SwipeRefreshLayout(context, (AttributeSet)null);
         this.refresh.addView((View)this.list);
-        frameLayout2.addView((View)this.refresh, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView((View)this.refresh, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Added after the refresh layout in the same FrameLayout, so the state text draws above
         // the list.
-        frameLayout2.addView((View)this.state, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView((View)this.state, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Height 0 with weight 1 makes the content area fill whatever the title bar leaves.
-        this.addView((View)frameLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.addView((View)frameLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     /** As design page 88's layout (lanhu_088) inflates it. */
