@@ -38,7 +38,7 @@ public final class LiveListDoubleColumnItem extends FrameLayout {
         // Inserted at index 0 so it draws behind the inflated avatar and texts.
         shadeView = new View(context);
         // Full width, bottom-aligned shade; its height is set in onLayout.
-        addView(shadeView, 0, new FrameLayout.LayoutParams(-1, 0, 80));
+        addView(shadeView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 80));
         // The top 30% is clear, then black fades in to alpha 102, about 40%, at the bottom edge.
         int[] colors = {Color.argb(0, 0, 0, 0), Color.argb(0, 0, 0, 0), Color.argb(12, 0, 0, 0), Color.argb(51, 0, 0, 0),
                 Color.argb(102, 0, 0, 0)};
