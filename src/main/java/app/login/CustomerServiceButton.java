@@ -74,7 +74,7 @@ public final class CustomerServiceButton extends FrameLayout {
         // dp label alone.
         setMinimumHeight(dpToPx(48.0f));
         setPadding(0, dpToPx(8.0f), 0, dpToPx(8.0f));
-        addView(textView, new FrameLayout.LayoutParams(-2, -2, 17));
+        addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
         setOnClickListener(new ClickActionListener(25, this));
     }
 

@@ -378,7 +378,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // The wheel gets its own copy of the choices and starts at the current price.
                     ServicePriceWheel servicePriceWheel = new ServicePriceWheel(sheetContext, CollectionsKt.toList(choices), currentPrice);
                     // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).
-                    servicePriceWheel.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    servicePriceWheel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     servicePriceWheel.setOnCancel(new com.ss.android.melrevan.activity.b_2(11, sheetDialog));
                     // Confirming passes the chosen price to streamConsumer, which updates priceRef
                     // and the price view.

@@ -328,7 +328,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             viewGroup.removeView(findViewById);
                             // -1 is MATCH_PARENT in both directions, so the scrim fills the
                             // content frame.
-                            viewGroup2.addView(findViewById, new FrameLayout.LayoutParams(-1, -1));
+                            viewGroup2.addView(findViewById, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS. It hides the
                             // page under the drawer from accessibility services.
                             rootView.setImportantForAccessibility(4);

@@ -12,6 +12,7 @@ import app.util3.CommonUtils;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,14 +52,14 @@ public final class SwitchPhoneHeader extends LinearLayout {
         btn.setMaxLines(2);
         btn.setMinimumHeight(dpToPx(48.0f));
         btn.setFocusable(true);
-        container.addView(btn, new FrameLayout.LayoutParams(-1, -2, 16));
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        container.addView(btn, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16));
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         containerParams.setMarginEnd(dpToPx(12.0f));
         addView(container, containerParams);
         // Created with adjustForParent false, so its spacing comes from this header's padding
         // rather than its own margin.
         CustomerServiceButton customerService = new CustomerServiceButton(context, false);
-        addView(customerService, new LinearLayout.LayoutParams(-2, -2));
+        addView(customerService, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         InsetsListener insetsListener = new InsetsListener(13, this);
         ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
@@ -113,10 +114,10 @@ public final class SwitchPhoneHeader extends LinearLayout {
             this.vertical = shouldBeVertical;
             setOrientation(shouldBeVertical ? 1 : 0);
             boolean z = this.vertical;
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(z ? -1 : 0, -2, z ? 0.0f : 1.0f);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(z ? -1 : 0, ViewGroup.LayoutParams.WRAP_CONTENT, z ? 0.0f : 1.0f);
             btnParams.setMarginEnd(!this.vertical ? dpToPx(12.0f) : 0);
             frameLayout.setLayoutParams(btnParams);
-            LinearLayout.LayoutParams customerServiceParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams customerServiceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             customerServiceParams.gravity = Gravity.END;
             customerServiceView.setLayoutParams(customerServiceParams);
         }
