@@ -129,7 +129,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.spinBeats = this.getResources().getIntArray(R.array.wheel_spin_beats);
       // A value of -1 means no slot is highlighted.
       this.selectedSlot = -1;
-      this.addView(root, new LinearLayout.LayoutParams(-1, -1));
+      this.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       root.addView(stage);
       ImageView back = new ImageView(stage.getContext());
       back.setImageResource(R.drawable.wheel_arcade_stage_back);
@@ -179,7 +179,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       recharge.setOnClickListener(new WheelClickListener(this, 3));
       stage.place(recharge, 350.0F, 697.0F, 70.0F, 34.0F, false);
       FrameLayout overlay = this.overlay;
-      root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+      root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       overlay.setVisibility(View.GONE);
       // A clickable overlay consumes taps so they never reach the stage beneath it.
       overlay.setClickable(true);
@@ -499,7 +499,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       LantaRenFunction collect = new LantaRenFunction(0, this, LuckyWheelView.class, "collect", "collect()V", 0, 15);
       LuckyWheelView2 reward = new LuckyWheelView2(this.activity, prizes, paidDrawCount, floorBonus,
          motion, animate, feedback, collect);
-      host.addView(reward, new FrameLayout.LayoutParams(-1, -1));
+      host.addView(reward, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       if (animate) {
          LuckyWheelLayout source = this.prizeLayer;
          Rect from = new Rect(0, 0, source.getWidth(), source.getHeight());

@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -97,7 +98,7 @@ public final class PrizeRulesView extends LinearLayout {
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 layoutParams.setMarginStart(DialogUtils.dpToPx(10, context));
                 linearLayout.addView(view, layoutParams);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Context context3 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // The first child gets 6dp above it; later headings get 18dp to set the block
@@ -267,8 +268,8 @@ public final class PrizeRulesView extends LinearLayout {
                     // sideways.
                     HorizontalScrollView horizontalScrollView = new HorizontalScrollView(getContext());
                     horizontalScrollView.setFillViewport(true);
-                    horizontalScrollView.addView(tableLayout, new FrameLayout.LayoutParams(-2, -2));
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                    horizontalScrollView.addView(tableLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     Context context2 = getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     layoutParams3.topMargin = DialogUtils.dpToPx(9, context2);
@@ -290,7 +291,7 @@ public final class PrizeRulesView extends LinearLayout {
     public final void addNoteView(String str) {
         TextView createTextView = createTextView(14.0f, 400, -11449512, str);
         createTextView.setLineSpacing(DialogUtils.dpToPx(3, createTextView.getContext()), 1.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         layoutParams.topMargin = DialogUtils.dpToPx(6, context);
@@ -323,7 +324,7 @@ public final class PrizeRulesView extends LinearLayout {
                 // Tabular figures keep digits in data columns equally wide, so numbers line up.
                 createTextView.setFontFeatureSettings("tnum");
             }
-            tableRow.addView(createTextView, new TableRow.LayoutParams(-2, -2));
+            tableRow.addView(createTextView, new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             i = i2;
         }
         tableLayout.addView(tableRow);
