@@ -148,7 +148,7 @@ public final class OrderItemView extends LinearLayout {
             gradientDrawable.setColor(1717197442);
             gradientDrawable.setCornerRadius(dp(14.0f));
             textView.setBackground(gradientDrawable);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.setMarginEnd(dp(5.0f));
             tagRow.addView(textView, layoutParams);
             index = nextIndex;
@@ -189,7 +189,7 @@ public final class OrderItemView extends LinearLayout {
         // Wide layout: the price column takes the full width under the info column. Otherwise it
         // is a fixed 132-unit column to the right.
         int width = isWide ? -1 : dp(132.0f);
-        LayoutParams layoutParams_2 = new LayoutParams(width, -2);
+        LayoutParams layoutParams_2 = new LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams_2.setMarginStart(isWide ? 0 : dp(12.0f));
         layoutParams_2.topMargin = isWide ? dp(10.0f) : 0;
         mainRow.addView(busColumn, layoutParams_2);

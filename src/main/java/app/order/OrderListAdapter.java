@@ -165,7 +165,7 @@ public final class OrderListAdapter extends ListAdapter {
             button.setBackgroundResource(isFirst ? R.drawable.bg_w5_cancel : R.drawable.bg_w5_chip);
             button.setTextColor(button.getContext().getColor(isFirst ? R.color.voice_white : R.color.voice_text_primary));
             // -2 is WRAP_CONTENT for both width and height.
-            ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMarginStart((int) (8 * density));
             button.setLayoutParams(marginLayoutParams);
             button.setOnClickListener(new MultiActionClickListener(seatActionLambda, orderRow, orderActionTarget, 10));

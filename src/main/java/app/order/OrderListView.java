@@ -112,7 +112,7 @@ public final class OrderListView extends ScaledColumnLayout {
                 // any layout scale.
                 text.setMinimumHeight((int) (48.0f * text.getResources().getDisplayMetrics().density));
                 text.setOnClickListener(new ActionClickListener(2, this, aString));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMarginEnd(toPixels(6.0f));
                 linearLayout.addView(text, layoutParams);
                 // Each entry pairs a status key with its tab view; updateFilterStyles relies on
@@ -127,7 +127,7 @@ public final class OrderListView extends ScaledColumnLayout {
             Context hostContext = getContext();
             Intrinsics.checkNotNullExpressionValue(hostContext, "getContext(...)");
             NestedScrollableHost nestedScrollableHost = new NestedScrollableHost(hostContext, null);
-            nestedScrollableHost.addView(horizontalScrollView, new FrameLayout.LayoutParams(-1, -2));
+            nestedScrollableHost.addView(horizontalScrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ScaledColumnLayout.addWithDefaults(column, nestedScrollableHost, -1, -2, 8);
         }
         context = getContext();
@@ -144,7 +144,7 @@ public final class OrderListView extends ScaledColumnLayout {
         if (viewGroup != null) {
             viewGroup.removeView(recyclerView);
         }
-        swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
+        swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         swipeHandler = new OrderSwipeHandler(this);
         swipeRefreshLayout.setOnChildScrollUpCallback(swipeHandler);
         // refresh must be assigned before updateEmptyState runs, because that method does nothing
@@ -153,7 +153,7 @@ public final class OrderListView extends ScaledColumnLayout {
         recyclerView.setPadding(toPixels(16.0f), 0, toPixels(16.0f), toPixels(24.0f));
         SwipeRefreshLayout currentRefresh = refresh;
         if (currentRefresh != null) {
-            container.addView(currentRefresh, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(currentRefresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             context = getContext();
             LinearLayout emptyLayout = new LinearLayout(context);
             emptyLayout.setTag("order_empty");
@@ -175,12 +175,12 @@ public final class OrderListView extends ScaledColumnLayout {
             hint = text;
             LinearLayout currentEmpty = empty;
             if (currentEmpty != null) {
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.topMargin = toPixels(6.0f);
                 currentEmpty.addView(text, textParams);
                 currentEmpty = empty;
                 if (currentEmpty != null) {
-                    FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -2, 17);
+                    FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17);
                     emptyParams.bottomMargin = toPixels(80.0f);
                     container.addView(currentEmpty, emptyParams);
                     ScaledColumnLayout.addWeighted(getColumn(), container, -1, 0, 1.0f);
