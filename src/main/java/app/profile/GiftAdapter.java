@@ -82,7 +82,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
 
         FrameLayout cardRoot = new FrameLayout(context);
         // Card height: 129dp = 90dp image area + 39dp info band.
-        cardRoot.setLayoutParams(new RecyclerView.LayoutParams(-1, dp(129, context)));
+        cardRoot.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(129, context)));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor("#E1DDFD"));
         bg.setCornerRadius(dp(12, context));
@@ -95,7 +95,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO; the card's description covers the image.
         imageView.setImportantForAccessibility(2);
-        cardRoot.addView(imageView, new FrameLayout.LayoutParams(-1, dp(90, context)));
+        cardRoot.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(90, context)));
 
         LinearLayout infoLayout = new LinearLayout(context);
         infoLayout.setOrientation(LinearLayout.VERTICAL);
@@ -117,11 +117,11 @@ public final class GiftAdapter extends RecyclerView.Adapter {
         infoView.setMaxLines(1);
 
         // The 15dp and 13dp rows fit inside the 39dp band.
-        infoLayout.addView(nameView, new LinearLayout.LayoutParams(-1, dp(15, context)));
-        infoLayout.addView(infoView, new LinearLayout.LayoutParams(-1, dp(13, context)));
+        infoLayout.addView(nameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(15, context)));
+        infoLayout.addView(infoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(13, context)));
 
         // 80 is Gravity.BOTTOM, placing the band directly under the 90dp image.
-        cardRoot.addView(infoLayout, new FrameLayout.LayoutParams(-1, dp(39, context), 80));
+        cardRoot.addView(infoLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(39, context), 80));
 
         return new ProfileViewHolder(cardRoot, imageView, nameView, infoView);
     }
