@@ -235,7 +235,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 TextView createLabel = RankPodiumView.createLabel(rankPodiumView, unit, str, 13.0f);
                 createLabel.setId(R.id.tv_name);
                 createLabel.setMaxWidth(MathKt.roundToInt((f2 - 22) * unit));
-                linearLayout.addView(createLabel, new LinearLayout.LayoutParams(-2, -1));
+                linearLayout.addView(createLabel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 Context context5 = rankPodiumView.getContext();
                 ImageView imageView2 = new ImageView(context5);
                 String gender = globalRankEntry != null ? globalRankEntry.getGender() : null;
@@ -324,7 +324,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     amountText = amountMinor >= 100000000L ? String.format(Locale.getDefault(), "%.1fY", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor) / 100000000.0d)}, 1)) : amountMinor >= 10000L ? String.format(Locale.getDefault(), "%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor) / 10000.0d)}, 1)) : String.valueOf(amountMinor);
                 }
                 TextView amountLabel = RankPodiumView.createLabel(rankPodiumView, unit, amountText, 10.0f);
-                LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(-2, MathKt.roundToInt(unit * 16.0f));
+                LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, MathKt.roundToInt(unit * 16.0f));
                 amountParams.setMarginStart(MathKt.roundToInt(6.0f * unit));
                 linearLayout3.addView(amountLabel, amountParams);
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout3, f, isFirst ? 197.0f : 173.0f, f2, 16.0f);
