@@ -2,6 +2,7 @@ package app.redpacket;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
             throw null;
         }
         // Full width, and 100 units high as converted by the canvas view's dp().
-        linearLayout3.addView(textView, new LinearLayout.LayoutParams(-1, redPacketCardView.dp(100)));
+        linearLayout3.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, redPacketCardView.dp(100)));
     }
 
     /**
