@@ -98,7 +98,7 @@ public final class FloatingWindowManager implements Application.ActivityLifecycl
         if (viewGroup != null) {
             viewGroup.removeView(floatingRoomView);
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gravity.BOTTOM | Gravity.END
         layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         // Margins are given in dp. At density 3.0 this is 300px from the bottom and 48px from the
