@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         TextView titleView = ScaledColumnLayout.createText$default(this, "权益详情", 20.0f, true, 0, 8);
         titleView.setTag("benefit_page_title");
         titleView.setGravity(Gravity.CENTER);
-        frameLayout.addView(titleView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setTag("benefit_back");
         imageView.setContentDescription("返回");
@@ -65,7 +66,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(toPixels(14.0f), toPixels(10.0f), toPixels(14.0f), toPixels(10.0f));
         imageView.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(26, this));
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(toPixels(48.0f), -1, 8388611));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(toPixels(48.0f), ViewGroup.LayoutParams.MATCH_PARENT, 8388611));
         // Mask 8 only, so the passed width and height are used as given.
         ScaledColumnLayout.addWithDefaults(getColumn(), frameLayout, -1, toPixels(fontScale * 40.0f), 8);
         LinearLayout linearLayout = new LinearLayout(getContext());
@@ -86,7 +87,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
             final TextView labelView = createTextView(z ? 16.0f : 14.0f, z ? -1 : -7567960, adminToggleClickListener.label, z);
             labelView.setGravity(Gravity.CENTER);
             labelView.setMaxLines(1);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 17);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17);
             layoutParams.topMargin = toPixels(6.0f);
             layoutParams.bottomMargin = toPixels(12.0f);
             frameLayout2.addView(labelView, layoutParams);
@@ -103,13 +104,13 @@ public final class BenefitPickerView extends ScaledColumnLayout {
             // Each tab is at least 110 units wide and grows to fit its label plus 20 units. At
             // unit 3, a 400 px label gives a 460 px tab.
             final int tabWidth = Math.max(toPixels(110.0f), (int) (float) Math.ceil(labelView.getPaint().measureText(adminToggleClickListener.label)) + toPixels(20.0f));
-            linearLayout.addView(frameLayout2, new LinearLayout.LayoutParams(tabWidth, -2));
+            linearLayout.addView(frameLayout2, new LinearLayout.LayoutParams(tabWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         final HorizontalScrollView horizontalScrollView = new HorizontalScrollView(getContext());
         horizontalScrollView.setTag("benefit_tabs_scroll");
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         horizontalScrollView.setFillViewport(true);
-        horizontalScrollView.addView(linearLayout, new FrameLayout.LayoutParams(-2, -2));
+        horizontalScrollView.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Scrolls at once if positions are already final; otherwise waits for layout.
         if (horizontalScrollView.isLaidOut() && !horizontalScrollView.isLayoutRequested()) {
             View childAt = linearLayout.getChildAt(getSelectedIndex());
@@ -131,7 +132,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         final LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(toPixels(20.0f), toPixels(29.0f), toPixels(20.0f), toPixels(32.0f));
-        scrollView.addView(linearLayout2, new FrameLayout.LayoutParams(-1, -2));
+        scrollView.addView(linearLayout2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         BenefitTier selected = BenefitLookup.fromKey(this.selectedIndex);
         FrameLayout frameLayout3 = new FrameLayout(getContext());
         frameLayout3.setClipChildren(false);
@@ -155,7 +156,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         TextView contentTitleView = ScaledColumnLayout.createText$default(this, title, 20.0f, true, 0, 8);
         contentTitleView.setTag("benefit_content_title");
         contentTitleView.setGravity(Gravity.CENTER);
-        linearLayout3.addView(contentTitleView, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout3.addView(contentTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Iterator it2 = selected.paragraphs.iterator();
         int i2 = 0;
         while (it2.hasNext()) {
@@ -169,12 +170,12 @@ public final class BenefitPickerView extends ScaledColumnLayout {
             TextView paragraphView = ScaledColumnLayout.createText$default(this, (String) it2.next(), 14.0f, false, 0, 12);
             paragraphView.setTag("benefit_paragraph_" + i2);
             paragraphView.setLineSpacing(toPixels(3.0f), 1.0f);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = toPixels(24.0f);
             linearLayout3.addView(paragraphView, layoutParams3);
             i2 = i3;
         }
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 60-unit icon is top-centred over the card, which starts 31 units down, so the icon
         // overlaps the card's upper edge.
         layoutParams4.topMargin = toPixels(31.0f);
@@ -185,7 +186,7 @@ public final class BenefitPickerView extends ScaledColumnLayout {
         imageView2.setImageResource(selected.iconRes);
         imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         frameLayout3.addView(imageView2, new FrameLayout.LayoutParams(toPixels(60.0f), toPixels(60.0f), 49));
-        linearLayout2.addView(frameLayout3, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout2.addView(frameLayout3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final Function0 getOnBack() {

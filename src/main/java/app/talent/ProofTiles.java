@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public final class ProofTiles {
             Object data = proof.remote ? app.media.OssUrlUtils.toFullUrl(proof.value) : new java.io.File(proof.value);
             coil.Coil.imageLoader(context).enqueue(new coil.request.ImageRequest.Builder(context).data(data).target(thumb).build());
             thumb.setOnClickListener(new ClickHandler(fragment, thumb, proofs, 0));
-            tile.addView(thumb, new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(thumb, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The mark draws a 24 dp dot in the middle of its 48 dp target.
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);

@@ -37,7 +37,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
             setBackground(context.getDrawable(R.drawable.talent_center_backdrop));
         }
         // Gravity 49 is top and horizontally centred, so a capped column sits in the middle.
-        addView(this.column, new FrameLayout.LayoutParams(-1, -1, 49));
+        addView(this.column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 49));
     }
 
     public static void addWeighted(LinearLayout linearLayout, View view, int i, int i2, float f) {
@@ -125,7 +125,7 @@ public abstract class ScaledColumnLayout extends FrameLayout {
             // The unit cap is 600dp spread over 440 units. At a density of 3 that is 1800 / 440,
             // about 4.09 px per unit. The unclamped width is what gets passed in here.
             this.unit = Math.min(AppViewport.unit(getResources(), View.MeasureSpec.getSize(i) - getPaddingLeft() - getPaddingRight()), (maxWidthDp * getResources().getDisplayMetrics().density) / 440.0f);
-            this.column.setLayoutParams(new FrameLayout.LayoutParams(width, -1, 49));
+            this.column.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, 49));
             rebuild();
         }
         super.onMeasure(i, i2);

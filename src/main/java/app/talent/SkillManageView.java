@@ -139,7 +139,7 @@ public final class SkillManageView extends ScrollablePageFrame {
             ScrollablePageFrame.addColumnItem(this, createRow, skillCardView, dp(64.0f), dp(64.0f), 0.0f, 0.0f, 24);
             TextView createTitle2 = ScrollablePageFrame.createTitle(this, skillMeta.getName(), 18.0f, 800, 0, 8);
             createTitle2.setMaxLines(2);
-            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.setMarginStart(dp(16.0f));
             layoutParams.setMarginEnd(dp(8.0f));
             createRow.addView(createTitle2, layoutParams);

@@ -223,7 +223,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
                     .build());
         }
         FrameLayout avatarFrame = new FrameLayout(getContext());
-        avatarFrame.addView(avatar, new FrameLayout.LayoutParams(-1, -1));
+        avatarFrame.addView(avatar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView avatarStar = createIcon(R.drawable.talent_center_star);
         // 8388691 is Gravity.BOTTOM | Gravity.START, so the 11dp star sits in the avatar's
         // bottom-start corner.
@@ -252,7 +252,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             gender = application != null ? application.getGender() : null;
         }
         TalentIdentityView identityBlock = new TalentIdentityView(context2, unit, profile, nickname, gender);
-        ViewGroup.MarginLayoutParams identityLayout = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams identityLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         identityLayout.setMarginStart(dp(16));
         identityLayout.setMarginEnd(dp(8));
         identity.addView(identityBlock, identityLayout);
@@ -292,7 +292,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         scoreNumber.setTag("talent_center_score");
         addColumnItem(this, scorePair, scoreNumber, -2, -2, 0.0f, 0.0f, 24);
         TextView scoreUnit = createTitle(this, "分", 14, 800, 0, 8);
-        LinearLayout.LayoutParams unitLayout = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams unitLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         unitLayout.setMarginStart(dp(3));
         unitLayout.gravity = Gravity.BOTTOM;
         unitLayout.bottomMargin = dp(6);
@@ -349,7 +349,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         // 48 × density converts 48dp to pixels. For example, at density 3.0 this is 144 px.
         acceptingSwitch.setMinimumHeight(MathKt.roundToInt(48 * acceptingSwitch.getResources().getDisplayMetrics().density));
         acceptingSwitch.setOnCheckedChangeListener(new SwitchListener(this, 2));
-        ViewGroup.MarginLayoutParams acceptingLayout = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams acceptingLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         acceptingLayout.setMarginStart(dp(10));
         acceptingRow.addView(acceptingSwitch, acceptingLayout);
         addColumnItem(this, accepting, acceptingRow, 0, 0, 0.0f, 0.0f, 30);
@@ -391,7 +391,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         // In the wrapped layout the count is added later, after the header row, so it lands
         // beneath it.
         if (!wrapSkillHeader) {
-            ViewGroup.MarginLayoutParams skillCountLayout = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            ViewGroup.MarginLayoutParams skillCountLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             skillCountLayout.setMarginStart(dp(8));
             skillsHeader.addView(skillCount, skillCountLayout);
         }
@@ -498,7 +498,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
                 priceText = formattedPrice != null ? formattedPrice : "价格待配置";
             }
             addColumnItem(this, skillText, createTitle(this, priceText, 14, 0, -1780225, 4), 0, 0, 1.0f, 0.0f, 22);
-            ViewGroup.MarginLayoutParams skillTextLayout = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            ViewGroup.MarginLayoutParams skillTextLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             skillTextLayout.setMarginStart(dp(16));
             skillTextLayout.setMarginEnd(dp(8));
             row.addView(skillText, skillTextLayout);

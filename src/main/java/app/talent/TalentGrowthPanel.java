@@ -131,7 +131,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         // -1 never matches a real size, so the first layout pass is always treated as a change.
         lastSize.element = -1;
         button.addOnLayoutChangeListener(new ActionLayoutListener(button, panel, lastSize));
-        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMarginStart(panel.dp(10.0f));
         row.addView(button, params);
         // The first row added to a card has no top margin, and each later row gets 16dp.
@@ -274,7 +274,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                 Intrinsics.throwUninitializedPropertyAccessException("levelName");
                 throw null;
             }
-            levelTag.addView(levelNameView, new FrameLayout.LayoutParams(-1, -1));
+            levelTag.addView(levelNameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ViewGroup.MarginLayoutParams levelTagParams = new LinearLayout.LayoutParams(dp(83.0f), dp(30.0f));
             levelTagParams.setMarginStart(dp(7.0f));
             levelRow.addView(levelTag, levelTagParams);
@@ -323,7 +323,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                 Intrinsics.throwUninitializedPropertyAccessException("progressText");
                 throw null;
             }
-            ViewGroup.MarginLayoutParams progressTextParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams progressTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             progressTextParams.setMarginStart(dp(7.0f));
             progressColumn.addView(progressTextView, progressTextParams);
             ScrollablePageFrame.addColumnItem(this, levelCard, progressColumn, 0, 0, 12.0f, 0.0f, 22);
