@@ -510,7 +510,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // This is 1 dp rounded to pixels: at density 2.75, 2.75 + 0.5
                                     // = 3.25, which gives 3 px.
                                     int dividerHeight = (int) (1 * activity.getResources().getDisplayMetrics().density + 0.5F);
-                                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerHeight));
+                                    divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight));
                                     itemList.addView(divider);
                                 }
                                 // The comparison uses string forms. The matching row is drawn in

@@ -550,7 +550,7 @@ public final class DialogHelper {
             rect2 = null;
         }
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_image_preview, viewGroup, false);
-        viewGroup.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        viewGroup.addView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         previewOpen = true;
         WheelSoundPool controller = new WheelSoundPool(activity, viewGroup, inflate, imageUrls, coerceInInt, rect2);
         View dim = inflate.findViewById(R.id.preview_dim);
@@ -677,7 +677,7 @@ public final class DialogHelper {
             if (i > 0) {
                 View view = new View(activity);
                 view.setBackgroundColor(ContextCompat.getColor(activity, R.color.voice_divider));
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(activity, 1)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(activity, 1)));
                 linearLayout.addView(view);
             }
             TextView textView = new TextView(activity);

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -93,7 +94,7 @@ public final class PopTip {
             view = textView;
         }
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the indicator fills the 44 dp host.
-        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1, 17));
+        frameLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17));
     }
 
     public static final void showStringRes(int resId, Context context) {
@@ -172,7 +173,7 @@ public final class PopTip {
         gradientDrawable.setColor(-299752146);
         linearLayout.setBackground(gradientDrawable);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(dp(activity, 44), dp(activity, 44)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dp(activity, 12);
         linearLayout.addView(textView, layoutParams);
         Dialog newDialog = new Dialog(activity);
