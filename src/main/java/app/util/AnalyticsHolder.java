@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public final class AnalyticsHolder {
             empty.setGravity(android.view.Gravity.CENTER);
             int padding = (int) (48 * context.getResources().getDisplayMetrics().density);
             empty.setPadding(0, padding, 0, padding);
-            layout.addView(empty, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            layout.addView(empty, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return;
         }
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(context);
