@@ -339,10 +339,10 @@ public abstract class CommonUtils {
         imageView.setImageResource(iconRes);
         linearLayoutCreateRoundedBackground.addView(imageView, new LinearLayout.LayoutParams((int) (12 * density), (int) (12 * density)));
         TextView textViewCreateLabelText = createLabelText(context, density, valueText, 12.0f, false, -1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) (4 * density);
         linearLayoutCreateRoundedBackground.addView(textViewCreateLabelText, layoutParams);
-        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only items after the first get a left gap, equal to the horizontal padding (8 * density
         // px).
         if (parent.getChildCount() > 0) {
