@@ -162,7 +162,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             buildContent(linearLayout2);
             // Margins are set after addView, since addView attaches the LinearLayout params cast
             // below.
-            linearLayout2.addView(getStatusView(), new LinearLayout.LayoutParams(-1, -2));
+            linearLayout2.addView(getStatusView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((ViewGroup.MarginLayoutParams) getStatusView().getLayoutParams()).topMargin = dpToPx(16);
             ((ViewGroup.MarginLayoutParams) getStatusView().getLayoutParams()).bottomMargin = dpToPx(16);
             ScrollView scrollView = new ScrollView(activity);
@@ -170,7 +170,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             scrollView.setFillViewport(false);
             // Zero height with weight 1 gives the scroll area whatever is left between title and
             // buttons; it is child 1, which gets the top margin next.
-            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             ((ViewGroup.MarginLayoutParams) linearLayout.getChildAt(1).getLayoutParams()).topMargin = dpToPx(16);
             LinearLayout linearLayout3 = new LinearLayout(activity);
             linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
@@ -189,7 +189,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             // Height is the smaller of the subclass limit and the dimension resource; gravity 80
             // (Gravity.BOTTOM) pins the panel to the bottom.
             int sheetHeight = Math.min(dpToPx(getMaxHeightDp()), dimensionPixelSize);
-            frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, sheetHeight, 80));
+            frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight, 80));
             // Registered only once the sheet is really shown; dismiss() removes it.
             activity.getLifecycle().addObserver(this.lifecycleObserver);
             BaseAuctionPresenter.attach(this, frameLayout, false, null, 14);
