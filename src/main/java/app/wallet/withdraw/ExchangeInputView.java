@@ -126,10 +126,10 @@ public final class ExchangeInputView extends LinearLayout {
         // Width 0 with weight 1 lets the input take all the space between the icon and the all
         // button.
         linearLayoutCreateLinear.addView(this.input, new LinearLayout.LayoutParams(0, toPx(56), 1.0f));
-        linearLayoutCreateLinear.addView(all, new LinearLayout.LayoutParams(-2, toPx(56)));
-        addView(linearLayoutCreateLinear, new LinearLayout.LayoutParams(-1, -2));
-        addView(hint, new LinearLayout.LayoutParams(-1, -2));
-        addView(tier, new LinearLayout.LayoutParams(-1, -2));
+        linearLayoutCreateLinear.addView(all, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, toPx(56)));
+        addView(linearLayoutCreateLinear, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(hint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(tier, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.input.addTextChangedListener(new TextChangeListener(this, 5));
         this.tierButton.setOnClickListener(new ClickDispatcher(26, this, context));
         this.allButton.setOnClickListener(new TargetClickListener(10, this));
@@ -322,12 +322,12 @@ public final class ExchangeInputView extends LinearLayout {
         hint.setMaxLines(3);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout2.addView(hint, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        linearLayout2.addView(hint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = toPx(4);
         addView(linearLayout2, layoutParams);
         // amountView is attached only here, so it appears only in withdrawal mode.
-        addView(this.amountView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.amountView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Fills the amount label now that it is attached.
         refreshHint();
     }

@@ -34,7 +34,7 @@ public final class ResponsiveLinearLayout extends LinearLayout {
       ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
       LinearLayout.LayoutParams lp = (layoutParams instanceof LinearLayout.LayoutParams) ? (LinearLayout.LayoutParams)layoutParams : null;
       if (lp == null)
-        lp = new LinearLayout.LayoutParams(-1, -2); 
+        lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); 
       // Horizontal children share the width equally through weight 1. Vertical children take the
       // full width.
       int width = (targetOrientation == 0) ? 0 : -1;

@@ -111,7 +111,7 @@ public abstract class WalletDialogs {
         buttonCreateButton.setEnabled(!StringUtils2.isBlank(editableText));
         editTextCreateInputField2.addTextChangedListener(new TextChangeListener(buttonCreateButton, 4));
         buttonCreateButton.setOnClickListener(new DraftSaveClickListener(editTextCreateInputField2, isBank, lantaRenHelper, editTextCreateInputField, zeroArgFunction, dialog));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(24, context);
         linearLayoutCreateLinear.addView(linearLayoutCreateLinear3, layoutParams);
         ScrollView scrollView = new ScrollView(context);
@@ -158,7 +158,7 @@ public abstract class WalletDialogs {
         button.setBackground(drawableCreateButtonBackground);
         button.setTextColor(ColorStateList.valueOf(z ? -1 : -11448989));
         // Width 0 is needed for the weights alone to split the row.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, -2, z ? 2.0f : 1.0f);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, z ? 2.0f : 1.0f);
         if (z) {
             marginLayoutParams.setMarginStart(dpToPx(12, context));
         }
@@ -184,7 +184,7 @@ public abstract class WalletDialogs {
      */
     public static final EditText createInputField(LinearLayout linearLayout, Context context, String str, String str2, String str3, int i) {
         TextView textViewCreateLabel = createLabel(context, str, 14, 600);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(18, context);
         linearLayout.addView(textViewCreateLabel, layoutParams);
         EditText editText = new EditText(context);
@@ -210,7 +210,7 @@ public abstract class WalletDialogs {
         editText.setTextColor(-13619904);
         editText.setHintTextColor(-8948857);
         editText.setText(str3);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = dpToPx(6, context);
         linearLayout.addView(editText, layoutParams2);
         return editText;

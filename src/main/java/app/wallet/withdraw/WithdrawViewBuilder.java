@@ -78,7 +78,7 @@ public final class WithdrawViewBuilder {
     linearLayout.addView((View)imageView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(dp(32), dp(32)));
     AppCompatTextView labelView = createRowText(16, -13421773, 500, label);
     // Width 0 with weight 1 lets the label fill whatever space the two images leave.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
     layoutParams.setMarginStart(dp(8));
     layoutParams.setMarginEnd(dp(6));
     linearLayout.addView((View)labelView, (ViewGroup.LayoutParams)layoutParams);
