@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 
@@ -41,7 +42,7 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
   public BottomNavigationMenuView(Context paramContext) {
     super(paramContext);
     // Wraps content in both directions and is centred in its parent.
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.CENTER;
     setLayoutParams(layoutParams);
     Resources resources = getResources();
