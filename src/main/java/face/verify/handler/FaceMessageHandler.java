@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -573,7 +574,7 @@ public final class FaceMessageHandler implements Handler.Callback {
               if (controller.frameContainer != null) {
                 controller.frameContainer.setVisibility(View.VISIBLE);
                 controller.faceOverlayView = new View(controller.activity, null);
-                controller.frameContainer.addView(controller.faceOverlayView, new FrameLayout.LayoutParams(-1, -1));
+                controller.frameContainer.addView(controller.faceOverlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
               }
             }
             controller.fragment.onPhotinusBegin();
