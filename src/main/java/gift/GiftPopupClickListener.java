@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import listeners.KindClickListener;
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import app.ui.FontApplier;
 import app.ui.MultiModeClickListener;
 import app.lantaren.ui2.UiFactory;
@@ -162,7 +163,7 @@ public final class GiftPopupClickListener implements android.view.View.OnClickLi
             linearLayout4.setContentDescription("数量" + amount + "，" + String.valueOf(i >= 0 && i <= CollectionsKt.getLastIndex(listOf) ? listOf.get(i) : ""));
             TextView textView2 = UiFactory.createTextDefault$default(uiFactory, String.valueOf(amount), 14, -7722539, false, 8);
             textView2.setTypeface(FontApplier.typefaceFor(900, false));
-            linearLayout4.addView(textView2, new LinearLayout.LayoutParams(0, -1, 1.0F));
+            linearLayout4.addView(textView2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
             TextView textView3 = UiFactory.createTextDefault$default(uiFactory, (String) (i >= 0 && i <= CollectionsKt.getLastIndex(listOf) ? listOf.get(i) : ""), 14, this.$isLightTheme ? -14937484 : -1, false, 8);
             textView3.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             textView3.setTypeface(FontApplier.typefaceFor(900, false));
