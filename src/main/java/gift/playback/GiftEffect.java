@@ -98,7 +98,7 @@ public final class GiftEffect implements PlaybackController {
             : bounds != null ? RangesKt.coerceIn((int) Math.max(bounds.width(), bounds.height()), 1, 2048) : displaySize;
       FrameLayout.LayoutParams params;
       if (flight == null) {
-         params = new FrameLayout.LayoutParams(-1, -1, 17);
+         params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17);
       } else {
          // For a flying effect, each side falls back to displaySize when there are no bounds or
          // the side truncates to 0.

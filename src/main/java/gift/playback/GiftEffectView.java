@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.system.Os;
 import android.system.OsConstants;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffectAsset;
@@ -69,7 +70,7 @@ public final class GiftEffectView implements PlaybackController {
                 animPlayerView.setScaleType(Intrinsics.areEqual(giftEffectAsset.getFitMode(), "FIT_CENTER") ? ScaleType2.FIT_CENTER : ScaleType2.FIT_XY);
                 animPlayerView.setAnimListener(new MultiTypeHolder(8, this));
                 // -1 and 17 are MATCH_PARENT and Gravity.CENTER.
-                viewGroup.addView(animPlayerView, new FrameLayout.LayoutParams(-1, -1, 17));
+                viewGroup.addView(animPlayerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17));
                 viewGroup.addOnLayoutChangeListener(this.layoutListener);
                 // Playback is posted because the parent may not have a size yet. The layout
                 // listener gives startPlayback another chance after layout.

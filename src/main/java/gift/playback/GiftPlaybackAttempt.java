@@ -251,7 +251,7 @@ public final class GiftPlaybackAttempt {
             view.setFocusable(false);
             view.setClipChildren(true);
             this.playbackView = view;
-            container.addView((View) view, (ViewGroup.LayoutParams) (new android.widget.FrameLayout.LayoutParams(-1, -1)));
+            container.addView((View) view, (ViewGroup.LayoutParams) (new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
             view.addOnAttachStateChangeListener(new AttachStateListener(1, this));
             return view;
         }

@@ -146,7 +146,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                             if (intValue == R.id.wrap_chat_panel) {
                                 // The inner chat button fills its wrapper (-1 is MATCH_PARENT), so
                                 // it follows the wrapper's new size.
-                                menu.findViewById(R.id.btn_chat_panel).setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                                menu.findViewById(R.id.btn_chat_panel).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             index = nextIndex;
                         }

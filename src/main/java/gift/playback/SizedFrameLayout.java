@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -95,7 +96,7 @@ public final class SizedFrameLayout extends FrameLayout {
                 titleLp.topMargin = (int) (height * 0.03f);
                 title.setLayoutParams(titleLp);
                 View badge = getChildAt(1);
-                FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(-1, (int) (height * 0.24f), Gravity.BOTTOM);
+                FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height * 0.24f), Gravity.BOTTOM);
                 badgeLp.bottomMargin = (int) (height * 0.06f);
                 badge.setLayoutParams(badgeLp);
                 super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, 1073741824));

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.TextureView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.dispatch.RunnableTask;
@@ -50,7 +51,7 @@ public final class TextureGiftPlayer implements PlaybackController {
         this.textureView = textureView;
         textureView.setSurfaceTextureListener(new GiftSurfaceListener(this));
         // -1, -1 means MATCH_PARENT in both dimensions.
-        sizedFrameLayout.addView(textureView, new FrameLayout.LayoutParams(-1, -1));
+        sizedFrameLayout.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override // gift.playback.PlaybackController

@@ -56,7 +56,7 @@ public final class VideoViewGiftPlayer implements PlaybackController {
         view.setFocusable(false);
         this.videoView = view;
         // The view fills the layout (MATCH_PARENT) and centers the video (gravity 17, CENTER).
-        sizedFrameLayout.addView((View) this.videoView, new FrameLayout.LayoutParams(-1, -1, 17));
+        sizedFrameLayout.addView((View) this.videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17));
         ((VideoView) this.videoView).setOnPreparedListener(new PreparedListener(0, this, completionTimer));
         ((VideoView) this.videoView).setOnCompletionListener(new CompletionDispatcher(2, this));
         ((VideoView) this.videoView).setOnErrorListener(new MediaErrorListener(1, this));
