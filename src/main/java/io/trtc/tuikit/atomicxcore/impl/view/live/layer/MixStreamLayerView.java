@@ -3,6 +3,7 @@ package io.trtc.tuikit.atomicxcore.impl.view.live.layer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.cloud.tuikit.engine.common.TUIVideoView;
@@ -51,7 +52,7 @@ public final class MixStreamLayerView extends FrameLayout {
         // context keeps it from referencing an activity.
         videoView = new TUIVideoView(getContext().getApplicationContext());
         // -1 is MATCH_PARENT, so the video fills the layer.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TUIVideoView view = videoView;
         if (view != null) {
             addView(view, params);
