@@ -21,6 +21,7 @@ import app.unity.bridge.UnityAidl;
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -331,7 +332,7 @@ public final class UnityGameImpl extends BaseGame {
         sudUnityMPBridge.gameStateListener.getHolder().addCallback(new SurfaceCallbackAdapter(0, sudUnityMPBridge));
         // Index 0 puts the surface behind the other children, and -1, -1 is MATCH_PARENT in both
         // directions.
-        sudUnityMPBridge.containerView.addView(sudUnityMPBridge.gameStateListener, 0, new FrameLayout.LayoutParams(-1, -1));
+        sudUnityMPBridge.containerView.addView(sudUnityMPBridge.gameStateListener, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sudUnityMPBridge.gameStateListener.requestFocus();
     }
 

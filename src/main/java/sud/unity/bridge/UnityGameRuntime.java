@@ -110,7 +110,7 @@ public final class UnityGameRuntime extends ArtCanvas {
       // The view is attached shifted right by the full real display width, so this step alone
       // leaves it off screen.
       view.setTranslationX(displaySize.x);
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       FrameLayout container = runtime.container;
       // Index 0 draws the Unity view beneath any other children of the container.
       container.addView(view, 0, params);
