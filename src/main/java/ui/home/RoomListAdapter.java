@@ -76,7 +76,7 @@ public final class RoomListAdapter extends Adapter {
             // to 13px.
             int displayDensity = (int) (5 * parent.getResources().getDisplayMetrics().density);
             // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-            ViewGroup.MarginLayoutParams layoutParams = new LayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(displayDensity, displayDensity, displayDensity, displayDensity);
             view.setLayoutParams(layoutParams);
         }
