@@ -247,7 +247,7 @@ class RoomManagePanel : BaseOverlay {
         val host = activity
         val row = LinearLayout(host)
         // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
-        row.orientation = 0
+        row.orientation = LinearLayout.HORIZONTAL
         row.gravity = Gravity.CENTER_VERTICAL
         row.setPadding(0, dp(12), 0, dp(12))
         if (roomsStyle) {
@@ -263,7 +263,7 @@ class RoomManagePanel : BaseOverlay {
         row.addView(avatar)
 
         val texts = LinearLayout(host)
-        texts.orientation = 1
+        texts.orientation = LinearLayout.VERTICAL
         // Width 0 with weight 1 makes the text column take all space left after the avatar and the
         // action texts. -2 is WRAP_CONTENT.
         val params = LinearLayout.LayoutParams(0, -2, 1f)
