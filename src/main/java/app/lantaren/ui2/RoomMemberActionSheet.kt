@@ -126,7 +126,7 @@ class RoomMemberActionSheet(
             // Actions are laid out in rows of five
             collection.chunked(5).forEachIndexed { i, list ->
                 val layout = LinearLayout(body.context)
-                layout.setOrientation(0)
+                layout.setOrientation(LinearLayout.HORIZONTAL)
                 layout.gravity = Gravity.TOP
                 // Every row has five fixed 60dp cells separated by weighted spacers. A short last
                 // row is padded with empty cells so its columns line up with full rows. For
@@ -140,7 +140,7 @@ class RoomMemberActionSheet(
                     }
                     val item = list.getOrNull(i2)
                     val layout1 = LinearLayout(body.context)
-                    layout1.setOrientation(1)
+                    layout1.setOrientation(LinearLayout.VERTICAL)
                     layout1.gravity = Gravity.CENTER_HORIZONTAL
                     if (item != null) {
                         layout1.contentDescription = item.title
