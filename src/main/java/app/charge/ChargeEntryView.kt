@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -40,10 +41,10 @@ class ChargeEntryView(
 
     init {
         pager.adapter = adapter
-        val pagerParams = LayoutParams(-1, -1)
+        val pagerParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         pagerParams.bottomMargin = dpToPx(9)
         addView(pager, pagerParams)
-        addView(dotsLayout, LayoutParams(-1, dpToPx(8), 80))
+        addView(dotsLayout, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(8), 80))
         pager.registerOnPageChangeCallback(PageChangeCallback(2, this))
     }
 
