@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -99,17 +100,17 @@ class SeatActionLambda(
                     gravity = Gravity.CENTER
                     typeface = FontApplier.typefaceForStyle(1)
                 }
-                root.addView(title, LinearLayout.LayoutParams(-1, (36 * density).toInt()))
+                root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (36 * density).toInt()))
                 val stack = FrameLayout(ctx)
-                root.addView(stack, LinearLayout.LayoutParams(-1, min((400 * density).toInt(), (ctx.resources.displayMetrics.heightPixels * 0.56f).toInt())))
+                root.addView(stack, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, min((400 * density).toInt(), (ctx.resources.displayMetrics.heightPixels * 0.56f).toInt())))
                 val cover = ImageView(ctx).apply {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                 }
                 val svga = SVGAImageView(ctx).apply {
                     visibility = android.view.View.GONE
                 }
-                stack.addView(cover, FrameLayout.LayoutParams(-1, -1))
-                stack.addView(svga, FrameLayout.LayoutParams(-1, -1))
+                stack.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                stack.addView(svga, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 val close = TextView(ctx).apply {
                     text = ""
                     setTextColor(0xFFFFFFFF.toInt())
@@ -118,7 +119,7 @@ class SeatActionLambda(
                     typeface = FontApplier.typefaceForStyle(0)
                     setOnClickListener { dlg.dismiss() }
                 }
-                root.addView(close, LinearLayout.LayoutParams(-1, (48 * density).toInt()))
+                root.addView(close, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (48 * density).toInt()))
                 dlg.setContentView(root)
                 (dlg.window)?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 var alphaPlayer: Any? = null
