@@ -143,7 +143,7 @@ class BelmeNexManager(
         (view.parent as? ViewGroup)?.removeView(view)
         // Index 0 places the game view beneath existing children. -1 means MATCH_PARENT for both
         // width and height.
-        container.addView(view, 0, FrameLayout.LayoutParams(-1, -1))
+        container.addView(view, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun notifyState(event: String, payload: String, callback: (() -> Any?)?) {

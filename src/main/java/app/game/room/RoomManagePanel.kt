@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -266,7 +267,7 @@ class RoomManagePanel : BaseOverlay {
         texts.orientation = LinearLayout.VERTICAL
         // Width 0 with weight 1 makes the text column take all space left after the avatar and the
         // action texts. -2 is WRAP_CONTENT.
-        val params = LinearLayout.LayoutParams(0, -2, 1f)
+        val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
         params.marginStart = dp(if (roomsStyle) 12 else 10)
         texts.layoutParams = params
 
@@ -291,7 +292,7 @@ class RoomManagePanel : BaseOverlay {
             detailView.maxLines = 1
             detailView.ellipsize = TextUtils.TruncateAt.END
             // -1 is MATCH_PARENT, so the detail line spans the text column.
-            val lp = LinearLayout.LayoutParams(-1, -2)
+            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lp.topMargin = dp(4)
             detailView.layoutParams = lp
         }
