@@ -23,6 +23,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -157,27 +158,27 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
             }
         }
         tabSwipeView.setBackground(SceneDrawable(2))
-        tabSwipeView.addView(tabStrip, FrameLayout.LayoutParams(-1, -1))
-        tabSwipeView.addView(createLabel("等级权益", 18, Color.WHITE, true).also { it.gravity = Gravity.CENTER }, FrameLayout.LayoutParams(-1, dp(32), Gravity.BOTTOM).apply { bottomMargin = dp(12) })
+        tabSwipeView.addView(tabStrip, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        tabSwipeView.addView(createLabel("等级权益", 18, Color.WHITE, true).also { it.gravity = Gravity.CENTER }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(32), Gravity.BOTTOM).apply { bottomMargin = dp(12) })
         // The tab strip has a fixed height of 214dp; the perk area below takes whatever height
         // remains.
-        addView(tabSwipeView, LayoutParams(-1, dp(214)))
-        addView(LinearLayout(context).apply { gravity = Gravity.CENTER; orientation = HORIZONTAL; addView(loadingText); addView(retryButton, LayoutParams(dp(64), dp(44))) }, LayoutParams(-1, -2))
+        addView(tabSwipeView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(214)))
+        addView(LinearLayout(context).apply { gravity = Gravity.CENTER; orientation = HORIZONTAL; addView(loadingText); addView(retryButton, LayoutParams(dp(64), dp(44))) }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         retryButton.setOnClickListener { onRetry?.invoke() }
-        scrollView.addView(perksContainer, FrameLayout.LayoutParams(-1, -2))
-        contentSwipeView.addView(scrollView, FrameLayout.LayoutParams(-1, -1))
+        scrollView.addView(perksContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        contentSwipeView.addView(scrollView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Weight 1 with zero height lets the perk scroll area fill the space between the tabs and
         // the buy row.
-        addView(contentSwipeView, LayoutParams(-1, 0, 1f))
+        addView(contentSwipeView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         val buyRow = LinearLayout(context).apply {
             gravity = Gravity.CENTER_VERTICAL
             background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(0xFF35204F.toInt(), 0xFF5C327D.toInt())).apply { cornerRadius = dp(28).toFloat(); setStroke(dp(1), 0x555F4586) }
-            setPadding(dp(16), dp(12), dp(12), dp(12)); addView(LinearLayout(context).apply { orientation = VERTICAL; addView(priceText); addView(giftText, LayoutParams(-1,-2).apply { topMargin = dp(6) }) }, LayoutParams(0, -2, 1f)); addView(buyButton, LayoutParams(dp(116), dp(46)).apply { marginStart = dp(10) })
+            setPadding(dp(16), dp(12), dp(12), dp(12)); addView(LinearLayout(context).apply { orientation = VERTICAL; addView(priceText); addView(giftText, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(6) }) }, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)); addView(buyButton, LayoutParams(dp(116), dp(46)).apply { marginStart = dp(10) })
         }
         // The click goes through dispatchPurchase, which checks the gates again instead of relying
         // only on the button's enabled state.
         buyButton.setOnClickListener { dispatchPurchase() }
-        addView(buyRow, LayoutParams(-1, -2).apply { setMargins(dp(16), dp(8), dp(16), dp(12)) })
+        addView(buyRow, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(dp(16), dp(8), dp(16), dp(12)) })
     }
 
     /**
@@ -210,7 +211,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
                 tag = "noble_tab_${tier.code}"
                 contentDescription = "${tier.name}爵位"
                 clipChildren = false
-                addView(createImageView(tier.asset("BADGE")?.url), FrameLayout.LayoutParams(-1, -1))
+                addView(createImageView(tier.asset("BADGE")?.url), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 // Tapping the badge that is already selected previews it. Tapping another badge
                 // selects it, but never during a purchase, and it animates only when the panel is
                 // attached, has a width and animators are enabled.
@@ -328,7 +329,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
         catalog?.currentTierCode?.let { currentCode ->
             val name = offersByCode[currentCode]?.name ?: "贵族"
             val expiresAt = catalog?.expiresAt?.let { it.replace('T', ' ').take(16) }
-            perksContainer.addView(createLabel("当前$name · ${expiresAt ?: ""}到期", 11, 0xFFB5A0CF.toInt(), false), LayoutParams(-1, -2).apply { setMargins(dp(24), 0, dp(24), dp(12)) })
+            perksContainer.addView(createLabel("当前$name · ${expiresAt ?: ""}到期", 11, 0xFFB5A0CF.toInt(), false), LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(dp(24), 0, dp(24), dp(12)) })
         }
         // The five perk categories always appear in this fixed order, and a category without an
         // asset for the tier is skipped, so the later non-null assertion never sees null.
@@ -348,8 +349,8 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
                         "CHAT_BUBBLE" -> "爵位专属气泡，点击查看样式"
                         else -> "升爵成功时自动播报，非普通飘屏"
                     }
-                    addView(createLabel(description, 10, 0xFFB5A0CF.toInt(), false), LayoutParams(-1,-2).apply { topMargin = dp(6) })
-                }, LayoutParams(0, -2, 1f))
+                    addView(createLabel(description, 10, 0xFFB5A0CF.toInt(), false), LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(6) })
+                }, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(createImageView(asset.url), LayoutParams(dp(72), dp(52)).apply { marginStart = dp(8) })
                 // The toggle appears only on the user's current tier. An entry in equippedBenefits
                 // decides the state. Without one, the benefit counts as enabled unless it is
@@ -368,7 +369,7 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
                 isClickable = true
                 contentDescription = "预览${tier.name}$label"
                 setOnClickListener { dispatchPreview(tier, category) }
-            }, LayoutParams(-1, -2).apply { setMargins(dp(16), 0, dp(16), dp(10)) })
+            }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(dp(16), 0, dp(16), dp(10)) })
         }
         // The bonus card appears only when an offer exists for the tier. Amounts are grouped with
         // the China locale, so 12000 shows as 12,000.
@@ -377,12 +378,12 @@ class NobleTierPanel(context: Context) : LinearLayout(context) {
                 background = 0xFF25173D.toInt().let { GradientDrawable().apply { setColor(it); cornerRadius = dp(12).toFloat() } }
                 setPadding(dp(16), dp(14), dp(16), dp(14))
                 tag = "noble_bonus_card"
-                listOf("开通赠送" to offer.openingCoins, "续费赠送" to offer.renewalCoins).forEach { (name, amount) -> addView(LinearLayout(context).apply { orientation = VERTICAL; addView(createLabel(name,11,0xFFC1ADD8.toInt(),false)); addView(createLabel(NumberFormat.getIntegerInstance(Locale.CHINA).format(amount), 18, 0xFFE8CDFF.toInt(), bold = true), LayoutParams(-1,-2).apply { topMargin = dp(6) }); addView(createLabel("附赠金币", 10, 0xFFA793BF.toInt(), false), LayoutParams(-1,-2).apply { topMargin = dp(4) }) }, LayoutParams(0, -2, 1f)) }
-            }, LayoutParams(-1, -2).apply { setMargins(dp(16), dp(4), dp(16), dp(12)) })
+                listOf("开通赠送" to offer.openingCoins, "续费赠送" to offer.renewalCoins).forEach { (name, amount) -> addView(LinearLayout(context).apply { orientation = VERTICAL; addView(createLabel(name,11,0xFFC1ADD8.toInt(),false)); addView(createLabel(NumberFormat.getIntegerInstance(Locale.CHINA).format(amount), 18, 0xFFE8CDFF.toInt(), bold = true), LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(6) }); addView(createLabel("附赠金币", 10, 0xFFA793BF.toInt(), false), LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(4) }) }, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)) }
+            }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(dp(16), dp(4), dp(16), dp(12)) })
         }
         perksContainer.addView(
             createLabel("金币支付 · 每次30天\n升级按新档全价购买，不抵扣剩余时长；附赠金币不可兑换现金。", 10, 0xFFA894BF.toInt(), false).apply { setLineSpacing(dp(4).toFloat(), 1f) },
-            LayoutParams(-1, -2).apply { setMargins(dp(22), dp(2), dp(22), dp(18)) })
+            LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(dp(22), dp(2), dp(22), dp(18)) })
         // A newly rendered tier always starts scrolled to the top.
         scrollView.scrollTo(0, 0)
     }
