@@ -150,7 +150,7 @@ class GuildClickListener private constructor(
                         )
                         // Zero width with weight 1 lets the name take the remaining width, which
                         // pushes the count label to the end.
-                        val nameParams = LinearLayout.LayoutParams(0, -2, 1f)
+                        val nameParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
                         nameParams.marginStart = dialogType.dp(8)
                         rowLayout.addView(nameText, nameParams)
 
@@ -158,7 +158,7 @@ class GuildClickListener private constructor(
                                 if (isBilled) "待定价" else com.tencent.qcloud.tuikit.tuicontact.model.a_2.i(talent.coin, " 金币")
                         rowLayout.addView(LedgerPanel.createTextDefault(dialogType, label, 12, 0, 0, 12))
 
-                        val rowParams = LinearLayout.LayoutParams(-1, -2)
+                        val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         // A top margin is added only when a row is already present, either the
                         // price row or an earlier talent row, so the first row sits flush.
                         if (pay.childCount > 0) rowParams.topMargin = dialogType.dp(7)

@@ -5,6 +5,7 @@ import android.graphics.Matrix
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -506,7 +507,7 @@ object GuildPageRenderer {
                                 ImageMatrixScaleListener(rank, this)
                             )
                     }
-                    cardView.addView(trophyIv, FrameLayout.LayoutParams(-1, -1))
+                    cardView.addView(trophyIv, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 }
 
                 cardView.addView(
