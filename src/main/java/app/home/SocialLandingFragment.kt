@@ -177,7 +177,7 @@ class SocialLandingFragment : Fragment() {
         }, 112, 12)
         friends.addLinear(LinearLayout(requireContext()).apply {
             gravity = Gravity.CENTER_VERTICAL
-            addView(text(16, "热门主播"), LinearLayout.LayoutParams(0, -1, 1f))
+            addView(text(16, "热门主播"), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }, 28, 12, 20)
         roomHost = vertical().apply { showPlaceholder("热门主播加载中…", null) }
         friends.addLinear(roomHost, -2, 12, 16)
