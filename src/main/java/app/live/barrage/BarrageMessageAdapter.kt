@@ -65,9 +65,9 @@ class BarrageMessageAdapter(
             setPadding(8, 8, 8, 8)
         }
         val imageContainer = FrameLayout(context).apply {
-            addView(imageView, FrameLayout.LayoutParams(-1, -1))
+            addView(imageView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // The badge sits over the image, both filling the container.
-            addView(imageBadge, FrameLayout.LayoutParams(-1, -1))
+            addView(imageBadge, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         val voiceView = VoicePlayView(context)
         layout.addView(textView)
