@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import android.widget.CheckBox
@@ -344,7 +345,7 @@ val errorCodes:Set<Int> = setOf(1, 2, 3, 4, 157)
         TextButtons.addTextButton(activity, authViewRegistrar, constraintSize, "change", "更换手机号", 92.0f, 120.0f, false, androidxMultiCaseLambdaL0)
         TextButtons.addTextButton(activity, authViewRegistrar, constraintSize, "password", "密码登录", 228.0f, 120.0f, false, androidxMultiCaseLambdaL1)
         val customerServiceButton = CustomerServiceButton(activity, true)
-        val layoutParams2 = RelativeLayout.LayoutParams(-2, -2)
+        val layoutParams2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams2.addRule(21)
         layoutParams2.topMargin = (8 * f).roundToInt()
         // The end margin is 4% of the width, clamped to 16..32 dp. At 1080 px and density 3, 43
