@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -55,7 +56,7 @@ internal object DialogUtils {
             host.resources.getDimensionPixelSize(R.dimen.voice_room_list_sheet_height),
             (((height.takeIf { it > 0 } ?: displayMetrics.heightPixels) * 0.8f).toInt())
         )
-        view.layoutParams = LinearLayout.LayoutParams(-1, -2)
+        view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Unbounded height lets the measure report the content's natural height.
         view2.measure(
             View.MeasureSpec.makeMeasureSpec(min, View.MeasureSpec.EXACTLY),
@@ -67,7 +68,7 @@ internal object DialogUtils {
         // Too tall: zero height with weight 1 makes the scroll view fill the leftover space and
         // scroll; otherwise the window wraps the content.
         if (view2.measuredHeight > min2) {
-            view.layoutParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
+            view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
             window.setLayout(min, min2)
             return
         }

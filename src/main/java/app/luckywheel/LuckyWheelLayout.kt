@@ -5,6 +5,7 @@ import android.graphics.RectF
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -86,7 +87,7 @@ open class LuckyWheelLayout(
         wheelItems.add(Slot(view, bounds, textSize, spanWidth))
         // These params are placeholders, since onMeasure and onLayout size and place every child
         // from its bounds.
-        addView(view, FrameLayout.LayoutParams(-1, -1))
+        addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

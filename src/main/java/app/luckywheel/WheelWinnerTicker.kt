@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
@@ -38,11 +39,11 @@ internal class WheelWinnerTicker(@JvmField val activity: Activity) : ViewAnimato
         visibility = View.GONE
         addView(
             ResultRow(this),
-            FrameLayout.LayoutParams(-1, -1)
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         addView(
             ResultRow(this),
-            FrameLayout.LayoutParams(-1, -1)
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         val childAt = getChildAt(0) as ResultRow
         background = childAt.ui.createDrawable(-1286527586, 22, -3496193)
