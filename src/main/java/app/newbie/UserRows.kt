@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -31,7 +32,7 @@ fun createUserRow(activity: Activity, user: NewbieView, onClick: () -> Any?): Vi
 
     val texts = LinearLayout(activity)
     texts.orientation = LinearLayout.VERTICAL
-    val params = LinearLayout.LayoutParams(0, -2, 1f)
+    val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
     params.marginStart = dp(10)
     texts.layoutParams = params
     val name = TextView(activity)
