@@ -371,7 +371,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                         // Only the first ten characters of createdAt are shown. A self-only moment
                         // appends 仅自己可见 joined by " · ". A null date leaves only the marker.
                         addView(createLabel(10, listOfNotNull(moment.createdAt?.take(10), "仅自己可见".takeIf { moment.selfOnly }).joinToString(" · "), "#797380"), buildLayoutParams(-1, -2, 3))
-                    }, LinearLayout.LayoutParams(0, -2, 1f))
+                    }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                     // The manage entry appears only on the owner's own moments with a non-blank
                     // id, and is disabled while a pin request for that id is pending.
                     if (moment.author?.userId == ownerId && moment.momentId.isNotBlank()) headerRow.addView(createLabel(13, "管理", "#6852A2").apply { gravity = Gravity.CENTER; isEnabled = moment.momentId !in pinnedMomentIds; setOnClickListener(MomentMenuListener(this@MineTabController, moment, 0)) }, buildLayoutParams(48, 44))
@@ -384,8 +384,8 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                             val imageRow = LinearLayout(root.context)
                             row.forEachIndexed { imageIndex, imageKey ->
                                 imageRow.addView(SizedFrameLayout(root.context, 4).also { frame ->
-                                    frame.addView(createAvatar(radius = 12, image = imageKey, circle = false), FrameLayout.LayoutParams(-1, -1)); frame.setOnClickListener(MomentMenuListener(this@MineTabController, moment, 1))
-                                }, LinearLayout.LayoutParams(0, -2, 1f).apply { if (imageIndex > 0) leftMargin = 6.dp })
+                                    frame.addView(createAvatar(radius = 12, image = imageKey, circle = false), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); frame.setOnClickListener(MomentMenuListener(this@MineTabController, moment, 1))
+                                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { if (imageIndex > 0) leftMargin = 6.dp })
                             }
                             // The short last row is padded with empty weighted views, so its cells
                             // stay the same width as full rows.
@@ -416,12 +416,12 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                             frame.clipToOutline = true
                             // A null or blank cover falls back to a snapshot URL derived from the
                             // video key.
-                            frame.addView(createAvatar(radius = 16, image = video.coverKey?.takeUnless { it.isBlank() } ?: OssUrlUtils.withSnapshotParams(video.videoKey), circle = false), FrameLayout.LayoutParams(-1, -1))
-                            frame.addView(View(root.context).apply { background = makeRoundedBackground(16, "#4D000000") }, FrameLayout.LayoutParams(-1, -1))
+                            frame.addView(createAvatar(radius = 16, image = video.coverKey?.takeUnless { it.isBlank() } ?: OssUrlUtils.withSnapshotParams(video.videoKey), circle = false), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                            frame.addView(View(root.context).apply { background = makeRoundedBackground(16, "#4D000000") }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                             frame.addView(createIcon(R.drawable.mine_play), FrameLayout.LayoutParams(16.dp, 16.dp, Gravity.START or Gravity.BOTTOM).apply { leftMargin = 12.dp; bottomMargin = 12.dp })
                             frame.contentDescription = video.title?.takeUnless { it.isBlank() } ?: "播放视频"
                             frame.setOnClickListener(ActionClickListener(9, this@MineTabController, video))
-                        }, LinearLayout.LayoutParams(0, -2, 1f).apply { if (videoIndex > 0) leftMargin = 7.dp })
+                        }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { if (videoIndex > 0) leftMargin = 7.dp })
                     }
                     if (row.size == 1) rowView.addView(View(root.context), LinearLayout.LayoutParams(0, 1, 1f).apply { leftMargin = 7.dp })
                     section.addView(rowView, buildLayoutParams(-1, -2, if (rowIndex == 0) 0 else 7))
@@ -451,15 +451,15 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                                 addView(FrameLayout(context).apply {
                                     addView(createAvatar(radius = 0, image = member.avatarUrl, circle = true), FrameLayout.LayoutParams(76.dp, 76.dp, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = 20.dp })
                                     addView(createIcon(frameRes), FrameLayout.LayoutParams(99.dp, 101.dp, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = 2.dp })
-                                }, FrameLayout.LayoutParams(-1, 106.dp))
+                                }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 106.dp))
                                 getChildAt(0).setOnClickListener(RelativeClickListener(this@MineTabController, member, 0))
                                 addView(LinearLayout(context).apply {
                                     gravity = Gravity.CENTER
                                     addView(createLabel(10, member.nickname.orEmpty(), "#534E9D", bold = true).apply { maxWidth = 90.dp; maxLines = 1; ellipsize = TextUtils.TruncateAt.END }, buildLayoutParams(-2, 13))
                                     addView(createIcon(if (member.gender == "FEMALE") R.drawable.mine_female else R.drawable.mine_male), buildLayoutParams(10, 10, 0, 6))
-                                }, FrameLayout.LayoutParams(-1, 13.dp, Gravity.TOP).apply { topMargin = 106.dp })
-                                addView(createLabel(8, member.relationName?.takeUnless { it.isBlank() } ?: "亲友", "#FFFFFF").apply { gravity = Gravity.CENTER; setPadding(5.dp, 0, 5.dp, 0); background = makeRoundedBackground(15, listOf("#FC9BD6", "#4690FF", "#B292FB")[relationKind]) }, FrameLayout.LayoutParams(-2, 14.dp, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = 123.dp })
-                                addView(createLabel(10, member.boundAt?.take(10)?.replace('-', '.').orEmpty(), "#ADADAD").apply { gravity = Gravity.CENTER }, FrameLayout.LayoutParams(-1, 13.dp).apply { topMargin = 141.dp })
+                                }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 13.dp, Gravity.TOP).apply { topMargin = 106.dp })
+                                addView(createLabel(8, member.relationName?.takeUnless { it.isBlank() } ?: "亲友", "#FFFFFF").apply { gravity = Gravity.CENTER; setPadding(5.dp, 0, 5.dp, 0); background = makeRoundedBackground(15, listOf("#FC9BD6", "#4690FF", "#B292FB")[relationKind]) }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 14.dp, Gravity.TOP or Gravity.CENTER_HORIZONTAL).apply { topMargin = 123.dp })
+                                addView(createLabel(10, member.boundAt?.take(10)?.replace('-', '.').orEmpty(), "#ADADAD").apply { gravity = Gravity.CENTER }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 13.dp).apply { topMargin = 141.dp })
                                 addView(createIcon(R.drawable.mine_chat).apply { contentDescription = "私信${member.nickname.orEmpty()}"; setPadding(8.dp, 8.dp, 8.dp, 8.dp); setOnClickListener(RelativeClickListener(this@MineTabController, member, 1)) }, FrameLayout.LayoutParams(32.dp, 32.dp, Gravity.START or Gravity.BOTTOM).apply { leftMargin = 8.dp; bottomMargin = 8.dp })
                                 addView(createIcon(R.drawable.mine_detail).apply { contentDescription = "关系详情"; setPadding(8.dp, 8.dp, 8.dp, 8.dp); setOnClickListener(RelativeClickListener(this@MineTabController, member, 2)) }, FrameLayout.LayoutParams(32.dp, 32.dp, Gravity.END or Gravity.BOTTOM).apply { rightMargin = 8.dp; bottomMargin = 8.dp })
                                 setOnClickListener(RelativeClickListener(this@MineTabController, member, 3))
@@ -472,7 +472,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                                 addView(createIcon(R.drawable.mine_add_member), buildLayoutParams(36, 36))
                                 addView(createLabel(10, "添加成员", "#ADADAD"), buildLayoutParams(-2, 13, 7))
                                 addView(createLabel(8, "和重要的人一起留下更多回忆", "#ADADAD").apply { gravity = Gravity.CENTER }, buildLayoutParams(-1, 12, 4))
-                            }, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER))
+                            }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
                             setOnClickListener(ProfileClickListener(this@MineTabController, 2))
                             contentDescription = "添加亲友成员"
                         }
@@ -568,7 +568,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                     orientation = LinearLayout.VERTICAL
                     addView(createLabel(12, joinedGuild.name), buildLayoutParams(-1, 15))
                     addView(createLabel(12, "ID：${joinedGuild.guildShowId ?: "—"}", "#ADADAD"), buildLayoutParams(-1, 15, 4))
-                }, LinearLayout.LayoutParams(0, -2, 1f).apply { leftMargin = 8.dp })
+                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { leftMargin = 8.dp })
                 addView(createIcon(R.drawable.mine_arrow), buildLayoutParams(16, 16))
             }, buildLayoutParams(-1, 48, 9))
         }
@@ -614,7 +614,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
         addSectionHeader(tagHost, R.drawable.mine_tag, "个性标签")
         tagHost.addView(FlowLayout(this@MineTabController).apply {
             val tags = profile?.tags.orEmpty().filter { !it.isNullOrBlank() }
-            if (tags.isEmpty()) addView(createLabel(12, if (profile == null) "标签暂未加载" else "还没有个性标签", "#ADADAD"), ViewGroup.LayoutParams(-2, 58.dp))
+            if (tags.isEmpty()) addView(createLabel(12, if (profile == null) "标签暂未加载" else "还没有个性标签", "#ADADAD"), ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 58.dp))
             else tags.forEachIndexed { tagIndex, tagText ->
                 // 依次为：背景色、文字色、圆点色
                 val tagColors = listOf(
@@ -628,7 +628,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
                     background = makeRoundedBackground(20, tagColors.first)
                     addView(View(root.context).apply { background = makeRoundedBackground(4, tagColors.third) }, buildLayoutParams(7, 7))
                     addView(createLabel(10, tagText, tagColors.second).apply { maxLines = 1; ellipsize = TextUtils.TruncateAt.END; maxWidth = 200.dp }, buildLayoutParams(-2, 23, 0, 7))
-                }, ViewGroup.LayoutParams(-2, 23.dp))
+                }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 23.dp))
             }
         }, buildLayoutParams(-1, -2, 10))
         tagHost.addView(LinearLayout(root.context).apply {
@@ -643,7 +643,7 @@ class MineTabController(val fragment: DesignPageFragment, @JvmField val root: Vi
      * The section controller is created once and reused. Its view is detached from any previous
      * container before being added, since a view with a parent cannot be added again.
      */
-    private fun showGiftSection() { val section = giftSection ?: ItemListController(fragment, HostInvokeAction(this, 4)).also { giftSection = it }; currentTabContent.removeAllViews(); (section.view.parent as? ViewGroup)?.removeView(section.view); currentTabContent.addView(section.view, LinearLayout.LayoutParams(-1, -2)); section.reload() }
+    private fun showGiftSection() { val section = giftSection ?: ItemListController(fragment, HostInvokeAction(this, 4)).also { giftSection = it }; currentTabContent.removeAllViews(); (section.view.parent as? ViewGroup)?.removeView(section.view); currentTabContent.addView(section.view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)); section.reload() }
     internal fun showLoadError() { if (selectedTab == 4) showGiftSection() else { needsReload = false; currentTabContent.removeAllViews(); newSectionLayout().addView(createPlaceholderText("资料加载失败，点击重试", onClick = HostInvokeAction(this@MineTabController, 0))) } }
 
     private fun addSectionHeader(section: LinearLayout, icon: Int, title: String, onMore: (() -> Unit)? = null) {
