@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -667,19 +668,19 @@ object RoomManager : ITUINotification {
         panel.isClickable = true
         val title = factory.text("房间小时榜", 18, bold = true)
         title.gravity = Gravity.CENTER
-        panel.addView(title, LinearLayout.LayoutParams(-1, factory.dp(52)))
+        panel.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(52)))
         val status = factory.text("正在加载…", 12, -5527613)
         status.gravity = Gravity.CENTER
         status.setOnClickListener { controller.reload() }
         controller.statusView = status
-        panel.addView(status, LinearLayout.LayoutParams(-1, factory.dp(24)))
+        panel.addView(status, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(24)))
         controller.rows = factory.verticalLayout()
         val scroll = ScrollView(activity)
         scroll.isFillViewport = true
         scroll.addView(controller.rows)
         // Weight 1 with height 0 lets the list take whatever height the title, status and footer
         // leave.
-        panel.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1.0f))
+        panel.addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
         val footer = factory.verticalLayout()
         footer.background = factory.roundedBackground(-14408906, 0)
         controller.footer = footer
@@ -687,7 +688,7 @@ object RoomManager : ITUINotification {
         val boardsEntry = factory.text("查看本房财富榜 / 魅力榜 ›", 12, -5862657)
         boardsEntry.gravity = Gravity.CENTER
         boardsEntry.setOnClickListener { controller.openRoomBoards() }
-        panel.addView(boardsEntry, LinearLayout.LayoutParams(-1, factory.dp(32)))
+        panel.addView(boardsEntry, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dp(32)))
         SheetViewFactory.attachPanel(overlay, panel, factory.dp(514))
         controller.show(overlay)
         controller.scope.launch { controller.load() }
