@@ -1,6 +1,7 @@
 package app.talent
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -120,7 +121,7 @@ class TalentReviewBinder(
             }
             // Width 0 with weight 1 lets the label fill the row and pushes the resubmit button to
             // the end.
-            row.addView(TextView(container.context).apply { text = "$skillName  $reviewLabel"; textSize = 13f; layoutParams = LinearLayout.LayoutParams(0, -2, 1f) }.also {
+            row.addView(TextView(container.context).apply { text = "$skillName  $reviewLabel"; textSize = 13f; layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f) }.also {
                 it.setOnClickListener(SkillActionClickListener(fragment, item, 0))
             })
             if (item.reviewStatus == "rejected") {
