@@ -203,16 +203,16 @@ class ClickDispatcher(
                 }
                 root.addView(
                     AppUtils2.createTextView(ctx, s, "忽略未读", 20, 0xFF222222.toInt()),
-                    LinearLayout.LayoutParams(-1, (28 * s).toInt())
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (28 * s).toInt())
                 )
                 root.addView(
                     AppUtils2.createTextView(ctx, s, "消息气泡红点会清除，但消息不会丢失～", 14, 0xFF999999.toInt()),
-                    LinearLayout.LayoutParams(-1, (56 * s).toInt())
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (56 * s).toInt())
                 )
                 // The default LinearLayout orientation is horizontal, so the two buttons sit side
                 // by side.
                 val btnRow = LinearLayout(ctx) as ViewGroup
-                root.addView(btnRow, LinearLayout.LayoutParams(-1, (54 * s).toInt()))
+                root.addView(btnRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (54 * s).toInt()))
                 listOf("取消" to false, "确认" to true).forEach { (label, primary) ->
                     val btn = AppUtils2.createTextView(ctx, s, label, 18, if (primary) 0xFFFFFFFF.toInt() else 0xFF8652FF.toInt()).apply {
                         background = android.graphics.drawable.GradientDrawable().apply {
@@ -223,7 +223,7 @@ class ClickDispatcher(
                     }
                     // Zero width with weight 1 splits the row evenly; only the confirm button gets
                     // the 12*s gap on its left.
-                    val p = LinearLayout.LayoutParams(0, -1, 1f)
+                    val p = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                     if (primary) p.leftMargin = (12 * s).toInt()
                     btn.setOnClickListener(ClickAction(0, dialog, callback, primary))
                     btnRow.addView(btn, p)

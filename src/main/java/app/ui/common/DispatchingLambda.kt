@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -510,7 +511,7 @@ class DispatchingLambda(
                 val nickname = row.nickname?.takeIf { !it.isBlank() } ?: "用户"
                 val nameView = panel.createText(nickname, 10, -11317603, true)
                 nameView.maxWidth = panel.dp(110)
-                nameRow.addView(nameView, LinearLayout.LayoutParams(-2, panel.dp(13)))
+                nameRow.addView(nameView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, panel.dp(13)))
                 val genderIcon = panel.createGenderIcon(row.gender)
                 // The gender icon is added only when one exists for the row's gender.
                 if (genderIcon != null) {
@@ -518,7 +519,7 @@ class DispatchingLambda(
                     genderParams.leftMargin = panel.dp(6)
                     nameRow.addView(genderIcon, genderParams)
                 }
-                val nameParams = FrameLayout.LayoutParams(-1, panel.dp(13))
+                val nameParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dp(13))
                 nameParams.topMargin = panel.dp(107)
                 card.addView(nameRow, nameParams)
 
@@ -527,7 +528,7 @@ class DispatchingLambda(
                 relationView.gravity = Gravity.CENTER
                 relationView.setPadding(panel.dp(5), 0, panel.dp(5), 0)
                 relationView.background = panel.createRoundedBackground(-222250, 15)
-                val relationParams = FrameLayout.LayoutParams(-2, panel.dp(14), 49)
+                val relationParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, panel.dp(14), 49)
                 relationParams.topMargin = panel.dp(124)
                 card.addView(relationView, relationParams)
 
@@ -536,7 +537,7 @@ class DispatchingLambda(
                 val noteView = panel.createText(note ?: "", 10, -5395027)
                 noteView.gravity = Gravity.CENTER
                 noteView.setPadding(panel.dp(8), 0, panel.dp(8), 0)
-                val noteParams = FrameLayout.LayoutParams(-1, panel.dp(14))
+                val noteParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dp(14))
                 noteParams.topMargin = panel.dp(142)
                 card.addView(noteView, noteParams)
 

@@ -20,6 +20,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -210,7 +211,7 @@ fun addCardLayout(context: Context, layout: LinearLayout, s: String): LinearLayo
     }
     layout.addView(
         layout2,
-        LinearLayout.LayoutParams(-1, -2).apply {
+        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             bottomMargin = dpToPx(12, context)
         }
     )
@@ -267,13 +268,13 @@ fun addLabeledRow(
             )
         )
     }.also {
-        layout2.addView(it, LinearLayout.LayoutParams(0, -1, 3.0f))
+        layout2.addView(it, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 3.0f))
     }
     layout2.addView(
         createTextView(context, s, 14.0f, true).apply {
             gravity = Gravity.CENTER
         },
-        LinearLayout.LayoutParams(0, -1, 4.0f)
+        LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 4.0f)
     )
     layout2.addView(
         createTextView(context, s2, if (!z) 13.0f else 14.0f, true).apply {
@@ -281,9 +282,9 @@ fun addLabeledRow(
             this.maxLines = 1
             setAutoSizeTextTypeUniformWithConfiguration(10, if (z) 14 else 13, 1, 2)
         },
-        LinearLayout.LayoutParams(0, -1, 3.0f)
+        LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 3.0f)
     )
-    layout.addView(layout2, LinearLayout.LayoutParams(-1, dpToPx(i, context)))
+    layout.addView(layout2, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(i, context)))
 }
 
 fun resolveThemeAttribute(i: Int, context: Context): TypedValue? {
@@ -898,7 +899,7 @@ fun createMediaFile(
 
 fun createSecureWebView(context: Context): WebView {
     return WebView(context).apply {
-        layoutParams = FrameLayout.LayoutParams(-1, -1)
+        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         settings.apply {
             javaScriptEnabled = false
             allowFileAccess = false
