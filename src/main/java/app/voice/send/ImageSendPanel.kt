@@ -1,6 +1,7 @@
 package app.voice.send
 
 import android.graphics.BitmapFactory
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
@@ -36,7 +37,7 @@ class ImageSendPanel(
         imageLoader.enqueue(request.build())
         // -1 is MATCH_PARENT: full width at a fixed 220dp height. FIT_CENTER keeps the image's
         // aspect ratio within it.
-        content.addView(imageView, LinearLayout.LayoutParams(-1, dpToPx(220)))
+        content.addView(imageView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(220)))
     }
 
     override fun onReady() {

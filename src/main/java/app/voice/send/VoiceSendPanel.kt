@@ -2,6 +2,7 @@ package app.voice.send
 
 import android.media.MediaPlayer
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -62,8 +63,8 @@ class VoiceSendPanel(
             if (player?.isPlaying == true) stopPlayback() else playPreview(file)
         }
         previewButton = preview
-        content.addView(recordButton, LinearLayout.LayoutParams(-1, dpToPx(54)))
-        content.addView(previewButton, LinearLayout.LayoutParams(-1, dpToPx(44)).apply {
+        content.addView(recordButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(54)))
+        content.addView(previewButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44)).apply {
             topMargin = dpToPx(12)
         })
     }
