@@ -14,6 +14,7 @@ import android.content.SharedPreferences
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -1097,14 +1098,14 @@ object WalletPageBinder {
                             // The coin label shrinks from 20 down to 8 in steps of 1 to stay on
                             // one line within 90dp.
                             coinLabel.setAutoSizeTextTypeUniformWithConfiguration(8, 20, 1, 2)
-                            coinRow.addView(coinLabel, LinearLayout.LayoutParams(-2, container.dp(27)))
-                            content.addView(coinRow, LinearLayout.LayoutParams(-1, -2))
+                            coinRow.addView(coinLabel, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, container.dp(27)))
+                            content.addView(coinRow, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                             val priceLabel = container.label(16, -6710887, parts.getOrNull(1) ?: "")
                             priceLabel.gravity = Gravity.CENTER
-                            val priceParams = LinearLayout.LayoutParams(-1, -2)
+                            val priceParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             priceParams.topMargin = container.dp(8)
                             content.addView(priceLabel, priceParams)
-                            cell.addView(content, FrameLayout.LayoutParams(-1, -2, Gravity.CENTER))
+                            cell.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
                             if (selected) {
                                 val checkMark = ImageView(container.context)
                                 checkMark.setImageResource(R.drawable.wallet_recharge_checked)
@@ -1112,7 +1113,7 @@ object WalletPageBinder {
                                 checkParams.setMargins(0, container.dp(5), container.dp(5), 0)
                                 cell.addView(checkMark, checkParams)
                             }
-                            val cellParams = LinearLayout.LayoutParams(0, -2, 1.0f)
+                            val cellParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                             // Cells after the first in a row get a start margin, and rows after
                             // the first get a top margin below, so spacing appears only between
                             // items.
@@ -1122,7 +1123,7 @@ object WalletPageBinder {
                             row.addView(cell, cellParams)
                         }
                     }
-                    val rowParams = LinearLayout.LayoutParams(-1, -2)
+                    val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     if (rowStart > 0) {
                         rowParams.topMargin = container.dp(14)
                     }
@@ -1172,7 +1173,7 @@ object WalletPageBinder {
         while (rowStart < labels.size) {
             val row = LinearLayout(container.context)
             row.orientation = LinearLayout.HORIZONTAL
-            row.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            row.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val rowEnd = min(rowStart + 3, labels.size)
             for (index in rowStart until rowEnd) {
                 val selected = index == selectedIndex
@@ -1184,7 +1185,7 @@ object WalletPageBinder {
                 val color = if (selected) R.color.voice_white else R.color.voice_text_secondary
                 chip.setTextColor(ContextCompat.getColor(container.context, color))
                 chip.setPadding(dp(container, 10), dp(container, 10), dp(container, 10), dp(container, 10))
-                val params = LinearLayout.LayoutParams(0, -2, 1.0f)
+                val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                 // The left margin skips the first chip in a row, and the top margin skips the
                 // first row.
                 params.setMargins(if (index == rowStart) 0 else dp(container, 8), if (rowStart == 0) 0 else dp(container, 8), 0, 0)
