@@ -113,7 +113,7 @@ class GiftListAdapter(
                 }
                 // Heights add up to the 158px cell: 7 top + 15 badge + 90 icon + 18 name + 19
                 // price + 9 bottom = 158.
-                cell.addView(giftIcon, LinearLayout.LayoutParams(-1, uiFactory.toPx(90)))
+                cell.addView(giftIcon, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(90)))
                 cell.addView(
                     uiFactory.create_range_window(
                         value.name,
@@ -124,7 +124,7 @@ class GiftListAdapter(
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
                     },
-                    LinearLayout.LayoutParams(-1, uiFactory.toPx(18)),
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(18)),
                 )
                 cell.addView(
                     uiFactory.create_range_window(
@@ -169,7 +169,7 @@ class GiftListAdapter(
                     },
                 )
             }
-            list.addView(grid, LinearLayout.LayoutParams(-1, -2))
+            list.addView(grid, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else {
             // Each row holds at most four gifts; chunked never yields an empty chunk.
             val chunks = row.chunked(4)
@@ -212,7 +212,7 @@ class GiftListAdapter(
                             maxLines = 1
                             ellipsize = TextUtils.TruncateAt.END
                         },
-                        LinearLayout.LayoutParams(-1, uiFactory.toPx(17)),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(17)),
                     )
                     itemView.addView(
                         uiFactory.create_range_window(
@@ -241,7 +241,7 @@ class GiftListAdapter(
                                 compoundDrawablePadding = uiFactory.toPx(2)
                             }
                         },
-                        LinearLayout.LayoutParams(-1, uiFactory.toPx(17)),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(17)),
                     )
                     if (quantity != null) {
                         itemView.addView(
@@ -253,7 +253,7 @@ class GiftListAdapter(
                                 gravity = Gravity.CENTER
                                 setSingleLine(true)
                             },
-                            LinearLayout.LayoutParams(-1, uiFactory.toPx(16)),
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(16)),
                         )
                     }
                     if (selectedGiftId == item.giftId) {
@@ -302,7 +302,7 @@ class GiftListAdapter(
                 }
                 list.addView(
                     row,
-                    LinearLayout.LayoutParams(-1, uiFactory.toPx(109)).apply {
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(109)).apply {
                         val bottom = if (chatStyle) {
                             // Chat style spaces rows 14px apart with no margin under the last; the
                             // other style puts 5px under every row.
