@@ -70,7 +70,7 @@ class CallPipView(context: Context) : ConstraintLayout(context) {
         }
         addView(
             mainContainer,
-            ConstraintLayout.LayoutParams(-1, -1).apply {
+            ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 // 0 is the parent id, so the container is pinned to all four edges. -1 means match
                 // parent.
                 topToTop = 0
@@ -81,7 +81,7 @@ class CallPipView(context: Context) : ConstraintLayout(context) {
         )
 
         videoContainer = FrameLayout(this.context)
-        mainContainer.addView(videoContainer, ConstraintLayout.LayoutParams(-1, -1))
+        mainContainer.addView(videoContainer, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         textCallDuration = TextView(this.context).apply {
             gravity = Gravity.CENTER
@@ -90,7 +90,7 @@ class CallPipView(context: Context) : ConstraintLayout(context) {
         }
         mainContainer.addView(
             textCallDuration,
-            ConstraintLayout.LayoutParams(-2, -2).apply {
+            ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // 6 dp bottom margin, rounded the same way. At density 3 that is 18.5, giving 18
                 // px.
                 bottomMargin = (6 * this@CallPipView.context.resources.displayMetrics.density + 0.5f).toInt()
