@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -14,9 +15,9 @@ object OptionListViews {
         val list = LinearLayout(context)
         list.orientation = LinearLayout.VERTICAL
         labels.forEachIndexed { index, label ->
-            list.addView(row(context, label, Color.BLACK) { onPick(index) }, LinearLayout.LayoutParams(-1, (52 * density).toInt()))
+            list.addView(row(context, label, Color.BLACK) { onPick(index) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (52 * density).toInt()))
         }
-        list.addView(row(context, "取消", Color.GRAY) { onCancel() }, LinearLayout.LayoutParams(-1, (52 * density).toInt()))
+        list.addView(row(context, "取消", Color.GRAY) { onCancel() }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (52 * density).toInt()))
         return list
     }
 
