@@ -54,7 +54,7 @@ class LedgerPagerFragment : Fragment() {
             chip.text = titles[i]
             if (CommonUtils.isSpecialFragment(this)) {
                 // -2 and -1 are WRAP_CONTENT and MATCH_PARENT, so the chip fills the tab height.
-                chip.layoutParams = ViewGroup.LayoutParams(-2, -1)
+                chip.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // 12dp in pixels, e.g. 36px at density 3.0.
                 val padPx = (12 * resources.displayMetrics.density).toInt()
                 chip.setPadding(padPx, 0, padPx, 0)
