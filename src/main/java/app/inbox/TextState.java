@@ -51,6 +51,6 @@ public final class TextState {
     }
 
     public final String toString() {
-        return "TextState(ref=" + this.ref + ", color=" + this.color + ", content=" + ((Object) this.content) + ')';
+        return "TextState(ref=" + this.ref + ", color=" + this.color + ", content=" + this.content + ')';
     }
 }
