@@ -45,6 +45,6 @@ public final class ActionCell {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringFormatter.finish(new StringBuilder("Cell(action=").append(this.action).append(", icon=").append(this.icon).append(", label=").append((Object) this.label).append(", dimmed="), this.dimmed, ")");
+        return StringFormatter.finish(new StringBuilder("Cell(action=").append(this.action).append(", icon=").append(this.icon).append(", label=").append(this.label).append(", dimmed="), this.dimmed, ")");
     }
 }

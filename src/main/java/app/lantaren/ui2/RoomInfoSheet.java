@@ -212,7 +212,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
                 textView4.setText(memberName);
                 // 65306 is the full-width colon. The role prefix lets screen readers announce HOST
                 // and MANAGER differently.
-                textView4.setContentDescription((Intrinsics.areEqual(roomInfoMemberDto2.getRole(), "HOST") ? "超管" : "管理") + (char) 65306 + ((Object) textView4.getText()));
+                textView4.setContentDescription((Intrinsics.areEqual(roomInfoMemberDto2.getRole(), "HOST") ? "超管" : "管理") + (char) 65306 + textView4.getText());
                 // The tag carries the member's userId for lookups on the view.
                 textView4.setTag(roomInfoMemberDto2.getUserId());
                 textView4.setTextColor(-1);
