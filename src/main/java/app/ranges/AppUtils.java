@@ -378,10 +378,10 @@ public abstract class AppUtils {
             if (isTagEnabledMethod == null) {
                 // The looked-up field and method are cached in statics. After a direct-API
                 // failure, only reflection is used.
-                traceTagAppValue = Trace.class.getField("TRACE_TAG_APP").getLong((Object) null);
+                traceTagAppValue = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", new Class[]{Long.TYPE});
             }
-            return ((Boolean) isTagEnabledMethod.invoke((Object) null, new Object[]{Long.valueOf(traceTagAppValue)})).booleanValue();
+            return ((Boolean) isTagEnabledMethod.invoke(null, new Object[]{Long.valueOf(traceTagAppValue)})).booleanValue();
         } catch (Exception e11) {
             // Exceptions raised inside isTagEnabled are rethrown: a RuntimeException as it is,
             // anything else wrapped.
