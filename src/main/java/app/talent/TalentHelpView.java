@@ -52,7 +52,7 @@ public final class TalentHelpView extends ScrollablePageFrame {
         TextView body = ScrollablePageFrame.createTitle(this, "", 16.0f,
                 0, -2040335,
                 4);
-        body.setTag((Object) "talent_help_content");
+        body.setTag("talent_help_content");
         body.setLineSpacing((float) dp(6.0f), 1.1f);
         
         CharSequence bodyText;
