@@ -4,7 +4,9 @@ package bottomnav;
 import com.google.android.material.R;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 
@@ -40,8 +42,8 @@ public final class BottomNavigationMenuView extends NavigationBarMenuView {
   public BottomNavigationMenuView(Context paramContext) {
     super(paramContext);
     // Wraps content in both directions and is centred in its parent.
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-    layoutParams.gravity = 17;
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParams.gravity = Gravity.CENTER;
     setLayoutParams(layoutParams);
     Resources resources = getResources();
     this.itemMaxWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);

@@ -65,7 +65,7 @@ class GiftListAdapter(
             for (value in row) {
                 val cell = LinearLayout(list.context).apply {
                     orientation = LinearLayout.VERTICAL
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     setPadding(
                         uiFactory.toPx(7),
                         uiFactory.toPx(7),
@@ -86,7 +86,7 @@ class GiftListAdapter(
                     rarity,
                     9,
                 ).apply {
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     background = uiFactory.roundedBackground(-831920, 10)
                     setPadding(uiFactory.toPx(6), 0, uiFactory.toPx(6), 0)
                     // INVISIBLE rather than GONE keeps the 15px badge slot, so icons line up
@@ -113,18 +113,18 @@ class GiftListAdapter(
                 }
                 // Heights add up to the 158px cell: 7 top + 15 badge + 90 icon + 18 name + 19
                 // price + 9 bottom = 158.
-                cell.addView(giftIcon, LinearLayout.LayoutParams(-1, uiFactory.toPx(90)))
+                cell.addView(giftIcon, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(90)))
                 cell.addView(
                     uiFactory.create_range_window(
                         value.name,
                         11,
                         if (chatStyle) -11_978_146 else -1,
                     ).apply {
-                        gravity = 17
+                        gravity = Gravity.CENTER
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
                     },
-                    LinearLayout.LayoutParams(-1, uiFactory.toPx(18)),
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(18)),
                 )
                 cell.addView(
                     uiFactory.create_range_window(
@@ -132,7 +132,7 @@ class GiftListAdapter(
                         11,
                         if (chatStyle) -8_891_345 else -3_553_835,
                     ).apply {
-                        gravity = 17
+                        gravity = Gravity.CENTER
                         setCompoundDrawablesRelative(
                             ContextCompat.getDrawable(
                                 context,
@@ -169,7 +169,7 @@ class GiftListAdapter(
                     },
                 )
             }
-            list.addView(grid, LinearLayout.LayoutParams(-1, -2))
+            list.addView(grid, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else {
             // Each row holds at most four gifts; chunked never yields an empty chunk.
             val chunks = row.chunked(4)
@@ -208,11 +208,11 @@ class GiftListAdapter(
                             10,
                             if (chatStyle) -8_891_345 else -1,
                         ).apply {
-                            gravity = 17
+                            gravity = Gravity.CENTER
                             maxLines = 1
                             ellipsize = TextUtils.TruncateAt.END
                         },
-                        LinearLayout.LayoutParams(-1, uiFactory.toPx(17)),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(17)),
                     )
                     itemView.addView(
                         uiFactory.create_range_window(
@@ -220,7 +220,7 @@ class GiftListAdapter(
                             10,
                             if (chatStyle) -3_369_436 else -2_565_928,
                         ).apply {
-                            gravity = 17
+                            gravity = Gravity.CENTER
                             maxLines = 1
                             // Both bounds are kept at 1 or more, even if toPx returns 0.
                             val minSize = uiFactory.toPx(8).coerceAtLeast(1)
@@ -241,7 +241,7 @@ class GiftListAdapter(
                                 compoundDrawablePadding = uiFactory.toPx(2)
                             }
                         },
-                        LinearLayout.LayoutParams(-1, uiFactory.toPx(17)),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(17)),
                     )
                     if (quantity != null) {
                         itemView.addView(
@@ -250,10 +250,10 @@ class GiftListAdapter(
                                 9,
                                 if (chatStyle) -8_891_345 else -3_553_835,
                             ).apply {
-                                gravity = 17
+                                gravity = Gravity.CENTER
                                 setSingleLine(true)
                             },
-                            LinearLayout.LayoutParams(-1, uiFactory.toPx(16)),
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(16)),
                         )
                     }
                     if (selectedGiftId == item.giftId) {
@@ -302,7 +302,7 @@ class GiftListAdapter(
                 }
                 list.addView(
                     row,
-                    LinearLayout.LayoutParams(-1, uiFactory.toPx(109)).apply {
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(109)).apply {
                         val bottom = if (chatStyle) {
                             // Chat style spaces rows 14px apart with no margin under the last; the
                             // other style puts 5px under every row.

@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -64,14 +65,14 @@ public final class InviteCampaignView extends LinearLayout {
         retryButton = createButton("重新加载邀请信息");
         retryButton.setVisibility(View.GONE);
         LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         // Keeps the themed background drawable at least 850dp tall, even when the sections are
         // short.
         content.setMinimumHeight(toPx(850));
         content.setBackground(new CampaignBackgroundDrawable(activity, campaign));
         content.setPadding(0, 0, 0, toPx(24));
         contentLayout = content;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // Ordinals 1 and 2 have no case, so they fall through to the default colour.
         switch (campaign.ordinal()) {
             case 0 -> setBackgroundColor(-5310261);
@@ -85,8 +86,8 @@ public final class InviteCampaignView extends LinearLayout {
         // on GREEN, white (-1) on every other theme.
         int titleTextColor = campaign == CampaignTheme.GREEN ? -14391990 : -1;
         AppCompatTextView title = createText(17, titleTextColor, campaign.title);
-        title.setGravity(17);
-        titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
+        title.setGravity(Gravity.CENTER);
+        titleBar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         backButton.setImageResource(R.drawable.ic_w4_110_02);
         backButton.setImageTintList(ColorStateList.valueOf(titleTextColor));
         backButton.setPadding(toPx(16), toPx(16), toPx(16), toPx(16));
@@ -94,14 +95,14 @@ public final class InviteCampaignView extends LinearLayout {
         // 8388611 is Gravity.START, so the back button sits on the leading edge and mirrors in
         // right-to-left layouts.
         titleBar.addView(backButton, new FrameLayout.LayoutParams(toPx(52), toPx(52), 8388611));
-        addView(titleBar, new LayoutParams(-1, toPx(52)));
+        addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(52)));
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(contentLayout);
         // Height 0 with weight 1 gives the scroll view whatever space is left below the 52dp title
         // bar. This keeps the RESET purchase button, added to this view last, pinned below the
         // scrolling area.
-        addView(scroll, new LayoutParams(-1, 0, 1.0f));
+        addView(scroll, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         int baseStageHeight;
         // Any ordinal outside 0–5 throws here and again in the sections switch, so a new theme
         // needs a case in both.
@@ -132,7 +133,7 @@ public final class InviteCampaignView extends LinearLayout {
         if (campaign == CampaignTheme.INVITE) {
             AppCompatTextView heroText = createText(30, -1, campaign.title);
             // 49 is TOP | CENTER_HORIZONTAL.
-            heroText.setGravity(49);
+            heroText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             heroTitle = heroText;
         } else {
             ImageView hero = new ImageView(getContext());
@@ -147,7 +148,7 @@ public final class InviteCampaignView extends LinearLayout {
             case 5 -> 180;
             default -> 138;
         };
-        FrameLayout.LayoutParams heroParams = new FrameLayout.LayoutParams(-1, toPx(iconHeight), 49);
+        FrameLayout.LayoutParams heroParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(iconHeight), 49);
         heroParams.leftMargin = toPx(20);
         heroParams.rightMargin = toPx(20);
         // GIFT and RESET push the hero down 35dp; every other theme uses 8dp.
@@ -161,13 +162,13 @@ public final class InviteCampaignView extends LinearLayout {
             gift.setImportantForAccessibility(2);
             // 80 is Gravity.BOTTOM, which anchors the gift to the bottom of the stage below the
             // hero text.
-            FrameLayout.LayoutParams giftParams = new FrameLayout.LayoutParams(-1, toPx(280), 80);
+            FrameLayout.LayoutParams giftParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(280), 80);
             giftParams.setMargins(toPx(32), 0, toPx(32), toPx(4));
             stage.addView(gift, (ViewGroup.LayoutParams) giftParams);
         }
         if (campaign == CampaignTheme.GIFT) {
             AppCompatTextView notice = createText(21, -1, "专项治理公告");
-            notice.setGravity(17);
+            notice.setGravity(Gravity.CENTER);
             GradientDrawable noticeBg = new GradientDrawable();
             noticeBg.setColor(-1435343873);
             noticeBg.setCornerRadius((float) toPx(28));
@@ -177,13 +178,13 @@ public final class InviteCampaignView extends LinearLayout {
             noticeParams.bottomMargin = toPx(20);
             stage.addView(notice, noticeParams);
         }
-        contentLayout.addView(stage, new LayoutParams(-1, -2));
+        contentLayout.addView(stage, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (campaign == CampaignTheme.RESET) {
             TextView subtitle = createText(18, -7257, "平台首发");
-            subtitle.setGravity(17);
+            subtitle.setGravity(Gravity.CENTER);
             contentLayout.addView(subtitle, createMarginParams(18));
             TextView resetTitle = createText(28, -7257, "财富等级重置卡");
-            resetTitle.setGravity(17);
+            resetTitle.setGravity(Gravity.CENTER);
             resetTitle.setTypeface(FontApplier.typefaceForStyle(1));
             contentLayout.addView(resetTitle, createMarginParams(22));
         }
@@ -231,13 +232,13 @@ public final class InviteCampaignView extends LinearLayout {
                 sp.setSpan(new RelativeSizeSpan(1.3f), 0, headline.length(), 33);
                 bodyText.setText(sp);
             }
-            FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 20dp margin lets the chip, anchored at the frame top, sit half over the card.
             bodyParams.topMargin = toPx(welcome ? 0 : 20);
             body.addView(bodyText, bodyParams);
             if (!welcome) {
                 AppCompatTextView chip = createText(18, -1, sectionTitle);
-                chip.setGravity(17);
+                chip.setGravity(Gravity.CENTER);
                 chip.setPadding(toPx(18), toPx(7), toPx(18), toPx(7));
                 chip.setTypeface(FontApplier.typefaceForStyle(1));
                 GradientDrawable chipBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, green ? new int[]{-16324, -813276} : new int[]{-14187273, -7641605});
@@ -246,7 +247,7 @@ public final class InviteCampaignView extends LinearLayout {
                 // 48 is TOP. GIFT left-aligns chips with 8388611 (START); other themes centre them
                 // with 1 (CENTER_HORIZONTAL).
                 int gravity = 48 | (campaign == CampaignTheme.GIFT ? 8388611 : 1);
-                FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, gravity);
+                FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
                 chipParams.leftMargin = toPx(14);
                 body.addView(chip, chipParams);
             }
@@ -256,22 +257,22 @@ public final class InviteCampaignView extends LinearLayout {
         // but updates views that are never shown.
         if (campaign == CampaignTheme.INVITE) {
             LinearLayout invite = new LinearLayout(getContext());
-            invite.setOrientation(1);
+            invite.setOrientation(LinearLayout.VERTICAL);
             invite.setPadding(toPx(18), toPx(18), toPx(18), toPx(18));
             GradientDrawable inviteBg = new GradientDrawable();
             inviteBg.setColor(-1722074673);
             inviteBg.setCornerRadius((float) toPx(18));
             invite.setBackground(inviteBg);
-            invite.addView(inviteStatus, new LayoutParams(-1, -2));
-            LayoutParams codeParams = new LayoutParams(-1, -2);
+            invite.addView(inviteStatus, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LayoutParams codeParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             codeParams.topMargin = toPx(14);
             codeParams.bottomMargin = toPx(14);
             invite.addView(inviteCode, codeParams);
-            invite.addView(copyInviteButton, new LayoutParams(-1, toPx(48)));
-            LayoutParams recordsParams = new LayoutParams(-1, toPx(48));
+            invite.addView(copyInviteButton, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(48)));
+            LayoutParams recordsParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(48));
             recordsParams.topMargin = toPx(10);
             invite.addView(inviteRecordsButton, recordsParams);
-            LayoutParams retryParams = new LayoutParams(-1, toPx(48));
+            LayoutParams retryParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(48));
             retryParams.topMargin = toPx(10);
             invite.addView(retryButton, retryParams);
             contentLayout.addView(invite, createMarginParams(18));
@@ -300,7 +301,7 @@ public final class InviteCampaignView extends LinearLayout {
             greenFooter.setImageResource(R.drawable.campaign_green_footer);
             greenFooter.setScaleType(ImageView.ScaleType.FIT_END);
             greenFooter.setImportantForAccessibility(2);
-            LayoutParams footerParams = new LayoutParams(-1, toPx(132));
+            LayoutParams footerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(132));
             footerParams.topMargin = toPx(30);
             // The negative margin cancels the content's 24dp bottom padding, so the image reaches
             // the bottom edge.
@@ -309,12 +310,12 @@ public final class InviteCampaignView extends LinearLayout {
         }
         if (campaign == CampaignTheme.RESET) {
             TextView resetNotice = createText(14, -3162881, "重置卡购买暂未开放");
-            resetNotice.setGravity(17);
+            resetNotice.setGravity(Gravity.CENTER);
             contentLayout.addView(resetNotice, createMarginParams(28));
             AppCompatTextView purchase = createButton("暂未开放购买");
             purchase.setEnabled(false);
             purchase.setAlpha(0.65f);
-            LayoutParams purchaseParams = new LayoutParams(-1, toPx(50));
+            LayoutParams purchaseParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPx(50));
             purchaseParams.setMargins(toPx(22), toPx(8), toPx(22), toPx(16));
             // Added to this view rather than the scrolled content, so it stays visible below the
             // scroll area.
@@ -327,7 +328,7 @@ public final class InviteCampaignView extends LinearLayout {
      */
     public final AppCompatTextView createButton(String text) {
         AppCompatTextView button = createText(15, -1, text);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-8362497, -5479177});
         bg.setCornerRadius((float) toPx(28));
         button.setBackground(bg);
@@ -354,7 +355,7 @@ public final class InviteCampaignView extends LinearLayout {
      * Full width with 20dp side margins and the given top margin in dp, with no bottom margin.
      */
     public final LayoutParams createMarginParams(int top) {
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(toPx(20), toPx(top), toPx(20), 0);
         return params;
     }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -155,16 +156,16 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     cardLayout.setId(R.id.payment_method_card);
                                     // 1 is LinearLayout.VERTICAL here and in the other
                                     // setOrientation calls.
-                                    cardLayout.setOrientation(1);
+                                    cardLayout.setOrientation(LinearLayout.VERTICAL);
                                     cardLayout.setPadding(PaymentViews.dpToPx(activity, 20),
                                             PaymentViews.dpToPx(activity, 16), PaymentViews.dpToPx(activity, 20),
                                             PaymentViews.dpToPx(activity, 20));
                                     cardLayout.setBackground(PaymentViews.createRoundedBackground(activity, -1, 24));
                                     LinearLayout titleRow = new LinearLayout(activity);
                                     // 16 is Gravity.CENTER_VERTICAL.
-                                    titleRow.setGravity(16);
+                                    titleRow.setGravity(Gravity.CENTER_VERTICAL);
                                     titleRow.addView(PaymentViews.createLabel(activity, R.string.payment_method_title,
-                                            20.0F, titleColor, true), new LinearLayout.LayoutParams(0, -2, 1.0F));
+                                            20.0F, titleColor, true), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                                     ImageView closeBtn = new ImageView(activity);
                                     closeBtn.setId(R.id.payment_method_close);
                                     closeBtn.setImageResource(R.drawable.ic_mine_drawer_close);
@@ -180,11 +181,11 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     titleRow.addView(closeBtn,
                                             new LinearLayout.LayoutParams(PaymentViews.dpToPx(activity, 44),
                                                     PaymentViews.dpToPx(activity, 44)));
-                                    LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(-1, -2);
+                                    LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     titleRowParams.bottomMargin = PaymentViews.dpToPx(activity, 12);
                                     cardLayout.addView(titleRow, titleRowParams);
                                     LinearLayout methodList = new LinearLayout(activity);
-                                    methodList.setOrientation(1);
+                                    methodList.setOrientation(LinearLayout.VERTICAL);
                                     Dialog dialog = new Dialog(activity);
                                     // 1 is Window.FEATURE_NO_TITLE. It has to be requested before
                                     // setContentView.
@@ -206,7 +207,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         PaymentMethod method = (PaymentMethod) item;
                                         LinearLayout row = new LinearLayout(activity);
                                         row.setId(method.id);
-                                        row.setGravity(16);
+                                        row.setGravity(Gravity.CENTER_VERTICAL);
                                         row.setMinimumHeight(PaymentViews.dpToPx(activity, 78));
                                         row.setPadding(PaymentViews.dpToPx(activity, 14),
                                                 PaymentViews.dpToPx(activity, 14), PaymentViews.dpToPx(activity, 14),
@@ -242,17 +243,17 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                                 new LinearLayout.LayoutParams(PaymentViews.dpToPx(activity, 40),
                                                         PaymentViews.dpToPx(activity, 40)));
                                         LinearLayout textColumn = new LinearLayout(activity);
-                                        textColumn.setOrientation(1);
+                                        textColumn.setOrientation(LinearLayout.VERTICAL);
                                         textColumn.setImportantForAccessibility(4);
                                         textColumn.addView(PaymentViews.createLabel(activity, titleRes, 16.0F,
-                                                titleColor, true), new LinearLayout.LayoutParams(-1, -2));
+                                                titleColor, true), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                         TextView description = PaymentViews.createLabel(activity, descriptionRes,
                                                 12.0F, subtitleColor, false);
-                                        LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(-1,
-                                                -2);
+                                        LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                                ViewGroup.LayoutParams.WRAP_CONTENT);
                                         descriptionParams.topMargin = PaymentViews.dpToPx(activity, 5);
                                         textColumn.addView(description, descriptionParams);
-                                        ViewGroup.MarginLayoutParams textParams = new LinearLayout.LayoutParams(0, -2,
+                                        ViewGroup.MarginLayoutParams textParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,
                                                 1.0F);
                                         textParams.setMarginStart(PaymentViews.dpToPx(activity, 12));
                                         textParams.setMarginEnd(PaymentViews.dpToPx(activity, 8));
@@ -266,7 +267,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                                         PaymentViews.dpToPx(activity, 14)));
                                         row.setOnClickListener(new PaymentRowClickListener(handled, dialog, viewOwner,
                                                 onChosen, method, 1));
-                                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         // Only rows after the first get a 10 dp top gap, so the
                                         // list starts flush.
                                         if (index > 0) {
@@ -279,7 +280,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                     scrollView.setFillViewport(false);
                                     scrollView.setVerticalScrollBarEnabled(false);
                                     scrollView.addView(methodList);
-                                    cardLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+                                    cardLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                     dialog.setContentView(cardLayout);
                                     // Both the close button and touches outside dismiss the
                                     // dialog, since it is cancelable on outside touch.
@@ -299,7 +300,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                                         window.setBackgroundDrawable(new ColorDrawable(0));
                                         window.addFlags(2);
                                         window.setDimAmount(0.55F);
-                                        window.setGravity(17);
+                                        window.setGravity(Gravity.CENTER);
                                         // Width is the screen width minus 24 dp on each side,
                                         // capped at 340 dp, and height wraps the content. For
                                         // example, a 1080 px screen at density 3 gives 1080 - 144

@@ -5,6 +5,7 @@ import android.graphics.Matrix
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -102,7 +103,7 @@ object GuildPageRenderer {
                 entryButton.setText(fragment.getString(R.string.guild_create_entry))
                 entryButton.setOnClickListener(FragmentLaunchClickListener(fragment, 1))
             }
-            else -> entryButton.setVisibility(8)
+            else -> entryButton.setVisibility(View.GONE)
         }
     }
 
@@ -239,7 +240,7 @@ object GuildPageRenderer {
         val btnJoin = bjName.findViewById<TextView>(R.id.btn_join)
         // Leaders and executives of this guild get no join or leave button.
         if (isGuilddirector) {
-            btnJoin?.setVisibility(8)
+            btnJoin?.setVisibility(View.GONE)
         } else {
             btnJoin?.visibility = View.VISIBLE
             // Order matters: a leader hint elsewhere wins over a pending join, and a pending leave
@@ -506,7 +507,7 @@ object GuildPageRenderer {
                                 ImageMatrixScaleListener(rank, this)
                             )
                     }
-                    cardView.addView(trophyIv, FrameLayout.LayoutParams(-1, -1))
+                    cardView.addView(trophyIv, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 }
 
                 cardView.addView(
@@ -716,7 +717,7 @@ object GuildPageRenderer {
             button.setText(fragment.getString(R.string.guild_mine_entry))
             button.setOnClickListener(GuildFragmentClickListener(1, fragment, myGuildId))
         } else {
-            button.setVisibility(8)
+            button.setVisibility(View.GONE)
         }
     }
 

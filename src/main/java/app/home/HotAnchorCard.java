@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +39,7 @@ public final class HotAnchorCard extends LinearLayout {
         this.scale = scaleFactor;
         this.face = new SpinningRingView(context);
         this.enterButton = new TextView(context);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         int hPad = dp(6);
         int vPad = dp(6);
         setPadding(hPad, vPad, dp(12), dp(6));
@@ -53,8 +55,8 @@ public final class HotAnchorCard extends LinearLayout {
         face.setContentDescription((nickname != null ? nickname : "") + "，开播中（正在上麦）");
         addView(face, new LinearLayout.LayoutParams(dp(92), dp(92)));
         LinearLayout column = new LinearLayout(context);
-        column.setOrientation(1);
-        column.setGravity(16);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER_VERTICAL);
         String name = anchor.getNickname();
         // A null or blank nickname falls back to the default label.
         if (name != null) {
@@ -71,14 +73,14 @@ public final class HotAnchorCard extends LinearLayout {
         column.addView(nameLabel);
         int placeholder = RoomCardBinder.placeholderRes;
         TextView hotLabel = createLabel(10, -5427502, "上麦中 · 房间热度 " + RoomCardBinder.formatHeat(anchor.getRoomHeat()));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(8);
         column.addView(hotLabel, params);
         TextView roomLabel = createLabel(11, -8947849, anchor.getRoomName());
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = dp(8);
         column.addView(roomLabel, params2);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         params3.leftMargin = dp(10);
         params3.rightMargin = dp(8);
         addView(column, params3);
@@ -88,7 +90,7 @@ public final class HotAnchorCard extends LinearLayout {
         enterButton.setTextSize(12 * this.scale / enterButton.getResources().getDisplayMetrics().density);
         enterButton.setTypeface(FontApplier.typefaceForStyle(0));
         enterButton.setTextColor(-9090625);
-        enterButton.setGravity(17);
+        enterButton.setGravity(Gravity.CENTER);
         enterButton.setPadding(dp(8), dp(6), dp(8), dp(6));
         GradientDrawable enterBg = new GradientDrawable();
         enterBg.setColor(-658178);
@@ -99,7 +101,7 @@ public final class HotAnchorCard extends LinearLayout {
         // The button, the avatar and the whole card all call the same callback, so all three taps
         // behave alike.
         enterButton.setOnClickListener(new ClickDelegate(callback, 0));
-        addView(enterButton, new LinearLayout.LayoutParams(dp(82), -2));
+        addView(enterButton, new LinearLayout.LayoutParams(dp(82), ViewGroup.LayoutParams.WRAP_CONTENT));
         face.setOnClickListener(new ClickDelegate(callback, 1));
         setOnClickListener(new ClickDelegate(callback, 2));
         String anchorName = anchor.getNickname();

@@ -3,7 +3,10 @@ package app.home;
 
 import com.brinobex.voice.R;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,10 +59,10 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
         while (it.hasNext()) {
             List rooms = (List) it.next();
             LinearLayout existing = new LinearLayout(binding.getContext());
-            existing.setOrientation(0);
+            existing.setOrientation(LinearLayout.HORIZONTAL);
             existing.setClipChildren(false);
             existing.setClipToPadding(false);
-            LinearLayout.LayoutParams offset = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams offset = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             offset.bottomMargin = (int) (8 * visibility);
             existing.setLayoutParams(offset);
             int index = 0;
@@ -73,7 +76,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
                 LayoutInflater layoutInflater = this.inflater;
                 int animRes = R.layout.item_recommendation_room;
                 android.view.View binder = layoutInflater.inflate(animRes, existing, false);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 // Only the first card in a row gets the 9 dp end margin, which forms the gap
                 // between the two columns.
                 if (index == 0) {
@@ -107,14 +110,14 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
         if (list.isEmpty()) {
             TextView visibility2 = new TextView(binding.getContext());
             visibility2.setText("暂无房间，下拉刷新试试");
-            visibility2.setGravity(17);
+            visibility2.setGravity(Gravity.CENTER);
             int v = (int) (32 * visibility);
             visibility2.setPadding(0, v, 0, v);
             visibility2.setTextColor(Color.parseColor("#888888"));
             binding.addView(visibility2);
         }
         // The grid is made VISIBLE at the end, whatever state ContentMotion.present left it in.
-        binding.setVisibility(0);
+        binding.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

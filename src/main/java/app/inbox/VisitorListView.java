@@ -2,6 +2,7 @@ package app.inbox;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,27 +36,27 @@ public final class VisitorListView extends LinearLayout {
         this.list = new RecyclerView(context, (AttributeSet)null);
         this.list.setLayoutManager(new LinearLayoutManager(context));
         this.list.setClipToPadding(false);
-        (this.state = app.ranges.AppUtils.createTitleView(context, 15, false)).setGravity(17);
+        (this.state = app.ranges.AppUtils.createTitleView(context, 15, false)).setGravity(Gravity.CENTER);
         this.state.setTextColor(-6514021);
         this.adapter = new VisitorAdapter();
         // The adapter gets its initial items before being attached to the list, since getItemCount
         // casts them to List.
         this.adapter.items = EmptyList.INSTANCE;
         this.adapter.listener = app.order.OrderCallbackStub.ROW_CHECK_ALT;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundResource(R.drawable.message_background);
         final FrameLayout frameLayout = new FrameLayout(context);
         final TextView title = app.ranges.AppUtils.createTitleView(context, 20, true);
         title.setId(R.id.tv_page_title);
         title.setText((CharSequence)"\u8bbf\u5ba2\u8bb0\u5f55");
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, this.toPixels(6), 0, this.toPixels(6));
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Equal 64dp side margins keep the centred title clear of the 60dp back button on the
         // left.
         layoutParams.leftMargin = this.toPixels(64);
         layoutParams.rightMargin = this.toPixels(64);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView((View)title, (ViewGroup.LayoutParams)layoutParams);
         final ImageView imageView = new ImageView(context);
         imageView.setId(R.id.btn_back);
@@ -66,7 +67,7 @@ public final class VisitorListView extends LinearLayout {
         // 8388627 is Gravity.START | CENTER_VERTICAL, which pins the back button to the leading
         // edge.
         frameLayout.addView((View)imageView, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(this.toPixels(60), this.toPixels(44), 8388627));
-        final LinearLayout.LayoutParams linearLayout$LayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams linearLayout$LayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout$LayoutParams.topMargin = this.toPixels(4);
         linearLayout$LayoutParams.bottomMargin = this.toPixels(8);
         this.addView((View)frameLayout, (ViewGroup.LayoutParams)linearLayout$LayoutParams);
@@ -74,12 +75,12 @@ public final class VisitorListView extends LinearLayout {
         this.list.setAdapter((RecyclerView.Adapter)this.adapter);
         this.refresh = new SwipeRefreshLayout(context, (AttributeSet)null);
         this.refresh.addView((View)this.list);
-        frameLayout2.addView((View)this.refresh, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView((View)this.refresh, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Added after the refresh layout in the same FrameLayout, so the state text draws above
         // the list.
-        frameLayout2.addView((View)this.state, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView((View)this.state, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Height 0 with weight 1 makes the content area fill whatever the title bar leaves.
-        this.addView((View)frameLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.addView((View)frameLayout2, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     /** As design page 88's layout (lanhu_088) inflates it. */

@@ -15,6 +15,7 @@ import gift.playback.LayoutChangeDispatcher;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -44,7 +45,7 @@ public final class CustomerServiceButton extends FrameLayout {
         textView.setTextColor(-13421773);
         textView.setTextSize(2, 14.0f);
         textView.setTypeface(FontApplier.typefaceFor(500, false));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
         textView.setMaxLines(1);
         textView.setHorizontallyScrolling(false);
@@ -73,7 +74,7 @@ public final class CustomerServiceButton extends FrameLayout {
         // dp label alone.
         setMinimumHeight(dpToPx(48.0f));
         setPadding(0, dpToPx(8.0f), 0, dpToPx(8.0f));
-        addView(textView, new FrameLayout.LayoutParams(-2, -2, 17));
+        addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
         setOnClickListener(new ClickActionListener(25, this));
     }
 

@@ -328,7 +328,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             viewGroup.removeView(findViewById);
                             // -1 is MATCH_PARENT in both directions, so the scrim fills the
                             // content frame.
-                            viewGroup2.addView(findViewById, new FrameLayout.LayoutParams(-1, -1));
+                            viewGroup2.addView(findViewById, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS. It hides the
                             // page under the drawer from accessibility services.
                             rootView.setImportantForAccessibility(4);
@@ -339,7 +339,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // visibility and alpha set next. The fade itself is deferred through post.
                 childAt2.animate().cancel();
                 childAt.animate().cancel();
-                childAt.setVisibility(0);
+                childAt.setVisibility(View.VISIBLE);
                 childAt.setAlpha(0.0f);
                 childAt2.post(new ViewPairRunnable(2, childAt2, childAt));
                 return;
@@ -590,7 +590,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     track.setEnabled(false);
                     thumb.setEnabled(false);
                     // 8 is GONE. Any earlier error is hidden before the new attempt.
-                    error.setVisibility(8);
+                    error.setVisibility(View.GONE);
                     // The current checked value is captured here and handed to the task.
                     boolean value = checked.element;
                     SwitchButtonTask task = new SwitchButtonTask(banner, value, error, labelView, track, thumb, null);

@@ -10,7 +10,9 @@ import app.ui.FontApplier;
 import app.util3.CommonUtils;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,8 +38,8 @@ public final class SwitchPhoneHeader extends LinearLayout {
         super(context);
         this.container = new FrameLayout(context);
         setId(R.id.login_header);
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         setMinimumHeight(dpToPx(48.0f));
         TextView btn = new TextView(context);
         btn.setId(R.id.btn_one_tap);
@@ -45,19 +47,19 @@ public final class SwitchPhoneHeader extends LinearLayout {
         btn.setTextColor(-1);
         btn.setTextSize(2, 14.0f);
         btn.setTypeface(FontApplier.typefaceFor(500, false));
-        btn.setGravity(8388627);
+        btn.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         btn.setIncludeFontPadding(false);
         btn.setMaxLines(2);
         btn.setMinimumHeight(dpToPx(48.0f));
         btn.setFocusable(true);
-        container.addView(btn, new FrameLayout.LayoutParams(-1, -2, 16));
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        container.addView(btn, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16));
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         containerParams.setMarginEnd(dpToPx(12.0f));
         addView(container, containerParams);
         // Created with adjustForParent false, so its spacing comes from this header's padding
         // rather than its own margin.
         CustomerServiceButton customerService = new CustomerServiceButton(context, false);
-        addView(customerService, new LinearLayout.LayoutParams(-2, -2));
+        addView(customerService, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         InsetsListener insetsListener = new InsetsListener(13, this);
         ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
@@ -112,11 +114,11 @@ public final class SwitchPhoneHeader extends LinearLayout {
             this.vertical = shouldBeVertical;
             setOrientation(shouldBeVertical ? 1 : 0);
             boolean z = this.vertical;
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(z ? -1 : 0, -2, z ? 0.0f : 1.0f);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(z ? -1 : 0, ViewGroup.LayoutParams.WRAP_CONTENT, z ? 0.0f : 1.0f);
             btnParams.setMarginEnd(!this.vertical ? dpToPx(12.0f) : 0);
             frameLayout.setLayoutParams(btnParams);
-            LinearLayout.LayoutParams customerServiceParams = new LinearLayout.LayoutParams(-2, -2);
-            customerServiceParams.gravity = 8388613;
+            LinearLayout.LayoutParams customerServiceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            customerServiceParams.gravity = Gravity.END;
             customerServiceView.setLayoutParams(customerServiceParams);
         }
         // super runs after any param change so this pass measures with the new layout.

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -128,7 +129,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.spinBeats = this.getResources().getIntArray(R.array.wheel_spin_beats);
       // A value of -1 means no slot is highlighted.
       this.selectedSlot = -1;
-      this.addView(root, new LinearLayout.LayoutParams(-1, -1));
+      this.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       root.addView(stage);
       ImageView back = new ImageView(stage.getContext());
       back.setImageResource(R.drawable.wheel_arcade_stage_back);
@@ -161,7 +162,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       TextView status = this.statusText;
       stage.place(status, 85.0F, 336.0F, 270.0F, 56.0F, false);
       status.setBackground(UiFactory.createDefaultDrawable(stage.getUi(), -9160261, 20, 4));
-      status.setVisibility(8);
+      status.setVisibility(View.GONE);
       status.setOnClickListener(new WheelClickListener(this, 2));
       TextView summary = this.summaryText;
       summary.setBackground(UiFactory.createDefaultDrawable(stage.getUi(), -10211431, 10, 4));
@@ -169,7 +170,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.addDrawButton(1, R.drawable.wheel_arcade_blue_button, 87.0F, -13154136);
       this.addDrawButton(10, R.drawable.wheel_arcade_gold_button, 220.0F, -7193328);
       this.addDrawButton(100, R.drawable.wheel_arcade_blue_button, 353.0F, -7004081);
-      this.balanceText.setGravity(8388627);
+      this.balanceText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
       stage.place(stage.addText("我的金币", 16.0F, -1, true), 20.0F, 690.0F, 77.0F, 46.0F, false);
       LuckyWheelLayout.addImage(stage, R.drawable.wheel_arcade_coin, 100.0F, 697.0F, 31.0F, 31.0F);
       stage.place(this.balanceText, 139.0F, 690.0F, 181.0F, 46.0F, false);
@@ -178,8 +179,8 @@ public final class LuckyWheelView extends RoomSheetLayout {
       recharge.setOnClickListener(new WheelClickListener(this, 3));
       stage.place(recharge, 350.0F, 697.0F, 70.0F, 34.0F, false);
       FrameLayout overlay = this.overlay;
-      root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-      overlay.setVisibility(8);
+      root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      overlay.setVisibility(View.GONE);
       // A clickable overlay consumes taps so they never reach the stage beneath it.
       overlay.setClickable(true);
       overlay.setBackgroundColor(-1038675934);
@@ -337,7 +338,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       buttons.add(egg);
       egg.setOnClickListener(new ViewClickListener(this, 1, 12));
       View skip = this.skipView;
-      skip.setVisibility(8);
+      skip.setVisibility(View.GONE);
       // The skip view covers the egg's exact bounds. It is added after the egg, so it draws above
       // it and receives touches first while visible.
       layout.place(skip, 77.33F, 74.0F, 145.0F, 141.0F, false);
@@ -472,7 +473,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.busy = true;
       this.errorShown = false;
       TextView status = this.statusText;
-      status.setVisibility(8);
+      status.setVisibility(View.GONE);
       this.refreshButtons();
    }
 
@@ -481,11 +482,11 @@ public final class LuckyWheelView extends RoomSheetLayout {
       // screen.
       this.pendingTask = null;
       View skip = this.skipView;
-      skip.setVisibility(8);
+      skip.setVisibility(View.GONE);
       skip.setOnClickListener(null);
       FrameLayout host = this.overlay;
       host.removeAllViews();
-      host.setVisibility(0);
+      host.setVisibility(View.VISIBLE);
       // Hides the stage and its descendants from accessibility services, so screen readers only
       // reach the reward overlay.
       this.stage.setImportantForAccessibility(4);
@@ -498,7 +499,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       LantaRenFunction collect = new LantaRenFunction(0, this, LuckyWheelView.class, "collect", "collect()V", 0, 15);
       LuckyWheelResultView reward = new LuckyWheelResultView(this.activity, prizes, paidDrawCount, floorBonus,
          motion, animate, feedback, collect);
-      host.addView(reward, new FrameLayout.LayoutParams(-1, -1));
+      host.addView(reward, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       if (animate) {
          LuckyWheelLayout source = this.prizeLayer;
          Rect from = new Rect(0, 0, source.getWidth(), source.getHeight());
@@ -537,7 +538,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.errorShown = true;
       TextView status = this.statusText;
       status.setText(message);
-      status.setVisibility(0);
+      status.setVisibility(View.VISIBLE);
       this.refreshButtons();
    }
 
@@ -616,7 +617,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
             TextView label = this.drawLabel;
             label.setText("跳过动画");
             View skip = this.skipView;
-            skip.setVisibility(0);
+            skip.setVisibility(View.VISIBLE);
             skip.setOnClickListener(new MultiModeClickListener(this, index, receipt));
             // Before API 26, ValueAnimator has no getDurationScale(), so the global setting is
             // read with a default of 1.0.
@@ -674,7 +675,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
    public final void stopAnimations() {
       this.animated = false;
       View skip = this.skipView;
-      skip.setVisibility(8);
+      skip.setVisibility(View.GONE);
       skip.setOnClickListener(null);
       this.audioController.stop();
       SpinFrameTask task = this.spinTask;
@@ -717,7 +718,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
       this.busy = false;
       this.errorShown = false;
       TextView status = this.statusText;
-      status.setVisibility(8);
+      status.setVisibility(View.GONE);
       LuckyWheelCatalogDto catalog = this.catalog;
       // The label is only overwritten when drawing is unavailable. Otherwise it keeps the price
       // text from layoutPrizes.

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -51,7 +53,7 @@ public final class PrizeRulesView extends LinearLayout {
         // Kept at least 1 px so grid lines and the heading rule never vanish when 1dp rounds down
         // to 0.
         this.dividerWidth = dpToPx < 1 ? 1 : dpToPx;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(DialogUtils.dpToPx(16, activity), DialogUtils.dpToPx(4, activity), DialogUtils.dpToPx(16, activity), DialogUtils.dpToPx(16, activity));
         // Blocks are separated by blank lines
         Iterator it = new Regex("\n[ \\t]*\n+").split(StringUtils2.replace(StringUtils.trim(str).toString(), "\r\n", "\n"), 0).iterator();
@@ -82,7 +84,7 @@ public final class PrizeRulesView extends LinearLayout {
             if (z2) {
                 String heading = z ? "\u793c\u7269\u4e0e\u83b7\u5f97\u7387" : title;
                 LinearLayout linearLayout = new LinearLayout(getContext());
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 TextView createTextView = createTextView(16.0f, 600, -10208392, heading);
                 // Marks the heading for accessibility services.
                 ViewCompat.setAccessibilityHeading(createTextView, true);
@@ -96,7 +98,7 @@ public final class PrizeRulesView extends LinearLayout {
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 layoutParams.setMarginStart(DialogUtils.dpToPx(10, context));
                 linearLayout.addView(view, layoutParams);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 Context context3 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // The first child gets 6dp above it; later headings get 18dp to set the block
@@ -266,8 +268,8 @@ public final class PrizeRulesView extends LinearLayout {
                     // sideways.
                     HorizontalScrollView horizontalScrollView = new HorizontalScrollView(getContext());
                     horizontalScrollView.setFillViewport(true);
-                    horizontalScrollView.addView(tableLayout, new FrameLayout.LayoutParams(-2, -2));
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                    horizontalScrollView.addView(tableLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     Context context2 = getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     layoutParams3.topMargin = DialogUtils.dpToPx(9, context2);
@@ -289,7 +291,7 @@ public final class PrizeRulesView extends LinearLayout {
     public final void addNoteView(String str) {
         TextView createTextView = createTextView(14.0f, 400, -11449512, str);
         createTextView.setLineSpacing(DialogUtils.dpToPx(3, createTextView.getContext()), 1.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         layoutParams.topMargin = DialogUtils.dpToPx(6, context);
@@ -322,7 +324,7 @@ public final class PrizeRulesView extends LinearLayout {
                 // Tabular figures keep digits in data columns equally wide, so numbers line up.
                 createTextView.setFontFeatureSettings("tnum");
             }
-            tableRow.addView(createTextView, new TableRow.LayoutParams(-2, -2));
+            tableRow.addView(createTextView, new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             i = i2;
         }
         tableLayout.addView(tableRow);
@@ -339,7 +341,7 @@ public final class PrizeRulesView extends LinearLayout {
         textView.setTypeface(FontApplier.typefaceFor(i, false));
         textView.setTextColor(i2);
         textView.setIncludeFontPadding(false);
-        textView.setGravity(8388627);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         return textView;
     }
 }

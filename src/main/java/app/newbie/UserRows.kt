@@ -2,7 +2,9 @@ package app.newbie
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,7 +22,7 @@ fun createUserRow(activity: Activity, user: NewbieView, onClick: () -> Any?): Vi
     fun dp(value: Int): Int = (value * density).toInt()
     val row = LinearLayout(activity)
     row.orientation = LinearLayout.HORIZONTAL
-    row.gravity = 16
+    row.gravity = Gravity.CENTER_VERTICAL
     row.setPadding(0, dp(12), 0, dp(12))
 
     val avatar = ImageView(activity)
@@ -30,7 +32,7 @@ fun createUserRow(activity: Activity, user: NewbieView, onClick: () -> Any?): Vi
 
     val texts = LinearLayout(activity)
     texts.orientation = LinearLayout.VERTICAL
-    val params = LinearLayout.LayoutParams(0, -2, 1f)
+    val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
     params.marginStart = dp(10)
     texts.layoutParams = params
     val name = TextView(activity)

@@ -2,6 +2,7 @@ package app.order;
 
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -155,7 +156,7 @@ public final class OrderListAdapter extends ListAdapter {
             button.setText(orderActionTarget.label);
             button.setTextSize(12.0f);
             // 17 is Gravity.CENTER.
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             // 28dp height, 14dp side padding and 8dp start margin: at density 2.0 these are 56px,
             // 28px and 16px.
             button.setHeight((int) (28 * density));
@@ -164,7 +165,7 @@ public final class OrderListAdapter extends ListAdapter {
             button.setBackgroundResource(isFirst ? R.drawable.bg_w5_cancel : R.drawable.bg_w5_chip);
             button.setTextColor(button.getContext().getColor(isFirst ? R.color.voice_white : R.color.voice_text_primary));
             // -2 is WRAP_CONTENT for both width and height.
-            ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMarginStart((int) (8 * density));
             button.setLayoutParams(marginLayoutParams);
             button.setOnClickListener(new MultiActionClickListener(seatActionLambda, orderRow, orderActionTarget, 10));

@@ -5,6 +5,7 @@ import app.inbox.RoutedClickListener;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -98,20 +99,20 @@ public final class OrderListView extends ScaledColumnLayout {
         if (this.showFilters) {
             context = getContext();
             LinearLayout linearLayout = new LinearLayout(context);
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setPadding(toPixels(20.0f), 0, toPixels(14.0f), 0);
             for (Pair filter : (List<Pair>) OrderUtils.statusTabs) {
                 String aString = (String) filter.getFirst();
                 String bString = (String) filter.getSecond();
                 TextView text = ScaledColumnLayout.createText$default(this, bString, 14.0f, false, 0, 12);
                 text.setTag("order_filter_" + aString);
-                text.setGravity(17);
+                text.setGravity(Gravity.CENTER);
                 text.setPadding(toPixels(12.0f), toPixels(5.0f), toPixels(12.0f), toPixels(5.0f));
                 // Uses raw display density rather than toPixels, so the touch target stays 48dp at
                 // any layout scale.
                 text.setMinimumHeight((int) (48.0f * text.getResources().getDisplayMetrics().density));
                 text.setOnClickListener(new ActionClickListener(2, this, aString));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMarginEnd(toPixels(6.0f));
                 linearLayout.addView(text, layoutParams);
                 // Each entry pairs a status key with its tab view; updateFilterStyles relies on
@@ -126,7 +127,7 @@ public final class OrderListView extends ScaledColumnLayout {
             Context hostContext = getContext();
             Intrinsics.checkNotNullExpressionValue(hostContext, "getContext(...)");
             NestedScrollableHost nestedScrollableHost = new NestedScrollableHost(hostContext, null);
-            nestedScrollableHost.addView(horizontalScrollView, new FrameLayout.LayoutParams(-1, -2));
+            nestedScrollableHost.addView(horizontalScrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ScaledColumnLayout.addWithDefaults(column, nestedScrollableHost, -1, -2, 8);
         }
         context = getContext();
@@ -143,7 +144,7 @@ public final class OrderListView extends ScaledColumnLayout {
         if (viewGroup != null) {
             viewGroup.removeView(recyclerView);
         }
-        swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
+        swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         swipeHandler = new OrderSwipeHandler(this);
         swipeRefreshLayout.setOnChildScrollUpCallback(swipeHandler);
         // refresh must be assigned before updateEmptyState runs, because that method does nothing
@@ -152,12 +153,12 @@ public final class OrderListView extends ScaledColumnLayout {
         recyclerView.setPadding(toPixels(16.0f), 0, toPixels(16.0f), toPixels(24.0f));
         SwipeRefreshLayout currentRefresh = refresh;
         if (currentRefresh != null) {
-            container.addView(currentRefresh, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(currentRefresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             context = getContext();
             LinearLayout emptyLayout = new LinearLayout(context);
             emptyLayout.setTag("order_empty");
-            emptyLayout.setOrientation(1);
-            emptyLayout.setGravity(17);
+            emptyLayout.setOrientation(LinearLayout.VERTICAL);
+            emptyLayout.setGravity(Gravity.CENTER);
             emptyLayout.setClickable(false);
             empty = emptyLayout;
             context = getContext();
@@ -169,17 +170,17 @@ public final class OrderListView extends ScaledColumnLayout {
             // index 0.
             emptyLayout.addView(imageView, new LinearLayout.LayoutParams(toPixels(347.0f), toPixels(232.0f)));
             TextView text = ScaledColumnLayout.createText$default(this, "暂无订单", 16.0f, false, -7107153, 4);
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             text.setOnClickListener(new RoutedClickListener(4, this));
             hint = text;
             LinearLayout currentEmpty = empty;
             if (currentEmpty != null) {
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.topMargin = toPixels(6.0f);
                 currentEmpty.addView(text, textParams);
                 currentEmpty = empty;
                 if (currentEmpty != null) {
-                    FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -2, 17);
+                    FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17);
                     emptyParams.bottomMargin = toPixels(80.0f);
                     container.addView(currentEmpty, emptyParams);
                     ScaledColumnLayout.addWeighted(getColumn(), container, -1, 0, 1.0f);

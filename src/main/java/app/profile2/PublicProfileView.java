@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -108,7 +109,7 @@ public final class PublicProfileView extends LinearLayout {
         isSelfView = self;
         scale = AppViewport.unit(context.getResources());
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 956 layout units become pixels through scale and are then divided by density. For
         // example, at a scale of 3 and a density of 3 the value passed is 956.
         linearLayout.setBackground(new CoverImageDrawable(context, 956.0f * scale / linearLayout.getResources().getDisplayMetrics().density, 2));
@@ -152,8 +153,8 @@ public final class PublicProfileView extends LinearLayout {
 
         regionView.setCompoundDrawablesRelative(locationDrawable, null, null, null);
         regionView.setCompoundDrawablePadding(this.dp(3));
-        regionView.setGravity(16);
-        regionView.setVisibility(8);
+        regionView.setGravity(Gravity.CENTER_VERTICAL);
+        regionView.setVisibility(View.GONE);
         region = regionView;
         ImageView copyView = new ImageView(context);
         copyView.setImageResource(R.drawable.mine_copy_id);
@@ -162,25 +163,25 @@ public final class PublicProfileView extends LinearLayout {
         copyIcon = copyView;
         genderIcon = new ImageView(context);
         TextView statusView = this.createText("● 在线", 12, -11092151, false);
-        statusView.setGravity(17);
+        statusView.setGravity(Gravity.CENTER);
         statusView.setPadding(this.dp(10), this.dp(4), this.dp(10), this.dp(4));
         statusView.setBackground(this.roundedBackground(-3145772, 20, null));
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
         onlineStatus = statusView;
         charmBadge = new MineLevelBadgeView(context, null);
         wealthBadge = new MineLevelBadgeView(context, null);
         LinearLayout lyt = new LinearLayout(context);
-        lyt.setGravity(16);
+        lyt.setGravity(Gravity.CENTER_VERTICAL);
         lyt.setPadding(this.dp(8), this.dp(4), this.dp(14), this.dp(4));
         lyt.setContentDescription("播放语音介绍");
-        lyt.setVisibility(8);
+        lyt.setVisibility(View.GONE);
         voice = lyt;
         ImageView imv = new ImageView(context);
         imv.setImageResource(R.drawable.public_profile_voice_play);
         voicePlay = imv;
         voiceDuration = this.createText("", 16, -9016321, false);
         TextView txt = this.createText("关注", 16, -1, true);
-        txt.setGravity(17);
+        txt.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-9020937, -7187464});
         gradientDrawable.setCornerRadius((float) this.dp(47));
         txt.setBackground(gradientDrawable);
@@ -193,10 +194,10 @@ public final class PublicProfileView extends LinearLayout {
         nestedScrollView.setVerticalScrollBarEnabled(false);
         scroll = nestedScrollView;
         LinearLayout lyt1 = new LinearLayout(context);
-        lyt1.setOrientation(1);
+        lyt1.setOrientation(LinearLayout.VERTICAL);
         scrollContent = lyt1;
         LinearLayout sectionLayout = new LinearLayout(context);
-        sectionLayout.setOrientation(1);
+        sectionLayout.setOrientation(LinearLayout.VERTICAL);
         sectionLayout.setPadding(this.dp(16), this.dp(24), this.dp(16), this.dp(24));
         sectionLayout.setBackground(this.roundedBackground(-1, 16, null));
         skillSection = sectionLayout;
@@ -207,12 +208,12 @@ public final class PublicProfileView extends LinearLayout {
         imv2.setContentDescription(null);
         coinIcon = imv2;
         LinearLayout lyt2 = new LinearLayout(context);
-        lyt2.setGravity(16);
+        lyt2.setGravity(Gravity.CENTER_VERTICAL);
         priceRow = lyt2;
         TextView txt1 = this.createText("", 10, -14937484, false);
         txt1.setPadding(this.dp(7), this.dp(2), this.dp(7), this.dp(2));
         txt1.setBackground(this.roundedBackground(-71998, 4, null));
-        txt1.setVisibility(8);
+        txt1.setVisibility(View.GONE);
         serviceCount = txt1;
         txt = this.createText("", 10, -13685668, false);
         txt.setMaxLines(Integer.MAX_VALUE);
@@ -220,7 +221,7 @@ public final class PublicProfileView extends LinearLayout {
         skillIntro = txt;
         showcaseTitle = this.createText("实力展示", 20, -13421773, true);
         lyt2 = new LinearLayout(context);
-        lyt2.setOrientation(1);
+        lyt2.setOrientation(LinearLayout.VERTICAL);
         gallery = lyt2;
         txt = this.createText("技能加载中…", 14, -5593412, false);
         txt.setMaxLines(Integer.MAX_VALUE);
@@ -228,12 +229,12 @@ public final class PublicProfileView extends LinearLayout {
         txt.setPadding(0, this.dp(28), 0, this.dp(28));
         notice = txt;
         txt = this.createText("私聊", 18, -9020937, true);
-        txt.setGravity(17);
+        txt.setGravity(Gravity.CENTER);
         txt.setBackground(this.roundedBackground(-1, 47, Integer.valueOf(-9020937)));
         txt.setEnabled(false);
         chat = txt;
         txt = this.createText("找TA开黑", 18, -1, true);
-        txt.setGravity(17);
+        txt.setGravity(Gravity.CENTER);
         GradientDrawable orderBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-9020937, -7187464});
         orderBackground.setCornerRadius((float) this.dp(47));
         txt.setBackground(orderBackground);
@@ -241,7 +242,7 @@ public final class PublicProfileView extends LinearLayout {
         txt.setAlpha(0.45F);
         order = txt;
         lyt2 = new LinearLayout(context);
-        lyt2.setGravity(16);
+        lyt2.setGravity(Gravity.CENTER_VERTICAL);
         lyt2.setPadding(this.dp(20), this.dp(12), this.dp(20), this.dp(34));
         lyt2.setBackgroundColor(-1);
         actions = lyt2;
@@ -249,7 +250,7 @@ public final class PublicProfileView extends LinearLayout {
         onImage = NoOpTwoArgHandler.imageViewNoOp;
         onRetry = EmptyAction.EIGHTH;
         sections = self ? null : new ProfileTabsView(context);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(-1);
         this.content.addView(this.topSpacer, new LinearLayout.LayoutParams(-1, 0));
         ViewGroup topBar = new FrameLayout(context);
@@ -260,7 +261,7 @@ public final class PublicProfileView extends LinearLayout {
         topBarParams.rightMargin = this.dp(8);
         this.content.addView(topBar, topBarParams);
         LinearLayout header = new LinearLayout(context);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setClipChildren(false);
         ViewGroup avatarBox = new FrameLayout(context);
         avatarBox.setClipChildren(false);
@@ -272,9 +273,9 @@ public final class PublicProfileView extends LinearLayout {
         // the header so overflowing effects stay visible.
         header.addView(avatarBox, new LinearLayout.LayoutParams(this.dp(102), this.dp(102)));
         LinearLayout infoColumn = new LinearLayout(context);
-        infoColumn.setOrientation(1);
+        infoColumn.setOrientation(LinearLayout.VERTICAL);
         LinearLayout nameRow = new LinearLayout(context);
-        nameRow.setGravity(16);
+        nameRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dp(16), this.dp(16));
         params.setMarginEnd(this.dp(8));
         nameRow.addView(this.genderIcon, params);
@@ -285,7 +286,7 @@ public final class PublicProfileView extends LinearLayout {
         this.nickname.setMaxWidth(this.dp(180));
         infoColumn.addView(nameRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout idRow = new LinearLayout(context);
-        idRow.setGravity(16);
+        idRow.setGravity(Gravity.CENTER_VERTICAL);
         idRow.addView(this.idLabel);
         idRow.addView(this.copyIcon, new LinearLayout.LayoutParams(this.dp(24), this.dp(24)));
         params = new LinearLayout.LayoutParams(0, -2, 1.0F);
@@ -314,7 +315,7 @@ public final class PublicProfileView extends LinearLayout {
         this.voice.setBackground(voiceBackground);
         this.voice.addView(this.voicePlay, new LinearLayout.LayoutParams(this.dp(32), this.dp(32)));
         LinearLayout waveform = new LinearLayout(context);
-        waveform.setGravity(16);
+        waveform.setGravity(Gravity.CENTER_VERTICAL);
         waveform.setPadding(this.dp(8), 0, this.dp(12), 0);
 
         // 语音波形：12 根竖条，每第三根加高
@@ -352,7 +353,7 @@ public final class PublicProfileView extends LinearLayout {
         contentGroup.addView(voiceRow, voiceRowParams);
         this.scrollContent.addView(this.content, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout skillHeader = new LinearLayout(context);
-        skillHeader.setGravity(16);
+        skillHeader.setGravity(Gravity.CENTER_VERTICAL);
         skillHeader.addView(this.skillTitle, new LinearLayout.LayoutParams(0, -2, 1.0F));
         LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(this.dp(29), this.dp(24));
         sectionParams.rightMargin = this.dp(6);
@@ -488,7 +489,7 @@ public final class PublicProfileView extends LinearLayout {
         } else {
             TextView noticeView = this.notice;
             noticeView.setText(text);
-            noticeView.setVisibility(0);
+            noticeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -572,7 +573,7 @@ public final class PublicProfileView extends LinearLayout {
         // The region row is always made visible after a bind. A missing or all-whitespace region
         // shows the unknown-region text instead of an empty label.
         regionView.setText(regionText.length() == 0 ? "IP属地未知" : "IP属地：".concat(regionText));
-        regionView.setVisibility(0);
+        regionView.setVisibility(View.VISIBLE);
         String gender;
         if (full == null || (gender = full.getGender()) == null) {
             gender = p.getGender();
@@ -581,7 +582,7 @@ public final class PublicProfileView extends LinearLayout {
         ImageView genderView = this.genderIcon;
         // Only MALE, M, FEMALE and F show an icon; any other value, including null, hides it.
         // FEMALE and F select the female icon, and everything else selects the male one.
-        genderView.setVisibility(!StringUtils2.textEquals(gender, "MALE") && !StringUtils2.textEquals(gender, "M") && !StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? 8 : 0);
+        genderView.setVisibility(!StringUtils2.textEquals(gender, "MALE") && !StringUtils2.textEquals(gender, "M") && !StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? View.GONE : View.VISIBLE);
         genderView.setImageResource(!StringUtils2.textEquals(gender, "FEMALE") && !StringUtils2.textEquals(gender, "F") ? R.drawable.ic_common_male : R.drawable.ic_common_female);
         Regex urlPattern = OssUrlUtils.HTTP_PATTERN;
         String avatarUrl;
@@ -623,8 +624,8 @@ public final class PublicProfileView extends LinearLayout {
         TextView followView = this.follow;
         // For the viewer's own profile, both the follow button and the whole action bar are
         // hidden.
-        followView.setVisibility(p.getSelf() ? 8 : 0);
-        this.actions.setVisibility(p.getSelf() ? 8 : 0);
+        followView.setVisibility(p.getSelf() ? View.GONE : View.VISIBLE);
+        this.actions.setVisibility(p.getSelf() ? View.GONE : View.VISIBLE);
         followView.setEnabled(true);
         this.chat.setEnabled(true);
     }
@@ -640,7 +641,7 @@ public final class PublicProfileView extends LinearLayout {
         LinearLayout galleryView = this.gallery;
         // The gallery is cleared first so that repeated binds do not pile up images.
         galleryView.removeAllViews();
-        this.priceRow.setVisibility(skill == null ? 8 : 0);
+        this.priceRow.setVisibility(skill == null ? View.GONE : View.VISIBLE);
         String title;
         if (skill == null || (title = skill.getSkillName()) == null) {
             title = "技能与服务";
@@ -667,7 +668,7 @@ public final class PublicProfileView extends LinearLayout {
         TextView countView = this.serviceCount;
         // The count shows only when both a skill and a count are given. A null count otherwise
         // reads as 0.
-        countView.setVisibility(skill != null && serviceTimes != null ? 0 : 8);
+        countView.setVisibility(skill != null && serviceTimes != null ? View.VISIBLE : View.GONE);
         countView.setText("服务次数 " + (serviceTimes != null ? serviceTimes.intValue() : 0));
         String intro;
         label72: {
@@ -699,15 +700,15 @@ public final class PublicProfileView extends LinearLayout {
         TextView introView = this.skillIntro;
         introView.setText(intro);
         CharSequence introText = introView.getText();
-        introView.setVisibility(introText.length() == 0 ? 8 : 0);
-        this.showcaseTitle.setVisibility(skill == null ? 8 : 0);
+        introView.setVisibility(introText.length() == 0 ? View.GONE : View.VISIBLE);
+        this.showcaseTitle.setVisibility(skill == null ? View.GONE : View.VISIBLE);
         String noticeText = skill == null ? "TA暂无可预约技能" : "暂未上传实力展示";
         TextView noticeView = this.notice;
         noticeView.setText(noticeText);
         Collection<String> showcase = skill != null ? skill.getShowcaseUrls() : null;
         // The notice shows when the showcase list is null or empty, and again below when no
         // gallery image was added.
-        noticeView.setVisibility(showcase == null || showcase.isEmpty() ? 0 : 8);
+        noticeView.setVisibility(showcase == null || showcase.isEmpty() ? View.VISIBLE : View.GONE);
         if (skill != null) {
             List<String> showcaseUrls = skill.getShowcaseUrls();
             if (showcaseUrls != null) {
@@ -745,7 +746,7 @@ public final class PublicProfileView extends LinearLayout {
             }
         }
 
-        noticeView.setVisibility(galleryView.getChildCount() == 0 ? 0 : 8);
+        noticeView.setVisibility(galleryView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
         TextView orderView = this.order;
         // Ordering is possible only with a bound skill; otherwise the button stays dimmed to 0.45.
         orderView.setEnabled(skill != null);

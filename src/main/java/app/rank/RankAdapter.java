@@ -5,6 +5,7 @@ import app.inbox.RoutedClickListener;
 import app.profile.BadgeType;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -216,8 +217,8 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, imageView, 0.0f, 0.0f, isFirst ? 170.0f : 131.0f, isFirst ? 170.0f : 131.0f);
                 Context context4 = rankPodiumView.getContext();
                 LinearLayout linearLayout = new LinearLayout(context4);
-                linearLayout.setGravity(17);
-                linearLayout.setOrientation(0);
+                linearLayout.setGravity(Gravity.CENTER);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 if (globalRankEntry != null) {
                     String nickname = globalRankEntry.getNickname();
                     if (nickname != null) {
@@ -234,7 +235,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 TextView createLabel = RankPodiumView.createLabel(rankPodiumView, unit, str, 13.0f);
                 createLabel.setId(R.id.tv_name);
                 createLabel.setMaxWidth(MathKt.roundToInt((f2 - 22) * unit));
-                linearLayout.addView(createLabel, new LinearLayout.LayoutParams(-2, -1));
+                linearLayout.addView(createLabel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 Context context5 = rankPodiumView.getContext();
                 ImageView imageView2 = new ImageView(context5);
                 String gender = globalRankEntry != null ? globalRankEntry.getGender() : null;
@@ -256,7 +257,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                             break;
                     }
                 }
-                imageView2.setVisibility(genderIcon == null ? 8 : 0);
+                imageView2.setVisibility(genderIcon == null ? View.GONE : View.VISIBLE);
                 if (genderIcon != null) {
                     imageView2.setImageResource(genderIcon.intValue());
                 }
@@ -266,7 +267,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout, f, f3, f2, 16.0f);
                 Context context6 = rankPodiumView.getContext();
                 LinearLayout linearLayout2 = new LinearLayout(context6);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 // Without an explicit level, the generic level counts as wealth on the coin board and as charm otherwise
                 Integer wealthLevel = globalRankEntry != null ? globalRankEntry.getWealthLevel() : null;
                 if (wealthLevel == null && globalRankEntry != null && isCoin) {
@@ -286,7 +287,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     // A missing level hides the badge but keeps it in the row, so wealth always
                     // stays before charm.
                     if (num == null) {
-                        mineLevelBadgeView.setVisibility(8);
+                        mineLevelBadgeView.setVisibility(View.GONE);
                     } else {
                         mineLevelBadgeView.setBadge(badgeType, num.intValue());
                     }
@@ -297,9 +298,9 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout2, isFirst ? 39.0f : intValue2 == 2 ? 19.0f : 23.0f, isFirst ? 168.0f : 144.0f, 92.0f, 27.0f);
                 Context context8 = rankPodiumView.getContext();
                 LinearLayout linearLayout3 = new LinearLayout(context8);
-                linearLayout3.setGravity(17);
+                linearLayout3.setGravity(Gravity.CENTER);
                 // Empty slots hide the amount row entirely.
-                linearLayout3.setVisibility(globalRankEntry == null ? 8 : 0);
+                linearLayout3.setVisibility(globalRankEntry == null ? View.GONE : View.VISIBLE);
                 Context context9 = rankPodiumView.getContext();
                 ImageView imageView3 = new ImageView(context9);
                 imageView3.setImageResource(R.drawable.mine_coin);
@@ -323,7 +324,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     amountText = amountMinor >= 100000000L ? String.format(Locale.getDefault(), "%.1fY", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor) / 100000000.0d)}, 1)) : amountMinor >= 10000L ? String.format(Locale.getDefault(), "%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor) / 10000.0d)}, 1)) : String.valueOf(amountMinor);
                 }
                 TextView amountLabel = RankPodiumView.createLabel(rankPodiumView, unit, amountText, 10.0f);
-                LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(-2, MathKt.roundToInt(unit * 16.0f));
+                LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, MathKt.roundToInt(unit * 16.0f));
                 amountParams.setMarginStart(MathKt.roundToInt(6.0f * unit));
                 linearLayout3.addView(amountLabel, amountParams);
                 RankPodiumView.placeChild(rankPodiumView, unit, linearLayout3, f, isFirst ? 197.0f : 173.0f, f2, 16.0f);
@@ -391,7 +392,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             textView4.setText(amountMinor2 >= 100000000L ? String.format(Locale.getDefault(), "%.1fY", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor2) / 100000000.0d)}, 1)) : amountMinor2 >= 10000L ? String.format(Locale.getDefault(), "%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(((double) amountMinor2) / 10000.0d)}, 1)) : String.valueOf(amountMinor2));
             // The spoken amount is the unformatted number followed by the currency type.
             textView4.setContentDescription(globalRankEntry2.getAmountMinor() + " " + rankEntryViewHolder.listener.currencyType);
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             View findViewById = rankEntryViewHolder.itemView.findViewById(R.id.iv_avatar);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             com.bumptech.glide.c_2.v((ImageView) findViewById, globalRankEntry2.getAvatar(), false, 8.0f, 2);

@@ -1,6 +1,8 @@
 package app.redpacket;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +70,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
         TextView textView = new TextView(hostActivity);
         textView.setText(message);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(-7455232);
         // Only retryable messages take clicks, and a tap calls startGrab again.
         if (retry) {
@@ -80,7 +82,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
             throw null;
         }
         // Full width, and 100 units high as converted by the canvas view's dp().
-        linearLayout3.addView(textView, new LinearLayout.LayoutParams(-1, redPacketCardView.dp(100)));
+        linearLayout3.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, redPacketCardView.dp(100)));
     }
 
     /**

@@ -71,6 +71,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public abstract class AppUtils {
             // Full width, wrap-content height, pinned to the bottom (gravity 80), transparent,
             // with the dim-behind flag (2) cleared.
             window.setLayout(-1, -2);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.clearFlags(2);
         }
@@ -253,7 +254,7 @@ public abstract class AppUtils {
         textView.setTextSize((float) textSize);
         textView.setTextColor(color);
         textView.setTypeface(FontApplier.typefaceFor(500, false));
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 
@@ -332,7 +333,7 @@ public abstract class AppUtils {
 
         // The chat heading shows only in portrait, single-seat, non-stand-up mode.
         boolean showChat = (isStandUpMode || isMultSeat || isLandscape) ? false : true;
-        heading.setVisibility(showChat ? 0 : 8);
+        heading.setVisibility(showChat ? View.VISIBLE : View.GONE);
 
         View barrageView = root.findViewById(com.callanex.uikit.livekit.R.id.barrage_stream_view);
         if (barrageView == null) return;
@@ -596,7 +597,7 @@ public abstract class AppUtils {
         // Delete is offered only with a non-blank uid and an item that is deletable, uploaded and
         // approved. While saving, the button stays visible but disabled.
         boolean showDelete = uid != null && !StringUtils2.isBlank(uid) && roomBackgroundItem != null && roomBackgroundItem.getDeletable() && Intrinsics.areEqual(roomBackgroundItem.getScope(), "uploaded") && Intrinsics.areEqual(roomBackgroundItem.getReviewStatus(), "approved");
-        deleteButton.setVisibility(showDelete ? 0 : 8);
+        deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         deleteButton.setEnabled(!saving.element);
         // When no item is found at the current page index, the caption shows the empty text and
         // Use is disabled.

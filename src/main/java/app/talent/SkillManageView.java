@@ -1,6 +1,7 @@
 package app.talent;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public final class SkillManageView extends ScrollablePageFrame {
                 }
             }
             TextView createTitle = ScrollablePageFrame.createTitle(this, str, 15.0f, 0, 0, 12);
-            createTitle.setGravity(17);
+            createTitle.setGravity(Gravity.CENTER);
             createTitle.setPadding(dp(16.0f), dp(28.0f), dp(16.0f), dp(28.0f));
             createTitle.setOnClickListener(new ClickDispatcher(0, this));
             addWithMargins(createTitle, 16.0f, 16.0f);
@@ -138,7 +139,7 @@ public final class SkillManageView extends ScrollablePageFrame {
             ScrollablePageFrame.addColumnItem(this, createRow, skillCardView, dp(64.0f), dp(64.0f), 0.0f, 0.0f, 24);
             TextView createTitle2 = ScrollablePageFrame.createTitle(this, skillMeta.getName(), 18.0f, 800, 0, 8);
             createTitle2.setMaxLines(2);
-            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams.setMarginStart(dp(16.0f));
             layoutParams.setMarginEnd(dp(8.0f));
             createRow.addView(createTitle2, layoutParams);

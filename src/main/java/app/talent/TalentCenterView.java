@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -160,7 +161,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         String error = this.error;
         if (error != null) {
             TextView title = createTitle(this, error, 14, 0, 0, 12);
-            title.setGravity(17);
+            title.setGravity(Gravity.CENTER);
             title.setPadding(0, dp(8), 0, dp(8));
             title.setOnClickListener(new TalentClickListener(this, 0));
             addWithMargins(title, 0, 16);
@@ -222,7 +223,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
                     .build());
         }
         FrameLayout avatarFrame = new FrameLayout(getContext());
-        avatarFrame.addView(avatar, new FrameLayout.LayoutParams(-1, -1));
+        avatarFrame.addView(avatar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView avatarStar = createIcon(R.drawable.talent_center_star);
         // 8388691 is Gravity.BOTTOM | Gravity.START, so the 11dp star sits in the avatar's
         // bottom-start corner.
@@ -251,7 +252,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             gender = application != null ? application.getGender() : null;
         }
         TalentIdentityView identityBlock = new TalentIdentityView(context2, unit, profile, nickname, gender);
-        ViewGroup.MarginLayoutParams identityLayout = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams identityLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         identityLayout.setMarginStart(dp(16));
         identityLayout.setMarginEnd(dp(8));
         identity.addView(identityBlock, identityLayout);
@@ -291,9 +292,9 @@ public final class TalentCenterView extends ScrollablePageFrame {
         scoreNumber.setTag("talent_center_score");
         addColumnItem(this, scorePair, scoreNumber, -2, -2, 0.0f, 0.0f, 24);
         TextView scoreUnit = createTitle(this, "分", 14, 800, 0, 8);
-        LinearLayout.LayoutParams unitLayout = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams unitLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         unitLayout.setMarginStart(dp(3));
-        unitLayout.gravity = 80;
+        unitLayout.gravity = Gravity.BOTTOM;
         unitLayout.bottomMargin = dp(6);
         scorePair.addView(scoreUnit, unitLayout);
         addColumnItem(this, scoreText, scorePair, 0, 0, 4.0f, 0.0f, 22);
@@ -348,7 +349,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
         // 48 × density converts 48dp to pixels. For example, at density 3.0 this is 144 px.
         acceptingSwitch.setMinimumHeight(MathKt.roundToInt(48 * acceptingSwitch.getResources().getDisplayMetrics().density));
         acceptingSwitch.setOnCheckedChangeListener(new SwitchListener(this, 2));
-        ViewGroup.MarginLayoutParams acceptingLayout = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams acceptingLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         acceptingLayout.setMarginStart(dp(10));
         acceptingRow.addView(acceptingSwitch, acceptingLayout);
         addColumnItem(this, accepting, acceptingRow, 0, 0, 0.0f, 0.0f, 30);
@@ -390,12 +391,12 @@ public final class TalentCenterView extends ScrollablePageFrame {
         // In the wrapped layout the count is added later, after the header row, so it lands
         // beneath it.
         if (!wrapSkillHeader) {
-            ViewGroup.MarginLayoutParams skillCountLayout = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            ViewGroup.MarginLayoutParams skillCountLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             skillCountLayout.setMarginStart(dp(8));
             skillsHeader.addView(skillCount, skillCountLayout);
         }
         TextView allSkills = createTitle(this, "全部技能", 14, 0, 0, 12);
-        allSkills.setGravity(17);
+        allSkills.setGravity(Gravity.CENTER);
         allSkills.setOnClickListener(new TalentClickListener(this, 3));
         addColumnItem(this, skillsHeader, allSkills, -2, -2, 0.0f, 0.0f, 24);
         ImageView allSkillsArrow = createIcon(R.drawable.talent_center_chevron);
@@ -497,7 +498,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
                 priceText = formattedPrice != null ? formattedPrice : "价格待配置";
             }
             addColumnItem(this, skillText, createTitle(this, priceText, 14, 0, -1780225, 4), 0, 0, 1.0f, 0.0f, 22);
-            ViewGroup.MarginLayoutParams skillTextLayout = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            ViewGroup.MarginLayoutParams skillTextLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             skillTextLayout.setMarginStart(dp(16));
             skillTextLayout.setMarginEnd(dp(8));
             row.addView(skillText, skillTextLayout);
@@ -526,7 +527,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             LinearLayout button = createColumn();
             // 17 is Gravity.CENTER, so the icon and title are centered in each of the three
             // equal-weight columns.
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             button.setOnClickListener(new ActionClickListener(callback, 7));
             Context context3 = getContext();
             FrameLayout iconFrame = new FrameLayout(context3);
@@ -535,7 +536,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             iconFrame.addView(buttonIcon, new FrameLayout.LayoutParams(dp(34), dp(34), 17));
             addColumnItem(this, button, iconFrame, dp(60), dp(60), 0.0f, 0.0f, 24);
             TextView buttonTitle = createTitle(this, title, 14, 800, 0, 8);
-            buttonTitle.setGravity(17);
+            buttonTitle.setGravity(Gravity.CENTER);
             addColumnItem(this, button, buttonTitle, 0, 0, 14.0f, 0.0f, 22);
             addColumnItem(this, actions, button, 0, -2, 0.0f, 1.0f, 8);
         }

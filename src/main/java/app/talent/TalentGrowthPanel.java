@@ -121,7 +121,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         ScrollablePageFrame.addColumnItem(panel, row, texts, 0, -2, 0.0f, 1.0f, 8);
         TextView button = ScrollablePageFrame.createTitle(panel, "", 16.0f, 800, 0, 8);
         button.setTag(tag);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setPadding(panel.dp(12.0f), panel.dp(6.0f), panel.dp(12.0f), panel.dp(6.0f));
         // The button is at least 48dp tall however short its text is, so it stays an adequate
         // touch target.
@@ -131,7 +131,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         // -1 never matches a real size, so the first layout pass is always treated as a change.
         lastSize.element = -1;
         button.addOnLayoutChangeListener(new ActionLayoutListener(button, panel, lastSize));
-        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMarginStart(panel.dp(10.0f));
         row.addView(button, params);
         // The first row added to a card has no top margin, and each later row gets 16dp.
@@ -144,7 +144,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
         // Any new ACTION_DOWN first drops the previous gesture. If the hero was still receiving
         // events it gets a CANCEL, and the stored down event is recycled before a new one may be
         // taken.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             cancelTouchTracking(true);
             if (hero != null) {
                 int x = (int) event.getX();
@@ -177,14 +177,14 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             if (intercepting) {
                 forwardToHero(event);
                 int actionMasked = event.getActionMasked();
-                if (actionMasked == 1 || actionMasked == 3) {
+                if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                     cancelTouchTracking(false);
                 }
                 return true;
             }
             int actionMasked = event.getActionMasked();
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     float x2 = event.getX() - initial.getX();
                     float y4 = event.getY() - initial.getY();
                     // A move is judged only after it passes the touch slop. The dominant axis
@@ -215,7 +215,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                         forwardToHero(event);
                         return true;
                     }
-                } else if (actionMasked == 3 || actionMasked == 5) {
+                } else if (actionMasked == MotionEvent.ACTION_CANCEL || actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     cancelTouchTracking(false);
                 }
             } else {
@@ -248,7 +248,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             ScrollablePageFrame.addColumnItem(this, getColumn(), hero, -1, dp(229.0f), 0.0f, 0.0f, 24);
             message = ScrollablePageFrame.createTitle(this, "", 14.0f, 0, 0, 12);
             message.setTag("talent_error");
-            message.setGravity(17);
+            message.setGravity(Gravity.CENTER);
             message.setPadding(0, dp(8.0f), 0, dp(8.0f));
             message.setOnClickListener(new com.tencent.cloud.tuikit.roomkit.view.schedule.scheduleinfo.ScheduleInfoClickListener(28, this));
             ScrollablePageFrame.addCard(this, message, 0.0f);
@@ -259,7 +259,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
             levelCard.setMinimumHeight(dp(161.0f));
             levelTitle = ScrollablePageFrame.createTitle(this, "", 32.0f, 800, 0, 8);
             levelName = ScrollablePageFrame.createTitle(this, "", 16.0f, 0, 0, 12);
-            levelName.setGravity(17);
+            levelName.setGravity(Gravity.CENTER);
             LinearLayout levelRow = createRow();
             TextView levelTitleView = levelTitle;
             if (levelTitleView == null) {
@@ -274,7 +274,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                 Intrinsics.throwUninitializedPropertyAccessException("levelName");
                 throw null;
             }
-            levelTag.addView(levelNameView, new FrameLayout.LayoutParams(-1, -1));
+            levelTag.addView(levelNameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ViewGroup.MarginLayoutParams levelTagParams = new LinearLayout.LayoutParams(dp(83.0f), dp(30.0f));
             levelTagParams.setMarginStart(dp(7.0f));
             levelRow.addView(levelTag, levelTagParams);
@@ -323,7 +323,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                 Intrinsics.throwUninitializedPropertyAccessException("progressText");
                 throw null;
             }
-            ViewGroup.MarginLayoutParams progressTextParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams progressTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             progressTextParams.setMarginStart(dp(7.0f));
             progressColumn.addView(progressTextView, progressTextParams);
             ScrollablePageFrame.addColumnItem(this, levelCard, progressColumn, 0, 0, 12.0f, 0.0f, 22);
@@ -348,7 +348,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                     // above it.
                     if (benefitIndex <= element.getLast()) {
                         LinearLayout column = createColumn();
-                        column.setGravity(17);
+                        column.setGravity(Gravity.CENTER);
                         column.setMinimumHeight(dp(66.0f));
                         column.setTag("benefit_" + benefitIndex);
                         column.setOnClickListener(new ViewClickListener(this, benefitIndex, 7));
@@ -361,7 +361,7 @@ public final class TalentGrowthPanel extends ScrollablePageFrame {
                         icon.setContentDescription((CharSequence) benefitLabels.get(benefitIndex));
                         ScrollablePageFrame.addColumnItem(this, column, icon, dp(45.0f), dp(45.0f), 0.0f, 0.0f, 24);
                         TextView benefitAsideTextView = ScrollablePageFrame.createTitle(this, (String) benefitLabels.get(benefitIndex), 12.0f, 0, 0, 12);
-                        benefitAsideTextView.setGravity(17);
+                        benefitAsideTextView.setGravity(Gravity.CENTER);
                         ScrollablePageFrame.addColumnItem(this, column, benefitAsideTextView, 0, 0, 4.0f, 0.0f, 22);
                         ScrollablePageFrame.addColumnItem(this, row, column, 0, -2, 0.0f, 1.0f, 8);
                     } else {

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public final class DialogHelper {
         if (params.width != frameSize || params.height != frameSize || params.gravity != 17) {
             params.width = frameSize;
             params.height = frameSize;
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             params.setMargins(0, 0, 0, 0);
             imageView.setLayoutParams(params);
         }
@@ -222,7 +223,7 @@ public final class DialogHelper {
             // screen is dimmed to 0.6.
             window2.setBackgroundDrawable(new ColorDrawable(0));
             window2.setDimAmount(0.6f);
-            window2.setGravity(17);
+            window2.setGravity(Gravity.CENTER);
             int sideMargin = dpToPx(activity, 36);
             // Width is the screen minus 36 dp per side, capped at 320 dp: 1080 px at density 3
             // gives 864 px, while 1440 px at density 2 gives 1296 px, capped to 640 px.
@@ -303,7 +304,7 @@ public final class DialogHelper {
 
     public static LinearLayout createInputContainer(EditText editText, Integer num) {
         LinearLayout linearLayout = new LinearLayout(editText.getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         Context context = linearLayout.getContext();
         int dipToPixels = dipToPixels(22, context);
         Context context2 = linearLayout.getContext();
@@ -315,7 +316,7 @@ public final class DialogHelper {
         linearLayout.addView(editText);
         if (num != null) {
             TextView textView = new TextView(linearLayout.getContext());
-            textView.setGravity(8388613);
+            textView.setGravity(Gravity.END);
             // The counter copies the hint colour once, at creation.
             textView.setTextColor(editText.getCurrentHintTextColor());
             textView.setTextSize(12.0f);
@@ -465,7 +466,7 @@ public final class DialogHelper {
         // With a title the message gets 12 dp top padding, normal style, secondary colour and 14
         // sp; without one the title is gone and the message gets 32 dp top padding.
         if (charSequence != null && !StringUtils2.isEmpty(charSequence)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(charSequence);
             textView2.setPadding(textView2.getPaddingLeft(), dpToPx(activity, 12), textView2.getPaddingRight(),
                     textView2.getPaddingBottom());
@@ -473,7 +474,7 @@ public final class DialogHelper {
             textView2.setTextColor(ContextCompat.getColor(activity, R.color.voice_text_secondary));
             textView2.setTextSize(14.0f);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView2.setPadding(textView2.getPaddingLeft(), dpToPx(activity, 32), textView2.getPaddingRight(),
                     textView2.getPaddingBottom());
         }
@@ -484,8 +485,8 @@ public final class DialogHelper {
         Dialog buildDialog = buildDialog(activity, inflate, z);
         // A null cancel text hides both the cancel button and the divider.
         if (charSequence2 == null) {
-            textView3.setVisibility(8);
-            divider.setVisibility(8);
+            textView3.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         } else {
             textView3.setText(charSequence2);
             textView3.setOnClickListener(new DialogButtonListener(buildDialog, function0, 0));
@@ -549,7 +550,7 @@ public final class DialogHelper {
             rect2 = null;
         }
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_image_preview, viewGroup, false);
-        viewGroup.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        viewGroup.addView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         previewOpen = true;
         WheelSoundPool controller = new WheelSoundPool(activity, viewGroup, inflate, imageUrls, coerceInInt, rect2);
         View dim = inflate.findViewById(R.id.preview_dim);
@@ -574,7 +575,7 @@ public final class DialogHelper {
         }
         // The overlay starts invisible; the posted runnable runs on a later loop pass, after the
         // overlay has been attached.
-        inflate.setVisibility(4);
+        inflate.setVisibility(View.INVISIBLE);
         inflate.post(new DispatchRunnable(6, controller, tvIndicator, dim, viewPager2));
     }
 
@@ -676,12 +677,12 @@ public final class DialogHelper {
             if (i > 0) {
                 View view = new View(activity);
                 view.setBackgroundColor(ContextCompat.getColor(activity, R.color.voice_divider));
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(activity, 1)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(activity, 1)));
                 linearLayout.addView(view);
             }
             TextView textView = new TextView(activity);
             textView.setText(item);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(ContextCompat.getColor(activity, R.color.voice_text_primary));
             textView.setTextSize(16.0f);
             textView.setMinHeight(dpToPx(activity, 48));

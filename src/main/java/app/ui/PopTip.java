@@ -9,7 +9,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -88,11 +90,11 @@ public final class PopTip {
             textView.setTextColor(showResult ? -11740828 : -38037);
             textView.setTextSize(20.0f);
             textView.setTypeface(FontApplier.typefaceForStyle(1));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             view = textView;
         }
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the indicator fills the 44 dp host.
-        frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1, 17));
+        frameLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17));
     }
 
     public static final void showStringRes(int resId, Context context) {
@@ -161,17 +163,17 @@ public final class PopTip {
         textView.setId(7389407);
         textView.setTextColor(-1);
         textView.setTextSize(15.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setPadding(dp(activity, 24), dp(activity, 18), dp(activity, 24), dp(activity, 18));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dp(activity, 22));
         gradientDrawable.setColor(-299752146);
         linearLayout.setBackground(gradientDrawable);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(dp(activity, 44), dp(activity, 44)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dp(activity, 12);
         linearLayout.addView(textView, layoutParams);
         Dialog newDialog = new Dialog(activity);

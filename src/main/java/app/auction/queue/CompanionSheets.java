@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -121,9 +122,9 @@ public final class CompanionSheets {
         View root = createSheet.root;
         ((TextView) root.findViewById(R.id.tv_sheet_title)).setText(title);
         EditText editText = (EditText) root.findViewById(R.id.et_sheet_input);
-        editText.setVisibility(0);
+        editText.setVisibility(View.VISIBLE);
         editText.setHint(hint);
-        root.findViewById(R.id.box_sheet_actions).setVisibility(0);
+        root.findViewById(R.id.box_sheet_actions).setVisibility(View.VISIBLE);
         BottomSheetDialog bottomSheetDialog = createSheet.dlg;
         ((TextView) root.findViewById(R.id.btn_sheet_cancel)).setOnClickListener(new DismissClickListener(bottomSheetDialog, 6));
         TextView textView = (TextView) root.findViewById(R.id.btn_sheet_confirm);
@@ -153,7 +154,7 @@ public final class CompanionSheets {
         View root = createSheet.root;
         ((TextView) root.findViewById(R.id.tv_sheet_title)).setText(title);
         LinearLayout listLayout = (LinearLayout) root.findViewById(R.id.list_sheet_items);
-        listLayout.setVisibility(0);
+        listLayout.setVisibility(View.VISIBLE);
         BottomSheetDialog dlg = createSheet.dlg;
         Activity activity = createSheet.activity;
         Iterator it = arrayList.iterator(); int index1 = 0;
@@ -170,7 +171,7 @@ public final class CompanionSheets {
             if (index1 > 0) {
                 View line = new View(activity);
                 line.setBackgroundColor(-14080450);
-                line.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) (1 * activity.getResources().getDisplayMetrics().density + 0.5f)));
                 listLayout.addView(line);
             }

@@ -7,6 +7,8 @@ import android.app.DatePickerDialog;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -96,7 +98,7 @@ public final class LedgerPanel {
         Activity activity = ledgerPanel.activity;
 
         LinearLayout rowContainer = new LinearLayout(activity);
-        rowContainer.setGravity(16);
+        rowContainer.setGravity(Gravity.CENTER_VERTICAL);
         ImageView avatar = new ImageView(activity);
         // scale never exceeds density, so this corner value is never more than 12.
         com.bumptech.glide.c_2.v(avatar, data.getGuestAvatar(), false, 12 * ledgerPanel.scale / ledgerPanel.density, 2);
@@ -110,20 +112,20 @@ public final class LedgerPanel {
 
         String skill = data.getSkill();
         TextView skillView = createTextDefault(ledgerPanel, StringsKt.isBlank(skill) ? "—" : skill, 12, 0, ledgerPanel.secondaryColor, 4);
-        LinearLayout.LayoutParams skillParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams skillParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         skillParams.topMargin = ledgerPanel.px(6);
         texts.addView(skillView, skillParams);
 
         // Zero width with weight 1 lets the text column take all leftover width, which pushes the
         // summary to the end of the row.
-        ViewGroup.MarginLayoutParams textsParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams textsParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         textsParams.setMarginStart(ledgerPanel.px(12));
         textsParams.setMarginEnd(ledgerPanel.px(4));
         rowContainer.addView(texts, textsParams);
 
         LinearLayout summary = ledgerPanel.createVerticalLayout();
         // 8388613 is Gravity.END, so the summary lines are right-aligned.
-        summary.setGravity(8388613);
+        summary.setGravity(Gravity.END);
         summary.addView(createTextDefault(ledgerPanel, data.getTalentCount() + "名主播，共" + data.getTotalQty() + "单", 12, 0, ledgerPanel.secondaryColor, 4));
 
         // Only the exact status "draft" counts. Drafts show a pending-price subtotal instead of
@@ -132,7 +134,7 @@ public final class LedgerPanel {
         TextView feeView = createTextDefault(ledgerPanel,
                 isDraft ? "小计：待定价"
                 : androidx.security.crypto.a_2.j(data.getDueCoin(), "小计：", "金币"), 14, 600, 0, 8);
-        LinearLayout.LayoutParams feeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams feeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feeParams.topMargin = ledgerPanel.px(6);
         summary.addView(feeView, feeParams);
 
@@ -157,8 +159,8 @@ public final class LedgerPanel {
             detailBackground.setCornerRadius(ledgerPanel.px(9));
             detailBox.setBackground(detailBackground);
             // The detail box starts GONE, so only the row click can reveal it.
-            detailBox.setVisibility(8);
-            LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(-1, -2);
+            detailBox.setVisibility(View.GONE);
+            LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             detailParams.setMarginStart(ledgerPanel.px(54));
             detailParams.topMargin = ledgerPanel.px(8);
             column.addView(detailBox, detailParams);
@@ -181,11 +183,11 @@ public final class LedgerPanel {
         ViewGroup contentFrame = ledgerPanel.contentFrame;
         contentFrame.removeAllViews();
         TextView messageView = createTextDefault(ledgerPanel, message, 14, 0, ledgerPanel.secondaryColor, 4);
-        messageView.setGravity(17);
+        messageView.setGravity(Gravity.CENTER);
         if (onClick != null) {
             messageView.setOnClickListener(new ActionClickListener(onClick, 11));
         }
-        contentFrame.addView(messageView, new FrameLayout.LayoutParams(-1, -1));
+        contentFrame.addView(messageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -209,7 +211,7 @@ public final class LedgerPanel {
 
     public final LinearLayout createVerticalLayout() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
@@ -224,7 +226,7 @@ public final class LedgerPanel {
         textView.setIncludeFontPadding(false);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 

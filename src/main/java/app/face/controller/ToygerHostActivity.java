@@ -46,6 +46,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       FrameLayout layout = new FrameLayout(this);
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       layout.setLayoutParams(params);
       layout.setId(android.R.id.primary);
       this.setContentView(layout);
@@ -277,7 +278,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                   if (verifyController.previewView == null) {
                      verifyController.previewContainer = verifyController.fragment.getCameraContainer();
                      if (verifyController.previewContainer != null) {
-                        verifyController.previewContainer.setVisibility(0);
+                        verifyController.previewContainer.setVisibility(View.VISIBLE);
                         FaceVerifyManager manager = FaceVerifyManager.getInstance();
                         AndroidClientConfig clientConfig = manager.getAndroidClientConfig();
                         if (clientConfig != null && clientConfig.faceBeauty != null) {
@@ -307,7 +308,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                                  throw new RuntimeException("mBeautySurfaceViewIsnull");
                               }
 
-                              verifyController.previewContainer.addView((View)verifyController.scaledTarget, new FrameLayout.LayoutParams(-1, -1));
+                              verifyController.previewContainer.addView((View)verifyController.scaledTarget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                            } catch (Exception ex) {
                               // A beauty view added before the failure is removed, so the
                               // container never keeps a half-built one.
@@ -319,7 +320,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
 
                               beautyEnabled = false;
                               verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                              verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                              verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                            }
 
                            if (beautyEnabled) {
@@ -352,15 +353,15 @@ public abstract class ToygerHostActivity extends BaseActivity {
                                  }
 
                                  verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                                 verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                                 verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                               }
                            }
                         } else if (beautyEnabled && !beautyAvailable) {
                            verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         } else {
                            verifyController.previewView = new CameraSurfaceView(verifyController.activity);
-                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(-1, -1));
+                           verifyController.previewContainer.addView(verifyController.previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         }
 
                         RecordService.getInstance().recordEvent(2, "BeautyConfig", "beautyModuleAvailable", String.valueOf(beautyAvailable), "beautyEnabled", String.valueOf(beautyEnabled));
@@ -368,9 +369,9 @@ public abstract class ToygerHostActivity extends BaseActivity {
                         // the blurred frame.
                         verifyController.blurImageView = new ImageView(verifyController.activity, null);
                         verifyController.blurImageView.setBackgroundColor(-1);
-                        verifyController.blurImageView.setVisibility(0);
+                        verifyController.blurImageView.setVisibility(View.VISIBLE);
                         verifyController.blurImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        verifyController.previewContainer.addView(verifyController.blurImageView, new FrameLayout.LayoutParams(-1, -1));
+                        verifyController.previewContainer.addView(verifyController.blurImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                      }
                   }
 
@@ -383,7 +384,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                         // With a beauty view present, the plain surface view keeps its current
                         // visibility.
                         if (verifyController.scaledTarget == null) {
-                           previewView.setVisibility(0);
+                           previewView.setVisibility(View.VISIBLE);
                         }
 
                         com.bumptech.glide.c_2.a = 640;

@@ -2,6 +2,7 @@ package app.game.room;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,8 +67,8 @@ public final class GamePickerSheet extends RoomSheetLayout {
         this.selectedMgId = str;
         this.itemViews = new LinkedHashMap();
         TextView hint = UiFactory.createTextDefault$default(this.builder, "", 12, -1780225, false, 8);
-        hint.setVisibility(8);
-        hint.setGravity(17);
+        hint.setVisibility(View.GONE);
+        hint.setGravity(Gravity.CENTER);
         this.hintView = hint;
         this.confirmButton = this.builder.createButton("确认", false);
         // Height in dp before toPx. For example, 5 games give 3 rows: 3*93 + 129 = 408, plus 2
@@ -76,7 +77,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         // With no games this is -1. It is clamped to 0, which gives 239 dp.
         int rowGaps = (this.games.size() + 1) / 2 - 1;
         this.desiredHeight = this.builder.toPx((rowGaps < 0 ? 0 : rowGaps) * 12 + rowsHeight + 110);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = UiFactory.createDefaultDrawable$default(this.builder, -15264214, 12, 4);
         UiFactory uiFactory = this.builder;
         background.setCornerRadii(new float[]{(float) uiFactory.toPx(12), (float) uiFactory.toPx(12), (float) uiFactory.toPx(12), (float) uiFactory.toPx(12), 0.0f, 0.0f, 0.0f, 0.0f});
@@ -84,13 +85,13 @@ public final class GamePickerSheet extends RoomSheetLayout {
         setPadding(this.builder.toPx(14), this.builder.toPx(24), this.builder.toPx(14), this.builder.toPx(34));
         setClickable(true);
         TextView createTextDefault = UiFactory.createTextDefault$default(this.builder, "小游戏", 18, 0, true, 4);
-        createTextDefault.setGravity(17);
-        addView(createTextDefault, new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(25))));
+        createTextDefault.setGravity(Gravity.CENTER);
+        addView(createTextDefault, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.builder.toPx(Integer.valueOf(25))));
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The plain chat entry is keyed by null in itemViews. updateSelection always allows
         // confirming a null selection.
-        linearLayout.addView(createGameItemView(0, null, "普通聊天", null, true), new LinearLayout.LayoutParams(-1, this.builder.toPx(Integer.valueOf(44))));
+        linearLayout.addView(createGameItemView(0, null, "普通聊天", null, true), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.builder.toPx(Integer.valueOf(44))));
         Iterator it2 = CollectionsKt.chunked(this.games, 2).iterator();
         while (it2.hasNext()) {
             List list = (List) it2.next();
@@ -148,7 +149,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
                 layoutParams2.setMarginStart(this.builder.toPx(13));
                 linearLayout2.addView(space, layoutParams2);
             }
-            ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = this.builder.toPx(12);
             linearLayout.addView(linearLayout2, layoutParams3);
         }
@@ -157,14 +158,14 @@ public final class GamePickerSheet extends RoomSheetLayout {
         scrollView.addView(linearLayout);
         // Zero height with weight 1 makes the list take whatever space is left, so the hint and
         // confirm button stay visible.
-        ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
         layoutParams4.topMargin = this.builder.toPx(24);
         addView(scrollView, layoutParams4);
-        ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams5.topMargin = this.builder.toPx(8);
         addView(this.hintView, layoutParams5);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(254)), this.builder.toPx(Integer.valueOf(52)));
-        layoutParams6.gravity = 1;
+        layoutParams6.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams6.topMargin = this.builder.toPx(24);
         addView(this.confirmButton, layoutParams6);
         this.confirmButton.setOnClickListener(new ClickActionListener(12, this));
@@ -172,7 +173,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         if (this.games.isEmpty()) {
             TextView emptyHint = this.hintView;
             emptyHint.setText("暂无已开放游戏，可选择普通聊天");
-            emptyHint.setVisibility(0);
+            emptyHint.setVisibility(View.VISIBLE);
         }
         // Items are created without selection styling; this paints the initial selection and sets
         // the confirm state.
@@ -221,7 +222,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
      */
     public final LinearLayout createGameItemView(int iconRes, String mgId, String name, String thumbnailUrl, boolean plainChat) {
         LinearLayout linearLayout = new LinearLayout(this.builder.host);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(this.builder.toPx(20), 0, this.builder.toPx(13), 0);
         linearLayout.setContentDescription(name);
         if (!plainChat) {
@@ -260,7 +261,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
         float density = this.builder.density;
         // Unit 0 is pixels: 16 * density px equals 16 dp, so the system font scale is not applied.
         createTextDefault.setTextSize(0, 16 * density);
-        linearLayout.addView(createTextDefault, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(createTextDefault, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         CheckCircleView checkCircleView = new CheckCircleView(this.builder.host, density);
         ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(this.builder.toPx(Integer.valueOf(20)), this.builder.toPx(Integer.valueOf(20)));
         layoutParams2.setMarginStart(this.builder.toPx(4));

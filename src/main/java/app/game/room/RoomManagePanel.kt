@@ -2,7 +2,9 @@ package app.game.room
 
 import android.app.Activity
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -197,7 +199,7 @@ class RoomManagePanel : BaseOverlay {
             // -1 is opaque white. Gravity 17 is CENTER, which is CENTER_VERTICAL (16) combined
             // with CENTER_HORIZONTAL (1).
             setTextColor(-1)
-            gravity = 17
+            gravity = Gravity.CENTER
             // These are raw pixels, not passed through dp().
             setPadding(12, 36, 12, 36)
             if (retry) {
@@ -246,8 +248,8 @@ class RoomManagePanel : BaseOverlay {
         val host = activity
         val row = LinearLayout(host)
         // Orientation 0 is HORIZONTAL and gravity 16 is CENTER_VERTICAL.
-        row.orientation = 0
-        row.gravity = 16
+        row.orientation = LinearLayout.HORIZONTAL
+        row.gravity = Gravity.CENTER_VERTICAL
         row.setPadding(0, dp(12), 0, dp(12))
         if (roomsStyle) {
             row.minimumHeight = dp(80)
@@ -262,10 +264,10 @@ class RoomManagePanel : BaseOverlay {
         row.addView(avatar)
 
         val texts = LinearLayout(host)
-        texts.orientation = 1
+        texts.orientation = LinearLayout.VERTICAL
         // Width 0 with weight 1 makes the text column take all space left after the avatar and the
         // action texts. -2 is WRAP_CONTENT.
-        val params = LinearLayout.LayoutParams(0, -2, 1f)
+        val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
         params.marginStart = dp(if (roomsStyle) 12 else 10)
         texts.layoutParams = params
 
@@ -290,7 +292,7 @@ class RoomManagePanel : BaseOverlay {
             detailView.maxLines = 1
             detailView.ellipsize = TextUtils.TruncateAt.END
             // -1 is MATCH_PARENT, so the detail line spans the text column.
-            val lp = LinearLayout.LayoutParams(-1, -2)
+            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lp.topMargin = dp(4)
             detailView.layoutParams = lp
         }

@@ -159,7 +159,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 ImageLoader.load(this.context, coverView, thumbUrl, placeholder);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the marker keeps its space. Only
                 // the item whose index equals the stored selection shows it.
-                effectListener.selectedContainer.setVisibility(i == this.spanCountOrSelection ? 0 : 4);
+                effectListener.selectedContainer.setVisibility(i == this.spanCountOrSelection ? View.VISIBLE : View.INVISIBLE);
                 // Differs from the kind-2 listener only in the trailing argument, 3 here and 4
                 // there.
                 coverView.setOnClickListener(new GiftClickListener(this, effectListener, i, coverUrl, 3));
@@ -172,7 +172,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 int placeholder2 = R.drawable.anchor_prepare_live_stream_default_cover;
                 ImageFilterView imageFilterView = imageItemViewHolder.imageView;
                 ImageLoader.load(this.context, imageFilterView, thumbUrl2, placeholder2);
-                imageItemViewHolder.selectedContainer.setVisibility(i == this.spanCountOrSelection ? 0 : 4);
+                imageItemViewHolder.selectedContainer.setVisibility(i == this.spanCountOrSelection ? View.VISIBLE : View.INVISIBLE);
                 imageFilterView.setOnClickListener(new GiftClickListener(this, imageItemViewHolder, i, str, 4));
                 return;
         }
@@ -186,7 +186,7 @@ public final class GiftPanelAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 FrameLayout frameLayout = new FrameLayout(this.context);
                 // -1 is MATCH_PARENT in both directions, so each category page fills the pager.
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return new GiftCategoryHolder(frameLayout);
             case 1:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");

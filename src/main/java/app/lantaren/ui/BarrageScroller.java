@@ -3,6 +3,7 @@ package app.lantaren.ui;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -42,7 +43,7 @@ public final class BarrageScroller {
         // scale together.
         float unit = AppViewport.unit(view.getResources());
         textView.setIncludeFontPadding(false);
-        textView.setGravity(8388627);
+        textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         textView.setMaxLines(1);
         textView.setEllipsize(null);
         textView.setPadding((int) (4.0f * unit), (int) (19.0f * unit), (int) (6.0f * unit), (int) unit);
@@ -50,7 +51,7 @@ public final class BarrageScroller {
         textView.setTextColor(-1);
         textView.setShadowLayer(0.8f * unit, 0.0f, unit * 0.5f, -1728053248);
         // Hidden until the first banner is shown.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // Clipping keeps the text inside the view's bounds while it slides.
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -68,7 +69,7 @@ public final class BarrageScroller {
         this.shownSet.clear();
         this.busy = false;
         this.view.animate().cancel();
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.setTranslationX(0.0f);
         this.view.setAlpha(1.0f);
     }
@@ -108,7 +109,7 @@ public final class BarrageScroller {
         float f = view.getResources().getDisplayMetrics().density * 28.0f;
         view.setTranslationX(f);
         view.setAlpha(0.0f);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.bringToFront();
         // Entry takes 260 ms, then BarrageFadeRunnable holds for 1800 ms and exits in 180 ms,
         // about 2.24 s per banner.

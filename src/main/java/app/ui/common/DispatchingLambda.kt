@@ -4,7 +4,9 @@ import android.graphics.RectF
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -504,12 +506,12 @@ class DispatchingLambda(
                 card.addView(frame, frameParams)
 
                 val nameRow = LinearLayout(card.context)
-                nameRow.setGravity(17)
+                nameRow.setGravity(Gravity.CENTER)
                 // A blank or missing nickname falls back to a default label.
                 val nickname = row.nickname?.takeIf { !it.isBlank() } ?: "用户"
                 val nameView = panel.createText(nickname, 10, -11317603, true)
                 nameView.maxWidth = panel.dp(110)
-                nameRow.addView(nameView, LinearLayout.LayoutParams(-2, panel.dp(13)))
+                nameRow.addView(nameView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, panel.dp(13)))
                 val genderIcon = panel.createGenderIcon(row.gender)
                 // The gender icon is added only when one exists for the row's gender.
                 if (genderIcon != null) {
@@ -517,25 +519,25 @@ class DispatchingLambda(
                     genderParams.leftMargin = panel.dp(6)
                     nameRow.addView(genderIcon, genderParams)
                 }
-                val nameParams = FrameLayout.LayoutParams(-1, panel.dp(13))
+                val nameParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dp(13))
                 nameParams.topMargin = panel.dp(107)
                 card.addView(nameRow, nameParams)
 
                 val relationName = row.relationName?.takeIf { !it.isBlank() } ?: "亲友"
                 val relationView = panel.createText(relationName, 8, -1)
-                relationView.gravity = 17
+                relationView.gravity = Gravity.CENTER
                 relationView.setPadding(panel.dp(5), 0, panel.dp(5), 0)
                 relationView.background = panel.createRoundedBackground(-222250, 15)
-                val relationParams = FrameLayout.LayoutParams(-2, panel.dp(14), 49)
+                val relationParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, panel.dp(14), 49)
                 relationParams.topMargin = panel.dp(124)
                 card.addView(relationView, relationParams)
 
                 // A user with no note gets an empty line, so the note row keeps its height.
                 val note = (payload as Map<*, *>)[row.userId] as String?
                 val noteView = panel.createText(note ?: "", 10, -5395027)
-                noteView.gravity = 17
+                noteView.gravity = Gravity.CENTER
                 noteView.setPadding(panel.dp(8), 0, panel.dp(8), 0)
-                val noteParams = FrameLayout.LayoutParams(-1, panel.dp(14))
+                val noteParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dp(14))
                 noteParams.topMargin = panel.dp(142)
                 card.addView(noteView, noteParams)
 

@@ -18,7 +18,9 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -209,7 +211,7 @@ fun addCardLayout(context: Context, layout: LinearLayout, s: String): LinearLayo
     }
     layout.addView(
         layout2,
-        LinearLayout.LayoutParams(-1, -2).apply {
+        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             bottomMargin = dpToPx(12, context)
         }
     )
@@ -255,7 +257,7 @@ fun addLabeledRow(
     z: Boolean
 ) {
     val layout2 = LinearLayout(context)
-    layout2.setGravity(16)
+    layout2.setGravity(Gravity.CENTER_VERTICAL)
     FrameLayout(context).apply {
         addView(
             textView,
@@ -266,23 +268,23 @@ fun addLabeledRow(
             )
         )
     }.also {
-        layout2.addView(it, LinearLayout.LayoutParams(0, -1, 3.0f))
+        layout2.addView(it, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 3.0f))
     }
     layout2.addView(
         createTextView(context, s, 14.0f, true).apply {
-            gravity = 17
+            gravity = Gravity.CENTER
         },
-        LinearLayout.LayoutParams(0, -1, 4.0f)
+        LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 4.0f)
     )
     layout2.addView(
         createTextView(context, s2, if (!z) 13.0f else 14.0f, true).apply {
-            gravity = 17
+            gravity = Gravity.CENTER
             this.maxLines = 1
             setAutoSizeTextTypeUniformWithConfiguration(10, if (z) 14 else 13, 1, 2)
         },
-        LinearLayout.LayoutParams(0, -1, 3.0f)
+        LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 3.0f)
     )
-    layout.addView(layout2, LinearLayout.LayoutParams(-1, dpToPx(i, context)))
+    layout.addView(layout2, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(i, context)))
 }
 
 fun resolveThemeAttribute(i: Int, context: Context): TypedValue? {
@@ -897,7 +899,7 @@ fun createMediaFile(
 
 fun createSecureWebView(context: Context): WebView {
     return WebView(context).apply {
-        layoutParams = FrameLayout.LayoutParams(-1, -1)
+        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         settings.apply {
             javaScriptEnabled = false
             allowFileAccess = false

@@ -1,6 +1,7 @@
 package app.voice.send;
 
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
     public final TextView createButton(String text, boolean z) {
         TextView textView = createText(text, 14.0f, -1);
         // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMinHeight(dpToPx(44));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(z ? -8038155 : -13619896);
@@ -144,7 +145,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             frameLayout.setBackgroundColor(Integer.MIN_VALUE);
             frameLayout.setOnClickListener(new SheetClickListener(this, 0));
             LinearLayout linearLayout = new LinearLayout(activity);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(dpToPx(20), dpToPx(20), dpToPx(20), dpToPx(24));
             // Clickable so taps on the panel don't fall through to the scrim and close the sheet.
             linearLayout.setClickable(true);
@@ -157,11 +158,11 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             linearLayout.addView(createText(getTitle(), 16.0f, -1));
             this.statusView = createText("", 13.0f, -3555619);
             LinearLayout linearLayout2 = new LinearLayout(activity);
-            linearLayout2.setOrientation(1);
+            linearLayout2.setOrientation(LinearLayout.VERTICAL);
             buildContent(linearLayout2);
             // Margins are set after addView, since addView attaches the LinearLayout params cast
             // below.
-            linearLayout2.addView(getStatusView(), new LinearLayout.LayoutParams(-1, -2));
+            linearLayout2.addView(getStatusView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((ViewGroup.MarginLayoutParams) getStatusView().getLayoutParams()).topMargin = dpToPx(16);
             ((ViewGroup.MarginLayoutParams) getStatusView().getLayoutParams()).bottomMargin = dpToPx(16);
             ScrollView scrollView = new ScrollView(activity);
@@ -169,10 +170,10 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             scrollView.setFillViewport(false);
             // Zero height with weight 1 gives the scroll area whatever is left between title and
             // buttons; it is child 1, which gets the top margin next.
-            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             ((ViewGroup.MarginLayoutParams) linearLayout.getChildAt(1).getLayoutParams()).topMargin = dpToPx(16);
             LinearLayout linearLayout3 = new LinearLayout(activity);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             TextView cancelButton = createButton("取消", false);
             cancelButton.setOnClickListener(new SheetClickListener(this, 1));
             // Both buttons split the row equally by weight.
@@ -188,7 +189,7 @@ public abstract class VoiceSheet extends BaseAuctionPresenter {
             // Height is the smaller of the subclass limit and the dimension resource; gravity 80
             // (Gravity.BOTTOM) pins the panel to the bottom.
             int sheetHeight = Math.min(dpToPx(getMaxHeightDp()), dimensionPixelSize);
-            frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, sheetHeight, 80));
+            frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight, 80));
             // Registered only once the sheet is really shown; dismiss() removes it.
             activity.getLifecycle().addObserver(this.lifecycleObserver);
             BaseAuctionPresenter.attach(this, frameLayout, false, null, 14);

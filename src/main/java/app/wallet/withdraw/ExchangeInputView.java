@@ -20,6 +20,8 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,7 +76,7 @@ public final class ExchangeInputView extends LinearLayout {
         all.setText("全部兑换");
         all.setTextSize(12.0f);
         all.setTextColor(-6794209);
-        all.setGravity(17);
+        all.setGravity(Gravity.CENTER);
         all.setPadding(toPx(8), 0, toPx(8), 0);
         all.setMinimumWidth(toPx(68));
         all.setClickable(true);
@@ -97,7 +99,7 @@ public final class ExchangeInputView extends LinearLayout {
         tier.setText("选择可用档位 ›");
         tier.setTextSize(12.0f);
         tier.setTextColor(-9016321);
-        tier.setGravity(8388629);
+        tier.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         tier.setMinimumHeight(toPx(36));
         tier.setClickable(true);
         tier.setFocusable(true);
@@ -113,21 +115,21 @@ public final class ExchangeInputView extends LinearLayout {
         imageView.setImportantForAccessibility(2);
         this.icon = imageView;
         LinearLayout linearLayoutCreateLinear = new LinearLayout(context);
-        linearLayoutCreateLinear.setGravity(16);
+        linearLayoutCreateLinear.setGravity(Gravity.CENTER_VERTICAL);
         linearLayoutCreateLinear.setBackground(VerifyManager.createRoundedDrawable(-985602, 10, 0, 12));
         linearLayoutCreateLinear.setPadding(toPx(14), 0, toPx(4), 0);
         this.container = linearLayoutCreateLinear;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(toPx(19), toPx(19));
         marginLayoutParams.setMarginEnd(toPx(14));
         linearLayoutCreateLinear.addView(imageView, marginLayoutParams);
         // Width 0 with weight 1 lets the input take all the space between the icon and the all
         // button.
         linearLayoutCreateLinear.addView(this.input, new LinearLayout.LayoutParams(0, toPx(56), 1.0f));
-        linearLayoutCreateLinear.addView(all, new LinearLayout.LayoutParams(-2, toPx(56)));
-        addView(linearLayoutCreateLinear, new LinearLayout.LayoutParams(-1, -2));
-        addView(hint, new LinearLayout.LayoutParams(-1, -2));
-        addView(tier, new LinearLayout.LayoutParams(-1, -2));
+        linearLayoutCreateLinear.addView(all, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, toPx(56)));
+        addView(linearLayoutCreateLinear, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(hint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(tier, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.input.addTextChangedListener(new TextChangeListener(this, 5));
         this.tierButton.setOnClickListener(new ClickDispatcher(26, this, context));
         this.allButton.setOnClickListener(new TargetClickListener(10, this));
@@ -186,7 +188,7 @@ public final class ExchangeInputView extends LinearLayout {
         }
         hint.setText(message);
         if (this.withdrawalMode) {
-            this.tierButton.setVisibility(8);
+            this.tierButton.setVisibility(View.GONE);
             boolean warning;
             // warning mirrors the branches above. It is set for an unaffordable tier, or for typed
             // text with no tier selected.
@@ -232,7 +234,7 @@ public final class ExchangeInputView extends LinearLayout {
             }
             CharSequence shown = hint.getText();
             Intrinsics.checkNotNullExpressionValue(shown, "getText(...)");
-            hint.setVisibility(shown.length() != 0 ? 0 : 8);
+            hint.setVisibility(shown.length() != 0 ? View.VISIBLE : View.GONE);
             hint.setTextColor(!warning && !belowMinimum ? -6513499 : -51140);
             String item = (String) CollectionsKt.getOrNull((List) this.items, this.selectedIndex);
             String amount = item != null ? StringUtils.substringAfter(item, "\u00a5", "0") : "0";
@@ -316,16 +318,16 @@ public final class ExchangeInputView extends LinearLayout {
         hint.setTextSize(14.0f);
         hint.setIncludeFontPadding(false);
         hint.setPadding(0, toPx(6), toPx(8), toPx(4));
-        hint.setGravity(16);
+        hint.setGravity(Gravity.CENTER_VERTICAL);
         hint.setMaxLines(3);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setGravity(16);
-        linearLayout2.addView(hint, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout2.addView(hint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = toPx(4);
         addView(linearLayout2, layoutParams);
         // amountView is attached only here, so it appears only in withdrawal mode.
-        addView(this.amountView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.amountView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Fills the amount label now that it is attached.
         refreshHint();
     }

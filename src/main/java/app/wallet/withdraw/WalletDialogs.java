@@ -14,6 +14,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -62,14 +63,14 @@ public abstract class WalletDialogs {
         Context context = dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         LinearLayout linearLayoutCreateLinear = new LinearLayout(context);
-        linearLayoutCreateLinear.setOrientation(1);
+        linearLayoutCreateLinear.setOrientation(LinearLayout.VERTICAL);
         linearLayoutCreateLinear.setFocusableInTouchMode(true);
         linearLayoutCreateLinear.setPadding(dpToPx(20, context), dpToPx(24, context), dpToPx(20, context), dpToPx(20, context));
         String str = isBank ? "收款银行卡" : "支付宝账号";
         String str2 = isBank ? (String) lantaRenHelper.cache : (String) lantaRenHelper.holder;
         String str3 = (StringUtils2.isBlank(str2) ? "添加" : "修改") + str;
         LinearLayout linearLayoutCreateLinear2 = new LinearLayout(context);
-        linearLayoutCreateLinear2.setGravity(16);
+        linearLayoutCreateLinear2.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(isBank ? R.drawable.wallet_withdraw_bank : R.drawable.wallet_withdraw_alipay);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(dpToPx(28, context), dpToPx(28, context));
@@ -110,7 +111,7 @@ public abstract class WalletDialogs {
         buttonCreateButton.setEnabled(!StringUtils2.isBlank(editableText));
         editTextCreateInputField2.addTextChangedListener(new TextChangeListener(buttonCreateButton, 4));
         buttonCreateButton.setOnClickListener(new DraftSaveClickListener(editTextCreateInputField2, isBank, lantaRenHelper, editTextCreateInputField, zeroArgFunction, dialog));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(24, context);
         linearLayoutCreateLinear.addView(linearLayoutCreateLinear3, layoutParams);
         ScrollView scrollView = new ScrollView(context);
@@ -157,7 +158,7 @@ public abstract class WalletDialogs {
         button.setBackground(drawableCreateButtonBackground);
         button.setTextColor(ColorStateList.valueOf(z ? -1 : -11448989));
         // Width 0 is needed for the weights alone to split the row.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, -2, z ? 2.0f : 1.0f);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, z ? 2.0f : 1.0f);
         if (z) {
             marginLayoutParams.setMarginStart(dpToPx(12, context));
         }
@@ -183,7 +184,7 @@ public abstract class WalletDialogs {
      */
     public static final EditText createInputField(LinearLayout linearLayout, Context context, String str, String str2, String str3, int i) {
         TextView textViewCreateLabel = createLabel(context, str, 14, 600);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(18, context);
         linearLayout.addView(textViewCreateLabel, layoutParams);
         EditText editText = new EditText(context);
@@ -209,7 +210,7 @@ public abstract class WalletDialogs {
         editText.setTextColor(-13619904);
         editText.setHintTextColor(-8948857);
         editText.setText(str3);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = dpToPx(6, context);
         linearLayout.addView(editText, layoutParams2);
         return editText;
@@ -257,7 +258,7 @@ public abstract class WalletDialogs {
         item.setTypeface(FontApplier.typefaceFor(500, false));
         item.setTextColor(-13422275);
         item.setPadding(toMenuPx(16, context), 0, toMenuPx(12, context), 0);
-        item.setGravity(8388627);
+        item.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         item.setMinHeight(toMenuPx(48, context));
         item.setFocusable(true);
         TypedValue typedValue = new TypedValue();

@@ -2,6 +2,7 @@ package app.wallet.withdraw;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,9 +62,9 @@ public final class WithdrawViewBuilder {
   public final LinearLayout buildRow(int id, int radioId, int iconRes, String label) {
     LinearLayout linearLayout = new LinearLayout(this.page.getContext());
     linearLayout.setId(id);
-    linearLayout.setOrientation(0);
+    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
     // Horizontal orientation, children centred vertically.
-    linearLayout.setGravity(16);
+    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
     linearLayout.setMinimumHeight(dp(74));
     linearLayout.setPadding(dp(20), dp(10), dp(20), dp(10));
     linearLayout.setClickable(true);
@@ -77,7 +78,7 @@ public final class WithdrawViewBuilder {
     linearLayout.addView((View)imageView, (ViewGroup.LayoutParams)new LinearLayout.LayoutParams(dp(32), dp(32)));
     AppCompatTextView labelView = createRowText(16, -13421773, 500, label);
     // Width 0 with weight 1 lets the label fill whatever space the two images leave.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
     layoutParams.setMarginStart(dp(8));
     layoutParams.setMarginEnd(dp(6));
     linearLayout.addView((View)labelView, (ViewGroup.LayoutParams)layoutParams);
