@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,19 +53,19 @@ public final class HeartbeatSheet extends LinearLayout {
         FrameLayout header = new FrameLayout(context);
         TextView title = createText(inviterHeartbeatOpen ? "心动模式" : "密友关系说明", 20, -1, true);
         title.setGravity(Gravity.CENTER);
-        header.addView(title, new FrameLayout.LayoutParams(-1, -1));
+        header.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView back = createLabel(this, "‹", 30, -1, 8);
         back.setGravity(Gravity.CENTER);
         back.setContentDescription("返回");
         back.setOnClickListener(new ActionClickListener(onBack, 0));
         // 8388611 is Gravity.START, so the arrow sits at the leading edge in RTL layouts too.
-        header.addView(back, new FrameLayout.LayoutParams(dp(52), -1, 8388611));
-        addView(header, new LinearLayout.LayoutParams(-1, dp(58)));
+        header.addView(back, new FrameLayout.LayoutParams(dp(52), ViewGroup.LayoutParams.MATCH_PARENT, 8388611));
+        addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(58)));
         this.scroll.setFillViewport(false);
         this.scroll.addView(linearLayout);
         // Zero height with weight 1 gives the scroll the space between header and button, so the
         // button stays on screen however long the content is.
-        addView(this.scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(this.scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.actionView.setText("知道了");
         this.actionView.setTextSize(16.0f);
         this.actionView.setTypeface(FontApplier.typefaceForStyle(0));
@@ -77,7 +78,7 @@ public final class HeartbeatSheet extends LinearLayout {
         // The back arrow and this button both call onBack. RelationPopup may later replace this
         // listener.
         this.actionView.setOnClickListener(new ActionClickListener(onBack, 1));
-        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(dp(254), -2);
+        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(dp(254), ViewGroup.LayoutParams.WRAP_CONTENT);
         actionParams.gravity = Gravity.CENTER_HORIZONTAL;
         actionParams.topMargin = dp(12);
         actionParams.bottomMargin = dp(16);
@@ -101,17 +102,17 @@ public final class HeartbeatSheet extends LinearLayout {
         background.setColor(-14738377);
         background.setCornerRadius((float) dp(16));
         card.setBackground(background);
-        card.addView(createText(title, 16, -1, true), new LinearLayout.LayoutParams(-1, -2));
+        card.addView(createText(title, 16, -1, true), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The builder runs after the title is added, so body views always follow it.
         builder.invoke(card);
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cardParams.bottomMargin = dp(12);
         this.content.addView(card, cardParams);
     }
 
     public final void addBody(LinearLayout card, String text, boolean accent) {
         TextView body = createLabel(this, text, 0, accent ? -1780225 : -5593412, 10);
-        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bodyParams.topMargin = dp(8);
         card.addView(body, bodyParams);
     }
@@ -124,7 +125,7 @@ public final class HeartbeatSheet extends LinearLayout {
         image.setAdjustViewBounds(true);
         // Multiplying before dividing keeps precision. With unit 2.0 and height 188: 752 * 188 /
         // 376 = 376 px.
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, (sheet.dp(376) * height) / 376);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (sheet.dp(376) * height) / 376);
         imageParams.topMargin = sheet.dp(12);
         card.addView(image, imageParams);
     }

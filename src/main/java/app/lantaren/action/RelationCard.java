@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final class RelationCard extends LinearLayout {
         // Clipping is off so children may draw outside this card's bounds.
         setClipChildren(false);
         setClipToPadding(false);
-        addView(artwork, new LinearLayout.LayoutParams(-1, -2));
-        addView(this.caption, new LinearLayout.LayoutParams(-1, -2));
+        addView(artwork, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(this.caption, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -14,6 +14,7 @@ import app.image.decode.BranchingInvoker;
 import coil.request.ImageRequest.Builder;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -93,7 +94,7 @@ public final class RelationPopup extends BaseAuctionPresenter {
                 card.getAvatarB().setContentDescription(otherName);
                 card.getCaption().setText(userName + " 与 " + otherName + "\n结成 [" + relationName + "] 关系");
                 // -1, -2 and 17 are MATCH_PARENT, WRAP_CONTENT and Gravity.CENTER.
-                content.addView(card, new FrameLayout.LayoutParams(-1, -2, 17));
+                content.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 17));
                 BaseAuctionPresenter.showPopup(this, content, false, null, 14);
             }
         }
@@ -108,7 +109,7 @@ public final class RelationPopup extends BaseAuctionPresenter {
         // The sheet height is the smaller of the dimen and 84% of the screen height. On a 2000 px
         // tall screen that cap is 1680 px. The sheet is then pinned with gravity 80 (BOTTOM).
         int height = Math.min(this.activity.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height), (int) (((float) this.activity.getResources().getDisplayMetrics().heightPixels) * 0.84f));
-        content.addView(sheet, new FrameLayout.LayoutParams(-1, height, 80));
+        content.addView(sheet, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, 80));
         if (inviterHeartbeatOpen) {
             List seats = SeatState.leftSeats;
             // The action only becomes "close heartbeat mode" when the sheet is in heartbeat mode

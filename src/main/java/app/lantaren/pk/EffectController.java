@@ -455,7 +455,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                         ViewGroup titleBar = new FrameLayout(activity);
                         TextView title = LedgerPanel.createTextDefault(panel, "派单记录", 20, 600, 0, 8);
                         title.setGravity(Gravity.CENTER);
-                        titleBar.addView(title, new FrameLayout.LayoutParams(-1, -1));
+                        titleBar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         TextView titleView = panel.title;
                         titleView.setGravity(Gravity.CENTER);
                         GradientDrawable border = new GradientDrawable();
@@ -468,12 +468,12 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                         titleView.setBackground(border);
                         // The title sits at a fixed width of dp(111) and at Gravity.START
                         // (8388611) over the full-width centered title.
-                        titleBar.addView(titleView, new FrameLayout.LayoutParams(panel.dp(111), -1, 8388611));
+                        titleBar.addView(titleView, new FrameLayout.LayoutParams(panel.dp(111), ViewGroup.LayoutParams.MATCH_PARENT, 8388611));
                         header.addView(titleBar, -1, panel.dp(34));
                         FrameLayout emptyContainer = panel.contentFrame;
                         // A height of 0 with weight 1 makes the empty container take whatever
                         // vertical space the header leaves.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F);
                         layoutParams.topMargin = panel.dp(18);
                         header.addView(emptyContainer, layoutParams);
                         panel.scrollView.addView(panel.talentsContainer);

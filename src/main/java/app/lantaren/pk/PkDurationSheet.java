@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -127,7 +128,7 @@ public final class PkDurationSheet extends LinearLayout {
     nextParams.setMarginStart(dp(10));
     toggles.addView(nextToggle, nextParams);
     if (showToggle) {
-      LinearLayout.LayoutParams toggleLp = new LinearLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+      LinearLayout.LayoutParams toggleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       toggleLp.topMargin = dp(24);
       column.addView(toggles, toggleLp);
     }
@@ -137,7 +138,7 @@ public final class PkDurationSheet extends LinearLayout {
     FrameLayout duration = new FrameLayout(activity);
     TextView durationLabel = this.createText(16, -1780225, "游戏时间：", false);
     durationLabel.setGravity(Gravity.CENTER_VERTICAL);
-    duration.addView(durationLabel, new FrameLayout.LayoutParams(dp(96), -1));
+    duration.addView(durationLabel, new FrameLayout.LayoutParams(dp(96), ViewGroup.LayoutParams.MATCH_PARENT));
 
     LinearLayout picker = new LinearLayout(activity);
     picker.setGravity(Gravity.CENTER);
@@ -147,20 +148,20 @@ public final class PkDurationSheet extends LinearLayout {
     picker.addView(this.minusButton, new LinearLayout.LayoutParams(dp(44), dp(44)));
     picker.addView(this.durationText, new LinearLayout.LayoutParams(dp(64), dp(44)));
     picker.addView(this.plusButton, new LinearLayout.LayoutParams(dp(44), dp(44)));
-    duration.addView(picker, new FrameLayout.LayoutParams(-2, dp(44), Gravity.CENTER));
+    duration.addView(picker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(44), Gravity.CENTER));
 
-    LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(-1, dp(44));
+    LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44));
     durationParams.topMargin = dp(20);
     column.addView(duration, durationParams);
 
     FrameLayout punish = new FrameLayout(activity);
     TextView punishLabel = this.createText(16, -1780225, "本轮惩罚：", false);
     punishLabel.setGravity(Gravity.CENTER_VERTICAL);
-    punish.addView(punishLabel, new FrameLayout.LayoutParams(dp(96), -1));
+    punish.addView(punishLabel, new FrameLayout.LayoutParams(dp(96), ViewGroup.LayoutParams.MATCH_PARENT));
     // A punishment of 0 or less shows 无惩罚. Otherwise it shows mm:ss, so 90 reads 01:30.
     TextView punishValue = this.createText(18, -1, (config.getPunishSec() > 0 ? formatDuration(config.getPunishSec()) : "无惩罚"), true);
-    punish.addView(punishValue, new FrameLayout.LayoutParams(dp(120), -1, Gravity.CENTER));
-    LinearLayout.LayoutParams punishParams = new LinearLayout.LayoutParams(-1, this.dp(37));
+    punish.addView(punishValue, new FrameLayout.LayoutParams(dp(120), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+    LinearLayout.LayoutParams punishParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(37));
     punishParams.topMargin = dp(16);
     column.addView(punish, punishParams);
 
@@ -169,7 +170,7 @@ public final class PkDurationSheet extends LinearLayout {
     scroll.addView(column);
     // Zero height with weight 1 gives the scroll area only what is left. When onMeasure caps the
     // height, the submit button stays on screen and the content scrolls.
-    this.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+    this.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
     GradientDrawable submitBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
         new int[]{-9020937, -7187464});

@@ -3,6 +3,7 @@ package app.lantaren.ui;
 import android.app.Dialog;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
@@ -83,7 +84,7 @@ public final class ActionFunction extends FunctionReferenceImpl implements Funct
                 ChargeEntryHelper helper = (ChargeEntryHelper) receiver;
                 helper.getClass();
                 // -1, -1 is MATCH_PARENT in both directions, so the entry fills the container.
-                ChargeEntryHelper.addEntry(host, container, new FrameLayout.LayoutParams(-1, -1));
+                ChargeEntryHelper.addEntry(host, container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return Unit.INSTANCE;
             default:
                 // A draw starts only when the dialog is active, the wheel is not busy and no other

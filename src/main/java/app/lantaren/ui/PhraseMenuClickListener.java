@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -75,7 +76,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 linearLayout2.setBackground(RoomQuickPhrasesView.roundedBackground(-15264214, fUnit, 12));
                 TextView textViewCreateTextView = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "快捷消息", 20, true);
                 textViewCreateTextView.setGravity(Gravity.CENTER);
-                linearLayout2.addView(textViewCreateTextView, new LinearLayout.LayoutParams(-1, (int) (28 * fUnit)));
+                linearLayout2.addView(textViewCreateTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (28 * fUnit)));
                 SwitchCompat switchCompat = new SwitchCompat(roomQuickPhrasesView.getContext(), null);
                 switchCompat.setText("使用系统推荐快捷消息");
                 switchCompat.setTextColor(-1);
@@ -88,12 +89,12 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 // catch-all.
                 switchCompat.setTrackTintList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{-13907621, -11842733}));
                 switchCompat.setOnCheckedChangeListener(new SwitchListener(roomQuickPhrasesView, 1));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (32 * fUnit));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (32 * fUnit));
                 layoutParams.topMargin = spacing;
                 linearLayout2.addView(switchCompat, layoutParams);
                 LinearLayout linearLayout3 = new LinearLayout(roomQuickPhrasesView.getContext());
                 linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
-                linearLayout3.addView(RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "我的快捷消息", 18, true), new LinearLayout.LayoutParams(0, -1, 1.0f));
+                linearLayout3.addView(RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "我的快捷消息", 18, true), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                 TextView textViewCreateTextView2 = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "＋ 添加", 14, false);
                 textViewCreateTextView2.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawableRoundedBackground = RoomQuickPhrasesView.roundedBackground(0, fUnit, 25);
@@ -104,7 +105,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 textViewCreateTextView2.setBackground(gradientDrawableRoundedBackground);
                 textViewCreateTextView2.setOnClickListener(new PhraseDialogClickListener(roomQuickPhrasesView, fUnit, arrayList, objectRef, 0));
                 linearLayout3.addView(textViewCreateTextView2, new LinearLayout.LayoutParams((int) (76 * fUnit), (int) (30 * fUnit)));
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (int) (36 * fUnit));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (36 * fUnit));
                 layoutParams2.topMargin = spacing;
                 linearLayout2.addView(linearLayout3, layoutParams2);
                 ScrollView scrollView = new ScrollView(roomQuickPhrasesView.getContext());
@@ -112,7 +113,7 @@ public final class PhraseMenuClickListener implements View.OnClickListener {
                 scrollView.addView(linearLayout);
                 // Zero height with weight 1 makes the scrolling list take the space left between
                 // the header and the bottom button.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f);
                 layoutParams3.topMargin = spacing;
                 linearLayout2.addView(scrollView, layoutParams3);
                 TextView textViewCreateTextView3 = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, fUnit, "添加快捷语句", 18, true);

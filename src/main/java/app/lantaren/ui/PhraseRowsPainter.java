@@ -51,7 +51,7 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
             float unit = this.unit;
             TextView hint = RoomQuickPhrasesView.createTextView(roomQuickPhrasesView, unit, "暂无快捷消息，点击下方添加", 14, false);
             hint.setTextColor(-1780225);
-            container.addView(hint, new LinearLayout.LayoutParams(-1, (int) (64 * unit)));
+            container.addView(hint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (64 * unit)));
         }
         for (String value : phrases) {
             LinearLayout row = new LinearLayout(roomQuickPhrasesView.getContext());
@@ -76,7 +76,7 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
             label.setOnClickListener(new PhraseItemClickListener(value, roomQuickPhrasesView, unit, phrases, objectRef, 0));
             // Zero width with weight 1 gives the text the width left after the buttons. It stays
             // on one line and is cut with an ellipsis.
-            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
             layoutParams.setMarginStart(horizontalPadding);
             row.addView(label, layoutParams);
             View edit = RoomQuickPhrasesView.createIconView(roomQuickPhrasesView, unit, R.drawable.room_phrase_edit, "编辑快捷消息");
@@ -87,7 +87,7 @@ public final class PhraseRowsPainter extends Lambda implements Function0 {
             row.addView(delete, new LinearLayout.LayoutParams(buttonSize, buttonSize));
             // Every row is a drop target, tied to the phrase it shows.
             row.setOnDragListener(new PhraseDragListener(phrases, value, container, roomQuickPhrasesView, objectRef));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (int) (52 * unit));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (52 * unit));
             layoutParams2.bottomMargin = (int) (12 * unit);
             container.addView(row, layoutParams2);
         }

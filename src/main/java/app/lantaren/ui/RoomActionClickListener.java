@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -128,11 +129,11 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 linearLayout.setBackground(gradientDrawable);
                 TextView titleView = AppUtils.createTextView(context, "送礼记录", 18.0f, true);
                 titleView.setGravity(Gravity.CENTER);
-                linearLayout.addView(titleView, new LinearLayout.LayoutParams(-1, AppUtils.dp(32, context)));
+                linearLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp(32, context)));
                 TextView subtitleView = AppUtils.createTextView(context, "本次进房收到的送礼消息", 12.0f, false);
                 subtitleView.setGravity(Gravity.CENTER);
                 subtitleView.setTextColor(-5593405);
-                linearLayout.addView(subtitleView, new LinearLayout.LayoutParams(-1, AppUtils.dp(28, context)));
+                linearLayout.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp(28, context)));
                 LinearLayout linearLayout2 = new LinearLayout(context);
                 linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 ArrayList arrayList2 = new ArrayList();
@@ -189,7 +190,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     TextView emptyView = AppUtils.createTextView(context, "本次进房暂无送礼记录", 14.0f, false);
                     emptyView.setGravity(Gravity.CENTER);
                     emptyView.setTextColor(-5593405);
-                    linearLayout2.addView(emptyView, new LinearLayout.LayoutParams(-1, AppUtils.dp(100, context)));
+                    linearLayout2.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp(100, context)));
                 }
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
@@ -197,19 +198,19 @@ public final class RoomActionClickListener implements View.OnClickListener {
                     LinearLayout linearLayout3 = new LinearLayout(context);
                     linearLayout3.setOrientation(LinearLayout.VERTICAL);
                     linearLayout3.setPadding(0, AppUtils.dp(10, context), 0, AppUtils.dp(10, context));
-                    linearLayout3.addView(AppUtils.createTextView(context, densityHolder2.senderName, 14.0f, true), new LinearLayout.LayoutParams(-1, -2));
+                    linearLayout3.addView(AppUtils.createTextView(context, densityHolder2.senderName, 14.0f, true), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     TextView contentView = AppUtils.createTextView(context, densityHolder2.content, 13.0f, false);
                     contentView.setTextColor(-2567954);
-                    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     contentParams.topMargin = AppUtils.dp(6, context);
                     linearLayout3.addView(contentView, contentParams);
-                    linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(-1, -2));
+                    linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 ScrollView scrollView = new ScrollView(context);
                 scrollView.addView(linearLayout2);
                 // Height 0 with weight 1 gives the scroll area whatever space remains between the
                 // header and the close button.
-                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                 TextView closeView = AppUtils.createTextView(context, "关闭", 16.0f, false);
                 closeView.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -217,7 +218,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
                 gradientDrawable2.setCornerRadius(AppUtils.dp(22, context));
                 closeView.setBackground(gradientDrawable2);
                 closeView.setOnClickListener(new DialogDismissClickListener(dialog2, 6));
-                LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-1, AppUtils.dp(44, context));
+                LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp(44, context));
                 closeParams.topMargin = AppUtils.dp(12, context);
                 linearLayout.addView(closeView, closeParams);
                 dialog2.setContentView(linearLayout);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -99,13 +100,13 @@ public final class SheetClickListener implements View.OnClickListener {
                     textView.setContentDescription(str + "，未解锁");
                 }
                 // -1 is MATCH_PARENT. Each step row is 48dp high.
-                linearLayout2.addView(textView, new LinearLayout.LayoutParams(-1, panel.dpToPx(48)));
+                linearLayout2.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dpToPx(48)));
                 i2 = next;
             }
             scrollView.addView(linearLayout2);
             // Height 0 with weight 1 lets the scroll view take whatever space the button below
             // leaves.
-            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             TextView textView2 = new TextView(panel.root.getContext());
             textView2.setText("下一步");
             textView2.setGravity(Gravity.CENTER);
@@ -141,7 +142,7 @@ public final class SheetClickListener implements View.OnClickListener {
         textView3.setTextColor(-1);
         textView3.setTextSize(16.0f);
         textView3.setGravity(Gravity.CENTER);
-        linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, panel.dpToPx(40)));
+        linearLayout.addView(textView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dpToPx(40)));
         LinearLayout linearLayout3 = new LinearLayout(panel.root.getContext());
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         // Iterates the result of CollectionsKt.toList rather than panel.actions itself.
@@ -153,7 +154,7 @@ public final class SheetClickListener implements View.OnClickListener {
             textView4.setGravity(Gravity.CENTER);
             textView4.setBackgroundResource(R.drawable.livekit_bg_companion_key);
             textView4.setOnClickListener(new ActionClickListener(29, dialog2, menuItem2));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, panel.dpToPx(44));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panel.dpToPx(44));
             layoutParams2.bottomMargin = panel.dpToPx(8);
             linearLayout3.addView(textView4, layoutParams2);
         }

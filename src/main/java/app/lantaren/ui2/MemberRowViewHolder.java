@@ -3,6 +3,7 @@ package app.lantaren.ui2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,16 +62,16 @@ public final class MemberRowViewHolder extends RecyclerView.ViewHolder {
         textView2.setCompoundDrawablesRelative(mutate, null, null, null);
         textView2.setCompoundDrawablePadding(onlineRosterView.dpToPx(4.0f));
         this.giftLabel = textView2;
-        root.setLayoutParams(new RecyclerView.LayoutParams(-1, onlineRosterView.dpToPx(76.0f)));
+        root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, onlineRosterView.dpToPx(76.0f)));
         root.addView(this.avatar, new FrameLayout.LayoutParams(onlineRosterView.dpToPx(52.0f), onlineRosterView.dpToPx(52.0f)));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, onlineRosterView.dpToPx(20.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, onlineRosterView.dpToPx(20.0f));
         layoutParams.setMarginStart(onlineRosterView.dpToPx(64.0f));
         // The 88dp end margin leaves room at the end for the gift label, which is placed with
         // Gravity.END (8388613).
         layoutParams.setMarginEnd(onlineRosterView.dpToPx(88.0f));
         layoutParams.topMargin = onlineRosterView.dpToPx(1.0f);
         root.addView(this.nickname, layoutParams);
-        root.addView(this.giftLabel, new FrameLayout.LayoutParams(-2, onlineRosterView.dpToPx(52.0f), 8388613));
+        root.addView(this.giftLabel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, onlineRosterView.dpToPx(52.0f), 8388613));
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(onlineRosterView.dpToPx(48.0f), onlineRosterView.dpToPx(30.0f));
         layoutParams2.setMarginStart(onlineRosterView.dpToPx(64.0f));
         // Badges start at 21dp, directly below the nickname, which spans 1dp to 21dp.

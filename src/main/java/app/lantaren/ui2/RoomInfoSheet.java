@@ -230,7 +230,7 @@ public final class RoomInfoSheet extends BaseAuctionPresenter {
                 gradientDrawable2.setCornerRadius(dp(4.0f));
                 textView4.setBackground(gradientDrawable2);
                 textView4.setOnClickListener(new ClickListener(24, this, roomInfoMemberDto2));
-                textView4.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+                textView4.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 roomInfoTagsLayout.addView(textView4);
             }
         }

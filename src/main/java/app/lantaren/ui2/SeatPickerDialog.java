@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,13 +70,13 @@ public final class SeatPickerDialog extends Dialog {
         gradientDrawable.setCornerRadii(new float[]{fDp, fDp, fDp, fDp, 0.0f, 0.0f, 0.0f, 0.0f});
         roomSheetLayout.setBackground(gradientDrawable);
         roomSheetLayout.setPadding(dp(22), dp(16), dp(22), dp(16));
-        roomSheetLayout.addView(makeText(21.0F, -14606796, 600, "请选择心动对象"), new LinearLayout.LayoutParams(-1, dp(40)));
+        roomSheetLayout.addView(makeText(21.0F, -14606796, 600, "请选择心动对象"), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)));
         ScrollView scrollView = new ScrollView(activity);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.addView(this.seatList);
         // Height 0 with weight 1 makes the seat list absorb the remaining space, so the title and
         // confirm button stay visible while the list scrolls.
-        roomSheetLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        roomSheetLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp(172), dp(46));
         layoutParams.topMargin = dp(10);
         roomSheetLayout.addView(this.confirmButton, layoutParams);
@@ -174,7 +175,7 @@ public final class SeatPickerDialog extends Dialog {
                 layoutParams2.topMargin = dp(22);
                 frameLayout.addView(imageView, layoutParams2);
                 TextView textViewMakeText2 = makeText(14.0F, -14606796, 500, str2 == null ? "未上座" : str2);
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, dp(28), 80);
+                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(28), 80);
                 layoutParams3.bottomMargin = dp(5);
                 layoutParams3.setMarginStart(dp(5));
                 layoutParams3.setMarginEnd(dp(5));
@@ -186,7 +187,7 @@ public final class SeatPickerDialog extends Dialog {
                 layoutParams4.setMargins(dp(5), dp(5), dp(5), dp(5));
                 linearLayout.addView(frameLayout, layoutParams4);
             }
-            this.seatList.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+            this.seatList.addView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -3,6 +3,7 @@ package app.lantaren.ui2;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public final class UiFactory {
         Intrinsics.checkNotNullParameter(linearLayout, "sheet");
         // The layout spans the full width (-1), is n px tall and uses gravity 80 (bottom). A
         // clickable sheet consumes its own taps, so they do not reach the parent's click listener.
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, n, 80));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, n, 80));
         linearLayout.setClickable(true);
     }
 
