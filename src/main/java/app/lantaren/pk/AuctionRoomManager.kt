@@ -598,7 +598,7 @@ object AuctionRoomManager : ITUINotification {
         // The root is cleared first, so the HUD is its only child, sized MATCH_PARENT wide and
         // WRAP_CONTENT tall.
         root.removeAllViews()
-        root.addView(hudViewInstance, FrameLayout.LayoutParams(-1, -2))
+        root.addView(hudViewInstance, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         hudView = hudViewInstance
 
         val helpSlot: FrameLayout? =
@@ -622,7 +622,7 @@ object AuctionRoomManager : ITUINotification {
         if (stageParent != null) {
             val stage = LayoutInflater.from(stageParent.context).inflate(R.layout.auction_room_stage, stageParent, false)
             stageParent.removeAllViews()
-            stageParent.addView(stage, FrameLayout.LayoutParams(-1, -1))
+            stageParent.addView(stage, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             stageView = stage
         }
 
@@ -630,7 +630,7 @@ object AuctionRoomManager : ITUINotification {
         if (parent != null) {
             val layout = LayoutInflater.from(parent.context).inflate(R.layout.auction_room_bid, parent, false)
             parent.removeAllViews()
-            parent.addView(layout, FrameLayout.LayoutParams(-1, -2))
+            parent.addView(layout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             bidView = layout
         }
 

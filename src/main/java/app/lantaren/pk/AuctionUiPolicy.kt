@@ -74,7 +74,7 @@ object AuctionUiPolicy {
         if (!coverUrl.isNullOrEmpty()) {
             val cover = ImageView(context)
             cover.scaleType = ImageView.ScaleType.CENTER_CROP
-            root.addView(cover, LinearLayout.LayoutParams(-1, (96 * density).toInt()))
+            root.addView(cover, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (96 * density).toInt()))
             Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(coverUrl).target(cover).build())
         }
         val titleView = TextView(context)
@@ -83,13 +83,13 @@ object AuctionUiPolicy {
         titleView.setTextColor(Color.WHITE)
         titleView.gravity = Gravity.CENTER
         titleView.setPadding(0, pad / 2, 0, pad / 2)
-        root.addView(titleView, LinearLayout.LayoutParams(-1, -2))
+        root.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val list = LinearLayout(context)
         list.orientation = LinearLayout.VERTICAL
-        for (row in rows) list.addView(row, LinearLayout.LayoutParams(-1, -2))
+        for (row in rows) list.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val scroll = ScrollView(context)
         scroll.addView(list)
-        root.addView(scroll, LinearLayout.LayoutParams(-1, -2))
+        root.addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         if (buttons.isNotEmpty()) {
             val bar = LinearLayout(context)
             bar.orientation = LinearLayout.HORIZONTAL
@@ -97,9 +97,9 @@ object AuctionUiPolicy {
                 val button = Button(context)
                 button.text = spec.text
                 button.setOnClickListener { if (spec.onClick(dialog)) dialog.dismiss() }
-                bar.addView(button, LinearLayout.LayoutParams(0, -2, 1f))
+                bar.addView(button, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             }
-            root.addView(bar, LinearLayout.LayoutParams(-1, -2))
+            root.addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         dialog.setContentView(root)
         dialog.setCanceledOnTouchOutside(true)

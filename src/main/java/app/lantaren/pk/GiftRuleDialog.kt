@@ -1,6 +1,7 @@
 package app.lantaren.pk
 
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import coil.Coil
@@ -20,7 +21,7 @@ object GiftRuleDialog {
         if (!cardUrl.isNullOrEmpty()) {
             val card = ImageView(context)
             card.adjustViewBounds = true
-            card.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            card.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).data(cardUrl).target(card).build())
             rows.add(card)
         }

@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -263,16 +264,16 @@ internal class CoupleBadgeDialog(
                         val imageView = ImageView(activity)
                         imageView.setImageBitmap(portrait)
                         column.addView(imageView, LinearLayout.LayoutParams(dpToPx(70), dpToPx(70)))
-                        column.addView(createTitleView(name, 14.0f), LinearLayout.LayoutParams(-1, dpToPx(26)))
-                        row.addView(column, LinearLayout.LayoutParams(0, -2, 1.0f))
+                        column.addView(createTitleView(name, 14.0f), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(26)))
+                        row.addView(column, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
                     }
                     addView(
                         row,
-                        LinearLayout.LayoutParams(-1, -2).apply { topMargin = dpToPx(12) })
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dpToPx(12) })
                 },
                 FrameLayout.LayoutParams(
                     minOf(dpToPx(280), activity.resources.displayMetrics.widthPixels),
-                    -2,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     17
                 )
             )

@@ -3,6 +3,7 @@ package app.lantaren.ui2
 import android.app.Activity
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -110,8 +111,8 @@ class IxnoZaPanel(
                     maxLines = 1
                     ellipsize = TextUtils.TruncateAt.END
                 })
-                addView(uiFactory.createText("ID：${item.showId.orEmpty()}", 11, 0xFFABA7C3.toInt()), LinearLayout.LayoutParams(-1, uiFactory.toPx(22)))
-            }, LinearLayout.LayoutParams(0, -2, 1f))
+                addView(uiFactory.createText("ID：${item.showId.orEmpty()}", 11, 0xFFABA7C3.toInt()), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiFactory.toPx(22)))
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             // Grouping separators follow the default locale, so 1234567 reads "1,234,567" in an
             // English locale.
             addView(uiFactory.createText(if (item.rank > 0) String.format(Locale.getDefault(), "%,d", item.amountMinor) else "未上榜", 14, 0xFF9253FF.toInt(), bold = true))

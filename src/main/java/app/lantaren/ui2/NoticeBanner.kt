@@ -2,6 +2,7 @@ package app.lantaren.ui2
 
 import android.app.Activity
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -30,7 +31,7 @@ class NoticeBanner(host: Activity) : BaseAuctionPresenter(host) {
         icon.setImageResource(iconRes)
         option.addView(icon, LinearLayout.LayoutParams(ui.toPx(20), ui.toPx(20)))
         val text = ui.createText(label, 15, -1, false)
-        val textParams = LinearLayout.LayoutParams(-2, -2)
+        val textParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textParams.marginStart = ui.toPx(6)
         option.addView(text, textParams)
         return option

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -121,7 +122,7 @@ internal class RoomManageSheet(
                                 // Blank or null values add no line.
                                 addView(createLabel(12f, idleTextColor, 400, it.replace('T', ' ').take(16)))
                             }
-                        }, LinearLayout.LayoutParams(0, -2, 1f).apply { marginEnd = dp(10) })
+                        }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginEnd = dp(10) })
                         val unit = if (item.unit == "points") "积分" else "金币"
                         // A null amount shows a fixed placeholder text instead of a number.
                         val amount = item.amount?.toLong()?.let { "$it $unit" } ?: "历史实付未知"

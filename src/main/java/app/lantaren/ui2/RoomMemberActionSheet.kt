@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -119,7 +120,7 @@ class RoomMemberActionSheet(
             view.ellipsize = TextUtils.TruncateAt.END
             view.contentDescription = "查看" + userName + " 的资料"
             view.setOnClickListener(ClickListener(19, actionLambda0, actionLambda4))
-            val params = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val integer: Int = 24
             params.bottomMargin = b.toPx(integer)
             body.addView(view, params)
@@ -153,14 +154,14 @@ class RoomMemberActionSheet(
                         val view2 = b.createTextDefault(item.title, 12, -1780225)
                         view2.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                         view2.maxLines = 2
-                        val params1 = LinearLayout.LayoutParams(-1, -2)
+                        val params1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         params1.topMargin = b.toPx(7)
                         layout1.addView(view2, params1)
                         layout1.setOnClickListener(ClickListener(20, actionLambda0, item))
                     }
-                    layout.addView(layout1, LinearLayout.LayoutParams(b.toPx(60), -2))
+                    layout.addView(layout1, LinearLayout.LayoutParams(b.toPx(60), ViewGroup.LayoutParams.WRAP_CONTENT))
                 }
-                val params1 = LinearLayout.LayoutParams(-1, -2)
+                val params1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Spacing goes only between rows, not above the first.
                 if (i > 0) {
                     params1.topMargin = b.toPx(20)

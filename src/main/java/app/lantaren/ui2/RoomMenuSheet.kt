@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -458,12 +459,12 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                     panel.setPadding(ui.dp(20), ui.dp(24), ui.dp(20), ui.dp(34))
                     val title = ui.text("切换模式", 18, bold = true)
                     title.gravity = Gravity.CENTER
-                    panel.addView(title, LinearLayout.LayoutParams(-1, ui.dp(25)))
+                    panel.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ui.dp(25)))
                     val helpView = ui.text("心动玩法说明  ›", 14, -1780225)
                     helpView.gravity = Gravity.CENTER
                     helpView.minimumHeight = ui.dp(44)
                     helpView.setOnClickListener(ActionClickListener(9, modeSheet))
-                    panel.addView(helpView, LinearLayout.LayoutParams(-1, -2))
+                    panel.addView(helpView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     val optionRow = LinearLayout(host)
                     val heartbeat = modeSheet.createModeOption(ui, "心动模式", R.drawable.room_mode_heartbeat)
                     val friends = modeSheet.createModeOption(ui, "交友模式", R.drawable.room_mode_friends)
@@ -474,7 +475,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                     heartbeat.setOnClickListener(ModeOptionClickListener(selectedMode, heartbeat, ui, friends, 0))
                     friends.setOnClickListener(ModeOptionClickListener(selectedMode, heartbeat, ui, friends, 1))
                     RoomModeSheet.updateTabColors(heartbeat, ui, selectedMode, friends)
-                    val rowParams = LinearLayout.LayoutParams(-1, -2)
+                    val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     rowParams.topMargin = ui.dp(24)
                     panel.addView(optionRow, rowParams)
                     val statusView = ui.text("", 13, -1780225)
@@ -482,7 +483,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                     statusView.gravity = Gravity.CENTER
                     statusView.setPadding(0, ui.dp(8), 0, 0)
                     statusView.tag = "mode_status"
-                    panel.addView(statusView, LinearLayout.LayoutParams(-1, -2))
+                    panel.addView(statusView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     val confirmView = ui.button("确认", false)
                     confirmView.tag = "mode_confirm"
                     val confirmParams = LinearLayout.LayoutParams(ui.dp(254), ui.dp(52))
@@ -534,7 +535,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                 panel.background = ui.roundedBackground(-15264214)
                 val title = ui.text("踢人记录", 18, bold = true)
                 title.gravity = Gravity.CENTER
-                panel.addView(title, LinearLayout.LayoutParams(-1, ui.dp(56)))
+                panel.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ui.dp(56)))
                 val listLayout = ui.column()
                 listLayout.setPadding(ui.dp(20), 0, ui.dp(20), ui.dp(24))
                 val loadingView = ui.text("正在加载…", 14)
@@ -543,7 +544,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                 scrollView.addView(listLayout)
                 // Height 0 with weight 1 lets the scroll view take the panel's remaining height
                 // below the title.
-                panel.addView(scrollView, LinearLayout.LayoutParams(-1, 0, 1f))
+                panel.addView(scrollView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
                 UiFactory.addSheet(overlay, panel, -2)
                 kickSheet.showDialog(overlay)
                 // Records load after the dialog is shown, so the loading text is visible first.

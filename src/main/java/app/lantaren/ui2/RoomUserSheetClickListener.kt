@@ -1,6 +1,7 @@
 package app.lantaren.ui2
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.util5.StringUtils2
 import app.room.DesignPageIntents
@@ -59,7 +60,7 @@ class RoomUserSheetClickListener(
                         panel.isVerticalScrollBarEnabled = false
                         panel.addView(sheet.body)
                         sheet.helper = panel
-                        group.addView(panel, FrameLayout.LayoutParams(-1, -2, 80))
+                        group.addView(panel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 80))
                         sheet.body.addView(sheet.uiHelper.text("正在加载用户操作…", 16))
                         RoomSheet.present(sheet, group, false, sheet.helper, 6)
                         // Actions load only after the sheet is on screen.
