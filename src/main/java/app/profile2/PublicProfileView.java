@@ -252,11 +252,11 @@ public final class PublicProfileView extends LinearLayout {
         sections = self ? null : new ProfileTabsView(context);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(-1);
-        this.content.addView(this.topSpacer, new LinearLayout.LayoutParams(-1, 0));
+        this.content.addView(this.topSpacer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         ViewGroup topBar = new FrameLayout(context);
         topBar.addView(this.back, new FrameLayout.LayoutParams(this.dp(44), this.dp(44), 8388627));
         topBar.addView(this.menu, new FrameLayout.LayoutParams(this.dp(44), this.dp(44), 8388629));
-        LinearLayout.LayoutParams topBarParams = new LinearLayout.LayoutParams(-1, this.dp(52));
+        LinearLayout.LayoutParams topBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(52));
         topBarParams.leftMargin = this.dp(8);
         topBarParams.rightMargin = this.dp(8);
         this.content.addView(topBar, topBarParams);
@@ -266,8 +266,8 @@ public final class PublicProfileView extends LinearLayout {
         ViewGroup avatarBox = new FrameLayout(context);
         avatarBox.setClipChildren(false);
         avatarBox.addView(this.avatar, new FrameLayout.LayoutParams(this.dp(82), this.dp(82), 17));
-        avatarBox.addView(this.avatarFrame, new FrameLayout.LayoutParams(-1, -1));
-        avatarBox.addView(this.avatarEffect, new FrameLayout.LayoutParams(-1, -1));
+        avatarBox.addView(this.avatarFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        avatarBox.addView(this.avatarEffect, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The avatar is 82 units, centred in a 102-unit box. The frame and effect fill the box, so
         // they extend 10 units past the avatar on each side. Clipping is disabled on the box and
         // the header so overflowing effects stay visible.
@@ -279,20 +279,20 @@ public final class PublicProfileView extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dp(16), this.dp(16));
         params.setMarginEnd(this.dp(8));
         nameRow.addView(this.genderIcon, params);
-        nameRow.addView(this.nickname, new LinearLayout.LayoutParams(-2, -2));
-        params = new LinearLayout.LayoutParams(-2, -2);
+        nameRow.addView(this.nickname, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMarginStart(this.dp(8));
         nameRow.addView(this.onlineStatus, params);
         this.nickname.setMaxWidth(this.dp(180));
-        infoColumn.addView(nameRow, new LinearLayout.LayoutParams(-1, -2));
+        infoColumn.addView(nameRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout idRow = new LinearLayout(context);
         idRow.setGravity(Gravity.CENTER_VERTICAL);
         idRow.addView(this.idLabel);
         idRow.addView(this.copyIcon, new LinearLayout.LayoutParams(this.dp(24), this.dp(24)));
-        params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         params.setMarginStart(this.dp(6));
         idRow.addView(this.region, params);
-        LinearLayout.LayoutParams idRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams idRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         idRowParams.topMargin = this.dp(4);
         infoColumn.addView(idRow, idRowParams);
         ViewGroup badgeRow = new LinearLayout(context);
@@ -301,10 +301,10 @@ public final class PublicProfileView extends LinearLayout {
         params.leftMargin = this.dp(6);
         badgeRow.addView(this.charmBadge, params);
         infoColumn.addView(badgeRow);
-        params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         params.leftMargin = this.dp(6);
         header.addView(infoColumn, params);
-        params = new LinearLayout.LayoutParams(-1, -2);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = this.dp(10);
         params.rightMargin = this.dp(16);
         params.topMargin = this.dp(16);
@@ -334,45 +334,45 @@ public final class PublicProfileView extends LinearLayout {
         this.voice.addView(waveform);
         this.voice.addView(this.voiceDuration);
         ViewGroup voiceRow = new FrameLayout(context);
-        voiceRow.addView(this.voice, new FrameLayout.LayoutParams(-2, this.dp(42), 8388627));
+        voiceRow.addView(this.voice, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.dp(42), 8388627));
         // The follow button can have only one parent. In self mode it sits in the voice row;
         // otherwise it is added to the bottom action bar further down. Adding it in both places
         // would throw when the second parent is attached.
         if (self) {
-            FrameLayout.LayoutParams followParams = new FrameLayout.LayoutParams(this.dp(72), -2, 8388629);
+            FrameLayout.LayoutParams followParams = new FrameLayout.LayoutParams(this.dp(72), ViewGroup.LayoutParams.WRAP_CONTENT, 8388629);
             this.follow.setMinimumHeight(this.dp(36));
             voiceRow.addView(this.follow, followParams);
         }
 
         ViewGroup contentGroup = this.content;
-        LinearLayout.LayoutParams voiceRowParams = new LinearLayout.LayoutParams(-1, this.dp(42));
+        LinearLayout.LayoutParams voiceRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(42));
         voiceRowParams.leftMargin = this.dp(16);
         voiceRowParams.rightMargin = this.dp(20);
         voiceRowParams.topMargin = this.dp(3);
         voiceRowParams.bottomMargin = this.dp(self ? 29 : 34);
         contentGroup.addView(voiceRow, voiceRowParams);
-        this.scrollContent.addView(this.content, new LinearLayout.LayoutParams(-1, -2));
+        this.scrollContent.addView(this.content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout skillHeader = new LinearLayout(context);
         skillHeader.setGravity(Gravity.CENTER_VERTICAL);
-        skillHeader.addView(this.skillTitle, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        skillHeader.addView(this.skillTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(this.dp(29), this.dp(24));
         sectionParams.rightMargin = this.dp(6);
         this.priceRow.addView(this.coinIcon, sectionParams);
         this.priceRow.addView(this.skillPrice);
         skillHeader.addView(this.priceRow);
-        sectionParams = new LinearLayout.LayoutParams(-1, -2);
+        sectionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sectionParams.bottomMargin = this.dp(8);
         this.skillSection.addView(skillHeader, sectionParams);
-        this.skillSection.addView(this.serviceCount, new LinearLayout.LayoutParams(-2, -2));
-        sectionParams = new LinearLayout.LayoutParams(-1, -2);
+        this.skillSection.addView(this.serviceCount, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sectionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sectionParams.topMargin = this.dp(20);
         this.skillSection.addView(this.skillIntro, sectionParams);
-        sectionParams = new LinearLayout.LayoutParams(-1, -2);
+        sectionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sectionParams.topMargin = this.dp(32);
         sectionParams.bottomMargin = this.dp(16);
         this.skillSection.addView(this.showcaseTitle, sectionParams);
-        this.skillSection.addView(this.gallery, new LinearLayout.LayoutParams(-1, -2));
-        this.skillSection.addView(this.notice, new LinearLayout.LayoutParams(-1, -2));
+        this.skillSection.addView(this.gallery, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.skillSection.addView(this.notice, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.notice.setOnClickListener(new ActionClickListener(this, 0));
         ViewGroup scrollGroup = this.scrollContent;
         LinearLayout body;
@@ -384,12 +384,12 @@ public final class PublicProfileView extends LinearLayout {
             body = this.sections;
         }
 
-        sectionParams = new LinearLayout.LayoutParams(-1, -2);
+        sectionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The negative margin pulls the body dp(16) up over the bottom of the header, under the
         // section's rounded top corners.
         sectionParams.topMargin = -this.dp(16);
         scrollGroup.addView(body, sectionParams);
-        this.scroll.addView(this.scrollContent, new LinearLayout.LayoutParams(-1, -2));
+        this.scroll.addView(this.scrollContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ProfileTabsView tabs = this.sections;
         FrameLayout scrollHost;
         // Only in tab mode is the scroll view wrapped in a swipe layout anchored to the tabs. In
@@ -400,21 +400,21 @@ public final class PublicProfileView extends LinearLayout {
             scrollHost.setTag("public-profile-swipe");
             swipeLayout.setTabAnchor(tabs.getTabSwipeAnchor());
             swipeLayout.setOnTabSwipe(new VideoCardBuilder(tabs, 1));
-            scrollHost.addView(this.scroll, new FrameLayout.LayoutParams(-1, -1));
+            scrollHost.addView(this.scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             scrollHost = this.scroll;
         }
 
         // With a height of 0 and a weight of 1, the scroll host takes all height left above the
         // action bar.
-        this.addView(scrollHost, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        this.addView(scrollHost, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         this.chat.setMinimumHeight(this.dp(54));
         this.order.setMinimumHeight(this.dp(54));
         this.chat.setMaxLines(2);
         this.order.setMaxLines(2);
         this.chat.setEllipsize(null);
         this.order.setEllipsize(null);
-        LinearLayout.LayoutParams chatParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams chatParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         chatParams.rightMargin = this.dp(12);
         this.actions.addView(this.chat, chatParams);
 
@@ -432,8 +432,8 @@ public final class PublicProfileView extends LinearLayout {
             secondAction.setEllipsize(null);
         }
 
-        this.actions.addView(secondAction, new LinearLayout.LayoutParams(0, -2, 1.0F));
-        this.addView(this.actions, new LinearLayout.LayoutParams(-1, -2));
+        this.actions.addView(secondAction, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+        this.addView(this.actions, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.skillTitle.setOnClickListener(new ActionClickListener(this, 1));
         // Binding with no skill puts the section into its empty state: the price row and showcase
         // title are hidden, the no-skill notice is shown and the order button is disabled.
@@ -739,7 +739,7 @@ public final class PublicProfileView extends LinearLayout {
                     imageView.setOnClickListener(new ClickHandler(this, url, imageView, 6));
                     // dp(189) is only the initial height; onMeasure resets it from the measured
                     // width.
-                    LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, this.dp(189));
+                    LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dp(189));
                     imageParams.bottomMargin = this.dp(12);
                     galleryView.addView(imageView, imageParams);
                 }

@@ -3,6 +3,7 @@ package app.profile2;
 
 import com.brinobex.voice.R;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 imageLoader.enqueue(requestBuilder.build());
                 // The cover fills the width at 156dp; the play icon and title are positioned
                 // against that height.
-                frameLayout.addView(coverView, new FrameLayout.LayoutParams(-1, profileTabsView.dp(156)));
+                frameLayout.addView(coverView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, profileTabsView.dp(156)));
                 ImageView playIcon = new ImageView(frameLayout.getContext());
                 playIcon.setImageResource(R.drawable.mine_play);
                 FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams(profileTabsView.dp(12), profileTabsView.dp(12));
@@ -87,7 +88,7 @@ public final class VideoCardBuilder extends Lambda implements Function1 {
                 titleView.setMaxLines(2);
                 titleView.setEllipsize(TextUtils.TruncateAt.END);
                 titleView.setPadding(profileTabsView.dp(10), profileTabsView.dp(6), profileTabsView.dp(10), 0);
-                FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, profileTabsView.dp(47));
+                FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, profileTabsView.dp(47));
                 // The title starts at 156dp, directly under the cover, in a 47dp strip that holds
                 // at most two lines.
                 titleParams.topMargin = profileTabsView.dp(156);
