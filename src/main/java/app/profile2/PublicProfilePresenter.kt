@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupMenu
@@ -264,13 +265,13 @@ class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmFie
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                                 )
                             }
-                        }, LinearLayout.LayoutParams(-1, -2))
+                        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                         val wall = LinearLayout(context).apply {
                             gravity = Gravity.CENTER_VERTICAL
                             background = sections.createRoundedBackground(0xfff1f6fe.toInt(), 16)
                             setOnClickListener(PanelClickListener(sections, 2))
                         }
-                        addView(wall, LinearLayout.LayoutParams(-1, sections.dp(83)).apply { topMargin = sections.dp(10) })
+                        addView(wall, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sections.dp(83)).apply { topMargin = sections.dp(10) })
                         // Only lit gifts with a positive count are shown, six at most.
                         val visible = gifts.items.filter { it.lit && it.count > 0L }.take(6)
                         if (visible.isEmpty()) sections.addFooterButton(wall, "还没有收到礼物", null)
@@ -285,10 +286,10 @@ class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmFie
                                 request.data = iconUrl
                                 request.target(this)
                                 loader.enqueue(request.build())
-                            }, LinearLayout.LayoutParams(-1, sections.dp(42)))
+                            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sections.dp(42)))
                             addView(sections.createText(item.giftName.orEmpty(), 10, 0xff534e9d.toInt()).apply { gravity = Gravity.CENTER },
-                                LinearLayout.LayoutParams(-1, -2))
-                        }, LinearLayout.LayoutParams(0, -2, 1f)) }
+                                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                        }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)) }
                         if (visible.isNotEmpty()) {
                             // Spacers fill the row up to six equal-weight columns. With 2 gifts, 4
                             // spacers are added, so each icon keeps 1/6 of the width instead of
@@ -313,9 +314,9 @@ class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmFie
                             addView(LinearLayout(context).apply {
                                 orientation = LinearLayout.VERTICAL; addView(sections.createText(guild.name, 12))
                                 guild.guildShowId?.takeUnless { it.isBlank() }?.let { addView(sections.createText("ID：$it", 12, 0xffadadad.toInt())) }
-                            }, LinearLayout.LayoutParams(0, -2, 1f).apply { marginStart = sections.dp(8) })
+                            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginStart = sections.dp(8) })
                             addView(sections.createArrowIcon())
-                        }, LinearLayout.LayoutParams(-1, sections.dp(48)))
+                        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sections.dp(48)))
                     }
                 }
                 sections.addEntryRow("相册", R.drawable.mine_album, "", HeaderActionLambda(sections, 0)).also { row ->
@@ -338,7 +339,7 @@ class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmFie
                                 }
                                 addView(cell, LinearLayout.LayoutParams(0, sections.dp(97), 1f).apply { if (index > 0) marginStart = sections.dp(6) })
                             }
-                        }, LinearLayout.LayoutParams(-1, -2))
+                        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                 }
             }
@@ -359,27 +360,27 @@ class PublicProfilePresenter(@JvmField val fragment: DesignPageFragment, @JvmFie
                                     name,
                                     16,
                                 ),
-                                LinearLayout.LayoutParams(-2, -2),
+                                LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                             )
                             sections.createGenderIcon(item.author?.gender)?.let { addView(it, LinearLayout.LayoutParams(sections.dp(16), sections.dp(16)).apply { leftMargin = sections.dp(8) }) }
                         })
                         // Dashes in the formatted time become dots, for example 2-digit fields
                         // shown as "05.12" instead of "05-12".
-                        addView(sections.createText(TimeFormats.formatFull(item.createdAt).replace('-', '.'), 12, 0xffadadad.toInt()), LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(4) })
+                        addView(sections.createText(TimeFormats.formatFull(item.createdAt).replace('-', '.'), 12, 0xffadadad.toInt()), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = sections.dp(4) })
                         val content = item.content?.takeUnless { it.isBlank() }
                         // Moment text is never truncated. maxLines is unlimited and ellipsize is
                         // cleared.
-                        content?.let { addView(sections.createText(it, 12, 0xff777777.toInt()).apply { maxLines = Int.MAX_VALUE; ellipsize = null }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(4) }) }
-                        addView(NineGridView(context).apply { squareCells = true; imageKeys = item.imageKeys; onImageClick = CallbackAction(6, item, sections) as (View, Int) -> Unit }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = sections.dp(8) })
+                        content?.let { addView(sections.createText(it, 12, 0xff777777.toInt()).apply { maxLines = Int.MAX_VALUE; ellipsize = null }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = sections.dp(4) }) }
+                        addView(NineGridView(context).apply { squareCells = true; imageKeys = item.imageKeys; onImageClick = CallbackAction(6, item, sections) as (View, Int) -> Unit }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = sections.dp(8) })
                         addView(LinearLayout(context).apply {
                             gravity = Gravity.CENTER_VERTICAL
                             minimumHeight = sections.dp(36)
                             contentDescription = "点赞，${item.likeCount}"
                             setOnClickListener(MomentClickListener(sections, item, 1))
                             addView(ImageView(context).apply { setImageResource(R.drawable.mine_like); if (item.liked) setColorFilter(0xff766bff.toInt()) }, LinearLayout.LayoutParams(sections.dp(14), sections.dp(14)))
-                            addView(sections.createText(item.likeCount.toString(), 10, 0xff777777.toInt()), LinearLayout.LayoutParams(-2, -2).apply { leftMargin = sections.dp(4) })
+                            addView(sections.createText(item.likeCount.toString(), 10, 0xff777777.toInt()), LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { leftMargin = sections.dp(4) })
                         })
-                    }, LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = sections.dp(10) })
+                    }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = sections.dp(10) })
                 }
             }
             FeedType.VIDEOS -> {
