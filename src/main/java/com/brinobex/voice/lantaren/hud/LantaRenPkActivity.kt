@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -103,7 +104,7 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
             // A clickable panel consumes taps inside it, so only taps on the dimmed area reach the
             // finish listener.
             panel.isClickable = true
-            addView(panel, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+            addView(panel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             setOnClickListener { finish() }
         }
     }
@@ -115,7 +116,7 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
             setBackgroundResource(R.drawable.bg_pk_dark_sheet)
             setPadding(dpToPx(20), dpToPx(24), dpToPx(20), dpToPx(34))
             layoutParams = FrameLayout.LayoutParams(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 minOf(dpToPx(420), resources.displayMetrics.heightPixels),
                 Gravity.BOTTOM
             )
@@ -123,19 +124,19 @@ class LantaRenPkActivity : BaseFullscreenActivity() {
         card.addView(TextView(this).apply {
             text = "激情团战"; textSize = 20f; gravity = Gravity.CENTER
             setTextColor(0xFFFFFFFF.toInt()); setTypeface(typeface, Typeface.BOLD)
-        }, LinearLayout.LayoutParams(-1, dpToPx(28)))
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(28)))
         val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         // A height of 0 with weight 1 lets the scroll area take all the card height left under the
         // title.
         card.addView(
             ScrollView(this).apply { isVerticalScrollBarEnabled = false; addView(list) },
-            LinearLayout.LayoutParams(-1, 0, 1f).apply { topMargin = dpToPx(24) }
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f).apply { topMargin = dpToPx(24) }
         )
         val state = TextView(this).apply {
             text = "加载中…"; textSize = 14f; setTextColor(0xFFE4D5FF.toInt())
             gravity = Gravity.CENTER
         }
-        list.addView(state, LinearLayout.LayoutParams(-1, dpToPx(76)))
+        list.addView(state, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(76)))
         val sheet = wrapInSheet(card)
         // addView 换成了 wrap_content 高度的布局参数，这里重新固定卡片高度。
         card.layoutParams.height = minOf(dpToPx(420), resources.displayMetrics.heightPixels)

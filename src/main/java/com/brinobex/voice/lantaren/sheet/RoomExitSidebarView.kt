@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -76,7 +77,7 @@ class RoomExitSidebarView(
         isFillViewport = true
         isVerticalScrollBarEnabled = false
         clipToPadding = false
-        addView(roomList, FrameLayout.LayoutParams(-1, -2))
+        addView(roomList, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
     private val stateText = text("精选加载中…", 13f, bold = false).apply {
         tag = "room-exit-state"
@@ -98,10 +99,10 @@ class RoomExitSidebarView(
         header.addView(exitButton)
         panel.addView(header)
         panel.addView(title)
-        panel.addView(roomScroll, LinearLayout.LayoutParams(-1, 0, 1f))
+        panel.addView(roomScroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         // Half the screen width is only the first guess; onMeasure resets the width and caps it at
         // 320dp.
-        addView(panel, LayoutParams(resources.displayMetrics.widthPixels / 2, -1, Gravity.END))
+        addView(panel, LayoutParams(resources.displayMetrics.widthPixels / 2, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END))
         // The list starts in the loading-message state, and updateLayout then sizes that text.
         showMessage("精选加载中…")
         updateLayout()
@@ -139,7 +140,7 @@ class RoomExitSidebarView(
         stateText.text = value
         stateText.setOnClickListener(if (actionable) View.OnClickListener { onRetry() } else null)
         stateText.isClickable = actionable
-        roomList.addView(stateText, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(24f) })
+        roomList.addView(stateText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(24f) })
     }
 
     private fun updateLayout() {
@@ -147,20 +148,20 @@ class RoomExitSidebarView(
         // less than 16 units.
         panel.setPadding(dp(20f), max(topPadding ?: dp(58f), dp(16f)), dp(20f), 0)
         header.minimumHeight = dp(84f)
-        header.layoutParams = LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = dp(24f) }
+        header.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = dp(24f) }
         listOf(minimizeButton, exitButton).forEach { button ->
-            button.layoutParams = LinearLayout.LayoutParams(max(dp(60f), (44 * resources.displayMetrics.density).toInt()), -2)
+            button.layoutParams = LinearLayout.LayoutParams(max(dp(60f), (44 * resources.displayMetrics.density).toInt()), ViewGroup.LayoutParams.WRAP_CONTENT)
             (button.getChildAt(0)).layoutParams = LinearLayout.LayoutParams(dp(60f), dp(60f))
             (button.getChildAt(1) as TextView).apply {
                 // Sizes are set in raw pixels, which skips the system font scaling, so fontScale
                 // is applied by hand here and in text().
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(12f) * resources.configuration.fontScale)
-                layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(7f) }
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(7f) }
             }
         }
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp(16f) * resources.configuration.fontScale)
         title.minimumHeight = dp(22f)
-        title.layoutParams = LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = dp(24f) }
+        title.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = dp(24f) }
         // At least 20 units of bottom space. With clipToPadding off, the cards still scroll
         // through the area behind the navigation bar.
         roomScroll.setPadding(0, 0, 0, max(bottomPadding, dp(20f)))
@@ -193,7 +194,7 @@ class RoomExitSidebarView(
                         error(R.drawable.bg_cover_2)
                     }
                 },
-                LinearLayout.LayoutParams(-1, dp(113f)),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(113f)),
             )
             card.addView(
                 text(name, 14f, bold = true).apply {
@@ -203,10 +204,10 @@ class RoomExitSidebarView(
                     ellipsize = TextUtils.TruncateAt.END
                     minimumHeight = dp(49f)
                 },
-                LinearLayout.LayoutParams(-1, -2),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
             )
             // Only cards after the first get a top margin, so there is no leading gap.
-            roomList.addView(card, LinearLayout.LayoutParams(-1, -2).apply { if (index > 0) topMargin = dp(24f) })
+            roomList.addView(card, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { if (index > 0) topMargin = dp(24f) })
         }
     }
 

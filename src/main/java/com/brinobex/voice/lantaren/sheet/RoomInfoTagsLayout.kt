@@ -28,7 +28,7 @@ class RoomInfoTagsLayout(
      */
     private val gap: Int get() = (8 * AppViewport.unit(resources)).toInt()
 
-    override fun generateDefaultLayoutParams(): LayoutParams = LayoutParams(-2, -2)
+    override fun generateDefaultLayoutParams(): LayoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)

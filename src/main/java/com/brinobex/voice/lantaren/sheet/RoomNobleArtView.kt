@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -39,8 +40,8 @@ class RoomNobleArtView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     init {
-        addView(nameView, LayoutParams(-2, -2, Gravity.CENTER))
-        addView(iconView, LayoutParams(-1, -1))
+        addView(nameView, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(iconView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun bindPiece(piece: WearingPiece?, defaultDescription: String?) {

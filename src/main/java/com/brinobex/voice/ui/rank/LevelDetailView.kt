@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -43,14 +44,14 @@ class LevelDetailView(context: Context, attrs: AttributeSet?) : SwipeDragLayout(
         addView(avatar, LinearLayout.LayoutParams(dpToPx(50), dpToPx(50)))
         // Width 0 with weight 1 lets the text column take whatever space the avatar and upgrade
         // button leave.
-        addView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; addView(title); addView(progress, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dpToPx(5) }) }, LinearLayout.LayoutParams(0, -2, 1f).apply { marginStart = dpToPx(12); marginEnd = dpToPx(6) })
+        addView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; addView(title); addView(progress, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dpToPx(5) }) }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginStart = dpToPx(12); marginEnd = dpToPx(6) })
         addView(upgrade, LinearLayout.LayoutParams(dpToPx(104), dpToPx(46)))
     }
 
     init {
         // Later children draw on top, so the toolbar stays above the pager. placeView casts to
         // FrameLayout.LayoutParams, so every child here must be added with them.
-        listOf(pager, headingImage, scrollView, header, toolbar).forEach { addView(it, FrameLayout.LayoutParams(-1, -2)) }
+        listOf(pager, headingImage, scrollView, header, toolbar).forEach { addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
         c_2.v(avatar, null, true, 0.0f, 4)
         // Swipe callbacks from this layout are passed on to dragController, which was built around
         // the pager.
@@ -77,12 +78,12 @@ class LevelDetailView(context: Context, attrs: AttributeSet?) : SwipeDragLayout(
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
                 addView(createTextView(16, if (current) 0xFFE3AB85.toInt() else 0xFFEF87AA.toInt(), 700).apply { text = name })
-                addView(createTextView(14, if (current) 0xFFC5A791.toInt() else 0xFFD4A4B4.toInt(), 500).apply { text = summary }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dpToPx(6) })
-            }, LinearLayout.LayoutParams(0, -2, 1f).apply { marginEnd = dpToPx(8) })
+                addView(createTextView(14, if (current) 0xFFC5A791.toInt() else 0xFFD4A4B4.toInt(), 500).apply { text = summary }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dpToPx(6) })
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginEnd = dpToPx(8) })
             addView(icon, LinearLayout.LayoutParams(dpToPx(50), dpToPx(50)))
         }
         // Rows are appended in call order and are never cleared here; showMessage clears them.
-        levelList.addView(row, LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = dpToPx(10) })
+        levelList.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = dpToPx(10) })
         return row
     }
 

@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -91,7 +92,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             }
             // The title spans the whole header, so it stays centred no matter which side buttons
             // are added.
-            addView(title, FrameLayout.LayoutParams(-1, -1))
+            addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             val back = createIcon(R.drawable.wallet_withdraw_back).apply {
                 id = R.id.btn_back
                 contentDescription = "返回"
@@ -100,16 +101,16 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             }
             // The back button and the optional more button both use 52dp, so the centred title
             // stays balanced.
-            addView(back, FrameLayout.LayoutParams(dp(52), -1, Gravity.START))
+            addView(back, FrameLayout.LayoutParams(dp(52), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START))
             if (mode == "withdraw" || mode == "exchange") {
                 val more = createText(20, Color.WHITE, "⋯").apply {
                     id = R.id.wallet_more
                     gravity = Gravity.CENTER
                     contentDescription = "更多钱包操作"
                 }
-                addView(more, FrameLayout.LayoutParams(dp(52), -1, Gravity.END))
+                addView(more, FrameLayout.LayoutParams(dp(52), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END))
             }
-        }, LayoutParams(-1, dp(44)))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)))
 
         // Height 0 with weight 1 makes the scroll area take whatever is left. Bottom bars added to
         // the page later (withdraw, recharge) stay pinned below it.
@@ -117,18 +118,18 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             isFillViewport = false
             isVerticalScrollBarEnabled = false
             addView(content)
-        }, LayoutParams(-1, 0, 1f))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
 
         if (mode == "withdraw") {
             buildWithdraw()
         } else if (mode == "bank") {
-            content.addView(bankCard, LayoutParams(-1, -2).apply { topMargin = dp(4) })
+            content.addView(bankCard, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(4) })
             accountAction.text = "＋ 添加银行卡"
-            content.addView(accountAction, LayoutParams(-1, dp(66)).apply { topMargin = dp(14) })
+            content.addView(accountAction, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(66)).apply { topMargin = dp(14) })
             content.addView(createText(12, 0xFF93929D.toInt(), "请选择本人实名银行卡作为收款账户。"),
-                LayoutParams(-1, -2).apply { topMargin = dp(16) })
+                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(16) })
             content.addView(createButton(R.id.btn_submit, "使用此银行卡"),
-                LayoutParams(-1, dp(48)).apply { topMargin = dp(28) })
+                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)).apply { topMargin = dp(28) })
         } else {
             addBalanceCard()
             if (mode != "recharge") addTabs()
@@ -162,7 +163,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 intArrayOf(0xCCFFFFFF.toInt(), 0x7AFFFFFF)).apply {
                 cornerRadius = dp(17).toFloat()
             }
-        }, LayoutParams(-1, -2))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         (content.getChildAt(content.childCount - 1) as LinearLayout).let { card ->
             card.addView(LinearLayout(context).apply {
@@ -183,8 +184,8 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                         10, 32, 1, TypedValue.COMPLEX_UNIT_SP
                     )
                     addView(amountLabel, LinearLayout.LayoutParams(0, dp(40), 1f))
-                }, LayoutParams(-1, -2).apply { topMargin = dp(10) })
-            }, LinearLayout.LayoutParams(0, -2, 1f))
+                }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(10) })
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             if (!isRecharge) {
                 card.addView(createIcon(R.drawable.wallet_gold_star).apply {
                     scaleType = ImageView.ScaleType.CENTER_CROP
@@ -204,12 +205,12 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                     gravity = Gravity.CENTER
                     addView(createText(16, Color.BLACK, label).apply {
                         this.id = id; gravity = Gravity.CENTER; minHeight = dp(38); maxLines = 1; isClickable = true; isFocusable = true
-                    }, LinearLayout.LayoutParams(-2, -2))
+                    }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     addView(View(context).apply { background = FaceOverlayDrawable.create(0xFF00BDFF.toInt(), 3) },
                         LinearLayout.LayoutParams(dp(20), dp(4)))
-                }, LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(18); marginEnd = dp(18) })
+                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginStart = dp(18); marginEnd = dp(18) })
             }
-        }, LayoutParams(-1, -2).apply { topMargin = dp(22) ; bottomMargin = dp(20) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(22) ; bottomMargin = dp(20) })
         val withdraw = mode == "withdraw"
         listOf(R.id.wallet_tab_exchange, R.id.wallet_tab_withdraw).forEach { tabId ->
             val selected = withdraw == (tabId == R.id.wallet_tab_withdraw)
@@ -233,13 +234,13 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
         container.addView(WithdrawPlanView(page.context).apply {
             id = R.id.plan_container
             withdrawal = true
-        }, LayoutParams(-1, -2))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         container.addView(ui.createRowText(16, 0xFFADADAD.toInt(), 500, "提现到"),
-            LayoutParams(-1, -2).apply { topMargin = ui.dp(14) })
+            LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(14) })
         container.addView(ChannelListLayout(page.context).apply {
             addView(ui.buildRow(R.id.row_alipay, R.id.radio_alipay, R.drawable.wallet_withdraw_alipay, "支付宝"))
             addView(ui.buildRow(R.id.row_bank, R.id.radio_bank, R.drawable.wallet_withdraw_bank, "银行卡"))
-        }, LayoutParams(-1, -2).apply { topMargin = ui.dp(8) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(8) })
         // The background is cleared because the surrounding frame supplies the tinted rounded
         // background.
         page.accountAction.apply {
@@ -256,20 +257,20 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             background = FaceOverlayDrawable.create(0x26A160FD, 24)
             // The whole frame acts as the account action.
             setOnClickListener { ui.page.accountAction.performClick() }
-            addView(page.accountAction, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
-        }, LayoutParams(-1, -2).apply { topMargin = ui.dp(10) })
+            addView(page.accountAction, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(10) })
         container.addView(EditText(page.context).apply {
             id = R.id.et_account
             visibility = View.GONE
-        }, LayoutParams(-1, -2))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         container.addView(LinearLayout(page.context).apply {
             orientation = VERTICAL
             addView(ui.createRowText(16, 0xFFADADAD.toInt(), 500, "温馨提示："))
             addView(ui.createRowText(16, 0xFFADADAD.toInt(), 400,
                 "1. 请使用本人实名收款账户。\n2. 到账金额与税费以试算及最终支付结果为准。\n3. 可在提现记录中查看审核与支付进度。").apply {
                 setLineSpacing(ui.dp(4).toFloat(), 1f)
-            }, LayoutParams(-1, -2).apply { topMargin = ui.dp(6) })
-        }, LayoutParams(-1, -2).apply { topMargin = ui.dp(24) })
+            }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(6) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(24) })
 
         val bottomBar = LinearLayout(page.context).apply {
             orientation = VERTICAL
@@ -316,14 +317,14 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
         }
         // Center the first text line on the 44dp check box.
         val lineHeight = ceil((agreementText.paint.fontMetrics.descent - agreementText.paint.fontMetrics.ascent).toDouble()).toInt()
-        agreementRow.addView(agreementText, LinearLayout.LayoutParams(-2, -2).apply {
+        agreementRow.addView(agreementText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // Example: if dp(44) is 132px and a line is 50px tall, the top margin is (132 - 50) /
             // 2 = 41px. When the line is taller than the box, the margin is clamped to 0.
             val offset = (ui.dp(44) - lineHeight) / 2
             topMargin = if (offset < 0) 0 else offset
             marginEnd = ui.dp(16)
         })
-        bottomBar.addView(agreementRow, LayoutParams(-1, -2))
+        bottomBar.addView(agreementRow, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         bottomBar.addView(ui.createRowText(18, Color.WHITE, 600, "确认提现").apply {
             id = R.id.btn_submit
             gravity = Gravity.CENTER
@@ -339,9 +340,9 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 addState(intArrayOf(android.R.attr.state_pressed), FaceOverlayDrawable.create(0xFF655BE7.toInt(), 30))
                 addState(intArrayOf(), FaceOverlayDrawable.create(0xFF766BFF.toInt(), 30))
             }
-        }, LayoutParams(-1, ui.dp(60)).apply { topMargin = ui.dp(10) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ui.dp(60)).apply { topMargin = ui.dp(10) })
         // Added to the page, not the scroll content, so it sits under the scroll area.
-        page.addView(bottomBar, LayoutParams(-1, -2))
+        page.addView(bottomBar, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // Initial state: Alipay selected with no account bound yet.
         ui.updateRadioSelection("alipay")
         ui.updateAccountAction("alipay", "", "")
@@ -364,29 +365,29 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                     // Clips the icon to the outline of its rounded white background.
                     clipToOutline = true
                 }, LinearLayout.LayoutParams(dp(32), dp(32)))
-                addView(createText(16, 0xFF33313D.toInt(), channel.label), LinearLayout.LayoutParams(0, -2, 1f).apply { marginStart = dp(8) })
+                addView(createText(16, 0xFF33313D.toInt(), channel.label), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginStart = dp(8) })
                 addView(View(context).apply { id = channel.radio; setBackgroundResource(R.drawable.bg_w4_radio) },
                     LinearLayout.LayoutParams(dp(17), dp(17)))
-            }, LayoutParams(-1, dp(51)))
-            content.addView(View(context).apply { setBackgroundColor(0xFFF1F1F5.toInt()) }, LayoutParams(-1, dp(1)))
+            }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(51)))
+            content.addView(View(context).apply { setBackgroundColor(0xFFF1F1F5.toInt()) }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(1)))
         }
     }
 
     private fun buildRecharge() {
         content.addView(WalletLayout(context).apply {
             orientation = VERTICAL; id = R.id.plan_container
-        }, LayoutParams(-1, -2).apply { topMargin = dp(42) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(42) })
         content.addView(EditText(context).apply {
             // Digits only, at most 9 characters, so the largest entry is 999,999,999.
             id = R.id.et_custom_yuan; hint = "自定义金额"; inputType = InputType.TYPE_CLASS_NUMBER
             filters = arrayOf(InputFilter.LengthFilter(9)); textSize = 16f; setHintTextColor(0xFFADADAD.toInt())
             gravity = Gravity.CENTER; background = FaceOverlayDrawable.create(0xFFF0F5FE.toInt(), 10); isSingleLine = true
             setPadding(dp(14), dp(10), dp(14), dp(10))
-        }, LayoutParams(-1, dp(70)).apply { topMargin = dp(14) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(70)).apply { topMargin = dp(14) })
         content.addView(createText(11, 0xFF9899A4.toInt(), "").apply {
             id = R.id.tv_custom_rate
-        }, LayoutParams(-1, -2).apply { topMargin = dp(7) })
-        content.addView(createText(16, 0xFFA6A6AD.toInt(), "选择支付方式"), LayoutParams(-1, -2).apply {
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(7) })
+        content.addView(createText(16, 0xFFA6A6AD.toInt(), "选择支付方式"), LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             topMargin = dp(20); bottomMargin = dp(4)
         })
         addChannelRows()
@@ -398,7 +399,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
             setBackgroundColor(Color.WHITE)
             addView(LinearLayout(context).apply {
                 orientation = VERTICAL
-                addView(createText(14, Color.BLACK, "充值金额"), LayoutParams(-1, -2))
+                addView(createText(14, Color.BLACK, "充值金额"), LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 addView(createText(28, 0xFFFF5487.toInt(), "—").apply {
                     id = R.id.tv_amount
                     typeface = FontApplier.typefaceFor(800, false)
@@ -409,8 +410,8 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                     setAutoSizeTextTypeUniformWithConfiguration(
                         10, 28, 1, TypedValue.COMPLEX_UNIT_DIP
                     )
-                }, LayoutParams(-1, dp(40)))
-            }, LinearLayout.LayoutParams(0, -2, 1f))
+                }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)))
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             addView(createButton(R.id.btn_go_pay, "确认支付").apply {
                 maxLines = 1
                 setPadding(dp(8), 0, dp(8), 0)
@@ -422,7 +423,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 resources.displayMetrics.run { ceil(48 * density).toInt() }
                     .coerceAtLeast(dp(52))
             ).apply { marginStart = dp(12) })
-        }, LayoutParams(-1, -2))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     private fun buildExchange() {
@@ -452,7 +453,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
         // Shares the tv_custom_rate id with the recharge rate text. Here it starts hidden.
         content.addView(createText(13, 0xFFBD4949.toInt(), "").apply {
             id = R.id.tv_custom_rate; visibility = View.GONE
-        }, LayoutParams(-1, -2))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         content.addView(createButton(R.id.btn_submit, "立即兑换").apply {
             background = StateListDrawable().apply {
                 // The disabled state is listed before the default state, since the first match
@@ -460,7 +461,7 @@ internal class WalletDesignPage(context: Context, attrs: AttributeSet? = null) :
                 addState(intArrayOf(-android.R.attr.state_enabled), FaceOverlayDrawable.create(0xFF9D9B9C.toInt(), 47))
                 addState(intArrayOf(), FaceOverlayDrawable.create(0xFF766BFF.toInt(), 47))
             }
-        }, LayoutParams(-1, dp(60)).apply { topMargin = dp(20) })
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(60)).apply { topMargin = dp(20) })
 
     }
 
