@@ -55,6 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.os.Parcelable as ListenerHolder
+import android.view.ViewGroup
 import app.moment.comment.MomentUtils
 import app.media.OssUrlUtils
 import org.json.JSONObject
@@ -818,13 +819,13 @@ object c_2 {
             factory.createTextDefault("提示", 20, bold = true).apply {
                 gravity = Gravity.CENTER
             },
-            LinearLayout.LayoutParams(-1, factory.toPx(26))
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.toPx(26))
         )
         card.addView(
             factory.createTextDefault("喜欢本房间就关注房主吧，欢迎下次来玩哦~", 16, -1780225).apply {
                 gravity = Gravity.CENTER
             },
-            LinearLayout.LayoutParams(-1, -2).apply {
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = factory.toPx(16)
                 bottomMargin = factory.toPx(16)
             }
@@ -838,7 +839,7 @@ object c_2 {
         )
         actionRow.addView(confirmBtn, LinearLayout.LayoutParams(0, factory.toPx(52), 1f))
         card.addView(actionRow)
-        root.addView(card, FrameLayout.LayoutParams(factory.toPx(398), -2, 17))
+        root.addView(card, FrameLayout.LayoutParams(factory.toPx(398), ViewGroup.LayoutParams.WRAP_CONTENT, 17))
 
         leaveBtn.setOnClickListener {
             panel.leave()
