@@ -58,7 +58,7 @@ public class VideoLiveAnchorActivity extends FullScreenActivity implements Prepa
         }
         liveCoreView = new LiveCoreView(this, null, 0, CoreViewType.PUSH_VIEW);
         liveCoreView.setLiveID(liveInfo.getLiveID());
-        container.addView(liveCoreView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(liveCoreView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LiveInfoCompletionHandler completion = new LiveInfoCompletionHandler() {
             @Override
             public void onSuccess(LiveInfo info) {
@@ -99,7 +99,7 @@ public class VideoLiveAnchorActivity extends FullScreenActivity implements Prepa
     public void f() {
         c = null;
         if (liveCoreView != null && liveCoreView.getParent() == null) {
-            b.addView(liveCoreView, new FrameLayout.LayoutParams(-1, -1));
+            b.addView(liveCoreView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

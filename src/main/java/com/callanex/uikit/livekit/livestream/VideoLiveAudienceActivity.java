@@ -48,7 +48,7 @@ public class VideoLiveAudienceActivity extends FullScreenActivity implements app
         }
         liveCoreView = new LiveCoreView(this);
         liveCoreView.setLiveID(liveInfo.getLiveID());
-        container.addView(liveCoreView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(liveCoreView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LiveListStore.shared().joinLive(liveInfo.getLiveID(), new LiveInfoCompletionHandler() {
             @Override
             public void onSuccess(LiveInfo info) {
