@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -48,7 +49,7 @@ public final class CommonBottomSheetDialog extends BottomSheetDialog {
             attributes.width = getContext().getResources().getDisplayMetrics().widthPixels / 2;
         } else {
             attributes.gravity = Gravity.BOTTOM;
-            attributes.width = -1;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         // Height is the full display height in both orientations.
         attributes.height = getContext().getResources().getDisplayMetrics().heightPixels;
