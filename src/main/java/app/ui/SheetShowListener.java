@@ -59,7 +59,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     frameLayout.setBackgroundColor(0);
                     ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
                     // -2 is WRAP_CONTENT, so the sheet takes its content's height.
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     frameLayout.setLayoutParams(layoutParams);
                     // The same pixel size goes to both the behavior and the posted runnable.
                     final int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
@@ -81,7 +81,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 if (frameLayout2 != null) {
                     frameLayout2.setBackgroundColor(0);
                     ViewGroup.LayoutParams layoutParams2 = frameLayout2.getLayoutParams();
-                    layoutParams2.height = -2;
+                    layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     frameLayout2.setLayoutParams(layoutParams2);
                     final int dimensionPixelSize2 = activity2.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     final BottomSheetBehavior behavior2 = BottomSheetBehavior.from(frameLayout2);
