@@ -51,7 +51,7 @@ public final class ResponsiveLinearLayout extends LinearLayout {
       // layout.
       if (lp.width != width || lp.weight != weight || lp.getMarginStart() != marginStart || lp.topMargin != topMargin) {
         lp.width = width;
-        lp.height = -2;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.weight = weight;
         lp.setMarginStart(marginStart);
         lp.topMargin = topMargin;
