@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.barrage.ui2.EditPresenter;
@@ -49,7 +50,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0: {
                 FunctionReferenceImpl callback = (FunctionReferenceImpl) this.receiver;
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the action.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((Function0) callback).invoke();
                     return true;
                 }
@@ -58,7 +59,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 1: {
                 GuildPeopleActivity activity = (GuildPeopleActivity) this.receiver;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Cancels the pending delayed refresh so one search runs exactly one refresh,
                     // immediately.
                     Job delayedRefreshJob = activity.delayedRefreshJob;
@@ -75,7 +76,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Intrinsics.checkNotNullParameter(action, "$action");
                 // Also accepts a hardware Enter (66) on key-up (1) for keyboards that send key
                 // events instead of an IME action.
-                if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
                     action.invoke();
                     return true;
                 }
@@ -86,9 +87,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Intrinsics.checkNotNullParameter(renderer, "this$0");
                 // 4 and 6 are IME_ACTION_SEND and IME_ACTION_DONE. 160 is numpad Enter, and this
                 // branch fires on key-down (0), unlike kinds 2 and 7.
-                boolean isSendAction = actionId == 4 || actionId == 6;
-                boolean isEnterDown = event != null && event.getAction() == 0
-                        && (event.getKeyCode() == 66 || event.getKeyCode() == 160);
+                boolean isSendAction = actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE;
+                boolean isEnterDown = event != null && event.getAction() == KeyEvent.ACTION_DOWN
+                        && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER);
                 if (isSendAction || isEnterDown) {
                     renderer.sendTextMessage();
                     return true;
@@ -104,7 +105,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Only IME_ACTION_SEND (4) sends. Other actions fall through to the default
                 // handling.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     controller.sendComment();
                     return true;
                 }
@@ -112,7 +113,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             }
             case 7: {
                 Lambda callback = (Lambda) this.receiver;
-                if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
                     ((Function0) callback).invoke();
                     return true;
                 }
@@ -121,7 +122,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default: {
                 EditPresenter presenter = (EditPresenter) this.receiver;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     presenter.dismiss();
                     return true;
                 }
