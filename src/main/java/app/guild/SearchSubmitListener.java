@@ -1,6 +1,7 @@
 package app.guild;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
         DesignPageFragment $fragment = this.fragment;
         LinearLayout $contentArea = this.contentArea;
         // IME search action or a released Enter key
-        if (i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 1)) {
+        if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP)) {
             // Filter first, then hide the keyboard and drop focus. Returning true consumes the
             // event. Other actions return false and fall through to default handling.
             GuildPageRenderer.filterGuildList($loaded, this.input, $searchResults, $fragment, $contentArea);
