@@ -1,6 +1,7 @@
 package app.redpacket;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class ImeConfirmListener implements TextView.OnEditorActionListener
             case 0:
                 // Only the done action (6) is handled. Other actions return false, so the editor
                 // keeps its default handling.
-                if (actionId != 6) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 // Mode 0 still returns true when the button is disabled, which swallows the done
@@ -33,14 +34,14 @@ public final class ImeConfirmListener implements TextView.OnEditorActionListener
                 }
                 return true;
             case 1:
-                if (actionId != 6) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 // Every other mode clicks whether or not the button is enabled.
                 confirm.performClick();
                 return true;
             default:
-                if (actionId != 6) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 confirm.performClick();
