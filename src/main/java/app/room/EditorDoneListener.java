@@ -1,6 +1,7 @@
 package app.room;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView _tv, int actionId, KeyEvent _event) {
         // Only IME action 6 (IME_ACTION_DONE) clicks the view. Other actions return false and keep
         // default handling.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         return this._view.performClick();
