@@ -256,7 +256,7 @@ public final class TalentLevelView extends View {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // 22 and 21 are KEYCODE_DPAD_RIGHT and KEYCODE_DPAD_LEFT.
-        int delta = keyCode == 22 ? 1 : (keyCode == 21 ? -1 : 0);
+        int delta = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : (keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : 0);
         if (delta != 0) {
             setLevel(MathKt.roundToInt(position) + delta, true);
             return true;
