@@ -40,7 +40,7 @@ public final class AudienceRoomObserver extends TUIRoomObserver {
         // The owner is never added to audienceList, which matches onRoomUserCountChanged leaving
         // the owner out of the count.
         if (userInfo.userRole == TUIRoomDefine.Role.ROOM_OWNER) {
-            store.listenerManager.notify(new LiveRoomObserver2Step1(liveUserInfo));
+            store.listenerManager.notify(new OwnerJoinedCall(liveUserInfo));
             return;
         }
         // Ordinary audience members are added once by userID, then listeners are notified. The
@@ -98,7 +98,7 @@ public final class AudienceRoomObserver extends TUIRoomObserver {
             arrayList2.add(liveUserInfo);
             mutableStateFlow2.setValue(arrayList2);
         }
-        store.listenerManager.notify(new LiveRoomObserver2Step3(liveUserInfo));
+        store.listenerManager.notify(new AdminJoinedCall(liveUserInfo));
     }
 
     @Override
@@ -117,21 +117,21 @@ public final class AudienceRoomObserver extends TUIRoomObserver {
         // When the owner leaves, listeners are only notified. audienceList is not touched, since
         // the owner was never added.
         if (userInfo.userRole == TUIRoomDefine.Role.ROOM_OWNER) {
-            store.listenerManager.notify(new LiveRoomObserver2Step4(liveUserInfo));
+            store.listenerManager.notify(new OwnerLeftCall(liveUserInfo));
         } else if (userInfo.userRole == TUIRoomDefine.Role.MANAGER) {
             // Managers and other users both rebuild audienceList from its current value. They
             // differ only in the predicate object and the notification sent.
             MutableStateFlow stateFlow = store.audienceList;
             MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             ArrayList arrayList = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow.getValue());
-            CollectionsKt.removeAll(arrayList, new LiveRoomObserver2Step5(userInfo));
+            CollectionsKt.removeAll(arrayList, new LeftAdminMatch(userInfo));
             mutableStateFlow.setValue(arrayList);
-            store.listenerManager.notify(new LiveRoomObserver2Step6(liveUserInfo));
+            store.listenerManager.notify(new AdminLeftCall(liveUserInfo));
         } else {
             MutableStateFlow stateFlow2 = store.audienceList;
             MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
             ArrayList arrayList2 = (ArrayList) CollectionsKt.toMutableList((Collection) mutableStateFlow2.getValue());
-            CollectionsKt.removeAll(arrayList2, new LiveRoomObserver2Step7(userInfo));
+            CollectionsKt.removeAll(arrayList2, new LeftAudienceMatch(userInfo));
             mutableStateFlow2.setValue(arrayList2);
             store.listenerManager.notify(new AudienceLeftNotifier(liveUserInfo));
         }
@@ -209,7 +209,7 @@ public final class AudienceRoomObserver extends TUIRoomObserver {
         }
         // Listeners are notified in both directions, even when bannedList was already in the
         // requested state.
-        store.listenerManager.notify(new LiveRoomObserver2Step9(userID, isDisable));
+        store.listenerManager.notify(new MessageDisabledCall(userID, isDisable));
     }
 
     @Override

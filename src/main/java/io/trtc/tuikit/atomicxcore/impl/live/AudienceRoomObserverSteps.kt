@@ -10,37 +10,37 @@ import io.trtc.tuikit.atomicxcore.api.live.LiveUserInfo
  */
 
 /** The owner entered the room. */
-class LiveRoomObserver2Step1(private val owner: LiveUserInfo) : (LiveAudienceListener) -> Unit {
+class OwnerJoinedCall(private val owner: LiveUserInfo) : (LiveAudienceListener) -> Unit {
     override fun invoke(listener: LiveAudienceListener) = listener.onOwnerJoined(owner)
 }
 
 /** An admin entered the room. */
-class LiveRoomObserver2Step3(private val admin: LiveUserInfo) : (LiveAudienceListener) -> Unit {
+class AdminJoinedCall(private val admin: LiveUserInfo) : (LiveAudienceListener) -> Unit {
     override fun invoke(listener: LiveAudienceListener) = listener.onAdminJoined(admin)
 }
 
 /** The owner left the room. */
-class LiveRoomObserver2Step4(private val owner: LiveUserInfo) : (LiveAudienceListener) -> Unit {
+class OwnerLeftCall(private val owner: LiveUserInfo) : (LiveAudienceListener) -> Unit {
     override fun invoke(listener: LiveAudienceListener) = listener.onOwnerLeft(owner)
 }
 
 /** Matches the audience entry of the user who left (an admin). */
-class LiveRoomObserver2Step5(private val user: TUIRoomDefine.UserInfo) : (LiveUserInfo) -> Boolean {
+class LeftAdminMatch(private val user: TUIRoomDefine.UserInfo) : (LiveUserInfo) -> Boolean {
     override fun invoke(entry: LiveUserInfo) = entry.userID == user.userId
 }
 
 /** An admin left the room. */
-class LiveRoomObserver2Step6(private val admin: LiveUserInfo) : (LiveAudienceListener) -> Unit {
+class AdminLeftCall(private val admin: LiveUserInfo) : (LiveAudienceListener) -> Unit {
     override fun invoke(listener: LiveAudienceListener) = listener.onAdminLeft(admin)
 }
 
 /** Matches the audience entry of the user who left (an audience member). */
-class LiveRoomObserver2Step7(private val user: TUIRoomDefine.UserInfo) : (LiveUserInfo) -> Boolean {
+class LeftAudienceMatch(private val user: TUIRoomDefine.UserInfo) : (LiveUserInfo) -> Boolean {
     override fun invoke(entry: LiveUserInfo) = entry.userID == user.userId
 }
 
 /** A member's messages were disabled or enabled again. */
-class LiveRoomObserver2Step9(private val userID: String, private val isDisable: Boolean) : (LiveAudienceListener) -> Unit {
+class MessageDisabledCall(private val userID: String, private val isDisable: Boolean) : (LiveAudienceListener) -> Unit {
     override fun invoke(listener: LiveAudienceListener) =
         listener.onAudienceMessageDisabled(LiveUserInfo(userID), isDisable)
 }
