@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Click handler for SeatRequestHandler buttons. Mode 0 opens a DemandCallback. Mode 1 and the
- * default request the microphone and differ only in the flag passed to CameraPermissionCallback.
+ * default request the microphone and differ only in the flag passed to SeatMicrophonePermissionCallback.
  */
 public final class SeatRequestClickListener implements View.OnClickListener {
     public final int mode;
@@ -49,7 +49,7 @@ public final class SeatRequestClickListener implements View.OnClickListener {
                     // stays true and the popover still closes.
                     if (applicationContext != null) {
                         MutableSharedFlow dispatcher = PermissionHelper.refreshSignal;
-                        PermissionHelper.requestMicrophonePermission(applicationContext, new CameraPermissionCallback(false, applicationContext, seatRequestHandler));
+                        PermissionHelper.requestMicrophonePermission(applicationContext, new SeatMicrophonePermissionCallback(false, applicationContext, seatRequestHandler));
                     }
                     seatRequestHandler.dismiss();
                     return;
@@ -63,7 +63,7 @@ public final class SeatRequestClickListener implements View.OnClickListener {
                     Context applicationContext2 = ContextProvider.getApplicationContext();
                     if (applicationContext2 != null) {
                         MutableSharedFlow dispatcher2 = PermissionHelper.refreshSignal;
-                        PermissionHelper.requestMicrophonePermission(applicationContext2, new CameraPermissionCallback(true, applicationContext2, seatRequestHandler));
+                        PermissionHelper.requestMicrophonePermission(applicationContext2, new SeatMicrophonePermissionCallback(true, applicationContext2, seatRequestHandler));
                     }
                     seatRequestHandler.dismiss();
                     return;

@@ -12,7 +12,7 @@ import roomevent.AudienceStore
  * The audience's choice of how to apply for seat [seatIndex] of [audienceStore]'s live
  * (SeatRequestClickListener): video with its settings page (DemandCallback), audio only, or video
  * at once; the last two ask for the microphone (and the camera) and then apply
- * (CameraPermissionCallback). The application's completion clears [store]'s applying flag.
+ * (SeatMicrophonePermissionCallback). The application's completion clears [store]'s applying flag.
  */
 class SeatRequestHandler(
     context: Context,

@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 /**
  * Continues a seat application once a permission result arrives. withCamera picks the follow-up.
  */
-public final class CameraPermissionCallback extends PermissionCallback {
+public final class SeatMicrophonePermissionCallback extends PermissionCallback {
     public final boolean withCamera;
     public final Context context;
     public final SeatRequestHandler owner;
 
-    public CameraPermissionCallback(boolean z, Context context, SeatRequestHandler seatRequestHandler) {
+    public SeatMicrophonePermissionCallback(boolean z, Context context, SeatRequestHandler seatRequestHandler) {
         super();
         this.withCamera = z;
         this.context = context;
