@@ -60,17 +60,17 @@ public final class ImageLoaderHelper {
      */
     public final ImageLoader getRequestManager(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ImageLoader imageLoader2 = requestManager;
-        if (imageLoader2 == null) {
+        ImageLoader imageLoader = requestManager;
+        if (imageLoader == null) {
             synchronized (this) {
-                imageLoader2 = requestManager;
-                if (imageLoader2 == null) {
-                    imageLoader2 = createRequestManager(context);
-                    requestManager = imageLoader2;
+                imageLoader = requestManager;
+                if (imageLoader == null) {
+                    imageLoader = createRequestManager(context);
+                    requestManager = imageLoader;
                 }
             }
         }
-        return imageLoader2;
+        return imageLoader;
     }
 
     /**

@@ -204,7 +204,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
             }
         }
         ImageView imageView = conversationViewHolder.avatarView;
-        ImageLoader imageLoader2 = ImageLoaderProvider.get(imageView.getContext());
+        ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = obj3;
         imageRequestBuilder.into(imageView);
@@ -214,7 +214,7 @@ public final class ConversationListAdapter extends Adapter implements IConversat
         imageRequestBuilder.error(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.fallback(R.drawable.ic_default_avatar_male);
         imageRequestBuilder.transformations = StatUtils.toUnmodifiableList(ArraysKt.toList(new coil.transform.Transformation[]{new CircleCropTransformation()}));
-        imageLoader2.enqueue(imageRequestBuilder.build());
+        imageLoader.enqueue(imageRequestBuilder.build());
         // The online dot shows only for one-to-one chats with status type 1.
         conversationViewHolder.onlineIndicator.setVisibility((conversationInfo.isGroup() || conversationInfo.getStatusType() != 1) ? 8 : 0);
         // Listeners are rebuilt on each bind so they refer to the conversation now shown, not one

@@ -479,15 +479,15 @@ public final class LuckyWheelResultView extends LuckyWheelLayout {
          * @param rightAligned  是否右对齐
          * @param flags         默认参数掩码：0x80 时不加粗，0x100 时不右对齐
          */
-        public static void addLabel(LuckyWheelResultView luckyWheelView2, String text, float textSize, int color, float x, float y2, float width, float height2, boolean bold, boolean rightAligned, int flags) {
+        public static void addLabel(LuckyWheelResultView luckyWheelResultView, String text, float textSize, int color, float x, float y2, float width, float height2, boolean bold, boolean rightAligned, int flags) {
             // Bit 0x100 forces left alignment, bit 0x80 forces bold off; other bits are ignored.
             boolean actualAlign = (flags & 0x100) == 0 ? rightAligned : false;
-            TextView label = luckyWheelView2.createText(textSize, color, text, (flags & 0x80) != 0 ? false : bold);
+            TextView label = luckyWheelResultView.createText(textSize, color, text, (flags & 0x80) != 0 ? false : bold);
             // 8388613 and 8388611 are Gravity.END and Gravity.START, combined with CENTER_VERTICAL
             // (16).
             label.setGravity((actualAlign ? 8388613 : 8388611) | 16);
             label.setMaxLines(1);
             label.setEllipsize(TextUtils.TruncateAt.END);
-            luckyWheelView2.addItem(label, x, y2, width, height2, false);
+            luckyWheelResultView.addItem(label, x, y2, width, height2, false);
         }
     }

@@ -75,8 +75,8 @@ public final class OrderListAdapter extends ListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        OrderRowViewHolder orderViewHolder2 = (OrderRowViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter(orderViewHolder2, "holder");
+        OrderRowViewHolder orderRowViewHolder = (OrderRowViewHolder) viewHolder;
+        Intrinsics.checkNotNullParameter(orderRowViewHolder, "holder");
         Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         OrderRow orderRow = (OrderRow) item;
@@ -85,7 +85,7 @@ public final class OrderListAdapter extends ListAdapter {
         SeatActionLambda seatActionLambda = this.onAction;
         Intrinsics.checkNotNullParameter(seatActionLambda, "onAction");
         String counterpartAvatar = orderRow.getCounterpartAvatar();
-        ImageView imageView = orderViewHolder2.avatarView;
+        ImageView imageView = orderRowViewHolder.avatarView;
         ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(imageView.getContext());
         imageRequestBuilder.data = counterpartAvatar;
@@ -104,11 +104,11 @@ public final class OrderListAdapter extends ListAdapter {
         if (StringUtils2.isBlank(counterpartNickname)) {
             counterpartNickname = "用户";
         }
-        orderViewHolder2.nameView.setText(counterpartNickname);
-        TextView textView = orderViewHolder2.statusView;
+        orderRowViewHolder.nameView.setText(counterpartNickname);
+        TextView textView = orderRowViewHolder.statusView;
         List list = OrderUtils.statusTabs;
         textView.setText(OrderUtils.getStatusLabel(orderRow.getStatus(), this.isEmployer));
-        orderViewHolder2.statusView.setTextColor(orderViewHolder2.itemView.getContext().getColor(OrderUtils.getStatusColorRes(orderRow.getStatus())));
+        orderRowViewHolder.statusView.setTextColor(orderRowViewHolder.itemView.getContext().getColor(OrderUtils.getStatusColorRes(orderRow.getStatus())));
         // The level is added as " · level" only when non-blank, so no stray separator appears.
         // Example: skill "A", level "B", 50 coins × 2 rounds gives "A · B · 50 金币/局 × 2 局".
         String levelName = orderRow.getLevelName();
@@ -128,12 +128,12 @@ public final class OrderListAdapter extends ListAdapter {
         if (skillName == null) {
             skillName = "";
         }
-        orderViewHolder2.skillView.setText(skillName + str + " · " + OrderUtils.formatPriceSummary(orderRow));
-        orderViewHolder2.timeView.setText(OrderUtils.formatDate(orderRow.getCreatedAt()));
-        orderViewHolder2.priceView.setText(OrderUtils.getPriceLabel(orderRow));
+        orderRowViewHolder.skillView.setText(skillName + str + " · " + OrderUtils.formatPriceSummary(orderRow));
+        orderRowViewHolder.timeView.setText(OrderUtils.formatDate(orderRow.getCreatedAt()));
+        orderRowViewHolder.priceView.setText(OrderUtils.getPriceLabel(orderRow));
         // Holders are recycled, so the previous row's buttons must be removed first or they would
         // pile up.
-        orderViewHolder2.actionsLayout.removeAllViews();
+        orderRowViewHolder.actionsLayout.removeAllViews();
         // Non-employer: pending gives Accept+Reject, accepted gives Confirm+Cancel, refunding
         // gives Refund agree. Employer: pending or accepted gives Cancel, await_confirm gives
         // Confirm. completed, refunded and cancelled give Delete for both. Any other status,
@@ -151,8 +151,8 @@ public final class OrderListAdapter extends ListAdapter {
             // Only the first button gets the filled background and white text. Later ones use the
             // chip style.
             boolean isFirst = index == 0;
-            float density = orderViewHolder2.itemView.getResources().getDisplayMetrics().density;
-            TextView button = new TextView(orderViewHolder2.itemView.getContext());
+            float density = orderRowViewHolder.itemView.getResources().getDisplayMetrics().density;
+            TextView button = new TextView(orderRowViewHolder.itemView.getContext());
             button.setText(orderActionTarget.label);
             button.setTextSize(12.0f);
             // 17 is Gravity.CENTER.
@@ -169,10 +169,10 @@ public final class OrderListAdapter extends ListAdapter {
             marginLayoutParams.setMarginStart((int) (8 * density));
             button.setLayoutParams(marginLayoutParams);
             button.setOnClickListener(new MultiActionClickListener(seatActionLambda, orderRow, orderActionTarget, 10));
-            orderViewHolder2.actionsLayout.addView(button);
+            orderRowViewHolder.actionsLayout.addView(button);
             index = nextIndex;
         }
         // Reassigned on every bind, so a recycled holder reports the row it currently shows.
-        orderViewHolder2.itemView.setOnClickListener(new ClickListener(29, callbackDispatcher, orderRow));
+        orderRowViewHolder.itemView.setOnClickListener(new ClickListener(29, callbackDispatcher, orderRow));
     }
 }

@@ -26,8 +26,8 @@ public final class GiftLedgerItem extends GiftEffect {
         if (!(obj instanceof GiftLedgerItem)) {
             return false;
         }
-        GiftLedgerItem giftItem2 = (GiftLedgerItem) obj;
-        return Intrinsics.areEqual(this.item, giftItem2.item);
+        GiftLedgerItem giftLedgerItem = (GiftLedgerItem) obj;
+        return Intrinsics.areEqual(this.item, giftLedgerItem.item);
     }
 
     @Override

@@ -80,11 +80,11 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View itemView = itemHolder.itemView;
         GiftEffect giftEffect = this.items.get(position);
         if (giftEffect instanceof GiftLedgerItem) {
-            GiftLedgerItem giftItem2 = (GiftLedgerItem) giftEffect;
+            GiftLedgerItem giftLedgerItem = (GiftLedgerItem) giftEffect;
             // Only "sent" counts as outgoing. A null or any other direction is shown as received,
             // with "+".
-            boolean isSend = Intrinsics.areEqual(giftItem2.item.getDirection(), "sent");
-            String peerNickname = giftItem2.item.getPeerNickname();
+            boolean isSend = Intrinsics.areEqual(giftLedgerItem.item.getDirection(), "sent");
+            String peerNickname = giftLedgerItem.item.getPeerNickname();
             if (peerNickname == null) {
                 label = "用户";
             } else {
@@ -94,7 +94,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String str5 = !StringsKt.isBlank(str4) ? peerNickname : null;
                 label = str5 == null ? "用户" : str5;
             }
-            String giftName = giftItem2.item.getGiftName();
+            String giftName = giftLedgerItem.item.getGiftName();
             if (giftName == null) {
                 str = "礼物";
             } else {
@@ -106,9 +106,9 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (isSend) {
                 // Example: with the default name and gift and a count of 3 this reads "送给用户 ·
                 // 礼物×3".
-                str3 = "送给" + label + " · " + str + '×' + giftItem2.item.getCount();
+                str3 = "送给" + label + " · " + str + '×' + giftLedgerItem.item.getCount();
             } else {
-                str3 = "来自" + label + " · " + str + '×' + giftItem2.item.getCount();
+                str3 = "来自" + label + " · " + str + '×' + giftLedgerItem.item.getCount();
             }
             textView.setText(str3);
             TextView textView2 = (TextView) itemView.findViewById(R.id.tv_amount);
@@ -119,9 +119,9 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 str2 = "+";
             }
             // Minor units are printed unscaled, so a sent value of 150 shows "-150".
-            textView2.setText(sb.append(str2).append(giftItem2.item.getCoinMinor()).toString());
+            textView2.setText(sb.append(str2).append(giftLedgerItem.item.getCoinMinor()).toString());
             textView2.setTextColor(ContextCompat.getColor(itemView.getContext(), isSend ? R.color.voice_text_secondary : R.color.voice_primary));
-            ((TextView) itemView.findViewById(R.id.tv_time)).setText(TimeFormats.formatShort(giftItem2.item.getCreatedAt()));
+            ((TextView) itemView.findViewById(R.id.tv_time)).setText(TimeFormats.formatShort(giftLedgerItem.item.getCreatedAt()));
             ((TextView) itemView.findViewById(R.id.tv_balance)).setText("");
         } else if (giftEffect instanceof CoinItem) {
             CoinItem coinItem = (CoinItem) giftEffect;

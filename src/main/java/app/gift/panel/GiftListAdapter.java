@@ -170,12 +170,12 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
         int i4 = EffectGiftViewHolder.VIEW_TYPE;
         View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gift_layout_panel_recycle_item, viewGroup, false);
         Intrinsics.checkNotNull(inflate3);
-        GiftViewHolder giftItemViewHolder2 = new EffectGiftViewHolder(inflate3);
-        giftItemViewHolder2.callback = this;
+        GiftViewHolder effectGiftViewHolder = new EffectGiftViewHolder(inflate3);
+        effectGiftViewHolder.callback = this;
         GiftCellConfiguration giftCellConfiguration2 = this.cellStyle;
         Intrinsics.checkNotNullParameter(giftCellConfiguration2, "value");
-        giftItemViewHolder2.config = giftCellConfiguration2;
-        return new GiftCellHolder(giftItemViewHolder2);
+        effectGiftViewHolder.config = giftCellConfiguration2;
+        return new GiftCellHolder(effectGiftViewHolder);
     }
 
     @Override

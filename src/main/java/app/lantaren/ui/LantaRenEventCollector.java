@@ -97,7 +97,7 @@ public final class LantaRenEventCollector implements FlowCollector {
                 }
                 return unit;
             case 1:
-                RoomType roomType2 = (RoomType) obj;
+                RoomType roomType = (RoomType) obj;
                 Logger2 logger22 = LantaRenRootView.LOGGER;
                 lantaRenRootView.hideKaraokeControl();
                 return unit;
@@ -184,27 +184,27 @@ public final class LantaRenEventCollector implements FlowCollector {
                                 RoomSession lantaRenManager = lantaRenRootView.getLantaRenManager();
                                 LantaRenStore lantaRenStore;
                                 LiveStoreState liveStoreState;
-                                VoiceRoomState selsaRaState2;
+                                VoiceRoomState voiceRoomState;
                                 // A null anywhere in this chain falls back to a fresh
                                 // VoiceRoomState, so the ended view binds default values instead
                                 // of failing.
                                 if (lantaRenManager == null || (lantaRenStore = lantaRenManager.chatStore) == null
                                         || (liveStoreState = lantaRenStore.stateBundle) == null
-                                        || (selsaRaState2 = (VoiceRoomState) liveStoreState.seatState.getValue()) == null) {
-                                    selsaRaState2 = new VoiceRoomState();
+                                        || (voiceRoomState = (VoiceRoomState) liveStoreState.seatState.getValue()) == null) {
+                                    voiceRoomState = new VoiceRoomState();
                                 }
                                 String liveID2 = lantaRenRootView.getLiveID();
                                 // liveId and endedReason must be non-null; these checks throw
                                 // otherwise.
                                 Intrinsics.checkNotNullParameter(liveID2, "<set-?>");
                                 liveEndedInfo.liveId = liveID2;
-                                liveEndedInfo.liveName = selsaRaState2.liveName;
-                                liveEndedInfo.coverUrl = selsaRaState2.coverUrl;
-                                liveEndedInfo.ownerId = selsaRaState2.ownerId;
-                                liveEndedInfo.viewCount = selsaRaState2.viewCount;
-                                liveEndedInfo.giftTotal = selsaRaState2.giftTotal;
-                                liveEndedInfo.seatCount = selsaRaState2.seatCount;
-                                LiveEndedReason liveEndedReason = selsaRaState2.endedReason;
+                                liveEndedInfo.liveName = voiceRoomState.liveName;
+                                liveEndedInfo.coverUrl = voiceRoomState.coverUrl;
+                                liveEndedInfo.ownerId = voiceRoomState.ownerId;
+                                liveEndedInfo.viewCount = voiceRoomState.viewCount;
+                                liveEndedInfo.giftTotal = voiceRoomState.giftTotal;
+                                liveEndedInfo.seatCount = voiceRoomState.seatCount;
+                                LiveEndedReason liveEndedReason = voiceRoomState.endedReason;
                                 Intrinsics.checkNotNullParameter(liveEndedReason, "<set-?>");
                                 liveEndedInfo.endedReason = liveEndedReason;
                                 liveEndedView.bind(liveEndedInfo);

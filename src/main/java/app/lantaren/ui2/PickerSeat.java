@@ -30,9 +30,9 @@ public final class PickerSeat {
         if (!(obj instanceof PickerSeat)) {
             return false;
         }
-        PickerSeat seatInfo2 = (PickerSeat) obj;
+        PickerSeat pickerSeat = (PickerSeat) obj;
         // Null strings are equal only to null.
-        return this.index == seatInfo2.index && Intrinsics.areEqual(this.id, seatInfo2.id) && Intrinsics.areEqual(this.name, seatInfo2.name) && Intrinsics.areEqual(this.avatar, seatInfo2.avatar) && this.eligible == seatInfo2.eligible;
+        return this.index == pickerSeat.index && Intrinsics.areEqual(this.id, pickerSeat.id) && Intrinsics.areEqual(this.name, pickerSeat.name) && Intrinsics.areEqual(this.avatar, pickerSeat.avatar) && this.eligible == pickerSeat.eligible;
     }
 
     @Override

@@ -138,9 +138,9 @@ public final class SeatPickerDialog extends Dialog {
         for (List<PickerSeat> chunk : (List<List<PickerSeat>>) CollectionsKt.chunked((Iterable) this.seats, 2)) {
             LantaRenActivity ctx = this.activity;
             LinearLayout linearLayout = new LinearLayout(ctx);
-            for (PickerSeat seatInfo2 : chunk) {
-                boolean z = seatInfo2.eligible;
-                String str = seatInfo2.id;
+            for (PickerSeat pickerSeat : chunk) {
+                boolean z = pickerSeat.eligible;
+                String str = pickerSeat.id;
                 // Only an eligible seat can appear selected, even if its id matches
                 // selectedUserId.
                 boolean z2 = z && Intrinsics.areEqual(str, this.selectedUserId);
@@ -150,9 +150,9 @@ public final class SeatPickerDialog extends Dialog {
                 // Ineligible seats are disabled, not focusable, and never get a click listener.
                 frameLayout.setFocusable(z);
                 frameLayout.setEnabled(z);
-                String str2 = seatInfo2.name;
-                frameLayout.setContentDescription(seatInfo2.index + "号麦，" + (str2 == null ? "未上座" : str2) + (z2 ? "，已选择" : ""));
-                TextView textViewMakeText = makeText(15.0F, -1, 700, String.valueOf(seatInfo2.index));
+                String str2 = pickerSeat.name;
+                frameLayout.setContentDescription(pickerSeat.index + "号麦，" + (str2 == null ? "未上座" : str2) + (z2 ? "，已选择" : ""));
+                TextView textViewMakeText = makeText(15.0F, -1, 700, String.valueOf(pickerSeat.index));
                 textViewMakeText.setBackground(makeButtonBackground(this, -12404225, -12022551, 12, null, 24));
                 // 8388659 is TOP|START, which puts the seat number badge in the top-left corner.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(28), dp(23), 8388659);
@@ -167,7 +167,7 @@ public final class SeatPickerDialog extends Dialog {
                     imageView.setImageResource(R.drawable.livekit_empty_seat);
                     imageView.setPadding(dp(12), dp(12), dp(12), dp(12));
                 } else {
-                    com.bumptech.glide.c_2.v(imageView, seatInfo2.avatar, true, 0.0f, 4);
+                    com.bumptech.glide.c_2.v(imageView, pickerSeat.avatar, true, 0.0f, 4);
                 }
                 // 49 is TOP|CENTER_HORIZONTAL.
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(52), dp(52), 49);
@@ -180,7 +180,7 @@ public final class SeatPickerDialog extends Dialog {
                 layoutParams3.setMarginEnd(dp(5));
                 frameLayout.addView(textViewMakeText2, layoutParams3);
                 if (z) {
-                    frameLayout.setOnClickListener(new ClickListener(14, this, seatInfo2));
+                    frameLayout.setOnClickListener(new ClickListener(14, this, pickerSeat));
                 }
                 LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(0, dp(118), 1.0f);
                 layoutParams4.setMargins(dp(5), dp(5), dp(5), dp(5));
@@ -208,8 +208,8 @@ public final class SeatPickerDialog extends Dialog {
                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
-                        PickerSeat seatInfo2 = (PickerSeat) it.next();
-                        if (Intrinsics.areEqual(seatInfo2.id, selectedUserId) && seatInfo2.eligible) {
+                        PickerSeat pickerSeat = (PickerSeat) it.next();
+                        if (Intrinsics.areEqual(pickerSeat.id, selectedUserId) && pickerSeat.eligible) {
                             z = true;
                             break;
                         }

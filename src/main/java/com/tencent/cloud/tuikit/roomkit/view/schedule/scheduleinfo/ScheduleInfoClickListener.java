@@ -280,13 +280,13 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     LiveInfo liveInfo3 = liveStoreState != null ? (LiveInfo) liveStoreState.liveInfo.getValue() : null;
                     // With no live info yet, the seat layout falls back to 9 seats.
                     int maxSeatCount = liveInfo3 != null ? liveInfo3.getMaxSeatCount() : 9;
-                    RoomType roomType2 = liveStoreState != null ? (RoomType) liveStoreState.roomType.getValue() : null;
+                    RoomType roomType = liveStoreState != null ? (RoomType) liveStoreState.roomType.getValue() : null;
                     // A missing room type counts as a voice room. Only KTV_ROOM gets the Karaoke
                     // layout; every other type gets AudioSalon, both sized by maxSeatCount.
-                    if (roomType2 == null) {
-                        roomType2 = RoomType.VOICE_ROOM;
+                    if (roomType == null) {
+                        roomType = RoomType.VOICE_ROOM;
                     }
-                    LiveInfo liveInfo4 = new LiveInfo(null, null, null, null, false, false, false, null, roomType2 == RoomType.KTV_ROOM ? new SeatLayoutTemplate.Karaoke(maxSeatCount) : new SeatLayoutTemplate.AudioSalon(maxSeatCount), null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
+                    LiveInfo liveInfo4 = new LiveInfo(null, null, null, null, false, false, false, null, roomType == RoomType.KTV_ROOM ? new SeatLayoutTemplate.Karaoke(maxSeatCount) : new SeatLayoutTemplate.AudioSalon(maxSeatCount), null, null, null, 0, null, 0L, 0, false, null, false, 0, 0, 2096895, null);
                     liveInfo4.setKeepOwnerOnSeat(true);
                     LiveInfo liveInfo2;
                     String liveIDId;
@@ -306,10 +306,10 @@ public final class ScheduleInfoClickListener implements View.OnClickListener {
                     LiveInfo liveInfo4Cover;
                     String coverURL;
                     liveInfo4.setCoverURL((liveStoreState == null || (liveInfo4Cover = (LiveInfo) liveStoreState.liveInfo.getValue()) == null || (coverURL = liveInfo4Cover.getCoverURL()) == null) ? "https://media.example/live/live_cover1.png" : coverURL);
-                    VoiceRoomState selsaRaState2;
+                    VoiceRoomState voiceRoomState;
                     // The room is public only when the seat state mode is PUBLIC. A missing store
                     // or seat state makes it non-public.
-                    liveInfo4.setPublicVisible((liveStoreState == null || (selsaRaState2 = (VoiceRoomState) liveStoreState.seatState.getValue()) == null ? null : selsaRaState2.mode) == LiveMode.PUBLIC);
+                    liveInfo4.setPublicVisible((liveStoreState == null || (voiceRoomState = (VoiceRoomState) liveStoreState.seatState.getValue()) == null ? null : voiceRoomState.mode) == LiveMode.PUBLIC);
                     DataReporter.reportFeatureUsage();
                     LiveListStore liveListStore = anchorPreviewView.liveListStore;
                     // An unset liveListStore throws instead of starting, and by then the view has
