@@ -57,24 +57,24 @@ public final class OpenCameraPermissionCallback extends PermissionCallback {
             default: {
                 SeatRequestHandler.LOGGER.info("requestCameraPermissions:[onGranted]");
                 PermissionHelper.launchBackgroundTask();
-                SeatRequestHandler loginUtils = (SeatRequestHandler) this.popover;
+                SeatRequestHandler seatRequestHandler = (SeatRequestHandler) this.popover;
                 // The applying flag is set before the seat application is sent, so it is already
                 // true while the request is pending.
-                loginUtils.audienceStore.seatApplyState.setApplying(true);
-                AudienceStore audienceStore = loginUtils.audienceStore;
-                SeatApplyState lanriTorStore = audienceStore.seatApplyState;
+                seatRequestHandler.audienceStore.seatApplyState.setApplying(true);
+                AudienceStore audienceStore = seatRequestHandler.audienceStore;
+                SeatApplyState seatApplyState = audienceStore.seatApplyState;
                 boolean enable = this.enableCamera;
                 Boolean enableValue = Boolean.valueOf(enable);
-                MutableStateFlow state = lanriTorStore.cameraOpened;
+                MutableStateFlow state = seatApplyState.cameraOpened;
                 // null check on the state holder before updating it
                 state.getClass();
                 state.setValue(enableValue);
                 CoGuestStore coGuestStore = audienceStore.coGuestStore;
                 // The camera flag is sent as the string "true" or "false".
                 String enableString = String.valueOf(enable);
-                // The result goes to SeatCompletionHandler in mode 0 for the same LoginUtils.
-                DispatchingCompletionHandler handler = AnalyticsHolder.wrap(new SeatCompletionHandler(loginUtils, 0));
-                coGuestStore.applyForSeat(loginUtils.seatIndex, 60, enableString, handler);
+                // The result goes to SeatCompletionHandler in mode 0 for the same SeatRequestHandler.
+                DispatchingCompletionHandler handler = AnalyticsHolder.wrap(new SeatCompletionHandler(seatRequestHandler, 0));
+                coGuestStore.applyForSeat(seatRequestHandler.seatIndex, 60, enableString, handler);
                 return;
             }
         }

@@ -99,9 +99,9 @@ public final class SeatClickHandler extends Lambda implements Function1 {
             // On the user's own seat, the control panel opens only when the user is the owner of
             // the current live. Otherwise the tap does nothing.
             if (Intrinsics.areEqual(currentProfile != null ? currentProfile.getUserID() : noUserId, ((LiveInfo) LogMessageBuilder.currentLive(LiveListStore.Companion)).getLiveOwner().getUserID())) {
-                LiveStreamManager roomState2 = view.getAnchorStore();
-                if (roomState2 != null) {
-                    ClickListener clickListener = new ClickListener(view.getBaseContext(), roomState2);
+                LiveStreamManager liveStreamManager = view.getAnchorStore();
+                if (liveStreamManager != null) {
+                    ClickListener clickListener = new ClickListener(view.getBaseContext(), liveStreamManager);
                     clickListener.bindSeatInfo(view.seatInfo);
                     clickListener.show();
                 }
