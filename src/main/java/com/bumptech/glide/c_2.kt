@@ -36,12 +36,12 @@ import com.brinobex.voice.core.network.AuctionSnapshot
 import com.brinobex.voice.core.network.AuctionUserView
 import com.brinobex.voice.ui.play.AuctionProgressView
 import identifier.IdentifierClient
-import androidx.emoji2.text.FontRequestEmojiCompatConfig as EmojiConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.core.provider.FontRequest
 import androidx.core.util.Preconditions
 import app.dradario.clear
-import kotlin.enums.EnumEntriesList as EnumEntries2
+import kotlin.enums.EnumEntriesList
 import kotlin.enums.EnumEntries
 import files.CopyResult
 import app.face.state.LantaRenHelper
@@ -54,7 +54,6 @@ import image.lifecycle.ImageRequestBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import android.os.Parcelable as ListenerHolder
 import app.moment.comment.MomentUtils
 import app.media.OssUrlUtils
 import org.json.JSONObject
@@ -68,7 +67,7 @@ import app.room.RoomManager
 import app.game.room.RoomManagePanel
 import app.dradario.ObvaRiaSync
 import tech.sud.logger.LogUtils
-import app.stat.StatContext as EventLogger
+import app.stat.StatContext
 import coil.transform.CircleCropTransformation
 import coil.transform.RoundedCornersTransformation
 import app.lantaren.ui2.UiFactory
@@ -387,7 +386,7 @@ object c_2 {
         payInfo.payscoreApplyToken = mapFetcher("payscore_apply_token")
     }
 
-    fun h(logger: EventLogger, context: Context, result: String?) {
+    fun h(logger: StatContext, context: Context, result: String?) {
         try {
             val token = f(result)
             // The log records only "empty" or "***", never the token itself.
@@ -584,7 +583,7 @@ object c_2 {
     }
 
 
-    fun n(context: Context): EmojiConfig? {
+    fun n(context: Context): FontRequestEmojiCompatConfig? {
         val providerInstaller =
             if (Build.VERSION.SDK_INT >= 28) DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28() else DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
         val packageManager: PackageManager? = context.getPackageManager()
@@ -624,7 +623,7 @@ object c_2 {
             }
         }
         if (fontRequest != null) {
-            return EmojiConfig(context, fontRequest)
+            return FontRequestEmojiCompatConfig(context, fontRequest)
         }
         return null
     }
@@ -645,7 +644,7 @@ object c_2 {
     }
 
     @JvmStatic fun <E : Enum<E>> p(entries: Array<E>): EnumEntries<E> {
-        return EnumEntries2(entries)
+        return EnumEntriesList(entries)
     }
 
     fun q(ch1: Char, ch2: Char, ignoreCase: Boolean): Boolean {
@@ -662,10 +661,10 @@ object c_2 {
         // From API 34 the typed overload filters by class. Below it, a value of another type is
         // checked by hand and mapped to null.
         return if (Build.VERSION.SDK_INT >= 34) {
-            bundle.getParcelable(key, ListenerHolder::class.`java`)
+            bundle.getParcelable(key, Parcelable::class.`java`)
         } else {
             val parcelable = bundle.getParcelable<Parcelable>(key)
-            if (ListenerHolder::class.`java`.isInstance(parcelable)) parcelable else null
+            if (Parcelable::class.`java`.isInstance(parcelable)) parcelable else null
         }
     }
 
