@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.moment.PageBinder as MomentUtils
 import ui.home.DesignPageFragment
 
 /**
@@ -34,7 +33,7 @@ internal class CoverImageLoader(
             // Clear any earlier frame so a failed load does not leave a stale cover.
             coverView?.setImageDrawable(null)
             placeholderView?.visibility = View.VISIBLE
-            MomentUtils.showToast("已选择视频（预览帧不可用）")
+            PageBinder.showToast("已选择视频（预览帧不可用）")
         }
     }
 }

@@ -8,7 +8,6 @@ import com.brinobex.voice.VoiceApplication
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
-import app.moment.PageBinder as MomentUtils
 import app.lantaren.pk.EffectController
 
 internal class FollowToggler(
@@ -40,26 +39,26 @@ internal class FollowToggler(
             // On success the views are left as they already are.
             if (envelope.code == 0) return
             // Restore the previous state when the server rejects the change.
-            MomentUtils.bindVideoViews(
+            PageBinder.bindVideoViews(
                 panel, titleView, avatarView, nameView, descView,
                 likeCountView, commentCountView, shareView, pageState, moreView, detailHolder,
                 durationView, outState,
             )
             // Persists the restored item so the stored state matches the views again.
-            MomentUtils.persistVideoState(outState)
-            MomentUtils.showToast(if (envelope.msg.isBlank()) "操作失败" else envelope.msg)
+            PageBinder.persistVideoState(outState)
+            PageBinder.showToast(if (envelope.msg.isBlank()) "操作失败" else envelope.msg)
         } catch (e: CancellationException) {
             // Rethrown without restoring, so a cancelled request leaves the views unchanged.
             throw e
         } catch (e: Exception) {
             // A thrown error restores the previous state the same way a rejected response does.
-            MomentUtils.bindVideoViews(
+            PageBinder.bindVideoViews(
                 panel, titleView, avatarView, nameView, descView,
                 likeCountView, commentCountView, shareView, pageState, moreView, detailHolder,
                 durationView, outState,
             )
-            MomentUtils.persistVideoState(outState)
-            MomentUtils.showToast(e.message ?: "关注失败")
+            PageBinder.persistVideoState(outState)
+            PageBinder.showToast(e.message ?: "关注失败")
         }
     }
 }

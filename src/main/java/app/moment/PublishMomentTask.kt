@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
-import app.moment.PageBinder as MomentUtils
 
 class PublishMomentTask(
     private val imagePaths: List<String>,
@@ -74,7 +73,7 @@ class PublishMomentTask(
                 PopTip.showMessage(fragment.requireContext(), "已提交审核，通过后才会公开")
                 // The moment now shows to others: the moment lists (the square's feed) reload.
                 envelope.data?.momentId?.let { MomentEvents.events.tryEmit(VisibilityChange(it, false)) }
-                MomentUtils.handleBack(fragment)
+                PageBinder.handleBack(fragment)
             } else {
                 val error = envelope.msg.takeIf { !it.isBlank() }
                     ?: fragment.getString(R.string.publish_failed)

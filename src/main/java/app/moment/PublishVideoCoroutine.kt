@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.home.DesignPageFragment
-import app.moment.PageBinder as MomentUtils
 
 /**
  * 发布视频：有本地文件时先上传，然后提交发布（或重新提交审核），
@@ -79,7 +78,7 @@ internal class PublishVideoCoroutine(
                 PopTip.showMessage(fragment.requireContext(), "已提交审核，通过后才会公开")
                 // The square's video feed listens for this result and refreshes.
                 fragment.parentFragmentManager.setFragmentResult("video_published", android.os.Bundle())
-                MomentUtils.handleBack(fragment)
+                PageBinder.handleBack(fragment)
             } else {
                 val context = fragment.requireContext()
                 // A blank server message falls back to the generic failure text.

@@ -12,7 +12,6 @@ import com.brinobex.voice.core.common.VoiceLog
 import kotlin.jvm.internal.Ref
 import ui.home.DesignPageFragment
 import java.util.concurrent.CancellationException
-import app.moment.PageBinder as MomentUtils
 import app.lantaren.video.ShortVideoItem
 import app.ui.util.ViewUtils
 
@@ -43,11 +42,11 @@ internal class VideoDetailLoader(
             // A non-zero code and a null payload are both failures; a blank server message falls
             // back to the fixed text.
             if (envelope.code != 0 || dto == null) {
-                MomentUtils.showToast(if (envelope.msg.isBlank()) "视频加载失败" else envelope.msg)
+                PageBinder.showToast(if (envelope.msg.isBlank()) "视频加载失败" else envelope.msg)
                 return
             }
             val item = with(ViewUtils) { dto.toVideoItem() }
-            MomentUtils.bindVideoViews(
+            PageBinder.bindVideoViews(
                 itemState, title, avatar, description, tags,
                 likeCountView, commentView, likeIcon, fragment, followedIcon, updateBindings,
                 followButton, item,
@@ -77,12 +76,12 @@ internal class VideoDetailLoader(
             // retry.
             if (playResult != 0) {
                 VoiceLog.w("视频详情启动失败 result=$playResult id=$videoId", "VoiceVideo")
-                MomentUtils.showToast("视频无法播放，请重试")
+                PageBinder.showToast("视频无法播放，请重试")
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            MomentUtils.showToast(e.message ?: "加载失败")
+            PageBinder.showToast(e.message ?: "加载失败")
         }
     }
 }

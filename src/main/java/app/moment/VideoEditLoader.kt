@@ -4,7 +4,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.brinobex.voice.VoiceApplication
 import kotlin.jvm.internal.Ref
-import app.moment.PageBinder as MomentUtils
 import ui.home.DesignPageFragment
 
 /**
@@ -30,10 +29,10 @@ internal class VideoEditLoader(
         videoKey.element = data.videoKey
         descriptionField.setText(data.description.orEmpty())
         tagsHolder.element = data.tags.orEmpty()
-        MomentUtils.setTagSummary(statusView, tagsHolder)
+        PageBinder.setTagSummary(statusView, tagsHolder)
         // Only a non-blank rejection reason is shown.
         data.reviewReason
             ?.takeIf { !it.isBlank() }
-            ?.let { MomentUtils.showToast("上次驳回：$it") }
+            ?.let { PageBinder.showToast("上次驳回：$it") }
     }
 }
