@@ -23,7 +23,7 @@ import app.moment.MomentDetailLambda
 import app.moment.MomentDetailLoader
 import app.moment.MomentEvents
 import app.moment.MomentUpdate
-import app.moment.DateFormatter as TimeUtils
+import app.moment.DateFormatter
 import app.moment.comment.MomentUtils
 import app.share.NotificationActionHandler
 import app.ui.AvatarBinder
@@ -440,7 +440,7 @@ class MomentDetailController {
                 val nickname = m.author?.nickname ?: ""
                 nicknameView.text = if (nickname.isBlank()) "用户" else nickname
             }
-            root.findViewById<TextView?>(R.id.tv_time)?.text = TimeUtils.format(m.createdAt)
+            root.findViewById<TextView?>(R.id.tv_time)?.text = DateFormatter.format(m.createdAt)
             root.findViewById<TextView?>(R.id.tv_content)?.text = m.content ?: ""
             root.findViewById<NineGridView?>(R.id.row_images)?.imageKeys = m.imageKeys
             // Gender and follow controls are always hidden on this screen.

@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import app.redpacket.RedPacketCard as IdentityStore
-import app.moment.DateFormatter as TimeUtils
+import app.moment.DateFormatter
 import app.redpacket.RedPacketGrabDialog
 import app.redpacket.CountdownTicker
 import app.redpacket.DeferredCardAction
@@ -38,7 +37,7 @@ class RedPacketOverlay(
     val mainHandler = Handler(Looper.getMainLooper())
     @JvmField
     val selfId = voiceApp().container.sessionStore.session?.userId
-    lateinit var card: IdentityStore
+    lateinit var card: RedPacketCard
     @JvmField
     var detail: RedPacketDetailDto? = null
     var loading = false
@@ -63,7 +62,7 @@ class RedPacketOverlay(
         if (packetId.isNullOrBlank()) return
         // Buttons are wired through DeferredCardAction codes, which are resolved back on this
         // overlay.
-        card = IdentityStore(activity, DeferredCardAction(this, 5), DeferredCardAction(this, 6))
+        card = RedPacketCard(activity, DeferredCardAction(this, 5), DeferredCardAction(this, 6))
         attach(card.root)
         fetchDetail()
     }
@@ -118,7 +117,7 @@ class RedPacketOverlay(
         detail = dto
         // Readiness is the server-side gap from serverTime to availableAt, added to the local
         // monotonic clock. A 3000 ms gap gives now + 3000.
-        readyAtMillis = SystemClock.elapsedRealtime() + TimeUtils.remainingMillis(dto.availableAt, dto.serverTime)
+        readyAtMillis = SystemClock.elapsedRealtime() + DateFormatter.remainingMillis(dto.availableAt, dto.serverTime)
         if (dto.grabbed) {
             grabbed = true
             card.showRedPacketAmount(dto.myCoinMinor, DeferredCardAction(this, 0))
@@ -138,7 +137,7 @@ class RedPacketOverlay(
             card.tagView.text = "拼手气"
             // Expiry wins over every other status. A packet still ACTIVE but past expireAt shows
             // as expired.
-            val expired = dto.status == "EXPIRED" || TimeUtils.remainingMillis(dto.expireAt, dto.serverTime) <= 0L
+            val expired = dto.status == "EXPIRED" || DateFormatter.remainingMillis(dto.expireAt, dto.serverTime) <= 0L
             when {
                 expired -> showMessage("红包已过期")
                 // Any non-ACTIVE status, or zero remaining, is shown as fully claimed.
@@ -151,7 +150,7 @@ class RedPacketOverlay(
     private fun startCountdown(expireAt: String?, serverTime: String?) {
         // Cancels the previous ticker first, so only one countdown posts to the handler.
         countdownTask?.let(mainHandler::removeCallbacks)
-        countdownTask = CountdownTicker(this, TimeUtils.remainingMillis(expireAt, serverTime), SystemClock.elapsedRealtime()).also {
+        countdownTask = CountdownTicker(this, DateFormatter.remainingMillis(expireAt, serverTime), SystemClock.elapsedRealtime()).also {
             it.run()
         }
     }

@@ -15,7 +15,7 @@ import app.callbacks2.SeatState
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.moment.DateFormatter as TimeUtils
+import app.moment.DateFormatter
 import org.json.JSONObject
 import app.lantaren.pk.AuctionRoomManager
 import app.lantaren.pk.AuctionStateJob
@@ -301,7 +301,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                             val known = RedPacketManager.packets[packetId]
                             val anchor =
                                 if (payload.has("serverTime") || known == null) {
-                                    SystemClock.elapsedRealtime() + TimeUtils.remainingMillis(effectiveExpireAt, effectiveServerTime)
+                                    SystemClock.elapsedRealtime() + DateFormatter.remainingMillis(effectiveExpireAt, effectiveServerTime)
                                 } else {
                                     known.deadlineElapsed
                                 }
