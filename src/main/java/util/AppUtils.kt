@@ -31,7 +31,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
-import listener.DismissAction as DismissListener
+import listener.DismissAction
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
 import camera.YuvFrame
 import androidx.core.view.animation.PathInterpolatorCompat
@@ -248,7 +248,7 @@ object AppUtils {
 
         bottomSheetDialog.setContentView(dialogView)
 
-        bottomSheetDialog.setOnDismissListener(DismissListener(4, host))
+        bottomSheetDialog.setOnDismissListener(DismissAction(4, host))
 
         // ---- Send action ----
         sendButton.setOnClickListener(

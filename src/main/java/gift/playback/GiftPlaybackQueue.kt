@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.dispatch.SwitchLambda
 import app.textfield.AttachStateListener
-import gift.playback.GiftPlaybackManager as EffectController
 import app.lantaren.ui.LantaRenGiftIm
 import com.tencent.qcloud.tuicore.TUILogin
 import com.callanex.uikit.livekit.component.gift.playback.GiftPlaybackPolicy
@@ -18,7 +17,7 @@ internal class GiftPlaybackQueue(
     val container: FrameLayout,
 ) : DefaultLifecycleObserver {
     @JvmField val pending = LinkedHashMap<String, LantaRenGiftIm>()
-    private val display = EffectController(
+    private val display = GiftPlaybackManager(
         container,
         "",
         SwitchLambda(15, this) as () -> Boolean,
