@@ -46,7 +46,7 @@ import com.brinobex.voice.ui.main.MainActivity
 import com.brinobex.voice.lantaren.fly.LantaRenFlyActivity
 import com.brinobex.voice.lantaren.sheet.RoomExitSidebarView
 import com.brinobex.voice.lantaren.sheet.RoomSheetLayout
-import app.ui.FontApplier as Fonts
+import app.ui.FontApplier
 import floatwindow.CreateRoomParams
 import floatwindow.FloatWindowManager
 import follow.FollowMenuSheet
@@ -81,9 +81,9 @@ import kotlinx.coroutines.launch
 import ktv.KtvSession
 import ktvhooks.KtvHooks
 import launcher.RoomLauncher
-import app.moment.comment.MomentUtils as ViewScaler
+import app.moment.comment.MomentUtils
 import matching.CompanionMatcher
-import app.media.OssUrlUtils as MediaUrls
+import app.media.OssUrlUtils
 import modes.AuctionManager
 import modes.CompanionManager
 import app.lantaren.pk.PkManager
@@ -268,7 +268,7 @@ object RoomManager : ITUINotification {
         // Null or blank input gives null. An unresolvable URL is returned unchanged. For example,
         // "  " gives null.
         if (url == null || url.isBlank()) return null
-        return MediaUrls.normalizeUrl(url) ?: url
+        return OssUrlUtils.normalizeUrl(url) ?: url
     }
 
     @JvmStatic
@@ -966,7 +966,7 @@ object RoomManager : ITUINotification {
                         val sheetView = view.findViewById<View>(R.id.room_info_sheet)
                         // Scales a 440 dp design to the screen width. For example, 1080 px at
                         // density 3 is 360 dp, giving a scale of 360/440 ≈ 0.82.
-                        ViewScaler.scaleViewTree(
+                        MomentUtils.scaleViewTree(
                             sheetView,
                             sheetView.resources.displayMetrics.widthPixels /
                                 (sheetView.resources.displayMetrics.density * 440.0f)
@@ -1094,13 +1094,13 @@ object RoomManager : ITUINotification {
                         customView.findViewById<View>(R.id.btn_back).visibility = View.GONE
                         customView.findViewById<View>(R.id.btn_close).setOnClickListener { controller.dismiss() }
                         val contentView = customView.findViewById<View>(R.id.room_more_content)
-                        ViewScaler.scaleViewTree(
+                        MomentUtils.scaleViewTree(
                             contentView,
                             contentView.resources.displayMetrics.widthPixels /
                                 (contentView.resources.displayMetrics.density * 440.0f)
                         )
                         for (headingId in listOf(R.id.room_settings_heading, R.id.room_features_heading)) {
-                            customView.findViewById<TextView>(headingId).typeface = Fonts.typefaceFor(500, false)
+                            customView.findViewById<TextView>(headingId).typeface = FontApplier.typefaceFor(500, false)
                         }
                         controller.settingsAdapter = RoomMoreAdapter { controller.onSettingClick(it) }
                         controller.moreAdapter = RoomMoreAdapter { controller.onFeatureClick(it) }
@@ -1501,11 +1501,11 @@ object RoomManager : ITUINotification {
             val store = BarrageStore.create(barrageRoomId)
             val feed = BarrageFeed(barrageRoomId) { store }
             BarrageSession.feed = feed
-            // If MediaUrls.normalizeUrl returns null, the `!!` throws inside runCatching and the host
+            // If OssUrlUtils.normalizeUrl returns null, the `!!` throws inside runCatching and the host
             // becomes null.
-            val mediaHost = runCatching { URI(MediaUrls.normalizeUrl("room-media")!!).host }.getOrNull()
+            val mediaHost = runCatching { URI(OssUrlUtils.normalizeUrl("room-media")!!).host }.getOrNull()
             BarrageConfig.mediaHostProvider = { mediaHost }
-            BarrageConfig.typeface = Fonts.typefaceFor(500, false)
+            BarrageConfig.typeface = FontApplier.typefaceFor(500, false)
             BarrageConfig.roomIdProvider = { barrageRoomId }
             BarrageConfig.sendHandler = {
                 BarrageSession.send(barrageApp, barrageRoomId, barrageGeneration, barrageScope, it)
