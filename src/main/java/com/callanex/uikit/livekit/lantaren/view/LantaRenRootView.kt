@@ -35,7 +35,7 @@ import app.live.barrage.BarrageMessageAdapter
 import barrageadapters.FlowMessageAdapter
 import barrageui.BarrageItemTypeDelegate
 import base.LiveRoomModel as RoomBaseView
-import app.util.AnalyticsHolder as CompletionAdapters
+import app.util.AnalyticsHolder
 import callbacks.SeatHooks
 import clicks.GameClickListener
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
@@ -95,7 +95,7 @@ import roomglobal.AuctionState
 import app.redpacket.RedPacketManager
 import app.callbacks2.CompanionState
 import roomglobal.GlobalEffectQueue
-import app.callbacks2.SeatState as HeartbeatState
+import app.callbacks2.SeatState
 import roomglobal.PkState
 import app.callbacks2.SvgaPreloader
 import app.lantaren.ui2.RoomInfoSheet as RoomInfoPanel
@@ -110,11 +110,11 @@ import roomview.EffectCallback
 import roomview.FlyPanel
 import app.lantaren.ui.GiftLaneItem
 import app.lantaren.ui.LantaRenGiftIm as GiftMessage
-import app.lantaren.ui.GuestSeatListener as GuestListener
+import app.lantaren.ui.GuestSeatListener
 import app.lantaren.ui.HeadlineBanner
 import app.lantaren.ui.HeartbeatBar
 import roomview.IgnoreCompletion
-import app.lantaren.ui.LiveStatusListener as LiveListListener
+import app.lantaren.ui.LiveStatusListener
 import roomview.RoomBehavior
 import roomview.RoomCloseCallback
 import app.lantaren.ui.OfflineKickObserver as RoomEngineObserver
@@ -386,7 +386,7 @@ class LantaRenRootView(
             if (!hb.active) {
                 hb.active = true
                 panelHeartbeat.viewTreeObserver.addOnGlobalLayoutListener(hb.ticker)
-                HeartbeatState.listeners.add(hb.stateListener)
+                SeatState.listeners.add(hb.stateListener)
                 hb.refresh()
             }
         }
@@ -433,9 +433,9 @@ class LantaRenRootView(
      * (liveId, inviter) pairs in flight.
      */
     val inviteHolder = app.shared.TaggedTask(0, RootViewAction(this, 4), LinkedHashMap<Any?, Any?>())
-    internal val guestListener = GuestListener(context, this)
+    internal val guestListener = GuestSeatListener(context, this)
     val seatGridObserver = SeatGridObserver(context, this)
-    internal val liveListListener = LiveListListener(context, this)
+    internal val liveListListener = LiveStatusListener(context, this)
     internal val seatEventListener = SeatEventListener(context)
     val audienceListener = AudienceListener()
     val trtcCloudListener = TrtcCloudListener(0, this)
@@ -491,7 +491,7 @@ class LantaRenRootView(
      * Asks the audience store to fetch the list and discards the completion result.
      */
     private fun getAudienceList() {
-        liveAudienceStore.fetchAudienceList(CompletionAdapters.wrap(IgnoreCompletion))
+        liveAudienceStore.fetchAudienceList(AnalyticsHolder.wrap(IgnoreCompletion))
     }
 
     /**
@@ -953,7 +953,7 @@ class LantaRenRootView(
         val h = heartbeatPanel
         if (h != null) {
             h.active = false
-            HeartbeatState.listeners.remove(h.stateListener)
+            SeatState.listeners.remove(h.stateListener)
             val panel = h.panel
             // A dead ViewTreeObserver throws on removal, so the ticker is removed only while the
             // observer is alive.
@@ -1107,7 +1107,7 @@ class LantaRenRootView(
             liveListStore.updateLiveInfo(
                 body,
                 listOf(LiveInfo.ModifyFlag.SEAT_MODE),
-                CompletionAdapters.wrap(RootViewResultCallback(this, requestedId))
+                AnalyticsHolder.wrap(RootViewResultCallback(this, requestedId))
             )
         }
     }
