@@ -1,7 +1,7 @@
 package ixnoza.ui
 
 import app.dispatch5.CallbackAdapter
-import facenet.NetworkHandler as CampaignSection
+import facenet.NetworkHandler
 import facadeverify.VerifyCallback
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -42,7 +42,7 @@ import com.bumptech.glide.request.Request
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides
 import ui.home.DesignPageFragment
 
-class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<Any?> {
+class IxnoZaView : NetworkHandler, TypeConstructorEquality, V2TIMValueCallback<Any?> {
 
     companion object {
         var ctx: IxnoZaView? = null
@@ -201,7 +201,7 @@ class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<
     }
 
     override fun applyNetworkEnv(context: Context, hm: HashMap<*, *>) {
-        (primary as CampaignSection?)?.applyNetworkEnv(context, hm)
+        (primary as NetworkHandler?)?.applyNetworkEnv(context, hm)
         // The secondary handler is consulted only while not paused.
         if (!paused) {
             (secondary as CallbackAdapter?)?.applyNetworkEnv(context, hm)
@@ -214,7 +214,7 @@ class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<
         val o2Adapter = if (paused) null else secondary as CallbackAdapter?
         val handledByOServiceCallback = o2Adapter?.uploadDeviceInfos(p0, callback) ?: false
         if (!handledByOServiceCallback) {
-            (primary as CampaignSection?)?.uploadDeviceInfos(p0, callback)
+            (primary as NetworkHandler?)?.uploadDeviceInfos(p0, callback)
             return false
         }
         return true
@@ -239,11 +239,11 @@ class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<
 
     override fun uploadToOss(p0: HashMap<*, *>, p1: APICallback): Boolean {
         // Short-circuits: the secondary handler is called only if the primary did not return true.
-        return (primary as CampaignSection?)?.uploadToOss(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.uploadToOss(p0, p1) == true
+        return (primary as NetworkHandler?)?.uploadToOss(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.uploadToOss(p0, p1) == true
     }
 
     override fun verifyDeviceSecurity(p0: HashMap<*, *>, p1: APICallback): Boolean {
-        return (primary as CampaignSection?)?.verifyDeviceSecurity(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.verifyDeviceSecurity(p0, p1) == true
+        return (primary as NetworkHandler?)?.verifyDeviceSecurity(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.verifyDeviceSecurity(p0, p1) == true
     }
 
     override fun onError(errCode: Int, p1: String?) {
@@ -267,7 +267,7 @@ class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<
     }
 
     override fun verifyDegradeDevice(p0: HashMap<*, *>, p1: VerifyCallback): Boolean {
-        return (primary as CampaignSection?)?.verifyDegradeDevice(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.verifyDegradeDevice(p0, p1) == true
+        return (primary as NetworkHandler?)?.verifyDegradeDevice(p0, p1) == true || (if (paused) null else secondary as CallbackAdapter?)?.verifyDegradeDevice(p0, p1) == true
     }
 
     override fun toString(): String {
@@ -278,7 +278,7 @@ class IxnoZaView : CampaignSection, TypeConstructorEquality, V2TIMValueCallback<
     }
 
     override fun initDevice(p0: Map<*, *>, p1: APICallback): Boolean {
-        if ((primary as CampaignSection?)?.initDevice(p0, p1) == true) {
+        if ((primary as NetworkHandler?)?.initDevice(p0, p1) == true) {
             return true
         }
         val o2Adapter = if (paused) null else secondary as CallbackAdapter?
