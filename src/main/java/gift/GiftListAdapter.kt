@@ -17,10 +17,9 @@ import com.brinobex.voice.core.network.GiftItem
 import app.ranges.VoiceUtils.Companion.getGiftDisplayName
 import kotlin.jvm.internal.Ref
 import app.media.OssUrlUtils
-import app.clicks.SeatActionLambda as PanelAction
+import app.clicks.SeatActionLambda
 import app.lantaren.ui2.UiFactory
 import android.widget.TextView
-import gift.GiftItemClickListener as GiftClickListener
 
 /**
  * Each adapter position is one page: gifts[position] holds every gift shown on that page.
@@ -46,8 +45,8 @@ class GiftListAdapter(
         val row = gifts[position]
         val selectedGift = selectedGiftRef.element
         val selectedGiftId = selectedGift?.giftId
-        // One PanelAction is made per bind and shared by every cell on the page.
-        val safeClick = PanelAction(2, clickViewRef)
+        // One SeatActionLambda is made per bind and shared by every cell on the page.
+        val safeClick = SeatActionLambda(2, clickViewRef)
         val owner = host.b as ComponentActivity
         // This method sizes everything with a UiFactory built from the host's owner; the
         // constructor's uiFactory is only used in onCreateViewHolder.
@@ -160,7 +159,7 @@ class GiftListAdapter(
                     )
                 }
                 // The last argument is 0 in the grid layout and 1 in the list layout.
-                cell.setOnClickListener(GiftClickListener(safeClick, value, giftIcon, 0))
+                cell.setOnClickListener(GiftItemClickListener(safeClick, value, giftIcon, 0))
                 grid.addView(
                     cell,
                     LinearLayout.LayoutParams(0, uiFactory.toPx(158), 1f).apply {
@@ -266,7 +265,7 @@ class GiftListAdapter(
                             },
                         )
                     }
-                    itemView.setOnClickListener(GiftClickListener(safeClick, item, giftIcon, 1))
+                    itemView.setOnClickListener(GiftItemClickListener(safeClick, item, giftIcon, 1))
                     val itemParams = if (chatStyle) {
                         LinearLayout.LayoutParams(uiFactory.toPx(82), uiFactory.toPx(109))
                     } else {

@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.actions.CouponClickAction
-import app.clicks.SeatActionLambda as PanelAction
+import app.clicks.SeatActionLambda
 import app.checkout.NobleRetryAction
 import app.checkout.RechargeOrderCreator
 import app.adapter.ClickListener
@@ -249,7 +249,7 @@ fun bindPage(fragment: DesignPageFragment, root: View, page: DesignPage) {
             )
             sheet.onBenefit = NobleBenefitAction(app, tier, actionsVisible, sheet, owner, fragment, profileMonth) as (String, String, Boolean) -> Unit
             sheet.onRetry = NobleRetryAction(checkout, tier, actionsVisible, profileMonth, app, sheet, owner, fragment)
-            sheet.onPreview = PanelAction(3, sheet) as (NobleAssetTierDto, String) -> Unit
+            sheet.onPreview = SeatActionLambda(3, sheet) as (NobleAssetTierDto, String) -> Unit
             sheet.onPurchase =
                 NoblePurchaseAction(app, tier, actionsVisible, activity, fragment, sheet, owner, prefs, profileMonth) as (NobleOfferDto) -> Unit
             owner.lifecycle.addObserver(
