@@ -54,8 +54,6 @@ import com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps
 import app.util.StringFormatter
 import item.ItemHolder
 import listener.DismissDispatcher
-import app.room.BaseAuctionPresenter as GiftPanel
-import app.room.BaseAuctionPresenter as PopupPanel
 import android.app.Dialog
 
 /** Shared click listener; [kind] selects the action performed on [target]. */
@@ -133,7 +131,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         target.handleClick()
       }
       16 -> {
-        target as GiftPanel
+        target as BaseAuctionPresenter
         target.handleClick()
       }
       17 -> {
@@ -160,7 +158,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         }
       }
       18 -> {
-        target as PopupPanel
+        target as BaseAuctionPresenter
         target.dismiss()
       }
       19 -> {

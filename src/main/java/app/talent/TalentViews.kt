@@ -34,14 +34,14 @@ import app.guide.BoolCallback as AcceptingToggleAction
 import app.guild.GuildActionFunction as GreetingRetryAction
 import app.guild.MultiActionClickListener as VoicePlayClick
 import ui.home.DesignPageFragment
-import ui.home.FragmentActions as PageAction
+import ui.home.PageAction
 import app.ui.ActionClickListener as LevelPickClick
 import app.ui.PopTip
 import app.app.talent.GreetingSaveAction
 import app.gift.video.InsetsListener as ConsumeInsetsListener
 import app.talent.greeting.GreetingLoader
 import media.VoiceRecordClick
-import app.order.StatusBarStyleObserver as PageLifecycleObserver
+import app.order.StatusBarStyleObserver
 import app.realname.ReportActionClick as PageClickAction
 import app.actions.FallbackClickListener as TargetClickAction
 import recording.RecordResultCallback
@@ -49,7 +49,7 @@ import retry.RetryLoadAction
 import rooms.RoomListBinder
 import app.share.NotificationActionHandler as SkillSelectAction
 import app.ui.action.CallbackAction as RecordTimeCallback
-import app.media.AudioPlayerRecorder as VoiceRecorder
+import app.media.AudioPlayerRecorder
 import app.login.LoginClickListener as PricePickClick
 import widgets.ToolbarInsetsListener
 import kotlin.jvm.internal.Ref.IntRef
@@ -425,7 +425,7 @@ class TalentViews {
                 }
                 147 -> {
                     if (view is TalentGreetingView) {
-                        fragment.viewLifecycleOwner.lifecycle.addObserver(PageLifecycleObserver(fragment, 1))
+                        fragment.viewLifecycleOwner.lifecycle.addObserver(StatusBarStyleObserver(fragment, 1))
                         val application = fragment.requireActivity().application
                         val container = (application as VoiceApplication).container
                         val loadState = BooleanRef()
@@ -489,7 +489,7 @@ class TalentViews {
                     val resultCallback = RecordResultCallback(
                         voiceStateRef, recordedFileRef, uploadedVoiceRef, playbackRef, playButton, voiceTime, recordButton,
                     )
-                    val recorder = VoiceRecorder(context, timeCallback, resultCallback)
+                    val recorder = AudioPlayerRecorder(context, timeCallback, resultCallback)
                     // Ties the recorder and dialogRef to the view lifecycle.
                     fragment.viewLifecycleOwner.lifecycle.addObserver(VoiceRecorderObserver(dialogRef, recorder))
                     playButton?.setOnClickListener(VoicePlayClick(recorder, recordedFileRef, playbackRef, uploadedVoiceRef))
