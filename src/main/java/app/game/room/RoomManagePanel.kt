@@ -13,7 +13,6 @@ import app.permission.ActionLambda as MemberAction
 import app.net.C2JavaCompiler
 import app.newbie.createUserRow
 import app.overlay.BaseOverlay
-import app.room.RoomManager as PanelAdapterInjector
 import app.overlay.RoomIdAction
 import app.redpacket.RedPacketLoadTask
 import app.room.RoomManager
@@ -464,7 +463,7 @@ class RoomManagePanel : BaseOverlay {
         val admins = C2JavaCompiler.unwrapEnvelope(res) ?: return
         // Read once, so the appoint button and the per-row revoke actions stay consistent for this
         // load.
-        val isOwner = PanelAdapterInjector.isOwner
+        val isOwner = RoomManager.isOwner
         // The appoint button is added before the empty check, so an owner can still see it when
         // there are no hosts.
         if (isOwner) {
