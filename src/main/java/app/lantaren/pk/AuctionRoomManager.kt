@@ -32,7 +32,7 @@ import app.auction.ListenerToken
 import app.auction.PendingAuctionBid
 import app.auction.store.PendingBidStore
 import app.dradario.ObvaRiaSync
-import stores.AuctionStore as SelsaRaState
+import stores.AuctionStore
 import app.auction.ui.GameActions
 import io.trtc.tuikit.atomicxcore.api.live.SelsaRaStore
 import kotlinx.coroutines.CoroutineScope
@@ -134,7 +134,7 @@ object AuctionRoomManager : ITUINotification {
             val values = seats
                 .mapNotNull { seat -> seat.user?.userId?.let { it to seat.amount } }
                 .toMap()
-            SelsaRaState.update(
+            AuctionStore.update(
                 activeUserId = value.guest?.userId,
                 activeGiftValue = value.value?.giftValue ?: 0L,
                 animationValues = values,
@@ -142,7 +142,7 @@ object AuctionRoomManager : ITUINotification {
                 auctionSeatNumbers = seats.map { it.seatNo }.toSet(),
             )
         } else {
-            SelsaRaState.update(
+            AuctionStore.update(
                 activeUserId = null,
                 activeGiftValue = 0L,
                 animationValues = emptyMap(),
@@ -548,21 +548,21 @@ object AuctionRoomManager : ITUINotification {
             listenerRegistered = false
         }
         removeViews()
-        val wasAuctionActive = SelsaRaState.isAuctionActive
-        SelsaRaState.isAuctionActive = false
-        SelsaRaState.isSyncing = false
-        SelsaRaState.update(
+        val wasAuctionActive = AuctionStore.isAuctionActive
+        AuctionStore.isAuctionActive = false
+        AuctionStore.isSyncing = false
+        AuctionStore.update(
             activeUserId = null,
             activeGiftValue = 0L,
             animationValues = emptyMap(),
             isAuctionActive = false,
             auctionSeatNumbers = emptySet(),
         )
-        SelsaRaState.pendingState = null
+        AuctionStore.pendingState = null
         // Seat listeners are notified only when an auction was actually running.
         if (wasAuctionActive) {
             // Iterating a copy lets a listener add or remove listeners during the call.
-            for (listener in SelsaRaState.listeners.toList()) {
+            for (listener in AuctionStore.listeners.toList()) {
                 listener.invoke()
             }
         }
@@ -580,7 +580,7 @@ object AuctionRoomManager : ITUINotification {
         val stageRoot = param["auctionStagePanel"] as? ViewGroup
         val rootChat = param["auctionBidPanel"] as? ViewGroup
         // Views are attached only while an auction is active.
-        if (!SelsaRaState.isAuctionActive) return
+        if (!AuctionStore.isAuctionActive) return
         // If the HUD and the provided panels already sit in these parents, this only rebinds. A
         // missing stage or bid root does not force a rebuild.
         if (hudView?.parent == root &&
