@@ -22,7 +22,6 @@ import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gift.video.ViewSetupCallback
-import app.lantaren.ui.LayoutChangeHandler as SheetLayoutListener
 import android.widget.PopupMenu
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import app.presence.ControllerTask
@@ -132,7 +131,7 @@ class RoomInboxFragment : DialogFragment() {
     view.findViewById<View>(R.id.inbox_close).setOnClickListener(InboxClickListener(this@RoomInboxFragment, 2))
     view.findViewById<View>(R.id.inbox_back).setOnClickListener(InboxClickListener(this@RoomInboxFragment, 3))
 
-    view.addOnLayoutChangeListener(SheetLayoutListener(view, this@RoomInboxFragment, sheet))
+    view.addOnLayoutChangeListener(LayoutChangeHandler(view, this@RoomInboxFragment, sheet))
     ViewCompat.setOnApplyWindowInsetsListener(view, ViewSetupCallback(view, this@RoomInboxFragment, sheet, 4))
     showState("正在加载会话…", false)
   }

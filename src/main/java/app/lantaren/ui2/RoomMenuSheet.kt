@@ -45,7 +45,7 @@ import app.voice.ui.ClickListener
 import app.config.RoomDefaults
 import app.layout.ViewScaling
 import app.widget.FocusClickListener
-import app.anchor.menu.MenuClickListener as ActionClickListener
+import app.anchor.menu.MenuClickListener
 import app.login.ProfileClickListener as ModeConfirmClickListener
 import app.home.DeferredAction as ToggleConfirmAction
 import app.lantaren.ui2.HeartbeatClickListener as ModeOptionClickListener
@@ -462,7 +462,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                     val helpView = ui.text("心动玩法说明  ›", 14, -1780225)
                     helpView.gravity = Gravity.CENTER
                     helpView.minimumHeight = ui.dp(44)
-                    helpView.setOnClickListener(ActionClickListener(9, modeSheet))
+                    helpView.setOnClickListener(MenuClickListener(9, modeSheet))
                     panel.addView(helpView, LinearLayout.LayoutParams(-1, -2))
                     val optionRow = LinearLayout(host)
                     val heartbeat = modeSheet.createModeOption(ui, "心动模式", R.drawable.room_mode_heartbeat)

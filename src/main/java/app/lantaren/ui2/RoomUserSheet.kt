@@ -14,7 +14,6 @@ import android.widget.TextView
 import app.live.sync.SeatActionHandler as SheetAction
 import app.lantaren.ui2.ActivityLaunchClickListener as DualClickListener
 import app.lantaren.ui2.GradientBorderDrawable as GradientPillDrawable
-import app.lantaren.ui2.RoomUserSheetClickListener as ViewClickListener
 import app.face.executor.AppHelper
 import app.moment.comment.MomentUtils
 import app.room.BaseAuctionPresenter
@@ -102,20 +101,20 @@ class RoomUserSheet(activity: Activity, @JvmField val roomId: String?, val targe
         // 0.89.
         MomentUtils.scaleViewTree(wrap, wrap.resources.displayMetrics.widthPixels / (440f * wrap.resources.displayMetrics.density))
         AppHelper.styleCards(root)
-        root.findViewById<View>(R.id.overlay_root).setOnClickListener(ViewClickListener(this, 0))
-        root.findViewById<View>(R.id.btn_close)?.setOnClickListener(ViewClickListener(this, 2))
-        root.findViewById<View>(R.id.iv_avatar)?.setOnClickListener(ViewClickListener(this, 3))
+        root.findViewById<View>(R.id.overlay_root).setOnClickListener(RoomUserSheetClickListener(this, 0))
+        root.findViewById<View>(R.id.btn_close)?.setOnClickListener(RoomUserSheetClickListener(this, 2))
+        root.findViewById<View>(R.id.iv_avatar)?.setOnClickListener(RoomUserSheetClickListener(this, 3))
         root.findViewById<View>(R.id.row_moderation)?.visibility = View.GONE
         // onSeat is set when the target is the signed-in user, which switches the sheet to the
         // seat-leave layout and disables moderation.
         onSeat = targetUserId == RoomManager.selfUserId
-        root.findViewById<View>(R.id.room_user_relatives).setOnClickListener(ViewClickListener(this, 4))
-        root.findViewById<View>(R.id.btn_manage).setOnClickListener(ViewClickListener(this, 5))
-        root.findViewById<View>(R.id.btn_follow).setOnClickListener(ViewClickListener(this, 6))
-        root.findViewById<View>(R.id.btn_at).setOnClickListener(ViewClickListener(this, 7))
-        root.findViewById<View>(R.id.btn_chat).setOnClickListener(ViewClickListener(this, 8))
-        root.findViewById<View>(R.id.btn_gift).setOnClickListener(ViewClickListener(this, 9))
-        root.findViewById<View>(R.id.btn_report).setOnClickListener(ViewClickListener(this, 10))
+        root.findViewById<View>(R.id.room_user_relatives).setOnClickListener(RoomUserSheetClickListener(this, 4))
+        root.findViewById<View>(R.id.btn_manage).setOnClickListener(RoomUserSheetClickListener(this, 5))
+        root.findViewById<View>(R.id.btn_follow).setOnClickListener(RoomUserSheetClickListener(this, 6))
+        root.findViewById<View>(R.id.btn_at).setOnClickListener(RoomUserSheetClickListener(this, 7))
+        root.findViewById<View>(R.id.btn_chat).setOnClickListener(RoomUserSheetClickListener(this, 8))
+        root.findViewById<View>(R.id.btn_gift).setOnClickListener(RoomUserSheetClickListener(this, 9))
+        root.findViewById<View>(R.id.btn_report).setOnClickListener(RoomUserSheetClickListener(this, 10))
         updateRootVisibility()
         if (onSeat) bindLeaveSeat()
         updateModerationRow()
@@ -136,7 +135,7 @@ class RoomUserSheet(activity: Activity, @JvmField val roomId: String?, val targe
     fun bindLeaveSeat() {
         val leaveButton = root.findViewById<View>(R.id.btn_leave_seat) ?: return
         AppHelper.updateSeatButtons(root, true, SelsaRaController.isSelfOnSeat())
-        leaveButton.setOnClickListener(ViewClickListener(this, 1))
+        leaveButton.setOnClickListener(RoomUserSheetClickListener(this, 1))
     }
 
     companion object {
