@@ -7,7 +7,7 @@ import app.luckywheel.RoomAudioPlayer
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 import com.brinobex.voice.core.common.AppToast
-import androidx.activity.result.ActivityResultRegistry as ComponentResultRegistry
+import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as SyncResult
 import event.EventReceiver
 import gift.playback.RankStatusController
@@ -29,7 +29,7 @@ import tech.sud.gip.core.network.detection.NetworkDetectionResult
 import tech.sud.gip.core.network.detection.NetworkDetectionStep
 import tracking.ViewTask
 import tracking.ViewTracker
-import app.video.VideoConfig as UserInfo
+import app.video.VideoConfig
 
 /**
  * Each type casts target and p differently, so a mismatched pair throws ClassCastException.
@@ -50,7 +50,7 @@ class CallbackTask2(
     override fun run() {
         // Types 13 and above, and negative types, fall to the overlay event branch.
         when (type) {
-            0 -> (target as EvaPlayer).animPlayer.listener?.let { it.onUserChanged(code, p as UserInfo) }
+            0 -> (target as EvaPlayer).animPlayer.listener?.let { it.onUserChanged(code, p as VideoConfig) }
             1 -> {
                 (target as EvaPlayer).animPlayer.listener?.let { it.onFailed(code, p as String) }
             }
@@ -110,7 +110,7 @@ class CallbackTask2(
             7 -> if (code == Toast.LENGTH_LONG) AppToast.showLong(target as Context, p as String) else AppToast.show(target as Context, p as String)
             8 -> KaraokeStore.a(code ,target as KaraokeStore, p as String)
             10 -> {
-                val registry = target as ComponentResultRegistry
+                val registry = target as ActivityResultRegistry
                 val exception = p as IntentSender.SendIntentException
                 // The send failure is delivered as RESULT_CANCELED, with the exception carried in
                 // the intent-sender extra.
@@ -123,7 +123,7 @@ class CallbackTask2(
                 )
             }
             9 -> {
-                val registry = target as ComponentResultRegistry
+                val registry = target as ActivityResultRegistry
                 val value = (p as SyncResult<*>).value
                 // The registry drops a result for an unknown request code, delivers it once to a
                 // launched key's callback, or keeps it for later pickup when none is registered.
