@@ -8,7 +8,7 @@ import app.welbevio.InteractionRunnable
 import cohostpanel.LanriTorPanel
 import com.callanex.uikit.livekit.lantaren.interaction.lanritor.InteractionManagerView
 import com.brinobex.voice.core.common.VoiceLog
-import app.tornerix.LambdaHolder as CompletionCallbacks
+import app.tornerix.LambdaHolder
 import common.ErrorHandler
 import app.auction.battle.BattleView as BattleCountdownDialog
 import app.livekit.seat.LanriTorOperatePanel as OperationDialog
@@ -75,7 +75,7 @@ class DispatchingCompletionHandler(
                 (target as BattleRequestView).logger.info("respondToBattle failed:code:$code,desc:$desc")
                 ErrorHandler.onError(code)
             }
-            8 -> (target as CompletionCallbacks).handler?.invoke(code, desc) // a builder may set only the success step
+            8 -> (target as LambdaHolder).handler?.invoke(code, desc) // a builder may set only the success step
             10 -> {
                 (target as BattleCountdownDialog).logger.info(
                     "BattleCountdownDialog cancelBattle failed:code:$code,desc:$desc"
@@ -135,7 +135,7 @@ class DispatchingCompletionHandler(
                 }
             }
             // A holder set up for failures alone (SeatCompletionSetter, MicCompletionHandler) has no success action.
-            8 -> ((target as CompletionCallbacks).action as (() -> Unit)?)?.invoke()
+            8 -> ((target as LambdaHolder).action as (() -> Unit)?)?.invoke()
             9 -> (target as BattleObserver).store.battleState.reset()
             10 -> Unit
             else -> (target as OperationDialog).dismiss()

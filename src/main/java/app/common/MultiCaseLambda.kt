@@ -45,7 +45,7 @@ import app.moment.CommentAction
 import app.moment.ImagePathsUpdater
 import app.moment.ImagePickAdapter
 import app.moment.PageBinder
-import app.moment.RoomActionCallback as PendingAction
+import app.moment.RoomActionCallback
 import app.order.OrderActionTarget
 import app.order.OrderActionTask
 import app.order.OrderStatusListFragment
@@ -215,7 +215,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                     }
                     1 -> {
                         val ctx = binder.fragment.requireContext()
-                        DialogHelper.showConfirmDialogByRes(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(1, binder, comment), 348)
+                        DialogHelper.showConfirmDialogByRes(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, RoomActionCallback(1, binder, comment), 348)
                     }
                     2 -> {
                         val commentId = comment.commentId
@@ -258,7 +258,7 @@ class MultiCaseLambda(val second: Any?, val first: Any?, val third: Any?, val ca
                     }
                     1 -> {
                         val ctx = binder.context as Context
-                        DialogHelper.showConfirmDialogByRes(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, PendingAction(4, binder, comment), 348)
+                        DialogHelper.showConfirmDialogByRes(ctx, R.string.ui_comment_delete_confirm, 0, R.color.voice_danger, RoomActionCallback(4, binder, comment), 348)
                     }
                     2 -> {
                         val ctx = binder.context as Context

@@ -60,7 +60,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
-import webview.permission.VideoCapturePermission as PermissionHelper
+import webview.permission.VideoCapturePermission
 import preview.PreviewListener
 import profile.UserInfoLoader
 import progress.ProgressListener
@@ -246,7 +246,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.CashierJumpCallback, Frag
                 h3.onPayResult(s, string1, "")
             }
             else -> {
-                val h = target as PermissionHelper
+                val h = target as VideoCapturePermission
                 val request = h.pendingRequest
                 // The pending state is cleared before granting, so a repeated call finds nothing
                 // to grant.
@@ -608,7 +608,7 @@ class TaggedDispatcher : com.ss.android.melrevan.route.CashierJumpCallback, Frag
     }
 
     override fun onCancel() {
-        val h = target as PermissionHelper
+        val h = target as VideoCapturePermission
         val request = h.pendingRequest
         // The pending state is cleared before denying, so a repeated call has no effect.
         h.pendingRequest = null

@@ -50,7 +50,7 @@ import app.moment.SwitchLambda
 import app.profile2.ProfileTabsView
 import app.profile2.RelativeClickListener
 import app.rank.RankMeState
-import ui.home.DesignPageFragment as RankClickHandler
+import ui.home.DesignPageFragment
 import app.order.ActionClickListener as RankMeClickListener
 import app.realname.PageHelper
 import app.recharge.DouyinRechargeHandler
@@ -120,7 +120,7 @@ class DispatchingLambda(
     /**
      * Builds case 18, with the selection list as receiver and the anchor view as payload.
      */
-    constructor(selected: ArrayList<*>, router: RankClickHandler, anchor: View) : this(18, selected, anchor)
+    constructor(selected: ArrayList<*>, router: DesignPageFragment, anchor: View) : this(18, selected, anchor)
 
     /**
      * Each caseId expects fixed types for value, receiver and payload, and a mismatch throws
@@ -362,7 +362,7 @@ class DispatchingLambda(
                 val maxSize = (16 * unit).roundToInt().coerceAtLeast(1)
                 gapView.setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, 0)
                 root.findViewById<View>(R.id.rank_me_bar)
-                    .setOnClickListener(RankMeClickListener(17, state, payload as RankClickHandler))
+                    .setOnClickListener(RankMeClickListener(17, state, payload as DesignPageFragment))
             }
             17 -> {
                 // A null or non-animated drawable falls through to the payload callback.

@@ -12,14 +12,13 @@ import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
 import app.wallet.withdraw.WalletPageBinder as DefaultTabHandlers
-import app.wallet.withdraw.WithdrawPlanModel as AgreementView
 
 internal class WalletPlanLoader(
     private val fragment: DesignPageFragment,
     private val planList: Ref.ObjectRef<List<WithdrawPlanDto>>,
     private val planIndex: Ref.IntRef,
     private val planSelection: LantaRenHelper,
-    private val planSink: AgreementView,
+    private val planSink: WithdrawPlanModel,
     private val amountHolder: Ref.LongRef,
     private val planContainer: LinearLayout,
     private val contentView: View,
