@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.guild.AvatarClickListener
 import avatar.ExtrasRenderAction
-import app.report.ClassIdFactory as ListPageBinder
+import app.report.ClassIdFactory
 import cache.ProfileCache
 import clicks.SimpleClickListener
 import com.google.android.material.tabs.TabLayout
@@ -63,7 +63,7 @@ import mine.ProfileResultListener
 import nav.DrawerBackCallback
 import nav.NavigateAction
 import pages.DrawerCloseAction
-import app.charge.CheckinDialogView as ListPageView
+import app.charge.CheckinDialogView
 import refs.RefAction
 import relations.AddRelativeAction
 import scroll.LoadMoreScrollListener
@@ -359,7 +359,7 @@ object ProfilePageHelper {
     fun bindPage(fragment: DesignPageFragment, rootView: View, page: DesignPage) {
         when (page.serial) {
             5 -> {
-                ListPageBinder.bind(fragment, rootView as ListPageView, PageAction(fragment, 9))
+                ClassIdFactory.bind(fragment, rootView as CheckinDialogView, PageAction(fragment, 9))
             }
 
             56 -> {
