@@ -11,7 +11,6 @@ import com.brinobex.voice.core.network.CreateRechargeRequest
 import com.brinobex.voice.ui.wallet.WalletDesignPage
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
-import app.wallet.withdraw.WalletPageBinder as DefaultTabHandlers
 
 class RechargeSubmitter(
     private val fragment: DesignPageFragment,
@@ -23,7 +22,7 @@ class RechargeSubmitter(
     /** 提交充值下单请求 → 下单成功后按支付方式拉起对应支付 */
     suspend fun submit() {
         try {
-            val financeApi = DefaultTabHandlers.financeApi(fragment)
+            val financeApi = WalletPageBinder.financeApi(fragment)
             val response = financeApi.createRecharge(
                 CreateRechargeRequest(
                     paymentMethod = paymentMethod,
@@ -67,7 +66,7 @@ class RechargeSubmitter(
                     } else {
                         // Any method besides the three named ones shows notice 85, passed as
                         // already confirmed.
-                        DefaultTabHandlers.showNotice(fragment, 85, alreadyConfirmed = true)
+                        WalletPageBinder.showNotice(fragment, 85, alreadyConfirmed = true)
                     }
                 }
             }
@@ -91,7 +90,7 @@ private fun CreateRechargeRequest(paymentMethod: String, productId: Long?, amoun
     CreateRechargeRequest(channel = paymentMethod, planId = productId, amountMinor = amount)
 
 /** Opens notice page [serial] in place of the wallet page ([alreadyConfirmed]: the order is placed, nothing is asked again). */
-private fun DefaultTabHandlers.showNotice(fragment: DesignPageFragment, serial: Int, @Suppress("UNUSED_PARAMETER") alreadyConfirmed: Boolean) =
+private fun WalletPageBinder.showNotice(fragment: DesignPageFragment, serial: Int, @Suppress("UNUSED_PARAMETER") alreadyConfirmed: Boolean) =
     openWalletPage(fragment, serial, exitCurrent = true)
 
 private fun WalletDesignPage.setSubmitting(value: Boolean) {

@@ -11,7 +11,6 @@ import com.brinobex.voice.ui.wallet.WalletDesignPage
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 import ui.home.DesignPageFragment
-import app.wallet.withdraw.WalletPageBinder as DefaultTabHandlers
 
 internal class WalletPlanLoader(
     private val fragment: DesignPageFragment,
@@ -29,7 +28,7 @@ internal class WalletPlanLoader(
     /** 加载提现档位列表 → 填入 planList + 渲染到 planContainer */
     suspend fun load() {
         try {
-            val financeApi = DefaultTabHandlers.financeApi(fragment)
+            val financeApi = WalletPageBinder.financeApi(fragment)
             val envelope = financeApi.withdrawPlans()
             if (envelope.code == 0) {
                 // Disabled plans are removed first, so planIndex refers to positions in this
@@ -40,7 +39,7 @@ internal class WalletPlanLoader(
                 // Becomes -1 when the selected id is no longer among the enabled plans.
                 planIndex.element = list.indexOfFirst { it.id == planSelection.state }
                 // 重新渲染档位列表
-                DefaultTabHandlers.bindPlans(
+                WalletPageBinder.bindPlans(
                     planSink,
                     planList,
                     amountHolder,
