@@ -44,7 +44,7 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import captured.types.CapturedType
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.KCallableImpl
-import app.gift2.NobleTierPanel as NobleTierPicker
+import app.gift2.NobleTierPanel
 import kotlin.reflect.jvm.internal.computeAnnotations
 import kotlin.reflect.jvm.internal.KProperty0Impl
 import play.PlayState
@@ -456,7 +456,7 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
             }
             // Stops any running animation and commits the selected tier; false when nothing can be selected.
             12 -> {
-                val view = instanceRef as NobleTierPicker
+                val view = instanceRef as NobleTierPanel
 
                 // Returns false without touching the animation when the picker is locked or has no
                 // tiers.
