@@ -46,7 +46,7 @@ import app.voice.ui.ClickListener
 import app.config.RoomDefaults
 import app.layout.ViewScaling
 import app.widget.FocusClickListener
-import app.anchor.menu.MenuClickListener as ActionClickListener
+import app.anchor.menu.MenuClickListener
 import app.login.ProfileClickListener as ModeConfirmClickListener
 import app.home.DeferredAction as ToggleConfirmAction
 import app.lantaren.ui2.HeartbeatClickListener as ModeOptionClickListener
@@ -463,7 +463,7 @@ class RoomMenuSheet(val host: Activity, @JvmField val roomId: String?) : BaseAuc
                     val helpView = ui.text("心动玩法说明  ›", 14, -1780225)
                     helpView.gravity = Gravity.CENTER
                     helpView.minimumHeight = ui.dp(44)
-                    helpView.setOnClickListener(ActionClickListener(9, modeSheet))
+                    helpView.setOnClickListener(MenuClickListener(9, modeSheet))
                     panel.addView(helpView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     val optionRow = LinearLayout(host)
                     val heartbeat = modeSheet.createModeOption(ui, "心动模式", R.drawable.room_mode_heartbeat)
