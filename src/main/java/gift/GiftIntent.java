@@ -49,8 +49,8 @@ public final class GiftIntent {
     }
 
     public final int hashCode() {
-        int roomHash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.account.hashCode() * 31, 31, this.room);
-        int giftHash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(HashUtil.combineList(this.targets, roomHash, 31), 31, this.gift);
+        int roomHash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.account.hashCode() * 31, 31, this.room);
+        int giftHash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(HashUtil.combineList(this.targets, roomHash, 31), 31, this.gift);
         int countHash = CommonUtils.mixHash(this.count, giftHash, 31);
         String str = this.scene;
         // A null scene contributes 0, so it hashes consistently with the null-safe comparison in

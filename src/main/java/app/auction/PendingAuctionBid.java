@@ -63,8 +63,8 @@ public final class PendingAuctionBid {
     public final int hashCode() {
         // The hash folds the string fields in declaration order with multiplier 31, then
         // coinMinor, count and the key. It must cover the same fields as equals.
-        int hash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c((this.accountId == null ? 0 : this.accountId.hashCode()) * 31, 31, this.roomId), 31, this.roundId), 31, this.giftId), 31, this.giftName);
-        return this.idempotencyKey.hashCode() + (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.coinMinor, hash, 31) + this.count) * 31;
+        int hash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString((this.accountId == null ? 0 : this.accountId.hashCode()) * 31, 31, this.roomId), 31, this.roundId), 31, this.giftId), 31, this.giftName);
+        return this.idempotencyKey.hashCode() + (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.coinMinor, hash, 31) + this.count) * 31;
     }
 
     @Override

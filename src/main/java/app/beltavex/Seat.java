@@ -46,7 +46,7 @@ public final class Seat {
     public final int hashCode() {
         // The hash folds index, userId, locked and blocked with multiplier 31, the same fields
         // that equals compares.
-        int hash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(Integer.hashCode(this.index) * 31, 31, this.userId);
+        int hash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(Integer.hashCode(this.index) * 31, 31, this.userId);
         int combined = HashUtil.combineBooleans(hash, 31, this.locked);
         return Boolean.hashCode(this.blocked) + combined;
     }

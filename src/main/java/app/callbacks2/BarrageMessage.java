@@ -51,9 +51,9 @@ public final class BarrageMessage {
    public final int hashCode() {
       // userId and text are dereferenced directly, so hashing throws if either is null. Avatar
       // alone is null-checked, and a null avatar counts as 0.
-      int result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.nickname);
+      int result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.userId.hashCode() * 31, 31, this.nickname);
       String avatar = this.avatar;
-      int withSkill = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c((result + (avatar == null ? 0 : avatar.hashCode())) * 31, 31, this.skill);
+      int withSkill = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString((result + (avatar == null ? 0 : avatar.hashCode())) * 31, 31, this.skill);
       return this.text.hashCode() + withSkill;
    }
 

@@ -84,9 +84,9 @@ public final class GuestInfo {
    public final int hashCode() {
       // userId is dereferenced directly and must not be null. A null seatIndex or
       // hostTargetSeatIndex contributes 0.
-      int withGender = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.gender);
-      int withScore = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.score, withGender, 31);
-      int withPicked = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.hatScore, withScore, 31), 31, this.picked);
+      int withGender = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.userId.hashCode() * 31, 31, this.gender);
+      int withScore = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.score, withGender, 31);
+      int withPicked = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.hatScore, withScore, 31), 31, this.picked);
       Integer seatIndex = this.seatIndex;
       int withSeat = (withPicked + (seatIndex == null ? 0 : seatIndex.hashCode())) * 31;
       int withLevel = (withSeat + Integer.hashCode(this.hatLevel)) * 31;

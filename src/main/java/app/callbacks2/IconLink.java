@@ -43,7 +43,7 @@ public final class IconLink {
    @Override
    public final int hashCode() {
       // left is dereferenced directly and must not be null.
-      int withRight = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.left.hashCode() * 31, 31, this.right);
+      int withRight = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.left.hashCode() * 31, 31, this.right);
       int withIcon = (withRight + Integer.hashCode(this.icon)) * 31;
       return Integer.hashCode(this.color) + withIcon;
    }

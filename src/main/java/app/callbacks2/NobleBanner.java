@@ -46,7 +46,7 @@ public final class NobleBanner {
    public final int hashCode() {
       // id and sourceRoomId are dereferenced directly, so hashing throws if either is null, even
       // though equals accepts null in them.
-      int result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.id.hashCode()
+      int result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.id.hashCode()
             * 31, 31, this.text), 31, this.imageUrl);
       return this.sourceRoomId.hashCode() + result;
    }

@@ -44,7 +44,7 @@ public final class SeatEmojiPlay {
     public final int hashCode() {
         // Hashes the same four fields that equals compares. Keep the two in step when adding a
         // field.
-        return this.gifUrl.hashCode() + SharedSteps.c(SharedSteps.c(Long.hashCode(this.playToken) * 31, 31, this.userId), 31, this.emojiId);
+        return this.gifUrl.hashCode() + SharedSteps.combineString(SharedSteps.combineString(Long.hashCode(this.playToken) * 31, 31, this.userId), 31, this.emojiId);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class SeatPick {
    public final int hashCode() {
       // userId is dereferenced directly and must not be null. A null qty or seatNo contributes 0
       // to the hash.
-      int result = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.nickname), 31, this.selected);
+      int result = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.userId.hashCode() * 31, 31, this.nickname), 31, this.selected);
       Integer qty = this.qty;
       int withQty = (result + (qty == null ? 0 : qty.hashCode())) * 31;
       Integer seatNo = this.seatNo;

@@ -60,11 +60,11 @@ public final class FeedRow {
 	public final int hashCode() {
 		// key is never null, so it is hashed directly. Nullable fields add 0 when null, and each
 		// field step multiplies by 31.
-		int result = SharedSteps.c(this.key.hashCode() * 31, 31, this.name);
+		int result = SharedSteps.combineString(this.key.hashCode() * 31, 31, this.name);
 		String avatar = this.avatar;
 		result = (result + (avatar == null ? 0 : avatar.hashCode())) * 31;
 		String gender = this.gender;
-		result = SharedSteps.c(SharedSteps.c(SharedSteps.c((result + (gender == null ? 0 : gender.hashCode())) * 31, 31, this.tags), 31, this.description), 31, this.price);
+		result = SharedSteps.combineString(SharedSteps.combineString(SharedSteps.combineString((result + (gender == null ? 0 : gender.hashCode())) * 31, 31, this.tags), 31, this.description), 31, this.price);
 		OrderRow orderRow = this.order;
 		result = (result + (orderRow == null ? 0 : orderRow.hashCode())) * 31;
 		NotificationDto notificationDto = this.notice;

@@ -46,7 +46,7 @@ public final class SkinInfo {
         // Null bitmaps hash as 0, keeping hashCode consistent with equals, which also treats null
         // as a value.
         int hashCode = (bitmap == null ? 0 : bitmap.hashCode()) * 31;
-        int combine = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.until, hashCode, 31);
+        int combine = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.until, hashCode, 31);
         Bitmap bitmap2 = this.nameplate;
         return combine + (bitmap2 != null ? bitmap2.hashCode() : 0);
     }

@@ -83,16 +83,16 @@ public final class AnchorBattleState {
      */
     public final int hashCode() {
         int result = this.battledUsers.hashCode() * 31;
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.sentBattleRequests, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.receivedBattleRequest, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.isInWaiting, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.isBattleRunning, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.isOnDisplayResult, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.durationCountDown, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.e(this.lastEndedReason, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.sentBattleRequests, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.receivedBattleRequest, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.isInWaiting, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.isBattleRunning, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.isOnDisplayResult, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.durationCountDown, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineObject(this.lastEndedReason, result, 31);
         // battleConfig is dereferenced directly, so a null battleConfig throws
         // NullPointerException here even though equals may accept it.
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c((this.battleConfig.hashCode() + result) * 31, 31, this.battleId);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString((this.battleConfig.hashCode() + result) * 31, 31, this.battleId);
         return Boolean.hashCode(this.isShowingStartView) + result;
     }
 

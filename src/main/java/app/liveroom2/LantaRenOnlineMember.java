@@ -47,7 +47,7 @@ public final class LantaRenOnlineMember {
     @Override
     public final int hashCode() {
         // Covers the same three fields as equals, so members that compare equal get the same hash.
-        int hash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.nickname);
+        int hash = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.userId.hashCode() * 31, 31, this.nickname);
         return this.avatarUrl.hashCode() + hash;
     }
 

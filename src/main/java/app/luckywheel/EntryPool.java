@@ -38,7 +38,7 @@ public final class EntryPool {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.checkedAt) + ((this.pool.hashCode() + SharedSteps.c(this.roomId.hashCode() * 31, 31, this.account)) * 31);
+        return Long.hashCode(this.checkedAt) + ((this.pool.hashCode() + SharedSteps.combineString(this.roomId.hashCode() * 31, 31, this.account)) * 31);
     }
 
     public final String toString() {

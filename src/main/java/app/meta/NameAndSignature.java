@@ -46,7 +46,7 @@ public final class NameAndSignature {
     public final int hashCode() {
         // Uses the same four fields as equals. parameters and returnType must be non-null here,
         // although the constructor checks only classInternalName.
-        return this.returnType.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c((this.name.hashCode() + (this.classInternalName.hashCode() * 31)) * 31, 31, this.parameters);
+        return this.returnType.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString((this.name.hashCode() + (this.classInternalName.hashCode() * 31)) * 31, 31, this.parameters);
     }
 
     @Override

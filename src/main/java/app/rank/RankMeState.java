@@ -121,7 +121,7 @@ public final class RankMeState {
         } else {
             hashCode = rankMe.hashCode();
         }
-        int c = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(HashUtil.combineBoolean(hashCode * 31, 31, this.empty), 31, this.unit);
+        int c = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(HashUtil.combineBoolean(hashCode * 31, 31, this.empty), 31, this.unit);
         return this.status.hashCode() + c;
     }
 

@@ -34,7 +34,7 @@ public final class SnapshotToken {
 
     public int hashCode() {
         String str = this.roomId;
-        int iD = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.generation, (str == null ? 0 : str.hashCode()) * 31, 31);
+        int iD = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.generation, (str == null ? 0 : str.hashCode()) * 31, 31);
         long j = this.revision;
         return iD + ((int) (j ^ (j >>> 32)));
     }

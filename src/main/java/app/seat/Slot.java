@@ -44,7 +44,7 @@ public final class Slot {
     public final int hashCode() {
         // Hashes the same four fields that equals compares, so equal slots hash alike.
         int hashCode = this.view.hashCode() + (Integer.hashCode(this.index) * 31);
-        return this.bind.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(hashCode * 31, 31, this.user);
+        return this.bind.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(hashCode * 31, 31, this.user);
     }
 
     @Override

@@ -69,9 +69,9 @@ public final class ClaimDetails {
         result *= 31;
         result += this.avatar == null ? 0 : this.avatar.hashCode();
         result *= 31;
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.remainMs, result, 31);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(result, 31, this.price);
-        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(result, 31, this.skin);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.remainMs, result, 31);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(result, 31, this.price);
+        result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(result, 31, this.skin);
         result += this.sourceRoomId == null ? 0 : this.sourceRoomId.hashCode();
         result *= 31;
         result += this.skinUrl == null ? 0 : this.skinUrl.hashCode();

@@ -37,7 +37,7 @@ public final class ImSession {
      * exactly the fields equals compares, so equal sessions hash alike.
      */
     public final int hashCode() {
-        return Long.hashCode(this.expireAt) + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(Long.hashCode(this.sdkAppId) * 31, 31, this.imUserId), 31, this.userSig);
+        return Long.hashCode(this.expireAt) + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(Long.hashCode(this.sdkAppId) * 31, 31, this.imUserId), 31, this.userSig);
     }
 
     public final String toString() {

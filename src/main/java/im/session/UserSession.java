@@ -58,7 +58,7 @@ public final class UserSession {
      * Combines userId, both tokens and profileCompleted, the same four fields equals compares.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.profileCompleted) + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.accessToken), 31, this.refreshToken);
+        return Boolean.hashCode(this.profileCompleted) + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.userId.hashCode() * 31, 31, this.accessToken), 31, this.refreshToken);
     }
 
     public final String toString() {

@@ -81,15 +81,15 @@ public final class DressCard {
     public final int hashCode() {
         // Folds the fields in the same order that equals compares them, so a field added to one
         // belongs in both.
-        int c2 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(
-                com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.giftId.hashCode() * 31, 31, this.giftType), 31,
+        int c2 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(
+                com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.giftId.hashCode() * 31, 31, this.giftType), 31,
                 this.name);
         String str = this.iconUrl;
         int hashCode = (c2 + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.animUrl;
-        int c3 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(
+        int c3 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(
                 (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.meta);
-        int d1 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.d(this.priceCoinMinor, c3, 31);
+        int d1 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineLong(this.priceCoinMinor, c3, 31);
         int d2 = CommonUtils.hashCombine(this.durationDays, d1, 31);
         int g = HashUtil.combineBoolean(CommonUtils.hashCombine(this.count, d2, 31), 31, this.mall);
         int h = HashUtil.combineList(this.siblings, g, 31);

@@ -56,7 +56,7 @@ public final class ArrivalEvent {
     public final int hashCode() {
         // Combines the same nine fields that equals compares, in declaration order with 31 as the
         // multiplier, so equal events get equal hashes.
-        int hash = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.eventId.hashCode() * 31, 31, this.roomId), 31, this.userId), 31, this.nickname), 31, this.newcomer);
+        int hash = HashUtil.combineBoolean(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.eventId.hashCode() * 31, 31, this.roomId), 31, this.userId), 31, this.nickname), 31, this.newcomer);
         String followedUserId = this.followedUserId;
         // A null followed field contributes 0 instead of throwing.
         int result = (hash + (followedUserId == null ? 0 : followedUserId.hashCode())) * 31;

@@ -49,7 +49,7 @@ public final class LantaRenEmojiPack {
      * Combines publicId, packName, gifUrl and coverUrl, the same set equals compares.
      */
     public int hashCode() {
-        return this.coverUrl.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.publicId.hashCode() * 31, 31, this.packName), 31, this.gifUrl);
+        return this.coverUrl.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.publicId.hashCode() * 31, 31, this.packName), 31, this.gifUrl);
     }
 
     public String toString() {

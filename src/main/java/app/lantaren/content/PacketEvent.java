@@ -44,7 +44,7 @@ public final class PacketEvent {
     }
 
     public int hashCode() {
-        return this.senderNickname.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.packetId.hashCode() * 31, 31, this.roomId), 31, this.roomName);
+        return this.senderNickname.hashCode() + com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.packetId.hashCode() * 31, 31, this.roomId), 31, this.roomName);
     }
 
     /**

@@ -86,7 +86,7 @@ public final class RoomMediaContent {
      * Combines the same seven fields that equals compares, so equal instances hash equally.
      */
     public int hashCode() {
-        return Integer.hashCode(this.height) + CommonUtils.hashCombine(this.width, CommonUtils.hashCombine(this.durationSec, com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.id.hashCode() * 31, 31, this.roomId), 31, this.kind), 31, this.url), 31), 31);
+        return Integer.hashCode(this.height) + CommonUtils.hashCombine(this.width, CommonUtils.hashCombine(this.durationSec, com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.id.hashCode() * 31, 31, this.roomId), 31, this.kind), 31, this.url), 31), 31);
     }
 
     public String toString() {

@@ -36,7 +36,7 @@ public final class Member2 {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.gifts) + SharedSteps.c(this.name.hashCode() * 31, 31, this.avatar);
+        return Long.hashCode(this.gifts) + SharedSteps.combineString(this.name.hashCode() * 31, 31, this.avatar);
     }
 
     public final String toString() {

@@ -44,7 +44,7 @@ public final class SeatUser {
     public final int hashCode() {
         // userId must not be null or hashCode throws. The result is computed with the usual
         // multiply-by-31 chain.
-        int iMixWithSeed = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(this.userId.hashCode() * 31, 31, this.nickname);
+        int iMixWithSeed = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(this.userId.hashCode() * 31, 31, this.nickname);
         String str = this.avatar;
         // avatar may be null and then contributes 0.
         int i = (iMixWithSeed + (str == null ? 0 : str.hashCode())) * 31;

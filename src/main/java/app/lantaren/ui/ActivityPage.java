@@ -59,7 +59,7 @@ public final class ActivityPage {
     }
 
     public int hashCode() {
-        int result = SharedSteps.c(this.key.hashCode() * 31, 31, this.title);
+        int result = SharedSteps.combineString(this.key.hashCode() * 31, 31, this.title);
         result = CommonUtils.mixHash(this.icon, result, 31);
         // available and open are dereferenced directly, so hashing a page with either one null
         // throws. resolveIcon and iconUrl count as 0 when null.

@@ -56,13 +56,13 @@ public final class GiftLaneItem {
     public int hashCode() {
         // senderId is dereferenced directly, so a null senderId throws here.
         int result = this.senderId.hashCode() * 31;
-        result = SharedSteps.c(result, 31, this.receiverId);
-        result = SharedSteps.c(result, 31, this.giftId);
-        result = SharedSteps.c(result, 31, this.senderName);
-        result = SharedSteps.c(result, 31, this.senderAvatar);
-        result = SharedSteps.c(result, 31, this.receiverName);
-        result = SharedSteps.c(result, 31, this.giftName);
-        result = SharedSteps.c(result, 31, this.giftIcon);
+        result = SharedSteps.combineString(result, 31, this.receiverId);
+        result = SharedSteps.combineString(result, 31, this.giftId);
+        result = SharedSteps.combineString(result, 31, this.senderName);
+        result = SharedSteps.combineString(result, 31, this.senderAvatar);
+        result = SharedSteps.combineString(result, 31, this.receiverName);
+        result = SharedSteps.combineString(result, 31, this.giftName);
+        result = SharedSteps.combineString(result, 31, this.giftIcon);
         // count is added last with no further multiply by 31. If result is 1000 and count is 5,
         // the hash is 1005.
         return Integer.hashCode(this.count) + result;

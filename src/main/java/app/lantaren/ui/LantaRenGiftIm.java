@@ -106,21 +106,21 @@ public final class LantaRenGiftIm {
         // senderId is dereferenced directly, so a null senderId throws here instead of hashing to
         // zero.
         int result = this.senderId.hashCode() * 31;
-        result = SharedSteps.c(result, 31, this.senderNick);
-        result = SharedSteps.c(result, 31, this.targetId);
-        result = SharedSteps.c(result, 31, this.targetNick);
-        result = SharedSteps.c(result, 31, this.giftName);
+        result = SharedSteps.combineString(result, 31, this.senderNick);
+        result = SharedSteps.combineString(result, 31, this.targetId);
+        result = SharedSteps.combineString(result, 31, this.targetNick);
+        result = SharedSteps.combineString(result, 31, this.giftName);
         result = CommonUtils.mixHash(this.count, result, 31);
-        result = SharedSteps.c(result, 31, this.iconUrl);
-        result = SharedSteps.c(result, 31, this.animUrl);
-        result = SharedSteps.c(result, 31, this.eventId);
-        result = SharedSteps.c(result, 31, this.batchId);
-        result = SharedSteps.c(result, 31, this.roomId);
-        result = SharedSteps.c(result, 31, this.giftId);
-        result = SharedSteps.c(result, 31, this.giftType);
-        result = SharedSteps.d(this.effectVersion, result, 31);
-        result = SharedSteps.d(this.sentAtMs, result, 31);
-        result = SharedSteps.d(this.expiresAtMs, result, 31);
+        result = SharedSteps.combineString(result, 31, this.iconUrl);
+        result = SharedSteps.combineString(result, 31, this.animUrl);
+        result = SharedSteps.combineString(result, 31, this.eventId);
+        result = SharedSteps.combineString(result, 31, this.batchId);
+        result = SharedSteps.combineString(result, 31, this.roomId);
+        result = SharedSteps.combineString(result, 31, this.giftId);
+        result = SharedSteps.combineString(result, 31, this.giftType);
+        result = SharedSteps.combineLong(this.effectVersion, result, 31);
+        result = SharedSteps.combineLong(this.sentAtMs, result, 31);
+        result = SharedSteps.combineLong(this.expiresAtMs, result, 31);
         // The last four fields may be null and then count as 0. Each step adds, then multiplies by
         // 31, wrapping on overflow. With result 2 and all four null, the final value is 2 × 31 ×
         // 31 × 31 = 59582.

@@ -58,7 +58,7 @@ public final class RoomInboxPeer {
     public final int hashCode() {
         // Folds the fields with the multiplier 31 in constructor order, counting a null photo,
         // draft or conversation as 0. Keep this in step with equals.
-        int combineString = SharedSteps.c(SharedSteps.c(this.key.hashCode() * 31, 31, this.id), 31, this.name);
+        int combineString = SharedSteps.combineString(SharedSteps.combineString(this.key.hashCode() * 31, 31, this.id), 31, this.name);
         String photoValue = this.photo;
         int combineBoolean = HashUtil.combineBoolean(HashUtil.combineBoolean((combineString + (photoValue == null ? 0 : photoValue.hashCode())) * 31, 31, this.group), 31, this.unread);
         String draftValue = this.draft;

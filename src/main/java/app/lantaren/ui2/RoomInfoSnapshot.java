@@ -69,7 +69,7 @@ public final class RoomInfoSnapshot {
             hashCode2 = showId.hashCode();
         }
         // name has no null branch because the constructor already rejects null.
-        final int n = SharedSteps.c((hashCode * 31 + hashCode2) * 31, 31, this.name);
+        final int n = SharedSteps.combineString((hashCode * 31 + hashCode2) * 31, 31, this.name);
         final String coverUrl = this.coverUrl;
         int hashCode3;
         if (coverUrl == null) {

@@ -45,7 +45,7 @@ public final class Channel {
   }
   
   public final int hashCode() {
-    return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.c(CommonUtils.hashCombine(this.radio, Integer.hashCode(this.id) * 31, 31), 31, this.label) + Integer.hashCode(this.art);
+    return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.combineString(CommonUtils.hashCombine(this.radio, Integer.hashCode(this.id) * 31, 31), 31, this.label) + Integer.hashCode(this.art);
   }
   
   public final String toString() {

@@ -12,15 +12,15 @@ public final class SharedSteps {
     }
 
     /** One hash step: (result + value.hashCode()) * multiplier. */
-    public static int c(int result, int multiplier, String value) {
+    public static int combineString(int result, int multiplier, String value) {
         return (result + value.hashCode()) * multiplier;
     }
 
-    public static int d(long value, int result, int multiplier) {
+    public static int combineLong(long value, int result, int multiplier) {
         return (result + Long.hashCode(value)) * multiplier;
     }
 
-    public static int e(Object value, int result, int multiplier) {
+    public static int combineObject(Object value, int result, int multiplier) {
         return (result + value.hashCode()) * multiplier;
     }
 
