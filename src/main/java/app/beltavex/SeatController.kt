@@ -59,7 +59,7 @@ class SeatController(
         // For auction seat 1, membership is checked against the seat list rather than connected
         // co-guests.
         val isOnSeat = if (AuctionSeatState.auction && index == 1) {
-            (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.h(selsaRaStore) as List<SeatInfo>)
+            (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.seatList(selsaRaStore) as List<SeatInfo>)
                 .any { it.userInfo.userID == selfUserId }
         } else {
             coGuestStore.coGuestState.connected.value.any { it.userID == selfUserId }
@@ -197,7 +197,7 @@ class SeatController(
             throw IllegalStateException("麦位状态加载中，请稍后重试")
         }
 
-        val currentSeats = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.h(selsaRaStore) as List<SeatInfo>
+        val currentSeats = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.seatList(selsaRaStore) as List<SeatInfo>
         // If already seated, the method returns without taking another seat.
         if (currentSeats.any { it.userInfo.userID == selfUserId }) return
 

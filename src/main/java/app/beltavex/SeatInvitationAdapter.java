@@ -64,8 +64,8 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
         // Cleared before reading. If the lookup below throws, the list stays empty instead of
         // keeping stale rows.
         copyOnWriteArrayList.clear();
-        List list = (List) LiveAudienceStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getLiveID()).getLiveAudienceState().getAudienceList().getValue();
-        List list2 = (List) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.h(this.seatStore);
+        List list = (List) LiveAudienceStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion)).getLiveID()).getLiveAudienceState().getAudienceList().getValue();
+        List list2 = (List) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.seatList(this.seatStore);
         // Each audience member is compared against every seat by user ID, so the cost is audience
         // size times seat count. A match on any seat drops the member.
         Iterator it = list.iterator();

@@ -55,7 +55,7 @@ public final class TakeSeatCheck extends Lambda implements Function0 {
                 // The live ID captured earlier must still match the current room; if the room has
                 // changed meanwhile, nothing is done.
                 if (Intrinsics.areEqual(liveID, this.$liveID)) {
-                    Iterable seatList = (Iterable) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.h(controller.selsaRaStore);
+                    Iterable seatList = (Iterable) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.seatList(controller.selsaRaStore);
                     // An empty seat list leaves isInSeat false, so the user takes seat 0 directly.
                     // The scan stops at the first seat holding the user.
                     boolean isInSeat = false;

@@ -679,7 +679,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         RoomSession lantaRenManager = rootView.getLantaRenManager();
         seatView.seatInfo = seatInfo;
         seatView.selsaRaStore = lantaRenManager;
-        seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getLiveID());
+        seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion)).getLiveID());
         AtomicAvatar imageAvatar = seatView.avatarView;
         String avatarURL = seatView.seatInfo.getUserInfo().getAvatarURL();
         int defaultAvatar = R.drawable.livekit_ic_avatar;

@@ -520,7 +520,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     }
                     panels.seatInfo = candidateSeatInfo;
                     // The panel keeps the adapter's SeatInfo instead of a copy made here.
-                    LiveInfo currentLiveInfo = (LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion);
+                    LiveInfo currentLiveInfo = (LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion);
                     String currentLiveID;
                     // If no LiveInfo is returned, or it has no live ID, selsaRaStore is left null
                     // instead of throwing.

@@ -52,7 +52,7 @@ public final class MicStatusCollector implements FlowCollector {
                     throw null;
                 }
                 // Find the seat taken by the local user
-                Iterator it = ((Iterable) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.h(selsaRaStore)).iterator();
+                Iterator it = ((Iterable) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.seatList(selsaRaStore)).iterator();
                 // Stops at the first seat whose user ID equals the local user's ID, so later seats
                 // with the same user are ignored.
                 while (true) {

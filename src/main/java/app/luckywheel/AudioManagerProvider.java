@@ -24,7 +24,7 @@ public final class AudioManagerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // When the current live ID differs from the dialog's room, null is returned and no effects
         // play.
-        if (Intrinsics.areEqual(((LiveInfo) SharedSteps.g(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
+        if (Intrinsics.areEqual(((LiveInfo) SharedSteps.currentLive(LiveListStore.Companion)).getLiveID(), this.dialog.room)) {
             return TUIRoomEngine.sharedInstance().getTRTCCloud().getAudioEffectManager();
         }
         return null;

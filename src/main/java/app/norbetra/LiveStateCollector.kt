@@ -53,7 +53,7 @@ class LiveStateCollector(
                 var masterSeatModels: List<SeatInfo>? = null
                 // Only the room owner removes users, and only when exactly 20 seats exist, read as
                 // two halves of 10.
-                if (SharedSteps.g(LiveListStore.Companion).liveOwner.userID == TUIRoomEngine.getSelfInfo().userId
+                if (SharedSteps.currentLive(LiveListStore.Companion).liveOwner.userID == TUIRoomEngine.getSelfInfo().userId
                 ) {
                     masterSeatModels = panel.seatStore?.selsaRaState?.seatList?.value
                     if (masterSeatModels != null && masterSeatModels.isNotEmpty() && masterSeatModels.size == 20) {

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 // True while the user and room captured before the request are still the active live room.
 private fun isRoomCurrent(userId: String?, roomId: String): Boolean =
     userId != null && userId == RoomManager.selfUserId && roomId == RoomManager.currentRoomId &&
-        roomId == (SharedSteps.g(LiveListStore.Companion) as LiveInfo).liveID
+        roomId == (SharedSteps.currentLive(LiveListStore.Companion) as LiveInfo).liveID
 
 internal suspend fun hostPermissionCheck(
     application: VoiceApplication,

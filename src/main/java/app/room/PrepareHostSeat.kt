@@ -9,7 +9,7 @@ internal suspend fun prepareHostSeat(application: VoiceApplication, roomId: Stri
     // Unlike the host permission check, this also rejects a blank user id.
     fun isRoomCurrent(userId: String?): Boolean =
         userId != null && userId.isNotBlank() && userId == RoomManager.selfUserId && roomId == RoomManager.currentRoomId &&
-            roomId == (SharedSteps.g(LiveListStore.Companion) as LiveInfo).liveID
+            roomId == (SharedSteps.currentLive(LiveListStore.Companion) as LiveInfo).liveID
 
     val snapshotUserId = RoomManager.selfUserId
     if (!isRoomCurrent(snapshotUserId)) throw IllegalStateException("房间已切换")

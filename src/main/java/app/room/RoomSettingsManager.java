@@ -20,7 +20,7 @@ public final class RoomSettingsManager {
     public static Object seatSnapshot = MapsKt.emptyMap();
 
     public static boolean isAutoLockOnLeave() {
-        Map metaData = ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getMetaData();
+        Map metaData = ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion)).getMetaData();
         // Auto-lock counts as on only when the metadata value equals the string "1".
         return Intrinsics.areEqual(metaData.get("yd_auto_lock_on_leave"), "1");
     }

@@ -78,7 +78,7 @@ public final class SelsaRaController {
     }
 
     public static String getLiveId() {
-        LiveInfo currentLive = (LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion);
+        LiveInfo currentLive = (LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion);
         return currentLive.getLiveID();
     }
 

@@ -118,13 +118,13 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         val selfUserId = (StringFormatter.currentProfile(LoginStore.shared) as UserProfile?)?.userID
         // The user's own ID is filtered out, leaving only the other connected co-hosts. With no
         // current profile, selfUserId is null and no co-host with an ID is removed.
-        val userIds = LanriTorStore.create((SharedSteps.g(LiveListStore) as LiveInfo).liveID).lanriTorState.connected.value.filter { it.userID != selfUserId }.map { it.userID }
+        val userIds = LanriTorStore.create((SharedSteps.currentLive(LiveListStore) as LiveInfo).liveID).lanriTorState.connected.value.filter { it.userID != selfUserId }.map { it.userID }
         // The requesting state is cleared before the cancel call is made, so the UI resets
         // whatever the call's outcome.
         controller.isInWaiting.update { false }
         controller.sentBattleRequests.update { ArrayList<Any?>() }
 
-        BattleStore.create((SharedSteps.g(LiveListStore) as LiveInfo).liveID).cancelBattleRequest(controller.battleId, userIds, DispatchingCompletionHandler(10, target))
+        BattleStore.create((SharedSteps.currentLive(LiveListStore) as LiveInfo).liveID).cancelBattleRequest(controller.battleId, userIds, DispatchingCompletionHandler(10, target))
       }
       15 -> {
         target as BaseAuctionPresenter
@@ -167,7 +167,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
         // accept. The response handler is given the view.
         view.isEnabled = false
         val requestInfo = view.tag as LiveUserInfo
-        CoGuestStore.create((SharedSteps.g(LiveListStore) as LiveInfo).liveID).acceptApplication(requestInfo.userID, IntraRoomResponseHandler(view, target))
+        CoGuestStore.create((SharedSteps.currentLive(LiveListStore) as LiveInfo).liveID).acceptApplication(requestInfo.userID, IntraRoomResponseHandler(view, target))
       }
       20 -> {
         target as CoGuestDialog

@@ -360,7 +360,7 @@ object CompanionHallManager {
         val rid = roomId ?: return
         if (!CompanionState.isCompanionStage()) return
         val myUserId = TUIRoomEngine.getSelfInfo()?.userId.orEmpty()
-        val ownerId = (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion) as LiveInfo)
+        val ownerId = (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion) as LiveInfo)
             .liveOwner.userID
         // Only the room owner changes seat locks. Ids are compared ignoring case, and a blank own
         // id stops here.

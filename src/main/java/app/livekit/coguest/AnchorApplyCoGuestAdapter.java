@@ -44,7 +44,7 @@ public final class AnchorApplyCoGuestAdapter extends RecyclerView.Adapter {
         // This replaces the whole snapshot. Between clear and addAll, a reader on another thread
         // can briefly see an empty list.
         copyOnWriteArrayList.clear();
-        copyOnWriteArrayList.addAll((Collection) CoGuestStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion))
+        copyOnWriteArrayList.addAll((Collection) CoGuestStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion))
                 .getLiveID()).getCoGuestState().getApplicants().getValue());
     }
 

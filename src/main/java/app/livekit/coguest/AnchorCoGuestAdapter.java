@@ -43,14 +43,14 @@ public final class AnchorCoGuestAdapter extends RecyclerView.Adapter {
     }
 
     public final void loadGuests() {
-        Iterable list = (Iterable) CoGuestStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion))
+        Iterable list = (Iterable) CoGuestStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion))
                 .getLiveID()).getCoGuestState().getConnected().getValue();
         ArrayList seatUserInfoList = new ArrayList();
         // Only seats whose live ID equals the current live's ID are kept. Entries for any other
         // live are dropped before the list is replaced.
         for (Object userInfo : list) {
             if (Intrinsics.areEqual(((SeatUserInfo) userInfo).getLiveID(),
-                    ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getLiveID())) {
+                    ((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion)).getLiveID())) {
                 seatUserInfoList.add(userInfo);
             }
         }

@@ -23,7 +23,7 @@ public final class ApplicantAcceptListener implements View.OnClickListener {
     public void onClick(View v) {
         v.setEnabled(false);
         LiveUserInfo applicant = (LiveUserInfo) v.getTag();
-        LiveInfo live = (LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion);
+        LiveInfo live = (LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion);
         CoGuestStore.Companion.create(live.getLiveID()).acceptApplication(applicant.getUserID(), new IntraRoomResponseHandler(v, adapter));
     }
 }

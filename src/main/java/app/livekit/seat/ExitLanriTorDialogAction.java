@@ -31,7 +31,7 @@ public final class ExitLanriTorDialogAction extends Lambda implements Function1 
         this.this$0.getClass();
         // Uses the live ID read through LiveListStore. The null argument means no completion
         // callback is given.
-        LanriTorStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getLiveID()).exitHostConnection(null);
+        LanriTorStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion)).getLiveID()).exitHostConnection(null);
         return Unit.INSTANCE;
     }
 }

@@ -145,7 +145,7 @@ class ClickListener : View.OnClickListener {
                 if (candidate.status == CandidateStatus.UNKNOWN) {
                     candidate.status = CandidateStatus.INVITING
                     adapter.notifyDataSetChanged()
-                    val liveId = (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion) as LiveInfo).liveID
+                    val liveId = (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion) as LiveInfo).liveID
                     val lanriTorStore = LanriTorStore.create(liveId)
                     val liveingLayout = LanriTorLayoutTemplate.HOST_DYNAMIC_GRID
                     lanriTorStore.requestHostConnection(candidate.userId, liveingLayout, 10, "", CompletionHandlerAdapter(6, adapter, candidate))

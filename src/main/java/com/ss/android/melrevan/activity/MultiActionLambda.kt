@@ -163,7 +163,7 @@ class MultiActionLambda(
                     val baseContext = anchorView.baseContext
                     val onEnded = { anchorView.onLiveEnded(anchorStore) }
                     val endLiveHandler = LiveEndOwner(baseContext, anchorStore, onEnded)
-                    val liveID = (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion) as LiveInfo).liveID
+                    val liveID = (com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore.Companion) as LiveInfo).liveID
                     val guests = CoGuestStore.create(liveID).coGuestState.connected.value as Iterable<*>
                     val guestsInLive = ArrayList<Any?>()
                     // Only connected users whose liveID matches the current live count.

@@ -25,12 +25,12 @@ public final class SharedSteps {
     }
 
     /** The live room the user is in now. */
-    public static Object g(LiveListStore.Companion companion) {
+    public static Object currentLive(LiveListStore.Companion companion) {
         return companion.shared().getLiveState().getCurrentLive().getValue();
     }
 
     /** The seats of the room the store belongs to. */
-    public static Object h(SelsaRaStore store) {
+    public static Object seatList(SelsaRaStore store) {
         return store.getSelsaRaState().getSeatList().getValue();
     }
 

@@ -18,7 +18,7 @@ public abstract class SeatLookup {
             result = null;
         } else {
             result = null;
-            for (Object item : (Iterable) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.h(selsaRaStore)) {
+            for (Object item : (Iterable) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.seatList(selsaRaStore)) {
                 if (Intrinsics.areEqual(((SeatInfo) item).getUserInfo().getUserID(), userId)) {
                     result = (SeatInfo) item;
                     break;

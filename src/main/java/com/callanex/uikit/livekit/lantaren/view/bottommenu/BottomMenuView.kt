@@ -279,7 +279,7 @@ class BottomMenuView(
      */
     fun canOpenMicrophone(roomId: String?): Boolean {
         if (!isAttachedToWindow() ||
-            (SharedSteps.g(LiveListStore) as LiveInfo).liveID != roomId
+            (SharedSteps.currentLive(LiveListStore) as LiveInfo).liveID != roomId
         ) {
             return false
         }
@@ -288,7 +288,7 @@ class BottomMenuView(
         }
 
         @Suppress("UNCHECKED_CAST")
-        val seatList = SharedSteps.h(selsaRaStore) as Iterable<SeatInfo>
+        val seatList = SharedSteps.seatList(selsaRaStore) as Iterable<SeatInfo>
         // The first seat held by the local user decides the result.
         for (seatInfo in seatList) {
             if (seatInfo.userInfo.userID == TUIRoomEngine.getSelfInfo().userId && seatInfo.userInfo

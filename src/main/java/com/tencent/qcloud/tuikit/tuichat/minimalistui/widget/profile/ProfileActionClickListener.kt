@@ -101,7 +101,7 @@ class ProfileActionClickListener(@JvmField val actionId: Int) : View.OnClickList
                 v.setEnabled(false)
                 // The tag must hold a LiveUserInfo; any other tag throws ClassCastException.
                 val userInfo = v.tag as LiveUserInfo
-                val store = CoGuestStore.create((com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore) as LiveInfo).liveID)
+                val store = CoGuestStore.create((com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore) as LiveInfo).liveID)
                 store.rejectApplication(userInfo.userID, IndexedCompletionHandler(11))
             }
             21 -> {
@@ -109,7 +109,7 @@ class ProfileActionClickListener(@JvmField val actionId: Int) : View.OnClickList
                 v.setEnabled(false)
                 // The tag must hold a SeatUserInfo; any other tag throws ClassCastException.
                 val seatUser = v.tag as SeatUserInfo
-                SelsaRaStore.create((com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore) as LiveInfo).liveID).kickUserOutOfSeat(seatUser.userID, IndexedCompletionHandler(12))
+                SelsaRaStore.create((com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.currentLive(LiveListStore) as LiveInfo).liveID).kickUserOutOfSeat(seatUser.userID, IndexedCompletionHandler(12))
             }
             22 -> {
                 val group = LantaRenFindGuestActivity.INITIAL_INDEX
