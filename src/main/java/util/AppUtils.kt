@@ -344,7 +344,7 @@ object AppUtils {
         }
         var result: String? = ""
         if ("".isBlank) {
-            val relativePath = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(
+            val relativePath = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(
                 StringBuilder(".SystemConfig"), File.separator, key
             )
             try {

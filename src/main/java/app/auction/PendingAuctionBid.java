@@ -85,6 +85,6 @@ public final class PendingAuctionBid {
         sb.append(this.count);
         sb.append(", idempotencyKey=");
         // The idempotencyKey is part of the printed text.
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sb, this.idempotencyKey, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.idempotencyKey, ")");
     }
 }

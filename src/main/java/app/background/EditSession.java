@@ -87,7 +87,7 @@ public final class EditSession {
         }
 
         // Invoke the bridge's native callback with the result
-        String js = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.n(
+        String js = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(
                 "javascript:window.AlipayJSBridge.callBackFromNativeFunc('", callbackId, "','", resultJsonStr,
                 "');");
         activity.loadUrl(js);

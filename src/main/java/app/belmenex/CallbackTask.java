@@ -107,7 +107,7 @@ public final class CallbackTask implements Runnable {
                                         // through string concatenation.
                                         String wsUrl = Uri.parse(url).buildUpon()
                                                 .appendQueryParameter("mgid",
-                                                com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(new StringBuilder(),
+                                                com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder(),
                                                 socket.mgId, "")).appendQueryParameter("roomid", "" + socket.roomId).build().toString();
                                         LogUtils.file("SudGIPWebSocket", "connectWebSocket:" + wsUrl);
                                         Request.Builder requestBuilder = new Request.Builder();

@@ -1189,7 +1189,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                     String text = "";
                     if (originChecker.isAllowedUrl(url == null ? "" : url)) {
                         if (type != 0) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.q(new StringBuilder("Wrong data accessor type detected. "), type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Wrong data accessor type detected. "), type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
                         }
                         String payloadData = payload.getData();
                         if (payloadData != null) {

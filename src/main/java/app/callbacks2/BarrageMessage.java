@@ -59,7 +59,7 @@ public final class BarrageMessage {
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("Barrage(userId=").append(this.userId)
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Barrage(userId=").append(this.userId)
             .append(", nickname=").append(this.nickname).append(", avatar=").append(this.avatar).append(", skill=").append(this.skill)
             .append(", text="), this.text, ")");
    }

@@ -62,6 +62,6 @@ public abstract class CountFormatter {
             // back into "10".
             bigDecimalStripTrailingZeros = bigDecimalStripTrailingZeros.stripTrailingZeros();
         }
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(bigDecimalStripTrailingZeros.toPlainString(), symbol);
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(bigDecimalStripTrailingZeros.toPlainString(), symbol);
     }
 }

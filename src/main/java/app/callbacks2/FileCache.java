@@ -40,7 +40,7 @@ public final class FileCache {
         // The temporary file sits in the same directory as the target, so the rename stays on one
         // filesystem. A failed rename throws IllegalStateException. After a successful rename the
         // temporary path no longer exists, so the delete in finally does nothing.
-        File temp = new File(file.getParentFile(), com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(file.getName(), ".tmp"));
+        File temp = new File(file.getParentFile(), com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(file.getName(), ".tmp"));
         try {
             destination.invoke(temp);
             if (!temp.renameTo(file)) {

@@ -50,7 +50,7 @@ public final class IconLink {
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(new StringBuilder("Link(left=").append(this.left).append(", right=").append(this.right).append(", icon=")
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Link(left=").append(this.left).append(", right=").append(this.right).append(", icon=")
             .append(this.icon).append(", color="), this.color, ")");
    }
 }

@@ -53,7 +53,7 @@ public final class NobleBanner {
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("NobleBanner(id=").append(this.id)
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("NobleBanner(id=").append(this.id)
             .append(", text=").append(this.text).append(", imageUrl=").append(this.imageUrl).append(", sourceRoomId="), this.sourceRoomId, ")");
    }
 }

@@ -56,6 +56,6 @@ public final class SeatEmojiPlay {
         sb.append(", emojiId=");
         sb.append(this.emojiId);
         sb.append(", gifUrl=");
-        return SharedSteps.p(sb, this.gifUrl, ")");
+        return SharedSteps.appendToString(sb, this.gifUrl, ")");
     }
 }

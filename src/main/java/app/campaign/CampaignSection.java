@@ -41,7 +41,7 @@ public final class CampaignSection {
 
     @Override
     public final String toString() {
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("CampaignSection(title=").append(title)
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("CampaignSection(title=").append(title)
                 .append(", content="), content, ")");
     }
 }

@@ -40,7 +40,7 @@ public final class InviteRecordFormatter extends kotlin.jvm.internal.Lambda<java
         // A null show id becomes empty. Two spaces separate it from the name.
         String showIdText = showId == null ? "" : showId;
         long rewardCoin = it.getRewardCoin();
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(new StringBuilder().append(nickname).append("  ")
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder().append(nickname).append("  ")
                 .append(showIdText).append("\n\u7d2f\u8ba1\u5df2\u5230\u8d26\uff1a"), rewardCoin, " \u91d1\u5e01");
     }
 }

@@ -1213,7 +1213,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                     case 5: stage = "LoadGame"; break;
                     default: stage = "null";
                 }
-                String display = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.q(new StringBuilder(), stage, " ", msg);
+                String display = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder(), stage, " ", msg);
                 ref.stageText.setText(display);
             }
             GameHost host = (GameHost) ref.host;

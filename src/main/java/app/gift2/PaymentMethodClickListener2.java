@@ -336,7 +336,7 @@ public final class PaymentMethodClickListener2 implements View.OnClickListener {
                 // The title is built from name and relation. RelationConfirmAction receives every
                 // field of this listener and handles whichever option is chosen.
                 DialogHelper.showListDialog(activity,
-                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.n("解除与", name, "的", relation, "关系"),
+                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat("解除与", name, "的", relation, "关系"),
                         options,
                         new RelationConfirmAction(fragment, (Function0) callback, dialog, this.label, activity, row, name,
                                 relation, (String) viewOrTag, map, controller));

@@ -141,7 +141,7 @@ public final class DeserializationContext {
         // All nine fields are cast to String here. This method therefore only works on an instance
         // whose fields hold strings or null.
         StringBuilder stringBuilder = new StringBuilder("[(");
-        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.u(
+        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendAll(
                 stringBuilder, (String) this.components, "),(", tradeInfo, "),(");
         stringBuilder.append((String) this.nameResolver);
         stringBuilder.append("),(");
@@ -151,9 +151,9 @@ public final class DeserializationContext {
         stringBuilder.append("),(");
         stringBuilder.append((String) this.versionRequirementTable);
         stringBuilder.append("),(");
-        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.u(
+        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendAll(
                 stringBuilder, (String) this.metadataVersion, "),(", str2, "),(");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(
                 stringBuilder.append(str4).append("),("), (String) this.classDataFinder, ")]");
     }
 

@@ -155,7 +155,7 @@ class GuildClickListener private constructor(
                         rowLayout.addView(nameText, nameParams)
 
                         val label = talent.qty.toString() + " 单    " +
-                                if (isBilled) "待定价" else com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(talent.coin, " 金币")
+                                if (isBilled) "待定价" else com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(talent.coin, " 金币")
                         rowLayout.addView(LedgerPanel.createTextDefault(dialogType, label, 12, 0, 0, 12))
 
                         val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -191,7 +191,7 @@ public final class RoomPanelActions extends Lambda implements Function1 {
                         String price = integerInstance.format(longValue);
                         int durationDays = offer.getDurationDays();
                         String givenCoins = integerInstance.format(offer.getGiftedCoins());
-                        String message = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(StringFormatter.appendParts("支付 ", price, " 金币，有效期 ", " 天。支付成功后赠送 ", durationDays), givenCoins, " 金币。");
+                        String message = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(StringFormatter.appendParts("支付 ", price, " 金币，有效期 ", " 天。支付成功后赠送 ", durationDays), givenCoins, " 金币。");
                         DialogHelper.showConfirmDialogWithDefaults((FragmentActivity) this.root, message, concat3, null, "确认支付", 0, new CoinOrderLauncher((BooleanRef) this.fragment, (BooleanRef) this.prefs, container, userId, (NobleTierPanel) this.target, offer, (SharedPreferences) this.input, (LifecycleOwner) this.label, (DesignPageFragment) this.tag, longValue, needCoins), null, 360);
                     }
                 }

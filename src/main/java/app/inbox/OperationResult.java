@@ -54,6 +54,6 @@ public final class OperationResult {
         sb.append(", stateChanged=");
         sb.append(this.stateChanged);
         sb.append(", message=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sb, this.message, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.message, ")");
     }
 }

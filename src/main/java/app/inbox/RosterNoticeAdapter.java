@@ -153,13 +153,13 @@ public final class RosterNoticeAdapter extends ListAdapter {
                     // "1.2亿"; 100,000,000 becomes 1.0, then "1亿". toPlainString keeps a stripped
                     // value such as 1E+4 printing as "10000".
                     BigDecimal value = BigDecimal.valueOf(weeklySent.longValue(), 8).setScale(1, RoundingMode.DOWN);
-                    giftText = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m((value.signum() == 0
+                    giftText = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat((value.signum() == 0
                             ? new BigDecimal(BigInteger.ZERO, 0) : value.stripTrailingZeros()).toPlainString(), "亿");
                 } else if (weeklySent.longValue() >= 10000L) {
                     // Example: 15,678 becomes 1.5678, then 1.5, shown as "1.5万". The largest value
                     // in this band, 99,999,999, shows as "9999.9万" and is never rounded up to 亿.
                     BigDecimal value = BigDecimal.valueOf(weeklySent.longValue(), 4).setScale(1, RoundingMode.DOWN);
-                    giftText = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m((value.signum() == 0
+                    giftText = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat((value.signum() == 0
                             ? new BigDecimal(BigInteger.ZERO, 0) : value.stripTrailingZeros()).toPlainString(), "万");
                 } else {
                     giftText = weeklySent.toString();

@@ -58,6 +58,6 @@ public final class LantaRenOnlineMember {
         sb.append(", nickname=");
         sb.append(this.nickname);
         sb.append(", avatarUrl=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sb, this.avatarUrl, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.avatarUrl, ")");
     }
 }

@@ -45,6 +45,6 @@ public final class EntryPool {
         StringBuilder sb = new StringBuilder("EntryPool(room=").append(this.roomId).append(", account=").append(this.account).append(", pool=");
         sb.append(this.pool);
         sb.append(", checkedAt=");
-        return SharedSteps.o(sb, this.checkedAt, ")");
+        return SharedSteps.appendToString(sb, this.checkedAt, ")");
     }
 }

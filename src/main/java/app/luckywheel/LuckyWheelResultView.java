@@ -177,7 +177,7 @@ public final class LuckyWheelResultView extends LuckyWheelLayout {
                 addLabel(this, single ? prizeLabel : topPrize.getName(), 27.0f, goldColor, 49.0f, spotLightY - 20.0f, 209.0f, 40.0f, true, false, 256);
 
                 LuckyWheelLayout.addImage(this, R.drawable.wheel_arcade_coin, 49.0f, spotLightY + 29.0f, 14.0f, 14.0f);
-                addLabel(this, com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(com.ss.android.melrevan.miniapplog.a_2.P(topPrize), " / 件"), 14.0f, accentColor, 68.0f, spotLightY + 22.0f, 170.0f, 27.0f, false, false, 384);
+                addLabel(this, com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(com.ss.android.melrevan.miniapplog.a_2.P(topPrize), " / 件"), 14.0f, accentColor, 68.0f, spotLightY + 22.0f, 170.0f, 27.0f, false, false, 384);
 
                 // Multi mode passes null, so the top icon is hidden from accessibility; the grid
                 // cell for the same prize carries the spoken text.

@@ -78,7 +78,7 @@ public final class WheelAudioCacheLoader extends SuspendLambda implements Functi
                     int intValue = number.intValue();
                     String resourceEntryName = context.getResources().getResourceEntryName(intValue);
                     // The spin sound is cached as .wav and every other cue as .ogg.
-                    File file2 = new File(file, com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(resourceEntryName, intValue == R.raw.wheel_spin ? ".wav" : ".ogg"));
+                    File file2 = new File(file, com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(resourceEntryName, intValue == R.raw.wheel_spin ? ".wav" : ".ogg"));
                     // Copy the raw resource into the cache only once, through a temp file that is renamed when complete
                     if (file2.length() <= 0) {
                         // A missing or zero-length target is rewritten. The temp file sits in the

@@ -428,7 +428,7 @@ public abstract class MediaUtils {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchFieldException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.s("Field ", name, " not found in ")
+        throw new NoSuchFieldException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.builderOf("Field ", name, " not found in ")
                 .append(target.getClass()).toString());
     }
 

@@ -412,7 +412,7 @@ public abstract class AppUtil
         else {
             amount = String.valueOf(coins);
         }
-        String sb = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(amount, "\u91d1\u5e01");
+        String sb = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(amount, "\u91d1\u5e01");
         String result;
         // The per-day form is used only for gifts that are not "ANIMATED" and have a positive day
         // count.
@@ -425,7 +425,7 @@ public abstract class AppUtil
             result = builder.toString();
         }
         else {
-            result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(sb, "\uff08\u4e70\u65ad\uff09");
+            result = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(sb, "\uff08\u4e70\u65ad\uff09");
         }
         return result;
     }

@@ -343,9 +343,9 @@ public final class CommentListAdapter extends ListAdapter {
             String replyTo = item.replyToNickname;
             if (replyTo != null && !StringsKt.isBlank(replyTo)) {
                 String mention = "@".concat(replyTo);
-                String prefix = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(contextView.getContext()
+                String prefix = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(contextView.getContext()
                         .getString(R.string.ui_reply_to_line, replyTo), " ");
-                SpannableString spannable = new SpannableString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(prefix, body));
+                SpannableString spannable = new SpannableString(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(prefix, body));
                 int start = prefix.indexOf(mention);
                 // The color covers "@" plus the nickname only where that text occurs in the
                 // formatted prefix; a negative start leaves the line uncolored. Flag 33 is

@@ -16,7 +16,7 @@ public final class DeletedMomentEvent implements MomentEvent {
 
    @Override
    public final String toString() {
-      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("Deleted(momentId="), this.momentId, ")");
+      return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Deleted(momentId="), this.momentId, ")");
    }
 
    @Override

@@ -209,7 +209,7 @@ public final class OrderItemView extends LinearLayout {
         TextView unitPriceView = createTextView(18.0f, -4625409, "", true);
         unitPriceView.setTag("order_unit_price");
 
-        String priceLabel = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(order.getPriceCoin(), "/局");
+        String priceLabel = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(order.getPriceCoin(), "/局");
         SpannableString priceText = new SpannableString(priceLabel);
 
         // Grey out the trailing "/局" unit

@@ -35,6 +35,6 @@ public final class DrawerRow extends DrawerItem {
     }
 
     public final String toString() {
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("Entry(key=").append(this.key).append(", icon=").append(this.iconRes).append(", title="), this.rowTitle, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Entry(key=").append(this.key).append(", icon=").append(this.iconRes).append(", title="), this.rowTitle, ")");
     }
 }

@@ -28,6 +28,6 @@ public final class DrawerSection extends DrawerItem {
     }
 
     public final String toString() {
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("Section(title="), this.title, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Section(title="), this.title, ")");
     }
 }

@@ -43,7 +43,7 @@ public final class DressValidity {
     }
 
     @Override public String toString() {
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("DressValidity(remaining=").append(remaining)
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("DressValidity(remaining=").append(remaining)
                 .append(", deadline="), deadline, ")");
     }
 }

@@ -58,7 +58,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
             giftName = "";
         }
         viewHolder.nameView.setText(giftName);
-        viewHolder.infoView.setText(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(gift.getCount(), "个"));
+        viewHolder.infoView.setText(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(gift.getCount(), "个"));
         String iconUrl = gift.getIconUrl();
         // A null icon URL is passed to the loader as null data.
         String url = iconUrl != null ? OssUrlUtils.normalizeUrl(iconUrl) : null;

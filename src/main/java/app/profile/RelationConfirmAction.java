@@ -55,7 +55,7 @@ public final class RelationConfirmAction extends Lambda implements Function1 {
         int i = ((Number) p1).intValue();
         // Any non-zero choice opens the paid confirmation instead of sending a request.
         if (i != 0) {
-            String title = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("将从你的余额扣除 2000 金币，立即解除与")
+            String title = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("将从你的余额扣除 2000 金币，立即解除与")
                     .append(ownerName).append("的"), partnerName, "关系，无需对方同意。");
             int danger = R.color.voice_danger;
             // The paid path passes the same relation, label, id, helper, params, presenter, dialog

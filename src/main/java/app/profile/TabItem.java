@@ -31,6 +31,6 @@ public final class TabItem {
     }
 
     public final String toString() {
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("Tab(query=").append(this.query).append(", title="), this.title, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("Tab(query=").append(this.query).append(", title="), this.title, ")");
     }
 }

@@ -98,7 +98,7 @@ public final class SkillListView extends LinearLayout {
             if (levelName == null) levelName = "";
             info.addView(createText(16, 0xFFADADAD, levelName));
             
-            String priceText = SharedSteps.i(skill.getPriceCoin(), " 金币/局");
+            String priceText = SharedSteps.suffixed(skill.getPriceCoin(), " 金币/局");
             TextView priceTv = createText(18, 0xFF766BFF, priceText);
             SpannableString ss = new SpannableString(priceText);
             // The spans start after the digits of the price, so only the text after the leading

@@ -316,7 +316,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                 if (amountMinor >= 1000L && amountMinor < 1000000L) {
                     BigDecimal decimal = BigDecimal.valueOf(amountMinor).divide(BigDecimal.valueOf(1000L), 1, RoundingMode.DOWN);
                     BigDecimal trimmed = decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros();
-                    amountText = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(trimmed.toPlainString(), "k");
+                    amountText = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(trimmed.toPlainString(), "k");
                 } else {
                     // Above that, 1000000 to 99999999 uses "w", so 2500000 gives "250.0w". From
                     // 100000000 it uses "Y". Below 1000 the raw number is shown. The %.1f format

@@ -42,7 +42,7 @@ public final class ShowLevelPicker extends Lambda implements Function0 {
         RankLevelPresenter rankLevelPresenter = this.owner;
         com.google.android.material.dialog.MaterialAlertDialogBuilder dialog = DialogHelper.createDialogContext(rankLevelPresenter.getLevelView().getContext(), false);
         // The title wraps labelPrefix between two fixed text pieces.
-        String p = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder("\u9009\u62e9"), rankLevelPresenter.getTitle(), "\u7b49\u7ea7");
+        String p = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder("\u9009\u62e9"), rankLevelPresenter.getTitle(), "\u7b49\u7ea7");
         dialog.setTitle(p);
         List levels = this.levels;
         Iterable<Number> iterable = levels;

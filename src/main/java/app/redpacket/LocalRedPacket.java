@@ -63,6 +63,6 @@ public final class LocalRedPacket {
         sb.append(", remainingCount=");
         sb.append(this.remainingCount);
         sb.append(", deadlineElapsed=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(sb, this.deadlineElapsed, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.deadlineElapsed, ")");
     }
 }

@@ -45,6 +45,6 @@ public final class SnapshotToken {
         sb.append(", generation=");
         sb.append(this.generation);
         sb.append(", revision=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(sb, this.revision, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.revision, ")");
     }
 }

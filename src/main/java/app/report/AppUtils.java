@@ -281,8 +281,8 @@ public abstract class AppUtils {
         }
 
         String message = shouldShowError
-                ? com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(CommonUtils.buildLongMessage(minValue, "请输入 ", "～"), maxValue, " 之间的整数")
-                : com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(CommonUtils.buildLongMessage(minValue, "可输入 ", "～"), maxValue, " 金币");
+                ? com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(CommonUtils.buildLongMessage(minValue, "请输入 ", "～"), maxValue, " 之间的整数")
+                : com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(CommonUtils.buildLongMessage(minValue, "可输入 ", "～"), maxValue, " 金币");
         textView.setText(message);
 
         textView.setTextColor(shouldShowError ? -3657908 : -9016464);

@@ -191,7 +191,7 @@ object ReportUtils {
                             if (!TextUtils.isEmpty(replacePayUrl)) {
                                 val uploadFile = uploadFile(
                                         replacePayUrl, requestId, file2, appId,
-                                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(timestamp, "")
+                                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(timestamp, "")
                                 )
                                 if (uploadFile) {
                                     file2.delete()
@@ -321,7 +321,7 @@ object ReportUtils {
         val httpOptions = HttpOptions()
         val httpClient = RequestFactory.newRequestBuilder(safeRequestId, httpOptions, null)
         val hlogApiKey = Session.getSigningSalt()
-        val join = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(
+        val join = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(
                 StringBuilder().append(safeRequestId).append("&").append(safeAppId).append("&").append("2"),
                 "&",
                 hlogApiKey

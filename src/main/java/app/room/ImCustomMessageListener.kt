@@ -247,7 +247,7 @@ class ImCustomMessageListener(@JvmField val kind: Int) : V2TIMAdvancedMsgListene
                     PkManager.pkDialog?.dismiss()
                     PkManager.pkDialog = null
                     val repeatVerifyBoundaryRound =
-                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(
+                        com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(
                             root.optString("roundId"),
                             "abort",
                         )

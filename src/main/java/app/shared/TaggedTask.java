@@ -1180,7 +1180,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
                         text = CommonUtils.newBuilderWith(text).append(SolverVariables.goalStrengths((SolverVariable) this.payload)[index]).append(" ").toString();
                     }
                 }
-                return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.r(text, "] ").append((SolverVariable) this.payload).toString();
+                return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.builderOf(text, "] ").append((SolverVariable) this.payload).toString();
             }
             case 17:
                 return "Bounds{lower=" + this.payload + " upper=" + this.target + "}";

@@ -493,7 +493,7 @@ public final class TalentCenterView extends ScrollablePageFrame {
             } else {
                 Number priceCoin = item.getPriceCoin();
                 String formattedPrice = priceCoin != null
-                        ? com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(priceCoin.longValue(), "金币/局")
+                        ? com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(priceCoin.longValue(), "金币/局")
                         : null;
                 priceText = formattedPrice != null ? formattedPrice : "价格待配置";
             }

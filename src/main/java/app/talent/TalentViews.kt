@@ -227,7 +227,7 @@ class TalentViews {
                         // colour covers the whole text.
                         val amount = priceCoin.toString()
                         val price = SpannableString(
-                            com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(amount, "\u91d1\u5e01/\u5c40")
+                            com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(amount, "\u91d1\u5e01/\u5c40")
                         )
                         val priceColor = item.resources.getColor(R.color.voice_companion_price, null)
                         // 金额加粗放大，单位保持小号

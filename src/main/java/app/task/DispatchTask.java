@@ -455,7 +455,7 @@ public final class DispatchTask implements Runnable {
             if (!TextUtils.isEmpty(videoPath)) {
 
                 externParam.put("verifyVideo",
-                        SharedSteps.q(new StringBuilder("/"), FaceVerifyManager.getInstance().getOssConfig().BucketName, "/", videoPath));
+                        SharedSteps.appendToString(new StringBuilder("/"), FaceVerifyManager.getInstance().getOssConfig().BucketName, "/", videoPath));
 
                 externParam.put("verifyVideoMd5", ((UploadContext)uploadContext).videoMd5);
             }
@@ -513,7 +513,7 @@ public final class DispatchTask implements Runnable {
                     Locale locale = Locale.US;
                     UserDataStore store = (UserDataStore) payload;
                     String userId = store.userId;
-                    StringBuilder builder = SharedSteps.s("sud/mgp/user/", userId, "/");
+                    StringBuilder builder = SharedSteps.builderOf("sud/mgp/user/", userId, "/");
                     long gameId = store.gameId;
                     StringBuilderUtils.appendNumberAndTexts(builder, gameId, "/data/", userId);
                     String tmpPath = builder.append("/").append(gameId).append("/tmp").toString();

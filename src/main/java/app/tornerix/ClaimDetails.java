@@ -84,6 +84,6 @@ public final class ClaimDetails {
         // The prefix reads "Details", not the class name.
         StringBuilder sb = new StringBuilder("Details(text=");
         sb.append(this.text).append(", senderId=").append(this.senderId).append(", nickname=").append(this.nickname).append(", avatar=").append(this.avatar).append(", remainMs=").append(this.remainMs).append(", price=").append(this.price).append(", skin=").append(this.skin).append(", sourceRoomId=").append(this.sourceRoomId).append(", skinUrl=").append(this.skinUrl).append(", claimPrice=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(sb, this.claimPrice, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.claimPrice, ")");
     }
 }

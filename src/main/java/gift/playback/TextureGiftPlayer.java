@@ -76,7 +76,7 @@ public final class TextureGiftPlayer implements PlaybackController {
      * Logs the stage and tag, then ends playback with ERROR.
      */
     public final void fail(String stage, Exception error) {
-        Log.e("GiftPlayback", com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.r(stage, "_failed ").append(tag).toString(), error);
+        Log.e("GiftPlayback", com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.builderOf(stage, "_failed ").append(tag).toString(), error);
         finish(PlaybackResult.ERROR);
     }
 

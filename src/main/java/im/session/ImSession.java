@@ -48,6 +48,6 @@ public final class ImSession {
         sb.append(", userSig=");
         sb.append(this.userSig);
         sb.append(", expireAt=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o(sb, this.expireAt, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sb, this.expireAt, ")");
     }
 }

@@ -114,7 +114,7 @@ public final class SdkConfigLoader {
             if (z) {
                 SharedPreferences prefs3 = getPrefs();
                 if (prefs3 != null) {
-                    j = prefs3.getLong(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(new StringBuilder()
+                    j = prefs3.getLong(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(new StringBuilder()
                             .append(payOrder.merchantId), payOrder.appId, "last_update_time"), 0L);
                 } else {
                     j = 0;

@@ -60,7 +60,7 @@ public final class GiftClickAction extends Lambda implements Function1 {
                     GiftSelectionState.gifts = card.siblings;
                     GiftSelectionState.giftKey = card.expireAt;
                     // The key is the source prefix followed by category and id, separated by ':'.
-                    String str3 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.r(fromMall ? "mall" : "backpack", ":")
+                    String str3 = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.builderOf(fromMall ? "mall" : "backpack", ":")
                             .append(card.giftType).append(":").append(card.giftId).toString();
                     FragmentActivity activity = fragment.getActivity();
                     // Inside MainActivity the page opens through the activity. Elsewhere a detail

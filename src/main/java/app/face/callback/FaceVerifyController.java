@@ -377,7 +377,7 @@ public final class FaceVerifyController implements FaceController {
         String ossBucketPrefix = "/";
         // Without an OSS config the prefix is just "/", and no referenced images are added.
         if (ossConfig != null) {
-            ossBucketPrefix = SharedSteps.p(new StringBuilder("/"), ossConfig.BucketName, "/");
+            ossBucketPrefix = SharedSteps.appendToString(new StringBuilder("/"), ossConfig.BucketName, "/");
         }
 
         // 3. Upload flow - get OSS file paths
@@ -387,11 +387,11 @@ public final class FaceVerifyController implements FaceController {
         if (verifier.photinusEnabled) {
             field11Value = uploadState.findFileNameById(1);
             if (!ClassIdFactory.isEmpty(field11Value)) {
-                field11Value = SharedSteps.m(ossBucketPrefix, field11Value);
+                field11Value = SharedSteps.concat(ossBucketPrefix, field11Value);
             }
             field12Value = uploadState.findFileNameById(2);
             if (!ClassIdFactory.isEmpty(field12Value)) {
-                field12Value = SharedSteps.m(ossBucketPrefix, field12Value);
+                field12Value = SharedSteps.concat(ossBucketPrefix, field12Value);
             }
         }
 

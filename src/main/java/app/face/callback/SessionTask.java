@@ -104,8 +104,8 @@ public final class SessionTask implements Runnable {
                     // manager's config asks to use OSS as possible. Its bucket and prefix still
                     // come from getOssConfig().
                     if (finalConfig != null && finalConfig.useOSSAsPossible) {
-                        String prefix = SharedSteps.p(new StringBuilder(), ossConfig.FileNamePrefix, "_0");
-                        String fileName = SharedSteps.m(prefix, ".jpeg");
+                        String prefix = SharedSteps.appendToString(new StringBuilder(), ossConfig.FileNamePrefix, "_0");
+                        String fileName = SharedSteps.concat(prefix, ".jpeg");
 
                         session.uploadState.addConfigItem(
                                 0,
@@ -229,7 +229,7 @@ public final class SessionTask implements Runnable {
                             // Entries whose f is false are logged as invalid and skipped.
                             if (!tempInfo.f) {
                                 RecordService.getInstance().recordEvent(4, "uploadFaceVideo", "status", "false", "errMsg",
-                                        SharedSteps.p(new StringBuilder(), tempInfo.c, " is invalid"));
+                                        SharedSteps.appendToString(new StringBuilder(), tempInfo.c, " is invalid"));
                             } else {
                                 byte[] vidBytes = CommonUtils.readFileBytes(tempInfo.e);
 
@@ -332,7 +332,7 @@ public final class SessionTask implements Runnable {
                                     byte[] data = chameleonFiles.get(i);
                                     String fileName = fileNames.get(i);
 
-                                    String chameleonTag = SharedSteps.p(new StringBuilder(), dtOssConfig.chameleonFileNamePrefix, "chameleon");
+                                    String chameleonTag = SharedSteps.appendToString(new StringBuilder(), dtOssConfig.chameleonFileNamePrefix, "chameleon");
 
                                     if (data != null && fileName != null) {
 

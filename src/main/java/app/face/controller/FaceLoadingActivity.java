@@ -228,7 +228,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                 wishError = t.getMessage();
             }
             if (!TextUtils.isEmpty(wishError)) {
-                errMsg = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(errMsg, wishError);
+                errMsg = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(errMsg, wishError);
                 code = "A4005";
             }
         }
@@ -243,7 +243,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
             }
             String nfcError = builder.toString();
             if (!TextUtils.isEmpty(nfcError)) {
-                errMsg = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(errMsg, nfcError);
+                errMsg = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(errMsg, nfcError);
                 code = "A4004";
             }
         } else {
@@ -277,7 +277,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                 toygerError = e.getMessage();
             }
             if (!TextUtils.isEmpty(toygerError)) {
-                errMsg = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(errMsg, toygerError);
+                errMsg = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(errMsg, toygerError);
                 code = "A4001";
             }
         }

@@ -54,6 +54,6 @@ public final class LantaRenEmojiPack {
 
     public String toString() {
         StringBuilder sbP = new StringBuilder("LantaRenEmojiPack(publicId=").append(this.publicId).append(", name=").append(this.packName).append(", gifUrl=").append(this.gifUrl).append(", coverUrl=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sbP, this.coverUrl, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sbP, this.coverUrl, ")");
     }
 }

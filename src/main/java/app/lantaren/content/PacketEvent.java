@@ -52,6 +52,6 @@ public final class PacketEvent {
      */
     public String toString() {
         StringBuilder sbP = new StringBuilder("Event(packetId=").append(this.packetId).append(", roomId=").append(this.roomId).append(", roomName=").append(this.roomName).append(", senderNickname=");
-        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.p(sbP, this.senderNickname, ")");
+        return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString(sbP, this.senderNickname, ")");
     }
 }

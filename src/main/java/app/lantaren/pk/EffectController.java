@@ -170,7 +170,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
          long points = line.getPoints();
          // With nickname "A" and qty 2, the prefix is "A  2单  ". The points and the unit text are
          // then passed on.
-         return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.o((new StringBuilder()).append(nickname).append("  ").append(qty).append("单  "), points, "金币");
+         return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.appendToString((new StringBuilder()).append(nickname).append("  ").append(qty).append("单  "), points, "金币");
       }
       case 4: {
          String raw = (String)arg;

@@ -45,7 +45,7 @@ public final class Member2 {
         sb.append(", avatar=");
         sb.append(this.avatar);
         sb.append(", gifts=");
-        return SharedSteps.o(sb, this.gifts, ")");
+        return SharedSteps.appendToString(sb, this.gifts, ")");
     }
 
     public Member2(String name, String avatar, long gifts) {

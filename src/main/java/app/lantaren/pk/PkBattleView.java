@@ -274,7 +274,7 @@ public final class PkBattleView extends ViewGroup {
          // 12.3456, shown as "12.3万". 150000 gives 15.0, trimmed to "15万". 99999 rounds up to
          // "10万".
          BigDecimal decimal = BigDecimal.valueOf(value, 4).setScale(1, RoundingMode.HALF_UP);
-         text = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m((decimal.signum() == 0
+         text = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat((decimal.signum() == 0
                  ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros()).toPlainString(), "万");
       }
 

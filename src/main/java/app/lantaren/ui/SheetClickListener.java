@@ -87,7 +87,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 String str = (String) obj;
                 // Only the first step is unlocked; the others get a lock mark
                 String text = i2 == 0 ? str
-                        : com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(str, "  🔒");
+                        : com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(str, "  🔒");
                 TextView textView = new TextView(panel.root.getContext());
                 textView.setText(text);
                 textView.setGravity(Gravity.CENTER);

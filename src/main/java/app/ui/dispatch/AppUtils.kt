@@ -542,7 +542,7 @@ fun buildHeaderValues(request: LogRequest, json: JSONObject, z: Boolean): Array<
 }
 
 fun formatCoinAmount(counted: Long, z: Boolean): String {
-    return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.i(counted, "\u91d1\u5e01")
+    return com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.suffixed(counted, "\u91d1\u5e01")
 }
 
 /**

@@ -289,7 +289,7 @@ fun parseResultMap(resultString: String): HashMap<String?, String?> {
         // An item without "={" makes indexOf return -1 and substring throw; formatResult catches
         // that and returns its default map.
         val key = item0.substring(0, item0.indexOf("={"))
-        val length = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.m(key, "={")
+        val length = com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.concat(key, "={")
         val start = item0.indexOf(length)
         // The value runs up to the last '}' in the item, so braces inside the value are kept.
         val value = item0.substring(start + length.length, item0.lastIndexOf("}"))

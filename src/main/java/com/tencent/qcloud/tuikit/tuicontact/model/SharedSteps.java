@@ -34,43 +34,43 @@ public final class SharedSteps {
         return store.getSelsaRaState().getSeatList().getValue();
     }
 
-    public static String i(long value, String suffix) {
+    public static String suffixed(long value, String suffix) {
         return value + suffix;
     }
 
-    public static String j(Class<?> type, String message) {
+    public static String messageFor(Class<?> type, String message) {
         return message + type;
     }
 
-    public static String m(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String n(String a, String b, String c, String d, String e) {
+    public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;
     }
 
-    public static String o(StringBuilder sb, long value, String suffix) {
+    public static String appendToString(StringBuilder sb, long value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
 
-    public static String p(StringBuilder sb, Object value, String suffix) {
+    public static String appendToString(StringBuilder sb, Object value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
 
-    public static String q(StringBuilder sb, Object a, Object b, Object c) {
+    public static String appendToString(StringBuilder sb, Object a, Object b, Object c) {
         return sb.append(a).append(b).append(c).toString();
     }
 
-    public static StringBuilder r(String first, String second) {
+    public static StringBuilder builderOf(String first, String second) {
         return new StringBuilder(first).append(second);
     }
 
-    public static StringBuilder s(String a, String b, String c) {
+    public static StringBuilder builderOf(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c);
     }
 
-    public static void u(StringBuilder sb, String a, String b, String c, String d) {
+    public static void appendAll(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a).append(b).append(c).append(d);
     }
 }

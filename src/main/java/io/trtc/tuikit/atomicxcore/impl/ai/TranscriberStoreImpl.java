@@ -517,7 +517,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             runningResult = Boolean.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Boolean.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Boolean.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -597,7 +597,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             configResult = TranscriptionConfig.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(TranscriptionConfig.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(TranscriptionConfig.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -677,7 +677,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             runningResult = Boolean.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Boolean.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Boolean.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -757,7 +757,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             configResult = InterpretationConfig.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(InterpretationConfig.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(InterpretationConfig.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -837,7 +837,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             volumeResult = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Integer.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Integer.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -918,7 +918,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             languageResult = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(String.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(String.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -1011,7 +1011,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                         try {
                             changeTypeResult = Integer.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         } catch (Exception ex) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Integer.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Integer.class,
                                     "Cannot create default instance for "), ex);
                         }
                     }
@@ -1138,7 +1138,7 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
                                 try {
                                     segmentIdResult = String.class.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 } catch (Exception ex) {
-                                    throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(String.class,
+                                    throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(String.class,
                                             "Cannot create default instance for "), ex);
                                 }
                             }

@@ -214,7 +214,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                 } catch (Exception e) {
                     // This chain runs outside every try. An exception thrown here propagates out
                     // of on() instead of being turned into a default.
-                    throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(String.class,
+                    throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(String.class,
                             "Cannot create default instance for "), e);
                 }
             }
@@ -372,7 +372,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         } catch (Exception e) {
                             // This chain is outside the try. An exception here leaves on() without
                             // dispatching.
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Boolean.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Boolean.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -499,7 +499,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                             deviceResult = DeviceType.class.isEnum() ? DeviceType.class.getEnumConstants()[0]
                                     : DeviceType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(DeviceType.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(DeviceType.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -624,7 +624,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             operatorResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -758,7 +758,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             disableResult = Boolean.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Boolean.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Boolean.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -881,7 +881,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             operatorResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1017,7 +1017,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             updateTypeResult = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(ParticipantUpdateType.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(ParticipantUpdateType.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1200,7 +1200,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             participantResult = RoomParticipant.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomParticipant.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomParticipant.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1342,7 +1342,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             userResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1474,7 +1474,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             newOwnerResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1596,7 +1596,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             oldOwnerResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1729,7 +1729,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             updateTypeResult = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(ParticipantUpdateType.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(ParticipantUpdateType.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -1909,7 +1909,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             updateTypeResult = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(ParticipantUpdateType.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(ParticipantUpdateType.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -2091,7 +2091,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                             try {
                                 cursorValue = String.class.getDeclaredConstructor().newInstance();
                             } catch (Exception e) {
-                                throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(String.class,
+                                throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(String.class,
                                         "Cannot create default instance for "), e);
                             }
                         }
@@ -2233,7 +2233,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             userResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -2363,7 +2363,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             userResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -2492,7 +2492,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             userResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -2630,7 +2630,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                             try {
                                 cursorValue = String.class.getDeclaredConstructor().newInstance();
                             } catch (Exception e) {
-                                throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(String.class,
+                                throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(String.class,
                                         "Cannot create default instance for "), e);
                             }
                         }
@@ -2772,7 +2772,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             updateTypeResult = ParticipantUpdateType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(ParticipantUpdateType.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(ParticipantUpdateType.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -2943,7 +2943,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             userResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -3073,7 +3073,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             deviceResult = DeviceType.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(DeviceType.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(DeviceType.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -3194,7 +3194,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             operatorResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -3326,7 +3326,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             disableResult = Boolean.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(Boolean.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(Boolean.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -3450,7 +3450,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             operatorResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
@@ -3582,7 +3582,7 @@ public final class RoomParticipantEventObserver extends TUIRoomObserver {
                         try {
                             userResult = RoomUser.class.getDeclaredConstructor().newInstance();
                         } catch (Exception e) {
-                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.j(RoomUser.class,
+                            throw new IllegalStateException(com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.messageFor(RoomUser.class,
                                     "Cannot create default instance for "), e);
                         }
                     }
