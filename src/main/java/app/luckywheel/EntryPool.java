@@ -38,13 +38,13 @@ public final class EntryPool {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.checkedAt) + ((this.pool.hashCode() + SharedSteps.c(this.roomId.hashCode() * 31, 31, this.account)) * 31);
+        return Long.hashCode(this.checkedAt) + ((this.pool.hashCode() + SharedSteps.combineString(this.roomId.hashCode() * 31, 31, this.account)) * 31);
     }
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("EntryPool(room=").append(this.roomId).append(", account=").append(this.account).append(", pool=");
         sb.append(this.pool);
         sb.append(", checkedAt=");
-        return SharedSteps.o(sb, this.checkedAt, ")");
+        return SharedSteps.appendToString(sb, this.checkedAt, ")");
     }
 }
