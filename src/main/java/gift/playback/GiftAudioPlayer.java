@@ -216,7 +216,7 @@ public final class GiftAudioPlayer {
                 int sdkInt = Build.VERSION.SDK_INT;
                 MediaPlayer mediaPlayer = playerHolder.player;
                 if (sdkInt >= 26) {
-                    com.tencent.cloud.tuikit.seltario.view.main.Api26Impl.r(mediaPlayer, positionMs);
+                    com.tencent.cloud.tuikit.seltario.view.main.Api26Impl.seekToClosest(mediaPlayer, positionMs);
                 } else {
                     // Below API 26 seekTo accepts only an int position.
                     mediaPlayer.seekTo((int) RangesKt.coerceAtMost(positionMs, 2147483647L));

@@ -9,7 +9,7 @@ public abstract class Api26Impl {
     /**
      * Seeks to the exact frame nearest the position, so a clip stays in step with an animation.
      */
-    public static void r(MediaPlayer mediaPlayer, long positionMs) {
+    public static void seekToClosest(MediaPlayer mediaPlayer, long positionMs) {
         mediaPlayer.seekTo(positionMs, MediaPlayer.SEEK_CLOSEST);
     }
 }
