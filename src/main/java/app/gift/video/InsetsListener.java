@@ -182,7 +182,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void onResponse(String key) {
-    ExperimentalApiResponseLogger.c(key);
+    ExperimentalApiResponseLogger.logResponse(key);
   }
 
   @Override

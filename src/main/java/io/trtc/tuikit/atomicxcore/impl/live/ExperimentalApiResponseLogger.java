@@ -12,7 +12,7 @@ public final class ExperimentalApiResponseLogger {
     private ExperimentalApiResponseLogger() {
     }
 
-    public static void c(String response) {
+    public static void logResponse(String response) {
         logger.info("callExperimentalAPI response:" + response);
     }
 }
