@@ -19,7 +19,7 @@ public final class BackpackRow implements com.google.android.material.tabs.TabLa
 
     @Override
     public void a(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
-        ConnectedRoomsObserverCall.a(this.rows, connectionObserver);
+        ConnectedRoomsObserverCall.notifyObserver(this.rows, connectionObserver);
     }
 
     @Override

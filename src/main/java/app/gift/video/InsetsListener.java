@@ -187,7 +187,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void a(LiveCoreViewDefine.ConnectionObserver observer) {
-    io.trtc.tuikit.atomicxcore.impl.view.live.GuestTimeoutObserverCall.a(observer);
+    io.trtc.tuikit.atomicxcore.impl.view.live.GuestTimeoutObserverCall.notifyObserver(observer);
   }
 
   @Override

@@ -82,7 +82,7 @@ class ViewSetupCallback(
     }
 
     override fun a(observer: LiveCoreViewDefine.ConnectionObserver) =
-        ConnectedUsersObserverCall.a(
+        ConnectedUsersObserverCall.notifyObserver(
             target as ArrayList<*>,
             owner as ArrayList<*>,
             extra as ArrayList<*>,

@@ -9,7 +9,7 @@ public final class ConnectedRoomsObserverCall {
     private ConnectedRoomsObserverCall() {
     }
 
-    public static void a(List roomList, LiveCoreViewDefine.ConnectionObserver observer) {
+    public static void notifyObserver(List roomList, LiveCoreViewDefine.ConnectionObserver observer) {
         LiveConnectionObserverAdapter.notifyConnectedRoomsUpdated(roomList, observer);
     }
 }

@@ -9,7 +9,7 @@ public final class ConnectedUsersObserverCall {
     private ConnectedUsersObserverCall() {
     }
 
-    public static void a(List userInfos, List joinUserList, List leaveUserList, LiveCoreViewDefine.ConnectionObserver observer) {
+    public static void notifyObserver(List userInfos, List joinUserList, List leaveUserList, LiveCoreViewDefine.ConnectionObserver observer) {
         RoomObserverAdapter.notifyConnectedUsersUpdated(userInfos, joinUserList, leaveUserList, observer);
     }
 }

@@ -7,7 +7,7 @@ public final class GuestTimeoutObserverCall {
     private GuestTimeoutObserverCall() {
     }
 
-    public static void a(LiveCoreViewDefine.ConnectionObserver observer) {
+    public static void notifyObserver(LiveCoreViewDefine.ConnectionObserver observer) {
         GuestEventForwarder.onGuestApplicationNoResponse$lambda$2(observer);
     }
 }
