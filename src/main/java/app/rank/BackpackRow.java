@@ -18,7 +18,7 @@ public final class BackpackRow implements com.google.android.material.tabs.TabLa
     }
 
     @Override
-    public void a(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
+    public void deliverEvent(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
         ConnectedRoomsObserverCall.notifyObserver(this.rows, connectionObserver);
     }
 

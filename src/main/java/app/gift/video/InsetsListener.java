@@ -186,7 +186,7 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
   }
 
   @Override
-  public void a(LiveCoreViewDefine.ConnectionObserver observer) {
+  public void deliverEvent(LiveCoreViewDefine.ConnectionObserver observer) {
     io.trtc.tuikit.atomicxcore.impl.view.live.GuestTimeoutObserverCall.notifyObserver(observer);
   }
 

@@ -81,7 +81,7 @@ class ViewSetupCallback(
         return insets
     }
 
-    override fun a(observer: LiveCoreViewDefine.ConnectionObserver) =
+    override fun deliverEvent(observer: LiveCoreViewDefine.ConnectionObserver) =
         ConnectedUsersObserverCall.notifyObserver(
             target as ArrayList<*>,
             owner as ArrayList<*>,
