@@ -18,8 +18,8 @@ public final class BackpackRow implements com.google.android.material.tabs.TabLa
     }
 
     @Override
-    public void a(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
-        ConnectedRoomsObserverCall.a(this.rows, connectionObserver);
+    public void deliverEvent(LiveCoreViewDefine.ConnectionObserver connectionObserver) {
+        ConnectedRoomsObserverCall.notifyObserver(this.rows, connectionObserver);
     }
 
     @Override

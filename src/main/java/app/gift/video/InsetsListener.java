@@ -182,12 +182,12 @@ public final class InsetsListener implements PageTransformer, OnApplyWindowInset
 
   @Override
   public void onResponse(String key) {
-    ExperimentalApiResponseLogger.c(key);
+    ExperimentalApiResponseLogger.logResponse(key);
   }
 
   @Override
-  public void a(LiveCoreViewDefine.ConnectionObserver observer) {
-    io.trtc.tuikit.atomicxcore.impl.view.live.GuestTimeoutObserverCall.a(observer);
+  public void deliverEvent(LiveCoreViewDefine.ConnectionObserver observer) {
+    io.trtc.tuikit.atomicxcore.impl.view.live.GuestTimeoutObserverCall.notifyObserver(observer);
   }
 
   @Override

@@ -81,8 +81,8 @@ class ViewSetupCallback(
         return insets
     }
 
-    override fun a(observer: LiveCoreViewDefine.ConnectionObserver) =
-        ConnectedUsersObserverCall.a(
+    override fun deliverEvent(observer: LiveCoreViewDefine.ConnectionObserver) =
+        ConnectedUsersObserverCall.notifyObserver(
             target as ArrayList<*>,
             owner as ArrayList<*>,
             extra as ArrayList<*>,
