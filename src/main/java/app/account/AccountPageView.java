@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public final class AccountPageView extends FrameLayout {
             float searchScale = this.scale;
             editText.setTextSize((14.0f * searchScale) / editText.getResources().getDisplayMetrics().density);
             editText.setSingleLine();
-            editText.setImeOptions(3);
+            editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(352321535);
             gradientDrawable.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 16.0f);

@@ -202,7 +202,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 rowLayout.addView(amountColumn);
                 // The first-place row is taller, 68 dp against 58 dp for the rest, and each row
                 // has a 6 dp gap below.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, views.toPx(Integer.valueOf(item.getRank() == 1 ? 68 : 58)));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, views.toPx(Integer.valueOf(item.getRank() == 1 ? 68 : 58)));
                 layoutParams.bottomMargin = views.toPx(6);
                 listContainer.addView(rowLayout, layoutParams);
             }

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -92,11 +93,11 @@ public abstract class WalletDialogs {
         editTextCreateInputField2.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(128)});
         // This is the Done action (6) plus the no-personalised-learning flag (0x1000000), so the
         // keyboard is asked not to learn the account number.
-        editTextCreateInputField2.setImeOptions(16777222);
+        editTextCreateInputField2.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING | EditorInfo.IME_ACTION_DONE);
         if (editTextCreateInputField != null) {
             // The Next action pairs with the forward-focus id set below, moving from bank name to
             // card number.
-            editTextCreateInputField.setImeOptions(5);
+            editTextCreateInputField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         }
         if (editTextCreateInputField != null) {
             editTextCreateInputField.setNextFocusForwardId(editTextCreateInputField2.getId());
