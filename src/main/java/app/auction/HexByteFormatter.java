@@ -16,7 +16,6 @@ public final class HexByteFormatter extends Lambda implements Function1 {
         byte b = ((Number) value).byteValue();
         // Gives two lowercase hex digits. A negative byte prints as its unsigned value, so -1
         // becomes ff.
-        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-        return format;
+        return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
     }
 }

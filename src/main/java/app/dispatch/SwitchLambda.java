@@ -214,8 +214,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     return unit;
                 case 7: {
                     Intrinsics.checkNotNullParameter((PlayerEvaWrapper) target, "mixAnimPlugin");
-                    StatusCode statusCode = new StatusCode(4);
-                    return statusCode;
+                    return new StatusCode(4);
                 }
                 case 8: {
                     KotlinType type2 = ((TypeProjection) target).getType();

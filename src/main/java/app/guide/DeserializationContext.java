@@ -474,8 +474,7 @@ public final class DeserializationContext {
         BinaryVersion metadataVersion1 = metadataVersion;
         VersionRequirementTable versionRequirementTable1 = bool ? versionRequirementTable : (VersionRequirementTable) this.versionRequirementTable;
         n1_2 yieldingContext = (n1_2) this.memberDeserializer;
-        DeserializationContext context = new DeserializationContext((DeserializationComponents) this.components, nameResolver, descriptor, typeTable, versionRequirementTable1, metadataVersion1, (DeserializedContainerSource) this.containerSource, yieldingContext, typeParameterProtos);
-        return context;
+        return new DeserializationContext((DeserializationComponents) this.components, nameResolver, descriptor, typeTable, versionRequirementTable1, metadataVersion1, (DeserializedContainerSource) this.containerSource, yieldingContext, typeParameterProtos);
     }
 
     /**

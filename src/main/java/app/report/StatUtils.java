@@ -588,11 +588,9 @@ public abstract class StatUtils {
             return EmptyList.INSTANCE;
         }
         if (size != 1) {
-            List unmodifiableList = Collections.unmodifiableList(new ArrayList((Collection) list));
-            return unmodifiableList;
+            return Collections.unmodifiableList(new ArrayList((Collection) list));
         }
-        List singletonList = Collections.singletonList(CollectionsKt.single(list));
-        return singletonList;
+        return Collections.singletonList(CollectionsKt.single(list));
     }
 
     /**
@@ -602,12 +600,10 @@ public abstract class StatUtils {
         int size = map.size();
         if (size != 0) {
             if (size != 1) {
-                Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(map));
-                return unmodifiableMap;
+                return Collections.unmodifiableMap(new LinkedHashMap(map));
             }
             Map.Entry entry = (Map.Entry) CollectionsKt.single(map.entrySet());
-            Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
-            return singletonMap;
+            return Collections.singletonMap(entry.getKey(), entry.getValue());
         }
         return MapsKt.emptyMap();
     }

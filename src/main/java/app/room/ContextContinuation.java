@@ -22,8 +22,7 @@ public final class ContextContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeState |= Integer.MIN_VALUE;
-        Object retryPendingLeaves = RoomManager.retryPendingLeaves(this);
-        return retryPendingLeaves;
+        return RoomManager.retryPendingLeaves(this);
     }
 
     public ContextContinuation(Continuation continuation) {

@@ -24,8 +24,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Continuation create(Object value, Continuation completion) {
 
-        StartupCoroutine coroutine = new StartupCoroutine(2, completion);
-        return coroutine;
+        return new StartupCoroutine(2, completion);
     }
 
     @Override

@@ -16,8 +16,7 @@ public final class StaticContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resumeState |= Integer.MIN_VALUE;
-        Object leaveRoomRemote = RoomManager.leaveRoomRemote(null, null, this);
-        return leaveRoomRemote;
+        return RoomManager.leaveRoomRemote(null, null, this);
     }
 
     public StaticContinuation(Continuation continuation) {

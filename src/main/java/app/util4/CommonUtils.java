@@ -236,13 +236,11 @@ public class CommonUtils implements V2TIMCallback, NetworkInfoFilter, TokenResul
         for (TemplatePickItem item : TemplatePickItem.values()) {
             // Unboxing a null templateId throws NullPointerException.
             if (item.id == templateId.intValue()) {
-                String name = context.getResources().getString(item.nameRes);
-                return name;
+                return context.getResources().getString(item.nameRes);
             }
         }
         // An id that matches no item gets the default template name.
-        String name = context.getResources().getString(R.string.common_template_dynamic_grid);
-        return name;
+        return context.getResources().getString(R.string.common_template_dynamic_grid);
     }
 
     public static boolean isDalvik() {

@@ -38,8 +38,7 @@ public final class FullJob {
 
     @Override
     public int hashCode() {
-        int result = (this.event.hashCode() * 31 + this.asset.hashCode()) * 31 + this.group.hashCode();
-        return result;
+        return (this.event.hashCode() * 31 + this.asset.hashCode()) * 31 + this.group.hashCode();
     }
 
     @Override

@@ -29,12 +29,10 @@ public final class MultiFunction extends Lambda implements Function1 {
                 // Kinds 0 and 1 both format a byte as two lowercase hex digits, e.g. 10 gives "0a"
                 // and -1 gives "ff".
                 byte value = ((Number) obj).byteValue();
-                String format = String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
-                return format;
+                return String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
             case 1:
                 byte otherValue = ((Number) obj).byteValue();
-                String otherFormat = String.format("%02x", Arrays.copyOf(new Object[]{otherValue}, 1));
-                return otherFormat;
+                return String.format("%02x", Arrays.copyOf(new Object[]{otherValue}, 1));
             case 2:
                 Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "it");

@@ -42,8 +42,7 @@ public final class ViewModelFactoryLambda extends Lambda implements Function0 {
                 if (backpackFragment_dressOnGrid.isAdded()) {
                     backpackFragment_dressOnGrid.cardAdapter().notifyDataSetChanged();
                 }
-                Unit unitKt = Unit.INSTANCE;
-                return unitKt;
+                return Unit.INSTANCE;
 
             default: {
                 BackpackFragment backpackFragment_loadPage1 = this.fragment;

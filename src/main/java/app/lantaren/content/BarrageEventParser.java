@@ -67,8 +67,7 @@ public abstract class BarrageEventParser {
             boolean followedNewcomer = json.optBoolean("followedNewcomer");
             // A missing wealthLevel defaults to 0 before q is applied with bounds 0 and 70.
             int wealthLevel = RangesKt.coerceIn(json.optInt("wealthLevel", 0), 0, 70);
-            ArrivalEvent arrivalEvent = new ArrivalEvent(kindStr5, kindStr6, kindStr7, kindStr8, newcomer, _followedUserId, _followedNickname, followedNewcomer, wealthLevel);
-            return arrivalEvent;
+            return new ArrivalEvent(kindStr5, kindStr6, kindStr7, kindStr8, newcomer, _followedUserId, _followedNickname, followedNewcomer, wealthLevel);
         } catch (Throwable e) {
             return null;
         }

@@ -111,8 +111,7 @@ public final class SeatAvatarLookup extends Lambda implements Function1 {
             PkBattleView pkBattleView = this.view;
             // Index 0 uses the host seat's face view. Index 1 uses the seat Aa.p_2.k0 picks from
             // peerSeats.
-            ImageView faceView = (iIndexOfFirst == 0 ? pkBattleView.hostSeat : (Seat) CollectionsKt.first(pkBattleView.peerSeats)).faceView;
-            return faceView;
+            return (iIndexOfFirst == 0 ? pkBattleView.hostSeat : (Seat) CollectionsKt.first(pkBattleView.peerSeats)).faceView;
         }
         return null;
     }

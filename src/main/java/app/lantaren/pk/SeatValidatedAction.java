@@ -98,7 +98,6 @@ public final class SeatValidatedAction extends Lambda implements Function1 {
       HeartbeatManager.refreshSeatPicker(null);
     }
 
-    Unit unit = Unit.INSTANCE;
-    return unit;
+    return Unit.INSTANCE;
   }
 }

@@ -131,7 +131,6 @@ public final class ShortVideoItem {
 
     @Override
     public String toString() {
-        String sb = "ShortVideoItem(videoId=" + this.videoId + ", videoUrl=" + this.videoUrl + ", coverUrl=" + this.coverUrl + ", likeCount=" + this.likeCount + ", commentCount=" + this.commentCount + ", liked=" + this.liked + ", followed=" + this.followed + ", nickname=" + this.nickname + ", avatarUrl=" + this.avatarUrl + ", authorId=" + this.authorId + ", title=" + this.title + ", description=" + this.description + ", tags=" + this.tags + ", ipRegion=" + this.ipRegion + ", roomName=" + this.roomName + ")";
-        return sb;
+        return "ShortVideoItem(videoId=" + this.videoId + ", videoUrl=" + this.videoUrl + ", coverUrl=" + this.coverUrl + ", likeCount=" + this.likeCount + ", commentCount=" + this.commentCount + ", liked=" + this.liked + ", followed=" + this.followed + ", nickname=" + this.nickname + ", avatarUrl=" + this.avatarUrl + ", authorId=" + this.authorId + ", title=" + this.title + ", description=" + this.description + ", tags=" + this.tags + ", ipRegion=" + this.ipRegion + ", roomName=" + this.roomName + ")";
     }
 }

@@ -58,8 +58,7 @@ public abstract class SvgaMemoryGuard {
                         if (read <= 0) {
                             // Input ran out. This is clean only if the stream had finished;
                             // otherwise it is truncated.
-                            Verdict verdict = inflater.finished() ? null : new Verdict("truncated", true);
-                            return verdict;
+                            return inflater.finished() ? null : new Verdict("truncated", true);
                         }
                         inflater.setInput(buffer, 0, read);
                     }
@@ -67,8 +66,7 @@ public abstract class SvgaMemoryGuard {
                     if (inflate > 0) {
                         j += inflate;
                         if (j > OUTPUT_CAP_BYTES) {
-                            Verdict verdict2 = new Verdict("inflated=" + j, true);
-                            return verdict2;
+                            return new Verdict("inflated=" + j, true);
                         } else if (!streaming) {
                             long freeHeapBytes = freeHeapBytes();
                             // Past 8 MiB of output, or under 48 MiB free, j2 becomes the first
@@ -88,20 +86,16 @@ public abstract class SvgaMemoryGuard {
                                 // For a 2 MiB file at 10 MiB output: 16+2+10+24 = 52 MiB. Not
                                 // sticky, so a later call probes again.
                                 if (j3 + fileLen + j + SPARE_BYTES >= freeHeapBytes) {
-                                    Verdict verdict3 = new Verdict("heap inflated=" + j + " avail=" + freeHeapBytes(), false);
-                                    return verdict3;
+                                    return new Verdict("heap inflated=" + j + " avail=" + freeHeapBytes(), false);
                                 }
                             }
                         }
                     } else if (inflater.finished()) {
-                        Verdict verdict4 = null;
-                        return verdict4;
+                        return null;
                     } else if (inflater.needsDictionary()) {
-                        Verdict verdict5 = new Verdict("dictionary", true);
-                        return verdict5;
+                        return new Verdict("dictionary", true);
                     } else if (!inflater.needsInput()) {
-                        Verdict verdict6 = new Verdict("stall", true);
-                        return verdict6;
+                        return new Verdict("stall", true);
                     }
                 }
             }

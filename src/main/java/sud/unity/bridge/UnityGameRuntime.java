@@ -93,8 +93,7 @@ public final class UnityGameRuntime extends ArtCanvas {
          // corePath serves as both the optimized-dex directory and the native library search path.
          DexClassLoader classLoader = new DexClassLoader(dexPath, corePath, corePath, UnityGameRuntime.class.getClassLoader());
          Object core = classLoader.loadClass("tech.unity3d.core.UnityCoreImpl").getConstructor(null).newInstance(null);
-         String version = ((IUnityCore)core).getVersion();
-         return version;
+         return ((IUnityCore)core).getVersion();
       } catch (Throwable e) {
          e.printStackTrace();
          return null;

@@ -1260,7 +1260,6 @@ public final class TranscriberStoreImpl extends AITranscriberStore implements Ro
         long timestamp = timestampElement != null ? timestampElement.getAsLong() : 0L;
         JsonElement completedElement = json.get("isCompleted");
         boolean isCompleted = completedElement != null ? completedElement.getAsBoolean() : false;
-        TranscriberMessage transcriberMessage = new TranscriberMessage(segmentId, speakerUserId, speakerUserName, sourceText, translations, timestamp, isCompleted);
-        return transcriberMessage;
+        return new TranscriberMessage(segmentId, speakerUserId, speakerUserName, sourceText, translations, timestamp, isCompleted);
     }
 }

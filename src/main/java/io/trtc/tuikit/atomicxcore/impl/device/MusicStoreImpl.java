@@ -61,8 +61,7 @@ public final class MusicStoreImpl extends MusicStore implements RoomLifecycleLis
     }
 
     public static TXAudioEffectManager getAudioEffectManager() {
-        TXAudioEffectManager audioEffectManager = TUIRoomEngine.sharedInstance().getTRTCCloud().getAudioEffectManager();
-        return audioEffectManager;
+        return TUIRoomEngine.sharedInstance().getTRTCCloud().getAudioEffectManager();
     }
 
     @Override
