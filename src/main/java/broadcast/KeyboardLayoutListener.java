@@ -47,8 +47,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 ScrollView scrollView = this.scrollView;
                 View spacer = this.spacerView;
                 int offset = this.bottomOffset;
-                int height = this.defaultHeight;
-                view.post(new KeyboardScrollRunnable(offset, height, booleanRef, intRef, view, spacer, editText, scrollView));
+                view.post(new KeyboardScrollRunnable(offset, this.defaultHeight, booleanRef, intRef, view, spacer, editText, scrollView));
             }
         }
     }

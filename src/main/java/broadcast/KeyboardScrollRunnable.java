@@ -42,8 +42,7 @@ public final class KeyboardScrollRunnable implements Runnable {
         if (view.isAttachedToWindow()) {
             ScrollView scrollView = this.scrollView;
             View spacer = this.spacerView;
-            EditText editText = this.input;
-            VoiceUtils.keepCursorVisible(bottomOffset, defaultHeight, intRef, view, spacer, editText, scrollView);
+            VoiceUtils.keepCursorVisible(bottomOffset, defaultHeight, intRef, view, spacer, this.input, scrollView);
         }
     }
 }

@@ -37,8 +37,7 @@ public final class LoadPendingSubmission extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         String account = this.account;
-        String room = this.room;
-        return new LoadPendingSubmission(this.repository, account, room, continuation);
+        return new LoadPendingSubmission(this.repository, account, this.room, continuation);
     }
 
     @Override // Function2

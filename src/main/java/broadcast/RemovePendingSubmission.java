@@ -34,8 +34,7 @@ public final class RemovePendingSubmission extends SuspendLambda implements Func
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         String account = this.account;
-        SendFlyRequest sendFlyRequest = this.request;
-        return new RemovePendingSubmission(this.repository, account, sendFlyRequest, continuation);
+        return new RemovePendingSubmission(this.repository, account, this.request, continuation);
     }
 
     @Override // Function2

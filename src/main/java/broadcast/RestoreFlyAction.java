@@ -27,15 +27,13 @@ public final class RestoreFlyAction extends Lambda implements Function1 {
             case 0: {
                 String requestCode = (String) p1;
                 Intrinsics.checkNotNullParameter(requestCode, "it");
-                String requiredRoomId = roomId;
-                BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, true);
+                BroadcastController.showFlyText(roomVersion, roomId, requestCode, true);
                 return Unit.INSTANCE;
             }
             default: {
                 String requestCode = (String) p1;
                 Intrinsics.checkNotNullParameter(requestCode, "it");
-                String requiredRoomId = roomId;
-                BroadcastController.showFlyText(roomVersion, requiredRoomId, requestCode, false);
+                BroadcastController.showFlyText(roomVersion, roomId, requestCode, false);
                 return Unit.INSTANCE;
             }
         }

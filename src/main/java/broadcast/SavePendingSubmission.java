@@ -35,8 +35,7 @@ public final class SavePendingSubmission extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         String account = this.account;
-        HeadlineSubmission.Pending pending = this.pending;
-        return new SavePendingSubmission(this.repository, account, pending, continuation);
+        return new SavePendingSubmission(this.repository, account, this.pending, continuation);
     }
 
     @Override // Function2

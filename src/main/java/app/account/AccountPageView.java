@@ -151,8 +151,7 @@ public final class AccountPageView extends FrameLayout {
     public final TextView createLabel(String text, float size) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
-        float labelScale = this.scale;
-        textView.setTextSize((size * labelScale) / textView.getResources().getDisplayMetrics().density);
+        textView.setTextSize((size * this.scale) / textView.getResources().getDisplayMetrics().density);
         textView.setTypeface(FontApplier.typefaceFor(800, false));
         textView.setTextColor(-1);
         textView.setIncludeFontPadding(false);

@@ -39,8 +39,7 @@ public final class PlayerActionTask implements Runnable {
                 }
             case 1:
                 {
-                    AnimPlayerView animView = view;
-                    EvaPlayer player = animView.evaPlayer;
+                    EvaPlayer player = view.evaPlayer;
                     if (player == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playerEva");
                         throw null;

@@ -90,8 +90,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
         Activity activityCtx = activity;
         LinearLayout headerRow = new LinearLayout(activityCtx);
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
-        UiFactory uiFactory = views;
-        headerRow.addView(UiFactory.createTextDefault(uiFactory, "本轮礼物榜", 23, 0, true, 4), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        headerRow.addView(UiFactory.createTextDefault(views, "本轮礼物榜", 23, 0, true, 4), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView closeButton = UiFactory.createTextDefault(views, "×", 24, purpleColor, false, 8);
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setContentDescription("关闭");
@@ -157,8 +156,7 @@ public final class AuctionRankDialog extends BaseAuctionPresenter {
                 // "%02d" pads to two digits, so rank 3 shows "03"; ranks of 100 or more show all
                 // their digits.
                 rowLayout.addView(views.createText(String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(item.getRank())}, 1)), 15, rankColor, true), views.toPx(Integer.valueOf(33)), -1);
-                Activity activityCtx = activity;
-                ImageView imageView = new ImageView(activityCtx);
+                ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The default avatar stays when the user is missing or the normalized URL is null
                 // or blank; it is also the placeholder and error image.

@@ -16,12 +16,10 @@ public final class OwnerCallback implements Runnable {
         // from a queue message.
         switch (this.kind) {
             case 0:
-                AuctionQueueManager manager1 = this.owner;
-                manager1.invalidateQueue();
+                this.owner.invalidateQueue();
                 return;
             default:
-                AuctionQueueManager manager2 = this.owner;
-                manager2.invalidateQueue();
+                this.owner.invalidateQueue();
                 return;
         }
     }

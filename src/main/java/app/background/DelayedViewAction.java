@@ -23,8 +23,7 @@ public final class DelayedViewAction implements Runnable {
                 view.setEnabled(true);
                 return;
             default:
-                final View host = this.view;
-                FirstContentWatcher.watchFirstContent(host);
+                FirstContentWatcher.watchFirstContent(this.view);
                 return;
         }
     }

@@ -104,8 +104,7 @@ public final class SeatInvitationAdapter extends RecyclerView.Adapter {
         holder2.avatar.setContent(url);
         // An empty user name falls back to the user ID.
         String userName = TextUtils.isEmpty(liveUserInfo.getUserName()) ? liveUserInfo.getUserID() : liveUserInfo.getUserName();
-        TextView textView = holder2.nameView;
-        textView.setText(userName);
+        holder2.nameView.setText(userName);
         // Linear search of pending invitees by user ID. The first match marks the row as invited.
         Iterator it = ((Iterable) this.coGuestStore.getCoGuestState().getInvitees().getValue()).iterator();
         Object next = null;

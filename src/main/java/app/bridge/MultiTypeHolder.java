@@ -682,8 +682,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
         seatView.seatStore = SelsaRaStore.Companion.create(((LiveInfo) com.tencent.qcloud.tuikit.tuicontact.model.SharedSteps.g(LiveListStore.Companion)).getLiveID());
         AtomicAvatar imageAvatar = seatView.avatarView;
         String avatarURL = seatView.seatInfo.getUserInfo().getAvatarURL();
-        int defaultAvatar = R.drawable.livekit_ic_avatar;
-        imageAvatar.setContent(new AtomicAvatar.AvatarContent.URL(avatarURL, defaultAvatar));
+        imageAvatar.setContent(new AtomicAvatar.AvatarContent.URL(avatarURL, R.drawable.livekit_ic_avatar));
         Context seatContext = seatView.getContext();
         ImageLoader.load(seatContext, seatView.avatarBackground, seatView.seatInfo.getUserInfo().getAvatarURL(), R.drawable.livekit_ic_avatar);
         RequestManager requestManager = Glide.with(seatView);
@@ -894,8 +893,7 @@ public final class MultiTypeHolder implements WebMessageListenerBoundaryInterfac
                     }
                     // The container is cleared and rebuilt even when no prepare view or state is
                     // present.
-                    ViewGroup container = activity.b;
-                    container.removeAllViews();
+                    activity.b.removeAllViews();
                     activity.f();
                     continue;
                 }

@@ -34,18 +34,15 @@ public final class ApplicationSupplier extends Lambda implements Function0 {
             // Returns the current user id, or null when no session exists. Cases 1, 2, 4, 5, 6, 8
             // and default do the same.
             case 0: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 1: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 2: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 3: {
@@ -55,27 +52,22 @@ public final class ApplicationSupplier extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 5: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 6: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 7: {
-                VoiceApplication voiceApp = this.application;
-                return new BroadcastModule(voiceApp);
+                return new BroadcastModule(this.application);
             }
             case 8: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
             case 9: {
@@ -84,20 +76,17 @@ public final class ApplicationSupplier extends Lambda implements Function0 {
                 // The repository gets a supplier in mode 8, so it reads the user id on demand
                 // instead of receiving a fixed value.
                 ApplicationSupplier supplier = new ApplicationSupplier(voiceApp, 8);
-                HomeApi homeApi = container.homeApi;
-                return new BannerRepository(voiceApp, homeApi, supplier);
+                return new BannerRepository(voiceApp, container.homeApi, supplier);
             }
             case 10: {
-                VoiceApplication voiceApp = this.application;
-                MemoryCache.Builder builder = new MemoryCache.Builder(voiceApp);
+                MemoryCache.Builder builder = new MemoryCache.Builder(this.application);
                 // coil's memory cache sized at 12% of the app's memory (maxSizePercent also clears
                 // any fixed byte size).
                 builder.maxSizePercent(0.12);
                 return builder.build();
             }
             case 11: {
-                VoiceApplication voiceApp = this.application;
-                return new ApplicationBridge(voiceApp);
+                return new ApplicationBridge(this.application);
             }
             case 12: {
                 VoiceApplication voiceApp = this.application;
@@ -120,12 +109,10 @@ public final class ApplicationSupplier extends Lambda implements Function0 {
                 return new TalentCenterLoader(container);
             }
             case 14: {
-                VoiceApplication voiceApp = this.application;
-                return new UpdateManager(voiceApp);
+                return new UpdateManager(this.application);
             }
             default: {
-                VoiceApplication voiceApp = this.application;
-                UserSession session = voiceApp.getContainer().sessionStore.getSession();
+                UserSession session = this.application.getContainer().sessionStore.getSession();
                 return session != null ? session.userId : null;
             }
         }

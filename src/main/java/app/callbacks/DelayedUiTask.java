@@ -132,8 +132,7 @@ public final class DelayedUiTask implements Runnable {
                 return;
             }
             default: {
-                Context context = this.context;
-                ProfileInstaller.writeProfile(context);
+                ProfileInstaller.writeProfile(this.context);
                 return;
             }
         }

@@ -193,8 +193,7 @@ public final class LantaRenChatActions implements LantaRenStatusProvider.ChatAct
             input.onEmptyClick();
         }
         LayoutInflater inflater = host.getLayoutInflater();
-        int gift_panel = R.layout.chat_gift_panel;
-        View view = inflater.inflate(gift_panel, dock, false);
+        View view = inflater.inflate(R.layout.chat_gift_panel, dock, false);
         ViewScaleUtils.scaleToScreen(view);
         // Each panel gets a scope built on a fresh job, which is handed to the view's attach-state
         // listener.

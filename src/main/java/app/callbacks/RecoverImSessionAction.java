@@ -34,8 +34,7 @@ public final class RecoverImSessionAction extends SuspendLambda implements Funct
     public final Continuation create(Object value, Continuation continuation) {
         VoiceApplication app = this.application;
         boolean clear = this.clearCache;
-        String action = this.action;
-        return new RecoverImSessionAction(app, clear, action, continuation);
+        return new RecoverImSessionAction(app, clear, this.action, continuation);
     }
 
     @Override

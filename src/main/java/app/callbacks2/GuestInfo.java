@@ -40,8 +40,7 @@ public final class GuestInfo {
       Integer newHostTargetSeatIndex = (mask & 0x80) != 0 ? guest.hostTargetSeatIndex : null;
       // userId, gender and seatIndex are always copied from guest, whatever the mask.
       String userId = guest.userId;
-      String gender = guest.gender;
-      return new GuestInfo(userId, gender, newScore, newHatScore, newPicked, guest.seatIndex, newHatLevel, newHostTargetSeatIndex);
+      return new GuestInfo(userId, guest.gender, newScore, newHatScore, newPicked, guest.seatIndex, newHatLevel, newHostTargetSeatIndex);
    }
 
    @Override

@@ -34,7 +34,6 @@ public final class ChargeLifecycleObserver implements DefaultLifecycleObserver {
         BooleanRef joinRef = this.joinFlag;
         BooleanRef booleanRef = this.sendFlag;
         VoiceApplication app = this.application;
-        String roomId2 = this.roomId;
-        this.walletController.loadFirstCharge(joinRef, booleanRef, this.chargePanel, this.walletController, app, roomId2);
+        this.walletController.loadFirstCharge(joinRef, booleanRef, this.chargePanel, this.walletController, app, this.roomId);
     }
 }

@@ -63,8 +63,7 @@ public final class MicrophonePermissionCallback extends PermissionCallback {
                     AudienceStore audienceStore = audienceSeatManager.store;
                     SeatApplyState seatApplyState = audienceStore.seatApplyState;
                     Boolean cameraOn = Boolean.TRUE;
-                    MutableStateFlow cameraOpened = seatApplyState.cameraOpened;
-                    cameraOpened.setValue(cameraOn);
+                    seatApplyState.cameraOpened.setValue(cameraOn);
                     CoGuestStore coGuestStore = audienceStore.coGuestStore;
                     DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new DemandApplyCompletion(audienceSeatManager));
                     coGuestStore.applyForSeat(audienceSeatManager.seatIndex, 60, "true", handler);

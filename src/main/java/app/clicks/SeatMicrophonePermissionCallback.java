@@ -56,8 +56,7 @@ public final class SeatMicrophonePermissionCallback extends PermissionCallback {
             // z is false on this branch, so cameraOpened records false and the extension text is
             // "false".
             Boolean valueOf = z;
-            MutableStateFlow cameraOpened = seatApplyState.cameraOpened;
-            cameraOpened.setValue(valueOf);
+            seatApplyState.cameraOpened.setValue(valueOf);
             CoGuestStore coGuestStore = audienceStore.coGuestStore;
             String extension = String.valueOf(z);
             DispatchingCompletionHandler handler = CompletionHandlers.completionHandler(new SeatCompletionHandler(audienceSeatManager, 1));

@@ -284,8 +284,7 @@ public final class CrashReporter {
                                 }
                                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                                 Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
-                                Charset UTF_8 = Charsets.UTF_8;
-                                text = new String(byteArray, UTF_8);
+                                text = new String(byteArray, Charsets.UTF_8);
                             } catch (Throwable th) {
                                 ReportUtils.closeFinally(traceInputStream, th);
                                 throw th;

@@ -1018,8 +1018,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
             // Reads the stage at the current index before it is incremented below.
             GameInfo info = ((InfoStage) activities.get(me.stageIndex)).gameInfo;
             me.gameInfo = info;
-            LoadingViewModel modelRef = me.loadingView;
-            modelRef.setLoadingPicture(info.bigLoadingPic);
+            me.loadingView.setLoadingPicture(info.bigLoadingPic);
             GameInfo resolved = me.gameInfo;
             if (resolved != null) {
                 ProxyGameApp sudModel = (ProxyGameApp) mgr.app;
@@ -1137,8 +1136,7 @@ public class CallbackAdapter implements V2TIMValueCallback, ViewCommand, SvgaCal
                         }
                         // Env 2 overlays a test label in the bottom-end corner.
                         if (SdkConfig.env == 2) {
-                            Context ctx = sg.activity;
-                            View flag = LayoutInflater.from(ctx).inflate(R.layout.fsm_mgp_game_running_sud_test_logo, null);
+                            View flag = LayoutInflater.from(sg.activity).inflate(R.layout.fsm_mgp_game_running_sud_test_logo, null);
                             ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM);
                             float dp = sg.activity.getResources().getDisplayMetrics().density;
                             // 10dp rounded to pixels: density 2.75 gives 27.5 + 0.5, cast to 28.

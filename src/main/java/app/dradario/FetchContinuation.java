@@ -22,7 +22,6 @@ public final class FetchContinuation extends ContinuationImpl {
         // Marks a resume so syncSelfVehicle continues from its saved label; repo, roomId and
         // generation hold its locals.
         this.label |= Integer.MIN_VALUE;
-        SeatDressManager manager = SeatDressManager.INSTANCE;
-        return manager.syncSelfVehicle(null, 0L, this);
+        return SeatDressManager.INSTANCE.syncSelfVehicle(null, 0L, this);
     }
 }

@@ -62,8 +62,7 @@ public final class GiftMessageHandler extends SuspendLambda implements Function2
          if (payload != null) {
             Object parsed;
             try {
-               Charset charset = StandardCharsets.UTF_8;
-               String text = new String(payload, charset);
+               String text = new String(payload, StandardCharsets.UTF_8);
                parsed = new JSONObject(text);
             } catch (Throwable e) {
                parsed = ResultKt.createFailure(e);

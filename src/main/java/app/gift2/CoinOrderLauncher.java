@@ -72,8 +72,7 @@ public final class CoinOrderLauncher
         // Skips everything while busy, after a launch has started, or when canStartPurchase
         // refuses.
         if(!this.busyFlag.element && !this.doneFlag.element && NoblePage.isAlive(state,presenter, lifecycleOwner)){
-            VoiceApplication application = this.application;
-            UserSession session = application.getContainer().sessionStore.getSession();
+            UserSession session = this.application.getContainer().sessionStore.getSession();
             String uid = null;
             if(session != null){
                 uid = session.userId;

@@ -42,7 +42,6 @@ public final class GiftSvgAttachListener
     @Override
     public final void onViewDetachedFromWindow(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        SVGAImageView value = svgaView;
-        ShopPageKt.bindGiftPreview(icon, value, null);
+        ShopPageKt.bindGiftPreview(icon, svgaView, null);
     }
 }

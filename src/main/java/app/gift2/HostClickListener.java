@@ -21,8 +21,7 @@ public final class HostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                NobleTierPanel panel = this.host;
-                Function0 onRetry = panel.onRetry;
+                Function0 onRetry = this.host.onRetry;
                 if (onRetry != null) {
                     onRetry.invoke();
                 }

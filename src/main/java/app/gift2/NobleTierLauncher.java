@@ -67,8 +67,7 @@ public final class NobleTierLauncher
         boolean enable = (Boolean) o3;
         Intrinsics.checkNotNullParameter(tier, "tier");
         Intrinsics.checkNotNullParameter(kind, "kind");
-        VoiceApplication app = application;
-        Object session = app.getContainer().sessionStore.getSession();
+        Object session = application.getContainer().sessionStore.getSession();
 		UserSession currentSession;
         if (session != null) {
 			currentSession = (UserSession)session;

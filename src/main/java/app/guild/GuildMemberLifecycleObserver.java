@@ -39,8 +39,7 @@ public final class GuildMemberLifecycleObserver implements DefaultLifecycleObser
         // when this first read found no usable tag.
         if(this.once.element){
             once.element = false;
-            int id = R.id.btn_all_guild_members;
-            View view = root.findViewById(id);
+            View view = root.findViewById(R.id.btn_all_guild_members);
             String tag = null;
             // A missing button or a non-String tag ends the call without loading anything.
             Object tagObj = (view == null) ? null : view.getTag();

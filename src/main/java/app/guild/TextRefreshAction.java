@@ -33,14 +33,12 @@ public final class TextRefreshAction extends Lambda implements Function0 {
         switch (this.index) {
             case 0: {
                 TextView textView = this.textView;
-                String str = this.tag;
-                GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, str);
+                GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, this.tag);
                 return Unit.INSTANCE;
             }
             default: {
                 TextView textView = this.textView;
-                String str = this.tag;
-                GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, str);
+                GuildPageRenderer.loadJoinRequests(this.fragment, this.recyclerView, textView, this.tag);
                 return Unit.INSTANCE;
             }
         }

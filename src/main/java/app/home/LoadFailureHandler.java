@@ -26,8 +26,7 @@ public final class LoadFailureHandler extends Lambda implements Function2 {
         // A toast appears only when the flag is true. Otherwise the failure is silent.
         if (isHot) {
             Set BLOCKED_CODES = HomeViewHelper.BLOCKED_CODES;
-            int ui_load_failed = R.string.ui_load_failed;
-            AppToast.INSTANCE.show(ui_load_failed);
+            AppToast.INSTANCE.show(R.string.ui_load_failed);
         }
         return Unit.INSTANCE;
     }

@@ -74,8 +74,7 @@ public final class SocialRoomsRenderer extends FunctionReferenceImpl implements 
                 }
                 RoomView roomView = (RoomView) room;
                 LayoutInflater layoutInflater = this.inflater;
-                int animRes = R.layout.item_recommendation_room;
-                android.view.View binder = layoutInflater.inflate(animRes, existing, false);
+                android.view.View binder = layoutInflater.inflate(R.layout.item_recommendation_room, existing, false);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 // Only the first card in a row gets the 9 dp end margin, which forms the gap
                 // between the two columns.

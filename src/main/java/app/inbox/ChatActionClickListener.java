@@ -35,14 +35,12 @@ public final class ChatActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                ChatMessageRenderer renderer = this.owner;
-                renderer.sendTextMessage();
+                this.owner.sendTextMessage();
                 return;
             }
 
             case 1: {
-                ChatMessageRenderer renderer = this.owner;
-                DialogHelper.navigateToDesignPage(renderer.session, 85);
+                DialogHelper.navigateToDesignPage(this.owner.session, 85);
                 return;
             }
 

@@ -45,7 +45,6 @@ public final class RoomRefreshTask implements OnRefreshListener {
         LifecycleOwner uiHost = this.uiHost;
         DesignPageFragment fragment = this.fragment;
         View view = this.view;
-        ConversationListAdapter chatHost2 = chatHost;
-        PageBinder.startConversationLoad(fragment, tuiMessageGateway, chatHost2, view, uiHost, this.refreshLayout, application);
+        PageBinder.startConversationLoad(fragment, tuiMessageGateway, chatHost, view, uiHost, this.refreshLayout, application);
     }
 }

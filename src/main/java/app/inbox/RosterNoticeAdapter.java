@@ -110,8 +110,7 @@ public final class RosterNoticeAdapter extends ListAdapter {
 
                 // A read notification dims its dot to 30% opacity; the dot is not hidden.
                 float alpha = isRead ? 0.3F : 1.0F;
-                View dotView = holder.dot;
-                dotView.setAlpha(alpha);
+                holder.dot.setAlpha(alpha);
 
                 String refType = notificationDto.getRefType();
                 String refId = notificationDto.getRefId();

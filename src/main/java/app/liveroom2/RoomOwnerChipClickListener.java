@@ -59,8 +59,7 @@ public final class RoomOwnerChipClickListener implements View.OnClickListener {
                     // view also stays disabled until the result is applied.
                     if (menuActions != null && this$02.pendingFollowRequest == null) {
                         String ownerId = snapshot2.ownerId;
-                        String roomId = snapshot2.roomId;
-                        Pair pair2 = new Pair(roomId, ownerId);
+                        Pair pair2 = new Pair(snapshot2.roomId, ownerId);
                         this$02.pendingFollowRequest = pair2;
                         // The new version travels with the callback as its token. Any later bump
                         // before the result arrives makes that result stale.

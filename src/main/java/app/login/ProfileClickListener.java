@@ -535,8 +535,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     textView3.setText("发送中…");
                 }
                 if (StringsKt.isBlank(dialogRoomName)) {
-                    int appName = R.string.app_name;
-                    dialogRoomName = norreLorDialog.host.getString(appName);
+                    dialogRoomName = norreLorDialog.host.getString(R.string.app_name);
                     Intrinsics.checkNotNullExpressionValue(dialogRoomName, "getString(...)");
                 }
                 com.bumptech.glide.c_2.INSTANCE.A(conversationId2, dialogRoomName, str8, dialogCover, norreLorDialog.shareImageUrl, new SendMessageFunction(2, norreLorDialog, friendDto2, sendButton, conversationId2));
@@ -592,8 +591,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // 8 is GONE. Any earlier error is hidden before the new attempt.
                     error.setVisibility(View.GONE);
                     // The current checked value is captured here and handed to the task.
-                    boolean value = checked.element;
-                    SwitchButtonTask task = new SwitchButtonTask(banner, value, error, labelView, track, thumb, null);
+                    SwitchButtonTask task = new SwitchButtonTask(banner, checked.element, error, labelView, track, thumb, null);
                     BuildersKt.launch(banner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                     return;
                 }

@@ -222,8 +222,7 @@ public final class LuckyWheelResultView extends LuckyWheelLayout {
                         for (LuckyWheelPrizeDto item : (List<LuckyWheelPrizeDto>) groupList) {
                             quantitySum += item.getQuantity();
                         }
-                        Integer quantityBoxed = quantitySum;
-                        rows.add(new Pair(firstPrize, quantityBoxed));
+                        rows.add(new Pair(firstPrize, quantitySum));
                     }
                 } else {
                     rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));

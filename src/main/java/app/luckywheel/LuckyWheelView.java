@@ -472,8 +472,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
    public final void beginDraw() {
       this.busy = true;
       this.errorShown = false;
-      TextView status = this.statusText;
-      status.setVisibility(View.GONE);
+      this.statusText.setVisibility(View.GONE);
       this.refreshButtons();
    }
 
@@ -614,8 +613,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
             this.highlightSlot(index);
             this.showRewardOverlay(receipt, false);
          } else {
-            TextView label = this.drawLabel;
-            label.setText("跳过动画");
+            this.drawLabel.setText("跳过动画");
             View skip = this.skipView;
             skip.setVisibility(View.VISIBLE);
             skip.setOnClickListener(new MultiModeClickListener(this, index, receipt));
@@ -656,8 +654,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
                   }
                }
 
-               int spinCount = this.spinBeats.length;
-               int steps = Math.floorMod(index - (spinCount - 1), pool.size());
+               int steps = Math.floorMod(index - (this.spinBeats.length - 1), pool.size());
                FloatRef delay = new FloatRef();
                LongRef start = new LongRef();
                start.element = SystemClock.uptimeMillis();
@@ -717,8 +714,7 @@ public final class LuckyWheelView extends RoomSheetLayout {
    public final void resetDrawState() {
       this.busy = false;
       this.errorShown = false;
-      TextView status = this.statusText;
-      status.setVisibility(View.GONE);
+      this.statusText.setVisibility(View.GONE);
       LuckyWheelCatalogDto catalog = this.catalog;
       // The label is only overwritten when drawing is unavailable. Otherwise it keeps the price
       // text from layoutPrizes.

@@ -60,8 +60,7 @@ public final class AudioCoverLoader implements ImageEngine {
         if (StringUtils2.endsWith(lowercase, ".mp4", false) || StringUtils2.endsWith(lowercase, ".mov", false) || StringUtils2.endsWith(lowercase, ".3gp", false) || StringUtils2.endsWith(lowercase, ".mkv", false) || StringUtils2.endsWith(lowercase, ".webm", false) || StringUtils.contains(lowercase, "/video/", false) || StringUtils.contains(lowercase, "videomedia", false) || StringUtils.contains(lowercase, "type=video", false)) {
             // Videos show a placeholder until a frame is extracted in the background.
             imageView.setImageResource(R.drawable.bg_cover_round);
-            ConcurrentHashMap<String, Bitmap> concurrentHashMap = bitmapCache;
-            Bitmap bitmap = concurrentHashMap.get(coverUrlOrPath);
+            Bitmap bitmap = bitmapCache.get(coverUrlOrPath);
             // A recycled cached frame is ignored and extracted again.
             if (bitmap != null && !bitmap.isRecycled()) {
                 imageView.setImageBitmap(bitmap);

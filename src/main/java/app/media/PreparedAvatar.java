@@ -22,8 +22,7 @@ public final class PreparedAvatar {
     if (this == o) return true;
     if (!(o instanceof PreparedAvatar)) return false;
     PreparedAvatar other = (PreparedAvatar) o;
-    String k = other.objectKey;
-    if (!Intrinsics.areEqual(objectKey, k)) return false;
+    if (!Intrinsics.areEqual(objectKey, other.objectKey)) return false;
     if (!Intrinsics.areEqual(url, other.url)) return false;
     return true;
   }

@@ -303,8 +303,7 @@ public final class MultiCallback implements PosterHolder, V2TIMValueCallback, Ba
         String battleID = battleInfo.getBattleID();
         Intrinsics.checkNotNullParameter(battleID, "battleId");
         ArrayList newUsers = (ArrayList) this.second;
-        AnchorBattleState battleRecord = battleState;
-        battleRecord.battleId = battleID;
+        battleState.battleId = battleID;
         MutableStateFlow inBattle;
         Object current;
         // Retries until e accepts the value read just before it, so inBattle ends true even under

@@ -14,7 +14,6 @@ public final class AvatarScrollListener implements ViewTreeObserver.OnScrollChan
    @Override
    public final void onScrollChanged() {
       int state = MomentLiveAvatarView.DEFAULT_STATE;
-      MomentLiveAvatarView avatarView = this.avatarView;
-      avatarView.updateActiveState();
+      this.avatarView.updateActiveState();
    }
 }

@@ -22,8 +22,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
       CommentDto comment = this.comment;
       View itemView = holder.itemView;
       // The position is read when the press happens, so it reflects the holder's latest bind.
-      Integer position = holder.boundPosition;
-      owner.commentLongClickHandler.invoke(itemView, comment, position);
+      owner.commentLongClickHandler.invoke(itemView, comment, holder.boundPosition);
       // Returning true consumes the long press, so no ordinary click follows.
       return true;
    }

@@ -42,8 +42,7 @@ public final class MomentClickListener implements View.OnClickListener {
             case 2:
                 MomentAdapter this$03 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                MomentDto item3 = this.item;
-                this$03.onCommentClick.invoke(item3);
+                this$03.onCommentClick.invoke(this.item);
                 break;
             case 3:
                 MomentAdapter this$04 = this.adapter;
@@ -72,8 +71,7 @@ public final class MomentClickListener implements View.OnClickListener {
             case 7:
                 MomentAdapter this$08 = this.adapter;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
-                MomentDto item8 = this.item;
-                this$08.onCommentClick.invoke(item8);
+                this$08.onCommentClick.invoke(this.item);
                 break;
             default:
                 MomentAdapter this$09 = this.adapter;

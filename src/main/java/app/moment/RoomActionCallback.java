@@ -367,8 +367,7 @@ public final class RoomActionCallback extends Lambda implements Function0 {
                     if (roomMemberActionSheet.isSheetVisible() && !roomMemberActionSheet.requesting) {
                         SeatActionHandler seatActionHandler = new SeatActionHandler(14, roomMemberActionSheet);
                         String str3 = (String) this.second;
-                        Activity activity3 = roomMemberActionSheet.activity;
-                        SeatPanel seatPanel = new SeatPanel(activity3, str3, seatActionHandler);
+                        SeatPanel seatPanel = new SeatPanel(roomMemberActionSheet.activity, str3, seatActionHandler);
                         ViewGroup viewGroup = roomMemberActionSheet.helper;
                         if (viewGroup == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("panel");

@@ -22,8 +22,7 @@ public final class CarouselItemSize {
         }
 
         CarouselItemSize o = (CarouselItemSize) other;
-        int width2 = o.width;
-        return this.width == width2;
+        return this.width == o.width;
     }
 
     @Override

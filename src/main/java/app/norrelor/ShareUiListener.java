@@ -12,8 +12,7 @@ public final class ShareUiListener implements IUiListener {
 
     @Override
     public final void onCancel() {
-        int i = R.string.ui_room_share_cancel;
-        AppToast.INSTANCE.show(i);
+        AppToast.INSTANCE.show(R.string.ui_room_share_cancel);
     }
 
     @Override
@@ -22,8 +21,7 @@ public final class ShareUiListener implements IUiListener {
 
     @Override
     public final void onError(UiError uiError) {
-        int i = R.string.ui_room_share_qq_failed;
-        AppToast.INSTANCE.show(i);
+        AppToast.INSTANCE.show(R.string.ui_room_share_qq_failed);
     }
 
     @Override

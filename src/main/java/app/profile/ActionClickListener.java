@@ -18,12 +18,10 @@ public final class ActionClickListener implements View.OnClickListener {
         // Every kind runs the same SigninAction, so kind does not change behaviour.
         switch (this.kind) {
             case 0: {
-                SigninAction signinAction = this.action;
-                signinAction.invoke();
+                this.action.invoke();
                 return;
             }
         }
-        SigninAction signinAction = this.action;
-        signinAction.invoke();
+        this.action.invoke();
     }
 }

@@ -34,7 +34,6 @@ public final class ScaleCallback implements SwipeRefreshLayout.OnRefreshListener
         View view = this.view;
         Intrinsics.checkNotNullParameter(view, "$view");
         ObjectRef objectRef = this.ref1;
-        BooleanRef booleanRef = this.ref2;
-        ProfilePageHelper.refreshPage(this.refreshLayout, designPageFragment, view, objectRef, booleanRef, true);
+        ProfilePageHelper.refreshPage(this.refreshLayout, designPageFragment, view, objectRef, this.ref2, true);
     }
 }

@@ -43,8 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 RoomManager roomManager = RoomManager.instance;
                 // The room name and cover are read from RoomManager at click time, not at
                 // construction.
-                String str2 = RoomManager.roomName;
-                WeChatShare.shareRoom(n_2, str, str2, null);
+                WeChatShare.shareRoom(n_2, str, RoomManager.roomName, null);
                 return;
             case 1:
                 FragmentActivity n_22 = this.activity;
@@ -66,8 +65,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if (str4 != null && !StringUtils2.isBlank(str4)) {
                     CoroutineScope coroutineScope2 = WeChatShare.scope;
                     RoomManager roomManager3 = RoomManager.instance;
-                    String str5 = RoomManager.roomName;
-                    WeChatShare.shareRoom(n_23, str4, str5, null);
+                    WeChatShare.shareRoom(n_23, str4, RoomManager.roomName, null);
                     return;
                 }
                 AppToast.INSTANCE.show(R.string.ui_share_pending);
@@ -77,8 +75,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 FragmentActivity n_24 = this.activity;
                 if (str6 != null && !StringUtils2.isBlank(str6)) {
                     RoomManager roomManager4 = RoomManager.instance;
-                    String str7 = RoomManager.roomName;
-                    MediaHelper.shareRoomToQq(n_24, str6, str7, RoomManager.coverUrl);
+                    MediaHelper.shareRoomToQq(n_24, str6, RoomManager.roomName, RoomManager.coverUrl);
                     return;
                 }
                 AppToast.INSTANCE.show(R.string.ui_share_pending);

@@ -38,8 +38,7 @@ public final class TabFilterBinder {
         if (tabItem != null) {
             ViewGroup viewGroup = tabItem.view;
             if (viewGroup != null) {
-                View view = this.view;
-                int color = ContextCompat.getColor(view.getContext(), z ? R.color.voice_text_primary : R.color.voice_text_secondary);
+                int color = ContextCompat.getColor(this.view.getContext(), z ? R.color.voice_text_primary : R.color.voice_text_secondary);
                 Typeface typefaceForStyle = z ? FontApplier.typefaceForStyle(1) : FontApplier.typefaceForStyle(0);
                 int childCount = viewGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {

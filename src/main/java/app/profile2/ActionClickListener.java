@@ -18,12 +18,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0:
-                PublicProfileView target = this.profileView;
-                target.onRetry.invoke();
+                this.profileView.onRetry.invoke();
                 break;
             default:
-                PublicProfileView target2 = this.profileView;
-                target2.onSelectSkill.invoke();
+                this.profileView.onSelectSkill.invoke();
                 break;
         }
     }

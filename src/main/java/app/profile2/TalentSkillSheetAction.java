@@ -81,8 +81,7 @@ public final class TalentSkillSheetAction extends Lambda implements Function1 {
                     // Read after setContentView has attached the view, so the params exist and the
                     // sheet gets a fixed height.
                     ViewGroup.LayoutParams layoutParams = publicProfileView.getLayoutParams();
-                    Context context = contextRequireContext;
-                    layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
+                    layoutParams.height = contextRequireContext.getResources().getDimensionPixelSize(R.dimen.voice_room_list_sheet_height);
                     publicProfilePresenter.showSheet(bottomSheetDialog);
                 }
                 break;

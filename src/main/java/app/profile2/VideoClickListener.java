@@ -37,8 +37,7 @@ public final class VideoClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DesignPageFragment host = this.fragment;
-                VideoDto video = this.video;
-                DialogHelper.openTabFragment(31, host, video.getVideoId());
+                DialogHelper.openTabFragment(31, host, this.video.getVideoId());
                 break;
             default:
                 VideoDto video2 = this.video;

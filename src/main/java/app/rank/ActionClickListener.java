@@ -19,12 +19,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BranchingInvoker branchingInvoker = this.action;
-                branchingInvoker.invoke();
+                this.action.invoke();
                 return;
             default:
-                BranchingInvoker branchingInvoker2 = this.action;
-                branchingInvoker2.invoke();
+                this.action.invoke();
                 return;
         }
     }

@@ -399,8 +399,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             rankEntryViewHolder.itemView.setOnClickListener(new ActionClickListener(15, globalRankEntry2, rankEntryViewHolder.listener));
         } else if (holder instanceof RankFooterViewHolder) {
             RankFooterViewHolder rankFooterViewHolder = (RankFooterViewHolder) holder;
-            CharSequence charSequence = this.footerText;
-            rankFooterViewHolder.footerText.setText(charSequence);
+            rankFooterViewHolder.footerText.setText(this.footerText);
             // Setting the listener makes the view clickable, so clickability is applied
             // afterwards. Without onFooterClick the footer ignores taps.
             rankFooterViewHolder.itemView.setOnClickListener(new RoutedClickListener(15, this));

@@ -56,8 +56,7 @@ public final class RealNameStatusCallback extends Lambda implements Function1 {
                         Ref.BooleanRef verifiedFlag = this.verifiedFlag;
                         DesignPageFragment fragment = this.fragment;
                         EditText nameInput = this.nameInput;
-                        EditText idInputValue = this.idInput;
-                        PageHelper.applyRealNameStatus(statusView, verifiedFlag, submitView, fragment, hintView, countView, nameInput, idInputValue, dto);
+                        PageHelper.applyRealNameStatus(statusView, verifiedFlag, submitView, fragment, hintView, countView, nameInput, this.idInput, dto);
                     }
                     return Unit.INSTANCE;
                 }
@@ -71,8 +70,7 @@ public final class RealNameStatusCallback extends Lambda implements Function1 {
                     Ref.BooleanRef verifiedFlag = this.verifiedFlag;
                     DesignPageFragment fragment = this.fragment;
                     EditText nameInput = this.nameInput;
-                    EditText idInputValue = this.idInput;
-                    PageHelper.applyRealNameStatus(this.statusView, verifiedFlag, submitView, fragment, hintView, countView, nameInput, idInputValue, dto);
+                    PageHelper.applyRealNameStatus(this.statusView, verifiedFlag, submitView, fragment, hintView, countView, nameInput, this.idInput, dto);
                     return Unit.INSTANCE;
                 }
         }

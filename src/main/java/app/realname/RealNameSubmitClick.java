@@ -75,8 +75,7 @@ public final class RealNameSubmitClick implements View.OnClickListener {
                     EditText idInput = this.idInput;
                     TextView idView = this.idView;
                     TextView submitView = this.submitView;
-                    TextView cancelView = this.cancelView;
-                    AppHelper.requestPermissionsFor(fragment, source, new RoomPanelActions(fragment, view, titleView, verifiedFlag, idView, submitView, cancelView, nameInput, idInput));
+                    AppHelper.requestPermissionsFor(fragment, source, new RoomPanelActions(fragment, view, titleView, verifiedFlag, idView, submitView, this.cancelView, nameInput, idInput));
                     return;
                 }
             default:

@@ -66,8 +66,7 @@ public final class RedPacketGrabDialog extends BaseAuctionPresenter {
             Intrinsics.throwUninitializedPropertyAccessException("rows");
             throw null;
         }
-        Activity hostActivity = activity;
-        TextView textView = new TextView(hostActivity);
+        TextView textView = new TextView(activity);
         textView.setText(message);
         textView.setTextSize(13.0f);
         textView.setGravity(Gravity.CENTER);

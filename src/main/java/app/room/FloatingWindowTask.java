@@ -17,8 +17,7 @@ public final class FloatingWindowTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                FloatingRoomView view = floatingView;
-                view.scheduleDock();
+                floatingView.scheduleDock();
                 break;
             }
             case 1: {

@@ -63,8 +63,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                     String showId = RoomManager.showId;
                     String str2 = showId != null ? showId : "";
                     long heat = currentEnterDto.getHeat();
-                    boolean ownerFollowed = RoomManager.ownerFollowed;
-                    snapshot = new Snapshot(ownerUserId, str, coverUrl, str2, heat, ownerFollowed, RoomManager.isOwnerFlag, currentEnterDto.getRoomId());
+                    snapshot = new Snapshot(ownerUserId, str, coverUrl, str2, heat, RoomManager.ownerFollowed, RoomManager.isOwnerFlag, currentEnterDto.getRoomId());
                 } else {
                     snapshot = null;
                 }
@@ -88,8 +87,7 @@ public final class RoomStateLambda extends Lambda implements Function0 {
                                 // A new load starts only when no earlier job is still active. The
                                 // session stamp is passed in as it was at launch.
                                 if (job == null || !job.isActive()) {
-                                    long sessionStamp = RoomManager.roomGeneration;
-                                    RoomManager.ownerInfoJob = BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OwnerInfoLoader(context, ownerUserId, roomId, sessionStamp, null));
+                                    RoomManager.ownerInfoJob = BuildersKt.launch(RoomManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OwnerInfoLoader(context, ownerUserId, roomId, RoomManager.roomGeneration, null));
                                 }
                             }
                         }

@@ -93,8 +93,7 @@ public final class SelsaRaController {
         // "ab12cd".
         String strReplace = StringUtils2.replace(roomInviteUserId, "-", "");
         // Locale.ROOT keeps the lowercasing the same whatever the device language is.
-        Locale locale = Locale.ROOT;
-        String normalizedUserId = strReplace.toLowerCase(locale);
+        String normalizedUserId = strReplace.toLowerCase(Locale.ROOT);
         if (StringUtils2.isBlank(normalizedUserId) || seatIndex <= 0) {
             return;
         }

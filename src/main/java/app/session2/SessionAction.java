@@ -77,8 +77,7 @@ public final class SessionAction extends Lambda implements Function0 {
                             // The prefix is part of the hashed input, so changing it changes every
                             // device code the server has seen.
                             String str = "service:android:".concat(androidIdOrNull);
-                            Charset charset = StandardCharsets.UTF_8;
-                            byte[] bytes = str.getBytes(charset);
+                            byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
                             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                             byte[] digest = messageDigest.digest(bytes);
                             Intrinsics.checkNotNull(digest);

@@ -390,8 +390,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         PointF mutablePoint = new PointF(point[0], point[1]);
         if (segment.equals("M")) {
             path.moveTo(left, yPos);
-            float curX = left;
-            mutablePoint = new PointF(curX, yPos);
+            mutablePoint = new PointF(left, yPos);
         } else if (segment.equals("m")) {
             path.rMoveTo(left, yPos);
             float curX = mutablePoint.x + left;
@@ -1316,8 +1315,7 @@ public final class TaggedTask implements Flow, ListResultListener, OnResultCallb
         this.payload = state;
         SelectorProviders.getInstance().addSelectorConfigQueue(state);
         state.chooseMode = chooseMode;
-        int maxVideoSelectNum = state.maxVideoSelectNum;
-        state.maxVideoSelectNum = chooseMode == 2 ? 0 : maxVideoSelectNum;
+        state.maxVideoSelectNum = chooseMode == 2 ? 0 : state.maxVideoSelectNum;
     }
 
     /**

@@ -236,8 +236,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String obj = nickname != null ? nickname : "";
                         ChatLauncher.INSTANCE.openChatSimple((android.content.Context) owner.b, str3, obj, "");
                     } else {
-                        int uiActionPending = R.string.ui_action_pending;
-                        AppToast.INSTANCE.show(uiActionPending);
+                        AppToast.INSTANCE.show(R.string.ui_action_pending);
                     }
                     return;
                 }
@@ -279,8 +278,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int i2 = instance.get(1);
                     int i3 = instance.get(2);
                     int i4 = instance.get(5);
-                    Activity activity = ledgerPanel.activity;
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(activity, dateSetHandler, i2, i3, i4);
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(ledgerPanel.activity, dateSetHandler, i2, i3, i4);
                     // Dates after the current moment cannot be picked.
                     datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                     datePickerDialog.show();

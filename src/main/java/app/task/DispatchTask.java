@@ -210,8 +210,7 @@ public final class DispatchTask implements Runnable {
             FaceCaptureHelper.addUploadedFileNames(meta2, (UploadContext)uploadContext, list);
 
             if (FaceVerifyManager.getInstance().debugMode) {
-                Map collectInfo2 = meta2.collectInfo;
-                FaceCaptureHelper.addCollectedData(collectInfo2, (UploadContext)uploadContext, list);
+                FaceCaptureHelper.addCollectedData(meta2.collectInfo, (UploadContext)uploadContext, list);
             }
 
             FaceCaptureHelper.addFailedFiles(meta2, (UploadContext)uploadContext, list);

@@ -481,8 +481,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         "ListPickSheet");
                                 return;
                             }
-                            int theme = R.style.ThemeOverlay_Voice_BottomSheetDialog;
-                            BottomSheetDialog sheet = new BottomSheetDialog(activity, theme);
+                            BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.ThemeOverlay_Voice_BottomSheetDialog);
                             View content = LayoutInflater.from(sheet.getContext())
                                     .inflate(R.layout.dialog_list_pick_sheet, null, false);
                             sheet.setContentView(content);

@@ -24,43 +24,35 @@ public final class DismissClickListener implements View.OnClickListener {
         // has no effect on behavior here.
         switch (action) {
             case 0: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             case 1: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             case 2: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             case 3: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             case 4: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             case 5: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             case 6: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
             default: {
-                BottomSheetDialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
         }

@@ -42,8 +42,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             // ignored.
             if (panel.player == next) {
                 player.start();
-                TextView previewButton = panel.previewButton;
-                previewButton.setText("停止试听");
+                panel.previewButton.setText("停止试听");
             }
         }
     }

@@ -38,8 +38,7 @@ public final class ImageAttachTracker implements View.OnAttachStateChangeListene
         if (job != null) {
             JobKt.cancel(job, null);
         }
-        GlobalScope globalscope = GlobalScope.INSTANCE;
-        this.job = BuildersKt.launch(globalscope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, new DetachCleanupJob(this, null));
+        this.job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, new DetachCleanupJob(this, null));
         this.request = null;
     }
 

@@ -308,8 +308,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
                             // A cache directory of "/" is never created. Any other value is
                             // created when it is missing.
                             if (!Intrinsics.areEqual(ContextHolder.cacheDir, "/")) {
-                                String cacheDir = ContextHolder.cacheDir;
-                                File file = new File(cacheDir);
+                                File file = new File(ContextHolder.cacheDir);
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }

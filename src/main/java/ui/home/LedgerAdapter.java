@@ -98,8 +98,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (giftName == null) {
                 str = "礼物";
             } else {
-                String label2 = giftName;
-                String str6 = !StringsKt.isBlank(label2) ? giftName : null;
+                String str6 = !StringsKt.isBlank(giftName) ? giftName : null;
                 str = str6 == null ? "礼物" : str6;
             }
             TextView textView = (TextView) itemView.findViewById(R.id.tv_title);

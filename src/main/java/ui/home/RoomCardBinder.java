@@ -155,18 +155,15 @@ public final class RoomCardBinder {
         }
         TextView textView2 = (TextView) root.findViewById(R.id.tv_room_tag);
         if (textView2 != null) {
-            TextView it = textView2;
-            it.setText(getRoomTagLabel(room));
+            textView2.setText(getRoomTagLabel(room));
         }
         TextView textView3 = (TextView) root.findViewById(R.id.tv_room_name);
         if (textView3 != null) {
-            TextView it2 = textView3;
-            it2.setText(room.getName());
+            textView3.setText(room.getName());
         }
         TextView textView4 = (TextView) root.findViewById(R.id.tv_room_id);
         if (textView4 != null) {
-            TextView it3 = textView4;
-            it3.setText(formatRoomId(room.getShowId()));
+            textView4.setText(formatRoomId(room.getShowId()));
         }
         TextView textView5 = (TextView) root.findViewById(R.id.tv_guild_hall_number);
         if (textView5 != null) {
@@ -186,8 +183,7 @@ public final class RoomCardBinder {
         }
         TextView textView6 = (TextView) root.findViewById(R.id.tv_heat);
         if (textView6 != null) {
-            TextView it5 = textView6;
-            it5.setText(formatHeat(room.getHeat()));
+            textView6.setText(formatHeat(room.getHeat()));
         }
         String hostUserId = room.getHostUserId();
         // hostMissing hides the host text, avatar and gender icon together.

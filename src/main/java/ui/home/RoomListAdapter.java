@@ -46,8 +46,7 @@ public final class RoomListAdapter extends Adapter {
         View rootLayout = roomHolder.rootLayout;
         rootLayout.setOnClickListener(clickListener);
 
-        int i = RoomCardBinder.placeholderRes;
-        RoomCardBinder.bindRoomCard(rootLayout, roomView, i, false, 8);
+        RoomCardBinder.bindRoomCard(rootLayout, roomView, RoomCardBinder.placeholderRes, false, 8);
 
         if (this.showId) {
             TextView textView = (TextView) rootLayout.findViewById(R.id.tv_show_id);

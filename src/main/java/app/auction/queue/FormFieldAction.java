@@ -92,8 +92,7 @@ public final class FormFieldAction extends Lambda implements Function0 {
                 AppUtils.buildChoiceDialog(this.context, this.optionContainer, this.titleView, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.remarkRef, "选择性别", labels, choices.indexOf(selectionRef.element), new SwitchLambda(6, selectionRef, choices));
                 return Unit.INSTANCE;
             default:
-                SheetHost sheetHost = this.dialogHost;
-                AppUtils.setupPreviewState(this.optionContainer, this.scrollView, this.hintView, sheetHost, this.valueView, this.titleView, this.selectionRef, "输入备注", true);
+                AppUtils.setupPreviewState(this.optionContainer, this.scrollView, this.hintView, this.dialogHost, this.valueView, this.titleView, this.selectionRef, "输入备注", true);
                 EditText editText = new EditText(this.context);
                 editText.setInputType(131073);
                 editText.setHint("输入备注内容…");

@@ -31,8 +31,7 @@ public final class RemarkWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         TextView textView = this.titleView;
         EditText editText = this.editText;
-        ObjectRef formRef = this.formRef;
-        AppUtils.updateCharCounter(textView, editText, this.countView, formRef);
+        AppUtils.updateCharCounter(textView, editText, this.countView, this.formRef);
     }
 
     @Override

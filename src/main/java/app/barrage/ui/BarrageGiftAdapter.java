@@ -28,8 +28,7 @@ public final class BarrageGiftAdapter implements BarrageItemBinder {
     public final ColorDrawable placeholderDrawable;
 
     public BarrageGiftAdapter(@NonNull Context context, boolean showBorder) {
-        Context mContext = context;
-        this.context = mContext;
+        this.context = context;
         this.showBorder = showBorder;
         placeholderDrawable = new ColorDrawable(Color.DKGRAY);
         placeholderDrawable.setBounds(new Rect(0, 0, ScreenUtil.dip2px(13), ScreenUtil.dip2px(13)));
@@ -52,8 +51,7 @@ public final class BarrageGiftAdapter implements BarrageItemBinder {
         GiftViewHolder vh = (GiftViewHolder) holder;
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        Context mContext = vh.context;
-        int nameColor = mContext.getResources().getColor(R.color.common_barrage_user_name_color);
+        int nameColor = vh.context.getResources().getColor(R.color.common_barrage_user_name_color);
         String leftUserNameRaw = barrage.getSender().getUserName();
         String leftUserId = barrage.getSender().getUserID();
 

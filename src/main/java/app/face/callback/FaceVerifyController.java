@@ -520,8 +520,7 @@ public final class FaceVerifyController implements FaceController {
         // error, are swallowed, leaving configJson as built.
         if (!TextUtils.isEmpty(sgomInfo)) {
             try {
-                String configJsonStr = validateParams.configJson;
-                JSONObject configObj = JSON.parseObject(configJsonStr);
+                JSONObject configObj = JSON.parseObject(validateParams.configJson);
                 configObj.put("zconfigId", sgomInfo);
                 String updatedConfigJson = configObj.toJSONString();
                 validateParams.configJson = updatedConfigJson;
@@ -601,8 +600,7 @@ public final class FaceVerifyController implements FaceController {
                 this.countdownUpdater.handleMessage(this.countdownUpdater.handler.obtainMessage());
             }
             FaceVerifier verifier = FaceVerifier.INSTANCE;
-            int currentState = this.savedState;
-            verifier.state = currentState;
+            verifier.state = this.savedState;
         }
     }
 

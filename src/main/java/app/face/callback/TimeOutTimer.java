@@ -66,8 +66,7 @@ public final class TimeOutTimer {
 
             owner.recordActionEnd(false);
 
-            PreviewFrameProcessor processor = PreviewFrameProcessor.INSTANCE;
-            String attrs = processor.attrsAsString();
+            String attrs = PreviewFrameProcessor.INSTANCE.attrsAsString();
             RecordService.getInstance().recordEvent(2, "faceScanFailed",
                     "errType", "timeOut",
                     "msg", attrs);

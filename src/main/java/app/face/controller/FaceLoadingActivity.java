@@ -677,8 +677,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
         Fragment fra2 = null;
         if (this.container != null) {
             Class<?> loadingClass = FaceVerifyManager.getInstance().fallbackClass;
-            FrameLayout frameLayout = this.container;
-            int id = frameLayout.getId();
+            int id = this.container.getId();
             if (loadingClass == null) {
                 loadingClass = FaceLoadingFragment.class;
             }

@@ -424,8 +424,7 @@ public abstract class ToygerHostActivity extends BaseActivity {
                            } catch (Exception ignored) {
                            }
 
-                           Object previewHelper = verifyController.cameraView;
-                           verifyController.previewView.submit(new ControllerTask(20, verifyController, previewHelper, false));
+                           verifyController.previewView.submit(new ControllerTask(20, verifyController, verifyController.cameraView, false));
                         }
                      }
                   }

@@ -309,8 +309,7 @@ public final class GamePickerSheet extends RoomSheetLayout {
                 state = false;
             }
             ((View) pair.getFirst()).setSelected(state);
-            UiFactory uiFactory = this.builder;
-            GradientDrawable background = UiFactory.createDefaultDrawable$default(uiFactory, -14606022, 24, 4);
+            GradientDrawable background = UiFactory.createDefaultDrawable$default(this.builder, -14606022, 24, 4);
             if (state) {
                 int px = this.builder.toPx(1);
                 if (px < 1) {

@@ -110,8 +110,7 @@ public final class RoomMessageListener extends V2TIMAdvancedMsgListener {
                         // jSONObject null so the message is dropped.
                         if (data2 != null && data2.length != 0) {
                             try {
-                                Charset charset = StandardCharsets.UTF_8;
-                                jSONObject = new JSONObject(new String(data2, charset));
+                                jSONObject = new JSONObject(new String(data2, StandardCharsets.UTF_8));
                             } catch (Exception ignored) {
                             }
                         }

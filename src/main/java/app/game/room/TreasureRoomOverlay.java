@@ -282,8 +282,7 @@ public final class TreasureRoomOverlay implements LoadListener {
             ImageLoaderHelper.loadInto((ImageView) this.viewport, (BranchingInvoker) this.closeButton, url, onResult, url, false);
             return;
         }
-        Boolean callbackDestroyed = Boolean.FALSE;
-        onResult.invoke(callbackDestroyed);
+        onResult.invoke(Boolean.FALSE);
     }
 
     /**

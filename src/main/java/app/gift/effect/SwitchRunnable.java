@@ -290,8 +290,7 @@ public final class SwitchRunnable implements Runnable {
                             cache.deliver(null, fileName);
                             return;
                         }
-                        File cacheDir = cache.cacheDir;
-                        File targetFile = new File(cacheDir, fileName);
+                        File targetFile = new File(cache.cacheDir, fileName);
                         // A missing file, or one that fails verification, is downloaded again. A
                         // valid cached file skips straight to delivery.
                         if (!targetFile.isFile() || !GiftAssetCache.verify(asset, targetFile)) {

@@ -555,8 +555,7 @@ public final class GiftVideoController implements ClassDataFinder, StreamSegment
         if (event == 2013) {
             // playback prepared
             adapter.readyPlayers.add(ownPlayer);
-            Integer position = holder.position;
-            adapter.onItemVisible.invoke(position);
+            adapter.onItemVisible.invoke(holder.position);
         } else if (event == 2003) {
             // first frame received
             holder.cover.setVisibility(View.GONE);

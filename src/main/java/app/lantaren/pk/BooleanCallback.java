@@ -25,12 +25,10 @@ public final class BooleanCallback extends Lambda implements Function0 {
         // Value 0 passes TRUE. Every other value passes FALSE.
         switch (this.value) {
             case 0:
-                Boolean boolTrue = Boolean.TRUE;
-                this.callback.invoke(boolTrue);
+                this.callback.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                Boolean bool = Boolean.FALSE;
-                this.callback.invoke(bool);
+                this.callback.invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

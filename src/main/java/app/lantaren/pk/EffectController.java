@@ -341,8 +341,7 @@ public final class EffectController extends Lambda implements VoiceHallActionHan
                break;
             }
 
-            String roomId = CompanionHallManager.roomId;
-            RoomTaskLambda task = new RoomTaskLambda(roomId, 6);
+            RoomTaskLambda task = new RoomTaskLambda(CompanionHallManager.roomId, 6);
             com.google.android.material.dialog.MaterialAlertDialogBuilder builder = DialogHelper.createDialogContext(context, true);
             builder.setMessage("确认结束试音进入到选择主播阶段吗？");
             builder.setNegativeButton("取消", null);

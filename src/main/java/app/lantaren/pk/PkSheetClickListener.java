@@ -31,18 +31,15 @@ public final class PkSheetClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                PkDurationSheet sheet = this.owner;
-                sheet.setInnerState(true);
+                this.owner.setInnerState(true);
                 break;
             }
             case 2: {
-                PkDurationSheet sheet = this.owner;
-                sheet.setInnerState(false);
+                this.owner.setInnerState(false);
                 break;
             }
             default: {
-                PkDurationSheet sheet = this.owner;
-                Function0 onNext = sheet.onNextCallback;
+                Function0 onNext = this.owner.onNextCallback;
                 if (onNext != null) {
                     onNext.invoke();
                 }

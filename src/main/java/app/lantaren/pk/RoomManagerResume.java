@@ -21,7 +21,6 @@ public final class RoomManagerResume extends ContinuationImpl {
         this.result = result;
         // The sign bit tells fetchCompanionHall this call resumes through this continuation.
         this.label |= Integer.MIN_VALUE;
-        CompanionHallManager companionHallManager = CompanionHallManager.INSTANCE;
-        return companionHallManager.fetchCompanionHall(this);
+        return CompanionHallManager.INSTANCE.fetchCompanionHall(this);
     }
 }

@@ -25,8 +25,7 @@ public final class KickUserAction extends Lambda implements Function1 {
         Dialog it = (Dialog) obj;
         Intrinsics.checkNotNullParameter(it, "it");
         String userID = userInfo.getUserID();
-        LantaRenRootView lantaRenRootView = this.lantaRenRootView;
-        lantaRenRootView.coGuestStore.acceptInvitation(userID, app.util.AnalyticsHolder.toCompletionHandler(SwitchFunctionLambda.completionHandlerSecond));
+        this.lantaRenRootView.coGuestStore.acceptInvitation(userID, app.util.AnalyticsHolder.toCompletionHandler(SwitchFunctionLambda.completionHandlerSecond));
         return Unit.INSTANCE;
     }
 }

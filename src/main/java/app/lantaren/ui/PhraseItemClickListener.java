@@ -39,8 +39,7 @@ public final class PhraseItemClickListener implements View.OnClickListener {
                 RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
                 Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 ArrayList arrayList = this.phrases;
-                ObjectRef objectRef = this.rowsHolder;
-                RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
+                RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, this.rowsHolder, str);
                 return;
             }
             default: {
@@ -49,8 +48,7 @@ public final class PhraseItemClickListener implements View.OnClickListener {
                 RoomQuickPhrasesView roomQuickPhrasesView = this.phrasesView;
                 Intrinsics.checkNotNullParameter(roomQuickPhrasesView, "this$0");
                 ArrayList arrayList = this.phrases;
-                ObjectRef objectRef = this.rowsHolder;
-                RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, objectRef, str);
+                RoomQuickPhrasesView.showEditDialog(roomQuickPhrasesView, this.unit, arrayList, this.rowsHolder, str);
                 return;
             }
         }

@@ -44,16 +44,14 @@ public final class RoomActionLambda extends Lambda implements Function0 {
                 if (this.sheet.onDismiss == null) {
                     Activity activity = this.sheet.activity;
                     String str = this.sheet.roomId;
-                    String str2 = this.sheet.targetUserId;
-                    new RoomUserSheet(activity, str, str2).show();
+                    new RoomUserSheet(activity, str, this.sheet.targetUserId).show();
                 }
                 return Unit.INSTANCE;
             case 5:
                 this.sheet.dismiss();
                 Activity activity2 = this.sheet.activity;
                 String str3 = this.sheet.roomId;
-                String str4 = this.sheet.targetUserId;
-                new RoomJoiner(activity2, str3, str4, null).join();
+                new RoomJoiner(activity2, str3, this.sheet.targetUserId, null).join();
                 return Unit.INSTANCE;
             default:
                 // The sheet is not closed while a request is still running.

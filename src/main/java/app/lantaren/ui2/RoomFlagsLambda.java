@@ -43,8 +43,7 @@ public final class RoomFlagsLambda extends Lambda implements Function0 {
                 DialogHelper.showConfirmDialogWithDefaults(this.sheet.activity, this.flags.getManager() ? "确认取消该用户的房间管理权限？" : "确认设置该用户为房间管理？", null, "取消", "确认", 0, new RoomFlagsLambda(this.sheet, this.flags, 0), null, 356);
                 return Unit.INSTANCE;
             case 2:
-                RoomMemberActionSheet roomMemberActionSheet2 = this.sheet;
-                roomMemberActionSheet2.launchGuarded(new SetRoomAdminAction(this.flags.getHost(), this.sheet, null));
+                this.sheet.launchGuarded(new SetRoomAdminAction(this.flags.getHost(), this.sheet, null));
                 return Unit.INSTANCE;
             case 3:
                 // The wording follows the current host flag. Confirming runs action 2.

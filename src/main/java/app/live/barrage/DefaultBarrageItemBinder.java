@@ -383,8 +383,7 @@ public final class DefaultBarrageItemBinder implements BarrageItemBinder {
         if (isRoomOwner) {
             SenderViewBinder senderViewBinder = AppUtils.cache;
             if (senderViewBinder != null) {
-                View itemView = holder.itemView;
-                senderViewBinder.invoke(itemView, barrage.getSender().getUserID());
+                senderViewBinder.invoke(holder.itemView, barrage.getSender().getUserID());
             }
             String scoreJson;
             ArrivalEvent scoreEvent;

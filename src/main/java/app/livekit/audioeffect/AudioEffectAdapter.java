@@ -124,8 +124,7 @@ public final class AudioEffectAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(holder2, "holder");
                 ArrayList arrayList = this.items;
                 AudioChangerItem audioChangerItem = (AudioChangerItem) arrayList.get(i);
-                String item_title = audioChangerItem.title;
-                holder2.titleText.setText(item_title);
+                holder2.titleText.setText(audioChangerItem.title);
                 ImageView item_icon = holder2.iconView;
                 item_icon.setImageResource(audioChangerItem.iconResId);
                 // The current type is read from the store at bind time. A change in the store
@@ -149,8 +148,7 @@ public final class AudioEffectAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(holder3, "holder");
                 ArrayList arrayList2 = this.items;
                 ReverbItem reverbItem = (ReverbItem) arrayList2.get(i);
-                String item_title2 = reverbItem.title;
-                holder3.titleText.setText(item_title2);
+                holder3.titleText.setText(reverbItem.title);
                 ImageView item_icon2 = holder3.iconView;
                 item_icon2.setImageResource(reverbItem.iconResId);
                 // Same selection rule as the voice changer branch, but it compares against the

@@ -42,8 +42,7 @@ public final class MelreVanEventReporter {
    public static final String romVersion = ContextHolder.getRomVersion();
 
    public static void reportDefault(MelreVanEventReporter reporter, String event, JSONObject params) {
-      DyCallState state = DyCallState.current;
-      reportEvent(state, event, params, -1L);
+      reportEvent(DyCallState.current, event, params, -1L);
    }
 
    // Merges the common params and the event params, then hands the event to the host callback and AppLog.

@@ -72,8 +72,7 @@ public final class CallbackAction extends Lambda implements Function2 {
         // redraws.
         if (Intrinsics.areEqual(holder.key, (String) second)) {
             Integer boxedWidth = width;
-            Integer boxedHeight = height;
-            holder.size = new Pair(boxedWidth, boxedHeight);
+            holder.size = new Pair(boxedWidth, height);
             holder.view.invalidate();
         }
         return Unit.INSTANCE;

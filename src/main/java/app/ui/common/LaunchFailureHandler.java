@@ -67,8 +67,7 @@ public final class LaunchFailureHandler implements RouteCallback {
                 // Default package; ordinals 1 and 2 choose the other two.
                 String str2 = "com.ss.android.ugc.aweme";
                 ActivityResultAction activityResultAction = new ActivityResultAction(this.presenter, 2);
-                PayFlowController payFlowController = this.presenter;
-                int appType = ArrayOf.ordinal(payFlowController.resolveAppStatus());
+                int appType = ArrayOf.ordinal(this.presenter.resolveAppStatus());
                 if (appType == 1) {
                     str2 = "com.ss.android.ugc.aweme.lite";
                 } else if (appType == 2) {

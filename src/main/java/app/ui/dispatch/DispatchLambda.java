@@ -427,8 +427,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             if (Intrinsics.areEqual(liveUserId, profile != null ? profile.getUserID() : null)) {
                                 if (seatClickHandler.liveDialog == null) {
                                     Object companion = LiveDialogFragment.Companion;
-                                    AudienceStore audienceStore = seatClickHandler.audienceStore;
-                                    seatClickHandler.liveDialog = new LiveDialogFragment(context, audienceStore);
+                                    seatClickHandler.liveDialog = new LiveDialogFragment(context, seatClickHandler.audienceStore);
                                 }
                                 LiveDialogFragment liveDialog = seatClickHandler.liveDialog;
                                 if (liveDialog != null) {
@@ -441,8 +440,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             } else {
                                 if (seatClickHandler.memberPopover == null) {
                                     Object companion = MemberViewModel.Companion;
-                                    AudienceStore audienceStore = seatClickHandler.audienceStore;
-                                    seatClickHandler.memberPopover = new MemberViewModel(context, audienceStore);
+                                    seatClickHandler.memberPopover = new MemberViewModel(context, seatClickHandler.audienceStore);
                                 }
                                 MemberViewModel memberPopover = seatClickHandler.memberPopover;
                                 if (memberPopover != null) {

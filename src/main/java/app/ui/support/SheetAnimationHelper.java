@@ -71,8 +71,7 @@ public final class SheetAnimationHelper implements Transition {
         // the start drawable only fades out when the result was not served from cache
         boolean fadeStart = !isSuccessResult || !((SuccessResult)result).isPlaceholderCached();
         boolean scheduled = this.scheduled;
-        int durationMillis = this.durationMillis;
-        CrossfadeDrawable fadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, precisionMode, durationMillis, fadeStart, scheduled);
+        CrossfadeDrawable fadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, precisionMode, this.durationMillis, fadeStart, scheduled);
         // The fade is applied only for these two result types. Any other result leaves the target
         // unchanged.
         if (isSuccessResult) {

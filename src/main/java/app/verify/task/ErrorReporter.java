@@ -154,8 +154,7 @@ public final class ErrorReporter {
             }
             default: {
                 // This branch requires a non-null task.
-                FaceVerifier faceVerifier = FaceVerifier.instance;
-                m verifyExtraInfo = faceVerifier.extraInfo;
+                m verifyExtraInfo = FaceVerifier.instance.extraInfo;
 
                 if (verifyExtraInfo != null) {
                     UploadContext validateParams = (UploadContext) task.params.get("validateParams");

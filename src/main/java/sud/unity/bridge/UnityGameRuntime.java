@@ -315,8 +315,7 @@ public final class UnityGameRuntime extends ArtCanvas {
             ISudFSMMG gameFsmmg = (ISudFSMMG)this.gameContext.fsmmgRef.get();
             if (gameFsmmg != null) {
                String destroyedLog = "onGameDestroyed";
-               String tag = UnityGameRuntime.TAG;
-               SudLogger.i(tag, destroyedLog);
+               SudLogger.i(UnityGameRuntime.TAG, destroyedLog);
                gameFsmmg.onGameDestroyed();
             }
 

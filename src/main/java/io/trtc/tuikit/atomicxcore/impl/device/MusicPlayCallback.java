@@ -81,8 +81,7 @@ public final class MusicPlayCallback implements TXAudioEffectManager.TXMusicPlay
     public void onComplete(int id, int errCode) {
         // A completion for an earlier play must not reset the state of the current one.
         if (store.sequence != sequence) {
-            RtcLogger logger = store.logger;
-            logger.log(0, "onComplete ignored: sequence mismatch (current=" + store.sequence + ", callback=" + sequence + ")");
+            store.logger.log(0, "onComplete ignored: sequence mismatch (current=" + store.sequence + ", callback=" + sequence + ")");
             return;
         }
         ((MutableStateFlow) store.statusState).setValue(MusicPlayStatus.IDLE);

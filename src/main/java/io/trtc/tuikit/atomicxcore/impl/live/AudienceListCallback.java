@@ -45,8 +45,7 @@ public final class AudienceListCallback implements TUIRoomDefine.GetUserListCall
 
     @Override
     public void onSuccess(TUIRoomDefine.UserListResult userListResult) {
-        RtcLogger rtcLogger = this.store.logger;
-        rtcLogger.log(0, "Response: fetchAudienceList success");
+        this.store.logger.log(0, "Response: fetchAudienceList success");
         MutableStateFlow stateFlow = this.store.audienceList;
         MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
         // Existing entries stay first and keep their order, and new users are appended. Example: a

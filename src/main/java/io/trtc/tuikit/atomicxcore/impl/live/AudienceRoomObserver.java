@@ -222,8 +222,7 @@ public final class AudienceRoomObserver extends TUIRoomObserver {
         // freshly read list until e accepts it.
         if (userInfo.userRole == TUIRoomDefine.Role.MANAGER) {
             LiveUserInfo liveUserInfo = LiveUserInfoMapper.toLiveUserInfo(userInfo);
-            RtcLogger rtcLogger = store.logger;
-            rtcLogger.log(0, "Listener: onUserInfoChanged, user " + userInfo.userId + " role changed to MANAGER");
+            store.logger.log(0, "Listener: onUserInfoChanged, user " + userInfo.userId + " role changed to MANAGER");
             MutableStateFlow stateFlow = store.adminList;
             MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
             Object value;
@@ -254,8 +253,7 @@ public final class AudienceRoomObserver extends TUIRoomObserver {
         }
         // Any other role removes the user from adminList. A user who was never listed leaves its
         // contents unchanged.
-        RtcLogger rtcLogger2 = store.logger;
-        rtcLogger2.log(0, "Listener: onUserInfoChanged, user " + userInfo.userId + " role is not MANAGER, removing from adminList");
+        store.logger.log(0, "Listener: onUserInfoChanged, user " + userInfo.userId + " role is not MANAGER, removing from adminList");
         MutableStateFlow stateFlow2 = store.adminList;
         MutableStateFlow mutableStateFlow2 = (MutableStateFlow) stateFlow2;
         Object value2;

@@ -34,8 +34,7 @@ public final class BannedUserListCallback implements TUIRoomDefine.GetUserListCa
 
     @Override
     public void onSuccess(TUIRoomDefine.UserListResult userListResult) {
-        RtcLogger rtcLogger = this.store.logger;
-        rtcLogger.log(0, "Response: getBannedUserList success");
+        this.store.logger.log(0, "Response: getBannedUserList success");
         MutableStateFlow stateFlow = this.store.bannedList;
         MutableStateFlow mutableStateFlow = (MutableStateFlow) stateFlow;
         Object value;

@@ -126,11 +126,9 @@ public final class BattleObserver extends TUILiveBattleManager.Observer {
         TUILiveBattleManager.BattleConfig config = battleInfo.config;
         int duration = config.duration;
         boolean needResponse = config.needResponse;
-        String extensionInfo = config.extensionInfo;
-        BattleConfig battleConfig = new BattleConfig(duration, needResponse, extensionInfo);
+        BattleConfig battleConfig = new BattleConfig(duration, needResponse, config.extensionInfo);
         long startTime = battleInfo.startTime;
-        long endTime = battleInfo.endTime;
-        BattleInfo info = new BattleInfo(battleId, battleConfig, startTime, endTime);
+        BattleInfo info = new BattleInfo(battleId, battleConfig, startTime, battleInfo.endTime);
         MutableStateFlow battleInfoState = (MutableStateFlow) this.battleStore.battleInfoFlow;
         // Set before notifying, because BattleStartedEvent reads battleInfoFlow when it runs.
         battleInfoState.setValue(info);

@@ -29,8 +29,7 @@ public final class BattleRequestAcceptEvent extends Lambda implements Function1 
     public final Object invoke(Object listener) {
         BattleListener battleListener = (BattleListener) listener;
         Intrinsics.checkNotNullParameter(battleListener, "$this$notify");
-        TUILiveBattleManager.BattleInfo battleInfo = this.battleInfo;
-        String battleId = battleInfo.battleId;
+        String battleId = this.battleInfo.battleId;
         Intrinsics.checkNotNullExpressionValue(battleId, "battleId");
         battleListener.onBattleRequestAccept(battleId, BattleUserConverter.toSeatUserInfo(this.fromUser), BattleUserConverter.toSeatUserInfo(this.toUser));
         return Unit.INSTANCE;

@@ -29,8 +29,7 @@ public final class BattleRequestReceivedEvent extends Lambda implements Function
     public final Object invoke(Object listener) {
         BattleListener battleListener = (BattleListener) listener;
         Intrinsics.checkNotNullParameter(battleListener, "$this$notify");
-        TUILiveBattleManager.BattleInfo battleInfo = this.battleInfo;
-        String battleId = battleInfo.battleId;
+        String battleId = this.battleInfo.battleId;
         Intrinsics.checkNotNullExpressionValue(battleId, "battleId");
         battleListener.onBattleRequestReceived(battleId, BattleUserConverter.toSeatUserInfo(this.fromUser), BattleUserConverter.toSeatUserInfo(this.toUser));
         return Unit.INSTANCE;

@@ -48,8 +48,7 @@ public final class DisableMessageCallback implements TUIRoomDefine.ActionCallbac
 
     @Override
     public void onSuccess() {
-        RtcLogger rtcLogger = this.store.logger;
-        rtcLogger.log(0, "Response: disableSendingMessageByAdmin success");
+        this.store.logger.log(0, "Response: disableSendingMessageByAdmin success");
         String str = this.userId;
         // A null userId skips the bannedList update, but the handler is still told the call
         // succeeded.

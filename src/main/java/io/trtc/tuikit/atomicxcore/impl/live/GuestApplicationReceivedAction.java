@@ -34,8 +34,7 @@ public final class GuestApplicationReceivedAction extends Lambda implements Func
         // Mapping happens before logging, so the log shows the mapped LiveUserInfo rather than the
         // engine object.
         liveUserInfo = LiveUserInfoMapper.toLiveUserInfo(fromUser);
-        RtcLogger rtcLogger = this.context.logger;
-        rtcLogger.log(0, "Listener: onGuestApplicationReceived with liveUserInfo=" + liveUserInfo);
+        this.context.logger.log(0, "Listener: onGuestApplicationReceived with liveUserInfo=" + liveUserInfo);
         hostListener.onGuestApplicationReceived(liveUserInfo);
         return Unit.INSTANCE;
     }

@@ -30,8 +30,7 @@ public final class GuestProcessedByOtherHostAction extends Lambda implements Fun
     public final Object invoke(Object obj) {
         HostListener hostListener = (HostListener) obj;
         Intrinsics.checkNotNullParameter(hostListener, "$this$notify");
-        RtcLogger rtcLogger = this.context.logger;
-        rtcLogger.log(0, "Listener: onGuestApplicationProcessedByOtherHost with userID=" + this.request.fromUser.userId + ", operateUserID=" + this.operator.userId);
+        this.context.logger.log(0, "Listener: onGuestApplicationProcessedByOtherHost with userID=" + this.request.fromUser.userId + ", operateUserID=" + this.operator.userId);
         TUIRoomDefine.UserInfo fromUser = this.request.fromUser;
         // fromUser must be non-null here. operator is passed to the mapper without a check.
         Intrinsics.checkNotNullExpressionValue(fromUser, "fromUser");

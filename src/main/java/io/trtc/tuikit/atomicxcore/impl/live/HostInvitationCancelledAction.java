@@ -28,8 +28,7 @@ public final class HostInvitationCancelledAction extends Lambda implements Funct
     public final Object invoke(Object obj) {
         GuestListener guestListener = (GuestListener) obj;
         Intrinsics.checkNotNullParameter(guestListener, "$this$notify");
-        RtcLogger rtcLogger = this.context.logger;
-        rtcLogger.log(0, "Listener: onHostInvitationCancelled with userID=" + this.request.fromUser.userId);
+        this.context.logger.log(0, "Listener: onHostInvitationCancelled with userID=" + this.request.fromUser.userId);
         TUIRoomDefine.UserInfo fromUser = this.request.fromUser;
         // fromUser must be non-null before it is mapped and handed to the listener.
         Intrinsics.checkNotNullExpressionValue(fromUser, "fromUser");

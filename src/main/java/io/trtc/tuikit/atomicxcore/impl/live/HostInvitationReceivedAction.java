@@ -33,8 +33,7 @@ public final class HostInvitationReceivedAction extends Lambda implements Functi
         Intrinsics.checkNotNullExpressionValue(fromUser, "fromUser");
         // Mapping happens before logging, so the log and the listener see the same LiveUserInfo.
         liveUserInfo = LiveUserInfoMapper.toLiveUserInfo(fromUser);
-        RtcLogger rtcLogger = this.context.logger;
-        rtcLogger.log(0, "Listener: onHostInvitationReceived with liveUserInfo=" + liveUserInfo);
+        this.context.logger.log(0, "Listener: onHostInvitationReceived with liveUserInfo=" + liveUserInfo);
         guestListener.onHostInvitationReceived(liveUserInfo);
         return Unit.INSTANCE;
     }

@@ -268,8 +268,7 @@ public final class LiveAudienceStoreImpl
                         Intrinsics.checkNotNullExpressionValue(userName, "userName");
                         String avatarUrl = userInfo.avatarUrl;
                         Intrinsics.checkNotNullExpressionValue(avatarUrl, "avatarUrl");
-                        int level = userInfo.level;
-                        list.add(new LiveUserInfo(userId, userName, avatarUrl, level));
+                        list.add(new LiveUserInfo(userId, userName, avatarUrl, userInfo.level));
                     }
 
                     // The whole admin list is replaced, not merged with the previous one.

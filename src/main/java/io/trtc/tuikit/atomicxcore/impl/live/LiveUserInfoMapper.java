@@ -13,7 +13,6 @@ public abstract class LiveUserInfoMapper {
         String userId = userInfo.userId;
         String userName = userInfo.userName;
         String avatarUrl = userInfo.avatarUrl;
-        int level = userInfo.level;
-        return new LiveUserInfo(userId, userName, avatarUrl, level);
+        return new LiveUserInfo(userId, userName, avatarUrl, userInfo.level);
     }
 }

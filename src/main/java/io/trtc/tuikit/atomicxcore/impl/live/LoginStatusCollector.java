@@ -38,8 +38,7 @@ public final class LoginStatusCollector implements FlowCollector {
                 // recorded.
                 LoginParam loginParam = this.manager.roomEngineListener;
                 RoomEngineLoginManager roomEngineLoginManager = this.manager;
-                LoginStoreImpl loginStoreImpl = this.loginStore;
-                int sdkAppID = loginStoreImpl.getSdkAppID();
+                int sdkAppID = this.loginStore.getSdkAppID();
                 String userID = this.loginStore.userID;
                 String userSig = this.loginStore.userSig;
                 Context appContext = this.loginStore.appContext;

@@ -26,7 +26,6 @@ public final class ListResumeCallback implements V2TIMValueCallback {
     @Override // com.tencent.imsdk.v2.V2TIMValueCallback
     public final void onSuccess(Object o) {
         List messages = (List) o;
-        CancellableContinuation cancellableContinuation = this.continuation;
-        cancellableContinuation.resumeWith(messages == null ? EmptyList.INSTANCE : messages);
+        this.continuation.resumeWith(messages == null ? EmptyList.INSTANCE : messages);
     }
 }

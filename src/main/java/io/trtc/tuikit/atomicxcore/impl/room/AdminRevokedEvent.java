@@ -25,8 +25,7 @@ public final class AdminRevokedEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        RoomUser it = this.user;
-        $this$notify.onAdminRevoked(it);
+        $this$notify.onAdminRevoked(this.user);
         return Unit.INSTANCE;
     }
 }

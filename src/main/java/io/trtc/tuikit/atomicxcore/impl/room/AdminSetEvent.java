@@ -25,8 +25,7 @@ public final class AdminSetEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        RoomUser it = this.user;
-        $this$notify.onAdminSet(it);
+        $this$notify.onAdminSet(this.user);
         return Unit.INSTANCE;
     }
 }

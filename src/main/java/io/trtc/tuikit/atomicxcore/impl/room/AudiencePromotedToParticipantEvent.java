@@ -25,8 +25,7 @@ public final class AudiencePromotedToParticipantEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        RoomUser it = this.user;
-        $this$notify.onAudiencePromotedToParticipant(it);
+        $this$notify.onAudiencePromotedToParticipant(this.user);
         return Unit.INSTANCE;
     }
 }

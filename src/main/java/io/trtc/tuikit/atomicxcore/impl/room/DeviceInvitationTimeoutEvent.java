@@ -27,8 +27,7 @@ public final class DeviceInvitationTimeoutEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        TUIRoomDefine.Request it = this.request;
-        $this$notify.onDeviceInvitationTimeout(RoomMappersKt.toDeviceRequestInfo(it));
+        $this$notify.onDeviceInvitationTimeout(RoomMappersKt.toDeviceRequestInfo(this.request));
         return Unit.INSTANCE;
     }
 }

@@ -34,8 +34,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         TUIRoomDefine.Request request = this.roomManager.deviceRequestRegistry.getInvitation(userID, this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
-            DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestRegistry.removeInvitation(userID, deviceType);
+            roomManager.deviceRequestRegistry.removeInvitation(userID, this.deviceType);
             roomManager.listenerRegistry.notify(new InvitationAcceptedNotifier(request));
         }
         // The caller's completion succeeds even when no pending invitation was found.
@@ -49,8 +48,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
     public final void onCancelled(String requestID, String userID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestRegistry.removeInvitation(userID, this.deviceType);
+        this.roomManager.deviceRequestRegistry.removeInvitation(userID, this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();
@@ -61,8 +59,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
     public final void onError(String requestID, String userID, TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestRegistry.removeInvitation(this.userId, this.deviceType);
+        this.roomManager.deviceRequestRegistry.removeInvitation(this.userId, this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onFailure(error.getValue(), message);
@@ -77,8 +74,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         TUIRoomDefine.Request request = this.roomManager.deviceRequestRegistry.getInvitation(userID, this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
-            DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestRegistry.removeInvitation(userID, deviceType);
+            roomManager.deviceRequestRegistry.removeInvitation(userID, this.deviceType);
             roomManager.listenerRegistry.notify(new InvitationDeclinedNotifier(request));
         }
         CompletionHandler completionHandler = this.completionHandler;
@@ -94,8 +90,7 @@ public final class DeviceInviteRequestCallback implements TUIRoomDefine.RequestC
         TUIRoomDefine.Request request = this.roomManager.deviceRequestRegistry.getInvitation(userID, this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
-            DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestRegistry.removeInvitation(userID, deviceType);
+            roomManager.deviceRequestRegistry.removeInvitation(userID, this.deviceType);
             roomManager.listenerRegistry.notify(new DeviceInvitationTimeoutEvent(request));
         }
         CompletionHandler completionHandler = this.completionHandler;

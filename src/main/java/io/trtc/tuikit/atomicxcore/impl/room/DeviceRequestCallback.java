@@ -33,8 +33,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
                 (TUIRoomDefine.Request) this.roomManager.deviceRequestRegistry.localApplications.get(this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
-            DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestRegistry.localApplications.remove(deviceType);
+            roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestApprovedEvent(request));
         }
         // Success is reported whether or not a pending application was found.
@@ -48,8 +47,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
     public final void onCancelled(String requestID, String userID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         Intrinsics.checkNotNullParameter(userID, "userID");
-        RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
+        this.roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onSuccess();
@@ -60,8 +58,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
     public final void onError(String requestID, String userID, TUICommonDefine.Error error, String message) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(message, "message");
-        RoomParticipantStoreImpl roomManager = this.roomManager;
-        roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
+        this.roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
         CompletionHandler completionHandler = this.completionHandler;
         if (completionHandler != null) {
             completionHandler.onFailure(error.getValue(), message);
@@ -77,8 +74,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
                 (TUIRoomDefine.Request) this.roomManager.deviceRequestRegistry.localApplications.get(this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
-            DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestRegistry.localApplications.remove(deviceType);
+            roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestRejectedEvent(request));
         }
         CompletionHandler completionHandler = this.completionHandler;
@@ -95,8 +91,7 @@ public final class DeviceRequestCallback implements TUIRoomDefine.RequestCallbac
                 (TUIRoomDefine.Request) this.roomManager.deviceRequestRegistry.localApplications.get(this.deviceType);
         if (request != null) {
             RoomParticipantStoreImpl roomManager = this.roomManager;
-            DeviceType deviceType = this.deviceType;
-            roomManager.deviceRequestRegistry.localApplications.remove(deviceType);
+            roomManager.deviceRequestRegistry.localApplications.remove(this.deviceType);
             roomManager.listenerRegistry.notify(new DeviceRequestTimeoutEvent(request));
         }
         CompletionHandler completionHandler = this.completionHandler;

@@ -28,8 +28,7 @@ public final class DeviceRequestRejectedEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        TUIRoomDefine.Request it = this.request;
-        DeviceRequestInfo $this$toDeviceRequestInfo$iv = RoomMappersKt.toDeviceRequestInfo(it);
+        DeviceRequestInfo $this$toDeviceRequestInfo$iv = RoomMappersKt.toDeviceRequestInfo(this.request);
         // request.toUser is converted at invoke time, not at construction.
         $this$notify.onDeviceRequestRejected($this$toDeviceRequestInfo$iv, RoomMappersKt.toRoomUser(this.request.toUser));
         return Unit.INSTANCE;

@@ -27,8 +27,7 @@ public final class DeviceRequestTimeoutEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        TUIRoomDefine.Request it = this.request;
-        $this$notify.onDeviceRequestTimeout(RoomMappersKt.toDeviceRequestInfo(it));
+        $this$notify.onDeviceRequestTimeout(RoomMappersKt.toDeviceRequestInfo(this.request));
         return Unit.INSTANCE;
     }
 }

@@ -36,8 +36,7 @@ public final class InvitationListCallbackBridge
         Intrinsics.checkNotNullParameter(message, "message");
         // A failure is logged at level 2 before resuming, and the exception keeps the engine's
         // numeric code and message.
-        RoomLogger roomLogger = this.store.logger;
-        roomLogger.log(2, "fetchInvitationList, onError error:" + error + ",message:" + message);
+        this.store.logger.log(2, "fetchInvitationList, onError error:" + error + ",message:" + message);
         this.continuation.resumeWith(ResultKt.createFailure(new RoomApiException(error.getValue(), message)));
     }
 }

@@ -25,8 +25,7 @@ public final class ParticipantDemotedToAudienceEvent
     public final Unit invoke(RoomParticipantListener notify) {
         RoomParticipantListener $this$notify = notify;
         Intrinsics.checkNotNullParameter($this$notify, "$this$notify");
-        RoomUser it = this.user;
-        $this$notify.onParticipantDemotedToAudience(it);
+        $this$notify.onParticipantDemotedToAudience(this.user);
         return Unit.INSTANCE;
     }
 }

@@ -1200,8 +1200,7 @@ public final class RoomEventObserver
             case 2:
                 DeviceRequestRegistry pendingRequests2 = this.participantStore.deviceRequestRegistry;
                 DeviceType deviceType2 = DeviceType.MICROPHONE;
-                String userId2 = request.fromUser.userId;
-                pendingRequests2.removeApplication(deviceType2, userId2);
+                pendingRequests2.removeApplication(deviceType2, request.fromUser.userId);
 
                 // 通知取消麦克风申请
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceRequestCancelledNotifierAlt(request));
@@ -1218,8 +1217,7 @@ public final class RoomEventObserver
                 return;
             case 4:
                 DeviceRequestRegistry pendingRequests4 = this.participantStore.deviceRequestRegistry;
-                String userId4 = request.fromUser.userId;
-                pendingRequests4.removeInvitation(userId4, DeviceType.MICROPHONE);
+                pendingRequests4.removeInvitation(request.fromUser.userId, DeviceType.MICROPHONE);
 
                 // 通知取消麦克风邀请
                 this.participantStore.listenerRegistry.notifyListeners(new DeviceInvitationCancelledDuplicateNotifier(request));
@@ -1255,8 +1253,7 @@ public final class RoomEventObserver
         }
         DeviceRequestRegistry pendingRequests2 = this.participantStore.deviceRequestRegistry;
         DeviceType deviceType2 = DeviceType.MICROPHONE;
-        String userId2 = request.fromUser.userId;
-        pendingRequests2.removeApplication(deviceType2, userId2);
+        pendingRequests2.removeApplication(deviceType2, request.fromUser.userId);
 
         // 通知麦克风申请已处理
         this.participantStore.listenerRegistry.notifyListeners(new DeviceRequestProcessedDuplicateNotifier(request, operateUser));
@@ -1399,8 +1396,7 @@ public final class RoomEventObserver
 
                 int upLoss = value.upLoss;
                 int downLoss = value.downLoss;
-                int delay = value.delay;
-                linkedHashMap.put(key, new NetworkInfo(userId, networkQuality, upLoss, downLoss, delay));
+                linkedHashMap.put(key, new NetworkInfo(userId, networkQuality, upLoss, downLoss, value.delay));
             }
 
             Map resultMap = MapsKt.toMutableMap(linkedHashMap);

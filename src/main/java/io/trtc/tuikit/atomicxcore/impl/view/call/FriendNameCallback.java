@@ -25,8 +25,7 @@ public final class FriendNameCallback implements V2TIMValueCallback<List<V2TIMFr
 
     @Override
     public void onError(int code, String message) {
-        RtcLogger rtcLogger = this.view.logger;
-        rtcLogger.sendLog(2, "getFriendsInfo fail, code=" + code + " message=" + message);
+        this.view.logger.sendLog(2, "getFriendsInfo fail, code=" + code + " message=" + message);
         // On failure the label shows the participant id, so this path never leaves it blank.
         this.view.nameText.setText(this.view.participantInfo.getId());
     }
