@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public final class AccountPageView extends FrameLayout {
             float searchScale = this.scale;
             editText.setTextSize((14.0f * searchScale) / editText.getResources().getDisplayMetrics().density);
             editText.setSingleLine();
-            editText.setImeOptions(3);
+            editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(352321535);
             gradientDrawable.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 16.0f);
@@ -150,8 +151,7 @@ public final class AccountPageView extends FrameLayout {
     public final TextView createLabel(String text, float size) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
-        float labelScale = this.scale;
-        textView.setTextSize((size * labelScale) / textView.getResources().getDisplayMetrics().density);
+        textView.setTextSize((size * this.scale) / textView.getResources().getDisplayMetrics().density);
         textView.setTypeface(FontApplier.typefaceFor(800, false));
         textView.setTextColor(-1);
         textView.setIncludeFontPadding(false);
