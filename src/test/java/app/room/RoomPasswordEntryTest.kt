@@ -11,7 +11,7 @@ import com.brinobex.voice.core.common.PrivacyConsent
 import com.brinobex.voice.core.common.YouthModeGate
 import com.brinobex.voice.testing.layOutAsPhone
 import com.brinobex.voice.testing.leaveRoomScreens
-import com.brinobex.voice.testing.settleFor
+import com.brinobex.voice.testing.settledRow
 import com.brinobex.voice.testing.startAppStubServer
 import com.brinobex.voice.testing.startedScreen
 import com.brinobex.voice.testing.stopAppStubServer
@@ -56,10 +56,7 @@ class RoomPasswordEntryTest {
             if (card == null) list.scrollBy(0, list.height / 2)
             return card
         }
-        waitFor { card() != null }
-        settleFor(card()!!)
-        waitFor { card() != null }
-        tapOnScreen(card()!!)
+        tapOnScreen(settledRow { card() })
 
         fun prompt(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.et_dialog_input) != null }
         waitFor { prompt() != null }

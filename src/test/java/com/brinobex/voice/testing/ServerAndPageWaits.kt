@@ -163,10 +163,7 @@ fun enterRoomFromHomeCard(main: MainActivity, roomName: String): org.robolectric
         if (card == null) list.scrollBy(0, list.height / 2) // the user scrolls down the list to the card
         return card
     }
-    waitFor { card() != null }
-    settleFor(card()!!)
-    waitFor { card() != null }
-    tapOnScreen(card()!!)
+    tapOnScreen(settledRow { card() })
     val app = RuntimeEnvironment.getApplication()
     val screen = com.callanex.uikit.livekit.lantaren.view.LantaRenActivity::class.java.name
     var started: Intent? = null
@@ -175,13 +172,20 @@ fun enterRoomFromHomeCard(main: MainActivity, roomName: String): org.robolectric
 }
 
 /**
- * Scrolls the list row [row] into view and lets the list settle, as [tapOnScreen] does for a row it has to scroll to:
- * the list can bind its rows again meanwhile, so the row's view may show another room after it, and the test finds
- * its row again before the tap.
+ * The list row that [find] finds, scrolled into view and let settle, as [tapOnScreen] does for a row it has to scroll to:
+ * the list can bind its rows again meanwhile, so the row's view may show another room after it, and the row is found
+ * again. That row is then scrolled wholly into view at once, so that [tapOnScreen] has no wait left in which the list
+ * could bind it again before the tap.
  */
-fun settleFor(row: android.view.View) {
-    row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+fun settledRow(find: () -> android.view.View?): android.view.View {
+    fun show(row: android.view.View) = row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+    waitFor { find() != null }
+    show(find()!!)
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    waitFor { find() != null }
+    show(find()!!)
+    waitFor { find() != null }
+    return find()!!
 }
 
 /** [startMainActivitySignedIn]'s screen, with its controller, so that the test can close it at its end. */
