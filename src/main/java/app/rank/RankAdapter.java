@@ -125,16 +125,21 @@ public final class RankAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only rebinds the existing footer row. It cannot add one, so it fails when footerText is
-     * null.
+     * Rebinds the existing footer row, or removes it when str is null. It cannot add one, so it
+     * fails when footerText is null.
      */
     public final void updateFooter(String str) {
         if (this.footerText == null) {
             throw new IllegalStateException("Check failed.");
         }
-        this.footerText = str;
         // The footer is always the last position while footerText is non-null.
-        this.notifyItemChanged(getItemCount() - 1);
+        int position = getItemCount() - 1;
+        this.footerText = str;
+        if (str == null) {
+            this.notifyItemRemoved(position);
+        } else {
+            this.notifyItemChanged(position);
+        }
     }
 
     @Override
