@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.qcloud.tuicore.util.ContentMotion;
 
 /**
- * Removes itself on the first child detach and then presents, so the presentation runs once per
+ * Removes itself on the first child attach and then presents, so the presentation runs once per
  * listener; view must be a RecyclerView.
  */
 public final class FirstContentAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
@@ -19,12 +19,12 @@ public final class FirstContentAttachListener implements RecyclerView.OnChildAtt
 
     @Override
     public final void onChildViewAttachedToWindow(View child) {
+        View view = this.view;
+        ((RecyclerView) view).removeOnChildAttachStateChangeListener(this);
+        ContentMotion.present(view, "first-content");
     }
 
     @Override
     public final void onChildViewDetachedFromWindow(View child) {
-        View view = this.view;
-        ((RecyclerView) view).removeOnChildAttachStateChangeListener(this);
-        ContentMotion.present(view, "first-content");
     }
 }

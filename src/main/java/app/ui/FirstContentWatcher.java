@@ -37,8 +37,7 @@ public final class FirstContentWatcher extends FragmentManager.FragmentLifecycle
             if (recyclerView.getChildCount() != 0) {
                 return;
             }
-            // Only an empty list gets the listener, which waits for its first child to come and
-            // go.
+            // Only an empty list gets the listener, which waits for its first child to come.
             recyclerView.addOnChildAttachStateChangeListener(new FirstContentAttachListener(view));
         } else if ((!(view instanceof WebView) && !(view instanceof ViewPager2)) && view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
