@@ -51,6 +51,8 @@ public final class EditSession {
     public boolean closed;
     public final Object owner;
     public Serializable data;
+    /** Kind 5: the cache editor this session stands for, the record's current one when it is made. */
+    public DiskLruCache.Editor ownEditor;
 
     /** Sends the result to the page's AlipayJSBridge callback, at most once. */
     public void sendResultToJs(JSONObject resultObj) {
@@ -137,7 +139,7 @@ public final class EditSession {
                 final DiskLruCache editor = (DiskLruCache) this.editor;
                 synchronized (editor) {
                     if (!this.closed) {
-                        if (((DiskLruCache.Entry) owner).getCurrentEditor$okhttp() != null) {
+                        if (ownEditor != null && ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp() == ownEditor) {
                             ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp().abort();
                         }
                         this.closed = true;
@@ -282,7 +284,7 @@ public final class EditSession {
             // A session that is no longer current gets a sink that drops the bytes instead of an
             // error.
             final DiskLruCache.Editor current = ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp();
-            if (current == null) {
+            if (current == null || current != ownEditor) {
                 return Okio.blackhole();
             }
             // okhttp's editor marks the slot written, opens the dirty file (creating its parent
@@ -297,7 +299,7 @@ public final class EditSession {
      */
     public void markPending() {
         final DiskLruCache.Entry record = (DiskLruCache.Entry) this.owner;
-        if (record.getCurrentEditor$okhttp() != null) {
+        if (ownEditor != null && record.getCurrentEditor$okhttp() == ownEditor) {
             record.getCurrentEditor$okhttp().detach$okhttp();
         }
     }
@@ -333,7 +335,7 @@ public final class EditSession {
         final DiskLruCache editor = (DiskLruCache) this.editor;
         synchronized (editor) {
             if (!this.closed) {
-                if (((DiskLruCache.Entry) owner).getCurrentEditor$okhttp() != null) {
+                if (ownEditor != null && ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp() == ownEditor) {
                     ((DiskLruCache.Entry) owner).getCurrentEditor$okhttp().commit();
                 }
                 this.closed = true;
@@ -438,6 +440,7 @@ public final class EditSession {
         this.kind = 5;
         this.editor = editor;
         this.owner = owner;
+        this.ownEditor = owner.getCurrentEditor$okhttp();
         boolean data = false;
         // Written flags are needed only for records that are not yet readable; readable ones keep
         // `data` null.
