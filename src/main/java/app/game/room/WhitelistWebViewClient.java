@@ -21,6 +21,8 @@ public final class WhitelistWebViewClient extends WebViewClient {
     public final TreasureWebView state;
     public final UrlWhitelistChecker checker;
     public final TextView statusText;
+    // Set by a main-frame HTTP error, until that page commits.
+    public boolean httpFailed;
 
     public WhitelistWebViewClient(UrlWhitelistChecker whitelist, TreasureWebView state, TextView statusText) {
         this.checker = whitelist;
@@ -49,7 +51,9 @@ public final class WhitelistWebViewClient extends WebViewClient {
     // Commit 阶段同样更新状态与提示
     @Override
     public final void onPageCommitVisible(WebView view, String url) {
-        state.pageReady = checker.isAllowedUrl(url != null ? url : "");
+        // A page whose main frame answered an HTTP error stays not ready, with its notice shown.
+        state.pageReady = !httpFailed && checker.isAllowedUrl(url != null ? url : "");
+        if (httpFailed) { httpFailed = false; return; }
         // The status text is empty and hidden only for an allowed URL.
         statusText.setText(state.pageReady ? "" : "页面来源不受信任");
         statusText.setVisibility(state.pageReady ? View.GONE : View.VISIBLE);
@@ -103,6 +107,7 @@ public final class WhitelistWebViewClient extends WebViewClient {
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         // 主框架 HTTP 错误显示不可用提示
         if (request.isForMainFrame()) {
+            httpFailed = true;
             state.pageReady = false;
             statusText.setText("游戏暂不可用，请返回后重试");
             statusText.setVisibility(View.VISIBLE);
