@@ -33,6 +33,7 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 import camera.CameraCallback
+import com.veldavan.face.config.OSSConfig
 import com.veldavan.face.config.OssDomain
 import com.veldavan.face.log.RecordService
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
@@ -636,6 +637,9 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
+    /** The main bucket, endpoint and IP, kept as the first failover puts the backup's in their place, for MAIN_IP. */
+    private var mainOss: OSSConfig? = null
+
     /**
      * Status 0 calls upload(1) and status 1 runs failover. Any other status finishes with an empty
      * message.
@@ -679,12 +683,13 @@ class MultiTypeCallback(@JvmField val kind: Int, @JvmField var target: Any?) :
                             when (manager.ossDomain!!.ordinal) {
                                 0 -> {
                                     val config = fileTask.ossConfig
+                                    mainOss = OSSConfig().apply { BucketName = config.BucketName; OssEndPoint = config.OssEndPoint; ossIpAddress = config.ossIpAddress }
                                     bucketName = config.backupBucketName
                                     endPoint = config.backupOssEndPoint
                                     manager.ossDomain = OssDomain.BACKUP
                                 }
                                 1 -> {
-                                    val config = fileTask.ossConfig
+                                    val config = mainOss ?: fileTask.ossConfig
                                     bucketName = config.BucketName
                                     endPoint = config.OssEndPoint
                                     ipAddress = config.ossIpAddress
