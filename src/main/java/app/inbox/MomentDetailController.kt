@@ -389,10 +389,10 @@ class MomentDetailController {
         @JvmStatic
         fun markNotificationsRead(controller: MomentDetailController) {
             if (controller.requestInFlight) return
-            controller.requestInFlight = true
             val items = controller.itemsOrCommentKey as ArrayList<NotificationDto>
             // The read task is launched only when at least one notification is unread.
             if (items.any { !it.read }) {
+                controller.requestInFlight = true
                 controller.fragment.viewLifecycleOwner.lifecycleScope.launch(
                     block = MarkNotificationsReadTask(controller),
                 )

@@ -12,12 +12,14 @@ import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.touchOnScreen
 import com.brinobex.voice.testing.waitFor
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.Db
 import stubserver.StubServer
 
 /** Against the server stand-in: the message tab's system row opens the notices (87), which list the server's system notice (and no 暂无通知) and take a touch; a tapped notice is marked read. */
@@ -37,6 +39,27 @@ class SystemNotificationsTest {
         tapOnScreen(row)
         waitFor { server.db.find("notifications", "notificationId", "n1")!!["read"] == true }
         main.pause().stop().destroy()
+    }
+
+    @Test
+    fun readAllWorksAgainAfterATapWithNothingUnread() {
+        val welcome = server.db.find("notifications", "notificationId", "n1")!!
+        welcome["read"] = false
+        val main = startMainScreenSignedIn()
+        val notices = openFromTab(main.get(), R.id.tab_message, 87, 82 to R.id.row_sys)
+        tapOnScreen(rowsOf(notices.findViewById<RecyclerView>(R.id.list_notice), 1)[0])
+        waitFor { welcome["read"] == true }
+        // Every listed notice is read now: 全部已读 has nothing to do.
+        tapOnScreen(notices.findViewById(R.id.btn_read_all))
+        val added = server.db.insert("notifications", Db.row("notificationId", "n9", "userId", "u1", "type", "system",
+            "title", "公告", "content", "今晚有新活动", "read", false, "createdAt", 1766000000000L))
+        // The next unread refresh brings the new notice onto the page; 全部已读 then reads it.
+        waitFor { runBlocking { LoginStateManager.refreshUnread(main.get().application) }; texts(notices).any { "今晚有新活动" in it } }
+        tapOnScreen(notices.findViewById(R.id.btn_read_all))
+        waitFor { added["read"] == true }
+        main.pause().stop().destroy()
+        server.db.table("notifications").remove(added)
+        welcome["read"] = false
     }
 
     companion object {
