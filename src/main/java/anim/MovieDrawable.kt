@@ -21,6 +21,9 @@ class MovieDrawable(private val movie: Movie, private val config: Bitmap.Config,
     var repeatCount = -1
     /** A transform drawn over each frame; none is applied. */
     var animatedTransform: Any? = null
+    /** Called as the movie starts, and as it stops or has played its last repeat. */
+    var onStart: (() -> Unit)? = null
+    var onEnd: (() -> Unit)? = null
     var pixelOpacity = Opacity.UNCHANGED
     /** Set when [pixelOpacity] must be worked out again at the next draw. */
     var opacityDirty = false
@@ -43,6 +46,7 @@ class MovieDrawable(private val movie: Movie, private val config: Bitmap.Config,
             if (repeatCount >= 0 && loop > repeatCount) {
                 running = false
                 time = duration
+                onEnd?.invoke()
             } else {
                 time = (elapsed % duration).toInt()
             }
@@ -88,10 +92,13 @@ class MovieDrawable(private val movie: Movie, private val config: Bitmap.Config,
         loop = 0
         startTime = SystemClock.uptimeMillis()
         invalidateSelf()
+        onStart?.invoke()
     }
 
     override fun stop() {
+        if (!running) return
         running = false
+        onEnd?.invoke()
     }
 
     override fun isRunning(): Boolean = running

@@ -356,22 +356,12 @@ class BranchingInvoker(val kind: Int, val instanceRef: Any?) :
                 )
 
                 val cs = options.parameters
-                // Any value set for these keys is rejected. Decoding proceeds only with none set,
-                // so the repeat count is always -1 and no animated transform is applied.
-                if (cs.values()["coil#repeat_count"] != null) {
-                    throw ClassCastException()
-                }
-                drawable.repeatCount = -1
-                if (cs.values()["coil#animation_start_callback"] != null) {
-                    throw ClassCastException()
-                }
-                if (cs.values()["coil#animation_end_callback"] != null) {
-                    throw ClassCastException()
-                }
-                if (cs.values()["coil#animated_transformation"] != null) {
-                    throw ClassCastException()
-                }
-                drawable.animatedTransform = null
+                // The request's repeat count (none loops forever), start and end callbacks and
+                // animated transform go to the drawable.
+                drawable.repeatCount = cs.values()["coil#repeat_count"] as Int? ?: -1
+                drawable.onStart = cs.values()["coil#animation_start_callback"] as (() -> Unit)?
+                drawable.onEnd = cs.values()["coil#animation_end_callback"] as (() -> Unit)?
+                drawable.animatedTransform = cs.values()["coil#animated_transformation"]
                 // Opacity state is reset before invalidateSelf, so the next draw recomputes it.
                 drawable.pixelOpacity = Opacity.UNCHANGED
                 drawable.opacityDirty = false
