@@ -9,6 +9,7 @@ import com.brinobex.voice.core.network.OneTapLoginRequest
 import app.callbacks.Connected
 import app.callbacks.Failure
 import app.callbacks.TuiLoginManager
+import app.youth.YouthModeHelper
 import ui.home.DesignPageFragment
 import kotlinx.coroutines.CancellationException
 
@@ -28,6 +29,8 @@ class OneTapLoginTask(
             val session = envelope.data
             if (envelope.code == 0 && session != null) {
                 saveSession(app, session)
+                // The new account's youth mode is read at once: until it is, the account counts as on and its writes are refused.
+                YouthModeHelper.refreshYouthMode(fragment.requireActivity(), false)
                 if (showAccountRecoverDialog(fragment, app, session)) {
                     return
                 }
