@@ -498,7 +498,7 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                         Uri.Builder ub = Uri.parse(url).buildUpon();
                         ub.appendQueryParameter("deviceType", "android").appendQueryParameter("suitableType", suitableType);
                         // Map the configured locale to the language code the guide page expects
-                        String lan = FaceVerifyManager.getInstance().getSessionId();
+                        String lan = FaceVerifyManager.getInstance().locale;
                         // Examples: null or "zh-hans" becomes "zh-CN", "en-GB" becomes "en",
                         // "zh-TW" becomes "zh-Hant", "in" or "id-ID" becomes "id", "ja-JP" becomes
                         // "ja". Anything unmatched, such as "fr-FR", is passed unchanged.

@@ -53,6 +53,8 @@ public final class  FaceVerifyManager {
 
     public String certifyId;
     public String sessionId;
+    /** The locale the check is configured with (e.g. "en-GB"); null for Simplified Chinese. */
+    public String locale;
     public String deviceToken;
     public String certifyType;
     public String zoomSupport = null;
