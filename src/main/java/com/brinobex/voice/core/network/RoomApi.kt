@@ -516,13 +516,13 @@ interface RoomApi {
     suspend fun unmuteUser(@Path("roomId") roomId: String, @Path("userId") userId: String): Envelope<Void?>
 
     /**
-     * The body parameter defaults to null, so a caller that supplies no password still goes
-     * through this same endpoint.
+     * The body parameter defaults to an empty request, so a caller that supplies no password
+     * still goes through this same endpoint.
      */
     @POST("/api/v1/rooms/{roomId}/enter")
     suspend fun enter(
         @Path("roomId") roomId: String,
-        @Body body: RoomPasswordRequest? = null,
+        @Body body: RoomPasswordRequest = RoomPasswordRequest(),
     ): Envelope<LiveEnterDto>
 
     /**
