@@ -115,7 +115,7 @@ class UserCardClickListener(
 
       7 -> {
 
-        val roomId = activity.roomId
+        val roomId = activity.getRoomId()
 
         val targetId = activity.targetUserId
 
@@ -136,7 +136,7 @@ class UserCardClickListener(
 
         val followUserId = activity.userId
 
-        val cardRoomId = activity.roomId
+        val cardRoomId = activity.getRoomId()
 
         // With no roomId, or no matching room activity, this button does nothing.
         if (cardRoomId != null) {
@@ -166,7 +166,7 @@ class UserCardClickListener(
 
       9 -> {
 
-        val roomId = activity.roomId
+        val roomId = activity.getRoomId()
 
         val targetId = activity.userId
 
@@ -231,7 +231,7 @@ class UserCardClickListener(
 
         } else {
 
-          activity.roomId?.let { roomId ->
+          activity.getRoomId()?.let { roomId ->
 
             val app = activity.application as VoiceApplication
 

@@ -67,6 +67,7 @@ class LantaRenUserCardActivity : BaseFullscreenActivity() {
         MomentUtils.scaleViewTree(wrap, defaultWidthPx)
         AppHelper.styleCards(findViewById<View>(R.id.overlay_root))
 
+        userId = getUserId()
         val roomId = getRoomId()
         // The room id may come from the current room, but a missing or blank user id always closes
         // the card, because getUserId() turns a missing extra into "".
