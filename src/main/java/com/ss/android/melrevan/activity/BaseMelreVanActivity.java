@@ -35,12 +35,15 @@ public abstract class BaseMelreVanActivity extends Activity {
         decorView = window.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        isLandscape = getResources().getDisplayMetrics().widthPixels > getResources().getDisplayMetrics().heightPixels;
         if (isLandscape && sdkInt >= 28) {
             layoutParams = window.getAttributes();
             // Landscape content runs into the cutout on the short edges.
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(layoutParams);
         }
+        View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        contentView = root instanceof ViewGroup ? (ViewGroup) root : null;
         com.bumptech.glide.CommonUtilsKt.setupImmersiveStatusBar(this, contentView, !isLandscape);
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
