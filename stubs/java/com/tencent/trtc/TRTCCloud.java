@@ -36,6 +36,7 @@ public class TRTCCloud {
     private boolean localVideoMuted;
     private boolean encoderMirror;
     private int audioCaptureVolume = 100;
+    private int audioPlayoutVolume = 100;
     private TRTCCloudDef.TRTCRenderParams localRenderParams = new TRTCCloudDef.TRTCRenderParams();
     private TRTCCloudDef.TRTCAudioRecordingParams recording;
     private String lastExperimentalApi;
@@ -84,6 +85,10 @@ public class TRTCCloud {
 
     public void setAudioCaptureVolume(int volume) {
         audioCaptureVolume = Math.max(0, Math.min(volume, 150));
+    }
+
+    public void setAudioPlayoutVolume(int volume) {
+        audioPlayoutVolume = Math.max(0, Math.min(volume, 150));
     }
 
     public void startLocalPreview(boolean isFrontCamera, View view) {
