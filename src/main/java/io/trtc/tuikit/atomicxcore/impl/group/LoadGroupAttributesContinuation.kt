@@ -1,7 +1,11 @@
 package io.trtc.tuikit.atomicxcore.impl.group
 
+import com.tencent.imsdk.v2.V2TIMManager
 import io.trtc.tuikit.atomicxcore.api.CompletionHandler
+import io.trtc.tuikit.atomicxcore.api.group.GroupInfo
+import io.trtc.tuikit.atomicxcore.api.group.GroupStore
 import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Only AtomicException from the suspend call becomes onFailure; other throwables propagate to the
@@ -9,7 +13,10 @@ import io.trtc.tuikit.atomicxcore.impl.common.AtomicException
  */
 internal suspend fun GroupMemberStoreImpl.loadGroupAttributesContinuation(keys: List<String>, handler: CompletionHandler?) {
     try {
-        inviteMembersSuspend(keys)
+        val attributes = suspendCancellableCoroutine<Map<String, String>> { cont ->
+            V2TIMManager.getGroupManager().getGroupAttributes(groupID, keys, GroupMapCallback(cont))
+        }
+        (GroupStore.shared as GroupStoreImpl).upsertGroup(GroupInfo(groupID = groupID, groupAttributes = attributes), true)
         handler?.onSuccess()
     } catch (e: AtomicException) {
         handler?.onFailure(e.code, e.message)
