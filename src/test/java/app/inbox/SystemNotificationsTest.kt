@@ -3,6 +3,7 @@ package app.inbox
 import com.brinobex.voice.testing.startAppStubServer
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brinobex.voice.R
 import com.brinobex.voice.testing.openFromTab
 import com.brinobex.voice.testing.rowsOf
@@ -12,7 +13,6 @@ import com.brinobex.voice.testing.tapOnScreen
 import com.brinobex.voice.testing.texts
 import com.brinobex.voice.testing.touchOnScreen
 import com.brinobex.voice.testing.waitFor
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -53,8 +53,10 @@ class SystemNotificationsTest {
         tapOnScreen(notices.findViewById(R.id.btn_read_all))
         val added = server.db.insert("notifications", Db.row("notificationId", "n9", "userId", "u1", "type", "system",
             "title", "公告", "content", "今晚有新活动", "read", false, "createdAt", 1766000000000L))
-        // The next unread refresh brings the new notice onto the page; 全部已读 then reads it.
-        waitFor { runBlocking { LoginStateManager.refreshUnread(main.get().application) }; texts(notices).any { "今晚有新活动" in it } }
+        // A pull to refresh brings the new notice onto the page; 全部已读 then reads it.
+        val swipe = notices.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { texts(notices).any { "今晚有新活动" in it } }
         tapOnScreen(notices.findViewById(R.id.btn_read_all))
         waitFor { added["read"] == true }
         main.pause().stop().destroy()
