@@ -1,6 +1,5 @@
 package app.face.controller
 
-import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import app.face.sdk.FaceVerifyManager
@@ -9,19 +8,19 @@ import com.veldavan.face.config.NavigatePage
 import com.veldavan.face.config.Protocol
 import com.veldavan.face.config.ProtocolContent
 import com.veldavan.face.config.SolutionConfig
+import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.veldavan.face.ui.PortOpaqueFaceLoadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The face check's guide page is opened in the language the check is configured with (Simplified Chinese when none is). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GuidePageLanguageTest {
 
     @After
@@ -45,5 +44,10 @@ class GuidePageLanguageTest {
 
         val url = Uri.parse(shadowOf(activity.webView).lastLoadedUrl)
         assertEquals("zh-CN", url.getQueryParameter("lan"))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun installKeyStore() = TestKeyStoreProvider.install()
     }
 }

@@ -11,22 +11,27 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brinobex.voice.testing.TestKeyStoreProvider;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The treasure page's client, as the page's WebView calls it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WhitelistWebViewClientTest {
+
+    @BeforeClass
+    public static void keyStore() {
+        TestKeyStoreProvider.install();
+    }
 
     @Test
     public void aPageAnsweredWithAnHttpErrorIsNotReadyOnceItCommits() {

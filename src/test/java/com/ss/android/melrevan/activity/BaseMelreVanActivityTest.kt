@@ -1,20 +1,19 @@
 package com.ss.android.melrevan.activity
 
-import android.app.Application
 import android.view.WindowManager
+import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.bumptech.glide.getStatusBarHeight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The pay pages' window: the content clears the status bar upright, and runs into the cutout lying down. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BaseMelreVanActivityTest {
 
     @Test
@@ -28,5 +27,9 @@ class BaseMelreVanActivityTest {
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
             lying.window.attributes.layoutInDisplayCutoutMode)
         assertEquals(0, lying.contentView!!.paddingTop)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun keys() = TestKeyStoreProvider.install()
     }
 }

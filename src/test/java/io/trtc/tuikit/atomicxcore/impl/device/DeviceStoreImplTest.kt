@@ -1,17 +1,16 @@
 package io.trtc.tuikit.atomicxcore.impl.device
 
-import android.app.Application
+import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The device store's volumes reach the engine's matching side. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeviceStoreImplTest {
 
     @Test
@@ -23,5 +22,11 @@ class DeviceStoreImplTest {
         assertEquals(40, DeviceStore.shared().deviceState.outputVolume.value)
         assertEquals(40, volume(trtc, "audioPlayoutVolume"))
         assertEquals(microphone, volume(trtc.getAudioEffectManager(), "voiceCaptureVolume"))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = TestKeyStoreProvider.install()
     }
 }

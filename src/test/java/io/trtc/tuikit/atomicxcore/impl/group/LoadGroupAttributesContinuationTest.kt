@@ -1,6 +1,6 @@
 package io.trtc.tuikit.atomicxcore.impl.group
 
-import android.app.Application
+import com.brinobex.voice.testing.TestKeyStoreProvider
 import com.brinobex.voice.testing.waitFor
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
@@ -11,14 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A group member store loads its group's attributes by key into the group store. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoadGroupAttributesContinuationTest {
 
     @Test
@@ -47,5 +46,11 @@ class LoadGroupAttributesContinuationTest {
         waitFor { result != null }
         assertEquals("ok", result)
         assertEquals(mapOf("theme" to "dark"), GroupStore.shared.state.joinedGroupList.value.single { it.groupID == "attrs1" }.groupAttributes)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() = TestKeyStoreProvider.install()
     }
 }
