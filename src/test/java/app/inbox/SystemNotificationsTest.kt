@@ -55,8 +55,9 @@ class SystemNotificationsTest {
             "title", "公告", "content", "今晚有新活动", "read", false, "createdAt", 1766000000000L))
         // A pull to refresh brings the new notice onto the page; 全部已读 then reads it.
         val swipe = notices.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor { texts(notices).any { "今晚有新活动" in it } }
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
+        // A pull made while the page is still loading is dropped, so the finger pulls again.
+        waitFor { pull.onRefresh(); texts(notices).any { "今晚有新活动" in it } }
         tapOnScreen(notices.findViewById(R.id.btn_read_all))
         waitFor { added["read"] == true }
         main.pause().stop().destroy()

@@ -8,15 +8,18 @@ import com.veldavan.face.config.NavigatePage
 import com.veldavan.face.config.Protocol
 import com.veldavan.face.config.ProtocolContent
 import com.veldavan.face.config.SolutionConfig
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.veldavan.face.ui.PortOpaqueFaceLoadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 import org.robolectric.Shadows.shadowOf
 
 /** The face check's guide page is opened in the language the check is configured with (Simplified Chinese when none is). */
@@ -47,7 +50,12 @@ class GuidePageLanguageTest {
     }
 
     companion object {
+        private lateinit var server: StubServer
+
         @BeforeClass @JvmStatic
-        fun installKeyStore() = TestKeyStoreProvider.install()
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -11,26 +11,35 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brinobex.voice.testing.TestKeyStoreProvider;
+import com.brinobex.voice.testing.ServerAndPageWaitsKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
 
 /** The treasure page's client, as the page's WebView calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WhitelistWebViewClientTest {
 
+    private static StubServer server;
+
     @BeforeClass
-    public static void keyStore() {
-        TestKeyStoreProvider.install();
+    public static void start() {
+        server = ServerAndPageWaitsKt.startAppStubServer(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        ServerAndPageWaitsKt.stopAppStubServer(server);
     }
 
     @Test

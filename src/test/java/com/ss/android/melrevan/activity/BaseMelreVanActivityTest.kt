@@ -1,15 +1,18 @@
 package com.ss.android.melrevan.activity
 
 import android.view.WindowManager
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.bumptech.glide.getStatusBarHeight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 import org.robolectric.RuntimeEnvironment
 
 /** The pay pages' window: the content clears the status bar upright, and runs into the cutout lying down. */
@@ -30,6 +33,12 @@ class BaseMelreVanActivityTest {
     }
 
     companion object {
-        @BeforeClass @JvmStatic fun keys() = TestKeyStoreProvider.install()
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }

@@ -1,13 +1,16 @@
 package io.trtc.tuikit.atomicxcore.impl.device
 
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import io.trtc.tuikit.atomicxcore.api.device.DeviceStore
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 
 /** The device store's volumes reach the engine's matching side. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +28,12 @@ class DeviceStoreImplTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = TestKeyStoreProvider.install()
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }

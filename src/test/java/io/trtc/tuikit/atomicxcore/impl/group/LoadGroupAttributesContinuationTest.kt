@@ -1,6 +1,7 @@
 package io.trtc.tuikit.atomicxcore.impl.group
 
-import com.brinobex.voice.testing.TestKeyStoreProvider
+import com.brinobex.voice.testing.startAppStubServer
+import com.brinobex.voice.testing.stopAppStubServer
 import com.brinobex.voice.testing.waitFor
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
@@ -11,10 +12,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
 
 /** A group member store loads its group's attributes by key into the group store. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +52,12 @@ class LoadGroupAttributesContinuationTest {
     }
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun keyStore() = TestKeyStoreProvider.install()
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startAppStubServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopAppStubServer(server)
     }
 }
