@@ -2,7 +2,7 @@
  * Stand-in for the app's server, part 2: who runs a room and what they may do. Admins are hosts (HOST, added by the
  * owner or a manager) or managers (MANAGER, added by the owner alone); the owner acts on anyone, a manager on all but
  * managers, a host on plain users. Moderation (seat invite onto a free guest seat, seat kick, mic close and open
- * (roomMicMutes), kick out, blacklist, chat mute for an option's minutes), mutes, blacklist, kick records (the app
+ * (roomMicMutes), kick out, blacklist and its undoing, chat mute for an option's minutes), mutes, blacklist, kick records (the app
  * records its kicks) and the flags the user card reads; the room hears of role changes (yd.room_roles.v1) and mutes
  * (yd.room_mute.v1).
  */
@@ -127,6 +127,9 @@ final class RoomModeration extends Part {
                     kickNeeded = has("roomMembers", "roomId", roomId, "userId", target);
                     remove("roomMembers", "roomId", roomId, "userId", target);
                     RoomSeats.free(db, roomId, target);
+                    break;
+                case "unblacklist":
+                    remove("roomBlacklist", "roomId", roomId, "userId", target);
                     break;
                 case "mute_chat":
                     Map<String, Object> option = db.get("muteOptions", "code", call.str("durationCode"), BAD_REQUEST);

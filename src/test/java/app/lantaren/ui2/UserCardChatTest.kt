@@ -46,6 +46,25 @@ class UserCardChatTest {
         leaveRoomScreens(room, main)
     }
 
+    /** u1 in r5 (Auction House), its owner, opens the card of u3, whom r5 blacklists: 取消拉黑 takes u3 off the blacklist. */
+    @Test
+    fun theBlacklistButtonTakesABlacklistedUserOff() {
+        server.db.insert("roomBlacklist", stubserver.Db.row("roomId", "r5", "userId", "u3", "createdAt", 0L))
+        val main = startMainScreenSignedIn()
+        val room = enterRoomFromHomeCard(main.get(), "Auction House")
+        val card = Robolectric.buildActivity(
+            LantaRenUserCardActivity::class.java,
+            Intent().putExtra("roomId", "r5").putExtra("userId", "u3"),
+        ).setup()
+        val button = card.get().findViewById<TextView>(R.id.btn_blacklist)
+        waitFor { button.isShown && button.text == card.get().getString(R.string.ui_room_unblacklist) }
+        tapOnScreen(button)
+        waitFor { card.get().isFinishing }
+        assertTrue(server.db.where("roomBlacklist", "roomId", "r5").isEmpty())
+        card.pause().stop().destroy()
+        leaveRoomScreens(room, main)
+    }
+
     companion object {
         private lateinit var server: StubServer
 
