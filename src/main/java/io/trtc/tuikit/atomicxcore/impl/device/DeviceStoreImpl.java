@@ -465,19 +465,19 @@ public final class DeviceStoreImpl extends DeviceStore {
                     if (callEngine != null) {
                         TRTCCloud trtcCloudInstance = callEngine.getTRTCCloudInstance();
                         if (trtcCloudInstance != null) {
-                            trtcCloudInstance.removeListener(callTrtcListener);
+                            trtcCloudInstance.addListener(callTrtcListener);
                         }
                     }
                     TRTCCloud roomtrtCloud = roomEngine.getTRTCCloud();
-                    roomtrtCloud.addListener(roomTrtcListener);
+                    roomtrtCloud.removeListener(roomTrtcListener);
                     break;
                 default:
                     roomtrtCloud = roomEngine.getTRTCCloud();
-                    roomtrtCloud.removeListener(roomTrtcListener);
+                    roomtrtCloud.addListener(roomTrtcListener);
                     if (callEngine != null) {
                         TRTCCloud trtcCloudInstance = callEngine.getTRTCCloudInstance();
                         if (trtcCloudInstance != null) {
-                            trtcCloudInstance.addListener(callTrtcListener);
+                            trtcCloudInstance.removeListener(callTrtcListener);
                         }
                     }
                     break;

@@ -11,6 +11,7 @@ import io.trtc.tuikit.atomicxcore.impl.common.RoomLifecycleListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -58,9 +59,12 @@ class LiveSummaryStoreImpl(internal val liveId: String) : LiveSummaryStore(), Ro
     override fun didLeaveRoom(roomID: String) {
         logger.info("API: didLeaveRoom called with roomID=$roomID")
         // The observer is detached and any polling job is cancelled. The job is then set to null
-        // so a later room starts without a stale handle.
+        // so a later room starts without a stale handle. The store is dropped from the factory on
+        // leaving, so its scope is cancelled too: a statistics reply still in flight then starts no
+        // new polling.
         liveListManager.removeObserver(observer)
         summaryJob?.cancel()
         summaryJob = null
+        scope.cancel()
     }
 }
