@@ -273,6 +273,7 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
         // Only the first role in roleList is used; an empty list falls back to ALL.
         currentRole = roleList.firstOrNull() ?: GroupMemberFilterRole.ALL
         requestMemberList(currentRole, 0)
+        withContext(Dispatchers.Main) { handler?.onSuccess() }
     }
 
     private suspend fun loadMore(handler: CompletionHandler?) {
@@ -286,6 +287,7 @@ internal class GroupMemberStoreImpl(internal val groupID: String) : GroupMemberS
         withContext(Dispatchers.Main) { _isLoading.value = true }
         // Later pages use the same role filter as the first page.
         requestMemberList(currentRole, sequence)
+        withContext(Dispatchers.Main) { handler?.onSuccess() }
     }
 
     private suspend fun fetchMemberInfo(userIDList: List<String>, completion: GetMemberInfoCompletionHandler) = suspendCancellableCoroutine { continuation ->
