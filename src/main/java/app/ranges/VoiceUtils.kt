@@ -40,6 +40,7 @@ import app.lantaren.ui.ClickDispatcher
 import app.lantaren.ui.LantaRenGiftIm
 import kotlin.jvm.internal.Ref.IntRef
 import com.bumptech.glide.RoomUtils
+import com.bumptech.glide.module.GlideModule
 import com.google.gson.Gson
 import com.ss.android.melrevan.base.ToBAppLogImpl
 import com.callanex.uikit.livekit.component.gift.playback.GiftEffects
@@ -692,7 +693,7 @@ abstract class VoiceUtils {
         }
 
         @JvmStatic
-        fun parseGlideModule(className: String) {
+        fun parseGlideModule(className: String): GlideModule {
             val clazz: Class<*> = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -709,8 +710,10 @@ abstract class VoiceUtils {
             } catch (e: InvocationTargetException) {
                 throwInstantiateGlideModuleException(clazz, e)
             }
-            // The created instance is never accepted
-            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            if (module !is GlideModule) {
+                throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            }
+            return module
         }
 
         @JvmStatic
