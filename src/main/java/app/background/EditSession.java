@@ -51,8 +51,8 @@ public final class EditSession {
     public boolean closed;
     public final Object owner;
     public Serializable data;
-    /** Kind 5: the cache editor this session stands for, the record's current one when it is made. */
-    public DiskLruCache.Editor ownEditor;
+    /** Kinds 1 and 5: the cache editor this session stands for, the record's current one when it is made. */
+    public Object ownEditor;
 
     /** Sends the result to the page's AlipayJSBridge callback, at most once. */
     public void sendResultToJs(JSONObject resultObj) {
@@ -125,6 +125,7 @@ public final class EditSession {
         this.kind = 1;
         this.editor = editor;
         this.owner = result;
+        this.ownEditor = result.getCurrentEditor();
         this.data = new boolean[2];
     }
 
@@ -232,7 +233,7 @@ public final class EditSession {
         synchronized (editor) {
             if (!this.closed) {
                 final coil.disk.DiskLruCache.Editor current = ((coil.disk.DiskLruCache.Entry) owner).getCurrentEditor();
-                if (current != null) {
+                if (current != null && current == ownEditor) {
                     if (canWrite) {
                         current.commit();
                     } else {
@@ -259,8 +260,8 @@ public final class EditSession {
             final boolean[] stored = (boolean[]) this.data;
             stored[index] = true;
             final coil.disk.DiskLruCache.Entry plan = (coil.disk.DiskLruCache.Entry) this.owner;
-            // The entry's editor marks the slot written too and creates the empty dirty file.
-            return plan.getCurrentEditor().file(index);
+            // The session's own editor marks the slot written too and creates the empty dirty file.
+            return ((coil.disk.DiskLruCache.Editor) ownEditor).file(index);
         }
     }
 
