@@ -48,11 +48,12 @@ public final class JsBridge {
     @JavascriptInterface
     public final void jsbCall(final String params) {
         Intrinsics.checkNotNullParameter(params, "params");
+        String callbackId = "";
         try {
             JSONObject request = new JSONObject(params);
             String methodName = request.optString("method");
             String bizParams = request.optString("params");
-            String callbackId = request.optString("callback_id");
+            callbackId = request.optString("callback_id");
             Intrinsics.checkNotNullExpressionValue(methodName, "method");
             Intrinsics.checkNotNullExpressionValue(bizParams, "bizParams");
             Intrinsics.checkNotNullExpressionValue(callbackId, "callbackId");
@@ -67,7 +68,7 @@ public final class JsBridge {
         } catch (Throwable e11) {
             String str = Log.getStackTraceString(e11);
             Intrinsics.checkNotNullExpressionValue(str, "Log.getStackTraceString(e)");
-            sendResponse(str, "", new JSONObject());
+            sendResponse(str, callbackId, new JSONObject());
         }
     }
 
