@@ -359,6 +359,7 @@ public final class SvgaMovie extends SVGAVideoEntity {
                                     for (Map.Entry entry : (Set<Map.Entry>) audioFiles.entrySet()) {
                                         fileList.add(entry.getValue());
                                     }
+                                    this.loadCallback.onPlay(fileList);
                                     Lambda finishCallback = this.playbackCallback;
                                     if (finishCallback == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mCallback");
