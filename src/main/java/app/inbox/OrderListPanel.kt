@@ -36,7 +36,7 @@ class OrderListPanel(
      * Counts load calls. A response is applied only if this still matches the value taken when its
      * load started, so replies from older loads are dropped.
      */
-    private var requestId = 0
+    internal var requestId = 0
     var loadJob: Job? = null
     val items = mutableListOf<FeedRow>()
     /**
@@ -45,7 +45,7 @@ class OrderListPanel(
      */
     val seenIds = LinkedHashSet<String>()
     private var grabMode = false
-    private var page = 0
+    internal var page = 0
     var hasMore = true
     val adapter: MultiTypeAdapter = MultiTypeAdapter(
         1, this,

@@ -23,7 +23,7 @@ internal suspend fun OrderListPanel.OrderLoadTask(grabMode: Boolean, loadMore: B
                     .joinToString(" · ")
                 val remark = order.remark?.takeUnless { it.isBlank() } ?: "订单 ${order.orderNo}"
                 val price = "${order.totalCoin} 金币"
-                fetched += FeedRow(order.orderNo, name, order.counterpartAvatar, order.counterpartGender, meta, remark, price, order = order)
+                fetched += FeedRow(order.orderNo, name, order.counterpartAvatar, order.counterpartGender, meta, remark, price, order, null, 0)
             }
             // When appending, rows already loaded are counted too. For example, 20 shown plus 15
             // fetched is less than a total of 40, so more pages remain.
@@ -35,7 +35,7 @@ internal suspend fun OrderListPanel.OrderLoadTask(grabMode: Boolean, loadMore: B
             }
             val pageData = response.data!!
             pageData.items.forEach { request ->
-                fetched += FeedRow(request.requestNo, request.employerNickname ?: "用户", request.employerAvatar, request.gender, request.skillName, request.remark.orEmpty(), "${request.priceCoin}金币/局 ×${request.rounds}", publicOrder = request)
+                fetched += FeedRow(request.requestNo, request.employerNickname ?: "用户", request.employerAvatar, request.gender, request.skillName, request.remark.orEmpty(), "${request.priceCoin}金币/局 ×${request.rounds}", null, request, 0)
             }
             hasMoreAfterFetch = (if (loadMore) items.size else 0) + fetched.size < pageData.total
         }
