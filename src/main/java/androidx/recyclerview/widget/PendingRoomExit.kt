@@ -7,9 +7,9 @@ import kotlinx.coroutines.sync.withPermit
 
 /**
  * The room's pending exit (the project's own class): the exit under way is held in [pending] (an
- * ExitRecord: the room being left and the result of its leave) from before it waits for a permit,
- * so a second exit of the same room waits for it instead of leaving twice, and at most [permits]
- * exits run at once. [pending] stays set until the room's state is reset.
+ * ExitRecord: the room being left and the result of its leave), so a second exit of the same room
+ * waits for it instead of leaving twice, and at most [permits] exits run at once. [pending] stays
+ * set until the room's state is reset.
  */
 class PendingRoomExit(private val permits: Int) {
     @JvmField
@@ -25,15 +25,18 @@ class PendingRoomExit(private val permits: Int) {
             running.sdk.await()
             return
         }
-        val record = ExitRecord(room, CompletableDeferred<Unit>())
-        pending = record
-        try {
-            exits.withPermit {
+        exits.withPermit {
+            // Looked at again once the permit is held: an exit of the same room that waited with
+            // this one may have run meanwhile.
+            (pending as ExitRecord?)?.takeIf { it.room == room }?.let { it.sdk.await(); return }
+            val record = ExitRecord(room, CompletableDeferred<Unit>())
+            pending = record
+            try {
                 leaveLocal?.invoke()
                 leaveRemote?.invoke()
+            } finally {
+                record.sdk.complete(Unit)
             }
-        } finally {
-            record.sdk.complete(Unit)
         }
     }
 }
