@@ -26,6 +26,9 @@ class PendingRoomExit(private val permits: Int) {
             return
         }
         exits.withPermit {
+            // Looked at again once the permit is held: an exit of the same room that waited with
+            // this one may have run meanwhile.
+            (pending as ExitRecord?)?.takeIf { it.room == room }?.let { it.sdk.await(); return }
             val record = ExitRecord(room, CompletableDeferred<Unit>())
             pending = record
             try {
