@@ -50,7 +50,7 @@ class DisableMessageDialog(
     /** The confirmation shown before the member's messages are disabled or enabled. */
     var alertDialog: AlertDialog? = null
 
-    /** Whether the member's messages are disabled, as the last change made here left them. */
+    /** Whether the member's messages are disabled: the live's banned list when the card opens, then the last change made here. */
     private var messageDisabled = false
     private var scope: CoroutineScope? = null
     private val audienceListener = RoomAudienceListener(this, 2)
@@ -88,6 +88,8 @@ class DisableMessageDialog(
         tvDisableMessage = label(context.getString(R.string.common_disable_message), 15f)
         messageRow.addView(ivDisableMessage)
         messageRow.addView(tvDisableMessage)
+        messageDisabled = LiveAudienceStore.create(liveId).liveAudienceState.messageBannedUserList.value.any { it.userID == userInfo.userID }
+        if (messageDisabled) audienceListener.onAudienceMessageDisabled(userInfo, true)
         root.addView(messageRow)
         setContentView(root)
     }
